@@ -1,0 +1,22 @@
+package app.bill.inquiry3
+
+import app.bill.api.SavedBill
+import app.base.view.BaseView
+import app.markup.MarkupResponse
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment.BillData
+
+interface  BillInquiryView  : BaseView {
+
+    /**
+     * Takes the bills from the server first, then the bills saved locally.
+     */
+    fun showBillInfo(bills: ArrayList<SavedBill>, billsInfo: ArrayList<SavedBill>)
+
+
+    fun showRecentBills(markups: ArrayList<MarkupResponse.MarkupItem>)
+
+
+    fun showBills(bills: List<BillData>)
+
+
+}

@@ -1,0 +1,12 @@
+package app.bill.list2
+
+import model.SavedBill
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Contract for the saved bills list; V must be a BillListView.
+ */
+public interface BillListPresenter<V: BillListView> : MvpPresenter<V> {
+    fun removeBill(position: Int, savedBill: SavedBill)
+    fun loadBills()
+}

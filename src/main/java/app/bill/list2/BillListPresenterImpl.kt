@@ -1,0 +1,65 @@
+package app.bill.list2
+
+import model.BillsResponse
+import model.SavedBill
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import ir.mimelin.android.R
+
+public class BillListPresenterImpl<V: BillListView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillListPresenter<V> {
+
+	/**
+	 * Deletes by savedBill.id and ignores position. The list is redrawn from the bills returned by
+	 * the delete response.
+	 */
+	override fun removeBill(position: Int, savedBill: SavedBill) {
+		view?.walletInfo
+		// The subscription is added to compositeDisposable with the presenter's other
+		// subscriptions.
+		compositeDisposable.c(dataManager
+				.deleteBill(savedBill.id)
+				.h(schedulerProvider.io())
+				.s(object : ResponseObserver<BillsResponse>(view) {
+					override fun onSuccess(response: BillsResponse?) {
+						view?.showLoading()
+						view?.showErrorCode(R.string.bill_done)
+						// If data or bills is null, the done message is still shown but the list
+						// stays as it was.
+						if (response?.data != null && response.data?.bills != null) {
+							view?.showBills(response.data!!.bills)
+						}
+					}
+				})
+		)
+	}
+
+	override fun loadBills() {
+		// A logged-out user gets no request and no loading call.
+		if(!dataManager.isLoggedIn()) {
+			view?.showNotLoggedIn();
+			return
+		}
+		view?.showLoading6()
+		view?.walletInfo
+		compositeDisposable.c(dataManager
+            .bills
+            .h(schedulerProvider.io())
+            .s(object : ResponseObserver<BillsResponse>(view) {
+                override fun onSuccess(response: BillsResponse?) {
+                    view?.showLoading()
+                    // A response without bills leaves the current list on screen.
+                    if (response?.data != null && response.data?.bills != null) {
+                        view?.showBills(response.data!!.bills)
+                    }
+                }
+            })
+		)
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.bill.list2
+
+import model.SavedBill
+import app.base.view.BaseView
+
+public interface BillListView : BaseView {
+	fun showNotLoggedIn()
+	fun showBills(billList: ArrayList<SavedBill>)
+	/**
+	 * Called by loadBills just before the fetch starts.
+	 */
+	fun showLoading6()
+}

@@ -1,0 +1,15 @@
+package app.contract
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Adds no behaviour. All logic comes from BasePresenter with these dependencies.
+ */
+class ContractPresenterImpl<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+    ContractPresenter<V>

@@ -1,0 +1,1434 @@
+package app.data
+
+import af.BillsResponse
+import af.ElectricityBillResponse
+import af.GasBillResponse
+import af.PhoneSearchResponse
+import af.TicketBillResponse
+import af.WaterBillResponse
+import ag.AccidentsResponse
+import ag.NegativeScoreResponse
+import ag.TechnicalInspectionResponse
+import android.content.Context
+import bf.FavoriteListItem
+import bf.RecurrentCharityRequest
+import bf.RecurrentPaymentResponse
+import wallet.ContactsCheckRequest
+import wallet.ContactsResponse
+import wallet.CreditTransferWalletRequest
+import wallet.CreditTransferWalletResponse
+import elements.ElementResponse
+import elements.ElementsResponse
+import app.model.AppSettings
+import df.AirportsResponse
+import df.Carrier
+import df.FlightRequest
+import df.FlightSearchResponse
+import df.PreviousPassengersResponse
+import df.RefundPenaltyRequest
+import df.RefundPenaltyResponse
+import df.ReserveFlightResponse
+import df.TicketRefundRequest
+import df.TransactionResult
+import app.api.ApiService
+import app.preferences.PreferenceHelper
+import app.insurance.model.InsuranceResponse
+import app.model2.LastSelectedAirport
+import ff.CarBodyConfigResponse
+import gf.CarBodyInitializeResponse
+import hf.CarBodyOffersResponse
+import if_.DeliveryOptionsResponse
+import if_.InsuranceDetailsResponse
+import if_.PaymentResponse
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
+import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import ir.mimelin.android.utils.LoggedInMode
+import insurance.CarInsuranceFinalizeResponse
+import kf.MyInsurancesResponse
+import app.insurance.offer.ThirdPartyInitializeResponse
+import app.insurance.offer.ThirdPartyOfferResponse
+import app.model.bodyrecipient.BodyBanksResponse
+import app.model.bodyrecipient.BodyDiscountsResponse
+import app.model.bodyrecipient.BodyInquiryRequest
+import app.model.bodyrecipient.BodyInquiryResponse
+import app.model.bodyrecipient.BodyOrderRequest
+import app.model.bodyrecipient.BodyOrderResponse
+import app.model.bodyrecipient.BodyRecipientInfoRequest
+import nf.BodyInsurancesResponse
+import of.DanaMehreDanaResponse
+import of.DanaPdfResponse
+import of.ProvinceCitiesResponse
+import of.ProvincesResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import app.insurance3.PartyOrder
+import app.insurance3.PartyRecipientInfoRequest
+import app.insurance3.ThirdpartyInquiry
+import qf.BimeMyInsurancesResponse
+import qf.CarsResponse
+import qf.CitiesResponse
+import qf.CompaniesResponse
+import qf.CoverResponse
+import qf.DamagesResponse
+import qf.DiscountsResponse
+import qf.InquiryResponse
+import qf.PartyOrderResponse
+import qf.ThirdPartyMyInsuranceResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import app.markup.MarkupResponse
+import sf.ChannelsRequest
+import sf.ChannelsResponse
+import sf.MessagesPage
+import te.DbHelper
+import tf.AvailableBanksResponse
+import tf.CardPasswordRequest
+import tf.MoneyTransferFinalizeRequest
+import tf.MoneyTransferResponse
+import tf.TransactionSubmitRequest
+import tf.TransactionSubmitResponse
+import uf.MplRequest
+import vf.BillInquiryResponse
+import vf.MobileInternetResponse
+import app.shop.api.CategoryVitrinResponse
+import app.shop.api.MyPurchaseResponse
+import app.shop.api.ProductsResponse
+import app.shop.api.ShopCategoryResponse
+import app.shop.api.ShopMoreInfoResponse
+import app.shop.api.ShopStoresResponse
+import app.network.InfoResponse
+import app.network.LoginResponse
+import app.network.RefererBody
+import app.network.ReferrerResponse
+import app.network.UserInfoResponse
+import xf.UpdateResult
+import ye.OtpResponse
+import yd.g_2
+import app.withdrawal.PaymentUrlResponse
+import app.withdrawal.QueueCallback
+import app.withdrawal.TransactionResponse
+import ze.UserBillsRequest
+import zf.Account
+import zf.ApiResponse
+import zf.DeletedInviteesResponse
+import zf.DetailedReferIdsResponse
+import zf.FavoriteNumberResponse
+import zf.InputEvent
+import zf.InvitationResults
+import zf.InviteeListResponse
+import zf.InviteesCountResponse
+import zf.InviteesResponse
+import zf.ProfitModels
+import zf.PreRegisterFriendsRequest
+import zf.PreRegisterFriendsResponse
+import zf.ReferralData
+import zf.RecentlyUsedBill
+import zf.RegisteredByPreRegistrationResponse
+import zf.RolesResponse
+import zf.ShortcutsResponse
+import zf.TransactionsPageResponse
+import zf.UsedNumbers
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Facade over three data sources. Every ApiService method forwards to apiHelper, every
+ * PreferenceHelper method to preferencesHelper and every DbHelper method to dbHelper, with no
+ * caching, retry or transformation. Retrofit builds requests only from an interface's methods, so
+ * the mapping annotations on these overrides only mirror the endpoints. A path or method change
+ * has to be made where ApiService declares it.
+ */
+class AppDataManager constructor(
+    mContext: Context,
+    mPreferencesHelper: PreferenceHelper,
+    mApiHelper: ApiService,
+    mDbHelper: DbHelper
+) : ApiService, DbHelper, PreferenceHelper, DataManager {
+
+    @JvmField
+    val preferencesHelper: PreferenceHelper = mPreferencesHelper
+    @JvmField
+    val apiHelper: ApiService = mApiHelper
+    @JvmField
+    val dbHelper: DbHelper = mDbHelper
+
+    /**
+     * Writes the mode first, then the three token values, as four separate preference writes.
+     * isGuest and isServerMode read only the mode, so they see the new session as soon as the
+     * first write lands.
+     */
+    override fun saveUserSession(
+        loggedInMode: LoggedInMode,
+        accessToken: String,
+        refreshToken: String,
+        tokenType: String
+    ) {
+        setLoggedInMode(loggedInMode)
+        setAccessToken(accessToken)
+        setRefreshToken(refreshToken)
+        setTokenType(tokenType)
+    }
+
+    override fun isGuest(): Boolean {
+        // The stored mode is the enum's integer type, not the enum itself, so the comparison uses
+        // .type. Only one value is stored, so guest and server mode can never both be true.
+        return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_GUEST.type
+    }
+
+    override fun isServerMode(): Boolean {
+        return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_SERVER.type
+    }
+
+    /**
+     * Clears local state only: mode, tokens, token type, phone, stored account and used numbers.
+     * It makes no server call. The suspend logout(deviceUID) overload is the remote sign-out, so a
+     * full sign-out needs both.
+     */
+    override fun logout() {
+        saveUserSession(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
+        setTokenType("")
+        setUserPhone("")
+        saveUserInfo(null)
+        // saveUsedNumbers takes a non-null value, so it receives a fresh empty UsedNumbers instead
+        // of null.
+        saveUsedNumbers(UsedNumbers())
+    }
+
+    override fun getUsedNumbers(): UsedNumbers? {
+        return preferencesHelper.getUsedNumbers()
+    }
+
+    @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
+    override fun deleteUserBill(@Path("identifier") identifier: String): g_2<BillsResponse> {
+        return apiHelper.deleteUserBill(identifier)
+    }
+
+    @PUT("user/favoriteNumbers")
+    override fun addFavoriteNumber(@Body userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+        return apiHelper.addFavoriteNumber(userPhoneNumber)
+    }
+
+    override fun setTokenType(tokenType: String) {
+        preferencesHelper.setTokenType(tokenType)
+    }
+
+    @POST("user/preregisterFriends")
+    override fun preRegisterFriends(@Body request: PreRegisterFriendsRequest): g_2<InvitationResults> {
+        return apiHelper.preRegisterFriends(request)
+    }
+
+    @PUT("schedule/payment/recurrent/charity")
+    override fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): g_2<RecurrentPaymentResponse> {
+        return apiHelper.updateRecurrentCharityPayment(data)
+    }
+
+    override fun saveUsedNumbers(usedNumbers: UsedNumbers) {
+        preferencesHelper.saveUsedNumbers(usedNumbers)
+    }
+
+    @GET("products/insurance/body/cars")
+    override fun getBodyInsuranceCars(): g_2<CarsResponse> {
+        return apiHelper.getBodyInsuranceCars()
+    }
+
+    override fun getSavedDestinationCards(): ArrayList<SavedDestinationCard>? {
+        return preferencesHelper.getSavedDestinationCards()
+    }
+
+    @GET("auth/preRegistration/checkNumber/{mobileNumber}")
+    override fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String): g_2<PreRegisterResponse> {
+        return apiHelper.checkPreRegisterNumber(mobileNumber)
+    }
+
+    @GET("shop/categories")
+    override suspend fun getShopCategories(@Query("page") page: Int, @Query("pageSize") pageSize: Int): CategoryVitrinResponse {
+        return apiHelper.getShopCategories(page, pageSize)
+    }
+
+    @GET("products/insurance/body/companies")
+    override fun getBodyInsuranceCompanies(): g_2<CompaniesResponse> {
+        return apiHelper.getBodyInsuranceCompanies()
+    }
+
+    /**
+     * Same endpoint and response type as checkPreRegisterNumber; the two differ only in name.
+     */
+    @GET("auth/preRegistration/checkNumber/{mobileNumber}")
+    override fun checkRegisterNumber(@Path("mobileNumber") mobileNumber: String): g_2<PreRegisterResponse> {
+        return apiHelper.checkRegisterNumber(mobileNumber)
+    }
+
+    /**
+     * Uses the services/bills/inquiry path with an operator segment. inquirePhoneBillByNumber uses
+     * services/bill/v2 with the number alone, yet both yield PhoneSearchResponse.
+     */
+    @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
+    override fun inquirePhoneBill(
+        @Path("operator") operator: String,
+        @Path("phoneNumber") phoneNumber: String
+    ): g_2<PhoneSearchResponse> {
+        return apiHelper.inquirePhoneBill(operator, phoneNumber)
+    }
+
+    @HTTP(hasBody = false, method = "DELETE", path = "transaction/{identifier}")
+    override fun deleteTransaction(@Path("identifier") identifier: String): g_2<InfoResponse> {
+        return apiHelper.deleteTransaction(identifier)
+    }
+
+    @GET("products/bime/myInsurances")
+    override fun getBimeMyInsurances(): g_2<BimeMyInsurancesResponse> {
+        return apiHelper.getBimeMyInsurances()
+    }
+
+    @POST("user/checkMyContacts")
+    override fun checkMyContacts(@Body request: ContactsCheckRequest): g_2<ContactsResponse> {
+        return apiHelper.checkMyContacts(request)
+    }
+
+    @GET("products/bime/configs/{type}")
+    override fun getBimeConfigs(@Path("type") type: String): g_2<CarBodyConfigResponse> {
+        return apiHelper.getBimeConfigs(type)
+    }
+
+    @GET("user/latestInviteesCount")
+    override suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>): InviteesCountResponse {
+        return apiHelper.getLatestInviteesCount(data)
+    }
+
+    @GET("user/latestInvitees")
+    override suspend fun getLatestInvitees(@QueryMap data: Map<String, String>): ReferralData {
+        return apiHelper.getLatestInvitees(data)
+    }
+
+    @GET("products/insurance/thirdparty/cars")
+    override fun getThirdPartyCars(): g_2<CarsResponse> {
+        return apiHelper.getThirdPartyCars()
+    }
+
+    @GET("shop/category/{categoryId}")
+    override fun getShopCategory(@Path("categoryId") categoryId: String): g_2<ShopCategoryResponse> {
+        return apiHelper.getShopCategory(categoryId)
+    }
+
+    /**
+     * Unlike the refresh token and token type, the access token may be set to null.
+     */
+    override fun setAccessToken(accessToken: String?) {
+        preferencesHelper.setAccessToken(accessToken)
+    }
+
+    @GET("transaction/{identifier}")
+    override fun getTransaction(@Path("identifier") identifier: String): g_2<TransactionResponse> {
+        return apiHelper.getTransaction(identifier)
+    }
+
+    @FormUrlEncoded
+    @POST("handshake")
+    override fun handshake(@FieldMap data: Map<String, String>): g_2<UpdateResult> {
+        return apiHelper.handshake(data)
+    }
+
+    @POST("ticket/flight/refundPenaltyAmount")
+    override fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): g_2<RefundPenaltyResponse> {
+        return apiHelper.getRefundPenaltyAmount(refundRequest)
+    }
+
+    @POST("products/insurance/body/recipient")
+    override fun submitBodyRecipient(@Body recipientInfo: BodyRecipientInfoRequest): g_2<InsuranceResponse> {
+        return apiHelper.submitBodyRecipient(recipientInfo)
+    }
+
+    /**
+     * Same products/bime/configs/{type} endpoint as getBimeConfigs, but read into
+     * ThirdPartyConfigResponse instead of CarBodyConfigResponse. The caller picks the model by the
+     * method it calls.
+     */
+    @GET("products/bime/configs/{type}")
+    override fun getThirdPartyConfig(@Path("type") type: String): g_2<ThirdPartyConfigResponse> {
+        return apiHelper.getThirdPartyConfig(type)
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/insurance/body")
+    override fun payBodyInsurance(@Field("receiptId") receiptId: Int): g_2<PaymentUrlResponse> {
+        return apiHelper.payBodyInsurance(receiptId)
+    }
+
+    @GET("user/wallet/details")
+    override fun getWalletDetails(@Query("page") page: Int): g_2<TransactionsPageResponse> {
+        return apiHelper.getWalletDetails(page)
+    }
+
+    @FormUrlEncoded
+    @POST("auth/register")
+    override fun register(@FieldMap data: Map<String, String>): g_2<InfoResponse> {
+        return apiHelper.register(data)
+    }
+
+    @POST("products/insurance/thirdparty/inquiry")
+    override fun inquireThirdPartyInsurance(@Body partyInquiry: ThirdpartyInquiry): g_2<InquiryResponse> {
+        return apiHelper.inquireThirdPartyInsurance(partyInquiry)
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/bill/utility")
+    override fun payUtilityBill(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+        return apiHelper.payUtilityBill(data)
+    }
+
+    @POST("products/insurance/body/order")
+    override fun createBodyOrder(@Body bodyOrder: BodyOrderRequest): g_2<BodyOrderResponse> {
+        return apiHelper.createBodyOrder(bodyOrder)
+    }
+
+    @FormUrlEncoded
+    @PUT("auth/password/change/token")
+    override fun changePasswordWithToken(
+        @Field("phone") phone: String,
+        @Field("token") token: String,
+        @Field("password") password: String
+    ): g_2<InfoResponse> {
+        return apiHelper.changePasswordWithToken(phone, token, password)
+    }
+
+    @GET("shop/stores")
+    override suspend fun getShopStores(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ShopStoresResponse {
+        return apiHelper.getShopStores(page, pageSize)
+    }
+
+    /**
+     * The parameter is named identifier but fills the {id} segment of the path.
+     */
+    @GET("products/insurance/dana/mehreDana/{id}/pdf")
+    override fun getDanaPdf(@Path("id") identifier: String): g_2<DanaPdfResponse> {
+        return apiHelper.getDanaPdf(identifier)
+    }
+
+    @GET("user/bills")
+    override fun getUserBills(): g_2<BillsResponse> {
+        return apiHelper.getUserBills()
+    }
+
+    @GET("services/bill/v2/inquiry/electricity/{billId}")
+    override fun inquireElectricityBill(@Path("billId") billId: String): g_2<ElectricityBillResponse> {
+        return apiHelper.inquireElectricityBill(billId)
+    }
+
+    /**
+     * Shares services/elements/{section} with getServiceElements. Here the section parameter is
+     * nullable; there it is not.
+     */
+    @GET("services/elements/{section}")
+    override suspend fun getServiceSections(
+        @Path("section") section: String?,
+        @QueryMap params: Map<String, String>
+    ): ElementsResponse {
+        return apiHelper.getServiceSections(section, params)
+    }
+
+    @GET("products/insurance/body/thirdpartyDiscounts")
+    override fun getThirdPartyDiscounts(): g_2<DiscountsResponse> {
+        return apiHelper.getThirdPartyDiscounts()
+    }
+
+    @POST("services/channels")
+    override suspend fun fetchChannels(@Body request: ChannelsRequest?): ChannelsResponse {
+        return apiHelper.fetchChannels(request)
+    }
+
+    @GET("user/verification/resendSms")
+    override fun resendVerificationSms(): g_2<InfoResponse> {
+        return apiHelper.resendVerificationSms()
+    }
+
+    @GET("user/invitees")
+    override suspend fun getInvitees(): InviteeListResponse {
+        return apiHelper.getInvitees()
+    }
+
+    @PATCH("user/favoriteNumbers")
+    override fun updateFavoriteNumber(@Body userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+        return apiHelper.updateFavoriteNumber(userPhoneNumber)
+    }
+
+    @GET("user/registeredByPreRegistration")
+    override fun getRegisteredByPreRegistration(@Query("page") page: Int): g_2<RegisteredByPreRegistrationResponse> {
+        return apiHelper.getRegisteredByPreRegistration(page)
+    }
+
+    override fun saveUserInfo(account: Account?) {
+        preferencesHelper.saveUserInfo(account)
+    }
+
+    @FormUrlEncoded
+    @POST("pay/credit")
+    override fun payCredit(@Field("identifier") identifier: String): g_2<TransactionResponse> {
+        return apiHelper.payCredit(identifier)
+    }
+
+    /**
+     * Returns the raw Response<ResponseBody>, leaving the status check and the reading of the body
+     * to the caller.
+     */
+    @FormUrlEncoded
+    @POST("notification/id")
+    override fun registerNotificationId(@FieldMap data: Map<String, String>): g_2<Response<ResponseBody>> {
+        return apiHelper.registerNotificationId(data)
+    }
+
+    @GET("products/insurance/thirdparty/zones/{receiptId}")
+    override fun getThirdPartyZones(@Path("receiptId") receiptId: Int): g_2<CitiesResponse> {
+        return apiHelper.getThirdPartyZones(receiptId)
+    }
+
+    override fun getLastAirports(): ArrayList<LastSelectedAirport> {
+        return preferencesHelper.getLastAirports()
+    }
+
+    @GET("user/info")
+    override suspend fun getUserInfo(): UserInfoResponse {
+        return apiHelper.getUserInfo()
+    }
+
+    @GET("services/markup/{key}")
+    override suspend fun getMarkup(@Path("key") key: String?): MarkupResponse {
+        return apiHelper.getMarkup(key)
+    }
+
+    @POST("v2/auth/otp/setPassword")
+    override fun setPassword(@Body setPasswordRequest: SetPasswordRequest): g_2<OtpResponse> {
+        return apiHelper.setPassword(setPasswordRequest)
+    }
+
+    @GET("shop/products")
+    override suspend fun getShopProducts(@QueryMap data: Map<String, String>): ProductsResponse {
+        return apiHelper.getShopProducts(data)
+    }
+
+    @FormUrlEncoded
+    @POST("user/shortcuts")
+    override fun addShortcut(@Field("transactionId") transactionId: String): g_2<ShortcutsResponse> {
+        return apiHelper.addShortcut(transactionId)
+    }
+
+    @GET("user/latestInvitees")
+    override fun fetchLatestInvitees(@QueryMap data: Map<String, String>): g_2<ReferralData> {
+        return apiHelper.fetchLatestInvitees(data)
+    }
+
+    @GET("services/bill/v2/inquiry/water/{billId}")
+    override fun inquireWaterBill(@Path("billId") billId: String): g_2<WaterBillResponse> {
+        return apiHelper.inquireWaterBill(billId)
+    }
+
+    @GET("products/insurance/thirdparty/driverDiscounts")
+    override fun getThirdPartyDriverDiscounts(): g_2<DiscountsResponse> {
+        return apiHelper.getThirdPartyDriverDiscounts()
+    }
+
+    @GET("user/preregisterFriends")
+    override fun getPreRegisterFriendsPage(
+        @Query("page") page: Int,
+        @Query("numberInPage") numberInPage: Int
+    ): g_2<PreRegisterFriendsResponse> {
+        return apiHelper.getPreRegisterFriendsPage(page, numberInPage)
+    }
+
+    @POST("ticket/flight/book")
+    override fun bookFlight(@Body data: FlightRequest): g_2<PaymentUrlResponse> {
+        return apiHelper.bookFlight(data)
+    }
+
+    @GET("schedule/payment/recurrent")
+    override fun getRecurrentPayments(): g_2<FavoriteListItem> {
+        return apiHelper.getRecurrentPayments()
+    }
+
+    @GET("user/DetailedMyReferIds")
+    override suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse {
+        return apiHelper.getDetailedMyReferIds()
+    }
+
+    @GET("shop/products")
+    override fun fetchShopProducts(@QueryMap data: Map<String, String>): g_2<ProductsResponse> {
+        return apiHelper.fetchShopProducts(data)
+    }
+
+    /**
+     * Remote sign-out. It leaves the locally stored tokens and account in place; the no-argument
+     * logout() clears those.
+     */
+    @FormUrlEncoded
+    @POST("auth/logout")
+    override suspend fun logout(@Field("deviceUID") deviceUID: String?): InfoResponse {
+        return apiHelper.logout(deviceUID)
+    }
+
+    @POST("products/insurance/thirdparty/recipient")
+    override fun submitThirdPartyRecipient(@Body recipientInfo: PartyRecipientInfoRequest): g_2<InsuranceResponse> {
+        return apiHelper.submitThirdPartyRecipient(recipientInfo)
+    }
+
+    @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
+    override fun inquireMobileInternet(
+        @Path("provider") provider: String,
+        @Path("sim_type") simType: String,
+        @Path("phone") phone: String
+    ): g_2<MobileInternetResponse> {
+        return apiHelper.inquireMobileInternet(provider, simType, phone)
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/credit/withdrawal")
+    override fun withdrawCredit(@Field("iban") iban: String, @Field("amountRial") amountRial: String): g_2<QueueCallback> {
+        return apiHelper.withdrawCredit(iban, amountRial)
+    }
+
+    @GET("user/roles/my")
+    override suspend fun getRoles(): RolesResponse {
+        return apiHelper.getRoles()
+    }
+
+    @FormUrlEncoded
+    @POST("user/bank/iban")
+    override fun addBankIban(
+        @Field("iban") iban: String,
+        @Field("fname") fName: String,
+        @Field("lname") lName: String,
+        @Field("bank") bank: String
+    ): g_2<InfoResponse> {
+        return apiHelper.addBankIban(iban, fName, lName, bank)
+    }
+
+    @POST("transaction/transferMoney/cardToCard/blind")
+    override fun transferCardToCardBlind(): g_2<PaymentUrlResponse> {
+        return apiHelper.transferCardToCardBlind()
+    }
+
+    override fun saveSetting(setting: AppSettings) {
+        preferencesHelper.saveSetting(setting)
+    }
+
+    @FormUrlEncoded
+    @POST("v2/auth/otp")
+    override fun requestOtp(@FieldMap data: Map<String, String>): g_2<OtpResponse> {
+        return apiHelper.requestOtp(data)
+    }
+
+    /**
+     * POST creates the recurrent charity payment; updateRecurrentCharityPayment sends the same
+     * request type by PUT on the same path.
+     */
+    @POST("schedule/payment/recurrent/charity")
+    override fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): g_2<RecurrentPaymentResponse> {
+        return apiHelper.createRecurrentCharityPayment(data)
+    }
+
+    @GET("products/insurance/thirdparty/lifeDamages")
+    override fun getLifeDamagesInsurance(): g_2<DamagesResponse> {
+        return apiHelper.getLifeDamagesInsurance()
+    }
+
+    @FormUrlEncoded
+    @PUT("auth/password/change")
+    override fun changePassword(@Field("oldpass") oldPass: String, @Field("password") newPass: String): g_2<InfoResponse> {
+        return apiHelper.changePassword(oldPass, newPass)
+    }
+
+    @GET("user/invitees/deleted/all")
+    override fun getDeletedInvitees(@Query("page") page: Int): g_2<DeletedInviteesResponse> {
+        return apiHelper.getDeletedInvitees(page)
+    }
+
+    @GET("user/wallet/latest")
+    override suspend fun getLatestWallet(@QueryMap data: Map<String, String>): TransactionsPageResponse {
+        return apiHelper.getLatestWallet(data)
+    }
+
+    @GET("products/insurance/thirdparty/carDiscounts")
+    override fun getThirdPartyCarDiscounts(): g_2<DiscountsResponse> {
+        return apiHelper.getThirdPartyCarDiscounts()
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/insurance/thirdparty")
+    override fun payThirdPartyInsurance(@Field("receiptId") receiptId: Int): g_2<PaymentUrlResponse> {
+        return apiHelper.payThirdPartyInsurance(receiptId)
+    }
+
+    @POST("products/insurance/thirdparty/order")
+    override fun createThirdPartyOrder(@Body partyOrder: PartyOrder): g_2<PartyOrderResponse> {
+        return apiHelper.createThirdPartyOrder(partyOrder)
+    }
+
+    @GET("services/bill/v2/inquiry/tickets/{barcode}")
+    override fun inquireTicketBill(@Path("barcode") barcode: String): g_2<TicketBillResponse> {
+        return apiHelper.inquireTicketBill(barcode)
+    }
+
+    @GET("shop/cities")
+    override fun getShopCities(): g_2<DeliveryOptionsResponse> {
+        return apiHelper.getShopCities()
+    }
+
+    override fun getRecentlyUsedBill(): RecentlyUsedBill? {
+        return preferencesHelper.getRecentlyUsedBill()
+    }
+
+    /**
+     * Callback-style twin of the suspend getUserInfo on the same path. That one returns the parsed
+     * body directly; this one returns the g_2 wrapper. The other get/fetch pairs on shared paths
+     * follow the same split: latest wallet, markup, shop products, latest invitees, shop more info
+     * and overall daily.
+     */
+    @GET("user/info")
+    override fun fetchUserInfo(): g_2<UserInfoResponse> {
+        return apiHelper.fetchUserInfo()
+    }
+
+    @GET("shop/products/latest")
+    override suspend fun getLatestShopProducts(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ProductsResponse {
+        return apiHelper.getLatestShopProducts(page, pageSize)
+    }
+
+    @GET("user/wallet/latest")
+    override fun fetchLatestWallet(@QueryMap data: Map<String, String>): g_2<TransactionsPageResponse> {
+        return apiHelper.fetchLatestWallet(data)
+    }
+
+    @FormUrlEncoded
+    @POST("products/bime/car/body/offers")
+    override fun getBimeCarBodyOffers(@FieldMap data: Map<String, String>): g_2<CarBodyOffersResponse> {
+        return apiHelper.getBimeCarBodyOffers(data)
+    }
+
+    @GET("products/insurance/body/bodyDiscounts")
+    override fun getBodyDiscounts(): g_2<BodyDiscountsResponse> {
+        return apiHelper.getBodyDiscounts()
+    }
+
+    /**
+     * submitTransaction (POST), this call (PUT) and requestCardPassword (PATCH) all use the
+     * transaction/{secret} path. Only the HTTP method tells the three apart. The secret is a path
+     * segment, so it appears in the request URL, while identifier travels as a query parameter.
+     */
+    @PUT("transaction/{secret}")
+    override fun finalizeMoneyTransfer(
+        @Path("secret") secret: String,
+        @Query("identifier") identifier: String,
+        @Body data: MoneyTransferFinalizeRequest.Params
+    ): g_2<MoneyTransferResponse> {
+        return apiHelper.finalizeMoneyTransfer(secret, identifier, data)
+    }
+
+    @FormUrlEncoded
+    @POST("products/insurance/dana/mehreDana")
+    override fun createDanaMehreDana(@FieldMap data: Map<String, String>): g_2<DanaMehreDanaResponse> {
+        return apiHelper.createDanaMehreDana(data)
+    }
+
+    @FormUrlEncoded
+    @POST("v2/auth/otp/login")
+    override fun loginWithOtp(@FieldMap data: Map<String, String>): g_2<LoginResponse> {
+        return apiHelper.loginWithOtp(data)
+    }
+
+    @FormUrlEncoded
+    @POST("products/bime/car/thirdParty")
+    override fun getBimeThirdPartyCar(@FieldMap data: Map<String, String>): g_2<ThirdPartyInitializeResponse> {
+        return apiHelper.getBimeThirdPartyCar(data)
+    }
+
+    @GET("products/bime/deliveryTimes/{identifier}")
+    override fun getDeliveryTimes(
+        @Path("identifier") identifier: String,
+        @Query("city") city: String
+    ): g_2<if_.CitiesResponse> {
+        return apiHelper.getDeliveryTimes(identifier, city)
+    }
+
+    @POST("products/insurance/body/inquiry")
+    override fun inquireBodyInsurance(@Body bodyInquiry: BodyInquiryRequest): g_2<BodyInquiryResponse> {
+        return apiHelper.inquireBodyInsurance(bodyInquiry)
+    }
+
+    @POST("ticket/flight/refund")
+    override fun refundTicket(@Body refundRequest: TicketRefundRequest): g_2<InfoResponse> {
+        return apiHelper.refundTicket(refundRequest)
+    }
+
+    /**
+     * The value type allows null, but a Retrofit query map rejects entries whose value is null.
+     * Keys without a value have to be left out rather than mapped to null.
+     */
+    @GET("user/wallet/overalldaily")
+    override fun getWalletOverallDaily(@QueryMap data: Map<String, String?>): g_2<ProfitModels> {
+        return apiHelper.getWalletOverallDaily(data)
+    }
+
+    override fun getDebitCards(): List<DebitCard> {
+        return dbHelper.getDebitCards()
+    }
+
+    @GET("products/insurance/dana/mehreDana")
+    override fun getDanaMehreDana(): g_2<DanaMehreDanaResponse> {
+        return apiHelper.getDanaMehreDana()
+    }
+
+    @GET("services/channels/{identifier}")
+    override suspend fun getChannel(
+        @Path("identifier") identifier: String?,
+        @Query("fromTime") fromTime: Long,
+        @Query("considerFromTime") considerFromTime: Boolean,
+        @Query("count") count: Int,
+        @Query("reverse") reverse: Boolean
+    ): MessagesPage {
+        return apiHelper.getChannel(identifier, fromTime, considerFromTime, count, reverse)
+    }
+
+    @FormUrlEncoded
+    @POST("mpl/parsian/init")
+    override fun initParsianPayment(@Field("identifier") identifier: String): g_2<MplRequest> {
+        return apiHelper.initParsianPayment(identifier)
+    }
+
+    override fun getUserAccount(): Account? {
+        return preferencesHelper.getUserAccount()
+    }
+
+    /**
+     * The code travels as a query parameter on a PATCH with no body.
+     */
+    @PATCH("user/verification")
+    override fun verifyCode(@Query("code") verifyCode: String): g_2<InfoResponse> {
+        return apiHelper.verifyCode(verifyCode)
+    }
+
+    @FormUrlEncoded
+    @POST("ticket/flight/reserve")
+    override fun reserveFlight(@FieldMap data: HashMap<String, String>): g_2<ReserveFlightResponse> {
+        return apiHelper.reserveFlight(data)
+    }
+
+    /**
+     * Each map entry becomes a true/false query parameter, sent alongside page.
+     */
+    @GET("transaction")
+    override fun getTransactions(
+        @QueryMap data: Map<String, Boolean>,
+        @Query("page") page: Int
+    ): g_2<TransactionResponse> {
+        return apiHelper.getTransactions(data, page)
+    }
+
+    /**
+     * The spread operator forwards the vararg array unchanged, including any null elements that
+     * the nullable element type allows.
+     */
+    override fun addDebitCards(vararg card: DebitCard?) {
+        dbHelper.addDebitCards(*card)
+    }
+
+    @FormUrlEncoded
+    @PUT("products/bime/car/body")
+    override fun updateBimeCarBody(@FieldMap data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+        return apiHelper.updateBimeCarBody(data)
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/mobile/topup")
+    override fun payMobileTopup(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+        return apiHelper.payMobileTopup(data)
+    }
+
+    /**
+     * Multipart upload. Receipt id and picture number go in the path; the file goes as its own
+     * part, with the "picture" part beside it. uploadThirdPartyDocument uses the same layout.
+     */
+    @Multipart
+    @POST("products/insurance/body/documents/{receiptId}/{pictureNumber}")
+    override fun uploadBodyDocument(
+        @Path("receiptId") receiptId: Int,
+        @Path("pictureNumber") pictureNumber: Int,
+        @Part file: MultipartBody.Part,
+        @Part("picture") requestBody: RequestBody
+    ): g_2<InsuranceResponse> {
+        return apiHelper.uploadBodyDocument(receiptId, pictureNumber, file, requestBody)
+    }
+
+    /**
+     * Forwarded the same way as addDebitCards, null elements included.
+     */
+    override fun removeDebitCards(vararg card: DebitCard?) {
+        dbHelper.removeDebitCards(*card)
+    }
+
+    @GET("user/message")
+    override suspend fun getUserMessages(): ApiResponse {
+        return apiHelper.getUserMessages()
+    }
+
+    /**
+     * PATCH on the shared transaction/{secret} path; see finalizeMoneyTransfer for how the three
+     * methods split it.
+     */
+    @PATCH("transaction/{secret}")
+    override fun requestCardPassword(
+        @Path("secret") secret: String,
+        @Query("identifier") identifier: String,
+        @Body data: CardPasswordRequest.Params
+    ): g_2<InfoResponse> {
+        return apiHelper.requestCardPassword(secret, identifier, data)
+    }
+
+    @FormUrlEncoded
+    @PATCH("products/bime/car/complete")
+    override fun completeBimeCarOrder(@FieldMap data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+        return apiHelper.completeBimeCarOrder(data)
+    }
+
+    override fun getDebitCardsByState(state: Boolean): List<DebitCard> {
+        return dbHelper.getDebitCardsByState(state)
+    }
+
+    @PATCH("products/insurance/dana/mehreDana/{identifier}")
+    override fun updateDanaMehreDana(
+        @Path("identifier") identifier: String,
+        @Body data: Map<String, String?>
+    ): g_2<DanaMehreDanaResponse> {
+        return apiHelper.updateDanaMehreDana(identifier, data)
+    }
+
+    /**
+     * Takes a ready-built RequestBody, so the caller sets its content type and encoding; nothing
+     * is added here.
+     */
+    @POST("products/bime/uploader")
+    override fun uploadBimeFile(@Body body: RequestBody): g_2<FileUploadResponse> {
+        return apiHelper.uploadBimeFile(body)
+    }
+
+    @GET("shop/moreInfo/{type}")
+    override fun getShopMoreInfo(
+        @Path("type") type: String,
+        @Query("id") id: String
+    ): g_2<ShopMoreInfoResponse> {
+        return apiHelper.getShopMoreInfo(type, id)
+    }
+
+    @GET("products/charity/showcase/all")
+    override fun getCharityShowcase(): g_2<bf.InfoResponse> {
+        return apiHelper.getCharityShowcase()
+    }
+
+    @GET("services/geoData/provinces")
+    override fun getProvinces(): g_2<ProvincesResponse> {
+        return apiHelper.getProvinces()
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/goodwill/charity")
+    override fun payGoodwillCharity(@Field("amountToman") amount: String, @Field("charityId") id: String): g_2<PaymentUrlResponse> {
+        return apiHelper.payGoodwillCharity(amount, id)
+    }
+
+    @FormUrlEncoded
+    @POST("auth/password/forgot")
+    override fun forgotPassword(@Field("phone") phone: String): g_2<InfoResponse> {
+        return apiHelper.forgotPassword(phone)
+    }
+
+    override fun getSetting(): AppSettings? {
+        return preferencesHelper.getSetting()
+    }
+
+    @FormUrlEncoded
+    @HTTP(hasBody = true, method = "DELETE", path = "user/referid")
+    override suspend fun deleteReferId(@Field("referid") referid: String): InfoResponse {
+        return apiHelper.deleteReferId(referid)
+    }
+
+    @GET("products/insurance/thirdparty/covers")
+    override fun getThirdPartyCovers(): g_2<CoverResponse> {
+        return apiHelper.getThirdPartyCovers()
+    }
+
+    /**
+     * The body is passed through as built by the caller, who sets its content type.
+     */
+    @PUT("user/verification")
+    override fun submitIdentityVerification(@Body body: RequestBody): g_2<IdentityVerificationResponse> {
+        return apiHelper.submitIdentityVerification(body)
+    }
+
+    @FormUrlEncoded
+    @POST("products/bime/car/thirdParty/offers")
+    override fun getBimeThirdPartyOffers(@FieldMap data: Map<String, String?>): g_2<ThirdPartyOfferResponse> {
+        return apiHelper.getBimeThirdPartyOffers(data)
+    }
+
+    @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
+    override fun deleteRecurrentPayments(@Path("id") id: String): g_2<RecurrentPaymentResponse> {
+        return apiHelper.deleteRecurrentPayments(id)
+    }
+
+    @GET("products/insurance/thirdparty/myInsurances/{receiptId}")
+    override fun getThirdPartyMyInsurance(@Path("receiptId") receiptId: Int): g_2<ThirdPartyMyInsuranceResponse> {
+        return apiHelper.getThirdPartyMyInsurance(receiptId)
+    }
+
+    override fun clearDebitCards() {
+        dbHelper.clearDebitCards()
+    }
+
+    /**
+     * Same path as getPreRegisterFriendsPage, but it sends no page or numberInPage query.
+     */
+    @GET("user/preregisterFriends")
+    override suspend fun getPreRegisterFriends(): PreRegisterFriendsResponse {
+        return apiHelper.getPreRegisterFriends()
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/credit/add")
+    override fun addCredit(@Field("amountToman") credit: String): g_2<PaymentUrlResponse> {
+        return apiHelper.addCredit(credit)
+    }
+
+    /**
+     * Form-encoded DELETE with the number in the body. Adding and updating instead send the whole
+     * InputEvent as a JSON body, via PUT and PATCH on the same path.
+     */
+    @FormUrlEncoded
+    @HTTP(hasBody = true, method = "DELETE", path = "user/favoriteNumbers")
+    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): g_2<FavoriteNumberResponse> {
+        return apiHelper.deleteFavoriteNumber(number)
+    }
+
+    /**
+     * POST on transaction/{secret}. Unlike the PUT and PATCH calls on this path, it sends no
+     * identifier query.
+     */
+    @POST("transaction/{secret}")
+    override fun submitTransaction(
+        @Path("secret") secret: String,
+        @Body data: TransactionSubmitRequest.Params
+    ): g_2<TransactionSubmitResponse> {
+        return apiHelper.submitTransaction(secret, data)
+    }
+
+    override fun getLoggedInMode(): Int {
+        return preferencesHelper.getLoggedInMode()
+    }
+
+    @GET("airline/previousPassengers")
+    override fun getPreviousPassengers(): g_2<PreviousPassengersResponse> {
+        return apiHelper.getPreviousPassengers()
+    }
+
+    override fun saveDebitCard(card: DebitCard) {
+        dbHelper.saveDebitCard(card)
+    }
+
+    @GET("user/myReferIds")
+    override fun getMyReferIds(): g_2<InviteesResponse> {
+        return apiHelper.getMyReferIds()
+    }
+
+    @GET("services/elements/one/{id}")
+    override fun getServiceElement(@Path("id") id: String, @QueryMap data: Map<String, String>): g_2<ElementResponse> {
+        return apiHelper.getServiceElement(id, data)
+    }
+
+    @GET("products/insurance/body/zones/{receiptId}")
+    override fun getBodyZones(@Path("receiptId") receiptId: Int): g_2<CitiesResponse> {
+        return apiHelper.getBodyZones(receiptId)
+    }
+
+    @GET("products/insurance/body/myInsurances/{receiptId}")
+    override fun getBodyInsurances(@Path("receiptId") receiptId: Int): g_2<BodyInsurancesResponse> {
+        return apiHelper.getBodyInsurances(receiptId)
+    }
+
+    @GET("services/elements/{section}")
+    override suspend fun getServiceElements(
+        @Path("section") section: String,
+        @QueryMap params: Map<String, String>
+    ): ElementsResponse {
+        return apiHelper.getServiceElements(section, params)
+    }
+
+    @FormUrlEncoded
+    @POST("services/rahvar/negativeScore")
+    override fun getRahvarNegativeScore(@Field("licenseNumber") license: String): g_2<NegativeScoreResponse> {
+        return apiHelper.getRahvarNegativeScore(license)
+    }
+
+    @GET("user/shortcuts")
+    override fun getShortcuts(): g_2<ShortcutsResponse> {
+        return apiHelper.getShortcuts()
+    }
+
+    @POST("user/bills")
+    override fun inquireUserBills(@Body userBillsRequest: UserBillsRequest): g_2<BillsResponse> {
+        return apiHelper.inquireUserBills(userBillsRequest)
+    }
+
+    @GET("services/geoData/cities/{provinceId}")
+    override fun getProvinceCities(@Path("provinceId") provinceId: Int): g_2<ProvinceCitiesResponse> {
+        return apiHelper.getProvinceCities(provinceId)
+    }
+
+    override fun getUserPhone(): String? {
+        return preferencesHelper.getUserPhone()
+    }
+
+    @POST("transaction/credit/transfer")
+    override fun transferCredit(@Body request: CreditTransferWalletRequest): g_2<CreditTransferWalletResponse> {
+        return apiHelper.transferCredit(request)
+    }
+
+    @GET("shop/moreInfo/{type}")
+    override suspend fun fetchShopMoreInfo(
+        @Path("type") type: String,
+        @Query("id") id: String
+    ): ShopMoreInfoResponse {
+        return apiHelper.fetchShopMoreInfo(type, id)
+    }
+
+    @GET("shop/myPurchases")
+    override fun getMyPurchases(@Query("page") page: Int, @Query("pageSize") pageSize: Int): g_2<MyPurchaseResponse> {
+        return apiHelper.getMyPurchases(page, pageSize)
+    }
+
+    override fun addSavedDestinationCard(
+        transactionIdentifier: String,
+        destinationCardNumber: String
+    ) {
+        preferencesHelper.addSavedDestinationCard(transactionIdentifier, destinationCardNumber)
+    }
+
+    /**
+     * Returns LoginResponse.LoginData, while loginWithOtp returns the enclosing LoginResponse.
+     */
+    @FormUrlEncoded
+    @POST("auth/login")
+    override fun login(@FieldMap data: Map<String, String>): g_2<LoginResponse.LoginData> {
+        return apiHelper.login(data)
+    }
+
+    /**
+     * Goes to apiHelper only; preferences and the debit card database are not touched.
+     */
+    override fun clearCache() {
+        apiHelper.clearCache()
+    }
+
+    @FormUrlEncoded
+    @POST("services/rahvar/technicalInspection")
+    override fun getTechnicalInspection(@Field("vin") VIN: String): g_2<TechnicalInspectionResponse> {
+        return apiHelper.getTechnicalInspection(VIN)
+    }
+
+    override fun setNotificationId(id: String) {
+        preferencesHelper.setNotificationId(id)
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/shop/product")
+    override fun createShopProductTransaction(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+        return apiHelper.createShopProductTransaction(data)
+    }
+
+    /**
+     * Form PUT on user/referid; deleteReferId removes one through a DELETE with a form body on the
+     * same path.
+     */
+    @FormUrlEncoded
+    @PUT("user/referid")
+    override fun updateReferId(@Field("referid") id: String): g_2<InfoResponse> {
+        return apiHelper.updateReferId(id)
+    }
+
+    @GET("products/insurance/thirdparty/companies")
+    override fun getThirdPartyCompanies(): g_2<CompaniesResponse> {
+        return apiHelper.getThirdPartyCompanies()
+    }
+
+    override fun removeRecentNumber(number: InputEvent): Boolean {
+        return preferencesHelper.removeRecentNumber(number)
+    }
+
+    @HTTP(hasBody = false, method = "DELETE", path = "user/shortcuts/{identifier}")
+    override fun deleteShortcut(@Path("identifier") identifier: String): g_2<ShortcutsResponse> {
+        return apiHelper.deleteShortcut(identifier)
+    }
+
+    @FormUrlEncoded
+    @PUT("user/bank/iban")
+    override fun updateBankIban(
+        @Field("iban") iban: String,
+        @Field("fname") fName: String,
+        @Field("lname") lName: String,
+        @Field("bank") bank: String
+    ): g_2<InfoResponse> {
+        return apiHelper.updateBankIban(iban, fName, lName, bank)
+    }
+
+    override fun isPassModeSet(): Boolean {
+        return preferencesHelper.isPassModeSet()
+    }
+
+    override fun getNotificationId(): String? {
+        return preferencesHelper.getNotificationId()
+    }
+
+    @FormUrlEncoded
+    @POST("transaction/mobile/internet")
+    override fun payMobileInternet(@FieldMap data: MutableMap<String, String?>): g_2<PaymentUrlResponse> {
+        return apiHelper.payMobileInternet(data)
+    }
+
+    @GET("services/bill/v2/inquiry/gas/{gasId}/{type}")
+    override fun inquireGasBill(@Path("gasId") gasId: String, @Path("type") type: String): g_2<GasBillResponse> {
+        return apiHelper.inquireGasBill(gasId, type)
+    }
+
+    /**
+     * POST on products/bime/car/body; updateBimeCarBody uses PUT on the same path with the same
+     * field map.
+     */
+    @FormUrlEncoded
+    @POST("products/bime/car/body")
+    override fun submitBimeCarBody(@FieldMap data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+        return apiHelper.submitBimeCarBody(data)
+    }
+
+    override fun setUserPhone(phone: String) {
+        preferencesHelper.setUserPhone(phone)
+    }
+
+    @GET("ticket/flight/generateTicketDownloadLink/{id}")
+    override fun getFlightTicketDownloadLink(@Path("id") id: String): g_2<TransactionResult> {
+        return apiHelper.getFlightTicketDownloadLink(id)
+    }
+
+    @PUT("user/referer")
+    override fun updateReferer(@Body refer: RefererBody): g_2<ReferrerResponse> {
+        return apiHelper.updateReferer(refer)
+    }
+
+    @GET("user/wallet/overalldaily")
+    override suspend fun fetchWalletOverallDaily(@QueryMap data: Map<String, String?>): ProfitModels {
+        return apiHelper.fetchWalletOverallDaily(data)
+    }
+
+    @GET("services/availableBanks")
+    override fun availableBanks(): g_2<AvailableBanksResponse> {
+        return apiHelper.availableBanks()
+    }
+
+    /**
+     * Unlike the suspend getMarkup, the key here is non-null.
+     */
+    @GET("services/markup/{key}")
+    override fun fetchMarkup(@Path("key") key: String): g_2<MarkupResponse> {
+        return apiHelper.fetchMarkup(key)
+    }
+
+    @GET("products/insurance/thirdparty/driverLifeDamages")
+    override fun getDriverLifeDamages(): g_2<DamagesResponse> {
+        return apiHelper.getDriverLifeDamages()
+    }
+
+    override fun saveLastAirport(airport: Carrier) {
+        preferencesHelper.saveLastAirport(airport)
+    }
+
+    @FormUrlEncoded
+    @POST("mpl/parsian/validate")
+    override fun validateParsianPayment(
+        @Field("identifier") identifier: String,
+        @Field("token") token: String
+    ): g_2<TransactionResponse> {
+        return apiHelper.validateParsianPayment(identifier, token)
+    }
+
+    @GET("products/insurance/thirdparty/financialDamages")
+    override fun getFinancialDamages(): g_2<DamagesResponse> {
+        return apiHelper.getFinancialDamages()
+    }
+
+    @GET("products/insurance/body/banks")
+    override fun getBodyBanks(): g_2<BodyBanksResponse> {
+        return apiHelper.getBodyBanks()
+    }
+
+    override fun addRecentNumber(number: InputEvent) {
+        preferencesHelper.addRecentNumber(number)
+    }
+
+    @GET("products/bime/payment/{identifier}")
+    override fun getBimePayment(@Path("identifier") identifier: String): g_2<PaymentUrlResponse> {
+        return apiHelper.getBimePayment(identifier)
+    }
+
+    /**
+     * DELETE with a form body. It shares the path with addBankIban (POST) and updateBankIban
+     * (PUT), but only iban is sent here.
+     */
+    @FormUrlEncoded
+    @HTTP(hasBody = true, method = "DELETE", path = "user/bank/iban")
+    override fun deleteBankIban(@Field("iban") iban: String): g_2<InfoResponse> {
+        return apiHelper.deleteBankIban(iban)
+    }
+
+    override fun setLoggedInMode(mode: LoggedInMode) {
+        preferencesHelper.setLoggedInMode(mode)
+    }
+
+    override fun getUniqueId(): String {
+        return preferencesHelper.getUniqueId()
+    }
+
+    @GET("airline/airport/search/name")
+    override fun searchAirports(@Query("match") match: String): g_2<AirportsResponse> {
+        return apiHelper.searchAirports(match)
+    }
+
+    @FormUrlEncoded
+    @PUT("user/info")
+    override fun updateUserInfo(@FieldMap data: Map<String, String>): g_2<InfoResponse> {
+        return apiHelper.updateUserInfo(data)
+    }
+
+    @FormUrlEncoded
+    @POST("services/rahvar/drivingAccident")
+    override fun reportDrivingAccident(@Field("vin") VIN: String): g_2<AccidentsResponse> {
+        return apiHelper.reportDrivingAccident(VIN)
+    }
+
+    override fun setRefreshToken(refreshToken: String) {
+        preferencesHelper.setRefreshToken(refreshToken)
+    }
+
+    /**
+     * Same path as getBimeMyInsurances, but parsed into kf.MyInsurancesResponse instead of
+     * BimeMyInsurancesResponse.
+     */
+    @GET("products/bime/myInsurances")
+    override fun getBimeMyInsurancesTask(): g_2<MyInsurancesResponse> {
+        return apiHelper.getBimeMyInsurancesTask()
+    }
+
+    @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
+    override fun inquirePhoneBillByNumber(@Path("phoneNumber") phoneNumber: String): g_2<PhoneSearchResponse> {
+        return apiHelper.inquirePhoneBillByNumber(phoneNumber)
+    }
+
+    /**
+     * All eight values are path segments in this fixed order, so each needs a non-empty value; an
+     * empty one changes the shape of the URL. Counts go in as plain integers: 2 adults, 1 child
+     * and 0 infants give .../2/1/0/... in the path.
+     */
+    @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}")
+    override fun searchFlights(
+        @Path("trip_type") tripType: String,
+        @Path("adult") adult: Int,
+        @Path("child") child: Int,
+        @Path("infant") infant: Int,
+        @Path("departure") departure: String,
+        @Path("destination") destination: String,
+        @Path("departure_date") departureDate: String,
+        @Path("return_date") returnDate: String
+    ): g_2<FlightSearchResponse> {
+        return apiHelper.searchFlights(
+            tripType,
+            adult,
+            child,
+            infant,
+            departure,
+            destination,
+            departureDate,
+            returnDate
+        )
+    }
+
+    @GET("user/verification")
+    override fun getIdentityVerification(): g_2<IdentityVerificationResponse> {
+        return apiHelper.getIdentityVerification()
+    }
+
+    @Multipart
+    @POST("products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}")
+    override fun uploadThirdPartyDocument(
+        @Path("receiptId") receiptId: Int,
+        @Path("pictureNumber") pictureNumber: Int,
+        @Part file: MultipartBody.Part,
+        @Part("picture") requestBody: RequestBody
+    ): g_2<InsuranceResponse> {
+        return apiHelper.uploadThirdPartyDocument(receiptId, pictureNumber, file, requestBody)
+    }
+
+    /**
+     * PUT on products/bime/car/complete; completeBimeCarOrder uses PATCH on the same path and
+     * returns the same response type.
+     */
+    @FormUrlEncoded
+    @PUT("products/bime/car/complete")
+    override fun updateBimeCarOrder(@FieldMap data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+        return apiHelper.updateBimeCarOrder(data)
+    }
+
+    @GET("services/bill/inquiry/{billid}/{paymentid}")
+    override fun inquireBill(
+        @Path("billid") billId: String,
+        @Path("paymentid") paymentId: String
+    ): g_2<BillInquiryResponse> {
+        return apiHelper.inquireBill(billId, paymentId)
+    }
+
+    @GET("products/bime/cars")
+    override fun getBimeCars(): g_2<InsuranceDetailsResponse> {
+        return apiHelper.getBimeCars()
+    }
+
+    @GET("products/bime/car/invoice/{identifier}")
+    override fun getBimeCarInvoice(@Path("identifier") identifier: String): g_2<PaymentResponse> {
+        return apiHelper.getBimeCarInvoice(identifier)
+    }
+
+    override fun isOnboardingShown(): Boolean {
+        return preferencesHelper.isOnboardingShown()
+    }
+
+    @GET("products/bime/cities")
+    override fun getBimeCities(): g_2<DeliveryOptionsResponse> {
+        return apiHelper.getBimeCities()
+    }
+
+    override fun setOnboardingShown(isOnboardingShown: Boolean) {
+        preferencesHelper.setOnboardingShown(isOnboardingShown)
+    }
+
+    companion object
+}

@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingComponent;
+
+/**
+ * Binds a root ConstraintLayout and three views that carry ids.
+ */
+public class ActionRowBindingImpl extends ButtonImageBinding  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    // view ids and their indexes in the bindings array
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362509, 1);
+        sViewsWithIds.put(2131363156, 2);
+        sViewsWithIds.put(2131362056, 3);
+    }
+    /**
+     * Starts with all bits set, so hasPendingBindings is true even before markDirty runs.
+     */
+    public long dirtyFlags = -1L;
+    public final ConstraintLayout rootLayout;
+
+    public ActionRowBindingImpl(BindingComponent bindingComponent, View root) {
+        // Four slots: index 0 holds the root and indexes 1 to 3 hold the ids in sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    public ActionRowBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base constructor's order, not index order: button 3, image 1, text
+        // 2.
+        super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+
+    public void markDirty() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

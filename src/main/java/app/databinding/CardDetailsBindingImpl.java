@@ -1,0 +1,100 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingComponent;
+
+/**
+ * Binds the card details layout, with the NestedScrollView as its root.
+ */
+public class CardDetailsBindingImpl extends CardDetailsBindingBase  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    // view ids and their indexes in the bindings array
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362196, 1);
+        sViewsWithIds.put(2131363122, 2);
+        sViewsWithIds.put(2131363305, 3);
+        sViewsWithIds.put(2131363160, 4);
+        sViewsWithIds.put(2131363161, 5);
+        sViewsWithIds.put(2131363159, 6);
+        sViewsWithIds.put(2131363218, 7);
+        sViewsWithIds.put(2131362526, 8);
+        sViewsWithIds.put(2131363220, 9);
+        sViewsWithIds.put(2131363219, 10);
+        sViewsWithIds.put(2131362314, 11);
+        sViewsWithIds.put(2131362349, 12);
+        sViewsWithIds.put(2131362319, 13);
+        sViewsWithIds.put(2131362061, 14);
+        sViewsWithIds.put(2131363190, 15);
+        sViewsWithIds.put(2131362088, 16);
+    }
+    public long dirtyFlags = -1L;
+
+    public CardDetailsBindingImpl(BindingComponent bindingComponent, View root) {
+        // Seventeen slots: index 0 holds the root and indexes 1 to 16 hold the ids above.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+    public CardDetailsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Each cast must match the view type at that index, or construction throws
+        // ClassCastException. Order follows the base constructor: saveButton is 14, cancelButton
+        // is 16 and scrollContainer is 0, the root.
+        super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[14]
+            , (com.google.android.material.button.MaterialButton) bindings[16]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (ir.mimelin.android.widget.CustomEditText) bindings[11]
+            , (ir.mimelin.android.widget.CustomEditText) bindings[13]
+            , (ir.mimelin.android.widget.ExpireDateEditText) bindings[12]
+            , (android.widget.ImageView) bindings[8]
+            , (androidx.core.widget.NestedScrollView) bindings[0]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[9]
+            , (ir.mimelin.android.widget.DividerView) bindings[3]
+            );
+    // The plain tag is cleared only on the root, after the views have been mapped.
+    this.scrollContainer.setTag(null);
+        setRootTag(root);
+        // Sets the flag and calls requestRebind, which schedules the first executeBindings.
+        markDirty();
+    }
+
+
+    public void markDirty() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Reads under the same lock that markDirty and executeBindings use for their writes.
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

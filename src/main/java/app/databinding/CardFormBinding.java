@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import ir.mimelin.android.widget.CustomEditText;
+
+/**
+ * Holds the root LinearLayout and a dirty flag. The parent receives the other nine views.
+ */
+public class CardFormBinding extends CustomEditTextBinding  {
+
+    public static final ViewDataBinding.i_2 includes = null;
+    /**
+     * Values 1 to 9 are slots in the view array. Slot 0 is the root, so the count 10 passed below
+     * must stay one above the largest value.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131362496, 1);
+        viewsWithIds.put(2131363142, 2);
+        viewsWithIds.put(2131363173, 3);
+        viewsWithIds.put(2131362074, 4);
+        viewsWithIds.put(2131362365, 5);
+        viewsWithIds.put(2131362395, 6);
+        viewsWithIds.put(2131363217, 7);
+        viewsWithIds.put(2131362312, 8);
+        viewsWithIds.put(2131362085, 9);
+    }
+
+    public CardFormBinding(bindingsupport.BindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 10, includes, viewsWithIds));
+    }
+
+    public CardFormBinding(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+        // Slot order here must match the parent constructor's parameter order. Each cast fails at
+        // runtime if a slot holds a different view type.
+        super(bindingComponent, view, 0, (MaterialButton) objArr[4], (MaterialButton) objArr[9], (CustomEditText) objArr[8], (CustomEditText) objArr[5], (FrameLayout) objArr[6], (ImageView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[7]);
+        // -1 sets every bit until markAllDirty narrows it to 1.
+        this.dirtyFlags = -1;
+        LinearLayout root = (LinearLayout) objArr[0];
+        this.root = root;
+        root.setTag((Object) null);
+        A(view);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        y();
+    }
+
+    /**
+     * Only clears the flag, because this binding has no variables to write into views.
+     */
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public long dirtyFlags;
+    public final LinearLayout root;
+}

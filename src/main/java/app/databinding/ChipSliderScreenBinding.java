@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.slider.Slider;
+
+import binding.BindingComponent;
+
+/**
+ * Slot 0 is the controlsLayout LinearLayout root. The toolbar is slot 1 and the chip group is slot
+ * 8.
+ */
+public class ChipSliderScreenBinding extends ChipSliderBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    public ChipSliderScreenBinding(BindingComponent bindingComponent, View root) {
+        // 9 covers indices 0 through 8.
+        this(bindingComponent, root, u(bindingComponent, root, 9, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public ChipSliderScreenBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order. A slot holding a different view type
+        // throws ClassCastException here.
+        super(bindingComponent, root, 0
+                , (ChipGroup) bindings[8]
+                , (ImageView) bindings[2]
+                , (MaterialToolbar) bindings[1]
+                , (RadioGroup) bindings[7]
+                , (LinearLayout) bindings[0]
+                , (Slider) bindings[6]
+                , (AppCompatTextView) bindings[3]
+                , (TextView) bindings[5]
+                , (TextView) bindings[4]
+        );
+        // controlsLayout is slot 0, set by the superclass, so slot 0 must be non-null.
+        this.controlsLayout.setTag(null);
+        A(root);
+        // Runs last, so every field is assigned before y() is reached.
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        // Filled once at class load, before any constructor reads viewIdMap. Keys must be unique.
+        viewIdMap.put(2131362646, 1);
+        viewIdMap.put(2131362501, 2);
+        viewIdMap.put(2131363174, 3);
+        viewIdMap.put(2131363191, 4);
+        viewIdMap.put(2131363189, 5);
+        viewIdMap.put(2131362959, 6);
+        viewIdMap.put(2131362830, 7);
+        viewIdMap.put(2131362182, 8);
+    }
+}

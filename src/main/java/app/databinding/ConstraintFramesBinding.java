@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BindingComponent;
+
+/**
+ * Binds a ConstraintLayout root in slot 0 and two FrameLayouts in slots 1 and 2.
+ */
+public class ConstraintFramesBinding extends FrameContainerBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    /**
+     * Starts at -1L, which is nonzero, so p() reports true until j() first runs.
+     */
+    public long dirtyFlags = -1L;
+
+    public ConstraintFramesBinding(BindingComponent bindingComponent, View root) {
+        // The 3 must cover every index the array constructor reads, 0 through 2.
+        this(bindingComponent, root, u(bindingComponent, root, 3, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        // Called only after the synchronized block ends, so this call does not hold this binding's
+        // monitor.
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public ConstraintFramesBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ConstraintLayout) bindings[0]
+                , (FrameLayout) bindings[1]
+                , (FrameLayout) bindings[2]
+        );
+        this.rootLayout.setTag(null);
+        A(root);
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        viewIdMap.put(2131362645, 1);
+        viewIdMap.put(2131362648, 2);
+    }
+}

@@ -1,0 +1,84 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import ir.mimelin.android.widget.CustomEditText;
+
+import binding.BindingComponent;
+
+/**
+ * The ConstraintLayout root in slot 0 stays in rootLayout. The superclass gets slots 5, 4, 2, 1
+ * and 3 in its parameter order.
+ */
+public class ConstraintSubmitBinding extends SubmitFieldBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    public final ConstraintLayout rootLayout;
+
+    public ConstraintSubmitBinding(BindingComponent bindingComponent, View root) {
+        // 6 slots: the root plus the five ids put into viewIdMap.
+        this(bindingComponent, root, u(bindingComponent, root, 6, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public ConstraintSubmitBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not slot order. An index that points at
+        // the wrong view type throws ClassCastException here.
+        super(bindingComponent, root, 0
+                , (MaterialButton) bindings[5]
+                , (CustomEditText) bindings[4]
+                , (ImageView) bindings[2]
+                , (NestedScrollView) bindings[1]
+                , (RecyclerView) bindings[3]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        // bindings[0] must be non-null, since its tag is cleared immediately.
+        this.rootLayout.setTag(null);
+        A(root);
+        // Runs last, so all fields are set before y() is reached.
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        viewIdMap.put(2131362736, 1);
+        viewIdMap.put(2131362496, 2);
+        viewIdMap.put(2131362890, 3);
+        viewIdMap.put(2131362312, 4);
+        viewIdMap.put(2131362085, 5);
+    }
+}

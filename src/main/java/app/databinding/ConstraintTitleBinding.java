@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import binding.BindingComponent;
+
+/**
+ * The ConstraintLayout root in slot 0 is kept as mboundView0. Slots 1 to 5 hold the title, input
+ * layout, edit text, frame and action button.
+ */
+public class ConstraintTitleBinding extends TextInputLayoutBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+    public final ConstraintLayout mboundView0;
+
+    public ConstraintTitleBinding(BindingComponent bindingComponent, View root) {
+        // 6 covers indices 0 through 5.
+        this(bindingComponent, root, u(bindingComponent, root, 6, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public ConstraintTitleBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (MaterialButton) bindings[5]
+                , (TextInputEditText) bindings[3]
+                , (TextInputLayout) bindings[2]
+                , (FrameLayout) bindings[4]
+                , (TextView) bindings[1]
+        );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        // bindings[0] must be non-null, or setTag throws NullPointerException.
+        this.mboundView0.setTag(null);
+        A(root);
+        // Runs last, so mboundView0 and the superclass fields are set before y() is reached.
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        // Keys must be unique, because a repeated put on a SparseIntArray overwrites the earlier
+        // index.
+        viewIdMap.put(2131363236, 1);
+        viewIdMap.put(2131363052, 2);
+        viewIdMap.put(2131363051, 3);
+        viewIdMap.put(2131363053, 4);
+        viewIdMap.put(2131362056, 5);
+    }
+}

@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import binding.BindingComponent;
+
+/**
+ * Slot 0 is the bottomBar LinearLayout root. The buttons are slots 9 and 8, and the lists are
+ * slots 4 and 7.
+ */
+public class DualListBinding extends DualRecyclerBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    public DualListBinding(BindingComponent bindingComponent, View root) {
+        // 10 slots: indices 0 through 9.
+        this(bindingComponent, root, u(bindingComponent, root, 10, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public DualListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the superclass order. Each cast must agree with the view at that slot,
+        // or construction throws ClassCastException.
+        super(bindingComponent, root, 0
+                , (MaterialButton) bindings[9]
+                , (MaterialButton) bindings[8]
+                , (ImageView) bindings[3]
+                , (ImageView) bindings[6]
+                , (LinearLayout) bindings[0]
+                , (FrameLayout) bindings[1]
+                , (RelativeLayout) bindings[2]
+                , (RelativeLayout) bindings[5]
+                , (RecyclerView) bindings[4]
+                , (RecyclerView) bindings[7]
+        );
+        // bottomBar is slot 0, set by the superclass, so slot 0 must be non-null here.
+        this.bottomBar.setTag(null);
+        A(root);
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        // Filled once at class load. Slot 0 has no key because it is the root.
+        viewIdMap.put(2131362647, 1);
+        viewIdMap.put(2131362880, 2);
+        viewIdMap.put(2131362491, 3);
+        viewIdMap.put(2131362891, 4);
+        viewIdMap.put(2131362881, 5);
+        viewIdMap.put(2131362508, 6);
+        viewIdMap.put(2131362897, 7);
+        viewIdMap.put(2131362085, 8);
+        viewIdMap.put(2131362046, 9);
+    }
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import binding.BindingDefaults;
+
+/**
+ * Base for layout 2131558438: left and right panels, each with an image and a RecyclerView, plus
+ * two buttons and a bottom bar.
+ */
+public abstract class DualRecyclerBinding extends ViewDataBinding {
+
+    @NonNull
+    public final MaterialButton primaryButton;
+    @NonNull
+    public final MaterialButton secondaryButton;
+    @NonNull
+    public final ImageView leftImage;
+    @NonNull
+    public final ImageView rightImage;
+    @NonNull
+    public final LinearLayout bottomBar;
+    @NonNull
+    public final FrameLayout overlayFrame;
+    @NonNull
+    public final RelativeLayout leftPanel;
+    @NonNull
+    public final RelativeLayout rightPanel;
+    @NonNull
+    public final RecyclerView leftList;
+    @NonNull
+    public final RecyclerView rightList;
+
+    public DualRecyclerBinding(Object componentBinding, View root, int componentId, MaterialButton primaryButton, MaterialButton secondaryButton, ImageView leftImage, ImageView rightImage, LinearLayout bottomBar, FrameLayout overlayFrame, RelativeLayout leftPanel, RelativeLayout rightPanel, RecyclerView leftList, RecyclerView rightList) {
+        super(componentBinding, root, componentId);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+        this.bottomBar = bottomBar;
+        this.overlayFrame = overlayFrame;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.leftList = leftList;
+        this.rightList = rightList;
+    }
+
+
+    @NonNull
+    public static DualRecyclerBinding inflate(LayoutInflater inflater) {
+        // Takes no parent and no attach flag. The root passed on is always null, and attachToRoot
+        // is always false.
+        return inflate(inflater, BindingDefaults.defaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DualRecyclerBinding inflate(LayoutInflater inflater, Object obj) {
+        // The cast throws ClassCastException if the returned object is not a DualRecyclerBinding.
+        return (DualRecyclerBinding) q(inflater, 2131558438, null, false, obj);
+    }
+}

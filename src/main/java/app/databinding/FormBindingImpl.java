@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binds no variables and only exposes views, so j() has nothing to write.
+ */
+public class FormBindingImpl extends FormBinding2  {
+
+    public static final ViewDataBinding.i_2 includes = null;
+    /**
+     * Slots 1 to 15 come from this map and slot 0 is the NestedScrollView root. The count 16 below
+     * is one above the largest slot.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131363080, 1);
+        viewsWithIds.put(2131362380, 2);
+        viewsWithIds.put(2131363078, 3);
+        viewsWithIds.put(2131362378, 4);
+        viewsWithIds.put(2131363077, 5);
+        viewsWithIds.put(2131362377, 6);
+        viewsWithIds.put(2131363079, 7);
+        viewsWithIds.put(2131362379, 8);
+        viewsWithIds.put(2131363083, 9);
+        viewsWithIds.put(2131362385, 10);
+        viewsWithIds.put(2131363081, 11);
+        viewsWithIds.put(2131362381, 12);
+        viewsWithIds.put(2131363082, 13);
+        viewsWithIds.put(2131362382, 14);
+        viewsWithIds.put(2131362056, 15);
+    }
+
+    public FormBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 16, includes, viewsWithIds));
+    }
+
+    public FormBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+        // Parent argument order differs from slot order. For example, firstEdit is slot 6,
+        // secondEdit slot 4 and submitButton slot 15. Layout slots 3 and 1 are passed but stored
+        // by the parent in no field.
+        super(bindingComponent, view, 0, (MaterialButton) objArr[15], (TextInputEditText) objArr[6], (TextInputEditText) objArr[4], (TextInputEditText) objArr[8], (TextInputEditText) objArr[2], (TextInputEditText) objArr[12], (TextInputEditText) objArr[14], (TextInputEditText) objArr[10], (NestedScrollView) objArr[0], (TextInputLayout) objArr[5], (TextInputLayout) objArr[3], (TextInputLayout) objArr[7], (TextInputLayout) objArr[1], (TextInputLayout) objArr[11], (TextInputLayout) objArr[13], (TextInputLayout) objArr[9]);
+        this.dirtyFlags = -1;
+        // scrollView is the root taken from slot 0.
+        this.scrollView.setTag((Object) null);
+        A(view);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        y();
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public long dirtyFlags;
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the root RelativeLayout. Slot 1 is a LinearLayout handed to the parent; it is not the
+ * root.
+ */
+public class HeaderBinding extends ToolbarRowBinding  {
+
+    public static final ViewDataBinding.i_2 includes = null;
+    /**
+     * Values 1 to 9 are view slots and slot 0 is the root, so the count 10 below must stay one
+     * above the largest value.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131362398, 1);
+        viewsWithIds.put(2131362853, 2);
+        viewsWithIds.put(2131362471, 3);
+        viewsWithIds.put(2131362472, 4);
+        viewsWithIds.put(2131363199, 5);
+        viewsWithIds.put(2131362473, 6);
+        viewsWithIds.put(2131363212, 7);
+        viewsWithIds.put(2131362591, 8);
+        viewsWithIds.put(2131362592, 9);
+    }
+
+    public HeaderBinding(bindingsupport.BindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 10, includes, viewsWithIds));
+    }
+
+    public HeaderBinding(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+        // Argument order is fixed by the parent constructor. For example, slot 8 and slot 9 come
+        // after slot 6, and slot 5 comes after slot 2.
+        super(bindingComponent, view, 0, (LinearLayout) objArr[1], (AppCompatImageView) objArr[3], (AppCompatImageView) objArr[4], (AppCompatImageView) objArr[6], (AppCompatImageView) objArr[8], (AppCompatImageView) objArr[9], (ConstraintLayout) objArr[2], (AppCompatTextView) objArr[5], (AppCompatTextView) objArr[7]);
+        this.dirtyFlags = -1;
+        RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
+        this.root = relativeLayout;
+        relativeLayout.setTag((Object) null);
+        A(view);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        y();
+    }
+
+    /**
+     * Only clears the flag; this binding writes nothing into views.
+     */
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public long dirtyFlags;
+    public final RelativeLayout root;
+}

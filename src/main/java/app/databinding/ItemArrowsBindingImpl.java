@@ -1,0 +1,137 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import binding.BindingComponent;
+import ir.mimelin.android.widget.ItemArrowButton;
+
+/**
+ * Binds the arrow-button layout: thirty id-ed views plus the root ConstraintLayout in slot 0.
+ */
+public class ItemArrowsBindingImpl extends ItemArrowsBinding {
+
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slot numbers come from this table alone and bear no relation to the arrowButton numbering;
+    // for example, arrowButton1 is filled from slot 26.
+    sViewsWithIds.put(2131361987, 1);
+    sViewsWithIds.put(2131362406, 2);
+    sViewsWithIds.put(2131362932, 3);
+    sViewsWithIds.put(2131362141, 4);
+    sViewsWithIds.put(2131362131, 5);
+    sViewsWithIds.put(2131362133, 6);
+    sViewsWithIds.put(2131362136, 7);
+    sViewsWithIds.put(2131362784, 8);
+    sViewsWithIds.put(2131362169, 9);
+    sViewsWithIds.put(2131362138, 10);
+    sViewsWithIds.put(2131362808, 11);
+    sViewsWithIds.put(2131362812, 12);
+    sViewsWithIds.put(2131362811, 13);
+    sViewsWithIds.put(2131362741, 14);
+    sViewsWithIds.put(2131362303, 15);
+    sViewsWithIds.put(2131362244, 16);
+    sViewsWithIds.put(2131362933, 17);
+    sViewsWithIds.put(2131362129, 18);
+    sViewsWithIds.put(2131362130, 19);
+    sViewsWithIds.put(2131362125, 20);
+    sViewsWithIds.put(2131362116, 21);
+    sViewsWithIds.put(2131362115, 22);
+    sViewsWithIds.put(2131362119, 23);
+    sViewsWithIds.put(2131362112, 24);
+    sViewsWithIds.put(2131362120, 25);
+    sViewsWithIds.put(2131362111, 26);
+    sViewsWithIds.put(2131362128, 27);
+    sViewsWithIds.put(2131362126, 28);
+    sViewsWithIds.put(2131362499, 29);
+    sViewsWithIds.put(2131362727, 30);
+  }
+
+  public long dirtyFlags = -1;
+
+  public ItemArrowsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    // Thirty-one slots: the thirty ids above plus the root. Adding a view id means raising this
+    // count too.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+  }
+
+  public ItemArrowsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    // Arguments must follow ItemArrowsBinding's parameter order. With so many same-typed buttons,
+    // a misplaced index still compiles and binds the wrong view.
+    super(bindingComponent, root, 0
+        , (FrameLayout) bindings[1]
+        , (ItemArrowButton) bindings[26]
+        , (ItemArrowButton) bindings[24]
+        , (ItemArrowButton) bindings[22]
+        , (ItemArrowButton) bindings[21]
+        , (ItemArrowButton) bindings[23]
+        , (ItemArrowButton) bindings[25]
+        , (ItemArrowButton) bindings[20]
+        , (ItemArrowButton) bindings[28]
+        , (ItemArrowButton) bindings[27]
+        , (ItemArrowButton) bindings[18]
+        , (ItemArrowButton) bindings[19]
+        , (ItemArrowButton) bindings[5]
+        , (ItemArrowButton) bindings[6]
+        , (ItemArrowButton) bindings[7]
+        , (ItemArrowButton) bindings[10]
+        , (ItemArrowButton) bindings[4]
+        , (ItemArrowButton) bindings[9]
+        , (ItemArrowButton) bindings[16]
+        , (ItemArrowButton) bindings[15]
+        , (FrameLayout) bindings[2]
+        , (ImageView) bindings[29]
+        , (FragmentContainerView) bindings[30]
+        , (ItemArrowButton) bindings[14]
+        , (ItemArrowButton) bindings[8]
+        , (ItemArrowButton) bindings[11]
+        , (ItemArrowButton) bindings[13]
+        , (ItemArrowButton) bindings[12]
+        , (ConstraintLayout) bindings[0]
+        , (HorizontalScrollView) bindings[3]
+        , (HorizontalScrollView) bindings[17]
+    );
+    // rootLayout holds slot 0, the root, so this clears the tag that mapBindings matched.
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized (this) {
+      // Set to 1 under the lock; any nonzero value makes hasPendingBindings report a pending pass.
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+}

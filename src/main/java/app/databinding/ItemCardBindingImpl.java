@@ -1,0 +1,111 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingComponent;
+
+public class ItemCardBindingImpl extends ItemCardBindingBase  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    // view ids and their indexes in the bindings array
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362532, 1);
+        sViewsWithIds.put(2131363236, 2);
+        sViewsWithIds.put(2131363147, 3);
+        sViewsWithIds.put(2131362287, 4);
+        sViewsWithIds.put(2131362288, 5);
+        sViewsWithIds.put(2131362493, 6);
+        sViewsWithIds.put(2131362594, 7);
+        sViewsWithIds.put(2131363132, 8);
+        sViewsWithIds.put(2131363133, 9);
+        sViewsWithIds.put(2131363203, 10);
+        sViewsWithIds.put(2131363204, 11);
+        sViewsWithIds.put(2131363143, 12);
+        sViewsWithIds.put(2131363144, 13);
+        sViewsWithIds.put(2131363205, 14);
+        sViewsWithIds.put(2131363206, 15);
+        sViewsWithIds.put(2131363209, 16);
+        sViewsWithIds.put(2131363210, 17);
+        sViewsWithIds.put(2131363242, 18);
+        sViewsWithIds.put(2131363243, 19);
+        sViewsWithIds.put(2131363222, 20);
+        sViewsWithIds.put(2131363214, 21);
+        sViewsWithIds.put(2131363117, 22);
+        sViewsWithIds.put(2131363118, 23);
+    }
+    public long dirtyFlags = -1L;
+
+    public ItemCardBindingImpl(BindingComponent bindingComponent, View root) {
+        // Twenty-four slots: the root CardView at 0 and ids 1 to 23.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+    }
+    public ItemCardBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base constructor's order, not index order. For example, rightIcon
+        // is 1, leftIcon 6, titleText 23, valueText 3 and hintText 2. Each cast must match the
+        // view at its index, or construction throws ClassCastException.
+        super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[0]
+            , (ir.mimelin.android.widget.DividerView) bindings[4]
+            , (ir.mimelin.android.widget.DividerView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
+            );
+    // cardContainer is index 0, the root, whose tag is cleared here.
+    this.cardContainer.setTag(null);
+        setRootTag(root);
+        // Sets the flag and requests the first rebind.
+        markDirty();
+    }
+
+
+    public void markDirty() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Only clears the flags. No view values are set.
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

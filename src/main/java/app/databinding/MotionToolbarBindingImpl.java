@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingComponent;
+import ir.mimelin.android.widget.CustomToolbar;
+
+/**
+ * Binds the motion toolbar layout. The root MotionLayout is slot 0 and is handed to the base class
+ * as motionLayout.
+ */
+public class MotionToolbarBindingImpl extends MotionToolbarBinding {
+
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131362646, 1);
+    sViewsWithIds.put(2131362645, 2);
+    sViewsWithIds.put(2131362494, 3);
+    sViewsWithIds.put(2131362648, 4);
+  }
+
+  public long dirtyFlags = -1;
+
+  public MotionToolbarBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    // Five slots: four id-ed views plus the root.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  public MotionToolbarBindingImpl(BindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (MotionLayout) bindings[0]
+        , (ImageView) bindings[3]
+        , (FrameLayout) bindings[2]
+        , (CustomToolbar) bindings[1]
+        , (FrameLayout) bindings[4]
+    );
+    // Goes through motionLayout because that field holds the root view. Clearing its tag leaves
+    // the tag free once lookup is done.
+    this.motionLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1;
+    }
+    // Called after leaving the lock. The scheduled pass ends in executeBindings, which takes the
+    // same lock.
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+}

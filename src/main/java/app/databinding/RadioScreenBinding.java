@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import binding.BindingComponent;
+
+/**
+ * The ConstraintLayout root in slot 0 is kept as rootLayout. The group is slot 2, the three radio
+ * buttons are slots 3 to 5, and the button is slot 6.
+ */
+public class RadioScreenBinding extends RadioOptionsBinding {
+
+    public static final i_2 includes = null;
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    public final ConstraintLayout rootLayout;
+
+    public RadioScreenBinding(BindingComponent bindingComponent, View root) {
+        // 7 covers indices 0 through 6.
+        this(bindingComponent, root, u(bindingComponent, root, 7, includes, viewIdMap));
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        y();
+    }
+
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public RadioScreenBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Argument order follows the superclass constructor, not slot order.
+        super(bindingComponent, root, 0
+                , (MaterialButton) bindings[6]
+                , (RadioGroup) bindings[2]
+                , (MaterialRadioButton) bindings[3]
+                , (MaterialRadioButton) bindings[4]
+                , (MaterialRadioButton) bindings[5]
+                , (TextView) bindings[1]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        // bindings[0] must be non-null, or setTag throws NullPointerException.
+        this.rootLayout.setTag(null);
+        A(root);
+        // Runs last, so rootLayout is set before y() is reached.
+        markDirty();
+    }
+
+    // View ids mapped to their binding indices.
+    static {
+        // Keys must be unique, because a repeated put on a SparseIntArray overwrites the earlier
+        // index.
+        viewIdMap.put(2131363236, 1);
+        viewIdMap.put(2131362830, 2);
+        viewIdMap.put(2131362836, 3);
+        viewIdMap.put(2131362839, 4);
+        viewIdMap.put(2131362840, 5);
+        viewIdMap.put(2131362056, 6);
+    }
+}

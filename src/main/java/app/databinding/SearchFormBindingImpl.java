@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingComponent;
+
+public class SearchFormBindingImpl extends SearchFormBindingBase  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    // view ids and their indexes in the bindings array
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131363076, 1);
+        sViewsWithIds.put(2131362375, 2);
+        sViewsWithIds.put(2131363265, 3);
+        sViewsWithIds.put(2131362890, 4);
+        sViewsWithIds.put(2131362056, 5);
+    }
+    public long dirtyFlags = -1L;
+
+    public SearchFormBindingImpl(BindingComponent bindingComponent, View root) {
+        // Six slots: the root at 0 and ids 1 to 5.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    public SearchFormBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Order follows the base constructor: submitButton 5, emailInput 2, scrollContainer 0 (the
+        // root), itemList 4, inputLayout 1, captionText 3.
+        super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[5]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[2]
+            , (androidx.core.widget.NestedScrollView) bindings[0]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            );
+    // scrollContainer is index 0, the root, so this clears the root's tag.
+    this.scrollContainer.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+
+    public void markDirty() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Nothing is written to the views. Resetting the flags ends the pending state.
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

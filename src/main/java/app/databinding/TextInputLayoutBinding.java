@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import binding.BindingDefaults;
+
+/**
+ * Base for layout 2131558568: a title, a TextInputLayout with its edit text, a frame and an action
+ * button.
+ */
+public abstract class TextInputLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final MaterialButton actionButton;
+    @NonNull
+    public final TextInputEditText textInput;
+    @NonNull
+    public final TextInputLayout inputLayout;
+    @NonNull
+    public final FrameLayout frameLayout;
+    @NonNull
+    public final TextView titleText;
+
+    public TextInputLayoutBinding(Object componentBinding, View root, int componentId, MaterialButton actionButton, TextInputEditText textInput, TextInputLayout inputLayout, FrameLayout frameLayout, TextView titleText) {
+        super(componentBinding, root, componentId);
+        this.actionButton = actionButton;
+        this.textInput = textInput;
+        this.inputLayout = inputLayout;
+        this.frameLayout = frameLayout;
+        this.titleText = titleText;
+    }
+
+
+    @NonNull
+    public static TextInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Uses BindingDefaults.defaultComponent() so callers need not supply a component.
+        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static TextInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
+        // The cast throws ClassCastException if the returned object is not a
+        // TextInputLayoutBinding.
+        return (TextInputLayoutBinding) q(inflater, 2131558568, root, attachToRoot, obj);
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.core.BindingDefaults;
+import ir.mimelin.android.widget.CustomToolbar;
+
+/**
+ * Binding for the toolbar list layout. Every field is nullable, so check each one before use.
+ */
+public abstract class ToolbarListBinding extends ViewDataBinding {
+
+  @Nullable
+  public final CustomToolbar toolbar;
+
+  @Nullable
+  public final RecyclerView list;
+
+  @Nullable
+  public final SwipeRefreshLayout refresh;
+
+  public ToolbarListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomToolbar toolbar, RecyclerView list, SwipeRefreshLayout refresh) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbar = toolbar;
+    this.list = list;
+    this.refresh = refresh;
+  }
+
+  /**
+   * Inflates with no parent and does not attach. The caller must add the root to a container, and
+   * the root's layout_ attributes are not applied.
+   */
+  @NonNull
+  public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, BindingDefaults.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the binding component instance as type Object.
+   */
+  @Deprecated
+  @NonNull
+  @UiThread
+  public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Must run on the UI thread. The null parent means no parent layout params are generated.
+    return (ToolbarListBinding)ViewDataBinding.inflateInternal(inflater, 2131558453, null, false, component);
+  }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import binding.BindingDefaults;
+
+/**
+ * Base for layout 2131558441: a toolbar LinearLayout with four icons, plus a ConstraintLayout and
+ * title and subtitle labels.
+ */
+public abstract class ToolbarRowBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout toolbarLayout;
+    @NonNull
+    public final AppCompatImageView iconFirst;
+    @NonNull
+    public final AppCompatImageView iconSecond;
+    @NonNull
+    public final AppCompatImageView iconThird;
+    @NonNull
+    public final AppCompatImageView iconFourth;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+    @NonNull
+    public final AppCompatTextView titleLabel;
+    @NonNull
+    public final AppCompatTextView subtitleLabel;
+    public ToolbarRowBinding(Object componentBinding, View root, int componentId, LinearLayout toolbarLayout, AppCompatImageView leadingIcon, AppCompatImageView iconFirst, AppCompatImageView iconSecond, AppCompatImageView iconThird, AppCompatImageView iconFourth, ConstraintLayout contentLayout, AppCompatTextView titleLabel, AppCompatTextView subtitleLabel) {
+        super(componentBinding, root, componentId);
+        this.toolbarLayout = toolbarLayout;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.iconThird = iconThird;
+        this.iconFourth = iconFourth;
+        this.contentLayout = contentLayout;
+        this.titleLabel = titleLabel;
+        this.subtitleLabel = subtitleLabel;
+    }
+
+
+    @NonNull
+    public static ToolbarRowBinding inflate(LayoutInflater inflater) {
+        // Takes no parent. The component comes from BindingDefaults.defaultComponent().
+        return inflate(inflater, BindingDefaults.defaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ToolbarRowBinding inflate(LayoutInflater inflater, Object obj) {
+        // The root passed on is always null and attachToRoot always false. The cast throws
+        // ClassCastException on any other binding type.
+        return (ToolbarRowBinding) q(inflater, 2131558441, null, false, obj);
+    }
+}

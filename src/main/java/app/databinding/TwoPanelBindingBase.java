@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import binding.BindingDefaults;
+
+public abstract class TwoPanelBindingBase extends ViewDataBinding {
+
+  public final LinearLayout topContainer;
+
+  public final LinearLayout bottomContainer;
+
+  /**
+   * navHost sits between two LinearLayout parameters. Swapping the containers still compiles, so
+   * subclasses must keep this order.
+   */
+  public TwoPanelBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout topContainer, FragmentContainerView navHost, LinearLayout bottomContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.topContainer = topContainer;
+    this.bottomContainer = bottomContainer;
+  }
+
+  public static TwoPanelBindingBase inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static TwoPanelBindingBase inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // The cast requires the numeric id to name the layout bound by this class.
+    return (TwoPanelBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558449, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import androidx.databinding.ViewDataBinding;
+
+import ir.mimelin.android.widget.CustomToolbar;
+
+/**
+ * Binds no variables, so j() only clears the flag.
+ */
+public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
+
+    public static final ViewDataBinding.i_2 includes = null;
+    /**
+     * Values 1 to 4 are slots. Slot 0 is the FrameLayout root, so the count 5 below is one above
+     * the largest slot.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(2131362646, 1);
+        viewsWithIds.put(2131363304, 2);
+        viewsWithIds.put(2131362520, 3);
+        viewsWithIds.put(2131362821, 4);
+    }
+
+    public VideoPlayerBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, includes, viewsWithIds));
+    }
+
+    public VideoPlayerBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+        // Argument order follows the parent constructor: image is slot 3, toolbar slot 1, progress
+        // slot 4 and video slot 2.
+        super(bindingComponent, view, 0, (ImageView) objArr[3], (CustomToolbar) objArr[1], (ProgressBar) objArr[4], (FrameLayout) objArr[0], (VideoView) objArr[2]);
+        this.dirtyFlags = -1;
+        this.container.setTag((Object) null);
+        A(view);
+        markAllDirty();
+    }
+
+    /**
+     * Bit 1 is the only dirty bit this binding uses.
+     */
+    public void markAllDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        y();
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public long dirtyFlags;
+}

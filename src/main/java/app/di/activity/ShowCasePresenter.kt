@@ -1,0 +1,14 @@
+package app.di.activity
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Adds nothing to BasePresenter; it exists so the showcase contract has an implementation.
+ */
+class ShowCasePresenter<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider,compositeDisposable), MvpPresenterContract<V>

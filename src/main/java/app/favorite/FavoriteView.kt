@@ -1,0 +1,11 @@
+package app.favorite
+
+import app.base.view.BaseView
+import entity.FavoriteListItem
+
+interface FavoriteView: BaseView {
+    /**
+     * Takes only Item entries; the fragment wraps each one for the card.
+     */
+    fun showFavorites(list: List<FavoriteListItem.Item>)
+}

@@ -1,0 +1,12 @@
+package app.favorites
+
+import app.presenter.base3.MvpPresenter
+import contract.CreditIncreaseContract
+import model.InputEvent
+
+interface FavoriteView<V : CreditIncreaseContract> : MvpPresenter<V> {
+    /**
+     * After a successful update, position picks the list row to refresh.
+     */
+    fun updateFavoriteState(userPhoneNumber: InputEvent, position:Int)
+}

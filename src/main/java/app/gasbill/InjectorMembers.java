@@ -1,0 +1,10 @@
+package app.gasbill;
+
+public final class InjectorMembers {
+    /**
+     * Sets the fragment's presenter field directly; no other member is injected here.
+     */
+    public static void injectInjector(GasBillFragment instance, BillInquiryPresenter<BillInquiryView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,33 @@
+package app.insurance.base
+
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.insurance.contract.InsuranceContract
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import disposables.CompositeDisposable
+import info.InfoResponse
+
+class DataPresenterImpl<V : InsuranceContract>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+    DataPresenter<V> {
+
+    override fun loadData2() {
+        // Kept in compositeDisposable so clearing it cancels the charity showcase request.
+        compositeDisposable.add(
+            dataManager.getCharityShowcase().subscribeOn(schedulerProvider.io())
+                .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
+                    override fun onSuccess(response: InfoResponse?) {
+                        // A null response or null data shows nothing, and so does a detached view.
+                        response?.data?.let {
+                            view?.showInsuranceItems(it)
+                        }
+                    }
+
+                })
+        )
+    }
+}

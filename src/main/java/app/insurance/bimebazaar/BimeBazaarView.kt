@@ -1,0 +1,65 @@
+package app.insurance.bimebazaar
+
+import app.base.view.BaseView
+import bimedata.CitiesResponse
+import bimedata.DeliveryOption
+import bimedata.FinalizeInfo
+import bimedata.InsuranceDetailsResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
+import app.withdrawal.PaymentUrlResponse
+import app.insurance.offer.ThirdPartyOfferResponse
+import carbodyconfig.CarBodyConfigResponse
+import carbodyoffer.CarBodyOffersResponse
+import navigation.Direction
+
+/**
+ * Callbacks receive only non-null payloads; direction and fragment arguments are the presenter's
+ * inputs handed back unchanged.
+ */
+interface BimeBazaarView : BaseView {
+
+    fun showInsuranceDetails(response: InsuranceDetailsResponse)
+    fun showOrderTransaction(data: Transaction, direction: Direction)
+    /**
+     * Called with the result of getDeliveryTimes for the identifier and city given to
+     * loadOffersByCity.
+     */
+    fun showCities(data: ArrayList<CitiesResponse.City>, direction: Direction)
+    fun showInsuranceInfo(response: PaymentUrlResponse)
+    fun showThirdPartyOffer(data: ThirdPartyOfferResponse, direction: Direction?)
+    fun showCarBodyOffers(
+        direction: Direction?,
+        type: CarBodyOffersFragment?,
+        data: ArrayList<CarBodyOffersResponse.CarBodyOffer>
+    )
+
+    fun showPaymentInfo(direction: Direction, data: FinalizeInfo)
+    fun showUploadedImage(data: FileUploadResponse.Data)
+    fun showFinalizedTransaction(direction: Direction, data: Transaction)
+    /**
+     * transactionId is the DeliveryOptionsFragment given to loadDeliveryOptions.
+     */
+    fun showDeliveryOptions(
+        data: ArrayList<DeliveryOption>,
+        transactionId: DeliveryOptionsFragment?
+    )
+
+    /**
+     * last is the direction given to initializeCarBody, from either the update or the submit path.
+     */
+    fun showCarBodyTransaction(last: Direction?, data: Transaction)
+    fun showMyInsurances(type: MyInsuranceFragment?, data: List<Transaction>)
+    /**
+     * Exactly one argument is non-null: thirdPartyConfig for ThirdParty, carBodyConfig for
+     * CarBody.
+     */
+    fun showInsuranceConfig(
+        thirdPartyConfig: ThirdPartyConfigResponse.Data?,
+        carBodyConfig: CarBodyConfigResponse.CarBodyConfig?
+    )
+}

@@ -1,0 +1,11 @@
+package app.insurance.contract
+
+import app.base.view.BaseView
+import app.info.InfoResponse
+
+/**
+ * The view side of this screen only receives the insurance items to list.
+ */
+interface InsuranceContract : BaseView {
+    fun showInsuranceItems(items: List<InfoResponse.Item>)
+}

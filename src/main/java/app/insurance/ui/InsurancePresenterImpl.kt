@@ -1,0 +1,17 @@
+package app.insurance.ui
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * All three dependencies go straight to BasePresenter; this class adds no behaviour.
+ */
+class InsurancePresenterImpl<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: be.a_2
+) : BasePresenter<V>(
+    dataManager,
+    schedulerProvider, compositeDisposable
+), InsurancePresenter<V>

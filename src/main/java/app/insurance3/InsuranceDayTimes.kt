@@ -1,0 +1,25 @@
+package app.insurance3
+
+import com.google.gson.annotations.SerializedName
+import app.common.InsuranceOption
+
+/**
+ * shippingCost is read but has no getter. The title shown is mainTitle, not hourTitle.
+ */
+data class InsuranceDayTimes(
+    @SerializedName("id") private val id: Int = 0,
+    @SerializedName("shippingCost") private val shippingCost: Int = 0,
+    @SerializedName("mainTitle") private val mainTitle: String = "",
+    @SerializedName("hourTitle") private val hourTitle: String = ""
+) : InsuranceOption() {
+    fun getHourTitle(): String = hourTitle
+    fun getId(): Int = id
+    fun getMainTitle(): String = mainTitle
+    override fun getItemId(): String = id.toString()
+
+    override fun getLogoUrl(): String = ""
+
+    override fun getTitle(): String {
+        return mainTitle
+    }
+}

@@ -1,0 +1,8 @@
+package app.insurance4
+
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Adds nothing to MvpPresenter, and V has no upper bound.
+ */
+interface InsurancePresenter<V> : MvpPresenter<V>

@@ -1,0 +1,15 @@
+package app.insurance4
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Adds no behaviour of its own; everything comes from BasePresenter.
+ */
+class InsurancePresenterImpl<V>(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: be.a_2) :
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+        InsurancePresenter<V>

@@ -1,0 +1,68 @@
+package app.invite
+
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.network.InstallmentResponse
+import app.markup.MarkupResponse
+import app.network.RefererBody
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import disposables.a_2
+import credit.terms.view.CreditTermsView
+
+class InvitePresenter<V : CreditTermsView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider,  disposable),
+    InviteMvpView<V> {
+
+    fun fetchInviteCode() {
+        // Loads the markups stored under the "enterInviteId" key.
+        compositeDisposable.c(dataManager.getMarkups("enterInviteId").h(schedulerProvider.io())
+            .s(
+                object : ResponseObserver<MarkupResponse>(view, true) {
+                    override fun onResponse(response: MarkupResponse?) {
+                        // showLoading runs on every response, before the success check.
+                        view?.showLoading()
+                        if (response != null && response.isSuccess && response.data != null)
+                            view?.showCreditTerms(response.data?.markups!!)
+                    }
+                })
+        )
+
+    }
+
+    override fun sendRefer(refer: RefererBody) {
+        compositeDisposable.c(dataManager.sendRefer(refer).h(schedulerProvider.io())
+            .s(
+                object : ResponseObserver<InstallmentResponse>(view, true) {
+                    override fun onResponse(response: InstallmentResponse?) {
+                        view?.showLoading()
+                        // A failed or null response leaves the view and the cached terms
+                        // untouched.
+                        if (response != null && response.isSuccess) {
+                            if (response.info != null) {
+                                // The info message is shown in addition to the terms, not instead
+                                // of them.
+                                view?.showNotFound(response.info!!)
+                            }
+                            view?.showTermsDetail(response.data)
+                            // Cached here so that detachView can show it again without a new
+                            // request.
+                            dataManager.setTermsDetail(response.data)
+                        }
+                    }
+                })
+        )
+    }
+
+    /**
+     * Besides detaching, this redraws the cached terms and requests the markups again.
+     */
+    override fun detachView() {
+        super.detachView()
+        view?.showTermsDetail(dataManager.getTermsDetail())
+        fetchInviteCode()
+    }
+}

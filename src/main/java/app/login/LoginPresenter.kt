@@ -1,0 +1,84 @@
+package app.login
+
+import app.api.ResponseObserver
+import app.base.view.BaseView
+import app.data.DataManager
+import app.network.LoginResponse
+import app.otp.OtpResponse
+import app.otp.SendOtpRequest
+import app.otp.VerifyOtpRequest
+import app.presenter.base3.BasePresenter
+import app.preferences.PreferenceHelper
+import app.ui.base.SectionView
+import app.ui.ext.SchedulerProvider
+import disposables.DisposableBag
+import ir.mimelin.android.utils.LoggedInMode
+
+class LoginPresenter<V : SectionView>
+constructor(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: DisposableBag,
+    preferenceHelper: PreferenceHelper
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginView<V> {
+
+    override fun onDetach() {
+
+    }
+
+    override fun requestOtp(phoneNumber: String) {
+
+
+        (view as? BaseView)?.getWalletInfo()
+
+        compositeDisposable.add(
+            dataManager.sendOtp(SendOtpRequest(phoneNumber = phoneNumber).toRequestBody())
+                .subscribeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
+                    // Only hides loading; the OTP response body is never read.
+                    override fun onResponse(otpResponse: OtpResponse?) {
+                        view?.hideLoading()
+                    }
+                })
+        )
+
+    }
+
+    /**
+     * The phone number is passed again because it is stored only after a successful response.
+     */
+    override fun verifyOtp(phoneNumber: String, verifyCode: String) {
+        val verifyOtpRequest = VerifyOtpRequest(verifyCode = verifyCode, phoneNumber = phoneNumber)
+
+        (view as? BaseView)?.getWalletInfo()
+
+        compositeDisposable.add(
+            dataManager.verifyOtp(verifyOtpRequest.toRequestBody())
+                .subscribeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<LoginResponse>(view) {
+
+                    override fun onResponse(response: LoginResponse?) {
+                        (view as? BaseView)?.showWarning(response?.info!!)
+                        // The old session is cleared before the new tokens are saved, so the fresh
+                        // login data is not wiped.
+                        dataManager.clearSession()
+                        // All three token fields must be non-null here, or the !! calls throw.
+                        dataManager.saveLoginData(
+                            loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
+                            accessToken = response?.data?.accessToken!!,
+                            refreshToken = response.data?.refreshToken!!,
+                            tokenType = response.data?.tokenType!!
+                        )
+
+                        // The phone is saved only after the login data is stored.
+                        dataManager.userPhone = phoneNumber
+
+                        view?.showLoading2()
+
+                    }
+                })
+        )
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.mvp2
+
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Adds nothing to MvpPresenter; it gives the content screen its own presenter type.
+ */
+interface ContentContract<V> : MvpPresenter<V>

@@ -1,0 +1,80 @@
+package app.phoneauth
+
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import auth.PhoneAuthView
+import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
+import otp.OtpRequest
+import otp.OtpResponse
+
+class PhoneAuthPresenterImpl<V : PhoneAuthView>(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: be.a_2) :
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+        PhoneAuthPresenter<V> {
+
+
+    /**
+     * Calls getWalletInfo on the view before the request. Every view call is null-safe, so with no
+     * view attached the UI steps are skipped.
+     */
+    override fun preRegister(phone: String) {
+        view?.getWalletInfo()
+        compositeDisposable.c(
+                dataManager.preRegister(phone)
+                        .h(schedulerProvider.ioToMainSingle())
+                        .s(object : ResponseObserver<PreRegisterResponse>(view) {
+                            // The response may be null. It is passed on unchecked, together with
+                            // the phone that was submitted.
+                            override fun onSuccess(response: PreRegisterResponse?) {
+                                view?.showLoading()
+                                view?.showPreRegister(response, phone)
+                            }
+                        })
+        )
+
+    }
+
+    /**
+     * The OTP request is built from the phone number alone.
+     */
+    override fun sendOtp(phone: String) {
+        view?.getWalletInfo()
+        compositeDisposable.c(
+                dataManager.requestOtp(OtpRequest(phone).build())
+                        .h(schedulerProvider.ioToMainSingle())
+                        .s(object : ResponseObserver<OtpResponse>(view) {
+                            override fun onSuccess(response: OtpResponse?) {
+                                view?.showLoading()
+                                // showNotFound runs only when the response carries info.
+                                // showOtpSent runs in every success case, including a null
+                                // response.
+                                response?.info?.let { view?.showNotFound(it) }
+                                view?.showOtpSent(phone)
+                            }
+                        })
+        )
+    }
+
+    /**
+     * Hits the same preRegister endpoint as preRegister(), but reports through showResendResult so
+     * the view can handle a repeat differently.
+     */
+    override fun resendPreRegister(phone: String) {
+        view?.getWalletInfo()
+        compositeDisposable.c(
+                dataManager.preRegister(phone)
+                        .h(schedulerProvider.ioToMainSingle())
+                        .s(object : ResponseObserver<PreRegisterResponse>(view) {
+                            override fun onSuccess(response: PreRegisterResponse?) {
+                                view?.showLoading()
+                                view?.showResendResult(response, phone)
+                            }
+                        })
+        )
+    }
+
+}

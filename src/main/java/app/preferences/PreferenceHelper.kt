@@ -1,0 +1,74 @@
+package app.preferences
+
+import app.model.SettingModel
+import app.model2.LastSelectedAirport
+import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import ir.mimelin.android.utils.LoggedInMode
+import userdata.Account
+import userdata.PhoneNumber
+import userdata.RecentlyUsedNumbers
+import userdata.RecentlyUserBill
+import flight.Carrier
+import java.util.ArrayList
+
+interface PreferenceHelper {
+
+    fun addRecentNumber(number: PhoneNumber)
+
+    val recentlyUsedBill: RecentlyUserBill
+
+    fun saveLastAirport(airport: Carrier)
+
+    fun removeRecentNumber(number: PhoneNumber): Boolean
+
+    /**
+     * Null when no account has been stored.
+     */
+    var userInfo: Account?
+
+    val usedNumbers: RecentlyUsedNumbers
+
+    val lastAirports: ArrayList<LastSelectedAirport>
+
+    fun saveSetting(setting: SettingModel)
+
+    fun saveUsedNumbers(usedNumbers: RecentlyUsedNumbers)
+
+    val uniqueId: String?
+
+    val setting: SettingModel
+
+    /**
+     * The raw type code of a LoggedInMode, not the enum itself.
+     */
+    val loggedInMode: Int
+
+    val notificationId: String?
+
+    fun setNotificationId(id: String)
+
+    var isOnboardingShown:Boolean
+
+    fun setRefreshToken(refreshToken: String)
+
+    fun setTokenType(tokenType: String)
+
+    /**
+     * Accepts null, unlike the other token setters.
+     */
+    fun setAccessToken(accessToken: String?)
+
+    var userPhone: String
+
+    /**
+     * True once the key exists, whatever value it holds.
+     */
+    val isPassModeSet:Boolean
+
+    val savedDestinationCards: ArrayList<SavedDestinationCard>
+
+    fun setLoggedInMode(mode: LoggedInMode)
+
+    fun addSavedDestinationCard(transactionIdentifier: String, destinationCardNumber: String)
+
+}

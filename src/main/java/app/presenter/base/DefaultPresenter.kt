@@ -1,0 +1,14 @@
+package app.presenter.base
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Plain BasePresenter behaviour, usable wherever a BaseMvpPresenter is needed.
+ */
+class DefaultPresenter<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BaseMvpPresenter<V>

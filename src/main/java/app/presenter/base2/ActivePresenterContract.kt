@@ -1,0 +1,11 @@
+package app.presenter.base2
+
+import app.presenter.base3.MvpPresenter
+import app.view.RefreshableView
+
+/**
+ * Presenter contract for refreshable views that can also be marked active.
+ */
+interface ActivePresenterContract<V : RefreshableView> : MvpPresenter<V> {
+    fun setActive(active: Boolean)
+}

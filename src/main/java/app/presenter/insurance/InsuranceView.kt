@@ -1,0 +1,7 @@
+package app.presenter.insurance
+
+import app.base.view.BaseView
+
+interface InsuranceView : BaseView {
+    fun showInsuranceId(insuranceId: Int)
+}

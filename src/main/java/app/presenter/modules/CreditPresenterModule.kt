@@ -1,0 +1,19 @@
+package app.presenter.modules
+
+import app.identity.IdentityVerificationView
+import app.presenter.PresenterFactory
+import app.presenter.PresenterProvider
+import dagger.Module
+import dagger.Provides
+
+@Module
+class CreditPresenterModule {
+    /**
+     * Exposes the factory under its PresenterProvider interface for IdentityVerificationView
+     * injection.
+     */
+    @Provides
+    fun providePresenter(presenter: PresenterFactory<IdentityVerificationView>) : PresenterProvider<IdentityVerificationView> {
+        return presenter
+    }
+}

@@ -1,0 +1,16 @@
+package app.presenter.provider2
+
+import app.contract.CreditIncreaseContract
+import app.favorites.FavoritePresenter
+import app.favorites.FavoriteView
+import dagger.Module
+import dagger.Provides
+
+@Module
+class PresenterProviderModule {
+
+    @Provides
+    fun providePresenter(presenter: FavoritePresenter<CreditIncreaseContract>): FavoriteView<CreditIncreaseContract> {
+        return presenter
+    }
+}

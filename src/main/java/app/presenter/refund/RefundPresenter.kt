@@ -1,0 +1,50 @@
+package app.presenter.refund
+
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.model.refund.RefundRequest
+import app.model.refund.RefundResult
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Presenter for refunds,
+ * connecting the view to the data manager
+ *
+ * @param dataManager The class that performs the refund request
+ * @param schedulerProvider the SchedulerProvider object used for scheduling the observables
+ * @param compositeDisposable container for the request subscriptions
+ *
+ * @property requestRefund sends a RefundRequest and shows the result on the view
+ */
+class RefundPresenter<V : RefundView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+    RefundPresenterContract<V> {
+
+    /**
+     * Wallet info is requested before the refund is sent; the reply is observed on the UI
+     * scheduler so view calls run there.
+     */
+    override fun requestRefund(refund: RefundRequest) {
+        view?.getWalletInfo()
+
+        // request refund with given data
+        compositeDisposable.c(
+            dataManager.requestRefund(refund)
+                .h(schedulerProvider.ui())
+                .s(object : ResponseObserver<RefundResult>(view, true, true) {
+                    // A null result is dropped, so the view is neither updated nor shown anything.
+                    override fun onSuccess(refundResult: RefundResult?) {
+                        refundResult?.let {
+                            view?.showLoading()
+                            view?.showRefundResult(it)
+                        }
+                    }
+                })
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.presenter.refund
+
+import app.model.refund.RefundRequest
+import app.presenter.base3.MvpPresenter
+
+interface RefundPresenterContract<V : RefundView> : MvpPresenter<V> {
+    /**
+     * Results reach the view, not the caller.
+     */
+    fun requestRefund(refund: RefundRequest)
+}

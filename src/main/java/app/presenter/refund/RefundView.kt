@@ -1,0 +1,11 @@
+package app.presenter.refund
+
+import app.base.view.BaseView
+import app.model.refund.RefundResult
+
+interface RefundView : BaseView {
+    /**
+     * Receives only a non-null result from a successful refund request.
+     */
+    fun showRefundResult(result: RefundResult)
+}

@@ -1,0 +1,24 @@
+package app.setting
+
+import app.base.view.BaseView
+import app.data.DataManager
+import app.model.AppSettings
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import disposables.DisposableBag
+
+class SettingPresenterImpl<V : BaseView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: DisposableBag
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SettingPresenter<V> {
+
+    /**
+     * Both calls go straight to DataManager on the caller's thread, without the scheduler or
+     * disposables.
+     */
+    override fun getSettingModel(): AppSettings = dataManager.loadSetting()
+
+    override fun setSettingModel(settingModel: AppSettings) = dataManager.saveSetting(settingModel)
+
+}

@@ -1,0 +1,16 @@
+package app.shop
+
+import ir.mimelin.android.data.model.api.shop.Product
+import pt.a_2
+
+interface ProductMvpView : a_2 {
+    /**
+     * Price choices reach the host through this one listener.
+     */
+    fun setOnPriceSelectListener(listener: (String, Int) -> Unit)
+    /**
+     * product may be null.
+     */
+    fun showProduct(product: Product?)
+
+}

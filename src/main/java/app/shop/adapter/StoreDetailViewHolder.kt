@@ -1,0 +1,18 @@
+package app.shop.adapter
+
+import app.bill.LayoutParamsFactory
+import app.display.DisplayUtils
+import ir.mimelin.android.widget.StoreDetailView
+
+class StoreDetailViewHolder(private val mItem: StoreDetailView) :
+    ShopViewHolder<ShopItem.StoreItem>(mItem) {
+
+    override fun bind(item: ShopItem.StoreItem, position: Int) {
+        // The store detail row always fills the full screen width and height.
+        mItem.layoutParams = LayoutParamsFactory.create(
+            DisplayUtils.screenWidth,
+            DisplayUtils.screenHeight
+        )
+        mItem.data = item.store
+    }
+}

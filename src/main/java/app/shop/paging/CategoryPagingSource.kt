@@ -1,0 +1,101 @@
+package app.shop.paging
+
+import app.api.RequestExecutor
+import app.api.Result2
+import app.base.view.BaseView
+import app.data.DataManager
+import app.shop.api.Category
+import app.shop.api.CategoryVitrinResponse
+import app.shop.showcase.ShopShowcaseAdapter
+import m1.u0_2
+import m1.w0_2
+
+class CategoryPagingSource(
+    private val dataManager: DataManager,
+    private val dispatcher: BaseView?,
+    private val adapter: ShopShowcaseAdapter.CategoryAdapter,
+) : u0_2<Int, Category>() {
+
+    override suspend fun f(params: u0_2.a_2<Int>): u0_2.b_2<Int, Category> {
+        val loadSize = params.b()
+        // A null key becomes -1, which marks the initial call that returns only placeholders.
+        val offSet = params.a() ?: -1
+        return if (offSet == -1) {
+            // First load only shows placeholder items; the real first page is requested with key 0
+            u0_2.b_2.b_3(
+                listOf(
+                    Category(loading = true),
+                    Category(loading = true),
+                    Category(loading = true),
+                    Category(loading = true),
+                    Category(loading = true)
+                ),
+                null,
+                0
+            )
+        } else {
+            when (val response = RequestExecutor.execute(
+                dispatcher = dispatcher
+            ) {
+                dataManager.getShopCategories(offset = offSet, limit = loadSize)
+            }) {
+                is Result2.Success -> {
+                    val categoryVitrin = response.result as CategoryVitrinResponse?
+                    val apiCategory = categoryVitrin?.categories ?: emptyList()
+                    // Key 0 writes into the five placeholders in place; an index whose adapter
+                    // item is null is skipped.
+                    if (offSet == 0) {
+                        // The first page fills the placeholder items already in the adapter
+                        apiCategory.forEachIndexed { index, category ->
+                            val panelItem = adapter.getItem(index)
+                            panelItem?.run {
+                                this.description = category.description
+                                this.enabled = category.enabled
+                                this.icon = category.icon
+                                this.priority = category.priority
+                                this.subCategories = category.subCategories
+                                this.loading = false
+                                this.title = category.title
+                                this.id = category.id
+                                this.hasProduct=category.hasProduct
+                            }
+                            adapter.notifyItemChanged(index)
+                        }
+                        // Hide the placeholders that got no category
+                        if (apiCategory.size <= 4) {
+                            // The range is inclusive: three categories hide placeholders 3 and 4.
+                            for (i in apiCategory.size..4) {
+                                val categoryItem = adapter.getItem(i)
+                                categoryItem?.goneView=true
+                                adapter.notifyItemChanged(i)
+                            }
+                        }
+                    }
+                    // Key 0 adds no items because they already sit in the placeholders. A next key
+                    // exists only for a full page: loadSize 10 with 10 categories gives key 1, so
+                    // keys count pages, not items.
+                    u0_2.b_2.b_3(
+                        (if (offSet == 0) emptyList() else apiCategory),
+                        if (offSet == 0) null else offSet,
+                        if (apiCategory.isNotEmpty() && apiCategory.size == loadSize) offSet + 1 else null
+                    )
+                }
+                else -> {
+                    // Any non-success result becomes one generic error, and its cause is dropped.
+                    u0_2.b_2.a_2(Throwable("error"))
+                }
+            }
+        }
+    }
+
+    /**
+     * The refresh key comes from the page nearest state.c(): its e() key plus one, else its d()
+     * key minus one; null when state.c() is null.
+     */
+    override fun d(state: w0_2<Int, Category>): Int? {
+        return state.c()?.run {
+            state.b(this)?.e()?.plus(1)
+                ?: state.b(this)?.d()?.minus(1)
+        }
+    }
+}

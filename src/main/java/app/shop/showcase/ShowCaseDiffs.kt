@@ -1,0 +1,47 @@
+package app.shop.showcase
+
+import androidx.recyclerview.widget.DiffUtil
+import app.shop.api.Category
+import shopping.ShopBanner
+
+/**
+ * Both checks always return false, so DiffUtil treats every old and new entry as different. Each
+ * submitted list replaces and rebinds every row rather than animating moves.
+ */
+val showCaseDiff = object : DiffUtil.ItemCallback<ShopShowCaseData>() {
+    override fun areItemsTheSame(oldItem: ShopShowCaseData, newItem: ShopShowCaseData): Boolean = false
+
+    override fun areContentsTheSame(oldItem: ShopShowCaseData, newItem: ShopShowCaseData): Boolean = false
+}
+
+/**
+ * Same always-different rule as showCaseDiff, applied to IdentifiedBank rows.
+ */
+val bankDiff = object : DiffUtil.ItemCallback<IdentifiedBank>() {
+    override fun areItemsTheSame(oldItem: IdentifiedBank, newItem: IdentifiedBank): Boolean = false
+
+    override fun areContentsTheSame(oldItem: IdentifiedBank, newItem: IdentifiedBank): Boolean = false
+}
+
+/**
+ * Same always-different rule, applied to ShopBanner rows.
+ */
+val bannerDiff = object : DiffUtil.ItemCallback<ShopBanner>() {
+    override fun areItemsTheSame(oldItem: ShopBanner, newItem: ShopBanner): Boolean = false
+    override fun areContentsTheSame(oldItem: ShopBanner, newItem: ShopBanner): Boolean = false
+}
+
+/**
+ * Same always-different rule, applied to Category rows.
+ */
+val itemDiff = object : DiffUtil.ItemCallback<Category>() {
+    override fun areItemsTheSame(
+        oldItem: Category,
+        newItem: Category
+    ): Boolean = false
+
+    override fun areContentsTheSame(
+        oldItem: Category,
+        newItem: Category
+    ): Boolean = false
+}

@@ -1,0 +1,34 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import com.google.android.material.appbar.MaterialToolbar
+import splitties.views.dsl.core.Ui
+
+/**
+ * Shared app bar contract; the exposed views let callers add their own icons or content to the
+ * bar.
+ */
+interface AppBarView : Ui {
+
+    fun setTitleColor(@ColorRes titleColor: Int)
+
+    fun setTitle(title: String)
+
+    fun setActionIcon(@DrawableRes icon: Int, actionListener: ((View) -> Unit)?)
+
+    fun setToolbarShown(toolbarShown: Boolean)
+
+    fun showNavigationIcon()
+
+    fun hideActionButton()
+
+    val materialToolbar: MaterialToolbar
+
+    val actionIconsLayout: LinearLayout
+
+    val emptyAppBarLayout: FrameLayout
+}

@@ -1,0 +1,11 @@
+package app.ui.bill
+
+import app.presenter.base3.MvpPresenter
+import requests.UserBillsRequest
+
+interface BillPresenter<V : BillView?> : MvpPresenter<V> {
+    /**
+     * The outcome reaches the view through BillView.showBills, not through a return value.
+     */
+    fun addBill(userBillsRequest: UserBillsRequest)
+}

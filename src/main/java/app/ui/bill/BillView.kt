@@ -1,0 +1,11 @@
+package app.ui.bill
+
+import app.base.view.BaseView
+import bills.BillsResponse
+
+interface BillView : BaseView {
+    /**
+     * The response may be null; implementations must handle it.
+     */
+    fun showBills(billsResponse: BillsResponse?)
+}

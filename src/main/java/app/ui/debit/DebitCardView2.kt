@@ -1,0 +1,12 @@
+package app.ui.debit
+
+import app.base.view.BaseView
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import models.CardInfo
+
+interface DebitCardView2 : BaseView {
+    fun showCardInfoList(list: List<CardInfo>)
+    fun showCardInfo(cardInfo: CardInfo)
+    fun showDebitCards(cards: List<DebitCard>)
+    fun showDebitCard(card: DebitCard)
+}

@@ -1,0 +1,425 @@
+package app.ui4
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.data.CreditData
+import app.ui.ViewFactories
+import app.ui.ext.AppUtils
+import app.ui.ext.FontUtils
+import app.ui.ext.ViewExtensions
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.ChipGroup
+import ir.mimelin.android.utils.getColorCompat
+import ir.mimelin.android.utils.setTintCompat
+import ir.mimelin.android.widget.CustomChipCreditFilter
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.horizontalScrollView
+import splitties.dimensions.dip
+import splitties.dimensions.dp
+import splitties.resources.color
+import splitties.views.dsl.core.imageView
+import splitties.views.dsl.core.textView
+import splitties.views.dsl.core.view
+import splitties.views.dsl.material.R
+import splitties.views.existingOrNewId
+
+class CreditCardView(ctx: Context) : CreditCardContract {
+
+    private val context : Context
+    private lateinit var adapter : CreditListAdapter
+
+    private val cardNumberView : TextView
+    private val nameView : TextView
+    private val amountView : TextView
+    private val increaseCreditButton : MaterialButton
+    private val transferButton : MaterialButton
+    private val infoView : TextView
+    private val dividerView : View
+    private val recyclerView : RecyclerView
+
+    private val chipGroup : ChipGroup
+
+    private val rootLayout : LinearLayout
+
+    init {
+        context = ctx
+
+        cardNumberView = context.textView {
+            typeface = FontUtils.primaryFont(ctx)
+            this.textSize = 20f
+            setTextColor(color(2131099882))
+            textDirection = 0
+        }
+
+        nameView = context.textView {
+            typeface = FontUtils.secondaryFont(ctx)
+            this.textSize = 16f
+            setTextColor(color(2131099882))
+            gravity = 0x00000005
+        }
+
+        amountView = context.textView {
+            typeface = FontUtils.secondaryFont(ctx)
+            this.textSize = 16f
+            setTextColor(color(2131099882))
+        }
+
+        // The dimension is read once and cast to whole pixels for the button's corner radius.
+        val cornerRadius = context.resources.getDimension(2131165281).toInt()
+
+        increaseCreditButton = MaterialButton(
+            /* context = */ ctx,
+            /* attrs = */ null,
+            /* defStyleAttr = */ R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
+        ).apply {
+
+            id = -1
+            setIconTintResource(2131099882)
+
+            typeface = ResourcesCompat.getFont(context, 2131296260)
+            textSize = 14f
+            setText(2131951670)
+            iconGravity = 1
+            setTextColor(color(2131099882))
+            iconGravity = 2
+            iconPadding = dip(8)
+            insetBottom = 0
+            insetTop = 0
+            setRippleColorResource(2131099847)
+            setIconResource(2131231369)
+            // Inside apply the left side is the button's property and the right side is the local
+            // computed above.
+            this.cornerRadius = cornerRadius
+
+            // The state list is matched in order, so the enabled colour must stay first. The
+            // second row applies when the button is not enabled.
+            backgroundTintList = ColorStateList(
+                arrayOf(
+                    intArrayOf(android.R.attr.state_enabled),
+                    intArrayOf(-android.R.attr.state_enabled)
+                ),
+                intArrayOf(
+                    ContextCompat.getColor(context, 2131099860),
+                    ContextCompat.getColor(context, 2131099807)
+                )
+            )
+
+        }
+
+        // The transfer button only gets a click listener; it is not placed in the layout.
+        transferButton = ViewFactories.createOutlinedButton(
+            this,
+            2131952999,
+            2131099846,
+            0,
+            0F,
+            2131231358,
+            2131099846,
+            0,
+            2131099846,
+            1, 0, 0)
+
+        infoView = context.textView {
+            text = ViewExtensions.resolveString(this, 2131951661)
+            typeface = FontUtils.primaryFont(ctx)
+            textSize = 14f
+            setTextColor(color(2131099804))
+            compoundDrawablePadding = dip(8)
+
+            val drawable = ContextCompat.getDrawable(context, 2131231233)
+            drawable?.setTintCompat(ViewExtensions.resolveColor(this, 2131099804))
+            setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null)
+        }
+
+        dividerView = context.view<View> {
+            setBackgroundColor(ViewExtensions.resolveColor(this, 2131099825))
+        }
+
+        recyclerView = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE).let {
+            it as LayoutInflater
+        }.inflate(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars, null, false).let {
+            it as RecyclerView
+        }.apply {
+            // The vertical scroll bar turned on by the inflated layout is switched off here.
+            layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
+            isVerticalScrollBarEnabled = false
+        }
+
+        chipGroup = ChipGroup(ctx).apply {
+
+            (this).isSingleSelection = true
+            isSingleLine = true
+            // Right-to-left order places the first-added chip (chipId 1) at the right end.
+            layoutDirection = View.LAYOUT_DIRECTION_RTL
+        }
+
+        val allChip = CustomChipCreditFilter(ctx).apply {
+            title = "همه"
+            chipId = 1
+        }
+        chipGroup.addView(allChip,ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT))
+
+        CustomChipCreditFilter(ctx).apply {
+            title = "خرید از اعتبار"
+            chipId = 2
+        }.let {
+            chipGroup.addView(it,ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+
+        CustomChipCreditFilter(ctx).apply {
+            title = "افزایش اعتبار"
+            chipId = 3
+        }.let {
+            chipGroup.addView(it,ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+
+        // This must run after the chips are added. No listener is attached yet, so this default
+        // choice (chipId 1) never reaches the callback that setChipListener installs.
+        chipGroup.check(allChip.id)
+
+
+
+        rootLayout = LinearLayout(context).apply {
+            id = -1
+            orientation = LinearLayout.VERTICAL
+            layoutDirection = View.LAYOUT_DIRECTION_RTL
+
+            backgroundResource = 2131099880
+
+            // The divider sits at the top of the root, with its height taken from
+            // getDividerHeight.
+            addView(ViewFactories.createDivider(context),LinearLayout.LayoutParams(-1,ViewExtensions.getDividerHeight(context)))
+
+            ConstraintLayout(context).apply {
+                id = -1
+                // The card area is forced to left-to-right inside the right-to-left root, so start
+                // and end here mean left and right whatever the locale.
+                layoutDirection = View.LAYOUT_DIRECTION_LTR
+
+                imageView {
+                    id = -1
+                    setImageResource(2131231153)
+                    adjustViewBounds = true
+                }.let {
+                    addView(it, ConstraintLayout.LayoutParams(0,0).apply {
+                        topToTop = PARENT_ID
+                        bottomToBottom = PARENT_ID
+                        // A width and height of 0 let the ratio set the height from the width. For
+                        // example, 680px wide gives 680 × 173 / 340 = 346px tall.
+                        dimensionRatio = "340:173"
+                        startToStart = PARENT_ID
+                        endToEnd = PARENT_ID
+                        validate()
+                    })
+                }
+
+                addView(cardNumberView, ConstraintLayout.LayoutParams(-2,-2).apply {
+                    topToTop = PARENT_ID
+                    bottomToBottom = PARENT_ID
+                    startToStart = PARENT_ID
+                    endToEnd = PARENT_ID
+                    marginStart = dip(16)
+                    marginEnd = dip(16)
+                    validate()
+                })
+
+                addView(nameView, ConstraintLayout.LayoutParams(0,-2).apply {
+                    endToEnd = PARENT_ID
+                    marginEnd = dip(16)
+                    bottomToBottom = PARENT_ID
+                    bottomMargin = dip(16)
+                    // existingOrNewId gives amountView an id if it has none. That lets this
+                    // constraint refer to it even though amountView is added below. The name fills
+                    // the space between the amount and the end, and the bias of 1 pushes its text
+                    // to the end.
+                    startToEnd = amountView.existingOrNewId
+
+                    horizontalBias = 1f
+                    validate()
+                })
+
+                addView(amountView, ConstraintLayout.LayoutParams(-2,-2).apply {
+                    startToStart = PARENT_ID
+                    marginStart = dip(16)
+                    bottomToBottom = PARENT_ID
+                    bottomMargin = dip(16)
+                    validate()
+                })
+            }.let {
+                addView(it,LinearLayout.LayoutParams(-1,-2))
+            }
+
+            LinearLayout(context).apply {
+                id = -1
+
+                addView(increaseCreditButton,LinearLayout.LayoutParams(-2,-2).apply {
+                    gravity = Gravity.CENTER
+                    marginStart = dip(8)
+                    marginEnd = dip(8)
+                })
+            }.let {
+                addView(it,LinearLayout.LayoutParams(-1,-2).apply {
+                    marginStart = dip(8)
+                    marginEnd = dip(8)
+                    topMargin = dip(16)
+                })
+            }
+
+            LinearLayout(context).apply {
+                id = -1
+                orientation = LinearLayout.VERTICAL
+
+                imageView {
+                    setImageResource(2131230937)
+                }.let {
+                    addView(it,LinearLayout.LayoutParams(-2,-2).apply {
+                        gravity = Gravity.CENTER_HORIZONTAL
+                        topMargin = dip(8)
+                    })
+                }
+
+                addView(infoView,LinearLayout.LayoutParams(-1,-2).apply {
+                    gravity = Gravity.TOP or Gravity.END
+                    topMargin = dip(16)
+                    marginStart = dip(16)
+                })
+
+                addView(dividerView,LinearLayout.LayoutParams(-1,dip(1)).apply {
+                    topMargin = dip(10)
+                })
+
+                // The DSL call adds the scroll view to this LinearLayout itself. The params set
+                // inside replace its default ones.
+                horizontalScrollView {
+                    layoutDirection = View.LAYOUT_DIRECTION_RTL
+
+                    addView(chipGroup, FrameLayout.LayoutParams(-1,-2).apply {
+                        gravity = -1
+                        this.marginEnd = dip(8)
+                        this.marginStart = dip(8)
+                    })
+
+                    layoutParams = FrameLayout.LayoutParams(-2,-2).apply {
+                        gravity = -1
+                    }
+                }
+
+                addView(recyclerView,LinearLayout.LayoutParams(-1,-2))
+
+            }.let {
+                // The CardView wraps the whole lower list section and fills the rest of the root,
+                // 24dp below the button row.
+                addView(CardView(ctx).apply {
+                    backgroundResource = 2131230942
+                    cardElevation = dp(8)
+                    addView(it, FrameLayout.LayoutParams(-1,-1).apply {
+                        gravity = -1
+                    })
+                },LinearLayout.LayoutParams(-1,-1).apply {
+                    topMargin = dip(24)
+                })
+            }
+
+        }
+
+    }
+
+    override fun updateCreditData(creditData: ArrayList<CreditData>, append: Boolean) {
+        // setAdapter must be called first, or the lateinit adapter throws
+        // UninitializedPropertyAccessException. When append is false the list is replaced;
+        // otherwise the new items are added to it.
+        if (append) adapter.addCredits(creditData) else adapter.setCredits(creditData)
+    }
+
+    override fun setChipListener(listener: (Int) -> Unit) {
+        // Each call replaces the previous listener on the group.
+        chipGroup.setOnCheckedChangeListener { group, i ->
+            onChipChecked(listener, group, i)
+        }
+    }
+
+    override fun showCardInfo(cardNumber: String, name: String, creditAmount: String) {
+        cardNumberView.text = AppUtils.formatCardNumberSpaced(cardNumber)
+        nameView.text = name
+        amountView.text = AppUtils.buildJoinedSpan(
+            bottomPrefix = AppUtils.formatNumber(creditAmount.trim().toLong()),
+            bottomSuffix = " ${getContext().getString(2131952983)}",
+            color1 = getContext().getColorCompat(2131099882),
+            color2 = getContext().getColorCompat(2131099882),
+            font1 = FontUtils.primaryFont(getContext()),
+            font2 = FontUtils.smallFont(getContext()),
+            bottomPrefixFontSize = 20f,
+            bottomSuffixFontSize = 12f
+        )
+    }
+
+    /**
+     * This returns the context passed to the constructor; showCardInfo reads strings and colours
+     * through it.
+     */
+    override fun getContext(): Context {
+        return context
+    }
+
+    override fun setClickListeners(listenerTransfer: () -> Unit, listenerIncreaseCredit: () -> Unit) {
+        // Calling this again replaces both earlier click listeners.
+        increaseCreditButton.setOnClickListener { view ->
+            onIncreaseCreditClick(listenerIncreaseCredit, view)
+        }
+
+        transferButton.setOnClickListener {
+            onTransferClick(listenerTransfer, it)
+        }
+    }
+
+    override fun setAdapter(adapter: CreditListAdapter) {
+        this.adapter = adapter
+        recyclerView.adapter = adapter
+    }
+
+    override fun getRootLayout(): LinearLayout {
+        return rootLayout
+    }
+
+    companion object {
+
+        private fun onIncreaseCreditClick(listenerIncreaseCredit: () -> Unit, view: View?) {
+            listenerIncreaseCredit.invoke()
+        }
+
+        private fun onTransferClick(listenerTransfer: () -> Unit, view: View?) {
+            listenerTransfer.invoke()
+        }
+
+        private fun onChipChecked(
+            listener: (Int) -> Unit,
+            chipGroup: ChipGroup,
+            i: Int
+        ) {
+            for (checked in chipGroup.checkedChipIds.withIndex())
+            {
+                if (checked.value != -1) {
+                    // This runs once per entry in checkedChipIds. With single selection that is at
+                    // most once, and when the selection is cleared the list is empty and the
+                    // listener is not called. It passes the chip's chipId (1 to 3), not its view
+                    // id.
+                    listener.invoke(chipGroup.findViewById<CustomChipCreditFilter>(i).chipId)
+                }
+            }
+        }
+    }
+}

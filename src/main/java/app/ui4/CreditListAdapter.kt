@@ -1,0 +1,68 @@
+package app.ui4
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.credit.CreditData
+
+class CreditListAdapter(
+    private val context: Context,
+    private val loadMoreListener: (Int) -> Unit, isMore: Boolean):
+  RecyclerView.Adapter<CreditListAdapter.CreditViewHolder>() {
+
+
+  private var creditList = ArrayList<CreditData>()
+
+  /**
+   * Incremented before each request, so the first load-more asks for page 1.
+   */
+  private var loadMorePage = 0
+
+  fun setCredits(creditList: ArrayList<CreditData>) {
+    // Stores the caller's list itself, so addCredits later appends to that same object.
+    this.creditList = creditList
+    notifyDataSetChanged()
+  }
+
+  fun addCredits(list: ArrayList<CreditData>) {
+    val lastSize = creditList.size
+    creditList.addAll(list)
+    notifyDataSetChanged()
+  }
+
+
+  override fun getItemCount() = creditList.size
+
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditViewHolder =
+      CreditViewHolder(context.creditDetails {
+        // full-width row with a small margin around each card
+        w().layoutParams = FrameLayout.LayoutParams(rs.k_2.a(), rs.k_2.b()).apply {
+          setMargins(
+              br.h_2.b(this@creditDetails, 8), br.h_2.b(this@creditDetails, 4),
+              br.h_2.b(this@creditDetails, 8), br.h_2.b(this@creditDetails, 4)
+          )
+        }
+      })
+
+  override fun onBindViewHolder(viewHolder: CreditViewHolder, position: Int) {
+    viewHolder.bind(creditList[position])
+    // Each bind of the last row requests the next page number.
+    if (position == creditList.size - 1)
+      loadMoreListener.invoke(++loadMorePage)
+  }
+
+
+  class CreditViewHolder(val view: CreditView) : RecyclerView.ViewHolder(view.w()) {
+    fun bind(item: CreditData) {
+      val detail = item.detail
+      view.setCreditDetails(
+          title = detail?.title ,
+          subtitle = detail?.subtitle,
+          amount = (detail?.amount ?: 0) / 10,
+          date = item.date)
+    }
+  }
+
+}

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import dr.a_2
+
+class ViewModelFactory constructor(
+        private val viewModels: MutableMap<Class<out ViewModel>, a_2<ViewModel>>
+) : ViewModelProvider.Factory {
+
+    /**
+     * The cast assumes each key maps to a provider of that same class. A class with no entry
+     * returns null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T? = viewModels[modelClass]?.get() as T?
+}

@@ -1,0 +1,20 @@
+package app.wallet.transactions
+
+import app.base.view.BaseView
+import app.model.CreditData
+import app.model.ProfitModels
+
+interface TransactionsMvpView : BaseView {
+    fun showTransactions(transactions: ArrayList<CreditData>)
+
+    fun showRequests(requests: List<ProfitModels.DailyProfit>)
+
+    fun hideProgress()
+
+    fun showProgress()
+
+    /**
+     * Presenters skip a new request while this returns true.
+     */
+    fun isLoading(): Boolean
+}

@@ -1,0 +1,20 @@
+package bill.injection;
+
+import app.di.activity.MvpPresenterContract;
+import app.di.activity.ShowCasePresenter;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class BillModuleProvideOneFactory implements Factory<MvpPresenterContract<Object>> {
+  /**
+   * Delegates to provideInputPresenter. A null result fails with the message below instead of
+   * being injected.
+   */
+  public static MvpPresenterContract<Object> provideOne(PresenterModule instance,
+      ShowCasePresenter<Object> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideInputPresenter(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package bill.injection;
+
+import billdetail.DetailPresenter;
+import billdetail.Presenter;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class BillModuleProvideThreeFactory implements Factory<Presenter<Object>> {
+  /**
+   * Delegates to provideDetailPresenter and throws if the module returns null.
+   */
+  public static Presenter<Object> provideThree(PresenterModule instance,
+      DetailPresenter<Object> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideDetailPresenter(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

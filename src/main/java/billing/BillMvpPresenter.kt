@@ -1,0 +1,21 @@
+package billing
+
+import billmodel.BillRequest
+import app.presenter.base3.MvpPresenter
+import billview.BillView
+
+/**
+ * Bound to BillView so results can be passed to its display methods.
+ */
+interface BillMvpPresenter<V : BillView> : MvpPresenter<V> {
+
+    fun sendRequest(request: BillRequest)
+
+    fun refresh()
+
+    fun loadBills()
+
+    fun sendInquiry(request: BillRequest)
+
+    fun loadBill(id: String)
+}

@@ -1,0 +1,27 @@
+package billlist
+
+import app.api.ResponseObserver
+import app.data.AppDataManager
+import app.favorite.FavoriteView
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import favorites.FavoriteListItem
+
+class BillListPresenterImpl<V : FavoriteView>(dataManager: AppDataManager,
+                                              schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+        BillListPresenter<V> {
+    override fun loadBillList() {
+        view?.walletInfo
+        // The list comes from recurrent payments, not from saved favorites.
+        compositeDisposable!!.c(dataManager!!
+                .recurrentPayments
+                .h(schedulerProvider!!.io())
+                .s(object : ResponseObserver<FavoriteListItem>(view) {
+                    override fun onSuccess(msg: FavoriteListItem?) {
+                        // A null response or missing list is shown as an empty list.
+                        view?.showFavorites(msg?.data?.favorites ?: emptyList())
+                        view?.showLoading()
+                    }
+                }))
+    }
+}

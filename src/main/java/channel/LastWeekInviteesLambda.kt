@@ -1,0 +1,18 @@
+package channel
+
+import income.InviteesRequest
+import income.InviteesStatsResponse
+import ir.mimelin.android.utils.AccountType
+import ir.mimelin.android.utils.Period
+
+class LastWeekInviteesLambda(
+    private val viewModel: MainViewModel
+) : suspend () -> InviteesStatsResponse {
+
+    override suspend fun invoke(): InviteesStatsResponse {
+        // Parameters are fixed: first argument 0, WEEKLY period and ACCOUNT type; callers cannot
+        // change them.
+        val inviteesRequest = InviteesRequest(0, Period.WEEKLY, AccountType.ACCOUNT)
+        return viewModel.getApiService().getInviteesStats(inviteesRequest.toMap())
+    }
+}

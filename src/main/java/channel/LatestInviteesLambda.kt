@@ -1,0 +1,15 @@
+package channel
+
+import income.InviteesCountResponse
+
+/**
+ * Takes no parameters; every invoke requests the latest invitees count anew.
+ */
+class LatestInviteesLambda(
+    private val viewModel: MainViewModel
+) : suspend () -> InviteesCountResponse {
+
+    override suspend fun invoke(): InviteesCountResponse {
+        return viewModel.getApiService().getLatestInviteesCount()
+    }
+}

@@ -1,0 +1,16 @@
+package channel
+
+import income.TransactionsPageResponse
+
+/**
+ * map is handed to getLatestWallet as is; no keys are added or checked here.
+ */
+class LatestProfitListLambda(
+    private val viewModel: MainViewModel,
+    private val map: Map<String, String>
+) : suspend () -> TransactionsPageResponse {
+
+    override suspend fun invoke(): TransactionsPageResponse {
+        return viewModel.getApiService().getLatestWallet(map)
+    }
+}

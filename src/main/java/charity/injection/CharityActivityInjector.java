@@ -1,0 +1,15 @@
+package charity.injection;
+
+import items.ElementView;
+
+import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity;
+
+/**
+ * Static setter that puts the presenter into a CharityActivity.
+ */
+public final class CharityActivityInjector {
+  public static void setInjector(CharityActivity instance, ElementView<TripView> presenter) {
+    // Direct field write, so presenter must stay public on CharityActivity.
+    instance.presenter = presenter;
+  }
+}

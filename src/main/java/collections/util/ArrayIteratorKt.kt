@@ -1,0 +1,6 @@
+package collections.util
+
+/**
+ * Returns an [Iterator] over the elements of the given array.
+ */
+public fun <T> iterator(array: Array<T>): Iterator<T> = ArrayIterator(array)

@@ -1,0 +1,17 @@
+package debitcard
+
+import app.data.model.CardInfo
+import app.presenter.base3.MvpPresenter
+import app.ui.debit.DebitCardView
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+
+/**
+ * Presenter contract for the debit card list. Card arguments may be null.
+ */
+interface DebitCardView2<V : DebitCardView> : MvpPresenter<V> {
+    fun addCard(cardInfo: CardInfo?)
+    fun removeCard(card: DebitCard?)
+    fun showDefaultCard()
+    fun loadCards()
+    fun refreshCards()
+}

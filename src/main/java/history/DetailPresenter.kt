@@ -1,0 +1,26 @@
+package history
+
+import app.api.ResponseObserver
+import app.api.model.InviteesResponse
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.cards.BillListView
+import app.ui.ext.SchedulerProvider
+import java.util.ArrayList
+
+class DetailPresenter<V : BillListView>(
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), DetailView<V> {
+
+    override fun loadCategories() {
+        compositeDisposable.c(dataManager.getInvitees()
+                .h(hideKeyboard().ui())
+                .s(object : ResponseObserver<InviteesResponse>(view) {
+                    // A null response or a null invitees list becomes an empty list, so
+                    // showInvitees always receives a non-null list.
+                    override fun onResponse(response: InviteesResponse?) {
+                        (view as BillListView?)?.showInvitees(response?.invitees ?: ArrayList())
+                    }
+                }))
+    }
+}

@@ -1,0 +1,48 @@
+package history
+
+import app.api.ResponseObserver
+import app.api.model.InvitationResults
+import app.api.model.SummaryResponse
+import app.data.DataManager
+import app.data.model.HistoryRequest
+import app.presenter.base3.BasePresenter
+import app.ui.cards.PaymentOptionsView
+import app.ui.ext.SchedulerProvider
+
+class HistoryPresenter<V : PaymentOptionsView>(
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), HistoryView<V> {
+
+    override fun loadHistory(request: HistoryRequest) {
+        compositeDisposable.c(dataManager.getInvitationHistory(request)
+                .h(hideKeyboard().ui())
+                .s(object : ResponseObserver<InvitationResults>(view as PaymentOptionsView?) {
+                    override fun onResponse(response: InvitationResults?) {
+                        // This is data.let, not ?.let, so it runs even when data is null. The
+                        // count is always reported, and is 0 when data or items is null.
+                        response?.data.let { body ->
+                            body?.let {
+                                (view as PaymentOptionsView?)?.showHistory(body.items, body.total)
+                            }
+                            (view as PaymentOptionsView?)?.showHistoryCount(body?.items?.size ?: 0)
+                        }
+                    }
+                }))
+    }
+
+    override fun loadSummary() {
+        // The summary request always passes 0. The view gets showSummary only when both the
+        // response and its data are non-null; otherwise it gets nothing.
+        compositeDisposable.c(dataManager.performGetUserPreregisterFriends(0)
+                .h(hideKeyboard().ui())
+                .s(object : ResponseObserver<SummaryResponse>(view) {
+                    override fun onResponse(response: SummaryResponse?) {
+                        response?.let {
+                            (it.data)?.let { data ->
+                                (view as PaymentOptionsView?)?.showSummary(data)
+                            }
+                        }
+                    }
+                }))
+    }
+}

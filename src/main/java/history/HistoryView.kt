@@ -1,0 +1,13 @@
+package history
+
+import app.ui.cards.PaymentOptionsView
+import app.presenter.base3.MvpPresenter
+import app.data.model.HistoryRequest
+
+/**
+ * Presenter contract for the history screen: the history list and the summary.
+ */
+interface HistoryView<V : PaymentOptionsView> : MvpPresenter<V> {
+    fun loadHistory(request: HistoryRequest)
+    fun loadSummary()
+}

@@ -1,0 +1,60 @@
+package ir.mimelin.android.ui.vitrin.bill
+
+import android.content.Intent
+import android.os.Bundle
+
+import ir.mimelin.android.ui.base.view.BaseActivity
+
+import mc.d_2
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
+
+    private var scannerView: ZXingScannerView? = null
+
+    /**
+     * Callers read the scan back from the result intent under these extra names. The private
+     * setters keep them fixed from outside.
+     */
+    companion object BarcodeScanCompanion {
+        var resultKey = "result"
+            private set
+        var barcodeFormatKey = "barcode_format"
+            private set
+    }
+
+    /**
+     * Each delivered result ends the screen: it sets RESULT_OK, puts rawResult.f() and
+     * rawResult.b() as text under the two keys, then finishes.
+     */
+    override fun k0(rawResult: d_2) {
+        val returnIntent = Intent()
+        returnIntent.putExtra(resultKey, rawResult.f())
+        returnIntent.putExtra(barcodeFormatKey, rawResult.b().toString())
+        setResult(RESULT_OK, returnIntent)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view exists only after onCreate, so the lifecycle methods reach it through safe
+        // calls.
+        scannerView = ZXingScannerView(this)
+        setContentView(scannerView)
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        scannerView?.h()          // Stop camera on pause
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // Register ourselves as a handler for scan results.
+        scannerView?.setResultHandler(this)
+        // Start camera on resume
+        scannerView?.f()
+    }
+
+}

@@ -1,0 +1,43 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import ui.bime.fragments.BaseChipFragment
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.utils.toArrayList
+
+class CarUsageFragment : BaseChipFragment() {
+
+    // region Properties
+    override val titleResId = 2131952797
+
+    override val columnCount = 2
+
+    override val selectedValue: ValueName
+        get() = bimeActivity.carBodyData().getUsage()
+
+    /**
+     * groupBy collapses usage items with the same key into one chip, kept in order of first
+     * appearance; both value and label are the key's string.
+     */
+    override val values: ArrayList<ValueName>
+        get() = bimeActivity.usageData().items()
+            .groupBy { it.key() }
+            .map {
+                ValueName(
+                    value = it.key.toString(),
+                    name = it.key.toString()
+                )
+            }.toArrayList()
+
+    override val clearAction: () -> Unit = { finishSelection() }
+
+    override val selectionListener: (ValueName) -> Unit = {
+        bimeActivity.carBodyData().setUsage(it)
+        finishSelection()
+    }
+    // endregion
+
+    // region Methods
+    override fun finishSelection() {
+    }
+    // endregion
+}

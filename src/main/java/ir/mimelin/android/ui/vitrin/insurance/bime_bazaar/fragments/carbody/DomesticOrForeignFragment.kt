@@ -1,0 +1,43 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import ui.bime.fragments.BaseChipFragment
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import navigation.ProductionYearDirections
+
+class DomesticOrForeignFragment : BaseChipFragment() {
+
+    // region Properties
+    override val titleResId = 2131951981
+
+    override val columnCount = 2
+
+    /**
+     * Only "foreign" can be preselected; when isForeign is false nothing is shown as chosen.
+     */
+    override val selectedValue: ValueName?
+        get() = if (bimeActivity.carBodyData().isForeign())
+            values[1] // Foreign
+        else
+            null
+
+    override val values: ArrayList<ValueName>
+        get() = arrayListOf(
+            ValueName(value = "domestic", name = "تولید داخل"),
+            ValueName(value = "foreign", name = "وارداتی")
+        )
+
+    override val clearAction: () -> Unit = { finishSelection() }
+
+    override val selectionListener: (ValueName) -> Unit = {
+        bimeActivity.carBodyData().setForeign(it.value == values[1].value)
+        finishSelection()
+    }
+    // endregion
+
+    // region Navigation
+    override fun finishSelection() {
+        findNavController().navigate(ProductionYearDirections.action())
+    }
+    // endregion
+}

@@ -1,0 +1,217 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+import databinding.ItemInsuranceOfferBinding
+
+import extensions.gone
+import extensions.setTintResource
+import extensions.toggleVisibility
+import extensions.typeface
+import extensions.visible
+
+import helpers.LayoutHelper
+
+import app.insurance.offer.OfferData
+
+import offers.BaseInsuranceOfferFragment
+import offers.OnOfferSelectedListener
+import offers.ThirdPartyOfferListFragmentDirections
+
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.frameLayout
+import org.jetbrains.anko.imageView
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.textResource
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.view
+import org.jetbrains.anko.wrapContent
+
+/**
+ * Lists insurance offers held by the activity and opens the review screen for the chosen offer.
+ * When the activity reports updated offers, the rows refresh.
+ */
+class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelectedListener {
+
+    private lateinit var rv: RecyclerView
+    private lateinit var fab: FloatingActionButton
+    private lateinit var tVDesc: TextView
+    private lateinit var llEmptyState: LinearLayout
+
+    // region Lifecycle methods
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout {
+        // The root stacks the list and the empty state, with the FAB at the bottom-left on top of
+        // both.
+        val root = FrameLayout(requireContext())
+        root.layoutParams = LayoutHelper.createParams(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT)
+
+        root.frameLayout {
+            rv = RecyclerView(requireContext())
+            addView(rv, ViewGroup.LayoutParams(matchParent, matchParent))
+
+            verticalLayout {
+                llEmptyState = this
+
+                frameLayout {
+                    imageView {
+                        setImageResource(2131231418)
+                    }
+                }.lparams {
+                    gravity = Gravity.CENTER_HORIZONTAL
+                }
+
+                view().lparams(wrapContent, dip(16))
+
+                tVDesc = textView {
+                    textSize = 16f
+                    textColorResource = 2131099778
+                    typeface = typeface(context)
+                    gravity = Gravity.CENTER_HORIZONTAL
+                    setText(2131952675)
+                }
+            }.lparams(matchParent, matchParent) { topMargin = dip(40) }
+        }
+
+        fab = FloatingActionButton(requireContext()).apply {
+            backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099775))
+            setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131231223))
+            setTintResource(2131099882)
+        }
+        root.addView(
+            fab,
+            LayoutHelper.createFrameWithMargins(
+                LayoutHelper.WRAP_CONTENT,
+                LayoutHelper.WRAP_CONTENT,
+                Gravity.BOTTOM or Gravity.LEFT,
+                24f,
+                bottomMargin = 24f
+            )
+        )
+
+        // Registered before onViewCreated assigns an adapter, so the call is null-safe. Until then
+        // an update is ignored.
+        bimeActivity.setOfferUpdateListener {
+            rv.adapter?.notifyDataSetChanged()
+        }
+
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+
+        val offerList = bimeActivity.offerList
+
+        // The empty state is decided only here. An update through the listener refreshes rows but
+        // doesn't show or hide it.
+        when {
+            offerList.isEmpty() -> {
+                llEmptyState.visible()
+                tVDesc.textResource = 2131952562
+            }
+            else -> llEmptyState.gone()
+        }
+
+        // The adapter keeps this list reference and reads its size and items on every bind.
+        rv.adapter = OfferAdapter(offerList)
+
+        // Any exception from navigate is swallowed, so a tap that can't navigate does nothing
+        // instead of crashing.
+        fab.setOnClickListener { _ ->
+            try {
+                findNavController().navigate(ThirdPartyOfferListFragmentDirections.actionInsuranceOfferListFragmentToThirdPartyOfferFilterBottomSheet())
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    // endregion
+
+    override fun onResult(offer: OfferData) {
+        // The selection is stored on the activity before the review destination opens.
+        bimeActivity.selectOffer(offer)
+        findNavController().navigate(ThirdPartyOfferListFragmentDirections.actionInsuranceOfferListFragmentToFragmentOfferReview())
+    }
+
+    // region recyclerview adapter
+
+    inner class OfferAdapter(private val list: List<OfferData>) : RecyclerView.Adapter<OfferAdapter.OfferViewHolder>() {
+        @SuppressLint("SetTextI18n")
+        override fun onBindViewHolder(holder: OfferViewHolder, position: Int) = with(holder.binding) {
+            profile = list[position]
+            settings = bimeActivity.settings
+
+            // Holders are recycled, so both discount views are hidden first. Otherwise a row that
+            // once showed a discount would keep showing it.
+            tvDiscount.gone()
+            tvDiscountValue.gone()
+
+            if (profile?.hasTotalDiscount() == true) {
+                tvDiscount.visible()
+                tvDiscountValue.visible()
+
+                val item = list[position]
+
+                // discount as a percentage of tariff plus discount
+                val gap = (item.totalDiscountValue?.toInt() ?: 0) * 100 / ((item.tariff?.toInt()
+                        ?: 1) + (item.totalDiscountValue?.toInt() ?: 0))
+
+                val c = "$gap %"
+                tvDiscount.text = c
+            }
+
+            viewModel = this@ThirdPartyOfferListFragment
+            // Rebinds every expression against the profile, settings and viewModel just set.
+            invalidateAll()
+
+            // A reused holder may have been left expanded, so each bind starts collapsed with the
+            // arrow unrotated.
+            linear.gone()
+            expandButton.rotation = 0f
+            expandButton.setOnClickListener {
+                // Animates the row's height change inside the list. Each tap adds 180 degrees, so
+                // the arrow flips on every toggle.
+                TransitionManager.beginDelayedTransition(rv)
+                expandButton.rotation = expandButton.rotation + 180
+                linear.toggleVisibility()
+            }
+
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
+            val layoutInflater: LayoutInflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val binding: ItemInsuranceOfferBinding = ItemInsuranceOfferBinding.inflate(layoutInflater, parent, false)
+
+            return OfferViewHolder(binding)
+        }
+
+        override fun getItemCount(): Int = list.size
+
+        inner class OfferViewHolder(val binding: ItemInsuranceOfferBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+    // endregion
+
+}

@@ -1,0 +1,145 @@
+package ir.mimelin.android.ui.vitrin.insurance.dana
+
+import android.content.res.Configuration
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+
+import dagger.android.DispatchingAndroidInjector
+
+import injection.FragmentInjectorHolder
+
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.dana.DanaInsuranceInfo
+import ir.mimelin.android.ui.base.view.BaseActivity
+import ir.mimelin.android.ui.vitrin.insurance.dana.currentinsurances.CurrentInsuranceActivity
+import ir.mimelin.android.widget.CustomToolbar
+
+import javax.inject.Inject
+
+import org.jetbrains.anko.intentFor
+
+/**
+ * Hosts the insurance navigation graph and keeps the toolbar title and icon matched to the
+ * destination on top.
+ */
+class DanaActivity : BaseActivity(), FragmentInjectorHolder {
+
+    private lateinit var mView: DanaView
+    private lateinit var navHostFragment: NavHostFragment
+    /**
+     * The same instance is passed as "info" on every navigation. Fields set here are what later
+     * destinations receive.
+     */
+    private val insuranceInfo = DanaInsuranceInfo()
+
+    @Inject
+    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+
+
+    override fun androidInjector(): DispatchingAndroidInjector<Fragment> {
+        return fragmentDispatchingAndroidInjector
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // The language is applied here and again on every configuration change.
+        setLanguage("fa")
+        mView = DanaView(this)
+        setContentView(mView)
+
+        navHostFragment = NavHostFragment.create(2131755008)
+        supportFragmentManager.beginTransaction()
+                .replace(mView.mContainer.id, navHostFragment, "nav_host_fragment")
+                .commit()
+
+        setToolbar(2131952428, 2131230930, true, false)
+        mView.mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
+        })
+
+        mView.ivCurrentInsuranceList.setOnClickListener {
+            openCurrentInsurances()
+        }
+    }
+
+    override fun onSupportNavigateUp() =
+            Navigation.findNavController(this, navHostFragment.id)
+                    .popBackStack()
+
+    /**
+     * After a successful pop, the toolbar is reset for the destination now showing. Any other
+     * destination ends the activity. With nothing to pop, the default back handling runs.
+     */
+    override fun onBackPressed() {
+        if (Navigation.findNavController(this, navHostFragment.id)
+                        .popBackStack()) {
+            val d = Navigation.findNavController(this, navHostFragment.id).currentDestination?.id
+            when (d) {
+                R.id.insuranceConfirmFragment -> setToolbar(2131952922, 2131231038, true, true)
+                R.id.insuranceFormFragment -> {
+                    with(getString(2131952323, InsuranceType.getTitle(insuranceInfo.insuranceType))) {
+                        setToolbarTitle(this ?: getString(2131952924), 2131231038, true, false)
+                    }
+                }
+                R.id.insuranceSelectTypeFragment -> setToolbar(2131952428, 2131230930, true, true)
+                else -> finish()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    private fun openCurrentInsurances() {
+        startActivity(intentFor<CurrentInsuranceActivity>())
+    }
+
+    /**
+     * The type is stored before the bundle is built, so the form receives it.
+     */
+    fun navigateToInsuranceType(insuranceType: String) {
+        insuranceInfo.insuranceType = insuranceType
+        val bundle = Bundle()
+        bundle.putSerializable("info", insuranceInfo)
+        Navigation.findNavController(this, navHostFragment.id).navigate(R.id.action_insuranceSelectTypeFragment_to_insuranceFormFragment, bundle)
+        val s = getString(2131952323, InsuranceType.getTitle(insuranceInfo.insuranceType))
+        setToolbarTitle(s ?: getString(2131952924), 2131231038, true, false)
+    }
+
+    fun navigateToFirstStep() {
+        val bundle = Bundle()
+        bundle.putSerializable("info", insuranceInfo)
+        Navigation.findNavController(this, navHostFragment.id).navigate(2131361902, bundle)
+        setToolbar(2131952922, 2131231038, true, false)
+    }
+
+    /**
+     * When settingsAction is true, the change methods run with actionCurrent. Otherwise the icon
+     * and title are set directly.
+     */
+    fun setToolbar(titleRes: Int, navigationIconRes: Int, settingsAction: Boolean, actionCurrent: Boolean) {
+        if (settingsAction) {
+            mView.mToolbar.changeIcon(navigationIconRes, actionCurrent)
+            mView.mToolbar.changeTitle(titleRes, actionCurrent)
+        } else {
+            mView.mToolbar.setIcon(navigationIconRes)
+            mView.mToolbar.setTitle(titleRes)
+        }
+    }
+
+    fun setToolbarTitle(title: String, navigationIconRes: Int, settingsAction: Boolean, actionCurrent: Boolean) {
+        if (settingsAction) {
+            mView.mToolbar.changeIcon(navigationIconRes, actionCurrent)
+            mView.mToolbar.changeTitleText(title, actionCurrent)
+        } else {
+            mView.mToolbar.setIcon(navigationIconRes)
+            mView.mToolbar.setTitle(title)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        setLanguage("fa")
+    }
+}

@@ -1,0 +1,96 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import appbar.createAppBar
+import appbar.createDivider
+import extensions.getDividerHeight
+import ir.mimelin.android.R
+import views.applyBackgroundColor
+
+/**
+ * A vertical stack of an app bar with a divider below it. Several setters accept arguments and
+ * change nothing.
+ */
+class CustomToolbar @JvmOverloads
+constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+    private val toolbar = createAppBar(context, 2131952068)
+
+    init {
+        orientation = VERTICAL
+        addView(toolbar.view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(
+            createDivider(context),
+            LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                getDividerHeight(context)
+            )
+        )
+    }
+
+    // isCentered is ignored too, since this delegates to setTitleText.
+    fun setTitleRes(@StringRes title: Int, isCentered: Boolean) {
+        setTitleText(context.getString(title), isCentered)
+    }
+
+    // The centering flag is accepted but not used.
+    fun setTitleText(title: String, isCenter: Boolean) {
+        toolbar.setTitle(title)
+    }
+
+    // Has no members. setOnActionIconClickListener accepts an instance and keeps nothing.
+    interface OnActionIconClickListener {
+    }
+
+
+    // The colors go to the app bar's view and the app bar, because this layout's own
+    // setBackgroundColor does nothing.
+    fun setBlackBackground() {
+        toolbar.view.applyBackgroundColor(R.color.colorBlack21)
+        toolbar.setBackgroundColorRes(R.color.white)
+    }
+
+    fun setTitle(title: String) {
+        toolbar.setTitle(title)
+    }
+
+    fun setTitle(@StringRes title: Int) {
+        toolbar.setTitle(context.getString(title))
+    }
+
+    fun setIcon(@DrawableRes icon: Int?) {
+        // Intentionally left empty.
+    }
+
+    fun setActionVisible(@DrawableRes icon: Int, visible: Boolean) {
+        // Intentionally left empty.
+    }
+
+    fun setTitleColor(@ColorRes color: Int) {
+        // Intentionally left empty.
+    }
+
+    fun setOnActionIconClickListener(onActionIconClickListener: OnActionIconClickListener) {
+        // Intentionally left empty.
+    }
+
+    // Because this overrides View's setter, elevation set through this call on this view never
+    // changes.
+    override fun setElevation(elevation: Float) {
+        // Intentionally left empty.
+    }
+
+    fun setActionColor(@ColorRes color: Int) {
+        // Intentionally left empty.
+    }
+
+    // Because this overrides View's setter, a color passed here never reaches this layout.
+    override fun setBackgroundColor(@ColorInt color: Int) {
+        // Intentionally left empty.
+    }
+}

@@ -1,0 +1,92 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.google.android.material.button.MaterialButton
+import compat.ColorCompat
+import display.DisplayUtils
+import display.setPaddingHorizontal
+import ir.mimelin.android.R
+import ir.mimelin.android.utils.dpToPxInt
+import app.bill.LayoutParamsFactory
+import app.ui.ext.FontUtils
+import ui.base.getDimen
+import ui.base.getStringRes
+
+/**
+ * Scrollable column holding the city/intercity toggle, a description, the car input and the
+ * inquire button.
+ */
+class FragmentInquire(context: Context) : ScrollView(context) {
+    val customToggle: CustomToggleView = CustomToggleView(context, R.color.bgToggleWhite, R.color.bgToggleTrack).apply {
+        rightIcon = R.drawable.ic_truck
+        rightTitle = getStringRes(R.string.intercity)
+        leftIcon = R.drawable.ic_box
+        leftTitle = getStringRes(R.string.city)
+        (layoutParams as FrameLayout.LayoutParams).apply {
+            gravity = Gravity.CENTER_HORIZONTAL
+            setMargins(36.dpToPxInt(), 24.dpToPxInt(), 36.dpToPxInt(), 0.dpToPxInt())
+        }
+        setImageDrawableBackground()
+    }
+
+    val tvDescription: TextView = HSTextView(context, R.font.shabnam_bold, textColor = R.color.textLight)
+
+    val etCar: CustomEditText = CustomEditText(context)
+
+    val btn: MaterialButton = MaterialButton(context, null, R.style.Cars_Custom).apply {
+        text = getStringRes(R.string.inquire)
+        setPaddingHorizontal(16.dpToPxInt())
+        backgroundTintList = ColorCompat.getColorStateList(context, R.color.colorSecondary)
+        gravity = Gravity.CENTER
+        // Starts disabled, and nothing in this class enables it.
+        isEnabled = false
+        setTextColor(getDimen(R.color.bgToggleWhite))
+        cornerRadius = 25.dpToPxInt()
+        typeface = FontUtils.getTypeface(context)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+    }
+
+    init {
+        val plNlVerticalLl = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+
+            // The FrameLayout wrapper lets the toggle's own FrameLayout gravity and margins take
+            // effect.
+            addView(FrameLayout(context).apply {
+                addView(customToggle)
+            }, LayoutParamsFactory.createLinear(DisplayUtils.wrapContentWidth(), DisplayUtils.wrapContentHeight(), Gravity.CENTER))
+            addView(
+                tvDescription, LayoutParamsFactory.createLinearWithMargins(
+                    LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_HORIZONTAL,
+                    16, 16, 16
+                )
+            )
+            addView(
+                etCar, LayoutParamsFactory.createLinearWithMargins(
+                    LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_HORIZONTAL,
+                    16, 24, 16
+                )
+            )
+            addView(
+                btn, LayoutParamsFactory.createLinearWithMargins(
+                    LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_HORIZONTAL,
+                    16, 28, 16
+                )
+            )
+        }
+        // A ScrollView accepts a single direct child, so everything goes into this one vertical
+        // LinearLayout.
+        addView(
+            plNlVerticalLl, LayoutParamsFactory.createFrame(
+                LayoutParamsFactory.matchParent(),
+                LayoutParamsFactory.wrapContent()
+            )
+        )
+    }
+}

@@ -1,0 +1,88 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import compat.ColorCompat
+import app.ui.ext.FontUtils
+import extensions.formatNumber
+import fonts.FontResources
+import ir.mimelin.android.R
+import layout.LayoutHelper
+import styling.textColor
+
+/**
+ * Row with the title at the right edge and a caption + value pair at the left edge, styled from
+ * the IncomeItemRow attributes.
+ */
+class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+    private val titleView: TextView
+    private val captionView: TextView
+    private val valueView: TextView
+
+    init {
+        val a = context.obtainStyledAttributes(attrs, R.styleable.IncomeItemRow, defStyleAttr, 0)
+        titleView = TextView(context).apply {
+            // Each view reads its own group of styleable indices for font, text, color and size. A
+            // font id of -1 means none was given, so the default typeface is used.
+            a.getResourceId(6, -1)
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+            text = a.getString(4)
+            textColor = a.getColor(5, ColorCompat.getColor(context, 2131099701))
+            textSize = a.getFloat(8, 12f)
+        }
+
+        valueView = TextView(context).apply {
+            a.getResourceId(15, -1)
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+            text = a.getString(13)
+            textColor = a.getColor(14, ColorCompat.getColor(context, 2131099701))
+            textSize = a.getFloat(16, 12f)
+        }
+        captionView = TextView(context).apply {
+            a.getResourceId(11, -1)
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+            text = a.getString(9)
+            textColor = a.getColor(10, ColorCompat.getColor(context, 2131099701))
+            textSize = a.getFloat(12, 12f)
+        }
+        // Recycle only after all three views have read their attributes; a recycled TypedArray
+        // must not be read again.
+        a.recycle()
+        addView(
+            titleView,
+            LayoutHelper.createFrame(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL or Gravity.RIGHT)
+        )
+
+        // The caption comes first in the horizontal row, so the value sits after it, separated by
+        // the 5 margin.
+        addView(LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            addView(
+                captionView,
+                LayoutHelper.createLinearWithMargins(
+                    LayoutHelper.wrapContent,
+                    LayoutHelper.wrapContent,
+                    Gravity.CENTER_VERTICAL,
+                    rightMargin = 5
+                )
+            )
+            addView(
+                valueView,
+                LayoutHelper.createLinear(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL)
+            )
+        }, LayoutHelper.createFrame(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL or Gravity.LEFT))
+        // Fills the parent's width; the height follows the tallest child.
+        layoutParams = LayoutHelper.createLayoutParams(LayoutHelper.matchParent, LayoutHelper.wrapContent)
+    }
+
+    /**
+     * Only the value changes at runtime; the title and caption keep their attribute text.
+     */
+    fun setValue(value: Long) {
+        valueView.text = formatNumber(value)
+    }
+}

@@ -1,0 +1,87 @@
+package items
+
+import app.api.ResponseObserver
+import app.data.AppDataManager
+import app.markup.MarkupResponse
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import charity.injection.TripView
+import elements.ElementResponse
+import elements.ElementsRequest
+import elements.ElementsResponse
+import ir.mimelin.android.Base
+
+class ElementPresenter<V : TripView>(
+        dataManager: AppDataManager,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ElementView<V> {
+
+    override fun fetchElement(id: String) {
+
+        // Read only for the getter's effect. The value is discarded.
+        view?.walletInfo
+
+        compositeDisposable.c(dataManager
+                .getServiceElement(id, ElementsRequest().toMap())
+                .h(hideKeyboard().ui())
+                .s(object : ResponseObserver<ElementResponse>(view) {
+
+                    // Overrides without calling super, so the base error handling does not run
+                    // here. Only showLoading is called.
+                    override fun onError(t: Throwable) {
+                        view?.showLoading()
+                    }
+
+                    override fun onSuccess(response: ElementResponse?) {
+                        val data = response?.data
+                        // Details are shown only when data is present. showLoading runs either
+                        // way.
+                        if (data != null)
+                            view?.showTripDetails(data)
+                        view?.showLoading()
+                    }
+
+                })
+        )
+    }
+
+    override fun selectElement(element: ElementsResponse.Element2) {
+        view?.walletInfo
+
+        // Markups are cached per markupKey. A cached list skips the network fetch.
+        val base = Base.getInstance()
+        val list = base.getMarkupItems(element.markupKey)
+        if (list != null) {
+            view?.showLoading()
+            view?.showTripOptions(element, list)
+        } else {
+            compositeDisposable.c(dataManager
+                    .fetchMarkup(element.markupKey)
+                    .h(hideKeyboard().ui())
+                    .s(object : ResponseObserver<MarkupResponse>(view, showDialog = false) {
+
+                        override fun onComplete() {
+                            super.onComplete()
+                            view?.showLoading()
+                        }
+
+                        override fun onSuccess(response: MarkupResponse?) {
+
+                            view?.showLoading()
+                            if (response != null && response.isSuccess && response.data != null) {
+                                // Stores a copy of the list in the cache, then reads it back, so
+                                // the list shown comes from the cache.
+                                base.updateMarkup(element.markupKey, ArrayList(response.data?.markups!!))
+                                val markupDataList = base.getMarkupItems(element.markupKey)
+
+                                view?.showTripOptions(element, markupDataList!!)
+                            }
+                        }
+                    }))
+        }
+
+    }
+
+
+}

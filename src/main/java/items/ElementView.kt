@@ -1,0 +1,16 @@
+package items
+
+import charity.injection.TripView
+import elements.ElementsResponse
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Loads one element by id, or opens the options for a chosen element.
+ */
+interface ElementView<V : TripView> : MvpPresenter<V> {
+
+    fun fetchElement(id: String)
+
+    fun selectElement(element: ElementsResponse.Element2)
+
+}

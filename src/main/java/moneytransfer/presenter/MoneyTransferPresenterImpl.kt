@@ -1,0 +1,102 @@
+package moneytransfer.presenter
+
+import app.api.ResponseObserver
+import app.data.DataManager
+import app.network.ApiResult
+import app.network.InfoResponse
+import app.presenter.base3.BasePresenter
+import app.ui.ext.InstallmentInfo
+import app.ui.ext.SchedulerProvider
+import app.view.contract.TopUpView
+import com.google.gson.Gson
+import retrofit2.HttpException
+import transfer.CardTransferRequest
+import transfer.FinalizeResponse
+import transfer.InitiateResponse
+import transfer.MoneyTransferFinalizeRequest
+import transfer.MoneyTransferInitiateRequest
+
+class MoneyTransferPresenterImpl<V : TopUpView>
+constructor(dataManager: DataManager,
+            schedulerProvider: SchedulerProvider,
+            compositeDisposable: be.a_2)
+    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MoneyTransferPresenter<V> {
+    override fun finalizeTransfer(identifier: String, moneyTransferFinalizeRequest: MoneyTransferFinalizeRequest) {
+        val asd: V?
+        asd = view
+        asd?.getWalletInfo()
+        // The request is turned into JSON, encrypted and wrapped in a Payload, so the data manager
+        // never receives the plain request object.
+        compositeDisposable.c(dataManager
+                .performMoneyTransferFinalize(parameters = identifier, request = MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
+
+                .h(schedulerProvider.scheduler())
+                .s(object : ResponseObserver<FinalizeResponse>(view, false, true) {
+                    override fun onSuccess(response: FinalizeResponse?) {
+                        view?.showLoading()
+                        response?.let {
+                            view?.showPurchaseResult(response)
+                        }
+                    }
+
+                    // A non-HTTP error fails the cast and falls back to super.onError, as does a
+                    // body Gson cannot parse. An empty error body passes null to showPriceItems.
+                    override fun onError(t: Throwable) {
+                        view?.showLoading()
+                        try {
+                            // the error body of the http response is parsed into an ApiResult
+                            val errorJson = (t as HttpException).response()
+                                    ?.errorBody()?.string()
+                            val apiResult = errorJson?.let { Gson().fromJson(it, ApiResult::class.java) }
+                            view?.showPriceItems(apiResult)
+                        } catch (e: Exception) {
+                            super.onError(t)
+                        }
+                    }
+                }))
+    }
+    override fun transferBetweenCards(identifier: String, sourceCardNumber: String, destinationCardNumber: String) {
+        view?.getWalletInfo()
+        compositeDisposable.c(dataManager
+                .performRequestCardPassword(parameters = identifier,
+                        request = CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
+                                destinationCardNumber), CardTransferRequest::class.java))))
+                .h(schedulerProvider.scheduler())
+                .s(object : ResponseObserver<InfoResponse>(view) {
+                    override fun onSuccess(response: InfoResponse?) {
+                        view?.showLoading()
+                        response?.let {
+                            // The server's info text is shown through showErrorMessage even on a
+                            // successful response, and only when it is present.
+                            it.info?.let {  view?.showErrorMessage(it)}
+                        }
+                        view?.hideLoading()
+                    }
+                }))
+    }
+    /**
+     * Nothing is subscribed here; the result of the request is left entirely to the data manager.
+     */
+    override fun requestOtp(identifier: String, destinationCardNumber: String) {
+        dataManager.requestOtp(identifier, destinationCardNumber)
+    }
+    override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {
+        view?.getWalletInfo()
+        compositeDisposable.c(dataManager
+                .submitTransaction(InstallmentInfo.getToken() ?: "",
+                        MoneyTransferInitiateRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java))))
+
+                .h(schedulerProvider.scheduler())
+                .s(object : ResponseObserver<InitiateResponse>(view, false, true) {
+                    override fun onSuccess(response: InitiateResponse?) {
+                        view?.showLoading()
+                        response?.let {
+                            // A response whose data is null throws here instead of reaching
+                            // showProductList.
+                            view?.showProductList(it.data!!)
+                        }
+                    }
+
+                }))
+    }
+}

@@ -1,0 +1,111 @@
+package password
+
+import android.os.Handler
+import app.api.ResponseObserver
+import app.network.InfoResponse
+import app.api.model.PhoneRequest
+import app.api.model.PhoneResponse
+import app.base.view.BaseView
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.progress.ProgressView
+import app.ui.ext.SchedulerProvider
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+
+class PasswordPresenter<V : ProgressView>(
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), PasswordView<V> {
+
+    /**
+     * Only logged-in users trigger the OTP request. When logged out, the view only gets
+     * showLoading.
+     */
+    override fun requestOtp(phoneNumber: String) {
+        if (dataManager.isLoggedIn()) {
+            (view as? BaseView)?.getWalletInfo()
+            compositeDisposable.c(dataManager
+                    .requestOtp(PhoneRequest(phoneNumber).build())
+                    .h(hideKeyboard().ui())
+                    .s(object : ResponseObserver<PhoneResponse>(view) {
+                        override fun onResponse(response: PhoneResponse?) {
+                            (view as? BaseView)?.showLoading()
+                            response?.let {
+                                // success is nullable, and only an explicit true opens the OTP
+                                // input; null counts as failure.
+                                if (it.success == true) {
+                                    (view as? BaseView)?.showNotFound(response.info)
+                                    (view as? ProgressView)?.showOtpInput()
+                                }
+                            }
+                        }
+                    }))
+        } else {
+            (view as? BaseView)?.showLoading()
+        }
+
+    }
+
+    /**
+     * Sends the request with no login check. onPasswordSet fires only when success is true.
+     */
+    override fun setPassword(setPasswordRequest: SetPasswordRequest) {
+        (view as? BaseView)?.getWalletInfo()
+        compositeDisposable.c(dataManager
+                .setPassword(setPasswordRequest)
+                .h(hideKeyboard().ui())
+                .s(object : ResponseObserver<PhoneResponse>(view) {
+                    override fun onResponse(response: PhoneResponse?) {
+                        (view as? BaseView)?.showLoading()
+                        response?.let {
+                            if (it.success == true) {
+                                (view as? BaseView)?.showNotFound(response.info)
+                                (view as? ProgressView)?.onPasswordSet()
+                            }
+                        }
+                    }
+                }))
+    }
+
+    override fun changePassword(currentPass: String, newPass: String) {
+        // Logged-out users get showLoading and the must-login dialog instead of a request.
+        if (dataManager.isLoggedIn()) {
+            (view as? BaseView)?.getWalletInfo()
+            compositeDisposable.c(dataManager
+                    .changePassword(currentPass, newPass)
+                    .h(hideKeyboard().ui())
+                    .s(object : ResponseObserver<InfoResponse>(view) {
+                        override fun onResponse(response: InfoResponse?) {
+                            (view as? BaseView)?.showLoading()
+                            response?.let {
+                                // A null info falls back to the password_chaged string. The screen
+                                // finishes 2000 ms later, and the view is read again when the
+                                // delay ends.
+                                if (it.isSuccess) {
+                                    (view as? ProgressView)?.showNotFound(it.info
+                                            ?: Base.get().getString(R.string.password_chaged))
+                                    // close the screen shortly after the success message
+                                    Handler().postDelayed({
+                                        (view as? ProgressView)?.finish()
+                                    }, 2000)
+                                }
+
+                            }
+                        }
+                    })
+            )
+        } else {
+            (view as? BaseView)?.showLoading()
+            (view as? ProgressView)?.showMustLoginDialog()
+        }
+    }
+
+    override fun loadUserInfo() {
+        // The user comes straight from dataManager, with no request made here.
+        if (dataManager.isLoggedIn())
+            (view as? ProgressView)?.showUser(dataManager.getUser())
+        else
+            (view as? BaseView)?.showLoading()
+    }
+}

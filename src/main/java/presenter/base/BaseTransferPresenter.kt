@@ -1,0 +1,14 @@
+package presenter.base
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * Joins BasePresenter to TransferContract without adding behaviour of its own.
+ */
+class BaseTransferPresenter<V> (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2):
+    BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransferContract<V> {
+
+
+}

@@ -1,0 +1,10 @@
+package presenter.base
+
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Marker contract for transfer presenters; it adds nothing beyond MvpPresenter.
+ */
+interface TransferContract<V> : MvpPresenter<V> {
+    
+}

@@ -1,0 +1,10 @@
+package profile
+
+import android.content.Context
+import android.view.View
+import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
+
+/**
+ * Callers get only the ProfileView interface; the click listener is passed through unchanged.
+ */
+fun Context.createProfileView(onClickListener: (View, ProfileRowModel) -> Unit): ProfileView = WalletSectionView(this, onClickListener)

@@ -1,0 +1,16 @@
+package recurringpayments
+
+import app.base.view.BaseView
+import app.markup.MarkupResponse
+import favorites.FavoriteListItem
+
+/**
+ * View contract for recurring payments and their markup sheet.
+ */
+interface RecurringPaymentsView : BaseView{
+    fun setItems(list: List<FavoriteListItem.Item>)
+    fun refreshItem(id: String)
+
+    fun showMarkupSheet(items:ArrayList<MarkupResponse.MarkupItem>?)
+
+}

@@ -1,0 +1,38 @@
+package referral
+
+import app.api.ResponseObserver
+import app.api.model.PhoneRequest
+import app.api.model.PhoneResponse
+import app.base.view.BaseView
+import app.data.AppDataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+import app.ui.message.MessageView
+
+class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ReferralView<V> {
+
+    /**
+     * Requests an OTP for the phone and sends referId in the same PhoneRequest.
+     */
+    override fun sendReferral(phone: String, referId: String) {
+        (view as? BaseView)?.getWalletInfo()
+        compositeDisposable.c(
+                dataManager
+                        .requestOtp(PhoneRequest(phone, referId).build())
+                        .h(hideKeyboard().ui())
+                        .s(object : ResponseObserver<PhoneResponse>(view) {
+                            // onOtpSent runs for every response, even a null one. showLoading runs
+                            // first, then any info text.
+                            override fun onResponse(response: PhoneResponse?) {
+                                (view as? BaseView)?.showLoading()
+                                response?.let {
+                                    it.info?.let {
+                                        (view as? BaseView)?.showNotFound(it)
+                                    }
+                                }
+                                (view as? MessageView)?.onOtpSent(phone)
+                            }
+                        })
+        )
+    }
+}

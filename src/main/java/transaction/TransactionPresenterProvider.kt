@@ -1,0 +1,19 @@
+package transaction
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+class TransactionPresenterProvider {
+
+    /**
+     * Lets Dagger supply TransactionPresenter wherever TransactionMvpPresenter<TransactionMvpView>
+     * is requested.
+     */
+    @Provides
+    internal fun providePresenter(
+        presenter: TransactionPresenter<TransactionMvpView>
+    ): TransactionMvpPresenter<TransactionMvpView> {
+        return presenter
+    }
+}

@@ -1,0 +1,21 @@
+package ui.base
+
+import app.data.DataManager
+import app.presenter.base3.BasePresenter
+import app.ui.ext.SchedulerProvider
+
+/**
+ * All behaviour comes from BasePresenter, which receives the three constructor arguments
+ * unchanged.
+ */
+class ShortcutsPresenter<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: be.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+    ShortcutsPresenterContract<V> {
+
+    override fun detachView() {
+        super.detachView()
+    }
+}

@@ -1,0 +1,22 @@
+package vehicle.injection;
+
+import thirdparty2.ThirdPartyInsurancePresenter;
+import thirdparty2.ThirdPartyInsurancePresenterImpl;
+import thirdparty2.ThirdPartyInsuranceView;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class VehicleModuleProvideNineFactory 
+implements Factory<ThirdPartyInsurancePresenter<ThirdPartyInsuranceView>> {
+  /**
+   * Delegates to the module's provideNine with the given presenter. A null result fails here
+   * instead of being passed on to injection.
+   */
+  public static ThirdPartyInsurancePresenter<ThirdPartyInsuranceView> provideNine(VehicleModule instance,
+      ThirdPartyInsurancePresenterImpl<ThirdPartyInsuranceView> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideNine(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,21 @@
+package vehicle.injection;
+
+import app.ui.fetch.FetchPresenter;
+import app.ui.fetch.FetchPresenterImpl;
+import app.ui.fetch.FetchView;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class VehicleModuleProvideOneFactory 
+implements Factory<FetchPresenter<FetchView>> {
+  /**
+   * Delegates to the module's provideOne. A null result throws instead of being injected.
+   */
+  public static FetchPresenter<FetchView> provideOne(VehicleModule instance,
+      FetchPresenterImpl<FetchView> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideOne(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

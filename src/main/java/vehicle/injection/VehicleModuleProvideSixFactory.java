@@ -1,0 +1,21 @@
+package vehicle.injection;
+
+import calendar.ReportContract;
+import calendar.ReportPresenter;
+import calendar.ReportView;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class VehicleModuleProvideSixFactory
+implements Factory<ReportContract<ReportView>> {
+  /**
+   * Returns the module's provideSix result for the given presenter, and throws if it is null.
+   */
+  public static ReportContract<ReportView> provideSix(VehicleModule instance,
+      ReportPresenter<ReportView> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideSix(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

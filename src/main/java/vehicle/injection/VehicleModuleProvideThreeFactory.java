@@ -1,0 +1,22 @@
+package vehicle.injection;
+
+import app.presenter.insurance.InsuranceInfoPresenterContract;
+import app.presenter.insurance.InsurancePresenter;
+import app.presenter.insurance.InsuranceView;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class VehicleModuleProvideThreeFactory 
+implements Factory<InsuranceInfoPresenterContract<InsuranceView>> {
+  /**
+   * Delegates to the module's provideThree with the given presenter. A null from the module throws
+   * rather than reaching the injection site.
+   */
+  public static InsuranceInfoPresenterContract<InsuranceView> provideThree(VehicleModule instance,
+      InsurancePresenter<InsuranceView> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideThree(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,22 @@
+package vehicle.injection;
+
+import app.insurance2.BodyInsurancePresenter;
+import app.insurance2.BodyInsurancePresenterImpl;
+import app.insurance2.BodyInsuranceView;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class VehicleModuleProvideTwoFactory 
+implements Factory<BodyInsurancePresenter<BodyInsuranceView>> {
+  /**
+   * Returns what the module's provideTwo gives for this implementation. A null result fails
+   * immediately with the message below.
+   */
+  public static BodyInsurancePresenter<BodyInsuranceView> provideTwo(VehicleModule instance,
+      BodyInsurancePresenterImpl<BodyInsuranceView> presenter) {
+    return Preconditions.checkNotNull(
+        instance.provideTwo(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,12 @@
+package verification
+
+import app.model.identity.IdentityView
+import app.presenter.base3.MvpPresenter
+
+/**
+ * Presenter contract whose view type must be an IdentityView.
+ */
+interface VerificationMvpPresenter<V : IdentityView> : MvpPresenter<V> {
+    fun loadAuthenticationGuide()
+    fun checkIdentityVerification()
+}
