@@ -4,7 +4,7 @@
 1. target/sources: a link to each source file that build/sources.txt brings into the build.
 2. target/classes: the classes of every library in target/libs (jars, and each AAR's classes.jar and
    libs/*.jar), the pre-AndroidX ones renamed to AndroidX in their constant pools.
-3. target/res: src/main/res merged over the AARs' resources, adapted to Debian's aapt v1; aapt links it
+3. target/res: src/main/res merged over the AARs' resources, adapted to Debian's aapt; aapt2 links it
    into target/resources.ap_ and writes ir.mimelin.android.R; one R.java per library package follows,
    its fields from the library's R.txt and their values from the merged table.
 4. Robolectric's test_config.properties, pointing at the above.
@@ -197,7 +197,7 @@ class Values:
             styleable = ET.SubElement(root, 'declare-styleable', {'name': name})
             for child in children:
                 ET.SubElement(styleable, 'attr', {'name': child})
-        declared = {name for kind, name in self.entries if kind == 'id'}
+        declared = {key[1] for key in self.entries if key[0] == 'id'}
         for name in sorted(ids - declared):
             ET.SubElement(root, 'item', {'type': 'id', 'name': name})
         root.extend(self.entries.values())
@@ -242,6 +242,14 @@ def merge_resources(folders, out):
             for node in element.iter():
                 ids.update(re.findall(r'@\+?id/([\w.]+)', node.text or ''))
     values.setdefault('values', Values())
+    # A pinned id (res/values/public.xml) waits until its resource is there: aapt rejects a public
+    # name that nothing defines, and layouts, menus and graphs come with their screens.
+    base = values['values']
+    present = {key for key in base.entries if key[0] != 'public'} | {('id', i) for i in ids}
+    present |= {('attr', name) for name in base.attrs}
+    present |= {(folder.split('-')[0], name.split('.')[0]) for folder, name in files}
+    for key in [k for k in base.entries if k[0] == 'public' and k[1:] not in present]:
+        del base.entries[key]
     for folder, merged in values.items():
         os.makedirs(os.path.join(out, folder), exist_ok=True)
         merged.write(os.path.join(out, folder, 'values.xml'), ids if folder == 'values' else set())
@@ -276,15 +284,20 @@ def resources(aars):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     assets = os.path.join(ROOT, 'src/main/assets')
-    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-               '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-S', res, '-I', FRAMEWORK,
-               '-J', gen, '--output-text-symbols', T, '--custom-package', APP_PACKAGE,
-               '-F', os.path.join(T, 'resources.ap_')]
-    if os.path.isdir(assets):
-        command += ['-A', assets]
-    result = subprocess.run(command, capture_output=True, text=True)
+    # aapt2 (in Debian's aapt package) keeps the ids that public.xml pins at any type id; aapt v1 wants
+    # attr as the first type, which the code's numbers (anim 0x01, attr 0x04) rule out.
+    flat = os.path.join(T, 'res.flat.zip')
+    result = subprocess.run(['aapt2', 'compile', '--dir', res, '-o', flat], capture_output=True, text=True)
+    if not result.returncode:
+        command = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors',
+                   '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+                   '--java', gen, '--output-text-symbols', os.path.join(T, 'R.txt'),
+                   '--custom-package', APP_PACKAGE, '-o', os.path.join(T, 'resources.ap_'), flat]
+        if os.path.isdir(assets):
+            command += ['-A', assets]
+        result = subprocess.run(command, capture_output=True, text=True)
     if result.returncode:
-        sys.exit('aapt failed:\n' + result.stderr[-20000:])
+        sys.exit('aapt2 failed:\n' + result.stderr[-20000:])
     merged = parse_rtxt(open(os.path.join(T, 'R.txt')).read())
     packages = {}
     for name, package, rtxt, _, _ in aars:
