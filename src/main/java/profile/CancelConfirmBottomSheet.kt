@@ -17,7 +17,7 @@ import contexts.ContextResolver
 import fontcompat.FontCompat
 import layouts.LayoutBuilder
 import resolvers.ColorResolver
-import splitties.views.dsl.material.R
+import ir.mimelin.android.R
 import stylers.ViewStyler
 import viewdsl.ViewFactory
 import viewutils.ViewBackgrounds

@@ -14,7 +14,7 @@ import app.ui.ext.dividerHeight
 import display.DisplayUtils
 import dsl.ViewBuilders
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingModel
-import splitties.views.dsl.recyclerview.R
+import ir.mimelin.android.R
 
 class SettingListViewImpl(override val ctx: Context) : SettingListView {
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import ir.mimelin.android.R
 import splitties.views.dsl.core.Ui
 
 /**

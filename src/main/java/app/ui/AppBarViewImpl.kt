@@ -20,6 +20,7 @@ import app.ui.styling.style
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.add

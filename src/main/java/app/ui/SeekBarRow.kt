@@ -3,6 +3,7 @@ package app.ui
 import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import splitties.views.dsl.core.Ui
 
 interface SeekBarRow : Ui {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ext.FontUtils
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomToBottomOf
@@ -32,7 +33,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import splitties.views.dsl.material.R.attr
+import ir.mimelin.android.R.attr
 
 class SelectorRowView(ctx: Context) : ActionsHolder {
   override val ctx = ctx

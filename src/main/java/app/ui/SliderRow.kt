@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.endMargin

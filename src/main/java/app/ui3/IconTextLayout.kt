@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.R
+import ir.mimelin.android.R
 import app.ui.anko.AnkoComponent
 import app.ui.anko.viewFactory
 import app.ui.anko.wrapCtxIfNeeded

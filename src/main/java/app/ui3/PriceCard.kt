@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import ir.mimelin.android.R
 import app.layout.createLayoutParams
 import app.ui.anko.viewFactory
 import app.ui.anko.wrapCtxIfNeeded
@@ -24,7 +24,7 @@ import app.ui.text.applyTextColor
 import app.ui.tint.TintCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import splitties.views.dsl.material.R as MaterialR
+import ir.mimelin.android.R as MaterialR
 
 /**
  * The card is RTL, so constraints to start resolve to the right edge: icon and price sit on the

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.anko.wrapCtxIfNeeded
-import splitties.views.dsl.recyclerview.R
+import ir.mimelin.android.R
 
 class RecyclerScreen(override val context: Context) : RecyclerViewUi {
 

@@ -34,7 +34,7 @@ import splitties.resources.color
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
-import splitties.views.dsl.material.R
+import ir.mimelin.android.R
 import splitties.views.existingOrNewId
 
 class CreditCardView(ctx: Context) : CreditCardContract {

@@ -30,7 +30,7 @@ import intents.ActivityIntents
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomEditText
 import org.jetbrains.anko._ScrollView
-import splitties.views.dsl.material.R.attr
+import ir.mimelin.android.R.attr
 import styles.LayoutBuilder
 import themes.ColorResolver
 

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import dsl.AnkoComponent
 import dsl.themedContext
 import models.Channel
-import splitties.views.dsl.recyclerview.R
+import ir.mimelin.android.R
 import app.ui.AppBarView
 import app.ui.MessageScrollView
 import uikit.appBarLayoutUi

@@ -41,7 +41,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.resources.TextAppearance
 import com.google.android.material.slider.Slider
 import com.google.android.material.tooltip.TooltipDrawable
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback

@@ -122,7 +122,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         tvFriendsHeader = friendsHeader
 
         val inviteButton = MaterialButton(context, null,
-            com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
         inviteButton.id = View.generateViewId()
         inviteButton.cornerRadius = DensityUtils.dimenPx(inviteButton.context, 2131165281)
         inviteButton.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -139,7 +139,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         btnInvite = inviteButton
 
         val myInviteesButton = MaterialButton(context, null,
-            com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
         myInviteesButton.id = View.generateViewId()
         myInviteesButton.cornerRadius = DensityUtils.dimenPx(myInviteesButton.context, 2131165281)
         myInviteesButton.setIconResource(2131231066)
@@ -154,7 +154,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         btnMyInvitees = myInviteesButton
 
         val showAllButton = MaterialButton(context, null,
-            com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
         showAllButton.cornerRadius = DensityUtils.dimenPx(showAllButton.context, 2131165281)
         showAllButton.setBackgroundColor(ViewExtensions.getColor(showAllButton, 2131100593))
         showAllButton.setStrokeWidthResource(2131165300)

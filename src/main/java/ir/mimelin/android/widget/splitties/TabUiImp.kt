@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import ir.mimelin.android.utils.setTintCompat
 import layout.LayoutBuilder
 import splitties.dimensions.dip

@@ -199,7 +199,7 @@ class FlightActivity : BaseFragmentationActivity(), HasFragmentInjector {
                     searchFragment = FlightSearchFragment.newInstance(mFlightInfo)
                     // This must match the id FlightView gives mContainer, which comes from the
                     // same R class.
-                    startFragmentAt(com.yalantis.ucrop.R.id.container, searchFragment)
+                    startFragmentAt(ir.mimelin.android.R.id.container, searchFragment)
 
                     setTitleRes(R.string.flight_search_title, R.drawable.back, true, false)
 
@@ -211,7 +211,7 @@ class FlightActivity : BaseFragmentationActivity(), HasFragmentInjector {
                 var resultFragment = findFragment(FlightResultFragment::class.java)
                 if (resultFragment == null) {
                     resultFragment = FlightResultFragment.newInstance(mFlightInfo)
-                    startFragmentAt(com.yalantis.ucrop.R.id.container, resultFragment)
+                    startFragmentAt(ir.mimelin.android.R.id.container, resultFragment)
 
                     setTitleRes(R.string.flight_result_title, R.drawable.back, true, false)
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import display.DisplayUtils
 import utils.getActionBarHeight
 import utils.getDividerHeight

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
 import org.jetbrains.anko.dip
-import com.yalantis.ucrop.R as UCropR
+import ir.mimelin.android.R as UCropR
 
 class AuthView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     VerticalLinearLayout(context, attrs, defStyle) {

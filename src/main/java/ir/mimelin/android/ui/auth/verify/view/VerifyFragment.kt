@@ -81,7 +81,7 @@ class VerifyFragment : BaseFragment(), SectionView {
                 MaterialButton(
                     flIconBack.context,
                     null,
-                    com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+                    com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
                 ).also { button ->
                     button.setCornerRadiusResource(R.dimen.corner_radius_button_edittext_10)
                     button.backgroundTintList = ContextCompat.getColorStateList(

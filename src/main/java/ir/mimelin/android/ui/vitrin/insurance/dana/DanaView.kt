@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 
 import extensions.getActionBarHeight
 import extensions.setSelectableBackgroundAdaptive

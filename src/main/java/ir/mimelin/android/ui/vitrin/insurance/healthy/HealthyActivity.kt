@@ -47,7 +47,7 @@ class HealthyActivity : BaseFragmentationActivity(), HasFragmentInjector {
         if (pageAction == 1) {
             if (findFragment(InsuranceIntroFragment::class.java) == null) {
                 // Same container id that HealthyView gives mContainer.
-                loadRootFragment(com.yalantis.ucrop.R.id.container, InsuranceIntroFragment.newInstance())
+                loadRootFragment(ir.mimelin.android.R.id.container, InsuranceIntroFragment.newInstance())
                 updateToolbar(R.string.activity_health_title, R.drawable.ic_filter_list, true, false)
                 // The class name is recorded so back handling can tell that a fragment is showing.
                 backStack.push(InsuranceIntroFragment::class.java.toString())

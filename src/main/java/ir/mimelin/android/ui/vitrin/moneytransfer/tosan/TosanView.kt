@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import ext.getActionBarHeight
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.CustomToolbar

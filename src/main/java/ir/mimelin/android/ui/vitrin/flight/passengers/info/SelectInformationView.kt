@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import core.getActionBarHeight
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.CustomToolbar

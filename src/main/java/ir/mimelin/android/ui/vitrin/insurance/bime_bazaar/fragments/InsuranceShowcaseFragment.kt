@@ -20,7 +20,7 @@ import app.showcase.ShowcaseItem
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.matchParent
-import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import ir.mimelin.android.R as RecyclerViewR
 import splitties.views.inflate
 
 class InsuranceShowcaseFragment : BaseFragment() {

@@ -52,7 +52,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import ir.mimelin.android.R as RecyclerViewR
 
 class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThumbSelectedListener {
 
