@@ -1,0 +1,20 @@
+// Stand-in for splitties dimensions (not served): dip/dp converted with the display density.
+package splitties.dimensions
+
+import android.content.Context
+import android.view.View
+import splitties.views.dsl.core.Ui
+
+fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+fun Context.dip(value: Float): Float = value * resources.displayMetrics.density
+fun View.dip(value: Int): Int = context.dip(value)
+fun View.dip(value: Float): Float = context.dip(value)
+fun Ui.dip(value: Int): Int = ctx.dip(value)
+fun Ui.dip(value: Float): Float = ctx.dip(value)
+
+fun Context.dp(value: Int): Int = dip(value)
+fun Context.dp(value: Float): Float = dip(value)
+fun View.dp(value: Int): Int = context.dip(value)
+fun View.dp(value: Float): Float = context.dip(value)
+fun Ui.dp(value: Int): Int = ctx.dip(value)
+fun Ui.dp(value: Float): Float = ctx.dip(value)

@@ -1,0 +1,19 @@
+// Stand-in for splitties views-dsl-recyclerview (not served): real RecyclerViews with vertical
+// scroll bars.
+package splitties.views.dsl.recyclerview
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import splitties.views.dsl.core.NO_THEME
+import splitties.views.dsl.core.Ui
+import splitties.views.dsl.core.view
+
+inline fun Context.recyclerView(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: RecyclerView.() -> Unit = {}) =
+    view(::RecyclerView, id, theme) { isVerticalScrollBarEnabled = true; initView() }
+
+inline fun View.recyclerView(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: RecyclerView.() -> Unit = {}) =
+    context.recyclerView(id, theme, initView)
+
+inline fun Ui.recyclerView(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: RecyclerView.() -> Unit = {}) =
+    ctx.recyclerView(id, theme, initView)
