@@ -1,14 +1,15 @@
 package disposables;
 
-import plugins.ErrorPlugins;
-import internal.disposables.DisposableContainer;
-import internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.List;
-import internal.util.ExceptionHelper;
-import internal.util.OpenHashSet;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * A Disposable container that can hold onto multiple other Disposables and allows releasing them all at once.
@@ -130,12 +131,12 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Returns true if this container has been disposed.
      * @return true if this container has been disposed
      */
-    public boolean isClosed() {
+    public boolean isDisposed() {
         return disposed;
     }
 
     /**
-     * Disposes every item even when some throw, and reports each failure to ErrorPlugins. One
+     * Disposes every item even when some throw, and reports each failure to RxJavaPlugins. One
      * failure is rethrown through wrapOrThrow, and two or more as a CompositeException.
      */
     public void disposeAll(OpenHashSet<Disposable> set) {
@@ -149,7 +150,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    ErrorPlugins.onError(ex);
+                    RxJavaPlugins.onError(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }

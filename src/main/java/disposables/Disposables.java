@@ -1,7 +1,8 @@
 package disposables;
 
-import internal.disposables.EmptyDisposable;
-import internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Utility methods to create Disposables.

@@ -1,6 +1,7 @@
 package disposables;
 
-import internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +19,7 @@ public abstract class ReferenceDisposable<T> extends AtomicReference<T> implemen
     /**
      * True once disposed, since the constructor rejects null and only dispose clears the value.
      */
-    public final boolean isEmpty() {
+    public final boolean isDisposed() {
         return get() == null;
     }
 

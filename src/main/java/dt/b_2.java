@@ -2,34 +2,34 @@ package dt;
 
 import io.reactivex.exceptions.CompositeException;
 
-import retrofit2.n_2;
+import retrofit2.Response;
 
-import yd.g_2;
-import yd.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class b_2<T> extends g_2<n_2<T>> {
-    public final retrofit2.b_2<T> a;
+public final class b_2<T> extends Observable<Response<T>> {
+    public final retrofit2.Call<T> a;
 
-    public b_2(retrofit2.b_2<T> call) {
+    public b_2(retrofit2.Call<T> call) {
         this.a = call;
     }
 
     @Override
-    public void q(j_2<? super n_2<T>> observer) {
+    public void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
-        retrofit2.b_2<T> call = this.a.clone();
+        retrofit2.Call<T> call = this.a.clone();
         // Downstream gets the disposable before the call is enqueued, so it can cancel first, and
         // then the call is never enqueued.
         a_2<T> callback = new a_2<>(call, observer);
-        observer.a(callback);
-        if (!callback.c()) {
-            call.g(callback);
+        observer.onSubscribe(callback);
+        if (!callback.isDisposed()) {
+            call.enqueue(callback);
         }
     }
 
-    public static final class a_2<T> implements be.b_2, ct.a_2<T> {
-        public final retrofit2.b_2<?> a;
-        public final j_2<? super n_2<T>> b;
+    public static final class a_2<T> implements io.reactivex.disposables.Disposable, retrofit2.Callback<T> {
+        public final retrofit2.Call<?> a;
+        public final Observer<? super Response<T>> b;
         /**
          * Written by dispose and read by the callbacks, which may run on different threads, hence
          * volatile.
@@ -37,48 +37,48 @@ public final class b_2<T> extends g_2<n_2<T>> {
         public volatile boolean q;
         public boolean r = false;
 
-        public a_2(retrofit2.b_2<?> call, j_2<? super n_2<T>> observer) {
+        public a_2(retrofit2.Call<?> call, Observer<? super Response<T>> observer) {
             this.a = call;
             this.b = observer;
         }
 
         @Override
-        public void b(retrofit2.b_2<T> call, n_2<T> response) {
+        public void onResponse(retrofit2.Call<T> call, Response<T> response) {
             // After disposal the response is dropped without any signal.
             if (q) return;
             try {
-                b.e(response);
+                b.onNext(response);
                 if (!q) {
                     // Set before completion, so a throw from the completion handler goes to
-                    // oe.a_2.q instead of sending a second terminal signal.
+                    // RxJavaPlugins.onError instead of sending a second terminal signal.
                     r = true;
-                    b.c();
+                    b.onComplete();
                 }
             } catch (Throwable t) {
-                ce.a_2.b(t);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                 if (r) {
-                    oe.a_2.q(t);
+                    io.reactivex.plugins.RxJavaPlugins.onError(t);
                 } else if (!q) {
                     try {
-                        b.b(t);
+                        b.onError(t);
                     } catch (Throwable inner) {
-                        ce.a_2.b(inner);
-                        oe.a_2.q(new CompositeException(t, inner));
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                        io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }
         }
 
         @Override
-        public void a(retrofit2.b_2<T> call, Throwable t) {
+        public void onFailure(retrofit2.Call<T> call, Throwable t) {
             // A cancelled call's failure is not forwarded, since cancellation only comes from
             // dispose.
             if (call.isCanceled()) return;
             try {
-                b.b(t);
+                b.onError(t);
             } catch (Throwable inner) {
-                ce.a_2.b(inner);
-                oe.a_2.q(new CompositeException(t, inner));
+                io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
             }
         }
 
@@ -90,7 +90,7 @@ public final class b_2<T> extends g_2<n_2<T>> {
             a.cancel();
         }
 
-        public boolean c() {
+        public boolean isDisposed() {
             return q;
         }
 

@@ -2,30 +2,30 @@ package dt;
 
 import io.reactivex.exceptions.CompositeException;
 
-import retrofit2.n_2;
+import retrofit2.Response;
 
-import yd.g_2;
-import yd.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class c_2<T> extends g_2<n_2<T>> {
-    public final retrofit2.b_2<T> a;
+public final class c_2<T> extends Observable<Response<T>> {
+    public final retrofit2.Call<T> a;
 
-    public c_2(retrofit2.b_2<T> call) {
+    public c_2(retrofit2.Call<T> call) {
         this.a = call;
     }
 
     @Override
-    public void q(j_2<? super n_2<T>> observer) {
+    public void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
-        retrofit2.b_2<T> call = this.a.clone();
+        retrofit2.Call<T> call = this.a.clone();
         // Downstream receives the disposable before execution and may dispose at once; in that
         // case the call never runs.
         a_2 disposable = new a_2(call);
-        observer.a(disposable);
-        if (disposable.a()) {
+        observer.onSubscribe(disposable);
+        if (disposable.isDisposed()) {
             return;
         }
-        n_2<T> response;
+        Response<T> response;
         boolean terminated = false;
         try {
             // Runs the call inline during subscription, unlike the callback-based variant, and
@@ -33,35 +33,35 @@ public final class c_2<T> extends g_2<n_2<T>> {
             response = call.execute();
             // Each signal is rechecked against disposal, because downstream may dispose from
             // inside the previous one.
-            if (!disposable.a()) {
-                observer.e(response);
+            if (!disposable.isDisposed()) {
+                observer.onNext(response);
             }
-            if (!disposable.a()) {
-                // Set before completion, so a throw from the completion handler goes to oe.a_2.q
+            if (!disposable.isDisposed()) {
+                // Set before completion, so a throw from the completion handler goes to RxJavaPlugins.onError
                 // and not to the error handler.
                 terminated = true;
-                observer.c();
+                observer.onComplete();
             }
         } catch (Throwable t) {
-            ce.a_2.b(t);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(t);
             if (terminated) {
-                oe.a_2.q(t);
-            } else if (!disposable.a()) {
+                io.reactivex.plugins.RxJavaPlugins.onError(t);
+            } else if (!disposable.isDisposed()) {
                 try {
-                    observer.b(t);
+                    observer.onError(t);
                 } catch (Throwable inner) {
-                    ce.a_2.b(inner);
-                    oe.a_2.q(new CompositeException(t, inner));
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                    io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
     }
 
-    public static final class a_2 implements be.b_2 {
-        public final retrofit2.b_2<?> a;
+    public static final class a_2 implements io.reactivex.disposables.Disposable {
+        public final retrofit2.Call<?> a;
         public volatile boolean b;
 
-        public a_2(retrofit2.b_2<?> call) {
+        public a_2(retrofit2.Call<?> call) {
             this.a = call;
         }
 
@@ -71,7 +71,7 @@ public final class c_2<T> extends g_2<n_2<T>> {
             a.cancel();
         }
 
-        public boolean a() {
+        public boolean isDisposed() {
             return b;
         }
     }

@@ -2,68 +2,68 @@ package dt;
 
 import io.reactivex.exceptions.CompositeException;
 
-import retrofit2.n_2;
+import retrofit2.Response;
 
-import yd.g_2;
-import yd.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Turns each response and each upstream error into an item, so errors reach downstream as a value
  * followed by completion.
  */
-public final class d_2<T> extends g_2<retrofit2.adapter.rxjava2.a_2<T>> {
-    public final g_2<n_2<T>> a;
+public final class d_2<T> extends Observable<retrofit2.adapter.rxjava2.Result<T>> {
+    public final Observable<Response<T>> a;
 
-    public d_2(g_2<n_2<T>> upstream) {
+    public d_2(Observable<Response<T>> upstream) {
         this.a = upstream;
     }
 
     @Override
-    public void q(j_2<? super retrofit2.adapter.rxjava2.a_2<T>> observer) {
-        a.d(new a_2<>(observer));
+    public void subscribeActual(Observer<? super retrofit2.adapter.rxjava2.Result<T>> observer) {
+        a.subscribe(new a_2<>(observer));
     }
 
-    public static class a_2<R> implements j_2<n_2<R>> {
-        public final j_2<? super retrofit2.adapter.rxjava2.a_2<R>> a;
+    public static class a_2<R> implements Observer<Response<R>> {
+        public final Observer<? super retrofit2.adapter.rxjava2.Result<R>> a;
 
-        public a_2(j_2<? super retrofit2.adapter.rxjava2.a_2<R>> downstream) {
+        public a_2(Observer<? super retrofit2.adapter.rxjava2.Result<R>> downstream) {
             this.a = downstream;
         }
 
         @Override
-        public void a(be.b_2 disposable) {
-            a.a(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            a.onSubscribe(disposable);
         }
 
         @Override
-        public void e(n_2<R> response) {
-            a.e(retrofit2.adapter.rxjava2.a_2.b(response));
+        public void onNext(Response<R> response) {
+            a.onNext(retrofit2.adapter.rxjava2.Result.response(response));
         }
 
         @Override
-        public void b(Throwable throwable) {
+        public void onError(Throwable throwable) {
             // If wrapping the error throws, that throwable becomes the terminal error and
             // completion is skipped.
             try {
-                a.e(retrofit2.adapter.rxjava2.a_2.a(throwable));
+                a.onNext(retrofit2.adapter.rxjava2.Result.error(throwable));
             } catch (Throwable t) {
                 try {
-                    a.b(t);
+                    a.onError(t);
                 } catch (Throwable inner) {
-                    ce.a_2.b(inner);
-                    oe.a_2.q(new CompositeException(t, inner));
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                    io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
                 return;
             }
-            a.c();
+            a.onComplete();
         }
 
         /**
          * A normal upstream completion is passed through unchanged.
          */
         @Override
-        public void c() {
-            a.c();
+        public void onComplete() {
+            a.onComplete();
         }
     }
 }

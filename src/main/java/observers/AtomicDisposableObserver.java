@@ -1,27 +1,31 @@
 package observers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import yd.j_2;
+import io.reactivex.Observer;
 
 /**
- * Holds the upstream disposable; both the setter a and dispose act on this one reference.
+ * Holds the upstream disposable; both onSubscribe and dispose act on this one reference.
  */
-public abstract class AtomicDisposableObserver<T> implements j_2<T>, Disposable {
+public abstract class AtomicDisposableObserver<T> implements Observer<T>, Disposable {
     public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 
-    @Override public final void a(Disposable d) {
-        // onStart runs only when me.b_2.c returns true for this disposable; otherwise it is
+    @Override public final void onSubscribe(Disposable d) {
+        // onStart runs only when EndConsumerHelper.setOnce returns true for this disposable; otherwise it is
         // skipped.
-        if (me.b_2.c(disposable, d, getClass())) {
+        if (io.reactivex.internal.util.EndConsumerHelper.setOnce(disposable, d, getClass())) {
             onStart();
         }
     }
 
     @Override public final void dispose() {
-        ee.b_2.dispose(disposable);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
+    }
+
+    @Override public final boolean isDisposed() {
+        return disposable.get() == io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
     }
 
     // Called once the upstream disposable has been set.
