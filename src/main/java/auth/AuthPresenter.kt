@@ -19,7 +19,7 @@ import requests.RegisterRequest
 class AuthPresenter<V : SignUpView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2
+        compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AuthView<V> {
 
     override fun detachView() {
@@ -27,10 +27,10 @@ class AuthPresenter<V : SignUpView>(
     }
 
     fun loadItems() {
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .fetchMarkup("dontHaveId")
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<MarkupResponse>(view, showDialog = false) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<MarkupResponse>(view, showDialog = false) {
 
                     override fun onSuccess(response: MarkupResponse?) {
                         view?.showLoading()
@@ -51,10 +51,10 @@ class AuthPresenter<V : SignUpView>(
         view?.walletInfo
         // Digits are converted to English before the check, so the server always gets one form of
         // the number.
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .checkPreRegisterNumber(ContextUtils.toEnglishDigits(phone))
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<PreRegisterResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<PreRegisterResponse>(view) {
 
                     override fun onSuccess(response: PreRegisterResponse?) {
                         val data = response?.data
@@ -84,10 +84,10 @@ class AuthPresenter<V : SignUpView>(
         // The phone is converted the same way as in preRegister, so both calls send the same
         // number.
         val request = RegisterRequest(ContextUtils.toEnglishDigits(phone), password, referrerId)
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .register(request.toMap())
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<InfoResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
 
                     override fun onSuccess(response: InfoResponse?) {
                         // Only a successful response shows its info. info is asserted non-null, so

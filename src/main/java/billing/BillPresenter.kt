@@ -21,7 +21,7 @@ class BillPresenter<V : BillView>(
 
         val rxCall = dataManager
             .updateRecurrentCharityPayment(request)
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         // The subscription is tracked in compositeDisposable alongside this presenter's other
         // calls.
@@ -47,7 +47,7 @@ class BillPresenter<V : BillView>(
 
         val rxCall = dataManager
                 .getCharityShowcase()
-                .subscribeOn(hideKeyboard().ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InfoResponse>(view) {
             override fun onSuccess(response: InfoResponse?) {
@@ -63,7 +63,7 @@ class BillPresenter<V : BillView>(
 
         val rxCall = dataManager
             .createRecurrentCharityPayment(request)
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
             override fun onSuccess(response: ResultResponse?) {
@@ -84,7 +84,7 @@ class BillPresenter<V : BillView>(
 
         val rxCall = dataManager
             .deleteRecurrentPayments(id)
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
             override fun onSuccess(response: ResultResponse?) {

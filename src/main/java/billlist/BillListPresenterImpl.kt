@@ -8,15 +8,15 @@ import app.ui.ext.SchedulerProvider
 import favorites.FavoriteListItem
 
 class BillListPresenterImpl<V : FavoriteView>(dataManager: AppDataManager,
-                                              schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+                                              schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
         BillListPresenter<V> {
     override fun loadBillList() {
         view?.walletInfo
         // The list comes from recurrent payments, not from saved favorites.
-        compositeDisposable!!.c(dataManager!!
+        compositeDisposable!!.add(dataManager!!
                 .recurrentPayments
-                .h(schedulerProvider!!.io())
-                .s(object : ResponseObserver<FavoriteListItem>(view) {
+                .observeOn(schedulerProvider!!.io())
+                .subscribeWith(object : ResponseObserver<FavoriteListItem>(view) {
                     override fun onSuccess(msg: FavoriteListItem?) {
                         // A null response or missing list is shown as an empty list.
                         view?.showFavorites(msg?.data?.favorites ?: emptyList())

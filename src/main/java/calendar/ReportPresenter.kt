@@ -12,7 +12,7 @@ import app.ui.ext.SchedulerProvider
  */
 class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
                                                     schedulerProvider: SchedulerProvider,
-                                                    compositeDisposable: be.a_2)
+                                                    compositeDisposable: disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ReportContract<V> {
 
     /**
@@ -54,9 +54,9 @@ class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
      * unless the response succeeds and carries data.
      */
     override fun loadCities() {
-        compositeDisposable.c(dataManager.thirdPartyCompanies
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<ThirdPartyCompaniesResponse>(view) {
+        compositeDisposable.add(dataManager.thirdPartyCompanies
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<ThirdPartyCompaniesResponse>(view) {
                     override fun onSuccess(response: ThirdPartyCompaniesResponse?) {
                         view?.showLoading()
                         // When data is present, companies must be non-null, or the !! throws.
@@ -73,9 +73,9 @@ class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
      */
     override fun loadRegions() {
         view?.walletInfo
-        compositeDisposable.c(dataManager.thirdPartyCars
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<app.thirdparty.ThirdPartyCarsResponse>(view) {
+        compositeDisposable.add(dataManager.thirdPartyCars
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<app.thirdparty.ThirdPartyCarsResponse>(view) {
                     override fun onSuccess(response: app.thirdparty.ThirdPartyCarsResponse?) {
                         if (response?.isSuccess == true && response.data != null) {
                             view?.showCities(response.data?.carTypes!!)

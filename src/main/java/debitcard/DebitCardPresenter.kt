@@ -16,7 +16,7 @@ import java.util.ArrayList
 class DebitCardPresenter<V : DebitCardView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2
+        compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), DebitCardView2<V> {
 
     /**
@@ -26,11 +26,11 @@ class DebitCardPresenter<V : DebitCardView>(
         if (cardInfo == null)
             return
         (view as? BaseView)?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .addCard(cardInfo.toRequest())
-                        .h(hideKeyboard().ui())
-                        .s(object : ResponseObserver<InfoResponse>(view as DebitCardView?) {
+                        .observeOn(schedulerProvider.ui())
+                        .subscribeWith(object : ResponseObserver<InfoResponse>(view as DebitCardView?) {
                             override fun onResponse(response: InfoResponse?) {
                                 (view as? BaseView)?.showLoading()
                                 response?.let {
@@ -70,11 +70,11 @@ class DebitCardPresenter<V : DebitCardView>(
         }
 
         (view as? BaseView)?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .fetchUserInfo()
-                        .h(hideKeyboard().ui())
-                        .s(object : ResponseObserver<UserInfoResponse>(view as DebitCardView?) {
+                        .observeOn(schedulerProvider.ui())
+                        .subscribeWith(object : ResponseObserver<UserInfoResponse>(view as DebitCardView?) {
                             override fun onResponse(response: UserInfoResponse?) {
                                 // refreshCards runs only after a successful response that carries
                                 // a user, and only after saveUser has stored that user.

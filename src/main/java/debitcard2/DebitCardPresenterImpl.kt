@@ -10,7 +10,7 @@ class DebitCardPresenterImpl<V:DebitCardListView>
 constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider,compositeDisposable), DebitCardPresenter<V> {
     override fun updateState(showDefault: Boolean) {
         view?.showCards(dataManager.getDebitCards(showDefault))

@@ -9,7 +9,7 @@ import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.helper.TripType
 
 internal class FlightPresenter<V : FlightView> constructor(
-        dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), FlightContract<V> {
 
     override fun detachView() {}
@@ -25,13 +25,13 @@ internal class FlightPresenter<V : FlightView> constructor(
 
         // A missing origin, destination or date is sent as an empty string. A one-way trip always
         // sends "-" as the return date.
-        compositeDisposable.c(dataManager.searchFlights(info.tripType.value,
+        compositeDisposable.add(dataManager.searchFlights(info.tripType.value,
                 info.adults.size, info.children.size, info.infants.size,
                 info.origin?.code ?: "", info.destination?.code ?: "",
                 info.departureDate?.value ?: "",
                 if (info.tripType == TripType.ONE_WAY) "-" else info.returnDate?.value ?: "")
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<FlightSearchResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<FlightSearchResponse>(view) {
                     override fun onSuccess(response: FlightSearchResponse?) {
                         // Either list defaults to empty when absent. An unsuccessful response or
                         // null data shows no flights.

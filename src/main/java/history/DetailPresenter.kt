@@ -9,13 +9,13 @@ import app.ui.ext.SchedulerProvider
 import java.util.ArrayList
 
 class DetailPresenter<V : BillListView>(
-        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), DetailView<V> {
 
     override fun loadCategories() {
-        compositeDisposable.c(dataManager.getInvitees()
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<InviteesResponse>(view) {
+        compositeDisposable.add(dataManager.getInvitees()
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<InviteesResponse>(view) {
                     // A null response or a null invitees list becomes an empty list, so
                     // showInvitees always receives a non-null list.
                     override fun onResponse(response: InviteesResponse?) {

@@ -10,13 +10,13 @@ import app.ui.cards.PaymentOptionsView
 import app.ui.ext.SchedulerProvider
 
 class HistoryPresenter<V : PaymentOptionsView>(
-        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), HistoryView<V> {
 
     override fun loadHistory(request: HistoryRequest) {
-        compositeDisposable.c(dataManager.getInvitationHistory(request)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<InvitationResults>(view as PaymentOptionsView?) {
+        compositeDisposable.add(dataManager.getInvitationHistory(request)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<InvitationResults>(view as PaymentOptionsView?) {
                     override fun onResponse(response: InvitationResults?) {
                         // This is data.let, not ?.let, so it runs even when data is null. The
                         // count is always reported, and is 0 when data or items is null.
@@ -33,9 +33,9 @@ class HistoryPresenter<V : PaymentOptionsView>(
     override fun loadSummary() {
         // The summary request always passes 0. The view gets showSummary only when both the
         // response and its data are non-null; otherwise it gets nothing.
-        compositeDisposable.c(dataManager.performGetUserPreregisterFriends(0)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<SummaryResponse>(view) {
+        compositeDisposable.add(dataManager.performGetUserPreregisterFriends(0)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<SummaryResponse>(view) {
                     override fun onResponse(response: SummaryResponse?) {
                         response?.let {
                             (it.data)?.let { data ->

@@ -5,12 +5,12 @@ import app.presenter.base2.ActivePresenterContract;
 
 import identityview.IdentityMvpView;
 
-import wd.d_2;
-import wd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidesAdapterFactory implements d_2<ActivePresenterContract<IdentityMvpView>> {
+public final class ProvidesAdapterFactory implements Factory<ActivePresenterContract<IdentityMvpView>> {
     public static ActivePresenterContract<IdentityMvpView> provideAdapter(IdentityPresenterProvider module, ActivePresenter<IdentityMvpView> presenter) {
-        return g_2.c(
+        return Preconditions.checkNotNull(
                 module.providePresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

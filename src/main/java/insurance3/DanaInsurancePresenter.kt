@@ -19,7 +19,7 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
     fun fetchPlans() {
         val rxCall = dataManager
             .getProvinces()
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<PlansResponse>(view) {
             override fun onSuccess(response: PlansResponse?) {
@@ -42,7 +42,7 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
 
         val rxCall = dataManager
             .updateDanaMehreDana(info.mCurrentRequestIdentifier, info.informationMapData)
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<SubmitResponse>(view) {
             override fun onSuccess(response: SubmitResponse?) {
@@ -66,7 +66,7 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
     override fun loadPlans(id : Int) {
         val rxCall = dataManager
             .getProvinceCities(id)
-            .subscribeOn(hideKeyboard().ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<PlanDetailResponse>(view) {
             override fun onSuccess(response: PlanDetailResponse?) {

@@ -14,7 +14,7 @@ import ir.mimelin.android.Base
 class ElementPresenter<V : TripView>(
         dataManager: AppDataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2
+        compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ElementView<V> {
 
     override fun fetchElement(id: String) {
@@ -22,10 +22,10 @@ class ElementPresenter<V : TripView>(
         // Read only for the getter's effect. The value is discarded.
         view?.walletInfo
 
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .getServiceElement(id, ElementsRequest().toMap())
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<ElementResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<ElementResponse>(view) {
 
                     // Overrides without calling super, so the base error handling does not run
                     // here. Only showLoading is called.
@@ -56,10 +56,10 @@ class ElementPresenter<V : TripView>(
             view?.showLoading()
             view?.showTripOptions(element, list)
         } else {
-            compositeDisposable.c(dataManager
+            compositeDisposable.add(dataManager
                     .fetchMarkup(element.markupKey)
-                    .h(hideKeyboard().ui())
-                    .s(object : ResponseObserver<MarkupResponse>(view, showDialog = false) {
+                    .observeOn(schedulerProvider.ui())
+                    .subscribeWith(object : ResponseObserver<MarkupResponse>(view, showDialog = false) {
 
                         override fun onComplete() {
                             super.onComplete()

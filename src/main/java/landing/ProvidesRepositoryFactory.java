@@ -5,13 +5,13 @@ import app.presenter.wait.WaitPresenterContract;
 
 import landingview.LandingMvpView;
 
-import wd.d_2;
-import wd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidesRepositoryFactory implements d_2<WaitPresenterContract<LandingMvpView>> {
+public final class ProvidesRepositoryFactory implements Factory<WaitPresenterContract<LandingMvpView>> {
 
     public static WaitPresenterContract<LandingMvpView> provideRepository(LandingPresenterProvider module, WaitPresenter<LandingMvpView> presenter) {
-        return g_2.c(
+        return Preconditions.checkNotNull(
                 module.provideLandingPresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -29,8 +29,8 @@ class LoginPresenter<V : ChannelContract>(
                     password = password,
                 ).toMap()
             )
-                .h(hideKeyboard().ui())
-                .s(
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(
                     LoginCallback(
                         dataManager,
                         phone,
@@ -47,8 +47,8 @@ class LoginPresenter<V : ChannelContract>(
             dataManager.forgotPassword(
                 ContextUtils.toEnglishDigits(phone)
             )
-                .h(hideKeyboard().ui())
-                .s(object :
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object :
                     ResponseObserver<InfoResponse>(
                         mvpView = view,
                     ) {

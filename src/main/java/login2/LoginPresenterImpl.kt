@@ -19,7 +19,7 @@ class LoginPresenterImpl<V : ActionCallback>
 constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginPresenter<V> {
     override  fun detachView()   {
@@ -30,10 +30,10 @@ constructor(
      */
     override fun login(code: String, password: String, phone: String) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.verifyCode(toEnglishDigits(phone), toEnglishDigits(code), password)
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<InfoResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                     override fun onSuccess(infoResponse: InfoResponse?) {
                         // Only an explicit true continues; a null or unsuccessful response ends
                         // the flow here.
@@ -50,10 +50,10 @@ constructor(
      */
     private fun continueSignIn(phone: String, password: String) {
         val loginRequest = LoginRequest(phone, password = password)
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.login(loginRequest.getData())
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<LoginResponse.LoginData>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<LoginResponse.LoginData>(view) {
                     override fun onSuccess(loginData: LoginResponse.LoginData?) {
                         // Existing user data is cleared before the new tokens are stored, so no
                         // earlier account's data remains alongside them.

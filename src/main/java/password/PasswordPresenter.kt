@@ -15,7 +15,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 
 class PasswordPresenter<V : ProgressView>(
-        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: be.a_2
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), PasswordView<V> {
 
     /**
@@ -25,10 +25,10 @@ class PasswordPresenter<V : ProgressView>(
     override fun requestOtp(phoneNumber: String) {
         if (dataManager.isLoggedIn()) {
             (view as? BaseView)?.getWalletInfo()
-            compositeDisposable.c(dataManager
+            compositeDisposable.add(dataManager
                     .requestOtp(PhoneRequest(phoneNumber).build())
-                    .h(hideKeyboard().ui())
-                    .s(object : ResponseObserver<PhoneResponse>(view) {
+                    .observeOn(schedulerProvider.ui())
+                    .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
                         override fun onResponse(response: PhoneResponse?) {
                             (view as? BaseView)?.showLoading()
                             response?.let {
@@ -52,10 +52,10 @@ class PasswordPresenter<V : ProgressView>(
      */
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
         (view as? BaseView)?.getWalletInfo()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .setPassword(setPasswordRequest)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<PhoneResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
                     override fun onResponse(response: PhoneResponse?) {
                         (view as? BaseView)?.showLoading()
                         response?.let {
@@ -72,10 +72,10 @@ class PasswordPresenter<V : ProgressView>(
         // Logged-out users get showLoading and the must-login dialog instead of a request.
         if (dataManager.isLoggedIn()) {
             (view as? BaseView)?.getWalletInfo()
-            compositeDisposable.c(dataManager
+            compositeDisposable.add(dataManager
                     .changePassword(currentPass, newPass)
-                    .h(hideKeyboard().ui())
-                    .s(object : ResponseObserver<InfoResponse>(view) {
+                    .observeOn(schedulerProvider.ui())
+                    .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                         override fun onResponse(response: InfoResponse?) {
                             (view as? BaseView)?.showLoading()
                             response?.let {

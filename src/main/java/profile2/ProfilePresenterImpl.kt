@@ -12,7 +12,7 @@ class ProfilePresenterImpl<V : CreditView>
 constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ProfilePresenter<V> {
     override  fun detachView() {
         super.detachView()
@@ -23,10 +23,10 @@ constructor(
     }
 
     override fun loadProfile() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getUserInfo()
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<UserInfoResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<UserInfoResponse>(view) {
                     override fun onSuccess(response: UserInfoResponse?) {
 
                         // The response is stored only if it succeeded and carries a user, so a

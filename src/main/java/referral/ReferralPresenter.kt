@@ -9,18 +9,18 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import app.ui.message.MessageView
 
-class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ReferralView<V> {
+class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ReferralView<V> {
 
     /**
      * Requests an OTP for the phone and sends referId in the same PhoneRequest.
      */
     override fun sendReferral(phone: String, referId: String) {
         (view as? BaseView)?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .requestOtp(PhoneRequest(phone, referId).build())
-                        .h(hideKeyboard().ui())
-                        .s(object : ResponseObserver<PhoneResponse>(view) {
+                        .observeOn(schedulerProvider.ui())
+                        .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
                             // onOtpSent runs for every response, even a null one. showLoading runs
                             // first, then any info text.
                             override fun onResponse(response: PhoneResponse?) {

@@ -5,7 +5,7 @@ import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import app.view.payment.PaymentView
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 import ir.mimelin.android.utils.AccountType
 import app.user.ChildReferralsResponse
 import app.user.ReferralData
@@ -16,7 +16,7 @@ import app.user.RewardsResponse
 class ReferralPresenter<V : PaymentView> internal constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        disposable: DisposableBag) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ReferralMvpPresenter<V> {
+        disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ReferralMvpPresenter<V> {
 
     /**
      * Always passes 1; showBillList is called only when response, data, rewards and items are all

@@ -53,7 +53,7 @@ class ThirdPartyPresenterImpl<V : ThirdPartyView> @Inject constructor(
                 dataManager.loadData(),
                 dataManager.inquireThirdPartyInsurance(request),
                 { covers: CoverResponse, inquiryResponse: InquiryResponse -> combineResponses(covers, inquiryResponse) }
-        ).compose(hideKeyboard().applySchedulers())
+        ).compose(schedulerProvider.applySchedulers())
 
         // Kept in compositeDisposable so clearing it disposes this subscription.
         compositeDisposable.add(g

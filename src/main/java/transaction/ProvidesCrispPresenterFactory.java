@@ -1,15 +1,15 @@
 package transaction;
 
-import wd.d_2;
-import wd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidesCrispPresenterFactory implements d_2<TransactionMvpPresenter<TransactionMvpView>> {
+public final class ProvidesCrispPresenterFactory implements Factory<TransactionMvpPresenter<TransactionMvpView>> {
 
     /**
-     * Static provision path: the module's result is passed to g_2.c with the non-null message.
+     * Static provision path: the module's result is passed to Preconditions.checkNotNull with the non-null message.
      */
     public static TransactionMvpPresenter<TransactionMvpView> provideCrispPresenter(TransactionPresenterProvider module, TransactionPresenter<TransactionMvpView> presenter) {
-        return g_2.c(
+        return Preconditions.checkNotNull(
                 module.providePresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

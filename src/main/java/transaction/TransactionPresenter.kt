@@ -5,14 +5,14 @@ import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import app.withdrawal.TransactionsResponse
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 import java.util.HashMap
 import app.network.UserInfoResponse
 
 class TransactionPresenter<V : TransactionMvpView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionMvpPresenter<V> {
 
     /**

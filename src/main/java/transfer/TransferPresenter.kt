@@ -32,7 +32,7 @@ class TransferPresenter<V : TransferView>(
         // authority is null.
         val rxCall = dataManager
                 .validateParsianPayment(result?.data?.transactionId!!, mplRequest?.paymentData?.authority!!)
-                .subscribeOn(hideKeyboard().ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<TransactionsResponse>(view, hideMessage = false, isParsianResponse = true) {
 
@@ -63,7 +63,7 @@ class TransferPresenter<V : TransferView>(
 
         val rxCall = dataManager
                 .getTransferHistory()
-                .subscribeOn(hideKeyboard().ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<HistoryResponse>(view, hideMessage = false, isParsianResponse = true) {
             override fun onSuccess(response: HistoryResponse?) {
@@ -91,7 +91,7 @@ class TransferPresenter<V : TransferView>(
         // The plain request goes only to Gson; the server call receives only the encrypted form.
         val rxCall = dataManager
                 .submitTransaction(keyId, MoneyTransferInitiateRequest.Body(encryptedData))
-                .subscribeOn(hideKeyboard().ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler())
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InitiateResponse>(view, hideMessage = false, isParsianResponse = true) {
             override fun onSuccess(response: InitiateResponse?) {
                 if (response != null) {

@@ -6,14 +6,14 @@ import app.markup.MarkupResponse
 import app.model.identity.IdentityView
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 
 class VerificationPresenter<V : IdentityView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), VerificationMvpPresenter<V> {
+    compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), VerificationMvpPresenter<V> {
 
     /**
      * Shows loading, then fetches the markup keyed "authenticationGuide"; items reach the view

@@ -11,7 +11,7 @@ import update.UpdateResult
 class VerifyPresenter<V : MainView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        disposable: be.a_2
+        disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), VerifyView<V> {
 
     /**

@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 class ChangeNamePresenter<V : ChangeNameView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        disposable: be.a_2
+        disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ChangeNameContract<V> {
 
     override fun changeName(fullname: String) {
@@ -31,9 +31,9 @@ class ChangeNamePresenter<V : ChangeNameView>(
 
         // The observer touches the view and creates a Handler, so its callbacks must run on a
         // thread with a Looper.
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .updateUserInfo(data)
-                .h(schedulerProvider.ui())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
 
                     override fun onSuccess(response: InfoResponse?) {

@@ -10,6 +10,6 @@ import app.ui.ext.SchedulerProvider
 class ContractPresenterImpl<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: be.a_2
+    disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     ContractPresenter<V>

@@ -10,13 +10,13 @@ import bills.BillsResponse
 import bills.SavedBill
 import ir.mimelin.android.R
 
-class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) :
+class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillInquiryPresenter<V> {
     override fun fetchGasBills() {
-        compositeDisposable!!.c(dataManager!!
+        compositeDisposable!!.add(dataManager!!
             .userBills
-            .h(schedulerProvider!!.io())
-            .s(object : ResponseObserver<BillsResponse>(view) {
+            .observeOn(schedulerProvider!!.io())
+            .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(msg: BillsResponse?) {
                     // A null response or null data leaves the view unchanged.
                     msg?.data?.let {
@@ -39,10 +39,10 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
 
     fun fetchGasGuide() {
 
-        compositeDisposable!!.c(dataManager!!
+        compositeDisposable!!.add(dataManager!!
             .fetchMarkup("billInquiryGasGuide")
-            .h(schedulerProvider!!.io())
-            .s(object : ResponseObserver<MarkupResponse>(view, false) {
+            .observeOn(schedulerProvider!!.io())
+            .subscribeWith(object : ResponseObserver<MarkupResponse>(view, false) {
                 override fun onSuccess(msg: MarkupResponse?) {
                     view?.showLoading()
                     val response = msg?.data
@@ -59,10 +59,10 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
 
     override fun onInquiryClick(billId: String, id: String) {
         view?.walletInfo
-        compositeDisposable!!.c(dataManager!!
+        compositeDisposable!!.add(dataManager!!
             .inquireGasBill(billId, id)
-            .h(schedulerProvider!!.io())
-            .s(object : ResponseObserver<BillInquiryResponse>(view) {
+            .observeOn(schedulerProvider!!.io())
+            .subscribeWith(object : ResponseObserver<BillInquiryResponse>(view) {
                 override fun onSuccess(msg: BillInquiryResponse?) {
                     view?.showLoading()
                     // A missing or empty bill list gets the same error message as a failed

@@ -11,7 +11,7 @@ import ir.mimelin.android.Base
 class GuidePresenterImpl<V : GuideView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        disposable: be.a_2) :
+        disposable: disposables.CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, disposable),
         GuidePresenter<V> {
 
@@ -33,10 +33,10 @@ class GuidePresenterImpl<V : GuideView>(
             view?.showLoading()
             view?.showGuides(instance.getMarkupItems("idGuide")!!)
         } else {
-            compositeDisposable.c(
+            compositeDisposable.add(
                     dataManager.getMarkup("idGuide")
-                            .h(schedulerProvider.ioToMainSingle())
-                            .s(object : ResponseObserver<MarkupResponse>(view) {
+                            .compose(schedulerProvider.ioToMainSingle())
+                            .subscribeWith(object : ResponseObserver<MarkupResponse>(view) {
                                 override fun onSuccess(response: MarkupResponse?) {
                                     view?.showLoading()
                                     // Guides are shown and cached only for a successful response

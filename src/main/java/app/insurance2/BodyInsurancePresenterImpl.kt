@@ -19,7 +19,7 @@ import app.insurance.model.InsuranceResponse
 class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BodyInsurancePresenter<V> {
 
     /**
@@ -27,11 +27,11 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
      */
     override fun loadCities(code: Int) {
         view?.showLoading()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager
                 .getCities(code)
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<CitiesResponse>(view) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
                     override fun onSuccessResponse(response: CitiesResponse?) {
                         view?.hideLoading()
                         if (response != null && response.isSuccess) {
@@ -62,11 +62,11 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         val picture: MultipartBody.Part =
             MultipartBody.Part.createFormData("picture", file.name, requestFile)
         view?.showLoading()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager
                 .uploadInsurancePicture(type, requestId, picture, requestFile)
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<InsuranceResponse>(view) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(it: InsuranceResponse?) {
                         view?.hideLoading()
                         // An unsuccessful response shows the validation error and still reports
@@ -118,10 +118,10 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         request.description = bodyInsuranceInfo.userDescription
         request.email = bodyInsuranceInfo.userEmail
         view?.showLoading()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.submitBodyInsurance(request)
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<InsuranceResponse>(view) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(response: InsuranceResponse?) {
                         view?.hideLoading()
                         // onInsuranceSubmitted is called only when the response reports success.

@@ -5,7 +5,7 @@ import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBody
 /**
  * Subcomponent for VehicleBodyDocumentFragment; its Builder declares no members of its own.
  */
-public interface VehicleBodyDocumentSubcomponent extends dagger.android.a_2<VehicleBodyDocumentFragment> {
-    interface Builder extends dagger.android.a_2.a_3<VehicleBodyDocumentFragment> {
+public interface VehicleBodyDocumentSubcomponent extends dagger.android.AndroidInjector<VehicleBodyDocumentFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<VehicleBodyDocumentFragment> {
     }
 }

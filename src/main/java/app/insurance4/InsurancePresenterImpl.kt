@@ -10,6 +10,6 @@ import app.ui.ext.SchedulerProvider
 class InsurancePresenterImpl<V>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2) :
+        compositeDisposable: disposables.CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
         InsurancePresenter<V>

@@ -7,20 +7,20 @@ import app.markup.MarkupResponse
 import app.network.RefererBody
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import disposables.a_2
+import disposables.CompositeDisposable
 import credit.terms.view.CreditTermsView
 
 class InvitePresenter<V : CreditTermsView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider,  disposable),
     InviteMvpView<V> {
 
     fun fetchInviteCode() {
         // Loads the markups stored under the "enterInviteId" key.
-        compositeDisposable.c(dataManager.getMarkups("enterInviteId").h(schedulerProvider.io())
-            .s(
+        compositeDisposable.add(dataManager.getMarkups("enterInviteId").observeOn(schedulerProvider.io())
+            .subscribeWith(
                 object : ResponseObserver<MarkupResponse>(view, true) {
                     override fun onResponse(response: MarkupResponse?) {
                         // showLoading runs on every response, before the success check.
@@ -34,8 +34,8 @@ class InvitePresenter<V : CreditTermsView>(
     }
 
     override fun sendRefer(refer: RefererBody) {
-        compositeDisposable.c(dataManager.sendRefer(refer).h(schedulerProvider.io())
-            .s(
+        compositeDisposable.add(dataManager.sendRefer(refer).observeOn(schedulerProvider.io())
+            .subscribeWith(
                 object : ResponseObserver<InstallmentResponse>(view, true) {
                     override fun onResponse(response: InstallmentResponse?) {
                         view?.showLoading()

@@ -11,14 +11,14 @@ import app.presenter.base3.BasePresenter
 import app.preferences.PreferenceHelper
 import app.ui.base.SectionView
 import app.ui.ext.SchedulerProvider
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 import ir.mimelin.android.utils.LoggedInMode
 
 class LoginPresenter<V : SectionView>
 constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag,
+    compositeDisposable: CompositeDisposable,
     preferenceHelper: PreferenceHelper
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginView<V> {
 

@@ -15,7 +15,7 @@ import ir.mimelin.android.R
  * giving feedback to the view.
  */
 internal class LandlinePresenter<V : PhoneNumberMvpView> constructor(
-        dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2
+        dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), InquiryMvpPresenter<V> {
 
     /**
@@ -48,9 +48,9 @@ internal class LandlinePresenter<V : PhoneNumberMvpView> constructor(
     fun loadLandlineNumbers() {
         view?.walletInfo
 
-        compositeDisposable.c(dataManager.userBills
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<BillsResponse>(view) {
+        compositeDisposable.add(dataManager.userBills
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                     override fun onSuccess(response: BillsResponse?) {
 
                         // Only bills whose type is exactly "landline" are kept. Each one becomes
@@ -81,9 +81,9 @@ internal class LandlinePresenter<V : PhoneNumberMvpView> constructor(
     override fun inquire(phoneNumber: String) {
         view?.walletInfo
 
-        compositeDisposable.c(dataManager.inquirePhoneBillByNumber(phoneNumber)
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<PhoneSearchResponse>(view) {
+        compositeDisposable.add(dataManager.inquirePhoneBillByNumber(phoneNumber)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<PhoneSearchResponse>(view) {
                     override fun onSuccess(response: PhoneSearchResponse?) {
                         view?.showLoading()
                         // Bills are shown only for a non-empty item list. A null list and an empty

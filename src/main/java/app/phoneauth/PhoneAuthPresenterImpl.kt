@@ -12,7 +12,7 @@ import otp.OtpResponse
 class PhoneAuthPresenterImpl<V : PhoneAuthView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2) :
+        compositeDisposable: disposables.CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
         PhoneAuthPresenter<V> {
 
@@ -23,10 +23,10 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
      */
     override fun preRegister(phone: String) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.preRegister(phone)
-                        .h(schedulerProvider.ioToMainSingle())
-                        .s(object : ResponseObserver<PreRegisterResponse>(view) {
+                        .compose(schedulerProvider.ioToMainSingle())
+                        .subscribeWith(object : ResponseObserver<PreRegisterResponse>(view) {
                             // The response may be null. It is passed on unchecked, together with
                             // the phone that was submitted.
                             override fun onSuccess(response: PreRegisterResponse?) {
@@ -43,10 +43,10 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
      */
     override fun sendOtp(phone: String) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.requestOtp(OtpRequest(phone).build())
-                        .h(schedulerProvider.ioToMainSingle())
-                        .s(object : ResponseObserver<OtpResponse>(view) {
+                        .compose(schedulerProvider.ioToMainSingle())
+                        .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
                             override fun onSuccess(response: OtpResponse?) {
                                 view?.showLoading()
                                 // showNotFound runs only when the response carries info.
@@ -65,10 +65,10 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
      */
     override fun resendPreRegister(phone: String) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.preRegister(phone)
-                        .h(schedulerProvider.ioToMainSingle())
-                        .s(object : ResponseObserver<PreRegisterResponse>(view) {
+                        .compose(schedulerProvider.ioToMainSingle())
+                        .subscribeWith(object : ResponseObserver<PreRegisterResponse>(view) {
                             override fun onSuccess(response: PreRegisterResponse?) {
                                 view?.showLoading()
                                 view?.showResendResult(response, phone)

@@ -8,4 +8,4 @@ import app.ui.ext.SchedulerProvider
 /**
  * All behaviour comes from BasePresenter; this class only adds the PresenterProvider type.
  */
-class DataPresenter<V : BaseView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), PresenterProvider<V>
+class DataPresenter<V : BaseView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), PresenterProvider<V>

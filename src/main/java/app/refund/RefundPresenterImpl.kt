@@ -11,7 +11,7 @@ import app.network.InfoResponse
 class RefundPresenterImpl<V : RefundView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2,
+    compositeDisposable: disposables.CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), RefundPresenter<V> {
 
     /**
@@ -19,10 +19,10 @@ class RefundPresenterImpl<V : RefundView> @Inject constructor(
      */
     override fun submitRefund(refund: InstallmentInfo) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager!!.requestRefund(refund)
-                .h(schedulerProvider!!.io())
-                .s(object : ResponseObserver<InfoResponse?>(view, true, true) {
+                .observeOn(schedulerProvider!!.io())
+                .subscribeWith(object : ResponseObserver<InfoResponse?>(view, true, true) {
                     public override fun onSuccess(response: InfoResponse?) {
                         // onRefundSuccess fires only for a non-null response. showLoading runs
                         // afterwards either way.

@@ -5,12 +5,12 @@ import app.data.DataManager
 import app.model.AppSettings
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import disposables.DisposableBag
+import disposables.CompositeDisposable
 
 class SettingPresenterImpl<V : BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: DisposableBag
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SettingPresenter<V> {
 
     /**

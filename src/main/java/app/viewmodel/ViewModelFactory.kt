@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import dr.a_2
+import javax.inject.Provider
 
 class ViewModelFactory constructor(
-        private val viewModels: MutableMap<Class<out ViewModel>, a_2<ViewModel>>
+        private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     /**

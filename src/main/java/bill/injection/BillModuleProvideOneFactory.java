@@ -3,8 +3,8 @@ package bill.injection;
 import app.di.activity.MvpPresenterContract;
 import app.di.activity.ShowCasePresenter;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BillModuleProvideOneFactory implements Factory<MvpPresenterContract<Object>> {
   /**

@@ -3,8 +3,8 @@ package bill.injection;
 import billdetail.DetailPresenter;
 import billdetail.Presenter;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BillModuleProvideThreeFactory implements Factory<Presenter<Object>> {
   /**

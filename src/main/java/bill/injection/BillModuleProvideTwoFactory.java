@@ -4,8 +4,8 @@ import app.bill.list2.BillListPresenter;
 import app.bill.list2.BillListPresenterImpl;
 import app.bill.list2.BillListView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BillModuleProvideTwoFactory implements Factory<BillListPresenter<BillListView>> {
   /**

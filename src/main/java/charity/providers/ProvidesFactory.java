@@ -5,16 +5,16 @@ import presenter.TransactionsPresenter;
 
 import transactions.TransactionsViewModel;
 
-import wd.d_2;
-import wd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidesFactory implements d_2<TransactionsMvpPresenter<TransactionsViewModel>> {
+public final class ProvidesFactory implements Factory<TransactionsMvpPresenter<TransactionsViewModel>> {
   /**
    * Static entry point that hands factoryProvider to TransactionsModule.providePresenter.
    */
   public static TransactionsMvpPresenter<TransactionsViewModel> provide(TransactionsModule instance,
       TransactionsPresenter<TransactionsViewModel> factoryProvider) {
     // The message states that a non-@Nullable @Provides method must not return null.
-    return g_2.c(instance.providePresenter(factoryProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(factoryProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,7 +19,7 @@ import transfer.MoneyTransferInitiateRequest
 class MoneyTransferPresenterImpl<V : TopUpView>
 constructor(dataManager: DataManager,
             schedulerProvider: SchedulerProvider,
-            compositeDisposable: be.a_2)
+            compositeDisposable: disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MoneyTransferPresenter<V> {
     override fun finalizeTransfer(identifier: String, moneyTransferFinalizeRequest: MoneyTransferFinalizeRequest) {
         val asd: V?
@@ -27,11 +27,11 @@ constructor(dataManager: DataManager,
         asd?.getWalletInfo()
         // The request is turned into JSON, encrypted and wrapped in a Payload, so the data manager
         // never receives the plain request object.
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .performMoneyTransferFinalize(parameters = identifier, request = MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
 
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<FinalizeResponse>(view, false, true) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<FinalizeResponse>(view, false, true) {
                     override fun onSuccess(response: FinalizeResponse?) {
                         view?.showLoading()
                         response?.let {
@@ -57,12 +57,12 @@ constructor(dataManager: DataManager,
     }
     override fun transferBetweenCards(identifier: String, sourceCardNumber: String, destinationCardNumber: String) {
         view?.getWalletInfo()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .performRequestCardPassword(parameters = identifier,
                         request = CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
                                 destinationCardNumber), CardTransferRequest::class.java))))
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<InfoResponse>(view) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                     override fun onSuccess(response: InfoResponse?) {
                         view?.showLoading()
                         response?.let {
@@ -82,12 +82,12 @@ constructor(dataManager: DataManager,
     }
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {
         view?.getWalletInfo()
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
                 .submitTransaction(InstallmentInfo.getToken() ?: "",
                         MoneyTransferInitiateRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java))))
 
-                .h(schedulerProvider.scheduler())
-                .s(object : ResponseObserver<InitiateResponse>(view, false, true) {
+                .observeOn(schedulerProvider.scheduler())
+                .subscribeWith(object : ResponseObserver<InitiateResponse>(view, false, true) {
                     override fun onSuccess(response: InitiateResponse?) {
                         view?.showLoading()
                         response?.let {

@@ -7,7 +7,7 @@ import app.ui.ext.SchedulerProvider
 /**
  * Joins BasePresenter to TransferContract without adding behaviour of its own.
  */
-class BaseTransferPresenter<V> (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2):
+class BaseTransferPresenter<V> (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable):
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransferContract<V> {
 
 

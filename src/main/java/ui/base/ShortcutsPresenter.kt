@@ -11,7 +11,7 @@ import app.ui.ext.SchedulerProvider
 class ShortcutsPresenter<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: be.a_2
+    disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     ShortcutsPresenterContract<V> {
 

@@ -13,7 +13,7 @@ import shortcuts.TransactionsView
 class TransactionPresenter<V : TransactionsView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: be.a_2
+    disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     TransactionPresenterContract<V> {
 
@@ -26,10 +26,10 @@ class TransactionPresenter<V : TransactionsView>(
         // The request runs on the io scheduler, and its subscription handle is kept in
         // compositeDisposable.
         dataManager.deleteTransaction(transaction.id)
-            .h(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .let {
-                compositeDisposable.c(
-                    it.s(object :
+                compositeDisposable.add(
+                    it.subscribeWith(object :
                         ResponseObserver<CallbackWrapper>(getView()) {
                         override fun onSuccess(t: CallbackWrapper?) {
                             // A null wrapper or success false is only logged as JSON; the view is
@@ -49,10 +49,10 @@ class TransactionPresenter<V : TransactionsView>(
     fun loadShortcuts() {
         getView()?.getWalletInfo()
         dataManager.shortcuts
-            .h(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .let {
-                compositeDisposable.c(
-                    it.s(object :
+                compositeDisposable.add(
+                    it.subscribeWith(object :
                         ResponseObserver<CallbackWrapper>(getView()) {
                         override fun onSuccess(t: CallbackWrapper?) {
                             // A null wrapper, a failure, null data and an empty list all end in a

@@ -4,8 +4,8 @@ import thirdpartyhistory.ThirdPartyHistoryPresenter;
 import thirdpartyhistory.ThirdPartyHistoryPresenterImpl;
 import thirdpartyhistory.ThirdPartyHistoryView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideEightFactory 
 implements Factory<ThirdPartyHistoryPresenter<ThirdPartyHistoryView>> {

@@ -4,8 +4,8 @@ import vehiclepresenter.Presenter;
 import vehiclepresenter.PresenterImpl;
 import vehiclepresenter.View;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideFiveFactory 
 implements Factory<Presenter<View>> {

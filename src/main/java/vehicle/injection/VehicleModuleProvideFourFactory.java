@@ -4,8 +4,8 @@ import app.insurance.body.BodyInsuranceMvpPresenter;
 import app.insurance.body.BodyInsuranceMvpView;
 import app.insurance.body.BodyInsurancePresenter;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideFourFactory 
 implements Factory<BodyInsuranceMvpPresenter<BodyInsuranceMvpView>> {

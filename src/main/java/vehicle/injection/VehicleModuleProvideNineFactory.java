@@ -4,8 +4,8 @@ import thirdparty2.ThirdPartyInsurancePresenter;
 import thirdparty2.ThirdPartyInsurancePresenterImpl;
 import thirdparty2.ThirdPartyInsuranceView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideNineFactory 
 implements Factory<ThirdPartyInsurancePresenter<ThirdPartyInsuranceView>> {

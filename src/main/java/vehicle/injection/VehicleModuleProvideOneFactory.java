@@ -4,8 +4,8 @@ import app.ui.fetch.FetchPresenter;
 import app.ui.fetch.FetchPresenterImpl;
 import app.ui.fetch.FetchView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideOneFactory 
 implements Factory<FetchPresenter<FetchView>> {

@@ -4,8 +4,8 @@ import insurance.presenter.InsurancePresenter;
 import insurance.presenter.InsurancePresenterImpl;
 import insurance.presenter.InsuranceView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideSevenFactory 
 implements Factory<InsurancePresenter<InsuranceView>> {

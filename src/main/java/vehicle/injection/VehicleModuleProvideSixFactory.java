@@ -4,8 +4,8 @@ import calendar.ReportContract;
 import calendar.ReportPresenter;
 import calendar.ReportView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideSixFactory
 implements Factory<ReportContract<ReportView>> {

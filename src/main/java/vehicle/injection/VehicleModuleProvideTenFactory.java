@@ -4,8 +4,8 @@ import thirdparty.ThirdPartyPresenter;
 import thirdparty.ThirdPartyPresenterImpl;
 import thirdparty.ThirdPartyView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideTenFactory 
 implements Factory<ThirdPartyPresenter<ThirdPartyView>> {

@@ -4,8 +4,8 @@ import app.presenter.insurance.InsuranceInfoPresenterContract;
 import app.presenter.insurance.InsurancePresenter;
 import app.presenter.insurance.InsuranceView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideThreeFactory 
 implements Factory<InsuranceInfoPresenterContract<InsuranceView>> {

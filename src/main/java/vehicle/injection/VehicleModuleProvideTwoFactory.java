@@ -4,8 +4,8 @@ import app.insurance2.BodyInsurancePresenter;
 import app.insurance2.BodyInsurancePresenterImpl;
 import app.insurance2.BodyInsuranceView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VehicleModuleProvideTwoFactory 
 implements Factory<BodyInsurancePresenter<BodyInsuranceView>> {

@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 class BillInquiryPresenterImpl<V : BillInquiryView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2,
+    compositeDisposable: disposables.CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillInquiryPresenter<V> {
 
     /**
@@ -21,10 +21,10 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
      */
     override fun fetchTicketBills() {
         getView()?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager!!.bills
-                .h(schedulerProvider!!.io())
-                .s(object : ResponseObserver<BillsResponse?>(view) {
+                .observeOn(schedulerProvider!!.io())
+                .subscribeWith(object : ResponseObserver<BillsResponse?>(view) {
                     override fun onSuccess(response: BillsResponse?) {
                         getView()?.showLoading()
                         val bills = response?.data?.bills
@@ -50,10 +50,10 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
      */
     override fun inquireByBarcode(barcode: String) {
         getView()?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager!!.getBillByBarcode(barcode)
-                .h(schedulerProvider!!.io())
-                .s(object :
+                .observeOn(schedulerProvider!!.io())
+                .subscribeWith(object :
                     ResponseObserver<BarcodeBillResponse?>(view) {
                     override fun onSuccess(response: BarcodeBillResponse?) {
                         getView()?.showLoading()
@@ -82,10 +82,10 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
      * success and has non-null data.
      */
     fun fetchFinesGuide() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager!!.getMarkup("billInquiryFinesGuide")
-                .h(schedulerProvider!!.io())
-                .s(object : ResponseObserver<MarkupResponse?>(view, false) {
+                .observeOn(schedulerProvider!!.io())
+                .subscribeWith(object : ResponseObserver<MarkupResponse?>(view, false) {
                     override fun onSuccess(response: MarkupResponse?) {
                         getView()?.showLoading()
                         if (response?.isSuccess == true && response.data != null) {

@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 public class BillListPresenterImpl<V: BillListView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillListPresenter<V> {
 
 	/**
@@ -22,10 +22,10 @@ public class BillListPresenterImpl<V: BillListView>(
 		view?.walletInfo
 		// The subscription is added to compositeDisposable with the presenter's other
 		// subscriptions.
-		compositeDisposable.c(dataManager
+		compositeDisposable.add(dataManager
 				.deleteBill(savedBill.id)
-				.h(schedulerProvider.io())
-				.s(object : ResponseObserver<BillsResponse>(view) {
+				.observeOn(schedulerProvider.io())
+				.subscribeWith(object : ResponseObserver<BillsResponse>(view) {
 					override fun onSuccess(response: BillsResponse?) {
 						view?.showLoading()
 						view?.showErrorCode(R.string.bill_done)
@@ -47,10 +47,10 @@ public class BillListPresenterImpl<V: BillListView>(
 		}
 		view?.showLoading6()
 		view?.walletInfo
-		compositeDisposable.c(dataManager
+		compositeDisposable.add(dataManager
             .bills
-            .h(schedulerProvider.io())
-            .s(object : ResponseObserver<BillsResponse>(view) {
+            .observeOn(schedulerProvider.io())
+            .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(response: BillsResponse?) {
                     view?.showLoading()
                     // A response without bills leaves the current list on screen.

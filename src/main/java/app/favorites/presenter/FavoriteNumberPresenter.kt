@@ -6,7 +6,7 @@ import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.shop.view.ShopView
 import app.ui.ext.SchedulerProvider
-import disposables.a_2
+import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import model.FavoriteNumberResponse
@@ -15,7 +15,7 @@ import model.InputEvent
 class FavoriteNumberPresenter<V : ShopView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), FavoriteNumberContract<V> {
 
     /**
@@ -24,10 +24,10 @@ class FavoriteNumberPresenter<V : ShopView>(
      */
     fun addFavoriteNumber(userPhoneNumber: InputEvent) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.addFavoriteNumber(userPhoneNumber)
-                .h(schedulerProvider.ui())
-                .s(object :
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object :
                     ResponseObserver<FavoriteNumberResponse>(view) {
                     override fun onSuccess(apiResponse: FavoriteNumberResponse?) {
                         view?.showLoading()
@@ -53,10 +53,10 @@ class FavoriteNumberPresenter<V : ShopView>(
 
     fun editFavoriteNumber(userPhoneNumber: InputEvent) {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.updateFavoriteNumber(userPhoneNumber)
-                .h(schedulerProvider.ui())
-                .s(object :
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object :
                     ResponseObserver<FavoriteNumberResponse>(view) {
                     override fun onSuccess(apiResponse: FavoriteNumberResponse?) {
                         view?.showLoading()

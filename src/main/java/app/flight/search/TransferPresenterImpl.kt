@@ -8,7 +8,7 @@ import flight.Carrier
 class TransferPresenterImpl<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) :
     BasePresenter<V>(dataManager,  schedulerProvider, compositeDisposable),
     TransferPresenter<V> {

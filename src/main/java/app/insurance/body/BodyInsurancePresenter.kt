@@ -12,7 +12,7 @@ class BodyInsurancePresenter<V : BodyInsuranceMvpView> : BasePresenter<V>, BodyI
 
     constructor(
         dataManager: DataManager, schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2
+        compositeDisposable: disposables.CompositeDisposable
     ) : super(dataManager, schedulerProvider, compositeDisposable)
 
 
@@ -97,11 +97,11 @@ class BodyInsurancePresenter<V : BodyInsuranceMvpView> : BasePresenter<V>, BodyI
         view?.showWaitDialog()
 
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager
                 .calculateBodyInsurance(request)
-                .h(schedulerProvider.io())
-                .s(object : ResponseObserver<BodyInsuranceResponse>(view) {
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : ResponseObserver<BodyInsuranceResponse>(view) {
                     override fun onSuccess(response: BodyInsuranceResponse?) {
 
                         // For a null, unsuccessful or data-less response, nothing is shown here.

@@ -10,7 +10,7 @@ import app.ui.ext.SchedulerProvider
 class InsurancePresenterImpl<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(
     dataManager,
     schedulerProvider, compositeDisposable

@@ -1,14 +1,14 @@
 package app.presenter.base;
 
-import wd.g_2;
+import dagger.internal.Preconditions;
 
-public final class ProvidesRefundDispatcherFactory implements wd.d_2<BaseMvpPresenter<Object>> {
+public final class ProvidesRefundDispatcherFactory implements dagger.internal.Factory<BaseMvpPresenter<Object>> {
 
     /**
-     * Static provision path: the module's result goes through g_2.c with the non-null message.
+     * Static provision path: the module's result goes through Preconditions.checkNotNull with the non-null message.
      */
     public static BaseMvpPresenter<Object> provideDispatcher(ProvidePresenterModule module, DefaultPresenter<Object> presenter) {
-        return g_2.c(
+        return Preconditions.checkNotNull(
                 module.providePresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -14,7 +14,7 @@ class ActivePresenter<V : RefreshableView> : BasePresenter<V>, ActivePresenterCo
     constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: be.a_2
+        compositeDisposable: disposables.CompositeDisposable
     ) : super(
         dataManager, schedulerProvider, compositeDisposable
     )

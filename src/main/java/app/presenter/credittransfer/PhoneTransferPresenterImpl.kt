@@ -9,7 +9,7 @@ import wallet.ContactsCheckRequest
 import wallet.ContactsResponse
 import wallet.CreditTransferWalletRequest
 import wallet.CreditTransferWalletResponse
-import disposables.a_2
+import disposables.CompositeDisposable
 import ir.mimelin.android.widget.CreditTransferWithWalletAddressBottomSheet
 
 /**
@@ -19,14 +19,14 @@ import ir.mimelin.android.widget.CreditTransferWithWalletAddressBottomSheet
 class PhoneTransferPresenterImpl<V : ContactListListener> constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), PhoneTransferPresenter<V> {
 
     override fun loadTransferList(request: ContactsCheckRequest) {
         view?.walletInfo
-        compositeDisposable.c(dataManager.checkContacts(request)
-            .h(schedulerProvider.applySchedulers())
-            .s(object : ResponseObserver<ContactsResponse>(view) {
+        compositeDisposable.add(dataManager.checkContacts(request)
+            .compose(schedulerProvider.applySchedulers())
+            .subscribeWith(object : ResponseObserver<ContactsResponse>(view) {
                 override fun onResponse(response: ContactsResponse?) {
                     // A null response or null data returns without any view call. No contacts are
                     // shown and no error is reported.
@@ -40,9 +40,9 @@ class PhoneTransferPresenterImpl<V : ContactListListener> constructor(
 
     override fun transferCredit(price: Number, phoneNumber: String, bottomSheet: CreditTransferWithWalletAddressBottomSheet) {
         view?.walletInfo
-        compositeDisposable.c(dataManager.transferCreditWithWallet(CreditTransferWalletRequest(price, phoneNumber))
-            .h(schedulerProvider.applySchedulers())
-            .s(object : ResponseObserver<CreditTransferWalletResponse>(view) {
+        compositeDisposable.add(dataManager.transferCreditWithWallet(CreditTransferWalletRequest(price, phoneNumber))
+            .compose(schedulerProvider.applySchedulers())
+            .subscribeWith(object : ResponseObserver<CreditTransferWalletResponse>(view) {
                 // The sheet is dismissed before the base error handling runs, so it closes on
                 // every failure.
                 override fun onError(t: Throwable) {

@@ -8,23 +8,23 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import wallet.CreditTransferWalletRequest
 import wallet.CreditTransferWalletResponse
-import disposables.a_2
+import disposables.CompositeDisposable
 import ir.mimelin.android.widget.CreditTransferWithWalletAddressBottomSheet
 import app.model.wallet.TransactionsPageResponse
 
 class WalletAddressTransferPresenterImpl<V : BillSelectionView> constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), WalletAddressTransferPresenter<V> {
 
     override fun loadCategoryItems(categoryId: Int, type: String) {
 
         view?.walletInfo
-        compositeDisposable.c(dataManager
+        compositeDisposable.add(dataManager
             .getCategoryItems(categoryId)
-            .h(schedulerProvider.applySchedulers())
-            .s(object : ResponseObserver<TransactionsPageResponse>(view) {
+            .compose(schedulerProvider.applySchedulers())
+            .subscribeWith(object : ResponseObserver<TransactionsPageResponse>(view) {
                 override fun onResponse(response: TransactionsPageResponse?) {
                     view?.showLoading()
                     // A null list gives size null, not 0. So a null list goes to the else branch
@@ -60,9 +60,9 @@ class WalletAddressTransferPresenterImpl<V : BillSelectionView> constructor(
 
     override fun transferCredit(price: Number, walletAddress: String, bottomSheet: CreditTransferWithWalletAddressBottomSheet) {
         view?.walletInfo
-        compositeDisposable.c(dataManager.transferCreditWithWallet(CreditTransferWalletRequest(price, walletAddress))
-            .h(schedulerProvider.applySchedulers())
-            .s(object : ResponseObserver<CreditTransferWalletResponse>(view) {
+        compositeDisposable.add(dataManager.transferCreditWithWallet(CreditTransferWalletRequest(price, walletAddress))
+            .compose(schedulerProvider.applySchedulers())
+            .subscribeWith(object : ResponseObserver<CreditTransferWalletResponse>(view) {
                 // Dismissing first closes the sheet on any failure before the shared error
                 // handling runs.
                 override fun onError(t: Throwable) {

@@ -11,7 +11,7 @@ import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
 class InsurancePresenter<V : InsuranceView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(
     dataManager,
     schedulerProvider,
@@ -119,10 +119,10 @@ class InsurancePresenter<V : InsuranceView>(
 
         if (dataManager.isLoggedIn()) {
             view?.getWalletInfo()
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.requestBodyInsurance(bodyInsuranceRequest)
-                    .h(schedulerProvider.ui())
-                    .s(object :ResponseObserver<BodyInsuranceResponse>(view){
+                    .observeOn(schedulerProvider.ui())
+                    .subscribeWith(object :ResponseObserver<BodyInsuranceResponse>(view){
                         override fun onSuccess(response: BodyInsuranceResponse?) {
                             view?.showLoading()
                             // Only a successful response that carries data updates the view.

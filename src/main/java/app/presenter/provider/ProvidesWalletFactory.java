@@ -4,13 +4,13 @@ import app.insurance.base.DataPresenter;
 import app.insurance.base.DataPresenterImpl;
 import app.insurance.contract.InsuranceContract;
 
-import wd.d_2;
-import wd.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidesWalletFactory implements d_2<DataPresenter<InsuranceContract>> {
+public final class ProvidesWalletFactory implements Factory<DataPresenter<InsuranceContract>> {
 
     public static DataPresenter<InsuranceContract> provideWallet(PresenterModule module, DataPresenterImpl<InsuranceContract> presenter) {
-        return g_2.c(
+        return Preconditions.checkNotNull(
                 module.providePresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

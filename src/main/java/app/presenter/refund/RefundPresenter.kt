@@ -20,7 +20,7 @@ import app.ui.ext.SchedulerProvider
 class RefundPresenter<V : RefundView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     RefundPresenterContract<V> {
 
@@ -32,10 +32,10 @@ class RefundPresenter<V : RefundView>(
         view?.getWalletInfo()
 
         // request refund with given data
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.requestRefund(refund)
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<RefundResult>(view, true, true) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<RefundResult>(view, true, true) {
                     // A null result is dropped, so the view is neither updated nor shown anything.
                     override fun onSuccess(refundResult: RefundResult?) {
                         refundResult?.let {

@@ -8,7 +8,7 @@ import app.ui.ext.SchedulerProvider
 class WaitPresenter<V : ProfileView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: be.a_2
+    disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager,schedulerProvider,disposable), WaitPresenterContract<V> {
 
     override fun onViewAttached(view: V) {

@@ -4,7 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import disposables.a_2
+import disposables.CompositeDisposable
 import delivery.DeliveryOptionsResponse
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
 import ir.mimelin.android.data.model.api.shop.ProductsRequest.IdType
@@ -24,7 +24,7 @@ class ProductPresenter<V : ProductListView>
 @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ProductView<V> {
     /**
      * Set by loadCategory. loadSubCategoryProducts(null) uses it to reload the whole category.
@@ -40,10 +40,10 @@ class ProductPresenter<V : ProductListView>
     override fun showReserveRequest(mProductReserveRequest: ProductReserveRequest) {
         // Wallet info is refreshed before the purchase request is sent.
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.createShopProductTransaction(mProductReserveRequest.toFieldMap())
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<PaymentUrlResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<PaymentUrlResponse>(view) {
                     // A null body produces no view call.
                     override fun onResponse(t: PaymentUrlResponse?) {
                         t?.let {
@@ -60,10 +60,10 @@ class ProductPresenter<V : ProductListView>
     private val transactions = arrayListOf<Transaction>()
     fun fetchTransactions() {
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getMyPurchase(page)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<MyPurchaseResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<MyPurchaseResponse>(view) {
 
                     // super handles the error first, then the list is cleared so the screen does
                     // not stay on a loading state.
@@ -103,10 +103,10 @@ class ProductPresenter<V : ProductListView>
         productReserveFragment: ProductReserveFragment,
         viewType: FieldType
     ) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getShopCities()
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<DeliveryOptionsResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<DeliveryOptionsResponse>(view) {
                     override fun onResponse(t: DeliveryOptionsResponse?) {
                         t?.let {
                             it.data?.let { products ->
@@ -123,10 +123,10 @@ class ProductPresenter<V : ProductListView>
      * showStoreInfo.
      */
     override fun showProductDetails(type: String, id: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getShopMoreInfo(type, id)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<ShopMoreInfoResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<ShopMoreInfoResponse>(view) {
                     override fun onResponse(t: ShopMoreInfoResponse?) {
                         t?.let {
                             it.data?.let { response ->
@@ -143,7 +143,7 @@ class ProductPresenter<V : ProductListView>
      * requested.
      */
     override fun loadProducts(idType: IdType, id: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.fetchShopProducts(
                 ProductsRequest(
                     type = idType,
@@ -152,8 +152,8 @@ class ProductPresenter<V : ProductListView>
                     perPage = 1000
                 ).getMapData()
             )
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<ProductsResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<ProductsResponse>(view) {
                     // The base onError is not invoked here. The view only receives an empty list.
                     override fun onError(t: Throwable) {
                         view?.showProducts(emptyList())
@@ -186,10 +186,10 @@ class ProductPresenter<V : ProductListView>
     override fun loadCategory(categoryId: String) {
         // Saved before the request, so a later reload by category works even if this call fails.
         this.categoryId = categoryId
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getShopCategory(categoryId)
-                .h(hideKeyboard().ui())
-                .s(object : ResponseObserver<CategoryResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<CategoryResponse>(view) {
                     // On failure both categories and store filters are cleared, but filters keeps
                     // the previous category's stores.
                     override fun onError(t: Throwable) {

@@ -2,21 +2,21 @@ package app.shop.product;
 
 import app.data.DataManager;
 
-import dr.a_2;
+import javax.inject.Provider;
 
-import wd.d_2;
+import dagger.internal.Factory;
 
-public final class SelfFactory implements d_2<ShopInteractor> {
+public final class SelfFactory implements Factory<ShopInteractor> {
     /**
      * Holds the DataManager provider despite its name.
      */
-    public final a_2<DataManager> userProvider;
+    public final Provider<DataManager> userProvider;
 
-    public SelfFactory(a_2<DataManager> dataManagerProvider) {
+    public SelfFactory(Provider<DataManager> dataManagerProvider) {
         this.userProvider = dataManagerProvider;
     }
 
-    public static SelfFactory create(a_2<DataManager> dataManagerProvider) {
+    public static SelfFactory create(Provider<DataManager> dataManagerProvider) {
         return new SelfFactory(dataManagerProvider);
     }
 

@@ -11,7 +11,7 @@ import requests.UserBillsRequest
 class BillPresenterImpl<V : BillView?>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: be.a_2
+    disposable: disposables.CompositeDisposable
 ) : BasePresenter<V?>(dataManager, schedulerProvider, disposable),
     BillPresenter<V?> {
     override fun addBill(userBillsRequest: UserBillsRequest) {
@@ -23,10 +23,10 @@ class BillPresenterImpl<V : BillView?>(
         Logger.log("BasePresenter performAddBill")
         // Called before the request starts; showLoading follows only on success.
         view?.getWalletInfo()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.addBill(userBillsRequest)
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<BillsResponse?>(view, true, true) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<BillsResponse?>(view, true, true) {
                     override fun onSuccess(response: BillsResponse?) {
                         // showLoading runs before showBills, so both happen together on success.
                         view?.showLoading()

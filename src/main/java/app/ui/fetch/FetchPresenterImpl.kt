@@ -12,7 +12,7 @@ import insurance.InsureCompanyResponse
 import insurance.ThirdPartyDiscountResponse
 
 class FetchPresenterImpl<in V : FetchView?>
-    (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: be.a_2) :
+    (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) :
     BasePresenter<V?>(dataManager, schedulerProvider, compositeDisposable), FetchPresenter<V?>{
 
     // Number of requests that are still running
@@ -29,9 +29,9 @@ class FetchPresenterImpl<in V : FetchView?>
             view?.getWalletInfo()
         }
 
-        compositeDisposable.c(dataManager.banks
-            .h(schedulerProvider.ui())
-            .s(object : ResponseObserver<BankResponse?>(view, false, false, false) {
+        compositeDisposable.add(dataManager.banks
+            .observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<BankResponse?>(view, false, false, false) {
                 override fun onSuccess(bankResponse: BankResponse?) {
                     // The counter drops before the success check, so unsuccessful or empty
                     // responses still count as finished.
@@ -51,9 +51,9 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.c(dataManager.thirdPartyDiscounts
-            .h(schedulerProvider.ui())
-            .s(object : ResponseObserver<ThirdPartyDiscountResponse?>(view, false, false, false) {
+        compositeDisposable.add(dataManager.thirdPartyDiscounts
+            .observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<ThirdPartyDiscountResponse?>(view, false, false, false) {
                 override fun onSuccess(thirdPartyDiscountResponse: ThirdPartyDiscountResponse?) {
                     loadingCount--
                     if (loadingCount == 0)
@@ -72,9 +72,9 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.c(dataManager.carBodyDiscounts
-            .h(schedulerProvider.ui())
-            .s(object : ResponseObserver<CarBodyDiscountResponse?>(view, false, false, false) {
+        compositeDisposable.add(dataManager.carBodyDiscounts
+            .observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<CarBodyDiscountResponse?>(view, false, false, false) {
                 override fun onSuccess(carBodyDiscountResponse: CarBodyDiscountResponse?) {
 
                     loadingCount--
@@ -93,9 +93,9 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.c(dataManager.insureCompanies
-            .h(schedulerProvider.ui())
-            .s(object : ResponseObserver<InsureCompanyResponse?>(view) {
+        compositeDisposable.add(dataManager.insureCompanies
+            .observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<InsureCompanyResponse?>(view) {
                 override fun onSuccess(insuranceResponse: InsureCompanyResponse?) {
 
                     loadingCount--
@@ -114,9 +114,9 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.c(dataManager.carTypes
-            .h(schedulerProvider.ui())
-            .s(object : ResponseObserver<CarTypeResponse?>(view, false, false, false) {
+        compositeDisposable.add(dataManager.carTypes
+            .observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<CarTypeResponse?>(view, false, false, false) {
                 override fun onSuccess(carTypeResponse: CarTypeResponse?) {
 
                     loadingCount--

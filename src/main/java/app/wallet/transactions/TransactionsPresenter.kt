@@ -11,7 +11,7 @@ import app.ui.ext.SchedulerProvider
 
 class TransactionsPresenter<V : TransactionsMvpView>(dataManager: DataManager,
                                                      schedulerProvider: SchedulerProvider,
-                                                     disposable: be.a_2)
+                                                     disposable: disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, disposable), TransactionsView<V> {
 
     override fun loadTransactionsById(transactionId: Int) {
@@ -20,8 +20,8 @@ class TransactionsPresenter<V : TransactionsMvpView>(dataManager: DataManager,
             return
         }
         view?.showProgress()
-        compositeDisposable.c(dataManager.getTransactions(transactionId).h(schedulerProvider.ui())
-                .s(object : ResponseObserver<TransactionsPageResponse>(view) {
+        compositeDisposable.add(dataManager.getTransactions(transactionId).observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<TransactionsPageResponse>(view) {
                     override fun onSuccess(response: TransactionsPageResponse?) {
                         // The response can arrive after the view detaches, so UI calls are skipped
                         // then.
@@ -49,9 +49,9 @@ class TransactionsPresenter<V : TransactionsMvpView>(dataManager: DataManager,
 
     override fun loadTransactionsByRequest(transactionRequest: TransactionRequest) {
         // Unlike the page loaders, this ignores isLoading and never shows or hides progress.
-        compositeDisposable.c(dataManager.getDailyProfits(transactionRequest.toBody())
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<ProfitModels>(view, true, handleMobileError = true) {
+        compositeDisposable.add(dataManager.getDailyProfits(transactionRequest.toBody())
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<ProfitModels>(view, true, handleMobileError = true) {
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         // On failure the view still gets an empty list, so it always receives a
@@ -71,9 +71,9 @@ class TransactionsPresenter<V : TransactionsMvpView>(dataManager: DataManager,
         }
         view?.showProgress()
         // Requests use a fixed page size of 10.
-        compositeDisposable.c(dataManager.getTransactionsPage(PageRequest(pageNumber, 10).toBody())
-                .h(schedulerProvider.ui())
-                .s(object : ResponseObserver<TransactionsPageResponse>(view) {
+        compositeDisposable.add(dataManager.getTransactionsPage(PageRequest(pageNumber, 10).toBody())
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<TransactionsPageResponse>(view) {
                     // Same handling as loadTransactionsById: skip when detached, and default to an
                     // empty list.
                     override fun onSuccess(response: TransactionsPageResponse?) {
