@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a root ConstraintLayout and three views that carry ids.
@@ -28,11 +28,11 @@ public class ActionRowBindingImpl extends ButtonImageBinding  {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public ActionRowBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActionRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: index 0 holds the root and indexes 1 to 3 hold the ids in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public ActionRowBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActionRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not index order: button 3, image 1, text
         // 2.
         super(bindingComponent, root, 0

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.CustomEditText;
 
 /**
@@ -48,7 +48,7 @@ public abstract class AddressFormBindingBase extends ViewDataBinding {
 
   public static AddressFormBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class AddressFormBindingImpl extends AddressFormBindingBase  {
 
@@ -22,11 +22,11 @@ public class AddressFormBindingImpl extends AddressFormBindingBase  {
     }
     public long dirtyFlags = -1L;
 
-    public AddressFormBindingImpl(BindingComponent bindingComponent, View root) {
+    public AddressFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 and ids 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public AddressFormBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AddressFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The inputs are in reverse index order: firstInput is 4, secondInput 3 and thirdInput 2.
         // itemList is 1 and the root scrollContainer is 0.
         super(bindingComponent, root, 0

@@ -34,12 +34,12 @@ public abstract class ButtonImageBinding extends ViewDataBinding
 	 */
 	public static ButtonImageBinding inflate(LayoutInflater inflater, ViewGroup container, boolean root)
 	{
-		return inflate(inflater, container, root, bindingsupport.BindingDefaults.getDefaultComponent());
+		return inflate(inflater, container, root, androidx.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	@Deprecated
 	public static ButtonImageBinding inflate(LayoutInflater inflater, ViewGroup container, boolean root, Object component)
 	{
-		return (ButtonImageBinding) ViewDataBinding.q(inflater, 2131558523, container, root, component);
+		return (ButtonImageBinding) ViewDataBinding.inflateInternal(inflater, 2131558523, container, root, component);
 	}
 }

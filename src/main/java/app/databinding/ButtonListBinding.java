@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the list-with-button layout. It exposes seven views and has no variables.
@@ -68,7 +68,7 @@ public abstract class ButtonListBinding extends ViewDataBinding {
   @NonNull
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

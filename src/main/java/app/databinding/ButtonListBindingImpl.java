@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding over the list-with-button layout.
@@ -32,11 +32,11 @@ public class ButtonListBindingImpl extends ButtonListBinding {
         sViewsWithIds.put(2131362043, 8);
     }
 
-    public ButtonListBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ButtonListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, indices 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public ButtonListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ButtonListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow slot numbers: button is bindings[8], list is bindings[5], text is
         // bindings[4], and refresh is bindings[0]. A change to the id map needs matching casts.
         super(bindingComponent, root, 0

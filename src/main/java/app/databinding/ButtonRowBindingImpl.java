@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only maps views. With no variables, executeBindings just clears the pending flag.
@@ -29,13 +29,13 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ButtonRowBindingImpl(BindingComponent bindingComponent,
+    public ButtonRowBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 4 is the array length, one past the highest slot used, which is 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ButtonRowBindingImpl(BindingComponent bindingComponent,
+    public ButtonRowBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (MaterialButton) bindings[3]

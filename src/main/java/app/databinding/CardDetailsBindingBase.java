@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.DividerView;
 import ir.mimelin.android.widget.ExpireDateEditText;
@@ -84,7 +84,7 @@ public abstract class CardDetailsBindingBase extends ViewDataBinding {
   public static CardDetailsBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Delegates to the four-argument form, using the component that BindingDefaults supplies.
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the card details layout, with the NestedScrollView as its root.
@@ -36,11 +36,11 @@ public class CardDetailsBindingImpl extends CardDetailsBindingBase  {
     }
     public long dirtyFlags = -1L;
 
-    public CardDetailsBindingImpl(BindingComponent bindingComponent, View root) {
+    public CardDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seventeen slots: index 0 holds the root and indexes 1 to 16 hold the ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    public CardDetailsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CardDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that index, or construction throws
         // ClassCastException. Order follows the base constructor: saveButton is 14, cancelButton
         // is 16 and scrollContainer is 0, the root.

@@ -18,7 +18,7 @@ import ir.mimelin.android.widget.CustomEditText;
  */
 public class CardFormBinding extends CustomEditTextBinding  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Values 1 to 9 are slots in the view array. Slot 0 is the root, so the count 10 passed below
      * must stay one above the largest value.
@@ -37,11 +37,11 @@ public class CardFormBinding extends CustomEditTextBinding  {
         viewsWithIds.put(2131362085, 9);
     }
 
-    public CardFormBinding(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 10, includes, viewsWithIds));
+    public CardFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, viewsWithIds));
     }
 
-    public CardFormBinding(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public CardFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Slot order here must match the parent constructor's parameter order. Each cast fails at
         // runtime if a slot holds a different view type.
         super(bindingComponent, view, 0, (MaterialButton) objArr[4], (MaterialButton) objArr[9], (CustomEditText) objArr[8], (CustomEditText) objArr[5], (FrameLayout) objArr[6], (ImageView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[7]);
@@ -50,7 +50,7 @@ public class CardFormBinding extends CustomEditTextBinding  {
         LinearLayout root = (LinearLayout) objArr[0];
         this.root = root;
         root.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -58,21 +58,21 @@ public class CardFormBinding extends CustomEditTextBinding  {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     /**
      * Only clears the flag, because this binding has no variables to write into views.
      */
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the chip-button layout. The ConstraintLayout root from slot 0 is kept here as rootLayout.
@@ -38,12 +38,12 @@ public class ChipButtonBindingImpl extends ChipButtonBinding {
 
   public long dirtyFlags = -1;
 
-  public ChipButtonBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public ChipButtonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: three id-ed views plus the root.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  public ChipButtonBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ChipButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the base constructor, so slot 3 leads.
     super(bindingComponent, root, 0
         , (MaterialButton) bindings[3]

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558521: chips, a radio group, a header image, a slider and its valueText,
@@ -57,14 +57,14 @@ public abstract class ChipSliderBinding extends ViewDataBinding {
 
     @NonNull
     public static ChipSliderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Supplies BindingDefaults.defaultComponent() as the component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        // Supplies DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static ChipSliderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a ChipSliderBinding.
-        return (ChipSliderBinding) q(inflater, 2131558521, root, attachToRoot, obj);
+        return (ChipSliderBinding) inflateInternal(inflater, 2131558521, root, attachToRoot, obj);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Slot 0 is the controlsLayout LinearLayout root. The toolbar is slot 1 and the chip group is slot
@@ -21,13 +21,13 @@ import binding.BindingComponent;
  */
 public class ChipSliderScreenBinding extends ChipSliderBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
-    public ChipSliderScreenBinding(BindingComponent bindingComponent, View root) {
+    public ChipSliderScreenBinding(DataBindingComponent bindingComponent, View root) {
         // 9 covers indices 0 through 8.
-        this(bindingComponent, root, u(bindingComponent, root, 9, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
 
 
@@ -35,12 +35,12 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -48,13 +48,13 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public ChipSliderScreenBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ChipSliderScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order. A slot holding a different view type
         // throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -70,8 +70,8 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
         );
         // controlsLayout is slot 0, set by the superclass, so slot 0 must be non-null.
         this.controlsLayout.setTag(null);
-        A(root);
-        // Runs last, so every field is assigned before y() is reached.
+        setRootTag(root);
+        // Runs last, so every field is assigned before requestRebind() is reached.
         markDirty();
     }
 

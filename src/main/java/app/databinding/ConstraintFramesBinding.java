@@ -6,23 +6,23 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a ConstraintLayout root in slot 0 and two FrameLayouts in slots 1 and 2.
  */
 public class ConstraintFramesBinding extends FrameContainerBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at -1L, which is nonzero, so p() reports true until j() first runs.
+     * Starts at -1L, which is nonzero, so hasPendingBindings() reports true until executeBindings() first runs.
      */
     public long dirtyFlags = -1L;
 
-    public ConstraintFramesBinding(BindingComponent bindingComponent, View root) {
+    public ConstraintFramesBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 must cover every index the array constructor reads, 0 through 2.
-        this(bindingComponent, root, u(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
 
@@ -32,12 +32,12 @@ public class ConstraintFramesBinding extends FrameContainerBinding {
         }
         // Called only after the synchronized block ends, so this call does not hold this binding's
         // monitor.
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -45,20 +45,20 @@ public class ConstraintFramesBinding extends FrameContainerBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public ConstraintFramesBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ConstraintFramesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[0]
                 , (FrameLayout) bindings[1]
                 , (FrameLayout) bindings[2]
         );
         this.rootLayout.setTag(null);
-        A(root);
+        setRootTag(root);
         markDirty();
     }
 

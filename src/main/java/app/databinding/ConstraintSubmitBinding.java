@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import ir.mimelin.android.widget.CustomEditText;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The ConstraintLayout root in slot 0 stays in rootLayout. The superclass gets slots 5, 4, 2, 1
@@ -20,15 +20,15 @@ import binding.BindingComponent;
  */
 public class ConstraintSubmitBinding extends SubmitFieldBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
     public final ConstraintLayout rootLayout;
 
-    public ConstraintSubmitBinding(BindingComponent bindingComponent, View root) {
+    public ConstraintSubmitBinding(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root plus the five ids put into viewIdMap.
-        this(bindingComponent, root, u(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
 
@@ -36,12 +36,12 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -49,13 +49,13 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public ConstraintSubmitBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ConstraintSubmitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. An index that points at
         // the wrong view type throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -68,8 +68,8 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // bindings[0] must be non-null, since its tag is cleared immediately.
         this.rootLayout.setTag(null);
-        A(root);
-        // Runs last, so all fields are set before y() is reached.
+        setRootTag(root);
+        // Runs last, so all fields are set before requestRebind() is reached.
         markDirty();
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The ConstraintLayout root in slot 0 is kept as mboundView0. Slots 1 to 5 hold the title, input
@@ -19,14 +19,14 @@ import binding.BindingComponent;
  */
 public class ConstraintTitleBinding extends TextInputLayoutBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
 
-    public ConstraintTitleBinding(BindingComponent bindingComponent, View root) {
+    public ConstraintTitleBinding(DataBindingComponent bindingComponent, View root) {
         // 6 covers indices 0 through 5.
-        this(bindingComponent, root, u(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
 
 
@@ -34,12 +34,12 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -47,13 +47,13 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public ConstraintTitleBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ConstraintTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (MaterialButton) bindings[5]
                 , (TextInputEditText) bindings[3]
@@ -64,8 +64,8 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // bindings[0] must be non-null, or setTag throws NullPointerException.
         this.mboundView0.setTag(null);
-        A(root);
-        // Runs last, so mboundView0 and the superclass fields are set before y() is reached.
+        setRootTag(root);
+        // Runs last, so mboundView0 and the superclass fields are set before requestRebind() is reached.
         markDirty();
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the list layout. It exposes six views and has no bindable variables.
@@ -62,7 +62,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
   @NonNull
   public static ContentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

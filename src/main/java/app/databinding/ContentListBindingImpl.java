@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding over the list layout. It only resolves views.
@@ -30,11 +30,11 @@ public class ContentListBindingImpl extends ContentListBinding {
         sViewsWithIds.put(2131363170, 6);
     }
 
-    public ContentListBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ContentListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots, indices 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public ContentListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: bindings[6] goes to text and bindings[5] to
         // label. Swapping them binds the wrong TextView to label.
         super(bindingComponent, root, 0

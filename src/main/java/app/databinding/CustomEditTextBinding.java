@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import ir.mimelin.android.widget.CustomEditText;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558573. Every inflate overload uses this same resource id, so a layout
@@ -54,15 +54,15 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
 
     @NonNull
     public static CustomEditTextBinding inflate(LayoutInflater inflater) {
-        // Parentless overload. The component comes from BindingDefaults.defaultComponent(), and
+        // Parentless overload. The component comes from DataBindingUtil.getDefaultComponent(), and
         // the deprecated counterpart passes a null root with attachToRoot false.
-        return inflate(inflater, BindingDefaults.defaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static CustomEditTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Same defaulting, but the caller's root and attach flag are passed through.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -70,13 +70,13 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
     public static CustomEditTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a
         // CustomEditTextBinding.
-        return (CustomEditTextBinding) q(inflater, 2131558573, root, attachToRoot, obj);
+        return (CustomEditTextBinding) inflateInternal(inflater, 2131558573, root, attachToRoot, obj);
     }
 
     @NonNull
     @Deprecated
     public static CustomEditTextBinding inflate(LayoutInflater inflater, Object obj) {
         // Always inflates with a null root and attachToRoot false, whatever the caller intends.
-        return (CustomEditTextBinding) q(inflater, 2131558573, null, false, obj);
+        return (CustomEditTextBinding) inflateInternal(inflater, 2131558573, null, false, obj);
     }
 }

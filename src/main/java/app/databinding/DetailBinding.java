@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.carbody.CarBodyOfferRequest;
 import app.carbody.CarBodyOffersResponse;
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import view.ThirdPartyCallback;
 
 /**
@@ -97,7 +97,7 @@ public abstract class DetailBinding extends ViewDataBinding {
   @NonNull
   public static DetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.carbody.CarBodyOfferRequest;
 import app.carbody.CarBodyOffersResponse;
-import app.databinding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.ui.click.ClickHandler;
 import app.ui4.ViewBindingsKt;
 import view.ThirdPartyCallback;
@@ -61,7 +61,7 @@ public class DetailBindingImpl extends DetailBinding implements ClickHandler.Cli
     @Nullable
     public final android.view.View.OnClickListener mCallback3;
 
-    public DetailBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public DetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 slots cover indices 0 to 21.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
@@ -243,7 +243,7 @@ public class DetailBindingImpl extends DetailBinding implements ClickHandler.Cli
         return false;
     }
 
-    public DetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow slot numbers: bindings[1] is container, [3] is high, [2] is low, and [5] is
         // wholeForecastNextDays. Changing the id map needs matching casts.
         super(bindingComponent, root, 0

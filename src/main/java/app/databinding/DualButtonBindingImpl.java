@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the dual-button layout. Its root is a ScrollView, kept here as scrollView from slot 0.
@@ -37,12 +37,12 @@ public class DualButtonBindingImpl extends DualButtonBinding {
 
   public long dirtyFlags = -1;
 
-  public DualButtonBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public DualButtonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: the three ids above plus the root.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  public DualButtonBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public DualButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 goes first because the base constructor takes positiveButton first, then
     // negativeButton and titleText.
     super(bindingComponent, root, 0

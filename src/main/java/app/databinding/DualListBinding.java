@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Slot 0 is the bottomBar LinearLayout root. The buttons are slots 9 and 8, and the lists are
@@ -19,13 +19,13 @@ import binding.BindingComponent;
  */
 public class DualListBinding extends DualRecyclerBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
-    public DualListBinding(BindingComponent bindingComponent, View root) {
+    public DualListBinding(DataBindingComponent bindingComponent, View root) {
         // 10 slots: indices 0 through 9.
-        this(bindingComponent, root, u(bindingComponent, root, 10, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
 
 
@@ -33,12 +33,12 @@ public class DualListBinding extends DualRecyclerBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -46,13 +46,13 @@ public class DualListBinding extends DualRecyclerBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public DualListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DualListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass order. Each cast must agree with the view at that slot,
         // or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -69,7 +69,7 @@ public class DualListBinding extends DualRecyclerBinding {
         );
         // bottomBar is slot 0, set by the superclass, so slot 0 must be non-null here.
         this.bottomBar.setTag(null);
-        A(root);
+        setRootTag(root);
         markDirty();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558438: left and right panels, each with an image and a RecyclerView, plus
@@ -61,13 +61,13 @@ public abstract class DualRecyclerBinding extends ViewDataBinding {
     public static DualRecyclerBinding inflate(LayoutInflater inflater) {
         // Takes no parent and no attach flag. The root passed on is always null, and attachToRoot
         // is always false.
-        return inflate(inflater, BindingDefaults.defaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static DualRecyclerBinding inflate(LayoutInflater inflater, Object obj) {
         // The cast throws ClassCastException if the returned object is not a DualRecyclerBinding.
-        return (DualRecyclerBinding) q(inflater, 2131558438, null, false, obj);
+        return (DualRecyclerBinding) inflateInternal(inflater, 2131558438, null, false, obj);
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only maps views. With no variables, executeBindings just clears the pending flag.
@@ -33,12 +33,12 @@ public class FieldInputBindingImpl extends FieldInputBinding {
 
     public long mDirtyFlags = -1L;
 
-    public FieldInputBindingImpl(BindingComponent bindingComponent, View root) {
+    public FieldInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 is the array length, one past the highest slot used, which is 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public FieldInputBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FieldInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: slot 4 is the button, slot 3 the edit text,
         // slot 2 its layout and slot 1 the text view.
         super(bindingComponent, root, 0

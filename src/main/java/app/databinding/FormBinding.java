@@ -10,20 +10,20 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Slot 0 is the NestedScrollView root. The nine other views come from the ids in viewIdMap.
  */
 public class FormBinding extends TextInputFormBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
-    public FormBinding(BindingComponent bindingComponent, View root) {
+    public FormBinding(DataBindingComponent bindingComponent, View root) {
         // 10 slots: indices 0 through 9.
-        this(bindingComponent, root, u(bindingComponent, root, 10, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
 
 
@@ -31,12 +31,12 @@ public class FormBinding extends TextInputFormBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -44,13 +44,13 @@ public class FormBinding extends TextInputFormBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public FormBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the type cast here. For example, slot 9 must be a MaterialButton,
         // or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -68,7 +68,7 @@ public class FormBinding extends TextInputFormBinding {
         // scrollView is slot 0, set by the superclass constructor, so slot 0 must be non-null or
         // this throws NullPointerException.
         this.scrollView.setTag(null);
-        A(root);
+        setRootTag(root);
         markDirty();
     }
 

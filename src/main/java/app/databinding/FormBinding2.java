@@ -58,11 +58,11 @@ public abstract class FormBinding2 extends ViewDataBinding  {
      * Supplies the default binding component and attaches to viewGroup only when z is true.
      */
     public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, bindingsupport.BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FormBinding2) ViewDataBinding.q(layoutInflater, 2131558546, viewGroup, z, obj);
+        return (FormBinding2) ViewDataBinding.inflateInternal(layoutInflater, 2131558546, viewGroup, z, obj);
     }
 }

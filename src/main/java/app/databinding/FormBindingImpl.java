@@ -11,11 +11,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binds no variables and only exposes views, so j() has nothing to write.
+ * Binds no variables and only exposes views, so executeBindings() has nothing to write.
  */
 public class FormBindingImpl extends FormBinding2  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Slots 1 to 15 come from this map and slot 0 is the NestedScrollView root. The count 16 below
      * is one above the largest slot.
@@ -40,11 +40,11 @@ public class FormBindingImpl extends FormBinding2  {
         viewsWithIds.put(2131362056, 15);
     }
 
-    public FormBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 16, includes, viewsWithIds));
+    public FormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, includes, viewsWithIds));
     }
 
-    public FormBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public FormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Parent argument order differs from slot order. For example, firstEdit is slot 6,
         // secondEdit slot 4 and submitButton slot 15. Layout slots 3 and 1 are passed but stored
         // by the parent in no field.
@@ -52,7 +52,7 @@ public class FormBindingImpl extends FormBinding2  {
         this.dirtyFlags = -1;
         // scrollView is the root taken from slot 0.
         this.scrollView.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -60,18 +60,18 @@ public class FormBindingImpl extends FormBinding2  {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The LinearLayout root in slot 0 is kept as mboundView0. The superclass receives slots 2 and 1,
@@ -14,14 +14,14 @@ import binding.BindingComponent;
  */
 public class FragmentContainerBinding2 extends FragmentContainerBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public final LinearLayout mboundView0;
 
-    public FragmentContainerBinding2(BindingComponent bindingComponent, View root) {
+    public FragmentContainerBinding2(DataBindingComponent bindingComponent, View root) {
         // The 3 covers indices 0 through 2.
-        this(bindingComponent, root, u(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
 
@@ -29,12 +29,12 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -42,13 +42,13 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public FragmentContainerBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentContainerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FragmentContainerView) bindings[2]
                 , (LinearLayout) bindings[1]
@@ -56,8 +56,8 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         // bindings[0] must be non-null, or this setTag throws NullPointerException.
         this.mboundView0.setTag(null);
-        A(root);
-        // Runs last, so every field is assigned before y() is reached.
+        setRootTag(root);
+        // Runs last, so every field is assigned before requestRebind() is reached.
         markDirty();
     }
 

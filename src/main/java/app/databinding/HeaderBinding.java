@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class HeaderBinding extends ToolbarRowBinding  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Values 1 to 9 are view slots and slot 0 is the root, so the count 10 below must stay one
      * above the largest value.
@@ -35,11 +35,11 @@ public class HeaderBinding extends ToolbarRowBinding  {
         viewsWithIds.put(2131362592, 9);
     }
 
-    public HeaderBinding(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 10, includes, viewsWithIds));
+    public HeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, viewsWithIds));
     }
 
-    public HeaderBinding(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public HeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Argument order is fixed by the parent constructor. For example, slot 8 and slot 9 come
         // after slot 6, and slot 5 comes after slot 2.
         super(bindingComponent, view, 0, (LinearLayout) objArr[1], (AppCompatImageView) objArr[3], (AppCompatImageView) objArr[4], (AppCompatImageView) objArr[6], (AppCompatImageView) objArr[8], (AppCompatImageView) objArr[9], (ConstraintLayout) objArr[2], (AppCompatTextView) objArr[5], (AppCompatTextView) objArr[7]);
@@ -47,7 +47,7 @@ public class HeaderBinding extends ToolbarRowBinding  {
         RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
         this.root = relativeLayout;
         relativeLayout.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -55,21 +55,21 @@ public class HeaderBinding extends ToolbarRowBinding  {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     /**
      * Only clears the flag; this binding writes nothing into views.
      */
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

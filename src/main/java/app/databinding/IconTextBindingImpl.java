@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class IconTextBindingImpl extends IconTextBindingBase  {
 
@@ -21,11 +21,11 @@ public class IconTextBindingImpl extends IconTextBindingBase  {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public IconTextBindingImpl(BindingComponent bindingComponent, View root) {
+    public IconTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root ConstraintLayout at 0, the icon at 1 and the label at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public IconTextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public IconTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes 1 as the local field count, where every other binding here passes 0.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import carinsurance.CarBodyOfferRequest;
 import carinsurance.CarBodyOffersResponse;
 
@@ -48,7 +48,7 @@ public abstract class InsuranceDetailBinding extends ViewDataBinding {
     public static InsuranceDetailBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Delegates to the four-argument overload with the shared default binding component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

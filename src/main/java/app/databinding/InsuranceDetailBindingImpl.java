@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.SpannableBindingAdapters;
 import app.ui4.ViewBindingsKt;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import carinsurance.CarBodyOfferRequest;
 import carinsurance.CarBodyOffersResponse;
 import insuranceoptions.ChoiceOption;
@@ -86,13 +86,13 @@ public class InsuranceDetailBindingImpl extends InsuranceDetailBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public InsuranceDetailBindingImpl(BindingComponent bindingComponent,
+    public InsuranceDetailBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 29 is the bindings array length and must exceed the highest slot used, which is 28.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
-    public InsuranceDetailBindingImpl(BindingComponent bindingComponent,
+    public InsuranceDetailBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         // Each slot is cast to the type its view has in the layout. A view moved to another slot
         // without updating these casts fails with ClassCastException at construction.

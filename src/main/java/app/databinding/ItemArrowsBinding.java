@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.ItemArrowButton;
 
 /**
@@ -165,7 +165,7 @@ public abstract class ItemArrowsBinding extends ViewDataBinding {
   public static ItemArrowsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With no component given, the default from BindingDefaults is used.
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

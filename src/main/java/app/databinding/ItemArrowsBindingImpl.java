@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import ir.mimelin.android.widget.ItemArrowButton;
 
 /**
@@ -65,13 +65,13 @@ public class ItemArrowsBindingImpl extends ItemArrowsBinding {
 
   public long dirtyFlags = -1;
 
-  public ItemArrowsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public ItemArrowsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Thirty-one slots: the thirty ids above plus the root. Adding a view id means raising this
     // count too.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
   }
 
-  public ItemArrowsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ItemArrowsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments must follow ItemArrowsBinding's parameter order. With so many same-typed buttons,
     // a misplaced index still compiles and binds the wrong view.
     super(bindingComponent, root, 0

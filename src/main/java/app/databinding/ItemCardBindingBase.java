@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.DividerView;
 
 /**
@@ -79,7 +79,7 @@ public abstract class ItemCardBindingBase extends ViewDataBinding {
   public static ItemCardBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the component from BindingDefaults.
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ItemCardBindingImpl extends ItemCardBindingBase  {
 
@@ -40,11 +40,11 @@ public class ItemCardBindingImpl extends ItemCardBindingBase  {
     }
     public long dirtyFlags = -1L;
 
-    public ItemCardBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twenty-four slots: the root CardView at 0 and ids 1 to 23.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    public ItemCardBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not index order. For example, rightIcon
         // is 1, leftIcon 6, titleText 23, valueText 3 and hintText 2. Each cast must match the
         // view at its index, or construction throws ClassCastException.

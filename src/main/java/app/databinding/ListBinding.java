@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the plain list layout, with a container and a RecyclerView.
@@ -40,7 +40,7 @@ public abstract class ListBinding extends ViewDataBinding {
   @NonNull
   public static ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

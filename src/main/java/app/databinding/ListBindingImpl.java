@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding over the plain list layout.
@@ -29,11 +29,11 @@ public class ListBindingImpl extends ListBinding {
     @NonNull
     public final android.widget.FrameLayout mboundView0;
 
-    public ListBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots, indices 0 to 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Reversed order: container is bindings[2] and list is bindings[1].
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import ir.mimelin.android.widget.ListItemView;
 
 /**
@@ -46,12 +46,12 @@ public class ListItemsBindingImpl extends ListItemsBinding {
    */
   public long dirtyFlags = -1;
 
-  public ListItemsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public ListItemsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Eight slots: seven id-ed views plus the root at slot 0.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  public ListItemsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ListItemsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (MaterialButton) bindings[7]
         , (ListItemView) bindings[4]

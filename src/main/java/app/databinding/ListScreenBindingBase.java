@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.SpannableTextView;
 
 /**
@@ -35,7 +35,7 @@ public abstract class ListScreenBindingBase extends ViewDataBinding {
    * layout_ attributes are not resolved against any parent.
    */
   public static ListScreenBindingBase inflate(LayoutInflater inflater) {
-    return inflate(inflater, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout whose root is a LinearLayout that sits outside the base fields.
@@ -32,11 +32,11 @@ public class ListScreenBindingImpl extends ListScreenBindingBase  {
     public long dirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public ListScreenBindingImpl(BindingComponent bindingComponent, View root) {
+    public ListScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root LinearLayout at 0 and ids 1 to 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public ListScreenBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // rootFrame is index 1, not the root. The root at index 0 is kept in this class's
         // rootLayout field. Order follows the base constructor: actionButton 7, itemList 10,
         // refreshLayout 2.

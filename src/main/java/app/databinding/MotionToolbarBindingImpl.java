@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import ir.mimelin.android.widget.CustomToolbar;
 
 /**
@@ -36,12 +36,12 @@ public class MotionToolbarBindingImpl extends MotionToolbarBinding {
 
   public long dirtyFlags = -1;
 
-  public MotionToolbarBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public MotionToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Five slots: four id-ed views plus the root.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  public MotionToolbarBindingImpl(BindingComponent bindingComponent, View root,
+  public MotionToolbarBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (MotionLayout) bindings[0]

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import app.insurance.offer.OfferData;
 import app.insurance.offer.ThirdPartyOfferRequest;
 import ui.bime.fragments.ResultCallback;
@@ -116,7 +116,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. The view is attached to root only when attachToRoot is
     // true.
-    return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

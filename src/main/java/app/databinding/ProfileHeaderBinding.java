@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ir.mimelin.android.widget.CircleImageView;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Exposes views as final fields assigned once in the constructor. There are no bindable variables,
@@ -72,7 +72,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     public static ProfileHeaderBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Delegates to the four-argument overload with the shared default binding component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ir.mimelin.android.widget.CircleImageView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only maps views. With no variables, executeBindings just clears the pending flag.
@@ -46,13 +46,13 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ProfileHeaderBindingImpl(BindingComponent bindingComponent,
+    public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 19 is the array length, one past the highest slot used, which is 18.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    public ProfileHeaderBindingImpl(BindingComponent bindingComponent,
+    public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. The root in slot 0 is
         // passed as emailRow.

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bindable variables. The flag only records whether the first pass has run, and
@@ -37,13 +37,13 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
 
     public long mDirtyFlags = -1L;
 
-    public RadioChoiceBindingImpl(BindingComponent bindingComponent,
+    public RadioChoiceBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 7 is the array length, one past the highest slot used, which is 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public RadioChoiceBindingImpl(BindingComponent bindingComponent,
+    public RadioChoiceBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (MaterialButton) bindings[6]

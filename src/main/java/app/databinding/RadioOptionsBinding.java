@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558542. Only the confirm button and the option group are kept as fields.
@@ -33,14 +33,14 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
 
     @NonNull
     public static RadioOptionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Supplies BindingDefaults.defaultComponent() as the component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        // Supplies DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static RadioOptionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a RadioOptionsBinding.
-        return (RadioOptionsBinding) q(inflater, 2131558542, root, attachToRoot, obj);
+        return (RadioOptionsBinding) inflateInternal(inflater, 2131558542, root, attachToRoot, obj);
     }
 }

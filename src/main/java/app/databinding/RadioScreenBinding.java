@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The ConstraintLayout root in slot 0 is kept as rootLayout. The group is slot 2, the three radio
@@ -18,15 +18,15 @@ import binding.BindingComponent;
  */
 public class RadioScreenBinding extends RadioOptionsBinding {
 
-    public static final i_2 includes = null;
+    public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
     public final ConstraintLayout rootLayout;
 
-    public RadioScreenBinding(BindingComponent bindingComponent, View root) {
+    public RadioScreenBinding(DataBindingComponent bindingComponent, View root) {
         // 7 covers indices 0 through 6.
-        this(bindingComponent, root, u(bindingComponent, root, 7, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
 
 
@@ -34,12 +34,12 @@ public class RadioScreenBinding extends RadioOptionsBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -47,13 +47,13 @@ public class RadioScreenBinding extends RadioOptionsBinding {
 
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public RadioScreenBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RadioScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass constructor, not slot order.
         super(bindingComponent, root, 0
                 , (MaterialButton) bindings[6]
@@ -66,8 +66,8 @@ public class RadioScreenBinding extends RadioOptionsBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // bindings[0] must be non-null, or setTag throws NullPointerException.
         this.rootLayout.setTag(null);
-        A(root);
-        // Runs last, so rootLayout is set before y() is reached.
+        setRootTag(root);
+        // Runs last, so rootLayout is set before requestRebind() is reached.
         markDirty();
     }
 

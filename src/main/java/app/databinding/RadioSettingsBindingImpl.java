@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the radio settings layout, rooted in a FrameLayout. No variables are declared, so
@@ -52,14 +52,14 @@ public class RadioSettingsBindingImpl extends RadioSettingsBinding {
 
   public long dirtyFlags = -1;
 
-  public RadioSettingsBindingImpl(@Nullable BindingComponent bindingComponent,
+  public RadioSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Array size 16 is the fifteen id-ed views plus the root, so it must grow with the table
     // above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
-  public RadioSettingsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public RadioSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's parameter order, not slot order, which is why slot
     // 15 comes first.
     super(bindingComponent, root, 0

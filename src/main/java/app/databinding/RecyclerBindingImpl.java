@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a LinearLayout root and one more view taken by id. It declares no
@@ -34,12 +34,12 @@ public class RecyclerBindingImpl extends InflaterUtils {
 
   public long dirtyFlags = -1;
 
-  public RecyclerBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public RecyclerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: the root at 0 and the view from sViewsWithIds at 1.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  public RecyclerBindingImpl(BindingComponent bindingComponent, View root,
+  public RecyclerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[1]

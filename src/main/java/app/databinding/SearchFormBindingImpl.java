@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class SearchFormBindingImpl extends SearchFormBindingBase  {
 
@@ -22,11 +22,11 @@ public class SearchFormBindingImpl extends SearchFormBindingBase  {
     }
     public long dirtyFlags = -1L;
 
-    public SearchFormBindingImpl(BindingComponent bindingComponent, View root) {
+    public SearchFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0 and ids 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public SearchFormBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SearchFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: submitButton 5, emailInput 2, scrollContainer 0 (the
         // root), itemList 4, inputLayout 1, captionText 3.
         super(bindingComponent, root, 0

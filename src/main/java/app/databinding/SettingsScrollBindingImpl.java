@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 import com.yalantis.ucrop.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the settings scroll layout. The root NestedScrollView in slot 0 becomes the base class's
@@ -47,12 +47,12 @@ public class SettingsScrollBindingImpl extends SettingsScrollBinding {
 
   public long dirtyFlags = -1;
 
-  public SettingsScrollBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public SettingsScrollBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Ten slots: nine id-ed views plus the root.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
-  public SettingsScrollBindingImpl(BindingComponent bindingComponent, View root,
+  public SettingsScrollBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow SettingsScrollBinding's parameter order, so slot 9 comes first as
     // actionButton.

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.SpannableTextView;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Exposes both buttons, the code input, two rows and the description as final fields. It has no
@@ -50,7 +50,7 @@ public abstract class SpannableFormBinding extends ViewDataBinding {
     public static SpannableFormBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         // Delegates to the four-argument overload with the shared default binding component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

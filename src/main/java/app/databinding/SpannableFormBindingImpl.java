@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.SpannableTextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only maps views. With no variables, executeBindings just clears the pending flag.
@@ -32,13 +32,13 @@ public class SpannableFormBindingImpl extends SpannableFormBinding {
 
     public long mDirtyFlags = -1L;
 
-    public SpannableFormBindingImpl(BindingComponent bindingComponent,
+    public SpannableFormBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 6 is the array length, one past the highest slot used, which is 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public SpannableFormBindingImpl(BindingComponent bindingComponent,
+    public SpannableFormBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         // The root in slot 0 is passed as footerRow. The remaining slots follow parameter order,
         // not slot order.

@@ -32,12 +32,12 @@ public abstract class StatusBinding extends ViewDataBinding  {
      * Supplies the default binding component.
      */
     public static StatusBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, bindingsupport.BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static StatusBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (StatusBinding) ViewDataBinding.q(layoutInflater, 2131558574, viewGroup, z, obj);
+        return (StatusBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558574, viewGroup, z, obj);
     }
 
     public abstract void setTitle(String str);

@@ -16,7 +16,7 @@ import app.ui4.ViewBindingsKt;
  */
 public class StatusBindingImpl extends StatusBinding  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * There is no id map. The constructor casts all five slots, 0 to 4, so the count 5 below must
      * match.
@@ -26,11 +26,11 @@ public class StatusBindingImpl extends StatusBinding  {
         viewsWithIds = null;
     }
 
-    public StatusBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, includes, viewsWithIds));
+    public StatusBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
     }
 
-    public StatusBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public StatusBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (ImageView) objArr[2], (ImageView) objArr[3], (ImageView) objArr[1], (TextView) objArr[4]);
         this.dirtyFlags = -1;
         this.leftIcon.setTag((Object) null);
@@ -40,7 +40,7 @@ public class StatusBindingImpl extends StatusBinding  {
         this.rootLayout = constraintLayout;
         constraintLayout.setTag((Object) null);
         this.titleText.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -52,7 +52,7 @@ public class StatusBindingImpl extends StatusBinding  {
         }
         // Property id 3 here and 8 in setTitle are a separate numbering from dirty bits 1 and 2.
         notifyPropertyChanged(3);
-        super.y();
+        super.requestRebind();
     }
 
     /**
@@ -63,12 +63,12 @@ public class StatusBindingImpl extends StatusBinding  {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     // dirty bits: 1 = visible, 2 = title, 4 = initial bind
     @Override
-    public void j() {
+    public void executeBindings() {
         long j;
         int i;
         int i2;
@@ -85,7 +85,7 @@ public class StatusBindingImpl extends StatusBinding  {
         String str = this.title;
         // Mask 5 means visible changed or the initial bind.
         if ((j & 5) != 0) {
-            boolean z2 = ViewDataBinding.z(bool);
+            boolean z2 = ViewDataBinding.safeUnbox(bool);
             if ((j & 5) != 0) {
                 if (z2) {
                     j |= 16 | 64 | 256;
@@ -99,24 +99,24 @@ public class StatusBindingImpl extends StatusBinding  {
             // All four views pick the same one of two color ids, one for true and one for false.
             // Change all four together.
             if (z2) {
-                i2 = ViewDataBinding.n(this.centerIcon, 2131099860);
+                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, 2131099860);
             } else {
-                i2 = ViewDataBinding.n(this.centerIcon, 2131099808);
+                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, 2131099808);
             }
             if (z2) {
-                i3 = ViewDataBinding.n(this.leftIcon, 2131099860);
+                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, 2131099860);
             } else {
-                i3 = ViewDataBinding.n(this.leftIcon, 2131099808);
+                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, 2131099808);
             }
             if (z2) {
-                i4 = ViewDataBinding.n(this.rightIcon, 2131099860);
+                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, 2131099860);
             } else {
-                i4 = ViewDataBinding.n(this.rightIcon, 2131099808);
+                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, 2131099808);
             }
             if (z2) {
-                i = ViewDataBinding.n(this.titleText, 2131099860);
+                i = ViewDataBinding.getColorFromResource(this.titleText, 2131099860);
             } else {
-                i = ViewDataBinding.n(this.titleText, 2131099808);
+                i = ViewDataBinding.getColorFromResource(this.titleText, 2131099808);
             }
         } else {
             // These zeros are never applied, because the writes below run under the same mask 5.
@@ -138,7 +138,7 @@ public class StatusBindingImpl extends StatusBinding  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -151,7 +151,7 @@ public class StatusBindingImpl extends StatusBinding  {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(8);
-        super.y();
+        super.requestRebind();
     }
 
     public long dirtyFlags;

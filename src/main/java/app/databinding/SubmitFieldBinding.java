@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import ir.mimelin.android.widget.CustomEditText;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558519. Subclasses pass the views in this constructor's parameter order.
@@ -41,15 +41,15 @@ public abstract class SubmitFieldBinding extends ViewDataBinding {
 
     @NonNull
     public static SubmitFieldBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Supplies BindingDefaults.defaultComponent() as the component, so callers need not pass
+        // Supplies DataBindingUtil.getDefaultComponent() as the component, so callers need not pass
         // one.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static SubmitFieldBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a SubmitFieldBinding.
-        return (SubmitFieldBinding) q(inflater, 2131558519, root, attachToRoot, obj);
+        return (SubmitFieldBinding) inflateInternal(inflater, 2131558519, root, attachToRoot, obj);
     }
 }

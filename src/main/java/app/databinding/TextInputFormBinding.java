@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558536: four text inputs, frames, a footer and a scroll container. Each view
@@ -58,14 +58,14 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
     @NonNull
     public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The nullable root is passed through unchanged. The component comes from
-        // BindingDefaults.defaultComponent().
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        // DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object obj) {
         // ClassCastException follows if the returned object is not a TextInputFormBinding.
-        return (TextInputFormBinding) q(inflater, 2131558536, root, attachToRoot, obj);
+        return (TextInputFormBinding) inflateInternal(inflater, 2131558536, root, attachToRoot, obj);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558568: a title, a TextInputLayout with its edit text, a frame and an action
@@ -44,8 +44,8 @@ public abstract class TextInputLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static TextInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses BindingDefaults.defaultComponent() so callers need not supply a component.
-        return inflate(inflater, root, attachToRoot, BindingDefaults.defaultComponent());
+        // Uses DataBindingUtil.getDefaultComponent() so callers need not supply a component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -53,6 +53,6 @@ public abstract class TextInputLayoutBinding extends ViewDataBinding {
     public static TextInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a
         // TextInputLayoutBinding.
-        return (TextInputLayoutBinding) q(inflater, 2131558568, root, attachToRoot, obj);
+        return (TextInputLayoutBinding) inflateInternal(inflater, 2131558568, root, attachToRoot, obj);
     }
 }

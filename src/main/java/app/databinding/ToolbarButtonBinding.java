@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.databinding.core.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the toolbar-with-button layout, with a button, two frames and a text view.
@@ -52,7 +52,7 @@ public abstract class ToolbarButtonBinding extends ViewDataBinding {
    */
   @NonNull
   public static ToolbarButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingDefaults.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding over the toolbar list layout. Views are only resolved.
@@ -30,11 +30,11 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public ToolbarListBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ToolbarListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots, indices 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public ToolbarListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ToolbarListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: toolbar is bindings[1], list is bindings[3],
         // refresh is bindings[2].
         super(bindingComponent, root, 0

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for layout 2131558441: a toolbar LinearLayout with four icons, plus a ConstraintLayout and
@@ -49,8 +49,8 @@ public abstract class ToolbarRowBinding extends ViewDataBinding {
 
     @NonNull
     public static ToolbarRowBinding inflate(LayoutInflater inflater) {
-        // Takes no parent. The component comes from BindingDefaults.defaultComponent().
-        return inflate(inflater, BindingDefaults.defaultComponent());
+        // Takes no parent. The component comes from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -58,6 +58,6 @@ public abstract class ToolbarRowBinding extends ViewDataBinding {
     public static ToolbarRowBinding inflate(LayoutInflater inflater, Object obj) {
         // The root passed on is always null and attachToRoot always false. The cast throws
         // ClassCastException on any other binding type.
-        return (ToolbarRowBinding) q(inflater, 2131558441, null, false, obj);
+        return (ToolbarRowBinding) inflateInternal(inflater, 2131558441, null, false, obj);
     }
 }

@@ -59,7 +59,7 @@ public abstract class TransactionDetailBinding extends ViewDataBinding  {
      * Supplies the default binding component.
      */
     public static TransactionDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, bindingsupport.BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class TransactionDetailBinding extends ViewDataBinding  {
      */
     @Deprecated
     public static TransactionDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (TransactionDetailBinding) ViewDataBinding.q(layoutInflater, 2131558522, viewGroup, z, obj);
+        return (TransactionDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558522, viewGroup, z, obj);
     }
 
     public abstract void setSummary(payment.FinalizeInfo summary);

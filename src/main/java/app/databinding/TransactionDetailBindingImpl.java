@@ -24,10 +24,10 @@ import ir.mimelin.android.widget.SpannableTextView;
  */
 public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Covers only slots 9 to 30. Slots 1 to 8 are the views whose tags are cleared below and which
-     * j() writes, and slot 0 is the root. The count 31 is one above the largest slot.
+     * executeBindings() writes, and slot 0 is the root. The count 31 is one above the largest slot.
      */
     public static final SparseIntArray viewsWithIds;
     static {
@@ -56,11 +56,11 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         viewsWithIds.put(2131362056, 30);
     }
 
-    public TransactionDetailBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 31, includes, viewsWithIds));
+    public TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 31, includes, viewsWithIds));
     }
 
-    public TransactionDetailBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Argument order is fixed by the parent constructor. For example, titleText is slot 12,
         // dateText slot 1, referenceText slot 2, and actionButton slot 30.
         super(bindingComponent, view, 0, (MaterialButton) objArr[30], (CheckBox) objArr[28], (MaterialCardView) objArr[16], (View) objArr[13], (View) objArr[10], (View) objArr[26], (View) objArr[24], (View) objArr[18], (View) objArr[20], (View) objArr[22], (View) objArr[14], (TextView) objArr[27], (TextView) objArr[11], (TextView) objArr[12], (TextView) objArr[9], (TextView) objArr[1], (TextView) objArr[7], (TextView) objArr[25], (TextView) objArr[23], (TextView) objArr[6], (TextView) objArr[17], (TextView) objArr[3], (TextView) objArr[19], (TextView) objArr[4], (TextView) objArr[21], (TextView) objArr[5], (SpannableTextView) objArr[29], (TextView) objArr[2], (TextView) objArr[15]);
@@ -78,7 +78,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         this.totalText.setTag((Object) null);
         this.dueText.setTag((Object) null);
         this.referenceText.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -92,7 +92,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         }
         // Property ids and dirty bits are separate numberings that here share the values 1 and 2.
         notifyPropertyChanged(1);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.y();
+        super.requestRebind();
     }
 
     /**
@@ -113,12 +113,12 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     // dirty bits: 1 = transaction, 2 = summary, 4 = initial bind
     @Override
-    public void j() {
+    public void executeBindings() {
         long j;
         String str;
         String str2;
@@ -189,7 +189,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

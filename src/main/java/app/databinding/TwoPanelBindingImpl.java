@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TwoPanelBindingImpl extends TwoPanelBindingBase  {
 
@@ -19,11 +19,11 @@ public class TwoPanelBindingImpl extends TwoPanelBindingBase  {
     }
     public long dirtyFlags = -1L;
 
-    public TwoPanelBindingImpl(BindingComponent bindingComponent, View root) {
+    public TwoPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: root, topContainer and the fragment container.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TwoPanelBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TwoPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bottomContainer takes index 0, the root. topContainer is index 1 and the fragment
         // container is index 2.
         super(bindingComponent, root, 0

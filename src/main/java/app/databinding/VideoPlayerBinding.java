@@ -35,11 +35,11 @@ public abstract class VideoPlayerBinding extends ViewDataBinding  {
      * attach.
      */
     public static VideoPlayerBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, bindingsupport.BindingDefaults.getDefaultComponent());
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static VideoPlayerBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (VideoPlayerBinding) ViewDataBinding.q(layoutInflater, 2131558443, null, false, obj);
+        return (VideoPlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558443, null, false, obj);
     }
 }

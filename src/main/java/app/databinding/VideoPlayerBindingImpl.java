@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 import ir.mimelin.android.widget.CustomToolbar;
 
 /**
- * Binds no variables, so j() only clears the flag.
+ * Binds no variables, so executeBindings() only clears the flag.
  */
 public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
 
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Values 1 to 4 are slots. Slot 0 is the FrameLayout root, so the count 5 below is one above
      * the largest slot.
@@ -30,17 +30,17 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
         viewsWithIds.put(2131362821, 4);
     }
 
-    public VideoPlayerBindingImpl(bindingsupport.BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, includes, viewsWithIds));
+    public VideoPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
     }
 
-    public VideoPlayerBindingImpl(bindingsupport.BindingComponent bindingComponent, View view, Object[] objArr) {
+    public VideoPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Argument order follows the parent constructor: image is slot 3, toolbar slot 1, progress
         // slot 4 and video slot 2.
         super(bindingComponent, view, 0, (ImageView) objArr[3], (CustomToolbar) objArr[1], (ProgressBar) objArr[4], (FrameLayout) objArr[0], (VideoView) objArr[2]);
         this.dirtyFlags = -1;
         this.container.setTag((Object) null);
-        A(view);
+        setRootTag(view);
         markAllDirty();
     }
 
@@ -51,18 +51,18 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
