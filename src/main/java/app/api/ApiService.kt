@@ -151,7 +151,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("handshake")
-    fun getVersion(
+    fun handshake(
         @FieldMap data: Map<String, String>
     ): Single<HandshakeResponse>
 
@@ -168,18 +168,18 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("notification/id")
-    fun updateFirebaseId(
+    fun registerNotificationId(
         @FieldMap data: Map<String, String>
     ): Single<Response<ResponseBody>>
 
 
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    fun payTopupMobile(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
+    fun payMobileTopup(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    fun payInternetMobile(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
+    fun payMobileInternet(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
 
 
     /**
@@ -187,7 +187,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    fun payCharity(
+    fun payGoodwillCharity(
         @Field("amountToman") amount: String,
         @Field("charityId") id: String,
     ): Single<PaymentUrlResponse>
@@ -208,14 +208,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @PUT("auth/password/change")
-    fun changePass(
+    fun changePassword(
         @Field("oldpass") oldPass: String,
         @Field("password") newPass: String
     ): Single<InfoResponse>
 
     @FormUrlEncoded
     @PUT("auth/password/change/token")
-    fun changePassWithToken(
+    fun changePasswordWithToken(
         @Field("phone") phone: String,
         @Field("token") token: String,
         @Field("password") password: String
@@ -233,7 +233,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    fun sendOtp(
+    fun requestOtp(
         @FieldMap data: Map<String, String>
     ): Single<OtpResponse>
 
@@ -244,7 +244,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    fun verifyOtp(
+    fun loginWithOtp(
         @FieldMap data: Map<String, String>
     ): Single<LoginResponse>
 
@@ -256,7 +256,7 @@ interface ApiService {
     ): Single<InfoResponse>
 
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    fun checkPreRegistrationNumber(
+    fun checkPreRegisterNumber(
         @Path("mobileNumber") mobileNumber: String
     ): Single<PreRegisterResponse>
 
@@ -264,7 +264,7 @@ interface ApiService {
      * Identical in path, parameter and response type to checkPreRegistrationNumber.
      */
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    fun checkPreRegisteredNumber(
+    fun checkRegisterNumber(
         @Path("mobileNumber") mobileNumber: String
     ): Single<PreRegisterResponse>
 
@@ -275,17 +275,17 @@ interface ApiService {
 
 
     @GET("user/wallet/overalldaily")
-    fun requestWalletOverallDaily(@QueryMap data: Map<String, String>): Single<ProfitModels>
+    fun getWalletOverallDaily(@QueryMap data: Map<String, String>): Single<ProfitModels>
 
     /**
      * Suspend counterpart of requestWalletOverallDaily. It returns the parsed body directly and
      * throws HttpException on a non-2xx status, where the Single version emits that as an error.
      */
     @GET("user/wallet/overalldaily")
-    suspend fun getWalletOverallDaily(@QueryMap data: Map<String, String>): ProfitModels
+    suspend fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): ProfitModels
 
     @GET("user/wallet/latest")
-    fun requestlatestWallet(@QueryMap data: Map<String, String>): Single<TransactionsPageResponse>
+    fun fetchLatestWallet(@QueryMap data: Map<String, String>): Single<TransactionsPageResponse>
 
     /**
      * Suspend counterpart of requestlatestWallet, with the same request.
@@ -298,17 +298,17 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    fun addShortcuts(@Field("transactionId") transactionId: String): Single<ShortcutsResponse>
+    fun addShortcut(@Field("transactionId") transactionId: String): Single<ShortcutsResponse>
 
     @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false)
-    fun deleteShortcuts(@Path("identifier") identifier: String): Single<ShortcutsResponse>
+    fun deleteShortcut(@Path("identifier") identifier: String): Single<ShortcutsResponse>
 
     @GET("user/shortcuts")
     fun getShortcuts(): Single<ShortcutsResponse>
 
 
     @POST("user/preregisterFriends")
-    fun preregisterFriends(@Body request: PreRegisterFriendsRequest): Single<InvitationResults>
+    fun preRegisterFriends(@Body request: PreRegisterFriendsRequest): Single<InvitationResults>
 
     @POST("user/checkMyContacts")
     fun checkMyContacts(@Body request: ContactsCheckRequest): Single<ContactsResponse>
@@ -318,14 +318,14 @@ interface ApiService {
      * Kotlin callers that omit numberInPage get 10 entries per page. Java callers must pass it.
      */
     @GET("user/preregisterFriends")
-    fun performGetUserPreregisterFriends(
+    fun getPreRegisterFriendsPage(
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int = 10
     ): Single<PreRegisterFriendsResponse>
 
 
     @GET("user/registeredByPreRegistration")
-    fun getRegisteredByPreregistration(
+    fun getRegisteredByPreRegistration(
         @Query("page") page: Int
     ): Single<RegisteredByPreRegistrationResponse>
 
@@ -336,26 +336,26 @@ interface ApiService {
      * affects both models.
      */
     @GET("products/bime/myInsurances")
-    fun getMyInsurances(): Single<MyInsurancesResponse>
+    fun getBimeMyInsurancesTask(): Single<MyInsurancesResponse>
 
     @GET("services/availableBanks")
-    fun requestAvailableBank(): Single<BankListResponse>
+    fun availableBanks(): Single<BankListResponse>
 
     @GET("user/bills")
-    fun requestUserBills(): Single<BillsResponse>
+    fun getUserBills(): Single<BillsResponse>
 
 
     @POST("user/bills")
-    fun requestAddUserBills(@Body userBillsRequest: UserBillsRequest): Single<BillsResponse>
+    fun inquireUserBills(@Body userBillsRequest: UserBillsRequest): Single<BillsResponse>
 
     @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false)
-    fun requestDeleteUserBill(@Path("identifier") identifier: String): Single<BillsResponse>
+    fun deleteUserBill(@Path("identifier") identifier: String): Single<BillsResponse>
 
     @GET("transaction/{identifier}")
-    fun requestTransaction(@Path("identifier") identifier: String): Single<TransactionResponse>
+    fun getTransaction(@Path("identifier") identifier: String): Single<TransactionResponse>
 
     @HTTP(method = "DELETE", path = "transaction/{identifier}", hasBody = false)
-    fun requestDeleteTransaction(@Path("identifier") identifier: String): Single<InfoResponse>
+    fun deleteTransaction(@Path("identifier") identifier: String): Single<InfoResponse>
 
 
     /**
@@ -369,27 +369,27 @@ interface ApiService {
 
 
     @GET("services/bill/v2/inquiry/tickets/{barcode}")
-    fun requestEntertainment(@Path("barcode") barcode: String): Single<TicketBillResponse>
+    fun inquireTicketBill(@Path("barcode") barcode: String): Single<TicketBillResponse>
 
     @GET("services/bill/v2/inquiry/water/{billId}")
-    fun requestWater(@Path("billId") billId: String): Single<WaterBillResponse>
+    fun inquireWaterBill(@Path("billId") billId: String): Single<WaterBillResponse>
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
-    fun requestElectricity(@Path("billId") billId: String): Single<ElectricityBillResponse>
+    fun inquireElectricityBill(@Path("billId") billId: String): Single<ElectricityBillResponse>
 
     @GET("services/bill/v2/inquiry/gas/{gasId}/{type}")
-    fun requestGas(
+    fun inquireGasBill(
         @Path("gasId") gasId: String,
         @Path("type") type: String
     ): Single<GasBillResponse>
 
 
     @GET("products/bime/payment/{identifier}")
-    fun requestBimePayment(@Path("identifier") identifier: String): Single<PaymentUrlResponse>
+    fun getBimePayment(@Path("identifier") identifier: String): Single<PaymentUrlResponse>
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    fun requestOffers(@FieldMap data: Map<String, String>): Single<CarBodyOffersResponse>
+    fun getBimeCarBodyOffers(@FieldMap data: Map<String, String>): Single<CarBodyOffersResponse>
 
     /**
      * Shares its path with requestBimeCarOrder. Only the method, PATCH here and PUT there, tells
@@ -397,55 +397,55 @@ interface ApiService {
      */
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    fun requestBimeCarComplete(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse>
+    fun completeBimeCarOrder(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse>
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    fun requestBimeCarOrder(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse>
+    fun updateBimeCarOrder(@FieldMap data: Map<String, String>): Single<CarInsuranceFinalizeResponse>
 
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    fun requestCarBody(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse>
+    fun submitBimeCarBody(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse>
 
     /**
      * Shares its path with requestCarBody; that call uses POST and this one uses PUT.
      */
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    fun requestUpdateCarBody(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse>
+    fun updateBimeCarBody(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse>
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    fun requestThirdPartyCar(@FieldMap data: Map<String, String>): Single<ThirdPartyInitializeResponse>
+    fun getBimeThirdPartyCar(@FieldMap data: Map<String, String>): Single<ThirdPartyInitializeResponse>
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    fun requestThirdPartyOffers(@FieldMap data: Map<String, String>): Single<ThirdPartyOfferResponse>
+    fun getBimeThirdPartyOffers(@FieldMap data: Map<String, String>): Single<ThirdPartyOfferResponse>
 
     @GET("products/bime/deliveryTimes/{identifier}")
-    fun requestDeliveryTime(
+    fun getDeliveryTimes(
         @Path("identifier") identifier: String,
         @Query("city") city: String,
     ): Single<DeliveryOptionsResponse>
 
     @GET("products/bime/cars")
-    fun requestBimeCars(): Single<BimeCarsResponse>
+    fun getBimeCars(): Single<BimeCarsResponse>
 
     @GET("products/bime/cities")
-    fun requestBimeCities(): Single<CitiesResponse>
+    fun getBimeCities(): Single<CitiesResponse>
 
     /**
      * There is no Multipart annotation, so the RequestBody is sent as given, with its own content
      * type. For a multipart upload the caller builds the whole MultipartBody, boundary included.
      */
     @POST("products/bime/uploader")
-    fun uploadBimeAttachments(@Body body: RequestBody): Single<FileUploadResponse>
+    fun uploadBimeFile(@Body body: RequestBody): Single<FileUploadResponse>
 
     @GET("products/bime/configs/{type}")
-    fun requestBimeConfigCar(@Path("type") type: String): Single<CarBodyConfigResponse>
+    fun getBimeConfigs(@Path("type") type: String): Single<CarBodyConfigResponse>
 
     @GET("products/bime/car/invoice/{identifier}")
-    fun requestInvoiceUrl(@Path("identifier") identifier: String): Single<PaymentResponse>
+    fun getBimeCarInvoice(@Path("identifier") identifier: String): Single<PaymentResponse>
 
 
     /**
@@ -453,14 +453,14 @@ interface ApiService {
      * instead of CarBodyConfigResponse.
      */
     @GET("products/bime/configs/{type}")
-    fun requestThirdPartyConfig(@Path("type") type: String): Single<ThirdPartyConfigResponse>
+    fun getThirdPartyConfig(@Path("type") type: String): Single<ThirdPartyConfigResponse>
 
 
     /**
      * Same request as getMyInsurances, parsed into a different response model.
      */
     @GET("products/bime/myInsurances")
-    fun requestMyInsurances(): Single<InsurancesResponse>
+    fun getBimeMyInsurances(): Single<InsurancesResponse>
 
 
     /**
@@ -472,7 +472,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("services/rahvar/negativeScore")
-    fun getNegativeScore(@Field("licenseNumber") license: String): Single<NegativeScoreResponse>
+    fun getRahvarNegativeScore(@Field("licenseNumber") license: String): Single<NegativeScoreResponse>
 
     @FormUrlEncoded
     @POST("services/rahvar/technicalInspection")
@@ -480,44 +480,44 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("services/rahvar/drivingAccident")
-    fun getDrivingAccident(@Field("vin") vin: String): Single<AccidentsResponse>
+    fun reportDrivingAccident(@Field("vin") vin: String): Single<AccidentsResponse>
 
     @GET("user/info")
-    fun refreshUserInfo(): Single<UserInfoResponse>
+    fun fetchUserInfo(): Single<UserInfoResponse>
 
     @FormUrlEncoded
     @PUT("user/info")
-    fun putUserInfo(@FieldMap data: Map<String, String>): Single<InfoResponse>
+    fun updateUserInfo(@FieldMap data: Map<String, String>): Single<InfoResponse>
 
     /**
      * The raw RequestBody is sent unchanged with its own content type, as in
      * uploadBimeAttachments.
      */
     @PUT("user/verification")
-    fun putVerifyIdentity(@Body body: RequestBody): Single<IdentityVerificationResponse>
+    fun submitIdentityVerification(@Body body: RequestBody): Single<IdentityVerificationResponse>
 
     @GET("user/verification")
-    fun requestVerifyIdentity(): Single<IdentityVerificationResponse>
+    fun getIdentityVerification(): Single<IdentityVerificationResponse>
 
     @GET("user/verification/resendSms")
-    fun requestResendVerificationSms(): Single<InfoResponse>
+    fun resendVerificationSms(): Single<InfoResponse>
 
     /**
      * A PATCH with no body parameter makes Retrofit send an empty body. The code travels only in
      * the query string.
      */
     @PATCH("user/verification")
-    fun patchVerifyIdentity(@Query("code") verifyCode: String): Single<InfoResponse>
+    fun verifyCode(@Query("code") verifyCode: String): Single<InfoResponse>
 
     @GET("user/message")
-    suspend fun getMessages(): ApiResponse
+    suspend fun getUserMessages(): ApiResponse
 
     @GET("user/myReferIds")
-    fun myReferIds(): Single<InviteesResponse>
+    fun getMyReferIds(): Single<InviteesResponse>
 
     @FormUrlEncoded
     @PUT("user/referid")
-    fun putReferIds(
+    fun updateReferId(
         @Field("referid") id: String
     ): Single<InfoResponse>
 
@@ -535,7 +535,7 @@ interface ApiService {
     ): LatestInviteesCountResponse
 
     @GET("user/latestInvitees")
-    fun getLatestInvitees(
+    fun fetchLatestInvitees(
         @QueryMap data: Map<String, String>
     ): Single<ReferralData>
 
@@ -548,14 +548,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true)
-    fun deleteFavNumber(
+    fun deleteFavoriteNumber(
         @Field("phoneNumber") number: String
     ): Single<FavoriteNumbersResponse>
 
 
     @FormUrlEncoded
     @POST("pay/credit")
-    fun requestCredit(@Field("identifier") identifier: String): Single<TransactionResponse>
+    fun payCredit(@Field("identifier") identifier: String): Single<TransactionResponse>
 
     /**
      * The amount is in toman, unlike withdrawCredit, which takes rial.
@@ -568,32 +568,32 @@ interface ApiService {
      * There are no parameters, so Retrofit sends this POST with an empty body.
      */
     @POST("transaction/transferMoney/cardToCard/blind")
-    fun transferMoneyCardToCardBlind(): Single<PaymentUrlResponse>
+    fun transferCardToCardBlind(): Single<PaymentUrlResponse>
 
     /**
      * The Int receipt id is sent as its decimal text in the form body.
      */
     @FormUrlEncoded
     @POST("transaction/insurance/body")
-    fun requestCarInsuranceUrl(@Field("receiptId") receiptId: Int): Single<PaymentUrlResponse>
+    fun payBodyInsurance(@Field("receiptId") receiptId: Int): Single<PaymentUrlResponse>
 
 
     @GET("products/charity/showcase/all")
-    fun requestCharityShowcase(): Single<CharityShowcaseResponse>
+    fun getCharityShowcase(): Single<CharityShowcaseResponse>
 
 
     @POST("schedule/payment/recurrent/charity")
-    fun requestRecurrentCharity(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
+    fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
 
     /**
      * Same path and body type as requestRecurrentCharity; that call uses POST and this one uses
      * PUT.
      */
     @PUT("schedule/payment/recurrent/charity")
-    fun requestUpdateRecurrentCharity(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
+    fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
 
     @GET("schedule/payment/recurrent")
-    fun requestRecurrentPayment(): Single<FavoriteListItem>
+    fun getRecurrentPayments(): Single<FavoriteListItem>
 
 
     /**
@@ -601,12 +601,12 @@ interface ApiService {
      * only in the path.
      */
     @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
-    fun requestDeleteRecurrentPayment(@Path("id") id: String): Single<RecurrentPaymentResponse>
+    fun deleteRecurrentPayments(@Path("id") id: String): Single<RecurrentPaymentResponse>
 
 
     // The secret defaults to the stored one, or an empty string when none is stored.
     @PUT("transaction/{secret}")
-    fun performMoneyTransferFinalize(
+    fun finalizeMoneyTransfer(
         @Path("secret") secret: String = SecretProvider.getSecret() ?: "",
         @Query("identifier") identifier: String,
         @Body data: MoneyTransferRequests.Request
@@ -619,7 +619,7 @@ interface ApiService {
      * fills exactly one path segment. Java callers get no default and must pass it.
      */
     @PATCH("transaction/{secret}")
-    fun performRequestCardPassword(
+    fun requestCardPassword(
         @Path("secret") secret: String = SecretProvider.getSecret() ?: "",
         @Query("identifier") identifier: String,
         @Body data: CardPasswordRequests.Request
@@ -637,19 +637,19 @@ interface ApiService {
 
 
     @GET("airline/airport/search/name")
-    fun searchAirport(
+    fun searchAirports(
         @Query("match") match: String,
     ): Single<AirportsResponse>
 
     @POST("ticket/flight/refundPenaltyAmount")
-    fun refundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): Single<RefundPenaltyResponse>
+    fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): Single<RefundPenaltyResponse>
 
     /**
      * Every value fills its own percent-encoded segment, in this fixed order. Counts are sent as
      * decimal text, so 2 adults, 1 child and 0 infants give ".../2/1/0/...".
      */
     @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}")
-    fun searchFlight(
+    fun searchFlights(
         @Path("trip_type") tripType: String,
         @Path("adult") adult: Int,
         @Path("child") child: Int,
@@ -664,51 +664,51 @@ interface ApiService {
     fun bookFlight(@Body data: FlightRequest): Single<PaymentUrlResponse>
 
     @POST("ticket/flight/refund")
-    fun refundFlight(@Body refundRequest: RefundRequest): Single<InfoResponse>
+    fun refundTicket(@Body refundRequest: RefundRequest): Single<InfoResponse>
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
     fun getFlightTicketDownloadLink(@Path("id") id: String): Single<TransactionResult>
 
     @GET("airline/previousPassengers")
-    fun previousPassengers(): Single<PreviousPassengersResponse>
+    fun getPreviousPassengers(): Single<PreviousPassengersResponse>
 
 
     @PUT("user/referer")
-    fun setReferer(
+    fun updateReferer(
         @Body refer: RefererBody
     ): Single<ReferrerResponse>
 
 
     @GET("products/insurance/body/cars")
-    fun requestBodyCars(): Single<CarsResponse>
+    fun getBodyInsuranceCars(): Single<CarsResponse>
 
     @GET("products/insurance/body/companies")
-    fun requestBodyCompanies(): Single<CompaniesResponse>
+    fun getBodyInsuranceCompanies(): Single<CompaniesResponse>
 
     @GET("products/insurance/body/thirdpartyDiscounts")
-    fun requestBodyThirdpartiesDiscounts(): Single<DiscountsResponse>
+    fun getThirdPartyDiscounts(): Single<DiscountsResponse>
 
 
     @GET("products/insurance/body/bodyDiscounts")
-    fun requestBodyDiscounts(): Single<BodyDiscountsResponse>
+    fun getBodyDiscounts(): Single<BodyDiscountsResponse>
 
     @GET("products/insurance/body/banks")
-    fun requestBodyBanks(): Single<BodyBanksResponse>
+    fun getBodyBanks(): Single<BodyBanksResponse>
 
     @POST("products/insurance/body/inquiry")
-    fun requestBodyInquiry(@Body bodyInquiry: BodyInquiryRequest): Single<BodyInquiryResponse>
+    fun inquireBodyInsurance(@Body bodyInquiry: BodyInquiryRequest): Single<BodyInquiryResponse>
 
     @POST("products/insurance/body/order")
-    fun requestBodyOrder(@Body bodyOrder: BodyOrderRequest): Single<BodyOrderResponse>
+    fun createBodyOrder(@Body bodyOrder: BodyOrderRequest): Single<BodyOrderResponse>
 
     @POST("products/insurance/body/recipient")
-    fun requestBodyRecipient(@Body recipientInfo: BodyRecipientInfoRequest): Single<InsuranceResponse>
+    fun submitBodyRecipient(@Body recipientInfo: BodyRecipientInfoRequest): Single<InsuranceResponse>
 
     @GET("products/insurance/body/zones/{receiptId}")
     fun getBodyZones(@Path("receiptId") receiptId: Int): Single<ZonesResponse>
 
     @GET("products/insurance/body/myInsurances/{receiptId}")
-    fun requestBodyMyInsurance(@Path("receiptId") receiptId: Int): Single<BodyMyInsurancesResponse>
+    fun getBodyInsurances(@Path("receiptId") receiptId: Int): Single<BodyMyInsurancesResponse>
 
     // DANA
 
@@ -718,20 +718,20 @@ interface ApiService {
 
 
     @GET("products/insurance/dana/mehreDana")
-    fun requestDanaMehreDana(): Single<DanaMehreDanaResponse>
+    fun getDanaMehreDana(): Single<DanaMehreDanaResponse>
 
     /**
      * The map goes through the body converter as one serialized body. The POST on this path
      * instead form-encodes its fields.
      */
     @PATCH("products/insurance/dana/mehreDana/{identifier}")
-    fun requestEditDanaMehreDana(
+    fun updateDanaMehreDana(
         @Path("identifier") identifier: String,
         @Body data: Map<String, String>
     ): Single<DanaMehreDanaResponse>
 
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    fun requestDanaMehreDanaPdf(@Path("id") identifier: String): Single<DanaPdfResponse>
+    fun getDanaPdf(@Path("id") identifier: String): Single<DanaPdfResponse>
 
 
     /**
@@ -739,11 +739,11 @@ interface ApiService {
      */
 
     @GET("shop/cities")
-    fun requestShopCities(): Single<CitiesResponse>
+    fun getShopCities(): Single<CitiesResponse>
 
 
     @GET("shop/products")
-    suspend fun requestProducts(
+    suspend fun getShopProducts(
         @QueryMap data: Map<String, String>
     ): ProductsResponse
 
@@ -752,35 +752,35 @@ interface ApiService {
      * Single-based counterpart of the suspend requestProducts, with the same request.
      */
     @GET("shop/products")
-    fun requestProductsRetrofit2(
+    fun fetchShopProducts(
         @QueryMap data: Map<String, String>
     ): Single<ProductsResponse>
 
     @GET("shop/products/latest")
-    suspend fun requestLatestProducts(
+    suspend fun getLatestShopProducts(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
     ): ProductsResponse
 
     @GET("shop/categories")
-    suspend fun getCategories(
+    suspend fun getShopCategories(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
     ): CategoryVitrinResponse
 
     @GET("shop/category/{categoryId}")
-    fun requestCategories(
+    fun getShopCategory(
         @Path("categoryId") categoryId: String
     ): Single<ShopCategoryResponse>
 
     @GET("shop/stores")
-    suspend fun requestStore(
+    suspend fun getShopStores(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
     ): ShopStoresResponse
 
     @GET("shop/moreInfo/{type}")
-    fun requestMoreInfo(
+    fun getShopMoreInfo(
         @Path("type") type: String,
         @Query("id") id: String,
     ): Single<ShopMoreInfoResponse>
@@ -789,28 +789,28 @@ interface ApiService {
      * Suspend counterpart of requestMoreInfo; a non-2xx status is thrown rather than emitted.
      */
     @GET("shop/moreInfo/{type}")
-    suspend fun getMoreInfo(
+    suspend fun fetchShopMoreInfo(
         @Path("type") type: String,
         @Query("id") id: String,
     ): ShopMoreInfoResponse
 
     @FormUrlEncoded
     @POST("transaction/shop/product")
-    fun buyProduct(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
+    fun createShopProductTransaction(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
 
 
     /**
      * A call with no arguments sends page=0&pageSize=10.
      */
     @GET("shop/myPurchases")
-    fun performGetMyPurchase(
+    fun getMyPurchases(
         @Query("page") page:Int = 0,
         @Query("pageSize") pageSize: Int = 10,
     ): Single<MyPurchaseResponse>
 
 
     @GET("services/markup/{key}")
-    fun requestMarkup(
+    fun fetchMarkup(
         @Path("key") key: String
     ): Single<MarkupResponse>
 
@@ -818,20 +818,20 @@ interface ApiService {
      * Suspend counterpart of requestMarkup; a non-2xx status is thrown rather than emitted.
      */
     @GET("services/markup/{key}")
-    suspend fun requestMarkup2(
+    suspend fun getMarkup(
         @Path("key") key: String
     ): MarkupResponse
 
     @GET("services/geoData/provinces")
-    fun requestProvinces(): Single<ProvincesResponse>
+    fun getProvinces(): Single<ProvincesResponse>
 
     @GET("services/geoData/cities/{provinceId}")
-    fun requestCities(
+    fun getProvinceCities(
         @Path("provinceId") id: Int
     ): Single<ProvinceCitiesResponse>
 
     @GET("services/channels/{identifier}")
-    suspend fun requestChannel(
+    suspend fun getChannel(
         @Path("identifier") identifier: String,
         @Query("fromTime") fromTime: Long,
         @Query("considerFromTime") considerFromTime: Boolean,
@@ -840,18 +840,18 @@ interface ApiService {
     ): MessagesPage
 
     @POST("services/channels")
-    suspend fun requestChannels(
+    suspend fun fetchChannels(
         @Body pageRequest: ChannelsRequest,
     ): ChannelsResponse
 
     @GET("services/elements/{section}")
-    suspend fun requestElements(
+    suspend fun getServiceSections(
         @Path("section") type: String,
         @QueryMap data: Map<String, String>
     ): ElementsResponse
 
     @GET("services/elements/one/{id}")
-    fun requestElement(
+    fun getServiceElement(
         @Path("id") id: String,
         @QueryMap data: Map<String, String>
     ): Single<ElementResponse>
@@ -860,31 +860,31 @@ interface ApiService {
      * Sends the same request as requestElements; only the parameter name differs.
      */
     @GET("services/elements/{section}")
-    suspend fun getElements(
+    suspend fun getServiceElements(
         @Path("section") section: String,
         @QueryMap data: Map<String, String>
     ): ElementsResponse
 
     @GET("products/insurance/thirdparty/cars")
-    fun getThirdpartyCars(): Single<CarsResponse>
+    fun getThirdPartyCars(): Single<CarsResponse>
 
     @GET("products/insurance/thirdparty/zones/{receiptId}")
-    fun getThirdpartyZones(@Path("receiptId") receiptId: Int): Single<ZonesResponse>
+    fun getThirdPartyZones(@Path("receiptId") receiptId: Int): Single<ZonesResponse>
 
     @GET("products/insurance/thirdparty/companies")
-    fun getThirdpartyCompanies(): Single<CompaniesResponse>
+    fun getThirdPartyCompanies(): Single<CompaniesResponse>
 
     @GET("products/insurance/thirdparty/covers")
-    fun getThirdpartyCovers(): Single<CoverResponse>
+    fun getThirdPartyCovers(): Single<CoverResponse>
 
     @GET("products/insurance/thirdparty/lifeDamages")
-    fun getThirdPartyLifeDamages(): Single<DamagesResponse>
+    fun getLifeDamagesInsurance(): Single<DamagesResponse>
 
     @GET("products/insurance/thirdparty/driverLifeDamages")
-    fun getThirdPartyDriverLifeDamages(): Single<DamagesResponse>
+    fun getDriverLifeDamages(): Single<DamagesResponse>
 
     @GET("products/insurance/thirdparty/financialDamages")
-    fun getThirdPartyFinancialDamages(): Single<DamagesResponse>
+    fun getFinancialDamages(): Single<DamagesResponse>
 
     @GET("products/insurance/thirdparty/carDiscounts")
     fun getThirdPartyCarDiscounts(): Single<DiscountsResponse>
@@ -893,13 +893,13 @@ interface ApiService {
     fun getThirdPartyDriverDiscounts(): Single<DiscountsResponse>
 
     @POST("products/insurance/thirdparty/inquiry")
-    fun getThirdPartyInquiry(@Body partyInquiry: ThirdpartyInquiry): Single<InquiryResponse>
+    fun inquireThirdPartyInsurance(@Body partyInquiry: ThirdpartyInquiry): Single<InquiryResponse>
 
     @POST("products/insurance/thirdparty/recipient")
-    fun getThirdPartyRecipient(@Body recipientInfo: PartyRecipientInfoRequest): Single<InsuranceResponse>
+    fun submitThirdPartyRecipient(@Body recipientInfo: PartyRecipientInfoRequest): Single<InsuranceResponse>
 
     @POST("products/insurance/thirdparty/order")
-    fun getThirdPartyOrder(@Body partyOrder: PartyOrder): Single<PartyOrderResponse>
+    fun createThirdPartyOrder(@Body partyOrder: PartyOrder): Single<PartyOrderResponse>
 
 
     /**
@@ -909,7 +909,7 @@ interface ApiService {
      */
     @Multipart
     @POST("products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}")
-    fun uploadThirdPartyImages(
+    fun uploadThirdPartyDocument(
         @Path("receiptId") receiptId: Int,
         @Path("pictureNumber") pictureNumber:Int,
         @Part file: MultipartBody.Part,
@@ -920,7 +920,7 @@ interface ApiService {
      */
     @Multipart
     @POST("products/insurance/body/documents/{receiptId}/{pictureNumber}")
-    fun uploadBodyImages(
+    fun uploadBodyDocument(
         @Path("receiptId") receiptId: Int,
         @Path("pictureNumber") pictureNumber:Int,
         @Part file: MultipartBody.Part,
@@ -932,29 +932,29 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("transaction/insurance/thirdparty")
-    fun carThirdPartyRegister(@Field("receiptId") receiptId: Int): Single<PaymentUrlResponse>
+    fun payThirdPartyInsurance(@Field("receiptId") receiptId: Int): Single<PaymentUrlResponse>
 
     @GET("products/insurance/thirdparty/myInsurances/{receiptId}")
-    fun requestThirdpartyMyInsurance(@Path("receiptId") receiptId: Int): Single<MyInsuranceResponse>
+    fun getThirdPartyMyInsurance(@Path("receiptId") receiptId: Int): Single<MyInsuranceResponse>
 
 
     /**
      * BILL
      */
     @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-    fun getPhoneBill(
+    fun inquirePhoneBillByNumber(
         @Path("phoneNumber") phoneNumber: String
     ): Single<PhoneSearchResponse>
 
 
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
-    fun getPhoneBillNumber(
+    fun inquirePhoneBill(
         @Path("operator") operator: String,
         @Path("phoneNumber") phoneNumber: String
     ): Single<PhoneSearchResponse>
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
-    fun getMobileInternet(
+    fun inquireMobileInternet(
         @Path("provider") provider: String,
         @Path("sim_type") simType: String,
         @Path("phone") phone: String
@@ -963,11 +963,11 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
-    fun utilityBill(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
+    fun payUtilityBill(@FieldMap data: Map<String, String>): Single<PaymentUrlResponse>
 
 
     @GET("services/bill/inquiry/{billid}/{paymentid}")
-    fun getBillIdACK(
+    fun inquireBill(
         @Path("billid") billId: String,
         @Path("paymentid") paymentId: String
     ): Single<BillInquiryResponse>
@@ -975,13 +975,13 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    fun parsianGatewayInit(
+    fun initParsianPayment(
         @Field("identifier") identifier: String
     ): Single<MplRequest>
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    fun validateParsian(
+    fun validateParsianPayment(
         @Field("identifier") identifier: String,
         @Field("token") token: String
     ): Single<TransactionResponse>
@@ -999,25 +999,25 @@ interface ApiService {
      * Suspend counterpart of refreshUserInfo, with the same request.
      */
     @GET("user/info")
-    suspend fun refreshUserInfo2(): UserInfoResponse
+    suspend fun getUserInfo(): UserInfoResponse
 
     @GET("user/invitees")
-    suspend fun myInvites(): InviteesListResponse
+    suspend fun getInvitees(): InviteesListResponse
 
     /**
      * The default empty map sends the request with no query parameters.
      */
     @GET("user/latestInvitees")
-    suspend fun performGetLatestInvitees(@QueryMap data: Map<String, String> = emptyMap()): ReferralData
+    suspend fun getLatestInvitees(@QueryMap data: Map<String, String> = emptyMap()): ReferralData
 
     @GET("user/DetailedMyReferIds")
-    suspend fun getDetailedMyInviteCodes(): DetailedReferIdsResponse
+    suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse
 
     @GET("user/roles/my")
-    suspend fun myRoles(): RolesResponse
+    suspend fun getRoles(): RolesResponse
 
     @GET("user/preregisterFriends")
-    suspend fun getPreregisterFriends(): PreRegisterFriendsResponse
+    suspend fun getPreRegisterFriends(): PreRegisterFriendsResponse
 
     /**
      * Uses the generic HTTP annotation with hasBody for the same reason as removeIban: a plain
@@ -1025,13 +1025,13 @@ interface ApiService {
      */
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/referid", hasBody = true)
-    suspend fun removeReferId(
+    suspend fun deleteReferId(
         @Field("referid") id: String
     ): InfoResponse
 
     @FormUrlEncoded
     @POST("user/bank/iban")
-    fun addIban(
+    fun addBankIban(
         @Field("iban") iban: String,
         @Field("fname") fName: String,
         @Field("lname") lName: String,
@@ -1045,14 +1045,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true)
-    fun removeIban(
+    fun deleteBankIban(
         @Field("iban") iban: String
     ): Single<InfoResponse>
 
 
     @FormUrlEncoded
     @PUT("user/bank/iban")
-    fun editIban(
+    fun updateBankIban(
         @Field("iban") iban: String,
         @Field("fname") fName: String,
         @Field("lname") lName: String,
@@ -1061,7 +1061,7 @@ interface ApiService {
 
 
     @POST("transaction/credit/transfer")
-    fun creditTransferWallet(@Body request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse>
+    fun transferCredit(@Body request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse>
 
     /**
      * The amount here is in rial, while addCredit and payCharity take toman. One toman is ten
@@ -1075,4 +1075,6 @@ interface ApiService {
     ): Single<QueueCallback>
 
     fun clearCache()
+
+    fun resetClients()
 }

@@ -6,26 +6,27 @@ import app.preferences.AppPreferenceHelper;
 
 import okhttp3.Headers;
 
-import wd.d_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new RetrofitApiHelper on every get() call; nothing is cached, so each caller receives
  * its own instance.
  */
-public final class ClientFactory implements d_2<RetrofitApiHelper> {
-    public final dr.a_2<Headers> headersProvider;
-    public final dr.a_2<Context> contextProvider;
-    public final dr.a_2<AppPreferenceHelper> loggerProvider;
+public final class ClientFactory implements Factory<RetrofitApiHelper> {
+    public final Provider<Headers> headersProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppPreferenceHelper> loggerProvider;
 
-    public ClientFactory(dr.a_2<Headers> headersProvider, dr.a_2<Context> contextProvider,
-                         dr.a_2<AppPreferenceHelper> loggerProvider) {
+    public ClientFactory(Provider<Headers> headersProvider, Provider<Context> contextProvider,
+                         Provider<AppPreferenceHelper> loggerProvider) {
         this.headersProvider = headersProvider;
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static ClientFactory create(dr.a_2<Headers> headersProvider,
-                                       dr.a_2<Context> contextProvider, dr.a_2<AppPreferenceHelper> loggerProvider) {
+    public static ClientFactory create(Provider<Headers> headersProvider,
+                                       Provider<Context> contextProvider, Provider<AppPreferenceHelper> loggerProvider) {
         return new ClientFactory(headersProvider, contextProvider, loggerProvider);
     }
 

@@ -4,9 +4,9 @@ import app.preferences.AppPreferenceHelper;
 
 public final class ClientInjector {
     /**
-     * Overwrites client.preferencesHelper with the given helper, including null.
+     * Overwrites client.mPreferencesHelper with the given helper, including null.
      */
     public static void injectLogger(RetrofitApiHelper client, AppPreferenceHelper logger) {
-        client.preferencesHelper = logger;
+        client.mPreferencesHelper = logger;
     }
 }

@@ -1,60 +1,7 @@
 package app.api
 
 import android.content.Context
-import app.accidents.AccidentsResponse
-import app.accidents.RahvarScoreResponse
-import app.accidents.TechnicalInspectionResponse
-import app.auth.SimpleResponse
-import app.bill.BillResponse
-import app.bill.MobileInternetResponse
-import app.bills.BillsResponse
-import app.bills.ElectricityBillResponse
-import app.bills.GasBillResponse
-import app.bills.PhoneSearchResponse
-import app.bills.TicketBillResponse
-import app.bills.WaterBillResponse
-import app.carbody.CarBodyInitializeResponse
-import app.carbody.config.CarBodyConfigResponse
-import app.carbody.offer.CarBodyOffersResponse
-import app.charity.CharityCampaignsResponse
-import app.charity.RecurrentCharityRequest
-import app.charity.RecurrentCharityResponse
-import app.charity.RecurrentPaymentsResponse
-import wallet.ContactsCheckRequest
-import wallet.ContactsResponse
-import wallet.CreditTransferWalletRequest
-import wallet.CreditTransferWalletResponse
-import app.dana.DanaMehreDanaResponse
-import app.dana.DanaPdfResponse
-import app.dana.ProvinceCitiesResponse
-import app.dana.ProvincesResponse
-import app.flight.AirportsResponse
-import app.flight.FlightRequest
-import app.flight.FlightSearchResponse
-import app.flight.PreviousPassengersResponse
-import app.flight.RefundPenaltyRequest
-import app.flight.RefundPenaltyResponse
-import app.flight.RefundTicketRequest
-import app.flight.ReserveFlightResponse
-import app.flight.TransactionResult
-import app.insurance.body.BodyInsurancesResponse
-import app.insurance.common.BimeInsuranceResponse
-import app.insurance.common.DeliveryOptionsResponse
-import app.insurance.common.DeliveryTimesResponse
-import app.insurance.common.InsuranceDetailsResponse
-import app.insurance.data.CarsResponse
-import app.insurance.data.CitiesResponse
-import app.insurance.data.CompaniesResponse
-import app.insurance.data.CoverResponse
-import app.insurance.data.DamagesResponse
-import app.insurance.data.DiscountsResponse
-import app.insurance.data.InquiryResponse
-import app.insurance.data.ThirdPartyDetailsResponse
-import app.insurance.data.ThirdPartyInsuranceResponse
-import app.insurance.data.ThirdPartyOrderResponse
-import app.insurance.invoice.PaymentResponse
 import app.insurance.model.InsuranceResponse
-import app.insurance.my.MyInsurancesResponse
 import app.insurance.offer.ThirdPartyInitializeResponse
 import app.insurance.offer.ThirdPartyOfferResponse
 import app.insurance3.PartyOrder
@@ -62,9 +9,6 @@ import app.insurance3.PartyRecipientInfoRequest
 import app.insurance3.ThirdpartyInquiry
 import app.log.Logger
 import app.markup.MarkupResponse
-import app.messages.ChannelRequest
-import app.messages.ChannelsResponse
-import app.messages.MessagesPage
 import app.model.bodyrecipient.BodyBanksResponse
 import app.model.bodyrecipient.BodyDiscountsResponse
 import app.model.bodyrecipient.BodyInquiryRequest
@@ -78,49 +22,73 @@ import app.network.RefererBody
 import app.network.ReferrerResponse
 import app.network.UserInfoResponse
 import app.preferences.AppPreferenceHelper
-import app.referral.ApiResponse
-import app.referral.CardToCardBlindResponse
-import app.referral.DeletedInviteesResponse
-import app.referral.DetailedReferIdsResponse
-import app.referral.FavoriteNumberResponse
-import app.referral.InputEvent
-import app.referral.InvitationResults
-import app.referral.InviteesListResponse
-import app.referral.InviteesResponse
-import app.referral.LatestInviteesCountResponse
-import app.referral.MplRequest
-import app.referral.PreRegisterFriendsPageResponse
-import app.referral.PreRegisterFriendsRequest
-import app.referral.ProfitModels
-import app.referral.ReferralData
-import app.referral.RegisteredByPreRegistrationResponse
-import app.referral.TransactionsPageResponse
-import elements.ElementResponse
-import elements.ElementsResponse
 import app.shop.api.CategoryVitrinResponse
 import app.shop.api.MyPurchaseResponse
 import app.shop.api.ProductsResponse
 import app.shop.api.ShopCategoryResponse
 import app.shop.api.ShopMoreInfoResponse
 import app.shop.api.ShopStoresResponse
-import app.transfer.BanksResponse
-import app.transfer.CardPasswordRequest
-import app.transfer.MoneyTransferRequest
-import app.transfer.MoneyTransferResponse
-import app.transfer.TransactionRequest
-import app.transfer.TransactionSubmitResponse
-import app.update.UpdateResult
-import app.userbill.UserBillsRequest
 import app.withdrawal.PaymentUrlResponse
-import app.withdrawal.TransactionDetailsResponse
-import app.withdrawal.WithdrawalResponse
+import app.withdrawal.QueueCallback
+import app.withdrawal.TransactionResponse
+import bill.BillsResponse
+import bill.ElectricityBillResponse
+import bill.GasBillResponse
+import bill.PhoneSearchResponse
+import bill.TicketBillResponse
+import bill.WaterBillResponse
+import bime.BimeCarsResponse
+import bime.CitiesResponse
+import bime.DeliveryOptionsResponse
+import bime.PaymentResponse
+import bimeconfig.CarBodyConfigResponse
+import bodyinsurance.BodyMyInsurancesResponse
+import carbody.CarBodyInitializeResponse
+import carbodyoffer.CarBodyOffersResponse
+import channel.ChannelsRequest
+import channel.ChannelsResponse
+import channel.MessagesPage
+import charity.CharityShowcaseResponse
+import charity.FavoriteListItem
+import charity.RecurrentCharityRequest
+import charity.RecurrentPaymentResponse
+import dana.DanaMehreDanaResponse
+import dana.DanaPdfResponse
+import dana.ProvinceCitiesResponse
+import dana.ProvincesResponse
+import elements.ElementResponse
+import elements.ElementsResponse
+import flight.AirportsResponse
+import flight.FlightRequest
+import flight.FlightSearchResponse
+import flight.PreviousPassengersResponse
+import flight.RefundPenaltyRequest
+import flight.RefundPenaltyResponse
+import flight.RefundRequest
+import flight.ReserveFlightResponse
+import flight.TransactionResult
+import handshake.HandshakeResponse
+import inquiry.BillInquiryResponse
+import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
+import io.reactivex.Single
 import ir.mimelin.android.BuildConfig
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import moneytransfer.BankListResponse
+import moneytransfer.CardPasswordRequests
+import moneytransfer.MoneyTransferRequests
+import moneytransfer.MoneyTransferResponse
+import moneytransfer.SubmitTransactionRequests
+import moneytransfer.SubmitTransactionResponse
+import mpl.MplRequest
+import myinsurance.MyInsurancesResponse
 import okhttp3.Cache
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
@@ -132,29 +100,79 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
+import otp.OtpResponse
+import rahvar.AccidentsResponse
+import rahvar.NegativeScoreResponse
+import rahvar.TechnicalInspectionResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import yd.g_2
-import java.util.Collections
-import java.util.concurrent.TimeUnit
+import session.SecretProvider
+import thirdparty.CarsResponse
+import thirdparty.CompaniesResponse
+import thirdparty.CoverResponse
+import thirdparty.DamagesResponse
+import thirdparty.DiscountsResponse
+import thirdparty.InquiryResponse
+import thirdparty.InsurancesResponse
+import thirdparty.MyInsuranceResponse
+import thirdparty.PartyOrderResponse
+import thirdparty.ZonesResponse
+import user.ApiResponse
+import user.DeletedInviteesResponse
+import user.DetailedReferIdsResponse
+import user.FavoriteNumbersResponse
+import user.InputEvent
+import user.InvitationResults
+import user.InviteesListResponse
+import user.InviteesResponse
+import user.LatestInviteesCountResponse
+import user.PreRegisterFriendsRequest
+import user.PreRegisterFriendsResponse
+import user.ProfitModels
+import user.ReferralData
+import user.RegisteredByPreRegistrationResponse
+import user.RolesResponse
+import user.ShortcutsResponse
+import user.TransactionsPageResponse
+import userbill.UserBillsRequest
+import wallet.ContactsCheckRequest
+import wallet.ContactsResponse
+import wallet.CreditTransferWalletRequest
+import wallet.CreditTransferWalletResponse
 
 /**
  * Retrofit implementation.
  *
  * @property context application context
  */
-class RetrofitApiHelper(val publicHeader: Headers, private val context: Context) : ApiHelper {
+class RetrofitApiHelper(val publicHeader: Headers, private val context: Context) : ApiService {
 
     /**
      * Null means "build on next access". resetClients sets it back to null.
      */
     private var protectedClient: Retrofit? = null
     private var publicClient: Retrofit? = null
+    /**
+     * The backend's base URL: the system property mimelin.api.url, else the placeholder host.
+     */
+    private val baseUrl: String = System.getProperty("mimelin.api.url") ?: "https://app.example/api/"
+    private var okCache: Cache? = null
     /**
      * Set each time createProtectedHttpClient runs. The header interceptor reads this field on
      * every request rather than a copy, so every protected client built so far sends the most
@@ -173,34 +191,34 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * create() is called on every access, so each call returns a fresh service proxy over the same
      * client.
      */
-    val protectedApi: ApiHelper
+    val protectedApi: ApiService
         get() {
             if (protectedClient == null) {
                 protectedClient = Retrofit.Builder()
-                        .baseUrl("https://app.example/api/")
+                        .baseUrl(baseUrl)
                         .client(createProtectedHttpClient())
-                        .addConverterFactory(et.a_2.f())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()
             }
-            return protectedClient!!.create(ApiHelper::class.java)
+            return protectedClient!!.create(ApiService::class.java)
         }
 
     /**
      * Same lazy pattern as protectedApi, but over a client that sends only publicHeader. Requests
      * through it carry no Authorization, so they work before login.
      */
-    val publicApi: ApiHelper
+    val publicApi: ApiService
         get() {
             if (publicClient == null) {
                 publicClient = Retrofit.Builder()
-                        .baseUrl("https://app.example/api/")
+                        .baseUrl(baseUrl)
                         .client(createPublicHttpClient())
-                        .addConverterFactory(et.a_2.f())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()
             }
-            return publicClient!!.create(ApiHelper::class.java)
+            return publicClient!!.create(ApiService::class.java)
         }
 
     fun createProtectedHttpClient(): OkHttpClient {
@@ -208,7 +226,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
         // 5 * 1024 * 1024 = 5,242,880 bytes (5 MiB), stored under the app's cache directory. Only
         // the protected client gets this cache.
         val cacheSize = (5 * 1024 * 1024).toLong()
-        val okCache = Cache(context.cacheDir, cacheSize)
+        val okCache = Cache(context.cacheDir, cacheSize).also { this.okCache = it }
 
         // The Authorization value is read from preferences once, when the client is built, and is
         // not re-read per request. After the stored token changes, call resetClients so the next
@@ -262,7 +280,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
                 val requestBuilder = original.newBuilder().headers(protectedHeader)
 
                 val request = requestBuilder.build()
-                Logger.write("getProtectedHttpClient addInterceptor: $request", true)
+                Logger.log("getProtectedHttpClient addInterceptor: $request", true)
 
                 chain.proceed(request)
             }
@@ -271,10 +289,9 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
 
                 val original = chain.request()
 
-                // The request built here is not used; the original request proceeds unchanged
-                original.newBuilder().header("Cache-Control", "public, max-age=" + 20).build()
+                val request = original.newBuilder().header("Cache-Control", "public, max-age=" + 20).build()
 
-                chain.proceed(original)
+                chain.proceed(request)
             }
         }.build()
 
@@ -315,7 +332,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
         val customHeaders = Interceptor { chain ->
             val original = chain.request()
             val request = original.newBuilder().headers(publicHeader).build()
-            Logger.write("getPublicHttpClient addInterceptor: $request", true)
+            Logger.log("getPublicHttpClient addInterceptor: $request", true)
 
             chain.proceed(request)
         }
@@ -342,6 +359,10 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * reset builds a new Retrofit and OkHttpClient. For the protected side, that also re-reads the
      * Authorization header. Proxies obtained earlier keep their old client.
      */
+    override fun clearCache() {
+        okCache?.evictAll()
+    }
+
     override fun resetClients() {
         protectedClient = null
         publicClient = null
@@ -351,180 +372,148 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * Runs on the protected client, so it needs an authorization header already stored in
      * preferences.
      */
-    override fun setPassword(setPasswordRequest: SetPasswordRequest): g_2<SimpleResponse> {
+    override fun setPassword(setPasswordRequest: SetPasswordRequest): Single<OtpResponse> {
         return protectedApi.setPassword(setPasswordRequest) }
 
-    override fun getBimeCars(): g_2<InsuranceDetailsResponse> {
+    override fun getBimeCars(): Single<BimeCarsResponse> {
         return protectedApi.getBimeCars() }
 
-    override fun getBimeCities(): g_2<DeliveryOptionsResponse> {
+    override fun getBimeCities(): Single<CitiesResponse> {
         return protectedApi.getBimeCities() }
 
-    override fun getBimeConfigs(type: String): g_2<CarBodyConfigResponse> {
+    override fun getBimeConfigs(type: String): Single<CarBodyConfigResponse> {
         return protectedApi.getBimeConfigs(type) }
 
-    override fun getBimeCarBodyOffers(data: Map<String, String>): g_2<CarBodyOffersResponse> {
+    override fun getBimeCarBodyOffers(data: Map<String, String>): Single<CarBodyOffersResponse> {
         return protectedApi.getBimeCarBodyOffers(data) }
 
-    override fun updateBimeCarBody(data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+    override fun updateBimeCarBody(data: Map<String, String>): Single<CarBodyInitializeResponse> {
         return protectedApi.updateBimeCarBody(data) }
 
-    override fun submitBimeCarBody(data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+    override fun submitBimeCarBody(data: Map<String, String>): Single<CarBodyInitializeResponse> {
         return protectedApi.submitBimeCarBody(data) }
 
-    override fun getBimePayment(identifier: String): g_2<PaymentUrlResponse> {
+    override fun getBimePayment(identifier: String): Single<PaymentUrlResponse> {
         return protectedApi.getBimePayment(identifier) }
 
-    override fun completeBimeCarOrder(data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+    override fun completeBimeCarOrder(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
         return protectedApi.completeBimeCarOrder(data) }
 
-    override fun updateBimeCarOrder(data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+    override fun updateBimeCarOrder(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
         return protectedApi.updateBimeCarOrder(data) }
 
-    override fun fetchBimeMyInsurances(): g_2<MyInsurancesResponse> {
-        return protectedApi.fetchBimeMyInsurances() }
+    override fun getBimeMyInsurancesTask(): Single<MyInsurancesResponse> {
+        return protectedApi.getBimeMyInsurancesTask() }
 
-    override fun getBimeCarInvoice(identifier: String): g_2<PaymentResponse> {
+    override fun getBimeCarInvoice(identifier: String): Single<PaymentResponse> {
         return protectedApi.getBimeCarInvoice(identifier) }
 
-    override fun getBimeInsurance(identifier: String): g_2<BimeInsuranceResponse> {
-        return protectedApi.getBimeInsurance(identifier) }
 
-    override fun getBimeDeliveryTimes(identifier: String, city: String): g_2<DeliveryTimesResponse> {
-        return protectedApi.getBimeDeliveryTimes(identifier, city) }
+    override fun getDeliveryTimes(identifier: String, city: String): Single<DeliveryOptionsResponse> {
+        return protectedApi.getDeliveryTimes(identifier, city) }
 
     /**
      * Login goes through publicApi because no Authorization exists yet at this point.
      */
-    override fun login(data: Map<String, String>): g_2<LoginResponse.LoginData> {
+    override fun login(data: Map<String, String>): Single<LoginResponse.LoginData> {
         return publicApi.login(data) }
 
     /**
      * Also public: the OTP check runs before a token is stored.
      */
-    override fun verifyOtp(data: Map<String, String>): g_2<LoginResponse> {
-        return publicApi.verifyOtp(data) }
+    override fun loginWithOtp(data: Map<String, String>): Single<LoginResponse> {
+        return publicApi.loginWithOtp(data) }
 
-    override fun updateBankIban(
-        iban: String,
-        fName: String,
-        lName: String,
-        bank: String,
-    ): g_2<InfoResponse> {
+    override fun updateBankIban(iban: String, fName: String, lName: String, bank: String): Single<InfoResponse> {
         return protectedApi.updateBankIban(iban, fName, lName, bank) }
 
-    override fun getIdentityVerification(): g_2<IdentityVerificationResponse> {
+    override fun getIdentityVerification(): Single<IdentityVerificationResponse> {
         return protectedApi.getIdentityVerification() }
 
-    override fun submitIdentityVerification(body: RequestBody): g_2<IdentityVerificationResponse> {
+    override fun submitIdentityVerification(body: RequestBody): Single<IdentityVerificationResponse> {
         return protectedApi.submitIdentityVerification(body) }
 
-    override fun uploadFile(body: RequestBody): g_2<FileUploadResponse> {
-        return protectedApi.uploadFile(body) }
+    override fun uploadBimeFile(body: RequestBody): Single<FileUploadResponse> {
+        return protectedApi.uploadBimeFile(body) }
 
-    override fun updateRecurrentCharityPayment(data: RecurrentCharityRequest): g_2<RecurrentCharityResponse> {
+    override fun updateRecurrentCharityPayment(data: RecurrentCharityRequest): Single<RecurrentPaymentResponse> {
         return protectedApi.updateRecurrentCharityPayment(data) }
 
-    override fun createRecurrentCharityPayment(data: RecurrentCharityRequest): g_2<RecurrentCharityResponse> {
+    override fun createRecurrentCharityPayment(data: RecurrentCharityRequest): Single<RecurrentPaymentResponse> {
         return protectedApi.createRecurrentCharityPayment(data) }
 
-    override fun addCredit(credit: String): g_2<PaymentUrlResponse> {
+    override fun addCredit(credit: String): Single<PaymentUrlResponse> {
         return protectedApi.addCredit(credit) }
 
     /**
      * Password recovery is public, since the user cannot sign in.
      */
-    override fun forgotPassword(phone: String): g_2<InfoResponse> {
+    override fun forgotPassword(phone: String): Single<InfoResponse> {
         return publicApi.forgotPassword(phone) }
 
-    override fun changePasswordWithToken(
-        phone: String,
-        token: String,
-        password: String,
-    ): g_2<InfoResponse> {
-        // Public as well; the token argument travels in the request itself, not as an
-        // Authorization header.
+    override fun changePasswordWithToken(phone: String, token: String, password: String): Single<InfoResponse> {
         return publicApi.changePasswordWithToken(phone, token, password) }
 
-    override fun getThirdPartyCars(): g_2<CarsResponse> {
+    override fun getThirdPartyCars(): Single<CarsResponse> {
         return protectedApi.getThirdPartyCars() }
 
-    override fun getThirdPartyCompanies(): g_2<CompaniesResponse> {
+    override fun getThirdPartyCompanies(): Single<CompaniesResponse> {
         return protectedApi.getThirdPartyCompanies() }
 
-    override fun getThirdPartyDiscounts(): g_2<DiscountsResponse> {
+    override fun getThirdPartyDiscounts(): Single<DiscountsResponse> {
         return protectedApi.getThirdPartyDiscounts() }
 
-    override fun getThirdPartyCovers(): g_2<CoverResponse> {
+    override fun getThirdPartyCovers(): Single<CoverResponse> {
         return protectedApi.getThirdPartyCovers() }
 
-    override fun getBodyCovers(): g_2<CoverResponse> {
-        return protectedApi.getBodyCovers() }
 
-    override fun getLifeCovers(): g_2<CoverResponse> {
-        return protectedApi.getLifeCovers() }
 
-    override fun getThirdPartyInsurances(): g_2<ThirdPartyInsuranceResponse> {
-        return protectedApi.getThirdPartyInsurances() }
 
-    override fun getThirdPartyDetails(id: Int): g_2<ThirdPartyDetailsResponse> {
-        return protectedApi.getThirdPartyDetails(id) }
 
-    override fun inquireThirdPartyInsurance(partyInquiry: ThirdpartyInquiry): g_2<InquiryResponse> {
+    override fun inquireThirdPartyInsurance(partyInquiry: ThirdpartyInquiry): Single<InquiryResponse> {
         return protectedApi.inquireThirdPartyInsurance(partyInquiry) }
 
-    override fun createThirdPartyOrder(partyOrder: PartyOrder): g_2<ThirdPartyOrderResponse> {
+    override fun createThirdPartyOrder(partyOrder: PartyOrder): Single<PartyOrderResponse> {
         return protectedApi.createThirdPartyOrder(partyOrder) }
 
-    override fun submitThirdPartyRecipient(recipientInfo: PartyRecipientInfoRequest): g_2<InsuranceResponse> {
+    override fun submitThirdPartyRecipient(recipientInfo: PartyRecipientInfoRequest): Single<InsuranceResponse> {
         return protectedApi.submitThirdPartyRecipient(recipientInfo) }
 
-    override fun getThirdPartyZones(id: Int): g_2<CitiesResponse> {
-        return protectedApi.getThirdPartyZones(id) }
+    override fun getThirdPartyZones(receiptId: Int): Single<ZonesResponse> {
+        return protectedApi.getThirdPartyZones(receiptId) }
 
-    override fun getThirdPartyConfig(type: String): g_2<ThirdPartyConfigResponse> {
+    override fun getThirdPartyConfig(type: String): Single<ThirdPartyConfigResponse> {
         return protectedApi.getThirdPartyConfig(type) }
 
-    override fun getBimeThirdPartyOffers(data: Map<String, String>): g_2<ThirdPartyOfferResponse> {
+    override fun getBimeThirdPartyOffers(data: Map<String, String>): Single<ThirdPartyOfferResponse> {
         return protectedApi.getBimeThirdPartyOffers(data) }
 
-    override fun getBimeThirdPartyCar(data: Map<String, String>): g_2<ThirdPartyInitializeResponse> {
+    override fun getBimeThirdPartyCar(data: Map<String, String>): Single<ThirdPartyInitializeResponse> {
         return protectedApi.getBimeThirdPartyCar(data) }
 
-    override fun payThirdPartyInsurance(id: Int): g_2<PaymentUrlResponse> {
-        return protectedApi.payThirdPartyInsurance(id) }
+    override fun payThirdPartyInsurance(receiptId: Int): Single<PaymentUrlResponse> {
+        return protectedApi.payThirdPartyInsurance(receiptId) }
 
     /**
      * The file part and the extra body are forwarded as given. id and typeId are sent alongside
      * them.
      */
-    override fun uploadThirdPartyDocument(
-        id: Int,
-        typeId: Int,
-        file: MultipartBody.Part,
-        requestBody: RequestBody,
-    ): g_2<InsuranceResponse> {
-        return protectedApi.uploadThirdPartyDocument(id, typeId, file, requestBody) }
+    override fun uploadThirdPartyDocument(receiptId: Int, pictureNumber: Int, file: MultipartBody.Part, requestBody: RequestBody): Single<InsuranceResponse> {
+        return protectedApi.uploadThirdPartyDocument(receiptId, pictureNumber, file, requestBody) }
 
-    override fun getTechnicalInspection(
-        VIN: String,
-    ): g_2<TechnicalInspectionResponse> {
-        return protectedApi.getTechnicalInspection(VIN) }
+    override fun getTechnicalInspection(vin: String): Single<TechnicalInspectionResponse> {
+        return protectedApi.getTechnicalInspection(vin) }
 
-    override fun getRefundPenaltyAmount(
-        refundRequest: RefundPenaltyRequest,
-    ): g_2<RefundPenaltyResponse> {
+    override fun getRefundPenaltyAmount(refundRequest: RefundPenaltyRequest): Single<RefundPenaltyResponse> {
         return protectedApi.getRefundPenaltyAmount(refundRequest) }
 
-    override fun getRahvarNegativeScore(
-        license: String,
-    ): g_2<RahvarScoreResponse> {
+    override fun getRahvarNegativeScore(license: String): Single<NegativeScoreResponse> {
         return protectedApi.getRahvarNegativeScore(license) }
 
-    override fun reportDrivingAccident(VIN: String): g_2<AccidentsResponse> {
-        return protectedApi.reportDrivingAccident(VIN) }
+    override fun reportDrivingAccident(vin: String): Single<AccidentsResponse> {
+        return protectedApi.reportDrivingAccident(vin) }
 
-    override fun fetchLatestWallet(data: Map<String, String>): g_2<TransactionsPageResponse> {
+    override fun fetchLatestWallet(data: Map<String, String>): Single<TransactionsPageResponse> {
         return protectedApi.fetchLatestWallet(data) }
 
     /**
@@ -532,52 +521,43 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * a g_2 stream.
      */
     override suspend fun getLatestWallet(data: Map<String, String>): TransactionsPageResponse {
-        return protectedApi.getLatestWallet(data)
-    }
+        return protectedApi.getLatestWallet(data) }
 
     override suspend fun getMarkup(key: String): MarkupResponse {
-        return protectedApi.getMarkup(key)
-    }
+        return protectedApi.getMarkup(key) }
 
-    override fun fetchMarkup(key: String): g_2<MarkupResponse> {
+    override fun fetchMarkup(key: String): Single<MarkupResponse> {
         return protectedApi.fetchMarkup(key) }
 
     override suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse {
-        return protectedApi.getDetailedMyReferIds()
-    }
+        return protectedApi.getDetailedMyReferIds() }
 
-    override suspend fun getMyFriends(): InviteesListResponse {
-        return protectedApi.getMyFriends()
-    }
+    override suspend fun getInvitees(): InviteesListResponse {
+        return protectedApi.getInvitees() }
 
-    override suspend fun getInvitees(): InviteesResponse {
-        return protectedApi.getInvitees()
-    }
 
-    override suspend fun getPreRegisterFriends(): PreRegisterFriendsPageResponse {
-        return protectedApi.getPreRegisterFriends()
-    }
+    override suspend fun getPreRegisterFriends(): PreRegisterFriendsResponse {
+        return protectedApi.getPreRegisterFriends() }
 
-    override fun payGoodwillCharity(amount: String, id: String): g_2<PaymentUrlResponse> {
+    override fun payGoodwillCharity(amount: String, id: String): Single<PaymentUrlResponse> {
         return protectedApi.payGoodwillCharity(amount, id) }
 
     override suspend fun getUserInfo(): UserInfoResponse {
-        return protectedApi.getUserInfo()
-    }
+        return protectedApi.getUserInfo() }
 
-    override fun fetchUserInfo(): g_2<UserInfoResponse> {
+    override fun fetchUserInfo(): Single<UserInfoResponse> {
         return protectedApi.fetchUserInfo() }
 
-    override fun updateDanaMehreDana(identifier: String, data: Map<String, String>): g_2<DanaMehreDanaResponse> {
+    override fun updateDanaMehreDana(identifier: String, data: Map<String, String>): Single<DanaMehreDanaResponse> {
         return protectedApi.updateDanaMehreDana(identifier, data) }
 
-    override fun getHabitualEvents(): g_2<RecurrentPaymentsResponse> {
-        return protectedApi.getHabitualEvents() }
+    override fun getRecurrentPayments(): Single<FavoriteListItem> {
+        return protectedApi.getRecurrentPayments() }
 
-    override fun getGoodwillCharityCampaigns(): g_2<CharityCampaignsResponse> {
-        return protectedApi.getGoodwillCharityCampaigns() }
+    override fun getCharityShowcase(): Single<CharityShowcaseResponse> {
+        return protectedApi.getCharityShowcase() }
 
-    override fun getWalletOverallDaily(data: Map<String, String>): g_2<ProfitModels> {
+    override fun getWalletOverallDaily(data: Map<String, String>): Single<ProfitModels> {
         return protectedApi.getWalletOverallDaily(data) }
 
     /**
@@ -585,398 +565,384 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * one.
      */
     override suspend fun fetchWalletOverallDaily(data: Map<String, String>): ProfitModels {
-        return protectedApi.fetchWalletOverallDaily(data)
-    }
+        return protectedApi.fetchWalletOverallDaily(data) }
 
     /**
      * Suspend twin of fetchLatestInvitees, over the same ReferralData type.
      */
     override suspend fun getLatestInvitees(data: Map<String, String>): ReferralData {
-        return protectedApi.getLatestInvitees(data)
-    }
+        return protectedApi.getLatestInvitees(data) }
 
-    override fun fetchLatestInvitees(data: Map<String, String>): g_2<ReferralData> {
+    override fun fetchLatestInvitees(data: Map<String, String>): Single<ReferralData> {
         return protectedApi.fetchLatestInvitees(data) }
 
-    override fun getInviteesPage(page: Int): g_2<ReferralData> {
-        return protectedApi.getInviteesPage(page) }
 
     override suspend fun getLatestInviteesCount(data: Map<String, String>): LatestInviteesCountResponse {
-        return protectedApi.getLatestInviteesCount(data)
-    }
+        return protectedApi.getLatestInviteesCount(data) }
 
     /**
      * The response comes back wrapped and unconverted. The caller gets the status code and a raw
      * ResponseBody to read itself, not a parsed model.
      */
-    override fun registerNotificationId(data: Map<String, String>): g_2<Response<ResponseBody>> {
-        return protectedApi.registerNotificationId(data)
-    }
+    override fun registerNotificationId(data: Map<String, String>): Single<Response<ResponseBody>> {
+        return protectedApi.registerNotificationId(data) }
 
-    override fun getAvailableBanks(): g_2<BanksResponse> {
-        return protectedApi.getAvailableBanks() }
+    override fun availableBanks(): Single<BankListResponse> {
+        return protectedApi.availableBanks() }
 
     /**
      * These parameter annotations play no part in the request. Retrofit reads the ones on the
      * ApiHelper interface through protectedApi. Arguments are forwarded in the same order.
      */
-    override fun finalizeMoneyTransfer(
-        @Path("secret") secret: String,
-        @Query("identifier") identifier: String,
-        @Body data: MoneyTransferRequest.Details,
-    ): g_2<MoneyTransferResponse> {
+    override fun finalizeMoneyTransfer(secret: String, identifier: String, data: MoneyTransferRequests.Request): Single<MoneyTransferResponse> {
         return protectedApi.finalizeMoneyTransfer(secret, identifier, data) }
 
     /**
      * As with finalizeMoneyTransfer, the secret fills the path and the annotations here are not
      * read by Retrofit.
      */
-    override fun submitTransaction(
-        @Path("secret") secret: String,
-        @Body data: TransactionRequest.Details,
-    ): g_2<TransactionSubmitResponse> {
+    override fun submitTransaction(secret: String, data: SubmitTransactionRequests.Request): Single<SubmitTransactionResponse> {
         return protectedApi.submitTransaction(secret, data) }
 
-    override fun getDanaMehreDana(): g_2<DanaMehreDanaResponse> {
+    override fun getDanaMehreDana(): Single<DanaMehreDanaResponse> {
         return protectedApi.getDanaMehreDana() }
 
-    override fun createDanaMehreDana(data: Map<String, String>): g_2<DanaMehreDanaResponse> {
+    override fun createDanaMehreDana(data: Map<String, String>): Single<DanaMehreDanaResponse> {
         return protectedApi.createDanaMehreDana(data) }
 
-    override fun getProvinces(): g_2<ProvincesResponse> {
+    override fun getProvinces(): Single<ProvincesResponse> {
         return protectedApi.getProvinces() }
 
-    override fun getProvinceCities(id: Int): g_2<ProvinceCitiesResponse> {
+    override fun getProvinceCities(id: Int): Single<ProvinceCitiesResponse> {
         return protectedApi.getProvinceCities(id) }
 
-    override suspend fun logout(token: String): InfoResponse {
-        return protectedApi.logout(token)
-    }
+    override suspend fun logout(deviceId: String): InfoResponse {
+        return protectedApi.logout(deviceId) }
 
-    override suspend fun sendCode(code: String): InfoResponse {
-        return protectedApi.sendCode(code)
-    }
 
-    override fun addBankIban(
-        iban: String,
-        fName: String,
-        lName: String,
-        bank: String,
-    ): g_2<InfoResponse> {
+    override fun addBankIban(iban: String, fName: String, lName: String, bank: String): Single<InfoResponse> {
         return protectedApi.addBankIban(iban, fName, lName, bank) }
 
-    override fun deleteBankAccount(id: String): g_2<InfoResponse> {
-        return protectedApi.deleteBankAccount(id) }
 
-    override fun checkIban(iban: String): g_2<InfoResponse> {
-        return protectedApi.checkIban(iban) }
 
-    override fun requestWithdrawal(iban: String, amountRial: String): g_2<WithdrawalResponse> {
-        return protectedApi.requestWithdrawal(iban, amountRial) }
+    override fun withdrawCredit(iban: String, amountRial: String): Single<QueueCallback> {
+        return protectedApi.withdrawCredit(iban, amountRial) }
 
-    override fun getDanaPdf(identifier: String): g_2<DanaPdfResponse> {
+    override fun getDanaPdf(identifier: String): Single<DanaPdfResponse> {
         return protectedApi.getDanaPdf(identifier) }
 
-    override fun preRegisterFriends(request: PreRegisterFriendsRequest): g_2<InvitationResults> {
+    override fun preRegisterFriends(request: PreRegisterFriendsRequest): Single<InvitationResults> {
         return protectedApi.preRegisterFriends(request) }
 
-    override fun payUtilityBill(data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun payUtilityBill(data: Map<String, String>): Single<PaymentUrlResponse> {
         return protectedApi.payUtilityBill(data) }
 
-    override fun payMobileTopup(data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun payMobileTopup(data: Map<String, String>): Single<PaymentUrlResponse> {
         return protectedApi.payMobileTopup(data) }
 
-    override fun payInternetPackage(data: Map<String, String>): g_2<PaymentUrlResponse> {
-        return protectedApi.payInternetPackage(data) }
+    override fun payMobileInternet(data: Map<String, String>): Single<PaymentUrlResponse> {
+        return protectedApi.payMobileInternet(data) }
 
-    override fun getTransactions(
-        data: Map<String, Boolean>,
-        pageNo: Int,
-    ): g_2<TransactionDetailsResponse> {
-        return protectedApi.getTransactions(data, pageNo) }
+    override fun getTransactions(data: Map<String, Boolean>, page: Int): Single<TransactionResponse> {
+        return protectedApi.getTransactions(data, page) }
 
-    override fun getTransactionDetails(identifier: String): g_2<TransactionDetailsResponse> {
-        return protectedApi.getTransactionDetails(identifier) }
+    override fun getTransaction(identifier: String): Single<TransactionResponse> {
+        return protectedApi.getTransaction(identifier) }
 
-    override fun inquireTransaction(identifier: String): g_2<TransactionDetailsResponse> {
-        return protectedApi.inquireTransaction(identifier) }
+    override fun payCredit(identifier: String): Single<TransactionResponse> {
+        return protectedApi.payCredit(identifier) }
 
-    override fun deleteTransaction(identifier: String): g_2<InfoResponse> {
+    override fun deleteTransaction(identifier: String): Single<InfoResponse> {
         return protectedApi.deleteTransaction(identifier) }
 
-    override fun addFavoriteNumber(userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+    override fun addFavoriteNumber(userPhoneNumber: InputEvent): Single<FavoriteNumbersResponse> {
         return protectedApi.addFavoriteNumber(userPhoneNumber) }
 
-    override fun deleteFavoriteNumber(number: String): g_2<FavoriteNumberResponse> {
+    override fun deleteFavoriteNumber(number: String): Single<FavoriteNumbersResponse> {
         return protectedApi.deleteFavoriteNumber(number) }
 
-    override fun updateFavoriteNumber(userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+    override fun updateFavoriteNumber(userPhoneNumber: InputEvent): Single<FavoriteNumbersResponse> {
         return protectedApi.updateFavoriteNumber(userPhoneNumber) }
 
-    override fun updateUserInfo(data: Map<String, String>): g_2<InfoResponse> {
+    override fun updateUserInfo(data: Map<String, String>): Single<InfoResponse> {
         return protectedApi.updateUserInfo(data) }
 
-    override fun submitReferrer(refer: RefererBody): g_2<ReferrerResponse> {
-        return protectedApi.submitReferrer(refer) }
+    override fun updateReferer(refer: RefererBody): Single<ReferrerResponse> {
+        return protectedApi.updateReferer(refer) }
 
     /**
      * Runs on the public client, so it works whether or not the user is signed in.
      */
-    override fun getData(data: Map<String, String>): g_2<UpdateResult> {
-        return publicApi.getData(data) }
+    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
+        return publicApi.handshake(data) }
 
     /**
      * Public, like the rest of the sign-in flow.
      */
-    override fun requestOtp(data: Map<String, String>): g_2<SimpleResponse> {
+    override fun requestOtp(data: Map<String, String>): Single<OtpResponse> {
         return publicApi.requestOtp(data) }
 
-    override fun getUserBills(): g_2<BillsResponse> {
+    override fun getUserBills(): Single<BillsResponse> {
         return protectedApi.getUserBills() }
 
-    override fun addUserBill(userBillsRequest: UserBillsRequest): g_2<BillsResponse> {
-        return protectedApi.addUserBill(userBillsRequest) }
+    override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
+        return protectedApi.inquireUserBills(userBillsRequest) }
 
-    override fun deleteUserBill(identifier: String): g_2<BillsResponse> {
+    override fun deleteUserBill(identifier: String): Single<BillsResponse> {
         return protectedApi.deleteUserBill(identifier) }
 
-    override fun getDeletedInvitees(page: Int): g_2<DeletedInviteesResponse> {
+    override fun getDeletedInvitees(page: Int): Single<DeletedInviteesResponse> {
         return protectedApi.getDeletedInvitees(page) }
 
-    override fun verifyCode(verifyCode: String): g_2<InfoResponse> {
+    override fun verifyCode(verifyCode: String): Single<InfoResponse> {
         return protectedApi.verifyCode(verifyCode) }
 
-    override fun resendVerificationSms(): g_2<InfoResponse> {
+    override fun resendVerificationSms(): Single<InfoResponse> {
         return protectedApi.resendVerificationSms() }
 
-    override fun changePassword(oldPass: String, newPass: String): g_2<InfoResponse> {
+    override fun changePassword(oldPass: String, newPass: String): Single<InfoResponse> {
         return protectedApi.changePassword(oldPass, newPass) }
 
     override suspend fun getUserMessages(): ApiResponse {
-        return protectedApi.getUserMessages()
-    }
+        return protectedApi.getUserMessages() }
 
-    override suspend fun fetchChannels(request: ChannelRequest): ChannelsResponse {
-        return protectedApi.fetchChannels(request)
-    }
+    override suspend fun fetchChannels(pageRequest: ChannelsRequest): ChannelsResponse {
+        return protectedApi.fetchChannels(pageRequest) }
 
     /**
      * All five arguments pass straight through in interface order. Swapping fromTime and count, or
      * the two Booleans, would still compile.
      */
-    override suspend fun getMessages(
-        @Path("identifier") identifier: String,
-        @Query("fromTime") fromTime: Long,
-        @Query("considerFromTime") considerFromTime: Boolean,
-        @Query("count") count: Int,
-        @Query("reverse") reverse: Boolean,
-    ): MessagesPage {
-        return protectedApi.getMessages(identifier, fromTime, considerFromTime, count, reverse)
-    }
+    override suspend fun getChannel(identifier: String, fromTime: Long, considerFromTime: Boolean, count: Int, reverse: Boolean): MessagesPage {
+        return protectedApi.getChannel(identifier, fromTime, considerFromTime, count, reverse) }
 
-    override fun fetchShopProducts(data: Map<String, String>): g_2<ProductsResponse> {
+    override fun fetchShopProducts(data: Map<String, String>): Single<ProductsResponse> {
         return protectedApi.fetchShopProducts(data) }
 
-    override suspend fun getLatestShopProducts(page: Int, numberInPage: Int): ProductsResponse {
-        return protectedApi.getLatestShopProducts(page, numberInPage)
-    }
+    override suspend fun getLatestShopProducts(page: Int, pageSize: Int): ProductsResponse {
+        return protectedApi.getLatestShopProducts(page, pageSize) }
 
-    override suspend fun getShopProducts(params: Map<String, String>): ProductsResponse {
-        return protectedApi.getShopProducts(params)
-    }
+    override suspend fun getShopProducts(data: Map<String, String>): ProductsResponse {
+        return protectedApi.getShopProducts(data) }
 
-    override suspend fun getShopStores(page: Int, numberInPage: Int): ShopStoresResponse {
-        return protectedApi.getShopStores(page, numberInPage)
-    }
+    override suspend fun getShopStores(page: Int, pageSize: Int): ShopStoresResponse {
+        return protectedApi.getShopStores(page, pageSize) }
 
-    override fun getShopCities(): g_2<DeliveryOptionsResponse> {
+    override fun getShopCities(): Single<CitiesResponse> {
         return protectedApi.getShopCities() }
 
-    override fun fetchShopMoreInfo(
-        type: String,
-        id: String,
-    ): g_2<ShopMoreInfoResponse> {
+    override suspend fun fetchShopMoreInfo(type: String, id: String): ShopMoreInfoResponse {
         return protectedApi.fetchShopMoreInfo(type, id) }
 
-    override suspend fun getShopMoreInfo(type: String, id: String): ShopMoreInfoResponse {
-        return protectedApi.getShopMoreInfo(type, id)
-    }
+    override fun getShopMoreInfo(type: String, id: String): Single<ShopMoreInfoResponse> {
+        return protectedApi.getShopMoreInfo(type, id) }
 
-    override fun createShopProductTransaction(data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun createShopProductTransaction(data: Map<String, String>): Single<PaymentUrlResponse> {
         return protectedApi.createShopProductTransaction(data) }
 
-    override fun getMyPurchases(page: Int, numberInPage: Int): g_2<MyPurchaseResponse> {
-        return protectedApi.getMyPurchases(page, numberInPage) }
+    override fun getMyPurchases(page: Int, pageSize: Int): Single<MyPurchaseResponse> {
+        return protectedApi.getMyPurchases(page, pageSize) }
 
-    override suspend fun getServiceSections(path: String, data: Map<String, String>): ElementsResponse {
-        return protectedApi.getServiceSections(path, data)
-    }
+    override suspend fun getServiceSections(type: String, data: Map<String, String>): ElementsResponse {
+        return protectedApi.getServiceSections(type, data) }
 
-    override suspend fun getServiceElements(path: String, data: Map<String, String>): ElementsResponse {
-        return protectedApi.getServiceElements(path, data)
-    }
+    override suspend fun getServiceElements(section: String, data: Map<String, String>): ElementsResponse {
+        return protectedApi.getServiceElements(section, data) }
 
     /**
      * The id and the query map go straight to the interface, which decides where they land in the
      * URL.
      */
-    override fun getServiceElement(@Path("id") id: String, @QueryMap data: Map<String, String>): g_2<ElementResponse> {
+    override fun getServiceElement(id: String, data: Map<String, String>): Single<ElementResponse> {
         return protectedApi.getServiceElement(id, data) }
 
-    override suspend fun getShopCategories(page: Int, numberInPage: Int): CategoryVitrinResponse {
-        return protectedApi.getShopCategories(page, numberInPage)
-    }
+    override suspend fun getShopCategories(page: Int, pageSize: Int): CategoryVitrinResponse {
+        return protectedApi.getShopCategories(page, pageSize) }
 
-    override fun getShopCategory(categoryId: String): g_2<ShopCategoryResponse> {
+    override fun getShopCategory(categoryId: String): Single<ShopCategoryResponse> {
         return protectedApi.getShopCategory(categoryId) }
 
     /**
      * Eight positional arguments forwarded in order. The three passenger counts and the date
      * strings share types, so a reordering would still compile.
      */
-    override fun searchFlights(tripType: String, adults: Int, children: Int, infants: Int, departure: String, destination: String, departureDate: String, returnDate: String): g_2<FlightSearchResponse> {
-        return protectedApi.searchFlights(tripType, adults, children, infants, departure, destination, departureDate, returnDate) }
+    override fun searchFlights(tripType: String, adult: Int, child: Int, infant: Int, departure: String, destination: String, departureDate: String, returnDate: String): Single<FlightSearchResponse> {
+        return protectedApi.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate) }
 
-    override fun getAirports(match: String): g_2<AirportsResponse> {
-        return protectedApi.getAirports(match) }
+    override fun searchAirports(match: String): Single<AirportsResponse> {
+        return protectedApi.searchAirports(match) }
 
-    override fun getPreviousPassengers(): g_2<PreviousPassengersResponse> {
+    override fun getPreviousPassengers(): Single<PreviousPassengersResponse> {
         return protectedApi.getPreviousPassengers() }
 
-    override fun reserveFlight(data: HashMap<String, String>): g_2<ReserveFlightResponse> {
+    override fun reserveFlight(data: HashMap<String, String>): Single<ReserveFlightResponse> {
         return protectedApi.reserveFlight(data) }
 
-    override fun bookFlight(data: FlightRequest): g_2<PaymentUrlResponse> {
+    override fun bookFlight(data: FlightRequest): Single<PaymentUrlResponse> {
         return protectedApi.bookFlight(data) }
 
-    override fun getFlightsTicketDownload(id: String): g_2<TransactionResult> {
-        return protectedApi.getFlightsTicketDownload(id) }
+    override fun getFlightTicketDownloadLink(id: String): Single<TransactionResult> {
+        return protectedApi.getFlightTicketDownloadLink(id) }
 
-    override fun refundTicket(refundRequest: RefundTicketRequest): g_2<InfoResponse> {
+    override fun refundTicket(refundRequest: RefundRequest): Single<InfoResponse> {
         return protectedApi.refundTicket(refundRequest) }
 
-    override fun validateParsianTransaction(identifier: String, token: String): g_2<TransactionDetailsResponse> {
-        return protectedApi.validateParsianTransaction(identifier, token) }
+    override fun validateParsianPayment(identifier: String, token: String): Single<TransactionResponse> {
+        return protectedApi.validateParsianPayment(identifier, token) }
 
-    override fun initParsianTransaction(identifier: String): g_2<MplRequest> {
-        return protectedApi.initParsianTransaction(identifier) }
+    override fun initParsianPayment(identifier: String): Single<MplRequest> {
+        return protectedApi.initParsianPayment(identifier) }
 
-    override fun initTransaction(transactionId: String): g_2<MplRequest> {
-        return protectedApi.initTransaction(transactionId) }
 
-    override fun initPayment(): g_2<MplRequest> {
-        return protectedApi.initPayment() }
 
     /**
      * Both number checks run on the public client, before registration.
      */
-    override fun checkPreRegisterNumber(mobileNumber: String): g_2<PreRegisterResponse> {
+    override fun checkPreRegisterNumber(mobileNumber: String): Single<PreRegisterResponse> {
         return publicApi.checkPreRegisterNumber(mobileNumber) }
 
-    override fun checkRegisterNumber(mobileNumber: String): g_2<PreRegisterResponse> {
+    override fun checkRegisterNumber(mobileNumber: String): Single<PreRegisterResponse> {
         return publicApi.checkRegisterNumber(mobileNumber) }
 
-    override fun getRegisteredByPreRegistration(page: Int): g_2<RegisteredByPreRegistrationResponse> {
+    override fun getRegisteredByPreRegistration(page: Int): Single<RegisteredByPreRegistrationResponse> {
         return protectedApi.getRegisteredByPreRegistration(page) }
 
     /**
      * The Query annotations are not read here either; page and numberInPage are forwarded in
      * order.
      */
-    override fun getPreRegisterFriendsPage(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int): g_2<PreRegisterFriendsPageResponse> {
+    override fun getPreRegisterFriendsPage(page: Int, numberInPage: Int): Single<PreRegisterFriendsResponse> {
         return protectedApi.getPreRegisterFriendsPage(page, numberInPage) }
 
     /**
      * Registration is public; the account does not exist yet.
      */
-    override fun registerUser(data: Map<String, String>): g_2<InfoResponse> {
-        return publicApi.registerUser(data) }
+    override fun register(data: Map<String, String>): Single<InfoResponse> {
+        return publicApi.register(data) }
 
-    override fun requestCardToken(secret: String, identifier: String, data: CardPasswordRequest.Details): g_2<InfoResponse> {
-        return protectedApi.requestCardToken(secret, identifier, data) }
+    override fun requestCardPassword(secret: String, identifier: String, data: CardPasswordRequests.Request): Single<InfoResponse> {
+        return protectedApi.requestCardPassword(secret, identifier, data) }
 
-    override fun getContacts(request: ContactsCheckRequest): g_2<ContactsResponse> {
-        return protectedApi.getContacts(request) }
+    override fun checkMyContacts(request: ContactsCheckRequest): Single<ContactsResponse> {
+        return protectedApi.checkMyContacts(request) }
 
-    override fun getZaringiStatus(): g_2<CardToCardBlindResponse> {
-        return protectedApi.getZaringiStatus() }
 
-    override fun transferWallet(request: CreditTransferWalletRequest): g_2<CreditTransferWalletResponse> {
-        return protectedApi.transferWallet(request) }
+    override fun transferCredit(request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse> {
+        return protectedApi.transferCredit(request) }
 
-    override fun enableZaringiAutomatic(): g_2<PaymentUrlResponse> {
-        return protectedApi.enableZaringiAutomatic() }
 
-    override fun getBodyBanks(): g_2<BodyBanksResponse> {
+    override fun getBodyBanks(): Single<BodyBanksResponse> {
         return protectedApi.getBodyBanks() }
 
-    override fun inquireBodyInsurance(bodyInquiry: BodyInquiryRequest): g_2<BodyInquiryResponse> {
+    override fun inquireBodyInsurance(bodyInquiry: BodyInquiryRequest): Single<BodyInquiryResponse> {
         return protectedApi.inquireBodyInsurance(bodyInquiry) }
 
-    override fun createBodyOrder(@Body bodyOrder: BodyOrderRequest): g_2<BodyOrderResponse> {
+    override fun createBodyOrder(bodyOrder: BodyOrderRequest): Single<BodyOrderResponse> {
         return protectedApi.createBodyOrder(bodyOrder) }
 
-    override fun getBodyInsurances(page: Int): g_2<BodyInsurancesResponse> {
-        return protectedApi.getBodyInsurances(page) }
+    override fun getBodyInsurances(receiptId: Int): Single<BodyMyInsurancesResponse> {
+        return protectedApi.getBodyInsurances(receiptId) }
 
-    override fun payBodyInsurance(id: Int): g_2<PaymentUrlResponse> {
-        return protectedApi.payBodyInsurance(id) }
+    override fun payBodyInsurance(receiptId: Int): Single<PaymentUrlResponse> {
+        return protectedApi.payBodyInsurance(receiptId) }
 
     /**
      * Same shape as uploadThirdPartyDocument, for body insurance.
      */
-    override fun uploadBodyDocument(id: Int, typeId: Int, file: MultipartBody.Part, requestBody: RequestBody): g_2<InsuranceResponse> {
-        return protectedApi.uploadBodyDocument(id, typeId, file, requestBody) }
+    override fun uploadBodyDocument(receiptId: Int, pictureNumber: Int, file: MultipartBody.Part, requestBody: RequestBody): Single<InsuranceResponse> {
+        return protectedApi.uploadBodyDocument(receiptId, pictureNumber, file, requestBody) }
 
-    override fun getBodyZones(id: Int): g_2<CitiesResponse> {
-        return protectedApi.getBodyZones(id) }
+    override fun getBodyZones(receiptId: Int): Single<ZonesResponse> {
+        return protectedApi.getBodyZones(receiptId) }
 
-    override fun getBodyDiscounts(): g_2<BodyDiscountsResponse> {
+    override fun getBodyDiscounts(): Single<BodyDiscountsResponse> {
         return protectedApi.getBodyDiscounts() }
 
-    override fun getBodyInsuranceCars(): g_2<CarsResponse> {
+    override fun getBodyInsuranceCars(): Single<CarsResponse> {
         return protectedApi.getBodyInsuranceCars() }
 
-    override fun getBodyInsuranceCompanies(): g_2<CompaniesResponse> {
+    override fun getBodyInsuranceCompanies(): Single<CompaniesResponse> {
         return protectedApi.getBodyInsuranceCompanies() }
 
-    override fun submitBodyRecipient(recipientInfo: BodyRecipientInfoRequest): g_2<InsuranceResponse> {
+    override fun submitBodyRecipient(recipientInfo: BodyRecipientInfoRequest): Single<InsuranceResponse> {
         return protectedApi.submitBodyRecipient(recipientInfo) }
 
-    override fun getFinancialDamages(): g_2<DamagesResponse> {
+    override fun getFinancialDamages(): Single<DamagesResponse> {
         return protectedApi.getFinancialDamages() }
 
-    override fun inquireBill(billId: String, paymentId: String): g_2<BillResponse> {
+    override fun inquireBill(billId: String, paymentId: String): Single<BillInquiryResponse> {
         return protectedApi.inquireBill(billId, paymentId) }
 
-    override fun inquireMobileInternet(provider: String, simType: String, phone: String): g_2<MobileInternetResponse> {
+    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<MobileInternetResponse> {
         return protectedApi.inquireMobileInternet(provider, simType, phone) }
 
-    override fun inquireTicketBill(barcode: String): g_2<TicketBillResponse> {
+    override fun inquireTicketBill(barcode: String): Single<TicketBillResponse> {
         return protectedApi.inquireTicketBill(barcode) }
 
-    override fun getLifeDamagesInsurance(): g_2<DamagesResponse> {
+    override fun getLifeDamagesInsurance(): Single<DamagesResponse> {
         return protectedApi.getLifeDamagesInsurance() }
 
-    override fun getDriverLifeDamages(): g_2<DamagesResponse> {
+    override fun getDriverLifeDamages(): Single<DamagesResponse> {
         return protectedApi.getDriverLifeDamages() }
 
-    override fun inquireGasBill(gasId: String, type: String): g_2<GasBillResponse> {
+    override fun inquireGasBill(gasId: String, type: String): Single<GasBillResponse> {
         return protectedApi.inquireGasBill(gasId, type) }
 
-    override fun inquirePhoneBill(operator: String, phoneNumber: String): g_2<PhoneSearchResponse> {
+    override fun inquirePhoneBill(operator: String, phoneNumber: String): Single<PhoneSearchResponse> {
         return protectedApi.inquirePhoneBill(operator, phoneNumber) }
 
-    override fun inquirePhoneBillByNumber(phoneNumber: String): g_2<PhoneSearchResponse> {
+    override fun inquirePhoneBillByNumber(phoneNumber: String): Single<PhoneSearchResponse> {
         return protectedApi.inquirePhoneBillByNumber(phoneNumber) }
 
-    override fun inquireWaterBill(billId: String): g_2<WaterBillResponse> {
+    override fun inquireWaterBill(billId: String): Single<WaterBillResponse> {
         return protectedApi.inquireWaterBill(billId) }
 
-    override fun inquireElectricityBill(billId: String): g_2<ElectricityBillResponse> {
+    override fun inquireElectricityBill(billId: String): Single<ElectricityBillResponse> {
         return protectedApi.inquireElectricityBill(billId) }
 
-    override fun refundCharityPayment(id: String): g_2<RecurrentCharityResponse> {
-        return protectedApi.refundCharityPayment(id) }
+    override fun deleteRecurrentPayments(id: String): Single<RecurrentPaymentResponse> {
+        return protectedApi.deleteRecurrentPayments(id) }
+
+    override fun getWalletDetails(page: Int): Single<TransactionsPageResponse> {
+        return protectedApi.getWalletDetails(page) }
+
+    override fun addShortcut(transactionId: String): Single<ShortcutsResponse> {
+        return protectedApi.addShortcut(transactionId) }
+
+    override fun deleteShortcut(identifier: String): Single<ShortcutsResponse> {
+        return protectedApi.deleteShortcut(identifier) }
+
+    override fun getShortcuts(): Single<ShortcutsResponse> {
+        return protectedApi.getShortcuts() }
+
+    override fun getBimeMyInsurances(): Single<InsurancesResponse> {
+        return protectedApi.getBimeMyInsurances() }
+
+    override fun getMyReferIds(): Single<InviteesResponse> {
+        return protectedApi.getMyReferIds() }
+
+    override fun updateReferId(id: String): Single<InfoResponse> {
+        return protectedApi.updateReferId(id) }
+
+    override fun transferCardToCardBlind(): Single<PaymentUrlResponse> {
+        return protectedApi.transferCardToCardBlind() }
+
+    override fun getThirdPartyCarDiscounts(): Single<DiscountsResponse> {
+        return protectedApi.getThirdPartyCarDiscounts() }
+
+    override fun getThirdPartyDriverDiscounts(): Single<DiscountsResponse> {
+        return protectedApi.getThirdPartyDriverDiscounts() }
+
+    override fun getThirdPartyMyInsurance(receiptId: Int): Single<MyInsuranceResponse> {
+        return protectedApi.getThirdPartyMyInsurance(receiptId) }
+
+    override suspend fun getRoles(): RolesResponse {
+        return protectedApi.getRoles() }
+
+    override suspend fun deleteReferId(id: String): InfoResponse {
+        return protectedApi.deleteReferId(id) }
+
+    override fun deleteBankIban(iban: String): Single<InfoResponse> {
+        return protectedApi.deleteBankIban(iban) }
 
 }

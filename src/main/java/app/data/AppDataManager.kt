@@ -203,14 +203,8 @@ class AppDataManager constructor(
      * It makes no server call. The suspend logout(deviceUID) overload is the remote sign-out, so a
      * full sign-out needs both.
      */
-    override fun logout() {
-        saveUserSession(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
-        setTokenType("")
-        setUserPhone("")
-        saveUserInfo(null)
-        // saveUsedNumbers takes a non-null value, so it receives a fresh empty UsedNumbers instead
-        // of null.
-        saveUsedNumbers(UsedNumbers())
+    override suspend fun logout(deviceId: String): InfoResponse {
+        return apiHelper.logout(deviceId)
     }
 
     override fun getUsedNumbers(): UsedNumbers? {
@@ -218,12 +212,12 @@ class AppDataManager constructor(
     }
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
-    override fun deleteUserBill(@Path("identifier") identifier: String): g_2<BillsResponse> {
+    override fun deleteUserBill(identifier: String): Single<BillsResponse> {
         return apiHelper.deleteUserBill(identifier)
     }
 
     @PUT("user/favoriteNumbers")
-    override fun addFavoriteNumber(@Body userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+    override fun addFavoriteNumber(userPhoneNumber: InputEvent): Single<FavoriteNumbersResponse> {
         return apiHelper.addFavoriteNumber(userPhoneNumber)
     }
 
@@ -232,12 +226,12 @@ class AppDataManager constructor(
     }
 
     @POST("user/preregisterFriends")
-    override fun preRegisterFriends(@Body request: PreRegisterFriendsRequest): g_2<InvitationResults> {
+    override fun preRegisterFriends(request: PreRegisterFriendsRequest): Single<InvitationResults> {
         return apiHelper.preRegisterFriends(request)
     }
 
     @PUT("schedule/payment/recurrent/charity")
-    override fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): g_2<RecurrentPaymentResponse> {
+    override fun updateRecurrentCharityPayment(data: RecurrentCharityRequest): Single<RecurrentPaymentResponse> {
         return apiHelper.updateRecurrentCharityPayment(data)
     }
 
@@ -246,7 +240,7 @@ class AppDataManager constructor(
     }
 
     @GET("products/insurance/body/cars")
-    override fun getBodyInsuranceCars(): g_2<CarsResponse> {
+    override fun getBodyInsuranceCars(): Single<CarsResponse> {
         return apiHelper.getBodyInsuranceCars()
     }
 
@@ -255,17 +249,17 @@ class AppDataManager constructor(
     }
 
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    override fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String): g_2<PreRegisterResponse> {
+    override fun checkPreRegisterNumber(mobileNumber: String): Single<PreRegisterResponse> {
         return apiHelper.checkPreRegisterNumber(mobileNumber)
     }
 
     @GET("shop/categories")
-    override suspend fun getShopCategories(@Query("page") page: Int, @Query("pageSize") pageSize: Int): CategoryVitrinResponse {
+    override suspend fun getShopCategories(page: Int, pageSize: Int): CategoryVitrinResponse {
         return apiHelper.getShopCategories(page, pageSize)
     }
 
     @GET("products/insurance/body/companies")
-    override fun getBodyInsuranceCompanies(): g_2<CompaniesResponse> {
+    override fun getBodyInsuranceCompanies(): Single<CompaniesResponse> {
         return apiHelper.getBodyInsuranceCompanies()
     }
 
@@ -273,7 +267,7 @@ class AppDataManager constructor(
      * Same endpoint and response type as checkPreRegisterNumber; the two differ only in name.
      */
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    override fun checkRegisterNumber(@Path("mobileNumber") mobileNumber: String): g_2<PreRegisterResponse> {
+    override fun checkRegisterNumber(mobileNumber: String): Single<PreRegisterResponse> {
         return apiHelper.checkRegisterNumber(mobileNumber)
     }
 
@@ -282,50 +276,47 @@ class AppDataManager constructor(
      * services/bill/v2 with the number alone, yet both yield PhoneSearchResponse.
      */
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
-    override fun inquirePhoneBill(
-        @Path("operator") operator: String,
-        @Path("phoneNumber") phoneNumber: String
-    ): g_2<PhoneSearchResponse> {
+    override fun inquirePhoneBill(operator: String, phoneNumber: String): Single<PhoneSearchResponse> {
         return apiHelper.inquirePhoneBill(operator, phoneNumber)
     }
 
     @HTTP(hasBody = false, method = "DELETE", path = "transaction/{identifier}")
-    override fun deleteTransaction(@Path("identifier") identifier: String): g_2<InfoResponse> {
+    override fun deleteTransaction(identifier: String): Single<InfoResponse> {
         return apiHelper.deleteTransaction(identifier)
     }
 
     @GET("products/bime/myInsurances")
-    override fun getBimeMyInsurances(): g_2<BimeMyInsurancesResponse> {
+    override fun getBimeMyInsurances(): Single<InsurancesResponse> {
         return apiHelper.getBimeMyInsurances()
     }
 
     @POST("user/checkMyContacts")
-    override fun checkMyContacts(@Body request: ContactsCheckRequest): g_2<ContactsResponse> {
+    override fun checkMyContacts(request: ContactsCheckRequest): Single<ContactsResponse> {
         return apiHelper.checkMyContacts(request)
     }
 
     @GET("products/bime/configs/{type}")
-    override fun getBimeConfigs(@Path("type") type: String): g_2<CarBodyConfigResponse> {
+    override fun getBimeConfigs(type: String): Single<CarBodyConfigResponse> {
         return apiHelper.getBimeConfigs(type)
     }
 
     @GET("user/latestInviteesCount")
-    override suspend fun getLatestInviteesCount(@QueryMap data: Map<String, String>): InviteesCountResponse {
+    override suspend fun getLatestInviteesCount(data: Map<String, String>): LatestInviteesCountResponse {
         return apiHelper.getLatestInviteesCount(data)
     }
 
     @GET("user/latestInvitees")
-    override suspend fun getLatestInvitees(@QueryMap data: Map<String, String>): ReferralData {
+    override suspend fun getLatestInvitees(data: Map<String, String>): ReferralData {
         return apiHelper.getLatestInvitees(data)
     }
 
     @GET("products/insurance/thirdparty/cars")
-    override fun getThirdPartyCars(): g_2<CarsResponse> {
+    override fun getThirdPartyCars(): Single<CarsResponse> {
         return apiHelper.getThirdPartyCars()
     }
 
     @GET("shop/category/{categoryId}")
-    override fun getShopCategory(@Path("categoryId") categoryId: String): g_2<ShopCategoryResponse> {
+    override fun getShopCategory(categoryId: String): Single<ShopCategoryResponse> {
         return apiHelper.getShopCategory(categoryId)
     }
 
@@ -337,23 +328,23 @@ class AppDataManager constructor(
     }
 
     @GET("transaction/{identifier}")
-    override fun getTransaction(@Path("identifier") identifier: String): g_2<TransactionResponse> {
+    override fun getTransaction(identifier: String): Single<TransactionResponse> {
         return apiHelper.getTransaction(identifier)
     }
 
     @FormUrlEncoded
     @POST("handshake")
-    override fun handshake(@FieldMap data: Map<String, String>): g_2<UpdateResult> {
+    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
         return apiHelper.handshake(data)
     }
 
     @POST("ticket/flight/refundPenaltyAmount")
-    override fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): g_2<RefundPenaltyResponse> {
+    override fun getRefundPenaltyAmount(refundRequest: RefundPenaltyRequest): Single<RefundPenaltyResponse> {
         return apiHelper.getRefundPenaltyAmount(refundRequest)
     }
 
     @POST("products/insurance/body/recipient")
-    override fun submitBodyRecipient(@Body recipientInfo: BodyRecipientInfoRequest): g_2<InsuranceResponse> {
+    override fun submitBodyRecipient(recipientInfo: BodyRecipientInfoRequest): Single<InsuranceResponse> {
         return apiHelper.submitBodyRecipient(recipientInfo)
     }
 
@@ -363,55 +354,51 @@ class AppDataManager constructor(
      * method it calls.
      */
     @GET("products/bime/configs/{type}")
-    override fun getThirdPartyConfig(@Path("type") type: String): g_2<ThirdPartyConfigResponse> {
+    override fun getThirdPartyConfig(type: String): Single<ThirdPartyConfigResponse> {
         return apiHelper.getThirdPartyConfig(type)
     }
 
     @FormUrlEncoded
     @POST("transaction/insurance/body")
-    override fun payBodyInsurance(@Field("receiptId") receiptId: Int): g_2<PaymentUrlResponse> {
+    override fun payBodyInsurance(receiptId: Int): Single<PaymentUrlResponse> {
         return apiHelper.payBodyInsurance(receiptId)
     }
 
     @GET("user/wallet/details")
-    override fun getWalletDetails(@Query("page") page: Int): g_2<TransactionsPageResponse> {
+    override fun getWalletDetails(page: Int): Single<TransactionsPageResponse> {
         return apiHelper.getWalletDetails(page)
     }
 
     @FormUrlEncoded
     @POST("auth/register")
-    override fun register(@FieldMap data: Map<String, String>): g_2<InfoResponse> {
+    override fun register(data: Map<String, String>): Single<InfoResponse> {
         return apiHelper.register(data)
     }
 
     @POST("products/insurance/thirdparty/inquiry")
-    override fun inquireThirdPartyInsurance(@Body partyInquiry: ThirdpartyInquiry): g_2<InquiryResponse> {
+    override fun inquireThirdPartyInsurance(partyInquiry: ThirdpartyInquiry): Single<InquiryResponse> {
         return apiHelper.inquireThirdPartyInsurance(partyInquiry)
     }
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
-    override fun payUtilityBill(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun payUtilityBill(data: Map<String, String>): Single<PaymentUrlResponse> {
         return apiHelper.payUtilityBill(data)
     }
 
     @POST("products/insurance/body/order")
-    override fun createBodyOrder(@Body bodyOrder: BodyOrderRequest): g_2<BodyOrderResponse> {
+    override fun createBodyOrder(bodyOrder: BodyOrderRequest): Single<BodyOrderResponse> {
         return apiHelper.createBodyOrder(bodyOrder)
     }
 
     @FormUrlEncoded
     @PUT("auth/password/change/token")
-    override fun changePasswordWithToken(
-        @Field("phone") phone: String,
-        @Field("token") token: String,
-        @Field("password") password: String
-    ): g_2<InfoResponse> {
+    override fun changePasswordWithToken(phone: String, token: String, password: String): Single<InfoResponse> {
         return apiHelper.changePasswordWithToken(phone, token, password)
     }
 
     @GET("shop/stores")
-    override suspend fun getShopStores(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ShopStoresResponse {
+    override suspend fun getShopStores(page: Int, pageSize: Int): ShopStoresResponse {
         return apiHelper.getShopStores(page, pageSize)
     }
 
@@ -419,17 +406,17 @@ class AppDataManager constructor(
      * The parameter is named identifier but fills the {id} segment of the path.
      */
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    override fun getDanaPdf(@Path("id") identifier: String): g_2<DanaPdfResponse> {
+    override fun getDanaPdf(identifier: String): Single<DanaPdfResponse> {
         return apiHelper.getDanaPdf(identifier)
     }
 
     @GET("user/bills")
-    override fun getUserBills(): g_2<BillsResponse> {
+    override fun getUserBills(): Single<BillsResponse> {
         return apiHelper.getUserBills()
     }
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
-    override fun inquireElectricityBill(@Path("billId") billId: String): g_2<ElectricityBillResponse> {
+    override fun inquireElectricityBill(billId: String): Single<ElectricityBillResponse> {
         return apiHelper.inquireElectricityBill(billId)
     }
 
@@ -438,40 +425,37 @@ class AppDataManager constructor(
      * nullable; there it is not.
      */
     @GET("services/elements/{section}")
-    override suspend fun getServiceSections(
-        @Path("section") section: String?,
-        @QueryMap params: Map<String, String>
-    ): ElementsResponse {
-        return apiHelper.getServiceSections(section, params)
+    override suspend fun getServiceSections(type: String, data: Map<String, String>): ElementsResponse {
+        return apiHelper.getServiceSections(type, data)
     }
 
     @GET("products/insurance/body/thirdpartyDiscounts")
-    override fun getThirdPartyDiscounts(): g_2<DiscountsResponse> {
+    override fun getThirdPartyDiscounts(): Single<DiscountsResponse> {
         return apiHelper.getThirdPartyDiscounts()
     }
 
     @POST("services/channels")
-    override suspend fun fetchChannels(@Body request: ChannelsRequest?): ChannelsResponse {
-        return apiHelper.fetchChannels(request)
+    override suspend fun fetchChannels(pageRequest: ChannelsRequest): ChannelsResponse {
+        return apiHelper.fetchChannels(pageRequest)
     }
 
     @GET("user/verification/resendSms")
-    override fun resendVerificationSms(): g_2<InfoResponse> {
+    override fun resendVerificationSms(): Single<InfoResponse> {
         return apiHelper.resendVerificationSms()
     }
 
     @GET("user/invitees")
-    override suspend fun getInvitees(): InviteeListResponse {
+    override suspend fun getInvitees(): InviteesListResponse {
         return apiHelper.getInvitees()
     }
 
     @PATCH("user/favoriteNumbers")
-    override fun updateFavoriteNumber(@Body userPhoneNumber: InputEvent): g_2<FavoriteNumberResponse> {
+    override fun updateFavoriteNumber(userPhoneNumber: InputEvent): Single<FavoriteNumbersResponse> {
         return apiHelper.updateFavoriteNumber(userPhoneNumber)
     }
 
     @GET("user/registeredByPreRegistration")
-    override fun getRegisteredByPreRegistration(@Query("page") page: Int): g_2<RegisteredByPreRegistrationResponse> {
+    override fun getRegisteredByPreRegistration(page: Int): Single<RegisteredByPreRegistrationResponse> {
         return apiHelper.getRegisteredByPreRegistration(page)
     }
 
@@ -481,7 +465,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("pay/credit")
-    override fun payCredit(@Field("identifier") identifier: String): g_2<TransactionResponse> {
+    override fun payCredit(identifier: String): Single<TransactionResponse> {
         return apiHelper.payCredit(identifier)
     }
 
@@ -491,12 +475,12 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @POST("notification/id")
-    override fun registerNotificationId(@FieldMap data: Map<String, String>): g_2<Response<ResponseBody>> {
+    override fun registerNotificationId(data: Map<String, String>): Single<Response<ResponseBody>> {
         return apiHelper.registerNotificationId(data)
     }
 
     @GET("products/insurance/thirdparty/zones/{receiptId}")
-    override fun getThirdPartyZones(@Path("receiptId") receiptId: Int): g_2<CitiesResponse> {
+    override fun getThirdPartyZones(receiptId: Int): Single<ZonesResponse> {
         return apiHelper.getThirdPartyZones(receiptId)
     }
 
@@ -510,56 +494,53 @@ class AppDataManager constructor(
     }
 
     @GET("services/markup/{key}")
-    override suspend fun getMarkup(@Path("key") key: String?): MarkupResponse {
+    override suspend fun getMarkup(key: String): MarkupResponse {
         return apiHelper.getMarkup(key)
     }
 
     @POST("v2/auth/otp/setPassword")
-    override fun setPassword(@Body setPasswordRequest: SetPasswordRequest): g_2<OtpResponse> {
+    override fun setPassword(setPasswordRequest: SetPasswordRequest): Single<OtpResponse> {
         return apiHelper.setPassword(setPasswordRequest)
     }
 
     @GET("shop/products")
-    override suspend fun getShopProducts(@QueryMap data: Map<String, String>): ProductsResponse {
+    override suspend fun getShopProducts(data: Map<String, String>): ProductsResponse {
         return apiHelper.getShopProducts(data)
     }
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    override fun addShortcut(@Field("transactionId") transactionId: String): g_2<ShortcutsResponse> {
+    override fun addShortcut(transactionId: String): Single<ShortcutsResponse> {
         return apiHelper.addShortcut(transactionId)
     }
 
     @GET("user/latestInvitees")
-    override fun fetchLatestInvitees(@QueryMap data: Map<String, String>): g_2<ReferralData> {
+    override fun fetchLatestInvitees(data: Map<String, String>): Single<ReferralData> {
         return apiHelper.fetchLatestInvitees(data)
     }
 
     @GET("services/bill/v2/inquiry/water/{billId}")
-    override fun inquireWaterBill(@Path("billId") billId: String): g_2<WaterBillResponse> {
+    override fun inquireWaterBill(billId: String): Single<WaterBillResponse> {
         return apiHelper.inquireWaterBill(billId)
     }
 
     @GET("products/insurance/thirdparty/driverDiscounts")
-    override fun getThirdPartyDriverDiscounts(): g_2<DiscountsResponse> {
+    override fun getThirdPartyDriverDiscounts(): Single<DiscountsResponse> {
         return apiHelper.getThirdPartyDriverDiscounts()
     }
 
     @GET("user/preregisterFriends")
-    override fun getPreRegisterFriendsPage(
-        @Query("page") page: Int,
-        @Query("numberInPage") numberInPage: Int
-    ): g_2<PreRegisterFriendsResponse> {
+    override fun getPreRegisterFriendsPage(page: Int, numberInPage: Int): Single<PreRegisterFriendsResponse> {
         return apiHelper.getPreRegisterFriendsPage(page, numberInPage)
     }
 
     @POST("ticket/flight/book")
-    override fun bookFlight(@Body data: FlightRequest): g_2<PaymentUrlResponse> {
+    override fun bookFlight(data: FlightRequest): Single<PaymentUrlResponse> {
         return apiHelper.bookFlight(data)
     }
 
     @GET("schedule/payment/recurrent")
-    override fun getRecurrentPayments(): g_2<FavoriteListItem> {
+    override fun getRecurrentPayments(): Single<FavoriteListItem> {
         return apiHelper.getRecurrentPayments()
     }
 
@@ -569,7 +550,7 @@ class AppDataManager constructor(
     }
 
     @GET("shop/products")
-    override fun fetchShopProducts(@QueryMap data: Map<String, String>): g_2<ProductsResponse> {
+    override fun fetchShopProducts(data: Map<String, String>): Single<ProductsResponse> {
         return apiHelper.fetchShopProducts(data)
     }
 
@@ -579,27 +560,23 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @POST("auth/logout")
-    override suspend fun logout(@Field("deviceUID") deviceUID: String?): InfoResponse {
-        return apiHelper.logout(deviceUID)
+    override suspend fun logout(deviceId: String): InfoResponse {
+        return apiHelper.logout(deviceId)
     }
 
     @POST("products/insurance/thirdparty/recipient")
-    override fun submitThirdPartyRecipient(@Body recipientInfo: PartyRecipientInfoRequest): g_2<InsuranceResponse> {
+    override fun submitThirdPartyRecipient(recipientInfo: PartyRecipientInfoRequest): Single<InsuranceResponse> {
         return apiHelper.submitThirdPartyRecipient(recipientInfo)
     }
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
-    override fun inquireMobileInternet(
-        @Path("provider") provider: String,
-        @Path("sim_type") simType: String,
-        @Path("phone") phone: String
-    ): g_2<MobileInternetResponse> {
+    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<MobileInternetResponse> {
         return apiHelper.inquireMobileInternet(provider, simType, phone)
     }
 
     @FormUrlEncoded
     @POST("transaction/credit/withdrawal")
-    override fun withdrawCredit(@Field("iban") iban: String, @Field("amountRial") amountRial: String): g_2<QueueCallback> {
+    override fun withdrawCredit(iban: String, amountRial: String): Single<QueueCallback> {
         return apiHelper.withdrawCredit(iban, amountRial)
     }
 
@@ -610,17 +587,12 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("user/bank/iban")
-    override fun addBankIban(
-        @Field("iban") iban: String,
-        @Field("fname") fName: String,
-        @Field("lname") lName: String,
-        @Field("bank") bank: String
-    ): g_2<InfoResponse> {
+    override fun addBankIban(iban: String, fName: String, lName: String, bank: String): Single<InfoResponse> {
         return apiHelper.addBankIban(iban, fName, lName, bank)
     }
 
     @POST("transaction/transferMoney/cardToCard/blind")
-    override fun transferCardToCardBlind(): g_2<PaymentUrlResponse> {
+    override fun transferCardToCardBlind(): Single<PaymentUrlResponse> {
         return apiHelper.transferCardToCardBlind()
     }
 
@@ -630,7 +602,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    override fun requestOtp(@FieldMap data: Map<String, String>): g_2<OtpResponse> {
+    override fun requestOtp(data: Map<String, String>): Single<OtpResponse> {
         return apiHelper.requestOtp(data)
     }
 
@@ -639,54 +611,54 @@ class AppDataManager constructor(
      * request type by PUT on the same path.
      */
     @POST("schedule/payment/recurrent/charity")
-    override fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): g_2<RecurrentPaymentResponse> {
+    override fun createRecurrentCharityPayment(data: RecurrentCharityRequest): Single<RecurrentPaymentResponse> {
         return apiHelper.createRecurrentCharityPayment(data)
     }
 
     @GET("products/insurance/thirdparty/lifeDamages")
-    override fun getLifeDamagesInsurance(): g_2<DamagesResponse> {
+    override fun getLifeDamagesInsurance(): Single<DamagesResponse> {
         return apiHelper.getLifeDamagesInsurance()
     }
 
     @FormUrlEncoded
     @PUT("auth/password/change")
-    override fun changePassword(@Field("oldpass") oldPass: String, @Field("password") newPass: String): g_2<InfoResponse> {
+    override fun changePassword(oldPass: String, newPass: String): Single<InfoResponse> {
         return apiHelper.changePassword(oldPass, newPass)
     }
 
     @GET("user/invitees/deleted/all")
-    override fun getDeletedInvitees(@Query("page") page: Int): g_2<DeletedInviteesResponse> {
+    override fun getDeletedInvitees(page: Int): Single<DeletedInviteesResponse> {
         return apiHelper.getDeletedInvitees(page)
     }
 
     @GET("user/wallet/latest")
-    override suspend fun getLatestWallet(@QueryMap data: Map<String, String>): TransactionsPageResponse {
+    override suspend fun getLatestWallet(data: Map<String, String>): TransactionsPageResponse {
         return apiHelper.getLatestWallet(data)
     }
 
     @GET("products/insurance/thirdparty/carDiscounts")
-    override fun getThirdPartyCarDiscounts(): g_2<DiscountsResponse> {
+    override fun getThirdPartyCarDiscounts(): Single<DiscountsResponse> {
         return apiHelper.getThirdPartyCarDiscounts()
     }
 
     @FormUrlEncoded
     @POST("transaction/insurance/thirdparty")
-    override fun payThirdPartyInsurance(@Field("receiptId") receiptId: Int): g_2<PaymentUrlResponse> {
+    override fun payThirdPartyInsurance(receiptId: Int): Single<PaymentUrlResponse> {
         return apiHelper.payThirdPartyInsurance(receiptId)
     }
 
     @POST("products/insurance/thirdparty/order")
-    override fun createThirdPartyOrder(@Body partyOrder: PartyOrder): g_2<PartyOrderResponse> {
+    override fun createThirdPartyOrder(partyOrder: PartyOrder): Single<PartyOrderResponse> {
         return apiHelper.createThirdPartyOrder(partyOrder)
     }
 
     @GET("services/bill/v2/inquiry/tickets/{barcode}")
-    override fun inquireTicketBill(@Path("barcode") barcode: String): g_2<TicketBillResponse> {
+    override fun inquireTicketBill(barcode: String): Single<TicketBillResponse> {
         return apiHelper.inquireTicketBill(barcode)
     }
 
     @GET("shop/cities")
-    override fun getShopCities(): g_2<DeliveryOptionsResponse> {
+    override fun getShopCities(): Single<CitiesResponse> {
         return apiHelper.getShopCities()
     }
 
@@ -701,28 +673,28 @@ class AppDataManager constructor(
      * and overall daily.
      */
     @GET("user/info")
-    override fun fetchUserInfo(): g_2<UserInfoResponse> {
+    override fun fetchUserInfo(): Single<UserInfoResponse> {
         return apiHelper.fetchUserInfo()
     }
 
     @GET("shop/products/latest")
-    override suspend fun getLatestShopProducts(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ProductsResponse {
+    override suspend fun getLatestShopProducts(page: Int, pageSize: Int): ProductsResponse {
         return apiHelper.getLatestShopProducts(page, pageSize)
     }
 
     @GET("user/wallet/latest")
-    override fun fetchLatestWallet(@QueryMap data: Map<String, String>): g_2<TransactionsPageResponse> {
+    override fun fetchLatestWallet(data: Map<String, String>): Single<TransactionsPageResponse> {
         return apiHelper.fetchLatestWallet(data)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    override fun getBimeCarBodyOffers(@FieldMap data: Map<String, String>): g_2<CarBodyOffersResponse> {
+    override fun getBimeCarBodyOffers(data: Map<String, String>): Single<CarBodyOffersResponse> {
         return apiHelper.getBimeCarBodyOffers(data)
     }
 
     @GET("products/insurance/body/bodyDiscounts")
-    override fun getBodyDiscounts(): g_2<BodyDiscountsResponse> {
+    override fun getBodyDiscounts(): Single<BodyDiscountsResponse> {
         return apiHelper.getBodyDiscounts()
     }
 
@@ -732,47 +704,40 @@ class AppDataManager constructor(
      * segment, so it appears in the request URL, while identifier travels as a query parameter.
      */
     @PUT("transaction/{secret}")
-    override fun finalizeMoneyTransfer(
-        @Path("secret") secret: String,
-        @Query("identifier") identifier: String,
-        @Body data: MoneyTransferFinalizeRequest.Params
-    ): g_2<MoneyTransferResponse> {
+    override fun finalizeMoneyTransfer(secret: String, identifier: String, data: MoneyTransferRequests.Request): Single<MoneyTransferResponse> {
         return apiHelper.finalizeMoneyTransfer(secret, identifier, data)
     }
 
     @FormUrlEncoded
     @POST("products/insurance/dana/mehreDana")
-    override fun createDanaMehreDana(@FieldMap data: Map<String, String>): g_2<DanaMehreDanaResponse> {
+    override fun createDanaMehreDana(data: Map<String, String>): Single<DanaMehreDanaResponse> {
         return apiHelper.createDanaMehreDana(data)
     }
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    override fun loginWithOtp(@FieldMap data: Map<String, String>): g_2<LoginResponse> {
+    override fun loginWithOtp(data: Map<String, String>): Single<LoginResponse> {
         return apiHelper.loginWithOtp(data)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    override fun getBimeThirdPartyCar(@FieldMap data: Map<String, String>): g_2<ThirdPartyInitializeResponse> {
+    override fun getBimeThirdPartyCar(data: Map<String, String>): Single<ThirdPartyInitializeResponse> {
         return apiHelper.getBimeThirdPartyCar(data)
     }
 
     @GET("products/bime/deliveryTimes/{identifier}")
-    override fun getDeliveryTimes(
-        @Path("identifier") identifier: String,
-        @Query("city") city: String
-    ): g_2<if_.CitiesResponse> {
+    override fun getDeliveryTimes(identifier: String, city: String): Single<DeliveryOptionsResponse> {
         return apiHelper.getDeliveryTimes(identifier, city)
     }
 
     @POST("products/insurance/body/inquiry")
-    override fun inquireBodyInsurance(@Body bodyInquiry: BodyInquiryRequest): g_2<BodyInquiryResponse> {
+    override fun inquireBodyInsurance(bodyInquiry: BodyInquiryRequest): Single<BodyInquiryResponse> {
         return apiHelper.inquireBodyInsurance(bodyInquiry)
     }
 
     @POST("ticket/flight/refund")
-    override fun refundTicket(@Body refundRequest: TicketRefundRequest): g_2<InfoResponse> {
+    override fun refundTicket(refundRequest: RefundRequest): Single<InfoResponse> {
         return apiHelper.refundTicket(refundRequest)
     }
 
@@ -781,7 +746,7 @@ class AppDataManager constructor(
      * Keys without a value have to be left out rather than mapped to null.
      */
     @GET("user/wallet/overalldaily")
-    override fun getWalletOverallDaily(@QueryMap data: Map<String, String?>): g_2<ProfitModels> {
+    override fun getWalletOverallDaily(data: Map<String, String>): Single<ProfitModels> {
         return apiHelper.getWalletOverallDaily(data)
     }
 
@@ -790,24 +755,18 @@ class AppDataManager constructor(
     }
 
     @GET("products/insurance/dana/mehreDana")
-    override fun getDanaMehreDana(): g_2<DanaMehreDanaResponse> {
+    override fun getDanaMehreDana(): Single<DanaMehreDanaResponse> {
         return apiHelper.getDanaMehreDana()
     }
 
     @GET("services/channels/{identifier}")
-    override suspend fun getChannel(
-        @Path("identifier") identifier: String?,
-        @Query("fromTime") fromTime: Long,
-        @Query("considerFromTime") considerFromTime: Boolean,
-        @Query("count") count: Int,
-        @Query("reverse") reverse: Boolean
-    ): MessagesPage {
+    override suspend fun getChannel(identifier: String, fromTime: Long, considerFromTime: Boolean, count: Int, reverse: Boolean): MessagesPage {
         return apiHelper.getChannel(identifier, fromTime, considerFromTime, count, reverse)
     }
 
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    override fun initParsianPayment(@Field("identifier") identifier: String): g_2<MplRequest> {
+    override fun initParsianPayment(identifier: String): Single<MplRequest> {
         return apiHelper.initParsianPayment(identifier)
     }
 
@@ -819,13 +778,13 @@ class AppDataManager constructor(
      * The code travels as a query parameter on a PATCH with no body.
      */
     @PATCH("user/verification")
-    override fun verifyCode(@Query("code") verifyCode: String): g_2<InfoResponse> {
+    override fun verifyCode(verifyCode: String): Single<InfoResponse> {
         return apiHelper.verifyCode(verifyCode)
     }
 
     @FormUrlEncoded
     @POST("ticket/flight/reserve")
-    override fun reserveFlight(@FieldMap data: HashMap<String, String>): g_2<ReserveFlightResponse> {
+    override fun reserveFlight(data: HashMap<String, String>): Single<ReserveFlightResponse> {
         return apiHelper.reserveFlight(data)
     }
 
@@ -833,10 +792,7 @@ class AppDataManager constructor(
      * Each map entry becomes a true/false query parameter, sent alongside page.
      */
     @GET("transaction")
-    override fun getTransactions(
-        @QueryMap data: Map<String, Boolean>,
-        @Query("page") page: Int
-    ): g_2<TransactionResponse> {
+    override fun getTransactions(data: Map<String, Boolean>, page: Int): Single<TransactionResponse> {
         return apiHelper.getTransactions(data, page)
     }
 
@@ -850,13 +806,13 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    override fun updateBimeCarBody(@FieldMap data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+    override fun updateBimeCarBody(data: Map<String, String>): Single<CarBodyInitializeResponse> {
         return apiHelper.updateBimeCarBody(data)
     }
 
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    override fun payMobileTopup(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun payMobileTopup(data: Map<String, String>): Single<PaymentUrlResponse> {
         return apiHelper.payMobileTopup(data)
     }
 
@@ -866,12 +822,7 @@ class AppDataManager constructor(
      */
     @Multipart
     @POST("products/insurance/body/documents/{receiptId}/{pictureNumber}")
-    override fun uploadBodyDocument(
-        @Path("receiptId") receiptId: Int,
-        @Path("pictureNumber") pictureNumber: Int,
-        @Part file: MultipartBody.Part,
-        @Part("picture") requestBody: RequestBody
-    ): g_2<InsuranceResponse> {
+    override fun uploadBodyDocument(receiptId: Int, pictureNumber: Int, file: MultipartBody.Part, requestBody: RequestBody): Single<InsuranceResponse> {
         return apiHelper.uploadBodyDocument(receiptId, pictureNumber, file, requestBody)
     }
 
@@ -892,17 +843,13 @@ class AppDataManager constructor(
      * methods split it.
      */
     @PATCH("transaction/{secret}")
-    override fun requestCardPassword(
-        @Path("secret") secret: String,
-        @Query("identifier") identifier: String,
-        @Body data: CardPasswordRequest.Params
-    ): g_2<InfoResponse> {
+    override fun requestCardPassword(secret: String, identifier: String, data: CardPasswordRequests.Request): Single<InfoResponse> {
         return apiHelper.requestCardPassword(secret, identifier, data)
     }
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    override fun completeBimeCarOrder(@FieldMap data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+    override fun completeBimeCarOrder(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
         return apiHelper.completeBimeCarOrder(data)
     }
 
@@ -911,10 +858,7 @@ class AppDataManager constructor(
     }
 
     @PATCH("products/insurance/dana/mehreDana/{identifier}")
-    override fun updateDanaMehreDana(
-        @Path("identifier") identifier: String,
-        @Body data: Map<String, String?>
-    ): g_2<DanaMehreDanaResponse> {
+    override fun updateDanaMehreDana(identifier: String, data: Map<String, String>): Single<DanaMehreDanaResponse> {
         return apiHelper.updateDanaMehreDana(identifier, data)
     }
 
@@ -923,37 +867,34 @@ class AppDataManager constructor(
      * is added here.
      */
     @POST("products/bime/uploader")
-    override fun uploadBimeFile(@Body body: RequestBody): g_2<FileUploadResponse> {
+    override fun uploadBimeFile(body: RequestBody): Single<FileUploadResponse> {
         return apiHelper.uploadBimeFile(body)
     }
 
     @GET("shop/moreInfo/{type}")
-    override fun getShopMoreInfo(
-        @Path("type") type: String,
-        @Query("id") id: String
-    ): g_2<ShopMoreInfoResponse> {
+    override fun getShopMoreInfo(type: String, id: String): Single<ShopMoreInfoResponse> {
         return apiHelper.getShopMoreInfo(type, id)
     }
 
     @GET("products/charity/showcase/all")
-    override fun getCharityShowcase(): g_2<bf.InfoResponse> {
+    override fun getCharityShowcase(): Single<CharityShowcaseResponse> {
         return apiHelper.getCharityShowcase()
     }
 
     @GET("services/geoData/provinces")
-    override fun getProvinces(): g_2<ProvincesResponse> {
+    override fun getProvinces(): Single<ProvincesResponse> {
         return apiHelper.getProvinces()
     }
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    override fun payGoodwillCharity(@Field("amountToman") amount: String, @Field("charityId") id: String): g_2<PaymentUrlResponse> {
+    override fun payGoodwillCharity(amount: String, id: String): Single<PaymentUrlResponse> {
         return apiHelper.payGoodwillCharity(amount, id)
     }
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    override fun forgotPassword(@Field("phone") phone: String): g_2<InfoResponse> {
+    override fun forgotPassword(phone: String): Single<InfoResponse> {
         return apiHelper.forgotPassword(phone)
     }
 
@@ -963,12 +904,12 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/referid")
-    override suspend fun deleteReferId(@Field("referid") referid: String): InfoResponse {
-        return apiHelper.deleteReferId(referid)
+    override suspend fun deleteReferId(id: String): InfoResponse {
+        return apiHelper.deleteReferId(id)
     }
 
     @GET("products/insurance/thirdparty/covers")
-    override fun getThirdPartyCovers(): g_2<CoverResponse> {
+    override fun getThirdPartyCovers(): Single<CoverResponse> {
         return apiHelper.getThirdPartyCovers()
     }
 
@@ -976,23 +917,23 @@ class AppDataManager constructor(
      * The body is passed through as built by the caller, who sets its content type.
      */
     @PUT("user/verification")
-    override fun submitIdentityVerification(@Body body: RequestBody): g_2<IdentityVerificationResponse> {
+    override fun submitIdentityVerification(body: RequestBody): Single<IdentityVerificationResponse> {
         return apiHelper.submitIdentityVerification(body)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    override fun getBimeThirdPartyOffers(@FieldMap data: Map<String, String?>): g_2<ThirdPartyOfferResponse> {
+    override fun getBimeThirdPartyOffers(data: Map<String, String>): Single<ThirdPartyOfferResponse> {
         return apiHelper.getBimeThirdPartyOffers(data)
     }
 
     @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
-    override fun deleteRecurrentPayments(@Path("id") id: String): g_2<RecurrentPaymentResponse> {
+    override fun deleteRecurrentPayments(id: String): Single<RecurrentPaymentResponse> {
         return apiHelper.deleteRecurrentPayments(id)
     }
 
     @GET("products/insurance/thirdparty/myInsurances/{receiptId}")
-    override fun getThirdPartyMyInsurance(@Path("receiptId") receiptId: Int): g_2<ThirdPartyMyInsuranceResponse> {
+    override fun getThirdPartyMyInsurance(receiptId: Int): Single<MyInsuranceResponse> {
         return apiHelper.getThirdPartyMyInsurance(receiptId)
     }
 
@@ -1010,7 +951,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("transaction/credit/add")
-    override fun addCredit(@Field("amountToman") credit: String): g_2<PaymentUrlResponse> {
+    override fun addCredit(credit: String): Single<PaymentUrlResponse> {
         return apiHelper.addCredit(credit)
     }
 
@@ -1020,7 +961,7 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/favoriteNumbers")
-    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): g_2<FavoriteNumberResponse> {
+    override fun deleteFavoriteNumber(number: String): Single<FavoriteNumbersResponse> {
         return apiHelper.deleteFavoriteNumber(number)
     }
 
@@ -1029,10 +970,7 @@ class AppDataManager constructor(
      * identifier query.
      */
     @POST("transaction/{secret}")
-    override fun submitTransaction(
-        @Path("secret") secret: String,
-        @Body data: TransactionSubmitRequest.Params
-    ): g_2<TransactionSubmitResponse> {
+    override fun submitTransaction(secret: String, data: SubmitTransactionRequests.Request): Single<SubmitTransactionResponse> {
         return apiHelper.submitTransaction(secret, data)
     }
 
@@ -1041,7 +979,7 @@ class AppDataManager constructor(
     }
 
     @GET("airline/previousPassengers")
-    override fun getPreviousPassengers(): g_2<PreviousPassengersResponse> {
+    override fun getPreviousPassengers(): Single<PreviousPassengersResponse> {
         return apiHelper.getPreviousPassengers()
     }
 
@@ -1050,52 +988,49 @@ class AppDataManager constructor(
     }
 
     @GET("user/myReferIds")
-    override fun getMyReferIds(): g_2<InviteesResponse> {
+    override fun getMyReferIds(): Single<InviteesResponse> {
         return apiHelper.getMyReferIds()
     }
 
     @GET("services/elements/one/{id}")
-    override fun getServiceElement(@Path("id") id: String, @QueryMap data: Map<String, String>): g_2<ElementResponse> {
+    override fun getServiceElement(id: String, data: Map<String, String>): Single<ElementResponse> {
         return apiHelper.getServiceElement(id, data)
     }
 
     @GET("products/insurance/body/zones/{receiptId}")
-    override fun getBodyZones(@Path("receiptId") receiptId: Int): g_2<CitiesResponse> {
+    override fun getBodyZones(receiptId: Int): Single<ZonesResponse> {
         return apiHelper.getBodyZones(receiptId)
     }
 
     @GET("products/insurance/body/myInsurances/{receiptId}")
-    override fun getBodyInsurances(@Path("receiptId") receiptId: Int): g_2<BodyInsurancesResponse> {
+    override fun getBodyInsurances(receiptId: Int): Single<BodyMyInsurancesResponse> {
         return apiHelper.getBodyInsurances(receiptId)
     }
 
     @GET("services/elements/{section}")
-    override suspend fun getServiceElements(
-        @Path("section") section: String,
-        @QueryMap params: Map<String, String>
-    ): ElementsResponse {
-        return apiHelper.getServiceElements(section, params)
+    override suspend fun getServiceElements(section: String, data: Map<String, String>): ElementsResponse {
+        return apiHelper.getServiceElements(section, data)
     }
 
     @FormUrlEncoded
     @POST("services/rahvar/negativeScore")
-    override fun getRahvarNegativeScore(@Field("licenseNumber") license: String): g_2<NegativeScoreResponse> {
+    override fun getRahvarNegativeScore(license: String): Single<NegativeScoreResponse> {
         return apiHelper.getRahvarNegativeScore(license)
     }
 
     @GET("user/shortcuts")
-    override fun getShortcuts(): g_2<ShortcutsResponse> {
+    override fun getShortcuts(): Single<ShortcutsResponse> {
         return apiHelper.getShortcuts()
     }
 
     @POST("user/bills")
-    override fun inquireUserBills(@Body userBillsRequest: UserBillsRequest): g_2<BillsResponse> {
+    override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
         return apiHelper.inquireUserBills(userBillsRequest)
     }
 
     @GET("services/geoData/cities/{provinceId}")
-    override fun getProvinceCities(@Path("provinceId") provinceId: Int): g_2<ProvinceCitiesResponse> {
-        return apiHelper.getProvinceCities(provinceId)
+    override fun getProvinceCities(id: Int): Single<ProvinceCitiesResponse> {
+        return apiHelper.getProvinceCities(id)
     }
 
     override fun getUserPhone(): String? {
@@ -1103,20 +1038,17 @@ class AppDataManager constructor(
     }
 
     @POST("transaction/credit/transfer")
-    override fun transferCredit(@Body request: CreditTransferWalletRequest): g_2<CreditTransferWalletResponse> {
+    override fun transferCredit(request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse> {
         return apiHelper.transferCredit(request)
     }
 
     @GET("shop/moreInfo/{type}")
-    override suspend fun fetchShopMoreInfo(
-        @Path("type") type: String,
-        @Query("id") id: String
-    ): ShopMoreInfoResponse {
+    override suspend fun fetchShopMoreInfo(type: String, id: String): ShopMoreInfoResponse {
         return apiHelper.fetchShopMoreInfo(type, id)
     }
 
     @GET("shop/myPurchases")
-    override fun getMyPurchases(@Query("page") page: Int, @Query("pageSize") pageSize: Int): g_2<MyPurchaseResponse> {
+    override fun getMyPurchases(page: Int, pageSize: Int): Single<MyPurchaseResponse> {
         return apiHelper.getMyPurchases(page, pageSize)
     }
 
@@ -1132,7 +1064,7 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @POST("auth/login")
-    override fun login(@FieldMap data: Map<String, String>): g_2<LoginResponse.LoginData> {
+    override fun login(data: Map<String, String>): Single<LoginResponse.LoginData> {
         return apiHelper.login(data)
     }
 
@@ -1145,8 +1077,8 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("services/rahvar/technicalInspection")
-    override fun getTechnicalInspection(@Field("vin") VIN: String): g_2<TechnicalInspectionResponse> {
-        return apiHelper.getTechnicalInspection(VIN)
+    override fun getTechnicalInspection(vin: String): Single<TechnicalInspectionResponse> {
+        return apiHelper.getTechnicalInspection(vin)
     }
 
     override fun setNotificationId(id: String) {
@@ -1155,7 +1087,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("transaction/shop/product")
-    override fun createShopProductTransaction(@FieldMap data: Map<String, String>): g_2<PaymentUrlResponse> {
+    override fun createShopProductTransaction(data: Map<String, String>): Single<PaymentUrlResponse> {
         return apiHelper.createShopProductTransaction(data)
     }
 
@@ -1165,12 +1097,12 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @PUT("user/referid")
-    override fun updateReferId(@Field("referid") id: String): g_2<InfoResponse> {
+    override fun updateReferId(id: String): Single<InfoResponse> {
         return apiHelper.updateReferId(id)
     }
 
     @GET("products/insurance/thirdparty/companies")
-    override fun getThirdPartyCompanies(): g_2<CompaniesResponse> {
+    override fun getThirdPartyCompanies(): Single<CompaniesResponse> {
         return apiHelper.getThirdPartyCompanies()
     }
 
@@ -1179,18 +1111,13 @@ class AppDataManager constructor(
     }
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/shortcuts/{identifier}")
-    override fun deleteShortcut(@Path("identifier") identifier: String): g_2<ShortcutsResponse> {
+    override fun deleteShortcut(identifier: String): Single<ShortcutsResponse> {
         return apiHelper.deleteShortcut(identifier)
     }
 
     @FormUrlEncoded
     @PUT("user/bank/iban")
-    override fun updateBankIban(
-        @Field("iban") iban: String,
-        @Field("fname") fName: String,
-        @Field("lname") lName: String,
-        @Field("bank") bank: String
-    ): g_2<InfoResponse> {
+    override fun updateBankIban(iban: String, fName: String, lName: String, bank: String): Single<InfoResponse> {
         return apiHelper.updateBankIban(iban, fName, lName, bank)
     }
 
@@ -1204,12 +1131,12 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    override fun payMobileInternet(@FieldMap data: MutableMap<String, String?>): g_2<PaymentUrlResponse> {
+    override fun payMobileInternet(data: Map<String, String>): Single<PaymentUrlResponse> {
         return apiHelper.payMobileInternet(data)
     }
 
     @GET("services/bill/v2/inquiry/gas/{gasId}/{type}")
-    override fun inquireGasBill(@Path("gasId") gasId: String, @Path("type") type: String): g_2<GasBillResponse> {
+    override fun inquireGasBill(gasId: String, type: String): Single<GasBillResponse> {
         return apiHelper.inquireGasBill(gasId, type)
     }
 
@@ -1219,7 +1146,7 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    override fun submitBimeCarBody(@FieldMap data: Map<String, String>): g_2<CarBodyInitializeResponse> {
+    override fun submitBimeCarBody(data: Map<String, String>): Single<CarBodyInitializeResponse> {
         return apiHelper.submitBimeCarBody(data)
     }
 
@@ -1228,22 +1155,22 @@ class AppDataManager constructor(
     }
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
-    override fun getFlightTicketDownloadLink(@Path("id") id: String): g_2<TransactionResult> {
+    override fun getFlightTicketDownloadLink(id: String): Single<TransactionResult> {
         return apiHelper.getFlightTicketDownloadLink(id)
     }
 
     @PUT("user/referer")
-    override fun updateReferer(@Body refer: RefererBody): g_2<ReferrerResponse> {
+    override fun updateReferer(refer: RefererBody): Single<ReferrerResponse> {
         return apiHelper.updateReferer(refer)
     }
 
     @GET("user/wallet/overalldaily")
-    override suspend fun fetchWalletOverallDaily(@QueryMap data: Map<String, String?>): ProfitModels {
+    override suspend fun fetchWalletOverallDaily(data: Map<String, String>): ProfitModels {
         return apiHelper.fetchWalletOverallDaily(data)
     }
 
     @GET("services/availableBanks")
-    override fun availableBanks(): g_2<AvailableBanksResponse> {
+    override fun availableBanks(): Single<BankListResponse> {
         return apiHelper.availableBanks()
     }
 
@@ -1251,12 +1178,12 @@ class AppDataManager constructor(
      * Unlike the suspend getMarkup, the key here is non-null.
      */
     @GET("services/markup/{key}")
-    override fun fetchMarkup(@Path("key") key: String): g_2<MarkupResponse> {
+    override fun fetchMarkup(key: String): Single<MarkupResponse> {
         return apiHelper.fetchMarkup(key)
     }
 
     @GET("products/insurance/thirdparty/driverLifeDamages")
-    override fun getDriverLifeDamages(): g_2<DamagesResponse> {
+    override fun getDriverLifeDamages(): Single<DamagesResponse> {
         return apiHelper.getDriverLifeDamages()
     }
 
@@ -1266,20 +1193,17 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    override fun validateParsianPayment(
-        @Field("identifier") identifier: String,
-        @Field("token") token: String
-    ): g_2<TransactionResponse> {
+    override fun validateParsianPayment(identifier: String, token: String): Single<TransactionResponse> {
         return apiHelper.validateParsianPayment(identifier, token)
     }
 
     @GET("products/insurance/thirdparty/financialDamages")
-    override fun getFinancialDamages(): g_2<DamagesResponse> {
+    override fun getFinancialDamages(): Single<DamagesResponse> {
         return apiHelper.getFinancialDamages()
     }
 
     @GET("products/insurance/body/banks")
-    override fun getBodyBanks(): g_2<BodyBanksResponse> {
+    override fun getBodyBanks(): Single<BodyBanksResponse> {
         return apiHelper.getBodyBanks()
     }
 
@@ -1288,7 +1212,7 @@ class AppDataManager constructor(
     }
 
     @GET("products/bime/payment/{identifier}")
-    override fun getBimePayment(@Path("identifier") identifier: String): g_2<PaymentUrlResponse> {
+    override fun getBimePayment(identifier: String): Single<PaymentUrlResponse> {
         return apiHelper.getBimePayment(identifier)
     }
 
@@ -1298,7 +1222,7 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/bank/iban")
-    override fun deleteBankIban(@Field("iban") iban: String): g_2<InfoResponse> {
+    override fun deleteBankIban(iban: String): Single<InfoResponse> {
         return apiHelper.deleteBankIban(iban)
     }
 
@@ -1311,20 +1235,20 @@ class AppDataManager constructor(
     }
 
     @GET("airline/airport/search/name")
-    override fun searchAirports(@Query("match") match: String): g_2<AirportsResponse> {
+    override fun searchAirports(match: String): Single<AirportsResponse> {
         return apiHelper.searchAirports(match)
     }
 
     @FormUrlEncoded
     @PUT("user/info")
-    override fun updateUserInfo(@FieldMap data: Map<String, String>): g_2<InfoResponse> {
+    override fun updateUserInfo(data: Map<String, String>): Single<InfoResponse> {
         return apiHelper.updateUserInfo(data)
     }
 
     @FormUrlEncoded
     @POST("services/rahvar/drivingAccident")
-    override fun reportDrivingAccident(@Field("vin") VIN: String): g_2<AccidentsResponse> {
-        return apiHelper.reportDrivingAccident(VIN)
+    override fun reportDrivingAccident(vin: String): Single<AccidentsResponse> {
+        return apiHelper.reportDrivingAccident(vin)
     }
 
     override fun setRefreshToken(refreshToken: String) {
@@ -1336,12 +1260,12 @@ class AppDataManager constructor(
      * BimeMyInsurancesResponse.
      */
     @GET("products/bime/myInsurances")
-    override fun getBimeMyInsurancesTask(): g_2<MyInsurancesResponse> {
+    override fun getBimeMyInsurancesTask(): Single<MyInsurancesResponse> {
         return apiHelper.getBimeMyInsurancesTask()
     }
 
     @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-    override fun inquirePhoneBillByNumber(@Path("phoneNumber") phoneNumber: String): g_2<PhoneSearchResponse> {
+    override fun inquirePhoneBillByNumber(phoneNumber: String): Single<PhoneSearchResponse> {
         return apiHelper.inquirePhoneBillByNumber(phoneNumber)
     }
 
@@ -1351,41 +1275,18 @@ class AppDataManager constructor(
      * and 0 infants give .../2/1/0/... in the path.
      */
     @GET("ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}")
-    override fun searchFlights(
-        @Path("trip_type") tripType: String,
-        @Path("adult") adult: Int,
-        @Path("child") child: Int,
-        @Path("infant") infant: Int,
-        @Path("departure") departure: String,
-        @Path("destination") destination: String,
-        @Path("departure_date") departureDate: String,
-        @Path("return_date") returnDate: String
-    ): g_2<FlightSearchResponse> {
-        return apiHelper.searchFlights(
-            tripType,
-            adult,
-            child,
-            infant,
-            departure,
-            destination,
-            departureDate,
-            returnDate
-        )
+    override fun searchFlights(tripType: String, adult: Int, child: Int, infant: Int, departure: String, destination: String, departureDate: String, returnDate: String): Single<FlightSearchResponse> {
+        return apiHelper.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
     }
 
     @GET("user/verification")
-    override fun getIdentityVerification(): g_2<IdentityVerificationResponse> {
+    override fun getIdentityVerification(): Single<IdentityVerificationResponse> {
         return apiHelper.getIdentityVerification()
     }
 
     @Multipart
     @POST("products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}")
-    override fun uploadThirdPartyDocument(
-        @Path("receiptId") receiptId: Int,
-        @Path("pictureNumber") pictureNumber: Int,
-        @Part file: MultipartBody.Part,
-        @Part("picture") requestBody: RequestBody
-    ): g_2<InsuranceResponse> {
+    override fun uploadThirdPartyDocument(receiptId: Int, pictureNumber: Int, file: MultipartBody.Part, requestBody: RequestBody): Single<InsuranceResponse> {
         return apiHelper.uploadThirdPartyDocument(receiptId, pictureNumber, file, requestBody)
     }
 
@@ -1395,25 +1296,22 @@ class AppDataManager constructor(
      */
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    override fun updateBimeCarOrder(@FieldMap data: Map<String, String>): g_2<CarInsuranceFinalizeResponse> {
+    override fun updateBimeCarOrder(data: Map<String, String>): Single<CarInsuranceFinalizeResponse> {
         return apiHelper.updateBimeCarOrder(data)
     }
 
     @GET("services/bill/inquiry/{billid}/{paymentid}")
-    override fun inquireBill(
-        @Path("billid") billId: String,
-        @Path("paymentid") paymentId: String
-    ): g_2<BillInquiryResponse> {
+    override fun inquireBill(billId: String, paymentId: String): Single<BillInquiryResponse> {
         return apiHelper.inquireBill(billId, paymentId)
     }
 
     @GET("products/bime/cars")
-    override fun getBimeCars(): g_2<InsuranceDetailsResponse> {
+    override fun getBimeCars(): Single<BimeCarsResponse> {
         return apiHelper.getBimeCars()
     }
 
     @GET("products/bime/car/invoice/{identifier}")
-    override fun getBimeCarInvoice(@Path("identifier") identifier: String): g_2<PaymentResponse> {
+    override fun getBimeCarInvoice(identifier: String): Single<PaymentResponse> {
         return apiHelper.getBimeCarInvoice(identifier)
     }
 
@@ -1422,7 +1320,7 @@ class AppDataManager constructor(
     }
 
     @GET("products/bime/cities")
-    override fun getBimeCities(): g_2<DeliveryOptionsResponse> {
+    override fun getBimeCities(): Single<CitiesResponse> {
         return apiHelper.getBimeCities()
     }
 

@@ -10,7 +10,7 @@ data class LoginResponse(
 	@SerializedName("success")
 	private var isSuccess: Boolean = false,
 	@SerializedName("data")
-	private var data: Data? = null,
+	private var data: LoginData? = null,
 	@SerializedName("info")
 	private var info: String? = ""
 ) : BaseResponse() {
@@ -18,7 +18,7 @@ data class LoginResponse(
 	/**
 	 * Null when the response has no "data" object.
 	 */
-	fun getData(): Data? {
+	fun getData(): LoginData? {
 		return this.data
 	}
 
@@ -29,7 +29,7 @@ data class LoginResponse(
 	/**
 	 * Token fields default to an empty string. expires_in is read as a string, not a number.
 	 */
-	data class Data(
+	data class LoginData(
 		@SerializedName("access_token")
 		private var accessToken: String? = "",
 		@SerializedName("refresh_token")

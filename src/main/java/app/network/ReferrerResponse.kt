@@ -1,7 +1,7 @@
 package app.network
 
 import com.google.gson.annotations.SerializedName
-import model.Account
+import userdata.Account
 
 /**
  * Every field has a default, so keys missing from the JSON keep false, an empty string, or null.

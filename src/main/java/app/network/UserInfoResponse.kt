@@ -1,7 +1,7 @@
 package app.network
 
 import com.google.gson.annotations.SerializedName
-import model.Account
+import userdata.Account
 
 data class UserInfoResponse(
 	@SerializedName("success")

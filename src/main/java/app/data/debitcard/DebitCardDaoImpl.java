@@ -2,7 +2,14 @@ package app.data.debitcard;
 
 import android.database.Cursor;
 
-import androidx.room.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 
@@ -10,13 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o1.f0_2;
-import o1.h0_2;
-import o1.n_2;
-
-import q1.c_2;
-
-import s1.f_2;
 
 /**
  * Maps DebitCard objects to the DebitCard table: twelve columns, nullable text fields and three
@@ -24,183 +24,183 @@ import s1.f_2;
  */
 @SuppressWarnings("unchecked")
 public final class DebitCardDaoImpl implements DebitCardDao {
-  public final m_2 __db;
+  public final RoomDatabase __db;
 
-  public final n_2<DebitCard> __insertionAdapterOfDebitCard;
+  public final EntityInsertionAdapter<DebitCard> __insertionAdapterOfDebitCard;
 
-  public final o1.m_2<DebitCard> __deletionAdapterOfDebitCard;
+  public final EntityDeletionOrUpdateAdapter<DebitCard> __deletionAdapterOfDebitCard;
 
-  public final o1.m_2<DebitCard> __updateAdapterOfDebitCard;
+  public final EntityDeletionOrUpdateAdapter<DebitCard> __updateAdapterOfDebitCard;
 
-  public final h0_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DebitCardDaoImpl(m_2 __db) {
+  public DebitCardDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Built once per DAO and reused by every insert call.
-    this.__insertionAdapterOfDebitCard = new n_2<DebitCard>(__db) {
+    this.__insertionAdapterOfDebitCard = new EntityInsertionAdapter<DebitCard>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a primary or unique key is deleted and replaced,
         // never rejected.
         return "INSERT OR REPLACE INTO `DebitCard` (`id`,`card_number`,`bank_name`,`owner_name`,`cvv2`,`exp_month`,`exp_year`,`owns_the_card`,`iban`,`nick_name`,`favorite`,`uploaded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, DebitCard value) {
-        // Positions 1 to 12 follow the column list in d(); cvv2 is the fifth column, so it binds
+      public void bind(SupportSQLiteStatement stmt, DebitCard value) {
+        // Positions 1 to 12 follow the column list in createQuery(); cvv2 is the fifth column, so it binds
         // at 5. Reordering either side silently swaps data.
         if (value.getId() == null) {
-          stmt.p0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getCardNumber() == null) {
-          stmt.p0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getCardNumber());
+          stmt.bindString(2, value.getCardNumber());
         }
         if (value.getBankName() == null) {
-          stmt.p0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getBankName());
+          stmt.bindString(3, value.getBankName());
         }
         if (value.getOwnerName() == null) {
-          stmt.p0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getOwnerName());
+          stmt.bindString(4, value.getOwnerName());
         }
         if (value.getCvv2() == null) {
-          stmt.p0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getCvv2());
+          stmt.bindString(5, value.getCvv2());
         }
         if (value.getExpMonth() == null) {
-          stmt.p0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getExpMonth());
+          stmt.bindString(6, value.getExpMonth());
         }
         if (value.getExpYear() == null) {
-          stmt.p0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getExpYear());
+          stmt.bindString(7, value.getExpYear());
         }
         // Booleans are written as 1 or 0, never null, so the readers below always see an integer.
         final int _tmp;
         _tmp = value.isOwnsTheCard() ? 1 : 0;
-        stmt.P(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getIban() == null) {
-          stmt.p0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.q(9, value.getIban());
+          stmt.bindString(9, value.getIban());
         }
         if (value.getNickName() == null) {
-          stmt.p0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, value.getNickName());
+          stmt.bindString(10, value.getNickName());
         }
         final int _tmp_1;
         _tmp_1 = value.isFavorite() ? 1 : 0;
-        stmt.P(11, _tmp_1);
+        stmt.bindLong(11, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isUploaded() ? 1 : 0;
-        stmt.P(12, _tmp_2);
+        stmt.bindLong(12, _tmp_2);
       }
     };
     // Rows are matched on id alone; other fields of the passed card are ignored.
-    this.__deletionAdapterOfDebitCard = new o1.m_2<DebitCard>(__db) {
+    this.__deletionAdapterOfDebitCard = new EntityDeletionOrUpdateAdapter<DebitCard>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `DebitCard` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DebitCard value) {
+      public void bind(SupportSQLiteStatement stmt, DebitCard value) {
         // Under SQL rules NULL = NULL is not true, so a card with a null id deletes nothing.
         if (value.getId() == null) {
-          stmt.p0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
     // Sets every column, including id, from the object and matches the row by that same id.
-    this.__updateAdapterOfDebitCard = new o1.m_2<DebitCard>(__db) {
+    this.__updateAdapterOfDebitCard = new EntityDeletionOrUpdateAdapter<DebitCard>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT: a constraint clash stops this statement and undoes its changes, without
         // replacing rows.
         return "UPDATE OR ABORT `DebitCard` SET `id` = ?,`card_number` = ?,`bank_name` = ?,`owner_name` = ?,`cvv2` = ?,`exp_month` = ?,`exp_year` = ?,`owns_the_card` = ?,`iban` = ?,`nick_name` = ?,`favorite` = ?,`uploaded` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DebitCard value) {
+      public void bind(SupportSQLiteStatement stmt, DebitCard value) {
         if (value.getId() == null) {
-          stmt.p0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getCardNumber() == null) {
-          stmt.p0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getCardNumber());
+          stmt.bindString(2, value.getCardNumber());
         }
         if (value.getBankName() == null) {
-          stmt.p0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getBankName());
+          stmt.bindString(3, value.getBankName());
         }
         if (value.getOwnerName() == null) {
-          stmt.p0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getOwnerName());
+          stmt.bindString(4, value.getOwnerName());
         }
         if (value.getCvv2() == null) {
-          stmt.p0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getCvv2());
+          stmt.bindString(5, value.getCvv2());
         }
         if (value.getExpMonth() == null) {
-          stmt.p0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getExpMonth());
+          stmt.bindString(6, value.getExpMonth());
         }
         if (value.getExpYear() == null) {
-          stmt.p0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getExpYear());
+          stmt.bindString(7, value.getExpYear());
         }
         final int _tmp;
         _tmp = value.isOwnsTheCard() ? 1 : 0;
-        stmt.P(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getIban() == null) {
-          stmt.p0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.q(9, value.getIban());
+          stmt.bindString(9, value.getIban());
         }
         if (value.getNickName() == null) {
-          stmt.p0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q(10, value.getNickName());
+          stmt.bindString(10, value.getNickName());
         }
         final int _tmp_1;
         _tmp_1 = value.isFavorite() ? 1 : 0;
-        stmt.P(11, _tmp_1);
+        stmt.bindLong(11, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isUploaded() ? 1 : 0;
-        stmt.P(12, _tmp_2);
+        stmt.bindLong(12, _tmp_2);
         // Position 13 feeds the WHERE clause; it takes the same id as position 1, so an update can
         // never move a row to another id.
         if (value.getId() == null) {
-          stmt.p0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.q(13, value.getId());
+          stmt.bindString(13, value.getId());
         }
       }
     };
     // Removes every row, owned or not, with no filter.
-    this.__preparedStmtOfDeleteAll = new h0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from DebitCard";
         return _query;
       }
@@ -208,33 +208,34 @@ public final class DebitCardDaoImpl implements DebitCardDao {
   }
 
   /**
-   * Single card; the binding runs before y(), so a throw skips y() while i() still runs.
+   * Single card; the binding runs before setTransactionSuccessful(), so a throw skips it while endTransaction() still
+   * runs.
    */
   @Override
   public void insert(final DebitCard debitCards) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDebitCard.h(debitCards);
-      __db.y();
+      __insertionAdapterOfDebitCard.insert(debitCards);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Varargs: an empty call binds nothing, and all given cards share one d()/e()…i() span.
+   * Varargs: an empty call binds nothing, and all given cards share one transaction.
    */
   @SuppressWarnings("unchecked")
   @Override
   public void delete(final DebitCard... debitCard) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDebitCard.h(debitCard);
-      __db.y();
+      __deletionAdapterOfDebitCard.handleMultiple(debitCard);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -244,31 +245,31 @@ public final class DebitCardDaoImpl implements DebitCardDao {
   @SuppressWarnings("unchecked")
   @Override
   public void update(final DebitCard... debitCard) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfDebitCard.h(debitCard);
-      __db.y();
+      __updateAdapterOfDebitCard.handleMultiple(debitCard);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * a() is taken before e(), and f(_stmt) sits in finally so it follows every a() even when
-   * execution throws.
+   * acquire() is taken before beginTransaction(), and release(_stmt) sits in finally so it follows
+   * every acquire() even when execution throws.
    */
   @Override
   public void deleteAll() {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -279,29 +280,29 @@ public final class DebitCardDaoImpl implements DebitCardDao {
   @Override
   public List<DebitCard> getByOwnership(final boolean ownsTheCard) {
     final String _sql = "select * from debitcard where owns_the_card=?";
-    final f0_2 _statement = f0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     // Bound as 1 or 0 to match how the writers store owns_the_card.
     _tmp = ownsTheCard ? 1 : 0;
-    _statement.P(_argIndex, _tmp);
-    __db.d();
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
     // The cursor must be closed in finally; returning from inside try still runs it.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved once before the loop, not per row.
-      final int _cursorIndexOfId = q1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfCardNumber = q1.b_2.e(_cursor, "card_number");
-      final int _cursorIndexOfBankName = q1.b_2.e(_cursor, "bank_name");
-      final int _cursorIndexOfOwnerName = q1.b_2.e(_cursor, "owner_name");
-      final int _cursorIndexOfCvv2 = q1.b_2.e(_cursor, "cvv2");
-      final int _cursorIndexOfExpMonth = q1.b_2.e(_cursor, "exp_month");
-      final int _cursorIndexOfExpYear = q1.b_2.e(_cursor, "exp_year");
-      final int _cursorIndexOfOwnsTheCard = q1.b_2.e(_cursor, "owns_the_card");
-      final int _cursorIndexOfIban = q1.b_2.e(_cursor, "iban");
-      final int _cursorIndexOfNickName = q1.b_2.e(_cursor, "nick_name");
-      final int _cursorIndexOfFavorite = q1.b_2.e(_cursor, "favorite");
-      final int _cursorIndexOfUploaded = q1.b_2.e(_cursor, "uploaded");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCardNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "card_number");
+      final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "bank_name");
+      final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_name");
+      final int _cursorIndexOfCvv2 = CursorUtil.getColumnIndexOrThrow(_cursor, "cvv2");
+      final int _cursorIndexOfExpMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "exp_month");
+      final int _cursorIndexOfExpYear = CursorUtil.getColumnIndexOrThrow(_cursor, "exp_year");
+      final int _cursorIndexOfOwnsTheCard = CursorUtil.getColumnIndexOrThrow(_cursor, "owns_the_card");
+      final int _cursorIndexOfIban = CursorUtil.getColumnIndexOrThrow(_cursor, "iban");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
       // Sized from the row count, so no resizing occurs while rows are added.
       final List<DebitCard> _result = new ArrayList<DebitCard>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -392,8 +393,8 @@ public final class DebitCardDaoImpl implements DebitCardDao {
       return _result;
     } finally {
       _cursor.close();
-      // l() runs after the cursor closes, including when mapping throws.
-      _statement.l();
+      // release() runs after the cursor closes, including when mapping throws.
+      _statement.release();
     }
   }
 
@@ -404,22 +405,22 @@ public final class DebitCardDaoImpl implements DebitCardDao {
   public List<DebitCard> getAll() {
     final String _sql = "select * from debitcard";
     // Zero placeholders in the SQL, so zero arguments are declared.
-    final f0_2 _statement = f0_2.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = q1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfCardNumber = q1.b_2.e(_cursor, "card_number");
-      final int _cursorIndexOfBankName = q1.b_2.e(_cursor, "bank_name");
-      final int _cursorIndexOfOwnerName = q1.b_2.e(_cursor, "owner_name");
-      final int _cursorIndexOfCvv2 = q1.b_2.e(_cursor, "cvv2");
-      final int _cursorIndexOfExpMonth = q1.b_2.e(_cursor, "exp_month");
-      final int _cursorIndexOfExpYear = q1.b_2.e(_cursor, "exp_year");
-      final int _cursorIndexOfOwnsTheCard = q1.b_2.e(_cursor, "owns_the_card");
-      final int _cursorIndexOfIban = q1.b_2.e(_cursor, "iban");
-      final int _cursorIndexOfNickName = q1.b_2.e(_cursor, "nick_name");
-      final int _cursorIndexOfFavorite = q1.b_2.e(_cursor, "favorite");
-      final int _cursorIndexOfUploaded = q1.b_2.e(_cursor, "uploaded");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCardNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "card_number");
+      final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "bank_name");
+      final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_name");
+      final int _cursorIndexOfCvv2 = CursorUtil.getColumnIndexOrThrow(_cursor, "cvv2");
+      final int _cursorIndexOfExpMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "exp_month");
+      final int _cursorIndexOfExpYear = CursorUtil.getColumnIndexOrThrow(_cursor, "exp_year");
+      final int _cursorIndexOfOwnsTheCard = CursorUtil.getColumnIndexOrThrow(_cursor, "owns_the_card");
+      final int _cursorIndexOfIban = CursorUtil.getColumnIndexOrThrow(_cursor, "iban");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
       final List<DebitCard> _result = new ArrayList<DebitCard>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DebitCard _item;
@@ -507,7 +508,7 @@ public final class DebitCardDaoImpl implements DebitCardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

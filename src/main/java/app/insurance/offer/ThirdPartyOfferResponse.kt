@@ -1,0 +1,3 @@
+package app.insurance.offer
+
+class ThirdPartyOfferResponse

@@ -1,0 +1,3 @@
+package app.model.bodyrecipient
+
+class BodyBanksResponse

@@ -1,0 +1,3 @@
+package app.shop.api
+
+class ShopCategoryResponse

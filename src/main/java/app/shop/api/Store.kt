@@ -1,0 +1,16 @@
+package app.shop.api
+
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A shop as the shop endpoints return it; placeholder and isLoading mark the rows shown while a
+ * page loads.
+ */
+data class Store(
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("bannerUrl") var bannerUrl: String? = null,
+    @SerializedName("placeholder") var placeholder: Boolean = false,
+    @SerializedName("isLoading") var isLoading: Boolean = false
+) : BaseResponse()

@@ -1,0 +1,18 @@
+package bill
+
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+import java.util.ArrayList
+
+/**
+ * The user's saved bills (user/bills).
+ */
+data class BillsResponse(
+    @SerializedName("success") var success: Boolean = false,
+    @SerializedName("data") var data: Data? = null
+) : BaseResponse() {
+
+    data class Data(
+        @SerializedName("bills") var bills: ArrayList<SavedBill>? = null
+    ) : BaseResponse()
+}

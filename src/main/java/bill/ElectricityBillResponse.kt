@@ -1,0 +1,3 @@
+package bill
+
+class ElectricityBillResponse

@@ -1,0 +1,3 @@
+package bime
+
+class BimeCarsResponse

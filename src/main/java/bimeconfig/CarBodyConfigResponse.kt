@@ -1,0 +1,3 @@
+package bimeconfig
+
+class CarBodyConfigResponse

@@ -1,0 +1,3 @@
+package bodyinsurance
+
+class BodyMyInsurancesResponse

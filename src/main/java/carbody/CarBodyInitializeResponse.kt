@@ -1,0 +1,3 @@
+package carbody
+
+class CarBodyInitializeResponse

@@ -1,0 +1,3 @@
+package carbodyoffer
+
+class CarBodyOffersResponse

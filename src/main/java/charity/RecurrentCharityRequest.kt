@@ -1,0 +1,3 @@
+package charity
+
+class RecurrentCharityRequest

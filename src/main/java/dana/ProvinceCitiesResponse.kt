@@ -1,0 +1,3 @@
+package dana
+
+class ProvinceCitiesResponse

@@ -1,0 +1,3 @@
+package inquiry
+
+class MobileInternetResponse

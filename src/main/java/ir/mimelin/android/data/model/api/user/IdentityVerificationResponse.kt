@@ -1,0 +1,3 @@
+package ir.mimelin.android.data.model.api.user
+
+class IdentityVerificationResponse

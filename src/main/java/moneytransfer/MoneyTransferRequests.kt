@@ -1,0 +1,8 @@
+package moneytransfer
+
+/**
+ * Request bodies of this group.
+ */
+class MoneyTransferRequests {
+    class Request
+}

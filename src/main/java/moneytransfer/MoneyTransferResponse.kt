@@ -1,0 +1,3 @@
+package moneytransfer
+
+class MoneyTransferResponse

@@ -1,0 +1,3 @@
+package mpl
+
+class MplRequest

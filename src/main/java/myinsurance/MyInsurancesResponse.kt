@@ -1,0 +1,3 @@
+package myinsurance
+
+class MyInsurancesResponse

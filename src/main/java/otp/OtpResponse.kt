@@ -1,0 +1,3 @@
+package otp
+
+class OtpResponse

@@ -1,0 +1,3 @@
+package rahvar
+
+class AccidentsResponse

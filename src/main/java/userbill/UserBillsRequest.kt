@@ -1,0 +1,3 @@
+package userbill
+
+class UserBillsRequest

@@ -1,0 +1,32 @@
+package userdata
+
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+import java.util.ArrayList
+
+/**
+ * The signed-in user's account, as user/info returns it and as preferences keep it.
+ */
+data class Account(
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("mobile") var mobile: String? = null,
+    @SerializedName("number") var number: String? = null,
+    @SerializedName("credit") var credit: Credit? = null,
+    @SerializedName("wallet") var wallet: Wallet? = null,
+    @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = null,
+    @SerializedName("verificationStatus") var verificationStatus: Int? = null,
+    @SerializedName("identifierCode") var identifierCode: String? = null,
+    @SerializedName("hasPassword") var hasPassword: Boolean = false
+) : BaseResponse() {
+
+    data class Credit(
+        @SerializedName("toman") var toman: Long = 0,
+        @SerializedName("blockedRial") var blockedRial: Long = 0
+    ) : BaseResponse()
+
+    data class Wallet(
+        @SerializedName("balance") var balance: Long = 0,
+        @SerializedName("credit") var credit: Long? = null
+    ) : BaseResponse()
+}

@@ -1,0 +1,12 @@
+package userdata
+
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+import java.util.ArrayList
+
+/**
+ * The numbers most recently used, oldest first (see AppPreferenceHelper.addRecentNumber).
+ */
+data class RecentlyUsedNumbers(
+    @SerializedName("numbers") var numbers: ArrayList<PhoneNumber> = ArrayList()
+) : BaseResponse()
