@@ -21,8 +21,8 @@ class AppDbHelper(private val appDatabase: AppDatabase) : DbHelper {
         appDatabase.debitCardDao().delete(*card.filterNotNull().toTypedArray())
     }
 
-    override fun saveDebitCard(card: DebitCard) {
-        appDatabase.debitCardDao().insert(card)
+    override fun saveDebitCard(debitCard: DebitCard) {
+        appDatabase.debitCardDao().insert(debitCard)
     }
 
     override fun clearDebitCards() {

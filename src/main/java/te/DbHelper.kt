@@ -14,7 +14,7 @@ interface DbHelper {
 
     fun removeDebitCards(vararg card: DebitCard?)
 
-    fun saveDebitCard(card: DebitCard)
+    fun saveDebitCard(debitCard: DebitCard)
 
     fun clearDebitCards()
 }

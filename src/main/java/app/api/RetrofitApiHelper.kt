@@ -21,7 +21,7 @@ import app.network.LoginResponse
 import app.network.RefererBody
 import app.network.ReferrerResponse
 import app.network.UserInfoResponse
-import app.preferences.AppPreferenceHelper
+import app.preferences.PreferenceHelper
 import app.shop.api.CategoryVitrinResponse
 import app.shop.api.MyPurchaseResponse
 import app.shop.api.ProductsResponse
@@ -184,7 +184,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
      * it. Otherwise Kotlin throws UninitializedPropertyAccessException. publicApi does not touch
      * it.
      */
-    lateinit var mPreferencesHelper: AppPreferenceHelper
+    lateinit var mPreferencesHelper: PreferenceHelper
 
     /**
      * The Retrofit instance is built on first access and kept until resetClients clears it.

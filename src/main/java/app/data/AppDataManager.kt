@@ -1,45 +1,80 @@
 package app.data
 
-import af.BillsResponse
-import af.ElectricityBillResponse
-import af.GasBillResponse
-import af.PhoneSearchResponse
-import af.TicketBillResponse
-import af.WaterBillResponse
-import ag.AccidentsResponse
-import ag.NegativeScoreResponse
-import ag.TechnicalInspectionResponse
 import android.content.Context
-import bf.FavoriteListItem
-import bf.RecurrentCharityRequest
-import bf.RecurrentPaymentResponse
-import wallet.ContactsCheckRequest
-import wallet.ContactsResponse
-import wallet.CreditTransferWalletRequest
-import wallet.CreditTransferWalletResponse
+import app.api.ApiService
+import app.insurance.model.InsuranceResponse
+import app.insurance.offer.ThirdPartyInitializeResponse
+import app.insurance.offer.ThirdPartyOfferResponse
+import app.insurance3.PartyOrder
+import app.insurance3.PartyRecipientInfoRequest
+import app.insurance3.ThirdpartyInquiry
+import app.markup.MarkupResponse
+import app.model.AppSettings
+import app.model.bodyrecipient.BodyBanksResponse
+import app.model.bodyrecipient.BodyDiscountsResponse
+import app.model.bodyrecipient.BodyInquiryRequest
+import app.model.bodyrecipient.BodyInquiryResponse
+import app.model.bodyrecipient.BodyOrderRequest
+import app.model.bodyrecipient.BodyOrderResponse
+import app.model.bodyrecipient.BodyRecipientInfoRequest
+import app.model2.LastSelectedAirport
+import app.network.InfoResponse
+import app.network.LoginResponse
+import app.network.RefererBody
+import app.network.ReferrerResponse
+import app.network.UserInfoResponse
+import app.preferences.PreferenceHelper
+import app.shop.api.CategoryVitrinResponse
+import app.shop.api.MyPurchaseResponse
+import app.shop.api.ProductsResponse
+import app.shop.api.ShopCategoryResponse
+import app.shop.api.ShopMoreInfoResponse
+import app.shop.api.ShopStoresResponse
+import app.withdrawal.PaymentUrlResponse
+import app.withdrawal.QueueCallback
+import app.withdrawal.TransactionResponse
+import bill.BillsResponse
+import bill.ElectricityBillResponse
+import bill.GasBillResponse
+import bill.PhoneSearchResponse
+import bill.TicketBillResponse
+import bill.WaterBillResponse
+import bime.BimeCarsResponse
+import bime.CitiesResponse
+import bime.DeliveryOptionsResponse
+import bime.PaymentResponse
+import bimeconfig.CarBodyConfigResponse
+import bodyinsurance.BodyMyInsurancesResponse
+import carbody.CarBodyInitializeResponse
+import carbodyoffer.CarBodyOffersResponse
+import channel.ChannelsRequest
+import channel.ChannelsResponse
+import channel.MessagesPage
+import charity.CharityShowcaseResponse
+import charity.FavoriteListItem
+import charity.RecurrentCharityRequest
+import charity.RecurrentPaymentResponse
+import dana.DanaMehreDanaResponse
+import dana.DanaPdfResponse
+import dana.ProvinceCitiesResponse
+import dana.ProvincesResponse
 import elements.ElementResponse
 import elements.ElementsResponse
-import app.model.AppSettings
-import df.AirportsResponse
-import df.Carrier
-import df.FlightRequest
-import df.FlightSearchResponse
-import df.PreviousPassengersResponse
-import df.RefundPenaltyRequest
-import df.RefundPenaltyResponse
-import df.ReserveFlightResponse
-import df.TicketRefundRequest
-import df.TransactionResult
-import app.api.ApiService
-import app.preferences.PreferenceHelper
-import app.insurance.model.InsuranceResponse
-import app.model2.LastSelectedAirport
-import ff.CarBodyConfigResponse
-import gf.CarBodyInitializeResponse
-import hf.CarBodyOffersResponse
-import if_.DeliveryOptionsResponse
-import if_.InsuranceDetailsResponse
-import if_.PaymentResponse
+import flight.AirportsResponse
+import flight.Carrier
+import flight.FlightRequest
+import flight.FlightSearchResponse
+import flight.PreviousPassengersResponse
+import flight.RefundPenaltyRequest
+import flight.RefundPenaltyResponse
+import flight.RefundRequest
+import flight.ReserveFlightResponse
+import flight.TransactionResult
+import handshake.HandshakeResponse
+import inquiry.BillInquiryResponse
+import inquiry.MobileInternetResponse
+import insurance.CarInsuranceFinalizeResponse
+import io.reactivex.Single
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -48,38 +83,23 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 import ir.mimelin.android.utils.LoggedInMode
-import insurance.CarInsuranceFinalizeResponse
-import kf.MyInsurancesResponse
-import app.insurance.offer.ThirdPartyInitializeResponse
-import app.insurance.offer.ThirdPartyOfferResponse
-import app.model.bodyrecipient.BodyBanksResponse
-import app.model.bodyrecipient.BodyDiscountsResponse
-import app.model.bodyrecipient.BodyInquiryRequest
-import app.model.bodyrecipient.BodyInquiryResponse
-import app.model.bodyrecipient.BodyOrderRequest
-import app.model.bodyrecipient.BodyOrderResponse
-import app.model.bodyrecipient.BodyRecipientInfoRequest
-import nf.BodyInsurancesResponse
-import of.DanaMehreDanaResponse
-import of.DanaPdfResponse
-import of.ProvinceCitiesResponse
-import of.ProvincesResponse
+import java.util.ArrayList
+import java.util.HashMap
+import moneytransfer.BankListResponse
+import moneytransfer.CardPasswordRequests
+import moneytransfer.MoneyTransferRequests
+import moneytransfer.MoneyTransferResponse
+import moneytransfer.SubmitTransactionRequests
+import moneytransfer.SubmitTransactionResponse
+import mpl.MplRequest
+import myinsurance.MyInsurancesResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import app.insurance3.PartyOrder
-import app.insurance3.PartyRecipientInfoRequest
-import app.insurance3.ThirdpartyInquiry
-import qf.BimeMyInsurancesResponse
-import qf.CarsResponse
-import qf.CitiesResponse
-import qf.CompaniesResponse
-import qf.CoverResponse
-import qf.DamagesResponse
-import qf.DiscountsResponse
-import qf.InquiryResponse
-import qf.PartyOrderResponse
-import qf.ThirdPartyMyInsuranceResponse
+import otp.OtpResponse
+import rahvar.AccidentsResponse
+import rahvar.NegativeScoreResponse
+import rahvar.TechnicalInspectionResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -95,60 +115,44 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import app.markup.MarkupResponse
-import sf.ChannelsRequest
-import sf.ChannelsResponse
-import sf.MessagesPage
+import session.SecretProvider
 import te.DbHelper
-import tf.AvailableBanksResponse
-import tf.CardPasswordRequest
-import tf.MoneyTransferFinalizeRequest
-import tf.MoneyTransferResponse
-import tf.TransactionSubmitRequest
-import tf.TransactionSubmitResponse
-import uf.MplRequest
-import vf.BillInquiryResponse
-import vf.MobileInternetResponse
-import app.shop.api.CategoryVitrinResponse
-import app.shop.api.MyPurchaseResponse
-import app.shop.api.ProductsResponse
-import app.shop.api.ShopCategoryResponse
-import app.shop.api.ShopMoreInfoResponse
-import app.shop.api.ShopStoresResponse
-import app.network.InfoResponse
-import app.network.LoginResponse
-import app.network.RefererBody
-import app.network.ReferrerResponse
-import app.network.UserInfoResponse
-import xf.UpdateResult
-import ye.OtpResponse
-import yd.g_2
-import app.withdrawal.PaymentUrlResponse
-import app.withdrawal.QueueCallback
-import app.withdrawal.TransactionResponse
-import ze.UserBillsRequest
-import zf.Account
-import zf.ApiResponse
-import zf.DeletedInviteesResponse
-import zf.DetailedReferIdsResponse
-import zf.FavoriteNumberResponse
-import zf.InputEvent
-import zf.InvitationResults
-import zf.InviteeListResponse
-import zf.InviteesCountResponse
-import zf.InviteesResponse
-import zf.ProfitModels
-import zf.PreRegisterFriendsRequest
-import zf.PreRegisterFriendsResponse
-import zf.ReferralData
-import zf.RecentlyUsedBill
-import zf.RegisteredByPreRegistrationResponse
-import zf.RolesResponse
-import zf.ShortcutsResponse
-import zf.TransactionsPageResponse
-import zf.UsedNumbers
-import java.util.ArrayList
-import java.util.HashMap
+import thirdparty.CarsResponse
+import thirdparty.CompaniesResponse
+import thirdparty.CoverResponse
+import thirdparty.DamagesResponse
+import thirdparty.DiscountsResponse
+import thirdparty.InquiryResponse
+import thirdparty.InsurancesResponse
+import thirdparty.MyInsuranceResponse
+import thirdparty.PartyOrderResponse
+import thirdparty.ZonesResponse
+import user.ApiResponse
+import user.DeletedInviteesResponse
+import user.DetailedReferIdsResponse
+import user.FavoriteNumbersResponse
+import user.InputEvent
+import user.InvitationResults
+import user.InviteesListResponse
+import user.InviteesResponse
+import user.LatestInviteesCountResponse
+import user.PreRegisterFriendsRequest
+import user.PreRegisterFriendsResponse
+import user.ProfitModels
+import user.ReferralData
+import user.RegisteredByPreRegistrationResponse
+import user.RolesResponse
+import user.ShortcutsResponse
+import user.TransactionsPageResponse
+import userbill.UserBillsRequest
+import userdata.Account
+import userdata.PhoneNumber
+import userdata.RecentlyUsedNumbers
+import userdata.RecentlyUserBill
+import wallet.ContactsCheckRequest
+import wallet.ContactsResponse
+import wallet.CreditTransferWalletRequest
+import wallet.CreditTransferWalletResponse
 
 /**
  * Facade over three data sources. Every ApiService method forwards to apiHelper, every
@@ -191,11 +195,11 @@ class AppDataManager constructor(
     override fun isGuest(): Boolean {
         // The stored mode is the enum's integer type, not the enum itself, so the comparison uses
         // .type. Only one value is stored, so guest and server mode can never both be true.
-        return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_GUEST.type
+        return loggedInMode == LoggedInMode.LOGGED_IN_MODE_GUEST.type
     }
 
     override fun isServerMode(): Boolean {
-        return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_SERVER.type
+        return loggedInMode == LoggedInMode.LOGGED_IN_MODE_SERVER.type
     }
 
     /**
@@ -203,13 +207,18 @@ class AppDataManager constructor(
      * It makes no server call. The suspend logout(deviceUID) overload is the remote sign-out, so a
      * full sign-out needs both.
      */
-    override suspend fun logout(deviceId: String): InfoResponse {
-        return apiHelper.logout(deviceId)
+    override fun logout() {
+        saveUserSession(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
+        setTokenType("")
+        userPhone = ""
+        userInfo = null
+        // saveUsedNumbers takes a non-null value, so it receives a fresh empty RecentlyUsedNumbers
+        // instead of null.
+        saveUsedNumbers(RecentlyUsedNumbers())
     }
 
-    override fun getUsedNumbers(): UsedNumbers? {
-        return preferencesHelper.getUsedNumbers()
-    }
+    override val usedNumbers: RecentlyUsedNumbers
+        get() = preferencesHelper.usedNumbers
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
     override fun deleteUserBill(identifier: String): Single<BillsResponse> {
@@ -235,7 +244,7 @@ class AppDataManager constructor(
         return apiHelper.updateRecurrentCharityPayment(data)
     }
 
-    override fun saveUsedNumbers(usedNumbers: UsedNumbers) {
+    override fun saveUsedNumbers(usedNumbers: RecentlyUsedNumbers) {
         preferencesHelper.saveUsedNumbers(usedNumbers)
     }
 
@@ -244,9 +253,8 @@ class AppDataManager constructor(
         return apiHelper.getBodyInsuranceCars()
     }
 
-    override fun getSavedDestinationCards(): ArrayList<SavedDestinationCard>? {
-        return preferencesHelper.getSavedDestinationCards()
-    }
+    override val savedDestinationCards: ArrayList<SavedDestinationCard>
+        get() = preferencesHelper.savedDestinationCards
 
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
     override fun checkPreRegisterNumber(mobileNumber: String): Single<PreRegisterResponse> {
@@ -459,9 +467,11 @@ class AppDataManager constructor(
         return apiHelper.getRegisteredByPreRegistration(page)
     }
 
-    override fun saveUserInfo(account: Account?) {
-        preferencesHelper.saveUserInfo(account)
-    }
+    override var userInfo: Account?
+        get() = preferencesHelper.userInfo
+        set(account) {
+            preferencesHelper.userInfo = account
+        }
 
     @FormUrlEncoded
     @POST("pay/credit")
@@ -484,9 +494,8 @@ class AppDataManager constructor(
         return apiHelper.getThirdPartyZones(receiptId)
     }
 
-    override fun getLastAirports(): ArrayList<LastSelectedAirport> {
-        return preferencesHelper.getLastAirports()
-    }
+    override val lastAirports: ArrayList<LastSelectedAirport>
+        get() = preferencesHelper.lastAirports
 
     @GET("user/info")
     override suspend fun getUserInfo(): UserInfoResponse {
@@ -662,9 +671,8 @@ class AppDataManager constructor(
         return apiHelper.getShopCities()
     }
 
-    override fun getRecentlyUsedBill(): RecentlyUsedBill? {
-        return preferencesHelper.getRecentlyUsedBill()
-    }
+    override val recentlyUsedBill: RecentlyUserBill
+        get() = preferencesHelper.recentlyUsedBill
 
     /**
      * Callback-style twin of the suspend getUserInfo on the same path. That one returns the parsed
@@ -770,9 +778,6 @@ class AppDataManager constructor(
         return apiHelper.initParsianPayment(identifier)
     }
 
-    override fun getUserAccount(): Account? {
-        return preferencesHelper.getUserAccount()
-    }
 
     /**
      * The code travels as a query parameter on a PATCH with no body.
@@ -898,9 +903,8 @@ class AppDataManager constructor(
         return apiHelper.forgotPassword(phone)
     }
 
-    override fun getSetting(): AppSettings? {
-        return preferencesHelper.getSetting()
-    }
+    override val setting: AppSettings
+        get() = preferencesHelper.setting
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/referid")
@@ -974,9 +978,8 @@ class AppDataManager constructor(
         return apiHelper.submitTransaction(secret, data)
     }
 
-    override fun getLoggedInMode(): Int {
-        return preferencesHelper.getLoggedInMode()
-    }
+    override val loggedInMode: Int
+        get() = preferencesHelper.loggedInMode
 
     @GET("airline/previousPassengers")
     override fun getPreviousPassengers(): Single<PreviousPassengersResponse> {
@@ -1033,9 +1036,11 @@ class AppDataManager constructor(
         return apiHelper.getProvinceCities(id)
     }
 
-    override fun getUserPhone(): String? {
-        return preferencesHelper.getUserPhone()
-    }
+    override var userPhone: String
+        get() = preferencesHelper.userPhone
+        set(phone) {
+            preferencesHelper.userPhone = phone
+        }
 
     @POST("transaction/credit/transfer")
     override fun transferCredit(request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse> {
@@ -1075,6 +1080,13 @@ class AppDataManager constructor(
         apiHelper.clearCache()
     }
 
+    override fun resetClients() {
+        apiHelper.resetClients()
+    }
+
+    override val authorizationHeader: String
+        get() = preferencesHelper.authorizationHeader
+
     @FormUrlEncoded
     @POST("services/rahvar/technicalInspection")
     override fun getTechnicalInspection(vin: String): Single<TechnicalInspectionResponse> {
@@ -1106,7 +1118,7 @@ class AppDataManager constructor(
         return apiHelper.getThirdPartyCompanies()
     }
 
-    override fun removeRecentNumber(number: InputEvent): Boolean {
+    override fun removeRecentNumber(number: PhoneNumber): Boolean {
         return preferencesHelper.removeRecentNumber(number)
     }
 
@@ -1121,13 +1133,11 @@ class AppDataManager constructor(
         return apiHelper.updateBankIban(iban, fName, lName, bank)
     }
 
-    override fun isPassModeSet(): Boolean {
-        return preferencesHelper.isPassModeSet()
-    }
+    override val isPassModeSet: Boolean
+        get() = preferencesHelper.isPassModeSet
 
-    override fun getNotificationId(): String? {
-        return preferencesHelper.getNotificationId()
-    }
+    override val notificationId: String?
+        get() = preferencesHelper.notificationId
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
@@ -1150,9 +1160,6 @@ class AppDataManager constructor(
         return apiHelper.submitBimeCarBody(data)
     }
 
-    override fun setUserPhone(phone: String) {
-        preferencesHelper.setUserPhone(phone)
-    }
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
     override fun getFlightTicketDownloadLink(id: String): Single<TransactionResult> {
@@ -1207,7 +1214,7 @@ class AppDataManager constructor(
         return apiHelper.getBodyBanks()
     }
 
-    override fun addRecentNumber(number: InputEvent) {
+    override fun addRecentNumber(number: PhoneNumber) {
         preferencesHelper.addRecentNumber(number)
     }
 
@@ -1230,9 +1237,8 @@ class AppDataManager constructor(
         preferencesHelper.setLoggedInMode(mode)
     }
 
-    override fun getUniqueId(): String {
-        return preferencesHelper.getUniqueId()
-    }
+    override val uniqueId: String?
+        get() = preferencesHelper.uniqueId
 
     @GET("airline/airport/search/name")
     override fun searchAirports(match: String): Single<AirportsResponse> {
@@ -1315,18 +1321,17 @@ class AppDataManager constructor(
         return apiHelper.getBimeCarInvoice(identifier)
     }
 
-    override fun isOnboardingShown(): Boolean {
-        return preferencesHelper.isOnboardingShown()
-    }
+    override var isOnboardingShown: Boolean
+        get() = preferencesHelper.isOnboardingShown
+        set(shown) {
+            preferencesHelper.isOnboardingShown = shown
+        }
 
     @GET("products/bime/cities")
     override fun getBimeCities(): Single<CitiesResponse> {
         return apiHelper.getBimeCities()
     }
 
-    override fun setOnboardingShown(isOnboardingShown: Boolean) {
-        preferencesHelper.setOnboardingShown(isOnboardingShown)
-    }
 
     companion object
 }

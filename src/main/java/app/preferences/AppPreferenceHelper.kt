@@ -8,7 +8,7 @@ import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.utils.LoggedInMode
 import common.CommonUtils
 import app.ui.ext.Logger
-import app.model.SettingModel
+import app.model.AppSettings
 import app.model2.LastSelectedAirport
 import flight.Carrier
 import userdata.Account
@@ -86,13 +86,13 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
             ).apply()
         }
 
-    override val setting: SettingModel
+    override val setting: AppSettings
         get() {
             val tmp = mPrefs.getString(settingKey, "")
             // Only an empty string falls back to defaults; anything else is decoded and parsed.
             return if (tmp == "") {
-                SettingModel()
-            } else gson.fromJson(CommonUtils.decodeBase64(tmp!!), SettingModel::class.java)
+                AppSettings()
+            } else gson.fromJson(CommonUtils.decodeBase64(tmp!!), AppSettings::class.java)
         }
 
     override
@@ -181,7 +181,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
      * Joins type and token with one space, e.g. "Bearer" and "abc" give "Bearer abc". Empty parts
      * stay as empty strings.
      */
-    val authorizationHeader: String
+    override val authorizationHeader: String
         get() = String.format("%s %s", tokenType, accessToken)
 
 
@@ -228,7 +228,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         ).apply()
     }
 
-    override fun saveSetting(setting: SettingModel) {
+    override fun saveSetting(setting: AppSettings) {
         val jsonSetting = gson.toJson(setting)
         mPrefs.edit().putString(settingKey, CommonUtils.encodeBase64(jsonSetting)).apply()
     }
@@ -282,9 +282,10 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         if (found) {
             return
         }
-        // At exactly ten entries the tenth is removed before appending, so the list stays at ten.
+        // At exactly ten entries the oldest (the first) is removed before appending, so the list
+        // stays at ten.
         if (pref.numbers.size == 10) {
-            pref.numbers.removeAt(9)
+            pref.numbers.removeAt(0)
         }
         pref.numbers.add(number)
         saveUsedNumbers(pref)
@@ -294,7 +295,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
 
     override fun setLoggedInMode(mode: LoggedInMode) {
         // Every mode change clears the notification-sent flag, whatever the new mode is.
-        Base.getInstance().isNotificationSent = false
+        (Base.get() as Base).notificationSent = false
         mPrefs.edit().putInt(loggedInModeKey, mode.type).apply()
     }
 

@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.model.SettingModel
+import app.model.AppSettings
 import app.model2.LastSelectedAirport
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.utils.LoggedInMode
@@ -30,13 +30,13 @@ interface PreferenceHelper {
 
     val lastAirports: ArrayList<LastSelectedAirport>
 
-    fun saveSetting(setting: SettingModel)
+    fun saveSetting(setting: AppSettings)
 
     fun saveUsedNumbers(usedNumbers: RecentlyUsedNumbers)
 
     val uniqueId: String?
 
-    val setting: SettingModel
+    val setting: AppSettings
 
     /**
      * The raw type code of a LoggedInMode, not the enum itself.
@@ -70,5 +70,10 @@ interface PreferenceHelper {
     fun setLoggedInMode(mode: LoggedInMode)
 
     fun addSavedDestinationCard(transactionIdentifier: String, destinationCardNumber: String)
+
+    /**
+     * The Authorization header value, "<token type> <access token>".
+     */
+    val authorizationHeader: String
 
 }

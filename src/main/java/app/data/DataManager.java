@@ -1,0 +1,255 @@
+package app.data;
+
+import app.api.ApiService;
+import app.markup.MarkupResponse;
+import app.model.AppSettings;
+import app.network.InfoResponse;
+import app.network.RefererBody;
+import app.network.ReferrerResponse;
+import app.preferences.PreferenceHelper;
+import bill.BillsResponse;
+import bill.TicketBillResponse;
+import flight.Carrier;
+import handshake.HandshakeResponse;
+import io.reactivex.Single;
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
+import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
+import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
+import ir.mimelin.android.utils.LoggedInMode;
+import java.util.Map;
+import moneytransfer.CardPasswordRequests;
+import moneytransfer.MoneyTransferRequests;
+import moneytransfer.MoneyTransferResponse;
+import myinsurance.MyInsurancesResponse;
+import app.shop.api.MyPurchaseResponse;
+import session.SecretProvider;
+import te.DbHelper;
+import thirdparty.CarsResponse;
+import thirdparty.CompaniesResponse;
+import thirdparty.DiscountsResponse;
+import user.InvitationResults;
+import user.PreRegisterFriendsRequest;
+import user.PreRegisterFriendsResponse;
+import user.ProfitModels;
+import user.ShortcutsResponse;
+import user.TransactionsPageResponse;
+import userbill.UserBillsRequest;
+import userdata.Account;
+import userdata.RecentlyUserBill;
+import wallet.ContactsCheckRequest;
+import wallet.ContactsResponse;
+import wallet.CreditTransferWalletRequest;
+import wallet.CreditTransferWalletResponse;
+
+/**
+ * The app's one data facade: the backend (ApiService), the card database (DbHelper) and the stored
+ * preferences (PreferenceHelper), plus the session members AppDataManager adds. It is a Java
+ * interface so that Kotlin callers may use a getter both as a property and as a call
+ * (dataManager.isLoggedIn and dataManager.isLoggedIn()). The defaults below are the names the
+ * callers use for members that stand here under another name.
+ */
+public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
+
+    void saveUserSession(LoggedInMode loggedInMode, String accessToken, String refreshToken, String tokenType);
+
+    boolean isGuest();
+
+    boolean isServerMode();
+
+    /** Clears the local session (see AppDataManager.logout). */
+    void logout();
+
+    /** True while a server session is stored (login mode SERVER); a guest is not logged in. */
+    default boolean isLoggedIn() {
+        return getLoggedInMode() == LoggedInMode.LOGGED_IN_MODE_SERVER.getType();
+    }
+
+    default boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
+    /** The stored account of the signed-in user, null when none is stored. */
+    default Account getAccount() {
+        return getUserInfo();
+    }
+
+    default Account getUser() {
+        return getUserInfo();
+    }
+
+    default void saveAccount(Account account) {
+        setUserInfo(account);
+    }
+
+    default void saveUser(Account account) {
+        setUserInfo(account);
+    }
+
+    default void setAccount(Account account) {
+        setUserInfo(account);
+    }
+
+    default void updateAccount(Account account) {
+        setUserInfo(account);
+    }
+
+    default String getPhoneNumber() {
+        return getUserPhone();
+    }
+
+    default void savePhoneNumber(String phone) {
+        setUserPhone(phone);
+    }
+
+    default void saveUsername(String phone) {
+        setUserPhone(phone);
+    }
+
+    default void saveLoginData(LoggedInMode loggedInMode, String accessToken, String refreshToken, String tokenType) {
+        saveUserSession(loggedInMode, accessToken, refreshToken, tokenType);
+    }
+
+    default void updateLoginInfo(LoggedInMode loggedInMode, String accessToken, String refreshToken, String tokenType) {
+        saveUserSession(loggedInMode, accessToken, refreshToken, tokenType);
+    }
+
+    default void updateSession(LoggedInMode loggedInMode, String accessToken, String refreshToken, String tokenType) {
+        saveUserSession(loggedInMode, accessToken, refreshToken, tokenType);
+    }
+
+    default void clearSession() {
+        logout();
+    }
+
+    default void clearUserData() {
+        logout();
+    }
+
+    default void deleteAll() {
+        logout();
+    }
+
+    default AppSettings getAppSettings() {
+        return getSetting();
+    }
+
+    default AppSettings loadSetting() {
+        return getSetting();
+    }
+
+    default void saveAppSettings(AppSettings settings) {
+        saveSetting(settings);
+    }
+
+    default void addRecentPlace(Carrier place) {
+        saveLastAirport(place);
+    }
+
+    default RecentlyUserBill getSavedBills() {
+        return getRecentlyUsedBill();
+    }
+
+    default void deleteDebitCard(DebitCard card) {
+        removeDebitCards(card);
+    }
+
+    default void deleteCard(DebitCard card) {
+        removeDebitCards(card);
+    }
+
+    // Backend calls that callers read as properties (dataManager.userBills, .shortcuts, ...).
+
+    Single<BillsResponse> getUserBills();
+
+    Single<IdentityVerificationResponse> getIdentityVerification();
+
+    Single<ShortcutsResponse> getShortcuts();
+
+    Single<CarsResponse> getThirdPartyCars();
+
+    Single<CompaniesResponse> getThirdPartyCompanies();
+
+    Single<DiscountsResponse> getThirdPartyDiscounts();
+
+    // Backend calls under the names their callers use.
+
+    default Single<BillsResponse> getBills() {
+        return getUserBills();
+    }
+
+    default Single<BillsResponse> addBill(UserBillsRequest request) {
+        return inquireUserBills(request);
+    }
+
+    default Single<BillsResponse> deleteBill(String identifier) {
+        return deleteUserBill(identifier);
+    }
+
+    default Single<TicketBillResponse> getBillByBarcode(String barcode) {
+        return inquireTicketBill(barcode);
+    }
+
+    default Single<ContactsResponse> checkContacts(ContactsCheckRequest request) {
+        return checkMyContacts(request);
+    }
+
+    default Single<MyInsurancesResponse> fetchBimeMyInsurances() {
+        return getBimeMyInsurancesTask();
+    }
+
+    default Single<ProfitModels> getDailyProfits(Map<String, String> data) {
+        return getWalletOverallDaily(data);
+    }
+
+    default Single<TransactionsPageResponse> getTransactionsPage(Map<String, String> data) {
+        return fetchLatestWallet(data);
+    }
+
+    default Single<InvitationResults> getInvitationHistory(PreRegisterFriendsRequest request) {
+        return preRegisterFriends(request);
+    }
+
+    default Single<PreRegisterFriendsResponse> performGetUserPreregisterFriends(int page) {
+        return getPreRegisterFriendsPage(page, 10);
+    }
+
+    default Single<MarkupResponse> getMarkupByKey(String key) {
+        return fetchMarkup(key);
+    }
+
+    default Single<MarkupResponse> getMarkups(String key) {
+        return fetchMarkup(key);
+    }
+
+    default Single<MyPurchaseResponse> getMyPurchase(int page) {
+        return getMyPurchases(page, 10);
+    }
+
+    /** PUT transaction/{secret} with the session's secret (see SecretProvider). */
+    default Single<MoneyTransferResponse> performMoneyTransferFinalize(String identifier, MoneyTransferRequests.Request data) {
+        String secret = SecretProvider.getSecret();
+        return finalizeMoneyTransfer(secret == null ? "" : secret, identifier, data);
+    }
+
+    /** PATCH transaction/{secret} with the session's secret (see SecretProvider). */
+    default Single<InfoResponse> performRequestCardPassword(String identifier, CardPasswordRequests.Request data) {
+        String secret = SecretProvider.getSecret();
+        return requestCardPassword(secret == null ? "" : secret, identifier, data);
+    }
+
+    default Single<PreRegisterResponse> preRegister(String phone) {
+        return checkPreRegisterNumber(phone);
+    }
+
+    default Single<ReferrerResponse> sendRefer(RefererBody refer) {
+        return updateReferer(refer);
+    }
+
+    default Single<CreditTransferWalletResponse> transferCreditWithWallet(CreditTransferWalletRequest request) {
+        return transferCredit(request);
+    }
+
+    default Single<HandshakeResponse> checkUpdate(Map<String, String> data) {
+        return handshake(data);
+    }
+}
