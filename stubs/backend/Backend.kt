@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the app's backend, the server behind app/api/ApiService.kt, which is not here.
+ * A loopback HTTP server (okhttp3 mockwebserver with a Dispatcher) that answers the endpoints the
+ * jobs call from its own state (State.kt), first filled from the seed files in stubs/backend/seed.
+ * Tests: Backend.start() returns the base URL and sets the system property mimelin.api.url that
+ * RetrofitApiHelper reads. On its own: main() runs it until killed (see README.md).
+ */
+package backend
+
+import okhttp3.mockwebserver.Dispatcher
+import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.CountDownLatch
+
+object Backend {
+    const val URL_PROPERTY = "mimelin.api.url"
+
+    private var server: Server? = null
+
+    /** What the running server holds; a new start() begins again from the seed files. */
+    lateinit var state: State
+        private set
+
+    /** Starts a fresh server on 127.0.0.1 (any free port when port is 0) and returns its base URL. */
+    @JvmStatic
+    @JvmOverloads
+    fun start(port: Int = 0): String {
+        stop()
+        state = State.fromSeed(seedDir())
+        val routes = Routes(state).apply {
+            start()
+            auth()
+            user()
+        }
+        val s = Server(routes, port)
+        server = s
+        val url = "http://127.0.0.1:${s.port}/api/"
+        System.setProperty(URL_PROPERTY, url)
+        return url
+    }
+
+    @JvmStatic
+    fun stop() {
+        server?.shutdown()
+        server = null
+    }
+
+    /** The last code texted to this phone (sign-in or password reset), as the user reads it. */
+    @JvmStatic
+    fun sms(phone: String): String? = state.codes[phone]?.code
+
+    /** The seed folder: the property mimelin.backend.seed, else stubs/backend/seed below the working folder. */
+    private fun seedDir(): File =
+        File(System.getProperty("mimelin.backend.seed") ?: "stubs/backend/seed")
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        println(start(args.firstOrNull()?.toInt() ?: 0))
+        CountDownLatch(1).await()
+    }
+}
+
+/**
+ * okhttp3's MockWebServer, reached by reflection: it extends JUnit's ExternalResource, which is on
+ * the test class path only, so the main code cannot name it.
+ */
+private class Server(dispatcher: Dispatcher, port: Int) {
+    private val type = Class.forName("okhttp3.mockwebserver.MockWebServer")
+    private val server = type.getConstructor().newInstance()
+
+    init {
+        type.getMethod("setDispatcher", Dispatcher::class.java).invoke(server, dispatcher)
+        type.getMethod("start", InetAddress::class.java, Int::class.javaPrimitiveType)
+            .invoke(server, InetAddress.getLoopbackAddress(), port)
+    }
+
+    val port: Int get() = type.getMethod("getPort").invoke(server) as Int
+
+    fun shutdown() {
+        type.getMethod("shutdown").invoke(server)
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): what the server holds (accounts, texted codes,
+ * sessions, devices), first read from the seed files in stubs/backend/seed.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import java.security.SecureRandom
+import java.util.UUID
+
+/** The server's settings, from seed/app.json. */
+class AppConfig(
+    val latestVersion: String = "",
+    val minimumVersion: String = "",
+    val updateMessage: String = "",
+    val storeLink: String = "",
+    val fallbackLink: String = "",
+    val tokenLifetimeSeconds: Long = 0,
+    val codeLifetimeSeconds: Long = 0,
+    val codeLength: Int = 0,
+    val referrerEnabled: Boolean = false,
+    val minPasswordLength: Int = 0,
+)
+
+/** A user; seed/accounts.json holds the first ones, sign-up adds more. Money is kept in rial. */
+class Account(
+    val phone: String = "",
+    var password: String? = null,
+    var firstName: String? = null,
+    var lastName: String? = null,
+    var blocked: Boolean = false,
+    var verificationRequired: Boolean = false,
+    var verificationStatus: String = "none",
+    var identifierCode: String = "",
+    var referrer: String? = null,
+    var walletRial: Long = 0,
+    var blockedRial: Long = 0,
+)
+
+class Code(val code: String, val purpose: String, val expiresAt: Long, val referId: String?)
+
+class Session(val phone: String, val refreshToken: String, val tokenType: String, var expiresAt: Long)
+
+class Device(val uniqueId: String, var version: String, var notificationId: String? = null,
+             var provider: String? = null, var bundleId: String? = null,
+             var distributionChannel: String? = null, var phone: String? = null)
+
+class State(val config: AppConfig, seedAccounts: List<Account>) {
+    val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
+    val codes = HashMap<String, Code>()
+    val sessions = HashMap<String, Session>()
+    val devices = HashMap<String, Device>()
+    private val random = SecureRandom()
+
+    /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */
+    fun sendCode(phone: String, purpose: String, referId: String? = null): Code {
+        val digits = (1..config.codeLength).map { random.nextInt(10) }.joinToString("")
+        val code = Code(digits, purpose, now() + config.codeLifetimeSeconds * 1000, referId)
+        codes[phone] = code
+        println("backend: SMS to $phone: $digits")
+        return code
+    }
+
+    /** Uses up the phone's code when it matches, is for this purpose and has not expired. */
+    fun takeCode(phone: String, purpose: String, given: String): Code? {
+        val code = codes[phone] ?: return null
+        if (code.purpose != purpose || code.code != given || code.expiresAt < now()) return null
+        codes.remove(phone)
+        return code
+    }
+
+    fun newSession(phone: String): Pair<String, Session> {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        val session = Session(phone, UUID.randomUUID().toString(), "Bearer",
+            now() + config.tokenLifetimeSeconds * 1000)
+        sessions[token] = session
+        return token to session
+    }
+
+    /** The live session that the header "<tokenType> <accessToken>" names, or null. */
+    fun session(header: String?): Session? {
+        val parts = header?.trim()?.split(' ')?.filter { it.isNotEmpty() } ?: return null
+        if (parts.size != 2) return null
+        val session = sessions[parts[1]] ?: return null
+        if (session.tokenType != parts[0] || session.expiresAt < now() || accounts[session.phone] == null) return null
+        return session
+    }
+
+    /** Ends the phone's sessions now, as when their tokens run out. */
+    fun expireSessions(phone: String) {
+        sessions.values.filter { it.phone == phone }.forEach { it.expiresAt = 0 }
+    }
+
+    fun now() = System.currentTimeMillis()
+
+    companion object {
+        private val gson = Gson()
+
+        fun fromSeed(dir: File): State = State(
+            gson.fromJson(File(dir, "app.json").readText(), AppConfig::class.java),
+            gson.fromJson(File(dir, "accounts.json").readText(),
+                object : TypeToken<List<Account>>() {}.type),
+        )
+    }
+}
