@@ -47,6 +47,8 @@ class Routes(val state: State) : Dispatcher() {
         routes += Route(method, pattern, names, protected, handler)
     }
 
+    /** One request at a time: the server's connections run on their own threads, the state is shared. */
+    @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.removePrefix("/api/") ?: ""
         val route = routes.firstOrNull { it.method == request.method && it.pattern.matches(path) }
