@@ -32,7 +32,7 @@ class Account(
     var lastName: String? = null,
     var blocked: Boolean = false,
     var verificationRequired: Boolean = false,
-    var verificationStatus: String = "none",
+    var verificationStatus: Int = 0,
     var identifierCode: String = "",
     var referrer: String? = null,
     var walletRial: Long = 0,

@@ -11,19 +11,21 @@ fun Routes.user() {
     }
 }
 
-/** The Account model: the wallet is kept in rial and shown in toman (rial / 10). */
-fun accountJson(a: Account): Map<String, Any?> {
+/**
+ * The Account model (userdata.Account): the id is the order of sign-up; the wallet is kept in rial
+ * and its balance shown in toman (rial / 10); credit is what is not blocked.
+ */
+fun Routes.accountJson(a: Account): Map<String, Any?> {
     val available = a.walletRial - a.blockedRial
     return mapOf(
+        "id" to (state.accounts.keys.indexOf(a.phone) + 1).toString(),
+        "name" to listOfNotNull(a.firstName, a.lastName).joinToString(" "),
         "mobile" to a.phone,
         "number" to a.phone,
-        "firstName" to a.firstName,
-        "lastName" to a.lastName,
-        "name" to listOfNotNull(a.firstName, a.lastName).joinToString(" "),
-        "hasPassword" to (a.password != null),
-        "identifierCode" to a.identifierCode,
+        "credit" to mapOf("toman" to available / 10, "blockedRial" to a.blockedRial),
+        "wallet" to mapOf("balance" to a.walletRial / 10, "credit" to available),
         "verificationStatus" to a.verificationStatus,
-        "wallet" to mapOf("balance" to a.walletRial / 10, "amount" to a.walletRial / 10, "credit" to available),
-        "credit" to mapOf("toman" to available / 10, "rial" to available, "blockedRial" to a.blockedRial),
+        "identifierCode" to a.identifierCode,
+        "hasPassword" to (a.password != null),
     )
 }
