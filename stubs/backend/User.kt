@@ -1,0 +1,31 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): the signed-in user's own data, with the wallet.
+ */
+package backend
+
+import backend.Routes.Companion.json
+
+fun Routes.user() {
+    on("GET", "user/info", protected = true) { call ->
+        json(mapOf("success" to true, "data" to accountJson(call.user)))
+    }
+}
+
+/**
+ * The Account model (userdata.Account): the id is the order of sign-up; the wallet is kept in rial
+ * and its balance shown in toman (rial / 10); credit is what is not blocked.
+ */
+fun Routes.accountJson(a: Account): Map<String, Any?> {
+    val available = a.walletRial - a.blockedRial
+    return mapOf(
+        "id" to (state.accounts.keys.indexOf(a.phone) + 1).toString(),
+        "name" to listOfNotNull(a.firstName, a.lastName).joinToString(" "),
+        "mobile" to a.phone,
+        "number" to a.phone,
+        "credit" to mapOf("toman" to available / 10, "blockedRial" to a.blockedRial),
+        "wallet" to mapOf("balance" to a.walletRial / 10, "credit" to available),
+        "verificationStatus" to a.verificationStatus,
+        "identifierCode" to a.identifierCode,
+        "hasPassword" to (a.password != null),
+    )
+}
