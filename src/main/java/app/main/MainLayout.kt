@@ -77,7 +77,7 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
     override val bottomNavigation = BottomNavigationView(
             themedContext(ui.context.contextCreator(), 0),
             null,
-            splitties.views.dsl.material.R.attr.Widget_MaterialComponents_BottomNavigationView).apply {
+            ir.mimelin.android.R.attr.Widget_MaterialComponents_BottomNavigationView).apply {
         // A negative attribute matches when the state is absent. Rows pair by index: unchecked
         // gets grey_100, checked gets ap_200.
         val navigationMenuTextColorStateList = ColorStateList(

@@ -151,7 +151,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
 
         recyclerView = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE).let {
             it as LayoutInflater
-        }.inflate(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars, null, false).let {
+        }.inflate(ir.mimelin.android.R.layout.recyclerview_with_scrollbars, null, false).let {
             it as RecyclerView
         }.apply {
             // The vertical scroll bar turned on by the inflated layout is switched off here.

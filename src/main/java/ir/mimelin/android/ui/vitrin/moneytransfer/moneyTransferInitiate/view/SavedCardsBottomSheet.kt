@@ -31,7 +31,7 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }
     private val recyclerView: RecyclerView =
-        context.inflate<RecyclerView>(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars).apply {
+        context.inflate<RecyclerView>(ir.mimelin.android.R.layout.recyclerview_with_scrollbars).apply {
             layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply {
                 A2(false)
             }
