@@ -1,4 +1,5 @@
-// Stand-in for splitties dimensions (not served): dip/dp converted with the display density.
+// Stand-in for splitties dimensions (not served): dip/dp converted with the display density
+// (dip of an Int is whole pixels, dp is always a Float).
 package splitties.dimensions
 
 import android.content.Context
@@ -12,9 +13,9 @@ fun View.dip(value: Float): Float = context.dip(value)
 fun Ui.dip(value: Int): Int = ctx.dip(value)
 fun Ui.dip(value: Float): Float = ctx.dip(value)
 
-fun Context.dp(value: Int): Int = dip(value)
+fun Context.dp(value: Int): Float = dip(value.toFloat())
 fun Context.dp(value: Float): Float = dip(value)
-fun View.dp(value: Int): Int = context.dip(value)
+fun View.dp(value: Int): Float = context.dp(value)
 fun View.dp(value: Float): Float = context.dip(value)
-fun Ui.dp(value: Int): Int = ctx.dip(value)
+fun Ui.dp(value: Int): Float = ctx.dp(value)
 fun Ui.dp(value: Float): Float = ctx.dip(value)

@@ -41,6 +41,14 @@ var View.backgroundColor: Int
     get() = noGetter()
     set(value) = setBackgroundColor(value)
 
+var View.backgroundResource: Int
+    get() = noGetter()
+    set(value) = setBackgroundResource(value)
+
+var View.backgroundColorResource: Int
+    get() = noGetter()
+    set(value) = setBackgroundColor(ContextCompat.getColor(context, value))
+
 var ImageView.imageResource: Int
     get() = noGetter()
     set(value) = setImageResource(value)

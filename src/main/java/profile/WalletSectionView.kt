@@ -64,6 +64,7 @@ import utils.fontRegular
 import utils.fontSemiBold
 import utils.gone
 import utils.visibleIf
+import splitties.views.backgroundColorResource
 
 /**
  * Wallet block of the profile screen. All child views are built in init, and root is the
@@ -148,7 +149,7 @@ class WalletSectionView(
             val mLayoutManager = LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false)
             layoutManager = mLayoutManager
             adapter = rowAdapter
-            rs.l_2.a(this, 2131099882)
+            backgroundColorResource = 2131099882
             // This callback only fires once the list is attached and scrolled, after init has
             // assigned motionLayout. canScrollVertically(1) is false at the bottom and
             // canScrollVertically(-1) is false at the top. When the list fits without scrolling,
@@ -194,7 +195,7 @@ class WalletSectionView(
             textSize = 12f
         }
         topSectionLayout = ctx.constraintLayout(R.id.topSection) {
-            rs.l_2.a(this, 2131099774)
+            backgroundColorResource = 2131099774
             val btnWallet = createUnelevatedIconButton(
                 R.drawable.ic_scores,
                 2131099860,
@@ -236,7 +237,7 @@ class WalletSectionView(
                 )
             }
             val divider = imageView(generateViewId()) {
-                rs.l_2.a(this, 2131099803)
+                backgroundColorResource = 2131099803
             }
             addView(avatarImage, lParams(dip(48), dip(48)) {
                 topOfParent(dip(24))
@@ -415,7 +416,7 @@ class WalletSectionView(
         root = motionLayout.apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             gone(separator)
-            rs.l_2.a(this, 2131099880)
+            backgroundColorResource = 2131099880
 
             addView(topSectionLayout, lParams(0, wrapContent) {
                 centerHorizontally()

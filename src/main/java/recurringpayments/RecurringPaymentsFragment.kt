@@ -16,6 +16,9 @@ import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity
 import ir.mimelin.android.widget.MyItemsCardView
 import recurrent.RecurringPaymentsPresenter
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
+import org.jetbrains.anko.createIntent
 
 class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
     private lateinit var mBinding: SelectionSheet
@@ -96,15 +99,15 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
                     // Same request code that onActivityResult checks, so saving an edit reloads
                     // the list.
                     startActivityForResult(
-                        us.a_2.d(requireActivity(), AddRecurrentActivity::class.java, arrayOf())
+                        createIntent(requireActivity(), AddRecurrentActivity::class.java, arrayOf())
                             .putExtra("ACTION", AddRecurrentActivity.Action.EditAction(item.item)), 4001
                     )
                 }
             }
             myRecurrentListFrame.addView(
                 myRecurrentList, ViewGroup.LayoutParams(
-                    rs.k_2.a(),
-                    rs.k_2.b()
+                    matchParent,
+                    wrapContent
                 )
             )
             // myRecurrentList is created above before loading, because setItems writes into it.

@@ -2,6 +2,7 @@
 // built in, with real layout params.
 package org.jetbrains.anko
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +49,9 @@ inline fun ViewGroup.frameLayout(init: _FrameLayout.() -> Unit = {}): FrameLayou
 
 inline fun Context.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout =
     _LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; init() }
+/** Builds the layout and makes it the activity's content. */
+inline fun Activity.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout =
+    (this as Context).verticalLayout(init).also { setContentView(it) }
 inline fun ViewGroup.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout =
     ankoView(_LinearLayout(context)) { orientation = LinearLayout.VERTICAL; init() }
 

@@ -28,7 +28,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import styles.LayoutBuilder
 import theme.contextCreator
-import viewutils.matchParent
+import splitties.views.dsl.core.matchParent
 import viewutils.setImageButtonImg
 
 class MainLayout(override val ctx: Context) : MainLayoutView {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import app.layout.createLayoutParams
 import app.ui.createDivider
-import app.ui.dip
+import splitties.dimensions.dip
 import app.ui.ext.FontUtils
 import app.ui.ext.applySwitchStyle
 import app.ui.ext.dividerHeight

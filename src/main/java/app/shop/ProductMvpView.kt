@@ -1,9 +1,9 @@
 package app.shop
 
 import ir.mimelin.android.data.model.api.shop.Product
-import pt.a_2
+import splitties.views.dsl.core.Ui
 
-interface ProductMvpView : a_2 {
+interface ProductMvpView : Ui {
     /**
      * Price choices reach the host through this one listener.
      */

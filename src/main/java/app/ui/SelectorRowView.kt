@@ -33,10 +33,12 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.material.R.attr
+import splitties.views.backgroundResource
+import splitties.views.centerText
 
 class SelectorRowView(ctx: Context) : ActionsHolder {
   override val ctx = ctx
-  val contextHelper = rt.a_2(ctx)
+  val contextHelper = ctx
 
   /**
    * The title slot returns the value text, not the label, so anything that sets the title changes
@@ -62,7 +64,7 @@ class SelectorRowView(ctx: Context) : ActionsHolder {
     iconView = ctx.imageView()
     // This must be assigned before the row is built, because the row adds it through titleView.
     valueView= ctx.textView {
-      mt.a_2.a(this)
+      centerText()
       setSingleLine()
       typeface = FontUtils.customFont(context)
       textSize=16f
@@ -71,7 +73,7 @@ class SelectorRowView(ctx: Context) : ActionsHolder {
     }
 
     row = ctx.horizontalLayout {
-      rs.o_2.b(this, R.drawable.selector_row_background)
+      backgroundResource = R.drawable.selector_row_background
       // Width 0 with weight 1 lets the value take whatever width the 24dp icon and its margins
       // leave.
       add(titleView, lParams {
@@ -90,7 +92,7 @@ class SelectorRowView(ctx: Context) : ActionsHolder {
     }
 
     // Both buttons are created before the root because their constraints reference each other.
-    secondaryButton=MaterialButton(tt.b_2.a(contextHelper.a()).wrapCtxIfNeeded(0),null,attr.Widget_MaterialComponents_Button_OutlinedButton_Icon).apply {
+    secondaryButton=MaterialButton(contextHelper.wrapCtxIfNeeded(0),null,attr.Widget_MaterialComponents_Button_OutlinedButton_Icon).apply {
       id=View.NO_ID
       id=R.id.front_more
       typeface = FontUtils.customFont(context)
@@ -106,7 +108,7 @@ class SelectorRowView(ctx: Context) : ActionsHolder {
       setTextColor(color(R.color.backgroundColor))
       setStrokeColorResource(R.color.lighter_gray)
     }
-    primaryButton=MaterialButton(tt.b_2.a(contextHelper.a()).wrapCtxIfNeeded(0),null,attr.Widget_MaterialComponents_Button_OutlinedButton_Icon).apply {
+    primaryButton=MaterialButton(contextHelper.wrapCtxIfNeeded(0),null,attr.Widget_MaterialComponents_Button_OutlinedButton_Icon).apply {
       id=View.NO_ID
       id=R.id.front_reset
       typeface = FontUtils.customFont(context)

@@ -17,6 +17,7 @@ import splitties.views.dsl.core.seekBar
 import splitties.views.dsl.core.startMargin
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
+import splitties.views.centerText
 
 class SliderRow(ctx: Context):SeekBarRow{
   override val ctx: Context=ctx
@@ -27,12 +28,11 @@ class SliderRow(ctx: Context):SeekBarRow{
 
   init {
     seekBar=ctx.seekBar(theme = R.style.Widget_Material3_LabelMedium)
-    rt.a_2(ctx)
     actionButton=createUnelevatedIconButton(R.drawable.ic_slider_action, R.color.slider_action_tint, dpToPx(16), id = R.id.seek_bar_button)
     label=ctx.textView{
       setBackgroundResource(R.drawable.border)
       setPadding(dip(8),paddingTop,paddingRight,paddingBottom)
-      mt.a_2.a(this)
+      centerText()
       // Right padding is set after the call above, so it ends at 8dp whatever that call sets.
       setPadding(paddingLeft,paddingTop,dip(8),paddingBottom)
     }

@@ -25,6 +25,8 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
+import splitties.resources.color
+import splitties.views.backgroundResource
 
 /**
  * The lazy views must stay declared above root. Its initializer reads them during construction,
@@ -41,7 +43,7 @@ class StateHeaderView(override val ctx: Context) : TitleSubtitleView {
 
     override val titleView: TextView by lazy {
         textView {
-            setTextColor(lt.a_2.a(context, R.color.appTextPrimaryColor))
+            setTextColor(context.color(R.color.appTextPrimaryColor))
             textSize = 12f
             typeface = FontUtils.getSecondaryTypeface(context)
             setSingleLine()
@@ -50,7 +52,7 @@ class StateHeaderView(override val ctx: Context) : TitleSubtitleView {
 
     override val subtitleView: TextView by lazy {
         textView {
-            setTextColor(lt.a_2.a(context, R.color.appTextPrimaryColor))
+            setTextColor(context.color(R.color.appTextPrimaryColor))
             alpha = 0.54f
             typeface = FontUtils.getSecondaryTypeface(context)
             textSize = 10f
@@ -64,7 +66,7 @@ class StateHeaderView(override val ctx: Context) : TitleSubtitleView {
     }
 
     override val root: ConstraintLayout = constraintLayout {
-        rs.o_2.b(this, R.drawable.bg_state_header)
+        backgroundResource = R.drawable.bg_state_header
         // Forced LTR keeps trailingIcon on the left and the drop-down icon on the right, even in
         // RTL locales.
         layoutDirection = View.LAYOUT_DIRECTION_LTR

@@ -25,6 +25,8 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.resources.color
+import splitties.views.centerText
 
 /**
  * Truncates toward zero rather than rounding, e.g. 3 dp at density 1.5 gives 4 px (4.5 cut down),
@@ -175,7 +177,7 @@ fun Context.createOutlinedButton(
             textSize = fontSize
             setText(text)
             setIconResource(iconDrawableId)
-            setTextColor(lt.a_2.a(context, textColor))
+            setTextColor(context.color(textColor))
             this.iconGravity = iconGravity
 
             // 8 dp of space between icon and text, e.g. 24 px at density 3.
@@ -195,7 +197,7 @@ fun Context.createOutlinedButton(
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
-            setTextColor(lt.a_2.a(context, textColor))
+            setTextColor(context.color(textColor))
 
             insetBottom = 0
             insetTop = 0
@@ -265,7 +267,7 @@ fun Ui.createAppBar(
 
                 setCollapseIcon(null)
                 if (showNavIcon) {
-                    ss.a_2.a(this, R.drawable.ic_arrow_back)
+                    setNavigationIcon(R.drawable.ic_arrow_back)
                 } else {
                     navigationIcon = null
                 }
@@ -275,8 +277,8 @@ fun Ui.createAppBar(
                         typeface = FontUtils.getPrimaryTypeface(ctx)
                         setSingleLine()
                         textSize = 16f
-                        setTextColor(lt.a_2.a(context, R.color.appTextPrimaryColor))
-                        mt.a_2.a(this)
+                        setTextColor(context.color(R.color.appTextPrimaryColor))
+                        centerText()
 
                         // Single line with an end ellipsis, so long titles are cut off rather than
                         // wrapping.

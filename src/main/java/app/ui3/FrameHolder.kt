@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.anko.wrapCtxIfNeeded
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * height goes straight into the inner frame's layout params, so it is pixels or a LayoutParams

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.R
 import app.ui.anko.AnkoComponent
-import app.ui.anko.viewFactory
-import app.ui.anko.wrapCtxIfNeeded
-import app.ui.compat.color
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.resources.color
 import app.ui.ext.captionTypeface
 import app.ui.style.applyTextStyle
 

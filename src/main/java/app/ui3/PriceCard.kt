@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.R
 import app.layout.createLayoutParams
-import app.ui.anko.viewFactory
-import app.ui.anko.wrapCtxIfNeeded
-import app.ui.compat.color
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import splitties.resources.color
 import app.ui.context.resolveContext
 import app.ui.ext.labelTypeface
 import app.ui.ext.priceTypeface
 import app.ui.layout.LayoutBuilder
-import app.ui.style.existingOrNewId
+import splitties.views.existingOrNewId
 import app.ui.text.applyTextColor
 import app.ui.tint.TintCompat
 import com.google.android.material.button.MaterialButton
@@ -143,7 +143,7 @@ class PriceCard(override val context: Context) : CardContent {
                 val labelGoneStartMargin = labelParams.goneStartMargin
                 // Constraints refer to views by id, and the button's id was set to View.NO_ID
                 // above.
-                labelParams.startToStart = actionButton.existingOrNewId()
+                labelParams.startToStart = actionButton.existingOrNewId
                 if (sdk >= 17) {
                     labelParams.marginStart = labelStartMargin
                 } else {
@@ -152,7 +152,7 @@ class PriceCard(override val context: Context) : CardContent {
                 labelParams.goneStartMargin = labelGoneStartMargin
                 val labelEndMargin = if (sdk >= 17) labelParams.marginEnd else labelParams.rightMargin
                 val labelGoneEndMargin = labelParams.goneEndMargin
-                labelParams.endToEnd = actionButton.existingOrNewId()
+                labelParams.endToEnd = actionButton.existingOrNewId
                 if (sdk >= 17) {
                     labelParams.marginEnd = labelEndMargin
                 } else {
@@ -165,7 +165,7 @@ class PriceCard(override val context: Context) : CardContent {
                 val labelGoneBottomMargin = labelParams.goneBottomMargin
                 // Constrained to both the button's start and end with wrap width, so the label
                 // centers under the button and overlaps its lower part.
-                labelParams.bottomToBottom = actionButton.existingOrNewId()
+                labelParams.bottomToBottom = actionButton.existingOrNewId
                 labelParams.bottomMargin = labelBottomMargin
                 labelParams.goneBottomMargin = labelGoneBottomMargin
                 labelParams.validate()
@@ -208,7 +208,7 @@ class PriceCard(override val context: Context) : CardContent {
                 val priceStartMargin = (12f * context.resources.displayMetrics.density).toInt()
                 val priceGoneStartMargin = priceParams.goneStartMargin
                 // Same id rule as for the button: the icon's id was set to View.NO_ID.
-                priceParams.startToEnd = iconView.existingOrNewId()
+                priceParams.startToEnd = iconView.existingOrNewId
                 if (sdk >= 17) {
                     priceParams.marginStart = priceStartMargin
                 } else {

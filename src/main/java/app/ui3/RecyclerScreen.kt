@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.anko.wrapCtxIfNeeded
+import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.recyclerview.R
 
 class RecyclerScreen(override val context: Context) : RecyclerViewUi {

@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.credit.CreditData
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
+import splitties.dimensions.dip
 
 class CreditListAdapter(
     private val context: Context,
@@ -38,10 +41,10 @@ class CreditListAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditViewHolder =
       CreditViewHolder(context.creditDetails {
         // full-width row with a small margin around each card
-        w().layoutParams = FrameLayout.LayoutParams(rs.k_2.a(), rs.k_2.b()).apply {
+        root.layoutParams = FrameLayout.LayoutParams(matchParent, wrapContent).apply {
           setMargins(
-              br.h_2.b(this@creditDetails, 8), br.h_2.b(this@creditDetails, 4),
-              br.h_2.b(this@creditDetails, 8), br.h_2.b(this@creditDetails, 4)
+              this@creditDetails.dip(8), this@creditDetails.dip(4),
+              this@creditDetails.dip(8), this@creditDetails.dip(4)
           )
         }
       })
@@ -54,7 +57,7 @@ class CreditListAdapter(
   }
 
 
-  class CreditViewHolder(val view: CreditView) : RecyclerView.ViewHolder(view.w()) {
+  class CreditViewHolder(val view: CreditView) : RecyclerView.ViewHolder(view.root) {
     fun bind(item: CreditData) {
       val detail = item.detail
       view.setCreditDetails(

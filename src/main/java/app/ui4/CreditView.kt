@@ -1,6 +1,8 @@
 package app.ui4
 
-interface CreditView : pt.a_2 {
+import splitties.views.dsl.core.Ui
+
+interface CreditView : Ui {
   /**
    * A negative amount switches CreditViewImpl to its other icon, title and colour.
    */

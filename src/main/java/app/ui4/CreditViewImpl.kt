@@ -9,12 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
 import ir.mimelin.android.utils.getColorCompat
+import splitties.resources.color
+import splitties.dimensions.dip
+import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Builds the card in code. The children are created once in init and reused on every
  * setCreditDetails call.
  */
-class CreditViewImpl(private val ctx: Context) : CreditView {
+class CreditViewImpl(override val ctx: Context) : CreditView {
 
   private val titleView: TextView
   private val subtitleView: TextView
@@ -24,60 +30,59 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
   private val rootLayout: ConstraintLayout
 
   init {
-    val titleContext = c()
-    titleView = (pt.b_2.a(titleContext).a(TextView::class.java, pt.b_2.b(titleContext, 0)).apply {
+    val titleContext = ctx
+    titleView = (titleContext.viewFactory.createView(TextView::class.java, titleContext.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
     } as TextView).apply {
-      typeface = FontUtils.regular(c())
-      setTextColor(lt.a_2.a(context, 2131099778))
+      typeface = FontUtils.regular(ctx)
+      setTextColor(context.color(2131099778))
       textSize = 12f
     }
-    val subtitleContext = c()
-    subtitleView = (pt.b_2.a(subtitleContext).a(TextView::class.java, pt.b_2.b(subtitleContext, 0)).apply {
+    val subtitleContext = ctx
+    subtitleView = (subtitleContext.viewFactory.createView(TextView::class.java, subtitleContext.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
     } as TextView).apply {
-      typeface = FontUtils.medium(c())
-      setTextColor(lt.a_2.a(context, 2131099808))
+      typeface = FontUtils.medium(ctx)
+      setTextColor(context.color(2131099808))
       textSize = 12f
     }
-    val amountContext = c()
-    amountView = (pt.b_2.a(amountContext).a(TextView::class.java, pt.b_2.b(amountContext, 0)).apply {
+    val amountContext = ctx
+    amountView = (amountContext.viewFactory.createView(TextView::class.java, amountContext.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
     } as TextView).apply {
-      typeface = FontUtils.regular(c())
-      setTextColor(lt.a_2.a(context, 2131099860))
+      typeface = FontUtils.regular(ctx)
+      setTextColor(context.color(2131099860))
       textSize = 14f
     }
-    val dateContext = c()
-    dateView = (pt.b_2.a(dateContext).a(TextView::class.java, pt.b_2.b(dateContext, 0)).apply {
+    val dateContext = ctx
+    dateView = (dateContext.viewFactory.createView(TextView::class.java, dateContext.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
     } as TextView).apply {
-      typeface = FontUtils.bold(c())
-      setTextColor(lt.a_2.a(context, 2131099828))
+      typeface = FontUtils.bold(ctx)
+      setTextColor(context.color(2131099828))
       textSize = 12f
     }
-    val iconContext = c()
-    iconView = pt.b_2.a(iconContext).a(ImageView::class.java, pt.b_2.b(iconContext, 0)).apply {
+    val iconContext = ctx
+    iconView = iconContext.viewFactory.createView(ImageView::class.java, iconContext.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
     } as ImageView
 
-    val layout = ConstraintLayout(pt.b_2.b(c(), 0))
+    val layout = ConstraintLayout(ctx.wrapCtxIfNeeded(0))
     layout.id = View.NO_ID
     // Forced LTR, so start and end below always mean left and right, whatever the app language.
     layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
-    layout.setPadding(0, br.h_2.b(this, 8), 0, br.h_2.b(this, 16))
+    layout.setPadding(0, dip(8), 0, dip(16))
     layout.setBackgroundResource(2131231034)
 
     // amount: top start corner
-    val amountParams = ot.a_2.a(
-        layout,
+    val amountParams = layout.lParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    val amountTopMargin = br.h_2.b(this, 8)
+    val amountTopMargin = dip(8)
     amountParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     amountParams.topMargin = amountTopMargin
-    val amountStartMargin = br.h_2.b(this, 24)
+    val amountStartMargin = dip(24)
     amountParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
     val sdkInt = Build.VERSION.SDK_INT
     // marginStart exists only from API 17; older releases get leftMargin, which matches the forced
@@ -92,17 +97,16 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     layout.addView(amountView, amountParams)
 
     // date: below the amount; gone margins are kept as they were
-    val dateParams = ot.a_2.a(
-        layout,
+    val dateParams = layout.lParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    val dateTopMargin = br.h_2.b(this, 8)
+    val dateTopMargin = dip(8)
     val dateGoneTopMargin = dateParams.goneTopMargin
-    dateParams.topToBottom = mt.b_2.d(amountView)
+    dateParams.topToBottom = amountView.existingOrNewId
     dateParams.topMargin = dateTopMargin
     dateParams.goneTopMargin = dateGoneTopMargin
-    val dateStartMargin = br.h_2.b(this, 16)
+    val dateStartMargin = dip(16)
     dateParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
     if (sdkInt >= 17) {
       dateParams.marginStart = dateStartMargin
@@ -113,15 +117,14 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     layout.addView(dateView, dateParams)
 
     // icon: top end corner
-    val iconParams = ot.a_2.a(
-        layout,
+    val iconParams = layout.lParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    val iconTopMargin = br.h_2.b(this, 16)
+    val iconTopMargin = dip(16)
     iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     iconParams.topMargin = iconTopMargin
-    val iconEndMargin = br.h_2.b(this, 16)
+    val iconEndMargin = dip(16)
     iconParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
     if (sdkInt >= 17) {
       iconParams.marginEnd = iconEndMargin
@@ -132,20 +135,19 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     layout.addView(iconView, iconParams)
 
     // title: aligned with the icon's top, before the icon
-    val titleParams = ot.a_2.a(
-        layout,
+    val titleParams = layout.lParams(
         ConstraintLayout.LayoutParams.WRAP_CONTENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
     // The title keeps the default top margin, so its top lines up exactly with the icon's top.
     val titleTopMargin = titleParams.topMargin
     val titleGoneTopMargin = titleParams.goneTopMargin
-    titleParams.topToTop = mt.b_2.d(iconView)
+    titleParams.topToTop = iconView.existingOrNewId
     titleParams.topMargin = titleTopMargin
     titleParams.goneTopMargin = titleGoneTopMargin
-    val titleEndMargin = br.h_2.b(this, 16)
+    val titleEndMargin = dip(16)
     val titleGoneEndMargin = titleParams.goneEndMargin
-    titleParams.endToStart = mt.b_2.d(iconView)
+    titleParams.endToStart = iconView.existingOrNewId
     if (sdkInt >= 17) {
       titleParams.marginEnd = titleEndMargin
     } else {
@@ -156,28 +158,27 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     layout.addView(titleView, titleParams)
 
     // subtitle: below the title, between the date and the icon
-    val subtitleParams = ot.a_2.a(
-        layout,
+    val subtitleParams = layout.lParams(
         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    val subtitleTopMargin = br.h_2.b(this, 4)
+    val subtitleTopMargin = dip(4)
     val subtitleGoneTopMargin = subtitleParams.goneTopMargin
-    subtitleParams.topToBottom = mt.b_2.d(titleView)
+    subtitleParams.topToBottom = titleView.existingOrNewId
     subtitleParams.topMargin = subtitleTopMargin
     subtitleParams.goneTopMargin = subtitleGoneTopMargin
-    val subtitleEndMargin = br.h_2.b(this, 16)
+    val subtitleEndMargin = dip(16)
     val subtitleGoneEndMargin = subtitleParams.goneEndMargin
-    subtitleParams.endToStart = mt.b_2.d(iconView)
+    subtitleParams.endToStart = iconView.existingOrNewId
     if (sdkInt >= 17) {
       subtitleParams.marginEnd = subtitleEndMargin
     } else {
       subtitleParams.rightMargin = subtitleEndMargin
     }
     subtitleParams.goneEndMargin = subtitleGoneEndMargin
-    val subtitleStartMargin = br.h_2.b(this, 8)
+    val subtitleStartMargin = dip(8)
     val subtitleGoneStartMargin = subtitleParams.goneStartMargin
-    subtitleParams.startToEnd = mt.b_2.d(dateView)
+    subtitleParams.startToEnd = dateView.existingOrNewId
     if (sdkInt >= 17) {
       subtitleParams.marginStart = subtitleStartMargin
     } else {
@@ -202,9 +203,9 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     if (amount < 0) {
       iconView.setImageResource(2131231075)
       // A null title falls back to this branch's fixed string.
-      titleView.text = title ?: c().getString(2131952713)
+      titleView.text = title ?: ctx.getString(2131952713)
       // The same colour resource is used for the view and for both parts of the span.
-      amountView.setTextColor(lt.a_2.a(amountView.context, 2131099832))
+      amountView.setTextColor(amountView.context.color(2131099832))
 
       amountView.run {
 
@@ -212,11 +213,11 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
         // unchanged.
         text = AppUtils.buildJoinedSpan(
             AppUtils.toPrettyCurrency(amount.toLong()),
-            " ${c().getString(2131952983)}",
-            getColorCompat(c(), 2131099832),
-            getColorCompat(c(), 2131099832),
-            FontUtils.regular(c()),
-            FontUtils.bold(c()),
+            " ${ctx.getString(2131952983)}",
+            getColorCompat(ctx, 2131099832),
+            getColorCompat(ctx, 2131099832),
+            FontUtils.regular(ctx),
+            FontUtils.bold(ctx),
             14f,
             10f
         )
@@ -224,17 +225,17 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
       }
     } else {
       iconView.setImageResource(2131231081)
-      titleView.text = title ?: c().getString(2131951670)
-      amountView.setTextColor(lt.a_2.a(amountView.context, 2131099860))
+      titleView.text = title ?: ctx.getString(2131951670)
+      amountView.setTextColor(amountView.context.color(2131099860))
       amountView.run {
 
         text = AppUtils.buildJoinedSpan(
             AppUtils.toPrettyCurrency(amount.toLong()),
-            " ${c().getString(2131952983)}",
-            getColorCompat(c(), 2131099860),
-            getColorCompat(c(), 2131099860),
-            FontUtils.regular(c()),
-            FontUtils.bold(c()),
+            " ${ctx.getString(2131952983)}",
+            getColorCompat(ctx, 2131099860),
+            getColorCompat(ctx, 2131099860),
+            FontUtils.regular(ctx),
+            FontUtils.bold(ctx),
             14f,
             10f
         )
@@ -245,10 +246,8 @@ class CreditViewImpl(private val ctx: Context) : CreditView {
     dateView.text = date
   }
 
-  override fun c(): Context = ctx
-
   /**
    * The adapter sets this root's layout params and hands it to the ViewHolder as the item view.
    */
-  override fun w(): ConstraintLayout = rootLayout
+  override val root: ConstraintLayout get() = rootLayout
 }

@@ -24,7 +24,7 @@ interface Ui {
 
 /** Creates views of a given class through their (Context) constructor. */
 class ViewFactory {
-    operator fun <V : View> invoke(clazz: Class<V>, context: Context): V =
+    fun <V : View> createView(clazz: Class<V>, context: Context): V =
         clazz.getConstructor(Context::class.java).newInstance(context)
 
     companion object {
@@ -50,7 +50,7 @@ inline fun <V : View> Ui.view(
 ): V = ctx.view(createView, id, theme, initView)
 
 inline fun <reified V : View> Context.view(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: V.() -> Unit = {}): V =
-    view({ viewFactory(V::class.java, it) }, id, theme, initView)
+    view({ viewFactory.createView(V::class.java, it) }, id, theme, initView)
 
 inline fun <reified V : View> View.view(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: V.() -> Unit = {}): V =
     context.view(id, theme, initView)

@@ -26,7 +26,7 @@ import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
 import styling.setBackgroundRes
 import app.ui.ext.FontUtils
-import uikit.color
+import splitties.resources.color
 import uikit.getDividerHeight
 import uikit.stringRes
 

@@ -12,7 +12,7 @@ import extensions.formatNumber
 import fonts.FontResources
 import ir.mimelin.android.R
 import layout.LayoutHelper
-import styling.textColor
+import splitties.views.textColor
 
 /**
  * Row with the title at the right edge and a caption + value pair at the left edge, styled from

@@ -11,6 +11,10 @@ import ext.resolveColor
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
+import splitties.resources.color
+import splitties.views.centerText
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * A vertical item: a row with the reason text and the phone number, then a divider below.
@@ -22,13 +26,13 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
         compoundDrawablePadding = 20.dpToPxInt()
         setBackgroundColor(resolveColor(R.color.white_to_grey_50))
     }
-    private val reasonView: TextView = (pt.b_2.a(getContext()).a(TextView::class.java, pt.b_2.b(getContext(), 0)) as TextView).apply {
+    private val reasonView: TextView = (getContext().viewFactory(TextView::class.java, getContext().wrapCtxIfNeeded(0)) as TextView).apply {
         id = View.NO_ID
         typeface = FontUtils.getBodyTypeface(context)
         textSize = 12f
-        setTextColor(lt.a_2.a(getContext(), R.color.color_text_secondary))
+        setTextColor(getContext().color(R.color.color_text_secondary))
         gravity = Gravity.CENTER_VERTICAL
-        mt.a_2.a(this)
+        centerText()
     }
     private val divider: DividerView
 
@@ -38,7 +42,7 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
         setPadding(paddingLeft, verticalPadding, paddingRight, verticalPadding)
         orientation = VERTICAL
 
-        val row = LinearLayout(pt.b_2.b(getContext(), 0))
+        val row = LinearLayout(getContext().wrapCtxIfNeeded(0))
         row.id = View.NO_ID
         row.addView(reasonView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             val margin = (16 * row.context.resources.displayMetrics.density).toInt()

@@ -10,7 +10,7 @@ import ext.toFormattedText
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
-import rs.o_2
+import splitties.views.backgroundResource
 
 /**
  * A selectable card with the price at the start, title and subtitle in the middle, and a radio
@@ -26,7 +26,7 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
     init {
         id = View.generateViewId()
 
-        o_2.b(this, R.drawable.bg_rectangle_white_corner)
+        backgroundResource = R.drawable.bg_rectangle_white_corner
 
         isClickable = true
 
@@ -49,10 +49,10 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
         // background and the flag change here.
         setOnClickListener {
             if (selected) {
-                o_2.b(this, R.drawable.bg_rectangle_white_corner)
+                backgroundResource = R.drawable.bg_rectangle_white_corner
                 selected = false
             } else {
-                o_2.b(this, 2131231532)
+                backgroundResource = 2131231532
                 selected = true
             }
         }

@@ -30,7 +30,6 @@ import extensions.visible
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
-import mt.a_2
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.constraintlayout.bottomOfParent
@@ -48,6 +47,7 @@ import splitties.views.dsl.core.view
 import styling.applyBackground
 import styling.setBackgroundColorRes
 import styling.setCornerRadius
+import splitties.views.centerText
 
 /**
  * Product card that shimmers while bound to a loading placeholder and shows real data otherwise.
@@ -122,7 +122,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             .apply {
                 gone()
                 setPadding(dip(6), paddingTop, dip(6), paddingBottom)
-                a_2.a(this)
+                centerText()
                 setSingleLine()
                 val padding = dip(4)
                 setPadding(padding, padding, padding, padding)

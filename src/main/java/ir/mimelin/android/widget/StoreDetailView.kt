@@ -14,6 +14,12 @@ import common.loadImage
 import common.setRoundedBackground
 import common.setShimmerConfig
 import app.shop.api.Store
+import splitties.resources.color
+import splitties.views.backgroundColorResource
+import splitties.views.existingOrNewId
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Shimmer container with one ConstraintLayout child holding the logo, title and description.
@@ -26,15 +32,15 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
     private val description: TextView
 
     init {
-        logo = pt.b_2.a(context).a(ImageView::class.java, pt.b_2.b(context, 0)).apply {
+        logo = context.viewFactory.createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
         }
-        title = pt.b_2.a(context).a(TextView::class.java, pt.b_2.b(context, 0)).apply {
+        title = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             typeface = FontUtils.getBoldTypeface(context)
             textSize = 14f
         }
-        description = pt.b_2.a(context).a(TextView::class.java, pt.b_2.b(context, 0)).apply {
+        description = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // Three lines of height are reserved even while the text is empty, so the placeholder
             // keeps its size before data arrives.
@@ -45,7 +51,7 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
             }
-            setTextColor(lt.a_2.a(context, 2131099776))
+            setTextColor(context.color(2131099776))
         }
 
         // Forced RTL makes every start constraint and marginStart resolve to the right edge, so
@@ -53,12 +59,11 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
         layoutDirection = LAYOUT_DIRECTION_RTL
         background = i0.a_2.f(context, 2131230940)
         setShimmerConfig()
-        ConstraintLayout(pt.b_2.b(context, 0)).apply {
+        ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
 
             // logo: 34dp square in the top start corner
-            val logoParams = ot.a_2.a(
-                this,
+            val logoParams = this.lParams(
                 (context.resources.displayMetrics.density * 34).toInt(),
                 (34 * context.resources.displayMetrics.density).toInt()
             )
@@ -77,14 +82,14 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             addView(logo, logoParams)
 
             // title: after the logo, aligned to its top and bottom
-            val titleParams = ot.a_2.a(this, 0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            val titleParams = this.lParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             // Width 0 with both start and end constrained lets the title fill the space between
             // the logo and the parent end, less 4dp and 24dp margins.
             val titleMarginStart = (4 * context.resources.displayMetrics.density).toInt()
             // Each gone margin is read before its constraint is set and written back unchanged, so
             // only the visible margins are altered.
             val titleGoneStartMargin = titleParams.goneStartMargin
-            titleParams.startToEnd = mt.b_2.d(logo)
+            titleParams.startToEnd = logo.existingOrNewId
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 titleParams.marginStart = titleMarginStart
             } else {
@@ -100,20 +105,19 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             }
             val titleTopMargin = titleParams.topMargin
             val titleGoneTopMargin = titleParams.goneTopMargin
-            titleParams.topToTop = mt.b_2.d(logo)
+            titleParams.topToTop = logo.existingOrNewId
             titleParams.topMargin = titleTopMargin
             titleParams.goneTopMargin = titleGoneTopMargin
             val titleBottomMargin = titleParams.bottomMargin
             val titleGoneBottomMargin = titleParams.goneBottomMargin
-            titleParams.bottomToBottom = mt.b_2.d(logo)
+            titleParams.bottomToBottom = logo.existingOrNewId
             titleParams.bottomMargin = titleBottomMargin
             titleParams.goneBottomMargin = titleGoneBottomMargin
             titleParams.validate()
             addView(title, titleParams)
 
             // description: full width below the logo
-            val descriptionParams = ot.a_2.a(
-                this,
+            val descriptionParams = this.lParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
@@ -123,7 +127,7 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             descriptionParams.rightMargin = descriptionParams.leftMargin
             val descriptionMarginTop = (8 * context.resources.displayMetrics.density).toInt()
             val descriptionGoneTopMargin = descriptionParams.goneTopMargin
-            descriptionParams.topToBottom = mt.b_2.d(logo)
+            descriptionParams.topToBottom = logo.existingOrNewId
             descriptionParams.topMargin = descriptionMarginTop
             descriptionParams.goneTopMargin = descriptionGoneTopMargin
             val descriptionMarginBottom = (24 * context.resources.displayMetrics.density).toInt()
@@ -169,7 +173,7 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
         }
         store.title?.let {
             title.apply {
-                rs.l_2.a(this, android.R.color.transparent)
+                backgroundColorResource = android.R.color.transparent
                 text = it
             }
         }

@@ -42,7 +42,7 @@ import splitties.views.dsl.constraintlayout.bottomOfParent
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.endOfParent
 import splitties.views.dsl.constraintlayout.lParams
-import splitties.views.dsl.constraintlayout.matchConstraint
+import splitties.views.dsl.constraintlayout.matchConstraints
 import splitties.views.dsl.constraintlayout.startOfParent
 import splitties.views.dsl.constraintlayout.topOfParent
 import splitties.views.dsl.core.add
@@ -193,7 +193,7 @@ class OnBoardingActivity : BaseActivity() {
             // Both dimensions use matchConstraint with a 1:1 ratio, so the animation is the
             // largest square that fits the parent.
             anim = LottieAnimationView(context)
-            add(anim, lParams(matchConstraint, matchConstraint) {
+            add(anim, lParams(matchConstraints, matchConstraints) {
                 startOfParent()
                 endOfParent()
                 topOfParent()

@@ -17,9 +17,9 @@ import channel.list.ChannelListView
 import events.ChannelEvents
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import kotlinx.coroutines.flow.collectLatest
-import us.a
 import app.viewmodel.ViewModelFactory
 import widget.ActionWrapper
+import org.jetbrains.anko.createIntent
 
 class ChannelFragment : BaseFragment() {
     companion object {}
@@ -64,7 +64,7 @@ class ChannelFragment : BaseFragment() {
         // The 1000 request code is not checked when the result comes back.
         mAdapter = ChannelAdapter { channel ->
             startActivityForResult(
-                a.d(requireActivity(), ChannelActivity::class.java, arrayOf())
+                createIntent(requireActivity(), ChannelActivity::class.java, arrayOf())
                     .putExtra("CHANNEL", channel),
                 1000
             )

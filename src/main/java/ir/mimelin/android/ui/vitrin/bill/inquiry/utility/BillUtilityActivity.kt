@@ -32,7 +32,7 @@ import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
-import styling.backgroundResource
+import splitties.views.backgroundResource
 import views.createAppBarFromHost
 import views.createDivider
 
