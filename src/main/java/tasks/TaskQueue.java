@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import js.c_2;
-import js.f_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
 
 public class TaskQueue {
     /**
@@ -68,9 +68,9 @@ public class TaskQueue {
     public final void scheduleTask(final Task task) {
         // Type 1 takes its delay from what the fragment manager yields, 300 ms if nothing.
         if (task.priority == 1) {
-            c_2 preferences = f_2.f(task.fragmentManager);
+            ISupportFragment preferences = SupportHelper.getBackStackTopFragment(task.fragmentManager);
             // Any delayMillis set by the caller on a type 1 task is overwritten here.
-            task.delayMillis = (preferences == null) ? 300 : preferences.x().o();
+            task.delayMillis = (preferences == null) ? 300 : preferences.getSupportDelegate().getExitAnimDuration();
         }
         handler.postDelayed(new Runnable() {
             @Override

@@ -19,7 +19,7 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
-import com.alirezaafkar.sundatepicker.components.a_2
+import com.alirezaafkar.sundatepicker.components.JDF
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import model.Carrier
 import model.FlightInfo
@@ -254,8 +254,8 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         // Only when both cities come back is the departure date reset to today. That goes through
         // the same path as dialog id 1, with m(), o() and p() passed as day, month and year.
         if (origin != null && destination != null) {
-            val sd = a_2(Calendar.getInstance())
-            onDateSet(1, null, sd.m(), sd.o(), sd.p())
+            val sd = JDF(Calendar.getInstance())
+            onDateSet(1, null, sd.getIranianDay(), sd.getIranianMonth(), sd.getIranianYear())
         }
         validateRoute()
     }

@@ -186,7 +186,7 @@ class FlightActivity : BaseFragmentationActivity(), HasFragmentInjector {
 
 
         // The animator is set before the first fragment is started.
-        fragmentAnimator = HorizontalAnimator()
+        setFragmentAnimator(HorizontalAnimator())
 
         // "2" opens search and "3" opens results. Any other value starts no fragment and pushes
         // nothing.

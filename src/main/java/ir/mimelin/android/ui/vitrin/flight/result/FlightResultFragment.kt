@@ -29,7 +29,7 @@ import base.BaseFragment
 import app.bill.BillAdapter
 import app.bill.BillAdapter.BillAdapterItem
 import app.bill.LayoutParamsFactory
-import com.alirezaafkar.sundatepicker.components.a_2
+import com.alirezaafkar.sundatepicker.components.JDF
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import date.ExpiryDate
 import app.ui.ext.FontUtils
@@ -250,7 +250,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         calendar.set(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH))
-        today.sunDate = a_2(calendar)
+        today.sunDate = JDF(calendar)
 
         /**
          * builds the day list around the selected flight date, at most 50 days on each side
@@ -274,11 +274,11 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
             // never runs past it.
             for (i in 1..50) {
                 val date = FlightInfo.TravelDate()
-                val sunDate = a_2(selectedDate.year, selectedDate.month, selectedDate.day)
-                sunDate.v(i)
-                date.setDate(sunDate.m(),
-                        sunDate.o(),
-                        sunDate.p())
+                val sunDate = JDF(selectedDate.year, selectedDate.month, selectedDate.day)
+                sunDate.nextDay(i)
+                date.setDate(sunDate.getIranianDay(),
+                        sunDate.getIranianMonth(),
+                        sunDate.getIranianYear())
 
                 // Inserting at the front shifts the selected entry one place to the right, so
                 // selectedDayIndex is bumped with each insertion to keep pointing at it. After the
@@ -301,12 +301,12 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
 
                 for (i in 1..50) {
                     val fDate = FlightInfo.TravelDate()
-                    val firstDateSun = a_2(selectedDate.year, selectedDate.month,
+                    val firstDateSun = JDF(selectedDate.year, selectedDate.month,
                             selectedDate.day)
 
-                    firstDateSun.w(i)
-                    fDate.setDate(firstDateSun.m(), firstDateSun.o(),
-                            firstDateSun.p())
+                    firstDateSun.previousDay(i)
+                    fDate.setDate(firstDateSun.getIranianDay(), firstDateSun.getIranianMonth(),
+                            firstDateSun.getIranianYear())
 
                     daysList.add(fDate)
 

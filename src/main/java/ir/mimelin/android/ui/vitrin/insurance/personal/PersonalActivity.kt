@@ -82,7 +82,7 @@ class PersonalActivity : BaseFragmentationActivity(), HasFragmentInjector {
         setLanguage("fa")
         mView = PersonalView(this)
         setContentView(mView)
-        fragmentAnimator = HorizontalAnimator()
+        setFragmentAnimator(HorizontalAnimator())
         // page action 1 opens the introduction page
         if (pageAction == 1 && findFragment(PersonalIntroductionFragment::class.java) == null) {
             loadRootFragment(R.id.container, PersonalIntroductionFragment.newInstance())

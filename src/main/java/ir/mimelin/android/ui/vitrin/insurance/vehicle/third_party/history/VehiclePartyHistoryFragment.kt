@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet.RIGHT
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import com.alirezaafkar.sundatepicker.components.a_2
+import com.alirezaafkar.sundatepicker.components.JDF
 import datelistener.DatePickerCallback
 import datemodel.ExpiryDate
 import datepicker.DatePickerBuilder
@@ -193,7 +193,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                 currentCalendar[Calendar.DAY_OF_MONTH])
 
         // expiryDate holds today's date. The start-date picker opens relative to it.
-        expiryDate.setDateFrom(a_2(currentCalendar))
+        expiryDate.setDateFrom(JDF(currentCalendar))
 
         tvHeader.setText(getString(2131952120))
 
@@ -216,10 +216,10 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                     .apply {
                         // The picker's first shown date is built from today's date after w(365) is
                         // applied. Request code 1 must match the start-date branch in onDateSet.
-                        val date = a_2(expiryDate.getYear(), expiryDate.getMonth(), expiryDate.getDay()).apply {
-                            w(365)
+                        val date = JDF(expiryDate.getYear(), expiryDate.getMonth(), expiryDate.getDay()).apply {
+                            previousDay(365)
                         }
-                        setDate(date.m(), date.o(), date.p())
+                        setDate(date.getIranianDay(), date.getIranianMonth(), date.getIranianYear())
                     }
                     .build(this@VehiclePartyHistoryFragment)
                     .show(requireActivity().supportFragmentManager, "")
@@ -235,10 +235,10 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                         // applied. That formatter is filled only in onDateSet with code 1, so the
                         // start date should be picked first. Code 2 must match the end-date
                         // branch.
-                        val date = a_2(startDateFormatter.getYear(), startDateFormatter.getMonth(), startDateFormatter.getDay()).apply {
-                            v(365)
+                        val date = JDF(startDateFormatter.getYear(), startDateFormatter.getMonth(), startDateFormatter.getDay()).apply {
+                            nextDay(365)
                         }
-                        setDate(date.m(), date.o(), date.p())
+                        setDate(date.getIranianDay(), date.getIranianMonth(), date.getIranianYear())
                     }
                     .build(this@VehiclePartyHistoryFragment)
                     .show(requireActivity().supportFragmentManager, "")
