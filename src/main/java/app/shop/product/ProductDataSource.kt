@@ -1,8 +1,8 @@
 package app.shop.product
 
 import app.navigation.NavigablePresenter
-import cs.y_2
-import bs.g_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import ir.mimelin.android.data.model.api.shop.Product
 import app.shop.api.Store
 
@@ -11,11 +11,11 @@ import app.shop.api.Store
  */
 interface ProductDataSource : NavigablePresenter<Any> {
 
-    fun getProducts(): y_2<Product>
+    fun getProducts(): Flow<Product>
 
-    fun getStores(): g_2<ProductAction>
+    fun getStores(): Channel<ProductAction>
 
-    fun getFilters(): y_2<Store>
+    fun getFilters(): Flow<Store>
 
 
 }

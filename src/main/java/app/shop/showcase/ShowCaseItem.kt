@@ -1,7 +1,6 @@
 package app.shop.showcase
 
-import cs.a0_2
-import cs.q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import elements.ElementsResponse
 import ir.mimelin.android.data.model.api.shop.Product
 import java.io.Serializable
@@ -17,7 +16,7 @@ sealed class ShowCaseItem(val type: Int) : Serializable {
      */
     class BannersItem(
         val banners: ArrayList<ElementsResponse.Element2>,
-        var currentItem: q_2<Int> = a0_2.a(0),
+        var currentItem: MutableStateFlow<Int> = MutableStateFlow(0),
     ) : ShowCaseItem(TYPE) {
         companion object {
             const val TYPE = 0

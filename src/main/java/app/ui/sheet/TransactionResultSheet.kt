@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import er.t_2
 
 import f3.ViewStyler
 
@@ -198,7 +197,7 @@ class TransactionResultSheet(
      * prints as "null". The logo is loaded synchronously before the text is set.
      */
     fun bindDetails(): TransactionResultSheet {
-        val imageUrl =transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getAirline()?.getLogoUrl()
+        val imageUrl =transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getAirline()?.getLogoUrl()
 
         contentView?.findViewById<View?>(R.id.ll_copy)?.visibility = View.VISIBLE
         contentView?.findViewById<View?>(R.id.ll_share)?.visibility = View.VISIBLE
@@ -222,23 +221,23 @@ class TransactionResultSheet(
 
 
         contentView?.findViewById<AppCompatTextView?>(R.id.antenna)?.text =
-            "هوایمایی ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getAirline()?.getName()}"
+            "هوایمایی ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getAirline()?.getName()}"
 
         // Setting flight number
         contentView?.findViewById<AppCompatTextView?>(R.id.tvMobileName)?.text =
-            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getFlightNumber()
+            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getFlightNumber()
 
         // Setting origin
         contentView?.findViewById<AppCompatTextView?>(R.id.tvSimType)?.text =
-            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getOrigin()?.getName()
+            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getOrigin()?.getName()
 
         // Setting destination
         contentView?.findViewById<AppCompatTextView?>(R.id.tvSimDetail)?.text =
-            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getDestination()?.getName()
+            transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getDestination()?.getName()
 
         // Setting route summary
         contentView?.findViewById<TextView?>(R.id.subTitle)?.text =
-            "پرواز ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getOrigin()?.getName()} به ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.let { t_2.E(it) }?.getDestination()?.getName()}"
+            "پرواز ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getOrigin()?.getName()} به ${transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getDestination()?.getName()}"
 
 
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
-import cs.h
+import kotlinx.coroutines.flow.collectLatest
 import app.viewmodel.ViewModelFactory
 import ir.mimelin.android.R
 import app.shop.adapter.ShopItem
@@ -100,7 +100,7 @@ class StoreFragment : BaseFragment() {
         lifecycleScope.i {
             // Each new PagingData from pagedBills replaces what the adapter shows. Collection
             // stops when lifecycleScope is cancelled.
-            mViewModel.pagedBills.h {
+            mViewModel.pagedBills.collectLatest {
                 mAdapter.submitData(it)
             }
         }
