@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import k1.g_2;
+import androidx.navigation.NavArgs;
 
-public class InsuranceFragmentArgs implements g_2 {
+public class InsuranceFragmentArgs implements NavArgs {
     public final HashMap values = new HashMap();
 
     public static InsuranceFragmentArgs fromBundle(Bundle bundle) {

@@ -157,9 +157,9 @@ class WalletSectionView(
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (!recyclerView.canScrollVertically(1)) {
-                        motionLayout.z0()
+                        motionLayout.transitionToEnd()
                     } else if (!recyclerView.canScrollVertically(-1)) {
-                        motionLayout.B0()
+                        motionLayout.transitionToStart()
                     }
                 }
             })
@@ -402,7 +402,7 @@ class WalletSectionView(
             // is assigned. Calling it directly here would read motionLayout before it is set.
             post {
                 animateChevron(this) {
-                    motionLayout.z0()
+                    motionLayout.transitionToEnd()
                 }
             }
         }
@@ -485,7 +485,7 @@ class WalletSectionView(
     override fun setRefreshing(refreshing: Boolean) {
         // Only the end of refreshing acts. Passing true leaves the motion state as it is.
         if (!refreshing) {
-            motionLayout.r0(motionLayout.endState)
+            motionLayout.transitionToState(motionLayout.endState)
         }
     }
 

@@ -20,9 +20,9 @@ class GasBillAdapter(val items: List<GasGuide.Item>, val context: Context) : Rec
         if (position % 2 == 0) {
             // Even positions (0, 2, 4) get light gray and odd ones get gray 7. Both branches set a
             // color so a recycled row never keeps the previous one.
-            TextStyler.setBackgroundColor(holder.container, i0.a_2.d(context, R.color.color_light_gray))
+            TextStyler.setBackgroundColor(holder.container, androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray))
         } else
-            TextStyler.setBackgroundColor(holder.container, i0.a_2.d(context, R.color.color_light_gray_7))
+            TextStyler.setBackgroundColor(holder.container, androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray_7))
         holder.titleView.text = items[position].title
         holder.valueView.text = items[position].value
     }

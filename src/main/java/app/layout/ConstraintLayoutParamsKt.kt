@@ -27,16 +27,16 @@ internal fun ConstraintLayout.createLayoutParams(
     
     val params = ConstraintLayout.LayoutParams(finalWidth, finalHeight)
     
-    // For example, (-1, 200) gives a width of 0 with s and u set to 0, and the height is left at
+    // For example, (-1, 200) gives a width of 0 with startToStart and endToEnd set to 0, and the height is left at
     // 200.
     if (isMatchParentWidth) {
-        params.s = 0
-        params.u = 0
+        params.startToStart = 0
+        params.endToEnd = 0
     }
     
     if (isMatchParentHeight) {
-        params.h = 0
-        params.k = 0
+        params.topToTop = 0
+        params.bottomToBottom = 0
     }
     
     return params

@@ -75,7 +75,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
 
             // Editing the number sends the form back to the phone step.
             override fun onTextModified() {
-                TransitionManager.a(root)
+                TransitionManager.beginDelayedTransition(root)
                 btnContinue.show()
                 etPassword.gone()
                 tvPassword.gone()
@@ -100,7 +100,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
     // This does the same reset as editing, but leaves Continue enabled because the number itself
     // is unchanged.
     private fun onWrongNumberClick(view: View) {
-        TransitionManager.a(root)
+        TransitionManager.beginDelayedTransition(root)
         btnContinue.show()
         etPassword.gone()
         tvPassword.gone()
@@ -164,7 +164,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
     // also cleared so no value is submitted.
     override fun setReferrerEnabled(enabled: Boolean) {
         referrerEnabled = enabled
-        TransitionManager.a(root)
+        TransitionManager.beginDelayedTransition(root)
         btnContinue.gone()
         etPassword.show()
         tvPassword.show()

@@ -78,7 +78,7 @@ fun Context.createUnelevatedIconButton(
         id = R.id.btnIcon
         this.cornerRadius = cornerRadius
 
-        i0.a_2.e(context, iconColor)?.let { iconTint = it }
+        androidx.core.content.ContextCompat.getColorStateList(context, iconColor)?.let { iconTint = it }
 
         // resolveRefs is true, so a theme reference is followed through to the final color value
         // in data.
@@ -109,7 +109,7 @@ fun Context.createUnelevatedIconButton(
 
         rippleColor = ripplePrimaryStateList
 
-        backgroundTintList = i0.a_2.e(context, backgroundTint)
+        backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, backgroundTint)
 
         // With text null and iconPadding 0, the icon is the only content placed by this
         // text-relative gravity.
@@ -170,7 +170,7 @@ fun Context.createOutlinedButton(
     val button = if (iconDrawableId != null) {
         materialStyles.button.outlinedWithIcon {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
@@ -191,7 +191,7 @@ fun Context.createOutlinedButton(
     } else {
         materialStyles.button.outlined {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)

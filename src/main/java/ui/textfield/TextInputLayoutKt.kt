@@ -4,7 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.google.android.material.internal.a_2
+import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.textfield.TextInputLayout
 
 // Stretches the layout's indicator area to full width, reached through the layout's private fields.
@@ -12,12 +12,12 @@ fun TextInputLayout.fixIndicatorLayout() {
     // Any lookup, cast or access failure is only printed, so the layout keeps its default
     // indicator size.
     try {
-        val mIndicatorAreaField = TextInputLayout::class.java.getDeclaredField("w")
+        val mIndicatorAreaField = TextInputLayout::class.java.getDeclaredField("indicatorViewController")
         mIndicatorAreaField.isAccessible = true
         val temp = mIndicatorAreaField.get(this)
         // If the cast gives null, the next get throws, and the catch handles it.
         val indicatorController = temp as? IndicatorController
-        val mIndicatorViewGroupField = IndicatorController::class.java.getDeclaredField("e")
+        val mIndicatorViewGroupField = IndicatorController::class.java.getDeclaredField("captionArea")
         mIndicatorViewGroupField.isAccessible = true
         val mIndicatorViewGroup = mIndicatorViewGroupField.get(indicatorController) as? FrameLayout
         // This sets a new LinearLayout params object, so any earlier margins or gravity on the
@@ -33,13 +33,13 @@ fun TextInputLayout.setIndicatorPadding(paddingLeft: Int, paddingRight: Int) {
     // Both fields are looked up before either is written, so if a field is missing, neither
     // padding changes.
     try {
-        val mIndicatorAreaField = TextInputLayout::class.java.getDeclaredField("U0")
+        val mIndicatorAreaField = TextInputLayout::class.java.getDeclaredField("collapsingTextHelper")
         mIndicatorAreaField.isAccessible = true
         val temp = mIndicatorAreaField.get(this)
-        val textHelper = temp as? a_2
-        val mPaddingRightField = a_2::class.java.getDeclaredField("k")
+        val textHelper = temp as? CollapsingTextHelper
+        val mPaddingRightField = CollapsingTextHelper::class.java.getDeclaredField("k")
         mPaddingRightField.isAccessible = true
-        val mPaddingLeftField = a_2::class.java.getDeclaredField("l")
+        val mPaddingLeftField = CollapsingTextHelper::class.java.getDeclaredField("l")
         mPaddingLeftField.isAccessible = true
         mPaddingRightField.set(textHelper, paddingRight)
         mPaddingLeftField.set(textHelper, paddingLeft)

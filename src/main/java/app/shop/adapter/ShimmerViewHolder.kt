@@ -9,7 +9,7 @@ import androidx.core.view.children
 import app.ui.ext.loadImageWithPlaceholderRes
 import app.ui.ext.setRoundedBackground
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.facebook.shimmer.a_2
+import com.facebook.shimmer.Shimmer
 import ir.mimelin.android.R
 import app.bill.LayoutParamsFactory
 import org.jetbrains.anko.matchParent
@@ -41,21 +41,21 @@ class ShimmerViewHolder(val cl: ConstraintLayout) : ShopViewHolder<ShopItem.Bann
             if (item.url.isEmpty()) {
                 imageView.setRoundedBackground(Color.TRANSPARENT)
 
-                val colorizedBuilder1 = a_2.c_2()
-                colorizedBuilder1.x(ContextCompat.getColor(imageView.context, R.color.color_80white))
-                colorizedBuilder1.y(ContextCompat.getColor(imageView.context, R.color.color_60white))
-                colorizedBuilder1.e(true)
-                colorizedBuilder1.q(50)
+                val colorizedBuilder1 = Shimmer.ColorHighlightBuilder()
+                colorizedBuilder1.setHighlightColor(ContextCompat.getColor(imageView.context, R.color.color_80white))
+                colorizedBuilder1.setBaseColor(ContextCompat.getColor(imageView.context, R.color.color_60white))
+                colorizedBuilder1.setAutoStart(true)
+                colorizedBuilder1.setRepeatDelay(50)
 
-                shimmer.d(colorizedBuilder1.a())
-                val maskedBuilder = a_2.a_3()
-                maskedBuilder.f(0.7f)
-                maskedBuilder.n(1.0f)
-                shimmer.d(maskedBuilder.a())
-                shimmer.f()
+                shimmer.setShimmer(colorizedBuilder1.build())
+                val maskedBuilder = Shimmer.AlphaHighlightBuilder()
+                maskedBuilder.setBaseAlpha(0.7f)
+                maskedBuilder.setHighlightAlpha(1.0f)
+                shimmer.setShimmer(maskedBuilder.build())
+                shimmer.startShimmer()
             } else {
-                shimmer.g()
-                shimmer.a()
+                shimmer.stopShimmer()
+                shimmer.hideShimmer()
                 imageView.loadImageWithPlaceholderRes(item.url, R.drawable.img_default)
             }
         }

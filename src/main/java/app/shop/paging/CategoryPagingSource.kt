@@ -7,22 +7,22 @@ import app.data.DataManager
 import app.shop.api.Category
 import app.shop.api.CategoryVitrinResponse
 import app.shop.showcase.ShopShowcaseAdapter
-import m1.u0_2
-import m1.w0_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class CategoryPagingSource(
     private val dataManager: DataManager,
     private val dispatcher: BaseView?,
     private val adapter: ShopShowcaseAdapter.CategoryAdapter,
-) : u0_2<Int, Category>() {
+) : PagingSource<Int, Category>() {
 
-    override suspend fun f(params: u0_2.a_2<Int>): u0_2.b_2<Int, Category> {
-        val loadSize = params.b()
+    override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, Category> {
+        val loadSize = params.loadSize
         // A null key becomes -1, which marks the initial call that returns only placeholders.
-        val offSet = params.a() ?: -1
+        val offSet = params.key ?: -1
         return if (offSet == -1) {
             // First load only shows placeholder items; the real first page is requested with key 0
-            u0_2.b_2.b_3(
+            PagingSource.LoadResult.Page(
                 listOf(
                     Category(loading = true),
                     Category(loading = true),
@@ -74,7 +74,7 @@ class CategoryPagingSource(
                     // Key 0 adds no items because they already sit in the placeholders. A next key
                     // exists only for a full page: loadSize 10 with 10 categories gives key 1, so
                     // keys count pages, not items.
-                    u0_2.b_2.b_3(
+                    PagingSource.LoadResult.Page(
                         (if (offSet == 0) emptyList() else apiCategory),
                         if (offSet == 0) null else offSet,
                         if (apiCategory.isNotEmpty() && apiCategory.size == loadSize) offSet + 1 else null
@@ -82,20 +82,20 @@ class CategoryPagingSource(
                 }
                 else -> {
                     // Any non-success result becomes one generic error, and its cause is dropped.
-                    u0_2.b_2.a_2(Throwable("error"))
+                    PagingSource.LoadResult.Error(Throwable("error"))
                 }
             }
         }
     }
 
     /**
-     * The refresh key comes from the page nearest state.c(): its e() key plus one, else its d()
-     * key minus one; null when state.c() is null.
+     * The refresh key comes from the page nearest state.anchorPosition: its prevKey plus one, else its nextKey
+     * key minus one; null when state.anchorPosition is null.
      */
-    override fun d(state: w0_2<Int, Category>): Int? {
-        return state.c()?.run {
-            state.b(this)?.e()?.plus(1)
-                ?: state.b(this)?.d()?.minus(1)
+    override fun getRefreshKey(state: PagingState<Int, Category>): Int? {
+        return state.anchorPosition?.run {
+            state.closestPageToPosition(this)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(this)?.nextKey?.minus(1)
         }
     }
 }

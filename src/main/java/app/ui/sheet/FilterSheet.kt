@@ -187,7 +187,7 @@ class FilterSheet(val context: Context) {
         dialog?.setContentView(sheetView!!)
         behavior =
             BottomSheetBehavior.from(sheetView?.parent as View)
-        behavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 

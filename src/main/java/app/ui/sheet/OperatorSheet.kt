@@ -66,7 +66,7 @@ class OperatorSheet(private val context: Context) {
         dialog?.setContentView(sheetView!!)
         behavior =
             BottomSheetBehavior.from(sheetView?.parent as View)
-        behavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 

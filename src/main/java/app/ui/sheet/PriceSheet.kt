@@ -98,7 +98,7 @@ class PriceSheet(val context: Context) {
         dialog?.setContentView(layout!!)
         behavior =
             BottomSheetBehavior.from(layout?.parent as View)
-        behavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 }

@@ -350,7 +350,7 @@ class TransactionResultSheet(
 
         dialog?.setContentView(contentView!!)
         bottomSheetBehavior = BottomSheetBehavior.from(contentView?.parent as View)
-        bottomSheetBehavior?.z0(3)
+        bottomSheetBehavior?.setState(3)
         dialog?.show()
     }
 

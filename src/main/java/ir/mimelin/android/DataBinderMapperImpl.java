@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding.ActivityAddIdBinding;
 import app.databinding.ItemArrowsBindingImpl;
@@ -72,7 +72,7 @@ import java.util.List;
  * number from 1 to 55. b() uses that number to pick the binding class and to check the root view's
  * tag before building it.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local numbers start at 1 and run without gaps. SparseIntArray.get returns 0 for a missing key,
    * so 0 must stay unused; it is how b() and c() tell an unknown layout from one of these.
@@ -208,9 +208,9 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public List<a_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Sized for the single entry added below.
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -220,7 +220,7 @@ public class DataBinderMapperImpl extends a_2 {
    * if the view has no tag or if the tag does not match the layout.
    */
   @Override
-  public ViewDataBinding b(b_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Yields 0 when layoutId is not one of the puts above.
     int localizedLayoutId = layoutIds.get(layoutId);
     // Only positive numbers belong to this mapper; 0 skips straight to the null return.
@@ -259,7 +259,7 @@ public class DataBinderMapperImpl extends a_2 {
    * in null or in the missing-tag exception.
    */
   @Override
-  public ViewDataBinding c(b_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Returns before views[0] is read, so a null or empty array cannot throw here.
     if(views == null || views.length == 0) {
       return null;
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends a_2 {
    * layout name plus "_0". Anything else, including a tag that is not a String, throws
    * IllegalArgumentException naming the layout and the tag received.
    */
-  public final ViewDataBinding createBindingsGroupOne(b_2 component, View view, int localizedLayoutId,
+  public final ViewDataBinding createBindingsGroupOne(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch(localizedLayoutId) {
       // Each call builds a new binding; nothing is cached here.
@@ -602,7 +602,7 @@ public class DataBinderMapperImpl extends a_2 {
    * Handles local numbers 51 to 55. A case placed here for a number of 50 or less would never run,
    * because b() sends those to createBindingsGroupOne.
    */
-  public final ViewDataBinding createBindingsGroupTwo(b_2 component, View view, int localizedLayoutId,
+  public final ViewDataBinding createBindingsGroupTwo(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch(localizedLayoutId) {
       // 51 is the first number routed to this method.

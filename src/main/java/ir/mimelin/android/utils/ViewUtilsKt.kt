@@ -17,7 +17,7 @@ import kotlin.math.ceil
  * Returns null instead of throwing when resId names no drawable.
  */
 fun Context.getDrawableOrNull(resId: Int) = try {
-    l.a_2.d(this, resId)
+    androidx.appcompat.content.res.AppCompatResources.getDrawable(this, resId)
 } catch (e: Resources.NotFoundException) {
     null
 }

@@ -176,7 +176,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val captionView = TextView(context)
         captionView.id = View.generateViewId()
-        TextStyler.applyTextColor(captionView, i0.a_2.d(context, 2131099805))
+        TextStyler.applyTextColor(captionView, androidx.core.content.ContextCompat.getColor(context, 2131099805))
 
         val friendsRow = IncomeItemRow(context)
         friendsRow.setValue(ViewExtensions.getString(friendsRow, 2131952340))
@@ -190,7 +190,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val inviteCard = MaterialCardView(context)
         inviteCard.setOnClickListener {
-            scrollView.o(130)
+            scrollView.fullScroll(130)
         }
         inviteCard.radius = intDpToPx(24)
         inviteCard.cardElevation = 0.0f

@@ -79,7 +79,7 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
         addView(leftIconView, LayoutParams(dpToPxInt(24), dpToPxInt(24)))
 
         var constraintSet = ConstraintSet()
-        constraintSet.p(this)
+        constraintSet.clone(this)
         constraintSet.connect(
             subtitleView.id,
             ConstraintSet.RIGHT,
@@ -110,10 +110,10 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
             ConstraintSet.BOTTOM,
             /* margin = */ 0
         )
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
 
         constraintSet = ConstraintSet()
-        constraintSet.p(this)
+        constraintSet.clone(this)
         // The title's right edge sits 16dp left of the icon, and its left edge 16dp from this
         // layout's left.
         constraintSet.connect(
@@ -136,10 +136,10 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
             /* idToConnect = */ id,
             ConstraintSet.TOP
         )
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
 
         constraintSet = ConstraintSet()
-        constraintSet.p(this)
+        constraintSet.clone(this)
         constraintSet.connect(
             iconView.id,
             ConstraintSet.RIGHT,
@@ -159,10 +159,10 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
             /* idToConnect = */ id,
             ConstraintSet.BOTTOM
         )
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
 
         constraintSet = ConstraintSet()
-        constraintSet.p(this)
+        constraintSet.clone(this)
         constraintSet.connect(
             leftIconView.id,
             ConstraintSet.LEFT,
@@ -185,11 +185,11 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
             /* idToConnect = */ id,
             ConstraintSet.BOTTOM
         )
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
 
         constraintSet = ConstraintSet()
-        constraintSet.p(this)
-        constraintSet.y(
+        constraintSet.clone(this)
+        constraintSet.createVerticalChain(
             id,
             ConstraintSet.TOP,
             /* idToConnect = */ id,
@@ -202,7 +202,7 @@ class ListItemViewV2(context: Context) : ConstraintLayout(context) {
             /* weights = */ null,
             /* style = */ 0
         )
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
     }
 
     /**

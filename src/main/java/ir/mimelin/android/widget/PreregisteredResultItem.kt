@@ -83,7 +83,7 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
             phoneView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                i0.a_2.f(context, R.drawable.check_circle_success),
+                androidx.core.content.ContextCompat.getDrawable(context, R.drawable.check_circle_success),
                 null
             )
             phoneView.text = phone
@@ -91,7 +91,7 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
             phoneView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                i0.a_2.f(context, R.drawable.check_circle_error),
+                androidx.core.content.ContextCompat.getDrawable(context, R.drawable.check_circle_error),
                 null
             )
             phoneView.text = phone

@@ -51,7 +51,7 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
         // Forced RTL makes every start constraint and marginStart resolve to the right edge, so
         // the logo sits in the top-right corner.
         layoutDirection = LAYOUT_DIRECTION_RTL
-        background = i0.a_2.f(context, 2131230940)
+        background = androidx.core.content.ContextCompat.getDrawable(context, 2131230940)
         setShimmerConfig()
         ConstraintLayout(pt.b_2.b(context, 0)).apply {
             id = View.NO_ID
@@ -165,7 +165,7 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
         }
         store.description?.let {
             // toString keeps only the characters of the converted description.
-            description.text = s0.b_2.a(it, 0).toString()
+            description.text = androidx.core.text.HtmlCompat.fromHtml(it, 0).toString()
         }
         store.title?.let {
             title.apply {

@@ -5,9 +5,9 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.UploadFileBinding
-import g4.t_2
-import p4.h_2
-import s3.e_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 
 class UploadFileView(context: Context) : FrameLayout(context) {
 
@@ -27,13 +27,13 @@ class UploadFileView(context: Context) : FrameLayout(context) {
     }
 
     fun setImageUri(uri: Uri) {
-        e_2.t(context).s(uri).a(
-            h_2.m0(
-                t_2(
+        Glide.with(context).load(uri).apply(
+            RequestOptions.bitmapTransform(
+                RoundedCorners(
                     56
                 )
             )
-        ).x0(binding.image)
+        ).into(binding.image)
     }
 
     /**

@@ -308,10 +308,10 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
         bottomSheetBehavior =
             BottomSheetBehavior.from(contentView?.parent as View)
 
-        bottomSheetBehavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.v0(dpToPxInt(300))
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setPeekHeight(dpToPxInt(300))
 
-        bottomSheetBehavior?.n0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, offset: Float) {
                 Logger.log("ExtraCoverSelectBottomSheet , progress: $offset ")
             }
@@ -902,7 +902,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
             when (key) {
                 "have_body_discount" -> {
                     if (isViewVisible(btnSelectBodyDiscount)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         hideView(btnSelectBodyDiscount)
                         hideView(btnSelectBodyInsuranceExpiry)
                     }
@@ -910,7 +910,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
 
                 "third_party_discount" -> {
                     if (isViewVisible(btnSelectThirdPartyDiscount)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         hideView(btnSelectThirdPartyDiscount)
                         hideView(btnSelectThirdPartyInsuranceCompany)
                     }
@@ -918,14 +918,14 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
 
                 "life_insurance" -> {
                     if (isViewVisible(btnSelectLifeInsuranceCompany)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         hideView(btnSelectLifeInsuranceCompany)
                     }
                 }
 
                 "long_term_account" -> {
                     if (isViewVisible(btnSelectLongTermAccountBank)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         hideView(btnSelectLongTermAccountBank)
                     }
                 }
@@ -938,7 +938,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
             when (key) {
                 "have_body_discount" -> {
                     if (!isViewVisible(btnSelectBodyDiscount)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         showView(btnSelectBodyDiscount)
                         showView(btnSelectBodyInsuranceExpiry)
                     }
@@ -946,7 +946,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
 
                 "third_party_discount" -> {
                     if (!isViewVisible(btnSelectThirdPartyDiscount)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         showView(btnSelectThirdPartyDiscount)
                         showView(btnSelectThirdPartyInsuranceCompany)
                     }
@@ -954,14 +954,14 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
 
                 "life_insurance" -> {
                     if (!isViewVisible(btnSelectLifeInsuranceCompany)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         showView(btnSelectLifeInsuranceCompany)
                     }
                 }
 
                 "long_term_account" -> {
                     if (!isViewVisible(btnSelectLongTermAccountBank)) {
-                        TransitionManager.a(llContainer)
+                        TransitionManager.beginDelayedTransition(llContainer)
                         showView(btnSelectLongTermAccountBank)
                     }
                 }

@@ -324,7 +324,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         // The behavior is fetched from the parent that setContentView creates, so this must follow
         // that call. BottomSheetBehavior.from throws if that parent carries no bottom-sheet
         // behavior.
-        behavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 

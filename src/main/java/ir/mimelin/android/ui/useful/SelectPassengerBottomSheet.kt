@@ -179,8 +179,8 @@ class SelectPassengerBottomSheet(private val mContext: Context) {
         mDialog?.setContentView(mContentView!!)
         mBehavior =
             BottomSheetBehavior.from(mContentView?.parent as View)
-        mBehavior?.z0(6)
-        mBehavior?.v0(300.dpToPxInt())
+        mBehavior?.setState(6)
+        mBehavior?.setPeekHeight(300.dpToPxInt())
         mDialog?.show()
     }
 

@@ -15,7 +15,7 @@ import dagger.android.DispatchingAndroidInjector
 import app.databinding.TwoPanelBindingBase
 import delivery.DeliveryOption
 import dimens.getDividerHeight
-import g1.m_2
+import androidx.lifecycle.lifecycleScope
 import injection.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
@@ -337,7 +337,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
                 // property.
                 val product = currentData
                 if (product is Product) {
-                    m_2.a(this).i {
+                    lifecycleScope.launchWhenStarted {
                         // The selection is emitted before navigating, so it is published before
                         // the detail destination opens.
                         mViewModel.stores.emit(ProductAction.SelectProduct(null, product))
@@ -373,7 +373,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
             )
         }
 
-        m_2.a(this@ShopActivity).i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.products.collectLatest { product ->
                 if (navController.currentDestination?.id == R.id.productDetailFragment) {
                     mToolbar.setTitle(product.title ?: "")
@@ -381,7 +381,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
             }
         }
 
-        m_2.a(this@ShopActivity).i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.filters.collectLatest { filter ->
                 if (navController.currentDestination?.id == R.id.categoryFragment) {
                     mToolbar.setTitle(filter.title ?: "")

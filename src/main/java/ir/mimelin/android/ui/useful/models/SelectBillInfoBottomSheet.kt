@@ -242,8 +242,8 @@ class SelectBillInfoBottomSheet(private val context: Context) {
         // The cast fails if baseView has no parent.
         behavior = BottomSheetBehavior.from(baseView?.parent as View)
 
-        behavior?.z0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior?.v0(dpToPxInt(300))
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setPeekHeight(dpToPxInt(300))
 
         dialog?.show()
     }

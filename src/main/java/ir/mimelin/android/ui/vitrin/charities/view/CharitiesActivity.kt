@@ -127,10 +127,10 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
     }
 
     class PageChangeListener : ViewPager.OnPageChangeListener {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
         }
 
-        override fun d(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -23,7 +23,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseFragment
 import app.bill.BillAdapter
@@ -167,8 +167,8 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
                 daysAdapter = DaysAdapter(context)
                 adapter = daysAdapter
 
-                val helper = m_2()
-                helper.b(this)
+                val helper = LinearSnapHelper()
+                helper.attachToRecyclerView(this)
             }
 
             addView(DividerView(context), LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -345,7 +345,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
             reloadFlights()
         }
 
-        rvResults.l(ScrollListener())
+        rvResults.addOnScrollListener(ScrollListener())
         swipeRefreshLayout.setOnRefreshListener { onSwipeRefresh() }
         scrollToDay(selectedDayIndex)
 
@@ -823,7 +823,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         updateFlightsCount(filteredFlights.size)
 
         if (filteredFlights.size > 0) {
-            rvResults.s1(0)
+            rvResults.scrollToPosition(0)
         }
         // Sorting is reapplied because setItems replaced the items.
         applySort()

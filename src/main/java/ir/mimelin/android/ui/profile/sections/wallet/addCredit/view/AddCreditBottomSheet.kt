@@ -355,7 +355,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
         // BottomSheetBehavior.from needs the sheet's parent container, which exists only after
         // setContentView, so this must stay after the previous line.
         mBottomSheetBehavior = BottomSheetBehavior.from(mView?.parent as View)
-        mBottomSheetBehavior.z0(BottomSheetBehavior.STATE_EXPANDED)
-        mBottomSheetBehavior.w0(dip(0), true)
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        mBottomSheetBehavior.setPeekHeight(dip(0), true)
     }
 }
