@@ -3,54 +3,54 @@ package e;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.paris.R$styleable;
+import com.airbnb.paris.R;
 
-import h3.d_2;
-import h3.e_2;
+import com.airbnb.paris.proxies.ViewGroupProxy;
+import com.airbnb.paris.proxies.ViewProxy;
 
 /**
  * Applies the ViewGroup attributes, then hands the View-level attributes to a b_2 applier for the
  * same view.
  */
-public final class a_2 extends f3.b_2<d_2, ViewGroup> {
+public final class a_2 extends com.airbnb.paris.StyleApplier<ViewGroupProxy, ViewGroup> {
 
     public a_2(ViewGroup view) {
-        super(new d_2(view));
+        super(new ViewGroupProxy(view));
     }
 
     @Override
-    public void i(i3.b_2 builder, j3.b_2 styleAttributes) {
-        h().getContext().getResources();
+    public void processAttributes(com.airbnb.paris.styles.Style builder, com.airbnb.paris.typed_array_wrappers.TypedArrayWrapper styleAttributes) {
+        getView().getContext().getResources();
         // Each attribute is applied only when the style sets it; unset ones are skipped, not
         // reset.
-        if (styleAttributes.k(R$styleable.Paris_ViewGroup_android_animateLayoutChanges)) {
-            g().d(styleAttributes.a(R$styleable.Paris_ViewGroup_android_animateLayoutChanges));
+        if (styleAttributes.hasValue(R.styleable.Paris_ViewGroup_android_animateLayoutChanges)) {
+            getProxy().setAnimateLayoutChanges(styleAttributes.getBoolean(R.styleable.Paris_ViewGroup_android_animateLayoutChanges));
         }
-        if (styleAttributes.k(R$styleable.Paris_ViewGroup_android_clipChildren)) {
-            g().e(styleAttributes.a(R$styleable.Paris_ViewGroup_android_clipChildren));
+        if (styleAttributes.hasValue(R.styleable.Paris_ViewGroup_android_clipChildren)) {
+            getProxy().setClipChildren(styleAttributes.getBoolean(R.styleable.Paris_ViewGroup_android_clipChildren));
         }
-        if (styleAttributes.k(R$styleable.Paris_ViewGroup_android_clipToPadding)) {
-            g().f(styleAttributes.a(R$styleable.Paris_ViewGroup_android_clipToPadding));
+        if (styleAttributes.hasValue(R.styleable.Paris_ViewGroup_android_clipToPadding)) {
+            getProxy().setClipToPadding(styleAttributes.getBoolean(R.styleable.Paris_ViewGroup_android_clipToPadding));
         }
     }
 
     @Override
-    public void j(i3.b_2 builder, j3.b_2 styleAttributes) {
-        h().getContext().getResources();
+    public void processStyleableFields(com.airbnb.paris.styles.Style builder, com.airbnb.paris.typed_array_wrappers.TypedArrayWrapper styleAttributes) {
+        getView().getContext().getResources();
     }
 
     @Override
-    public void c(i3.b_2 builder) {
-        // The nested applier works on the same view and receives this applier's f() before it
+    public void applyParent(com.airbnb.paris.styles.Style builder) {
+        // The nested applier works on the same view and receives this applier's debug listener before it
         // applies the builder.
-        f3.b_2<e_2, View> viewApplier = new b_2(h());
-        viewApplier.k(f());
-        viewApplier.b(builder);
+        com.airbnb.paris.StyleApplier<ViewProxy, View> viewApplier = new b_2(getView());
+        viewApplier.setDebugListener(getDebugListener());
+        viewApplier.apply(builder);
     }
 
     @Override
-    public int[] d() {
-        // The index constants read in i() must belong to this array.
-        return R$styleable.Paris_ViewGroup;
+    public int[] attributes() {
+        // The index constants read in processAttributes() must belong to this array.
+        return R.styleable.Paris_ViewGroup;
     }
 }

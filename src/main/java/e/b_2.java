@@ -3,181 +3,181 @@ package e;
 import android.os.Build;
 import android.view.View;
 
-import com.airbnb.paris.R$styleable;
+import com.airbnb.paris.R;
 
-import h3.e_2;
+import com.airbnb.paris.proxies.ViewProxy;
 
 /**
- * Reads each Paris_View attribute the style defines, passes it to the matching setter on g(), then
- * finishes with g().d(builder).
+ * Reads each Paris_View attribute the style defines, passes it to the matching setter on getProxy(), then
+ * finishes with getProxy().afterStyle(builder).
  */
-public final class b_2 extends f3.b_2<e_2, View> {
+public final class b_2 extends com.airbnb.paris.StyleApplier<ViewProxy, View> {
 
     public b_2(View view) {
-        super(new e_2(view));
+        super(new ViewProxy(view));
     }
 
     @Override
-    public void i(i3.b_2 builder, j3.b_2 styleAttributes) {
-        h().getContext().getResources();
-        // Every attribute is guarded by k(), so attributes the style leaves out are skipped rather
+    public void processAttributes(com.airbnb.paris.styles.Style builder, com.airbnb.paris.typed_array_wrappers.TypedArrayWrapper styleAttributes) {
+        getView().getContext().getResources();
+        // Every attribute is guarded by hasValue(), so attributes the style leaves out are skipped rather
         // than passed as defaults.
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_width)) {
-            // Width and height are read through h(), not c() like the margins; each attribute
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_width)) {
+            // Width and height are read through getLayoutDimension(), not getDimensionPixelSize() like the margins; each attribute
             // keeps its own reader.
-            g().C(styleAttributes.h(R$styleable.Paris_View_android_layout_width));
+            getProxy().setLayoutWidth(styleAttributes.getLayoutDimension(R.styleable.Paris_View_android_layout_width));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_height)) {
-            g().r(styleAttributes.h(R$styleable.Paris_View_android_layout_height));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_height)) {
+            getProxy().setLayoutHeight(styleAttributes.getLayoutDimension(R.styleable.Paris_View_android_layout_height));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_gravity)) {
-            g().q(styleAttributes.g(R$styleable.Paris_View_android_layout_gravity));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_gravity)) {
+            getProxy().setLayoutGravity(styleAttributes.getInt(R.styleable.Paris_View_android_layout_gravity));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_weight)) {
-            g().B(styleAttributes.e(R$styleable.Paris_View_android_layout_weight));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_weight)) {
+            getProxy().setLayoutWeight(styleAttributes.getFloat(R.styleable.Paris_View_android_layout_weight));
         }
         // Horizontal and vertical margins are read only on API 26 and above; on older devices they
         // are ignored even when set.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginHorizontal)) {
-                g().v(styleAttributes.c(R$styleable.Paris_View_android_layout_marginHorizontal));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginHorizontal)) {
+                getProxy().setLayoutMarginHorizontal(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginHorizontal));
             }
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginVertical)) {
-                g().A(styleAttributes.c(R$styleable.Paris_View_android_layout_marginVertical));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginVertical)) {
+                getProxy().setLayoutMarginVertical(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginVertical));
             }
         }
         // Per-side margins are passed before the combined layout_margin, which comes last in the
         // margin group.
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginBottom)) {
-            g().t(styleAttributes.c(R$styleable.Paris_View_android_layout_marginBottom));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginBottom)) {
+            getProxy().setLayoutMarginBottom(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginBottom));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginLeft)) {
-            g().w(styleAttributes.c(R$styleable.Paris_View_android_layout_marginLeft));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginLeft)) {
+            getProxy().setLayoutMarginLeft(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginLeft));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginRight)) {
-            g().x(styleAttributes.c(R$styleable.Paris_View_android_layout_marginRight));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginRight)) {
+            getProxy().setLayoutMarginRight(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginRight));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginTop)) {
-            g().z(styleAttributes.c(R$styleable.Paris_View_android_layout_marginTop));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginTop)) {
+            getProxy().setLayoutMarginTop(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginTop));
         }
         // Start and end margins are read only on API 17 and above.
         if (Build.VERSION.SDK_INT >= 17) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginEnd)) {
-                g().u(styleAttributes.c(R$styleable.Paris_View_android_layout_marginEnd));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginEnd)) {
+                getProxy().setLayoutMarginEnd(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginEnd));
             }
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_layout_marginStart)) {
-                g().y(styleAttributes.c(R$styleable.Paris_View_android_layout_marginStart));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_marginStart)) {
+                getProxy().setLayoutMarginStart(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_marginStart));
             }
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_layout_margin)) {
-            g().s(styleAttributes.c(R$styleable.Paris_View_android_layout_margin));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_layout_margin)) {
+            getProxy().setLayoutMargin(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_layout_margin));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_alpha)) {
-            g().f(styleAttributes.e(R$styleable.Paris_View_android_alpha));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_alpha)) {
+            getProxy().setAlpha(styleAttributes.getFloat(R.styleable.Paris_View_android_alpha));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_background)) {
-            g().g(styleAttributes.d(R$styleable.Paris_View_android_background));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_background)) {
+            getProxy().setBackground(styleAttributes.getDrawable(R.styleable.Paris_View_android_background));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_backgroundTint)) {
-            g().h(styleAttributes.b(R$styleable.Paris_View_android_backgroundTint));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_backgroundTint)) {
+            getProxy().setBackgroundTint(styleAttributes.getColorStateList(R.styleable.Paris_View_android_backgroundTint));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_backgroundTintMode)) {
-            g().i(styleAttributes.g(R$styleable.Paris_View_android_backgroundTintMode));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_backgroundTintMode)) {
+            getProxy().setBackgroundTintMode(styleAttributes.getInt(R.styleable.Paris_View_android_backgroundTintMode));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_clickable)) {
-            g().j(styleAttributes.a(R$styleable.Paris_View_android_clickable));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_clickable)) {
+            getProxy().setClickable(styleAttributes.getBoolean(R.styleable.Paris_View_android_clickable));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_contentDescription)) {
-            g().k(styleAttributes.j(R$styleable.Paris_View_android_contentDescription));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_contentDescription)) {
+            getProxy().setContentDescription(styleAttributes.getText(R.styleable.Paris_View_android_contentDescription));
         }
         // Elevation is read only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_elevation)) {
-                g().l(styleAttributes.c(R$styleable.Paris_View_android_elevation));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_elevation)) {
+                getProxy().setElevation(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_elevation));
             }
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_focusable)) {
-            g().m(styleAttributes.a(R$styleable.Paris_View_android_focusable));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_focusable)) {
+            getProxy().setFocusable(styleAttributes.getBoolean(R.styleable.Paris_View_android_focusable));
         }
         // Foreground is read only on API 23 and above.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_foreground)) {
-                g().n(styleAttributes.d(R$styleable.Paris_View_android_foreground));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_foreground)) {
+                getProxy().setForeground(styleAttributes.getDrawable(R.styleable.Paris_View_android_foreground));
             }
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_minHeight)) {
-            g().D(styleAttributes.c(R$styleable.Paris_View_android_minHeight));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_minHeight)) {
+            getProxy().setMinHeight(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_minHeight));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_minWidth)) {
-            g().E(styleAttributes.c(R$styleable.Paris_View_android_minWidth));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_minWidth)) {
+            getProxy().setMinWidth(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_minWidth));
         }
         // Paddings follow the same order: sides, then horizontal and vertical, then the combined
         // padding, with start and end last on API 17+.
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingBottom)) {
-            g().G(styleAttributes.c(R$styleable.Paris_View_android_paddingBottom));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingBottom)) {
+            getProxy().setPaddingBottom(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingBottom));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingLeft)) {
-            g().J(styleAttributes.c(R$styleable.Paris_View_android_paddingLeft));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingLeft)) {
+            getProxy().setPaddingLeft(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingLeft));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingRight)) {
-            g().K(styleAttributes.c(R$styleable.Paris_View_android_paddingRight));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingRight)) {
+            getProxy().setPaddingRight(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingRight));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingTop)) {
-            g().M(styleAttributes.c(R$styleable.Paris_View_android_paddingTop));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingTop)) {
+            getProxy().setPaddingTop(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingTop));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingHorizontal)) {
-            g().I(styleAttributes.c(R$styleable.Paris_View_android_paddingHorizontal));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingHorizontal)) {
+            getProxy().setPaddingHorizontal(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingHorizontal));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_paddingVertical)) {
-            g().N(styleAttributes.c(R$styleable.Paris_View_android_paddingVertical));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingVertical)) {
+            getProxy().setPaddingVertical(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingVertical));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_padding)) {
-            g().F(styleAttributes.c(R$styleable.Paris_View_android_padding));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_padding)) {
+            getProxy().setPadding(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_padding));
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_paddingEnd)) {
-                g().H(styleAttributes.c(R$styleable.Paris_View_android_paddingEnd));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingEnd)) {
+                getProxy().setPaddingEnd(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingEnd));
             }
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_paddingStart)) {
-                g().L(styleAttributes.c(R$styleable.Paris_View_android_paddingStart));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_paddingStart)) {
+                getProxy().setPaddingStart(styleAttributes.getDimensionPixelSize(R.styleable.Paris_View_android_paddingStart));
             }
         }
         // The state list animator is read only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (styleAttributes.k(R$styleable.Paris_View_android_stateListAnimator)) {
-                g().O(styleAttributes.i(R$styleable.Paris_View_android_stateListAnimator));
+            if (styleAttributes.hasValue(R.styleable.Paris_View_android_stateListAnimator)) {
+                getProxy().setStateListAnimator(styleAttributes.getResourceId(R.styleable.Paris_View_android_stateListAnimator));
             }
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_visibility)) {
-            g().P(styleAttributes.g(R$styleable.Paris_View_android_visibility));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_visibility)) {
+            getProxy().setVisibility(styleAttributes.getInt(R.styleable.Paris_View_android_visibility));
         }
         // ignoreLayoutWidthAndHeight is not an android: attribute and is passed after width and
         // height were already handed over.
-        if (styleAttributes.k(R$styleable.Paris_View_ignoreLayoutWidthAndHeight)) {
-            g().o(styleAttributes.a(R$styleable.Paris_View_ignoreLayoutWidthAndHeight));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_ignoreLayoutWidthAndHeight)) {
+            getProxy().setIgnoreLayoutWidthAndHeight(styleAttributes.getBoolean(R.styleable.Paris_View_ignoreLayoutWidthAndHeight));
         }
-        if (styleAttributes.k(R$styleable.Paris_View_android_importantForAccessibility)) {
-            g().p(styleAttributes.g(R$styleable.Paris_View_android_importantForAccessibility));
+        if (styleAttributes.hasValue(R.styleable.Paris_View_android_importantForAccessibility)) {
+            getProxy().setImportantForAccessibility(styleAttributes.getInt(R.styleable.Paris_View_android_importantForAccessibility));
         }
         // Called once after all the setters, so it runs with every value collected above.
-        g().d(builder);
+        getProxy().afterStyle(builder);
     }
 
     @Override
-    public void j(i3.b_2 builder, j3.b_2 styleAttributes) {
-        h().getContext().getResources();
+    public void processStyleableFields(com.airbnb.paris.styles.Style builder, com.airbnb.paris.typed_array_wrappers.TypedArrayWrapper styleAttributes) {
+        getView().getContext().getResources();
     }
 
     @Override
-    public int[] d() {
-        // The index constants used in i() belong to this array; both must come from the same
+    public int[] attributes() {
+        // The index constants used in processAttributes() belong to this array; both must come from the same
         // styleable.
-        return R$styleable.Paris_View;
+        return R.styleable.Paris_View;
     }
 }

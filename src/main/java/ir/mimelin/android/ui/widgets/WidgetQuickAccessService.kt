@@ -5,7 +5,7 @@ import android.widget.RemoteViewsService
 import app.ui.ext.Logger
 import app.data.DataManager
 import remoteviews.QuickAccessViewsFactory
-import app.injector.a_2
+import app.injector.Injector
 
 /**
  * Supplies the adapter factory for the quick access grid, bound through setRemoteAdapter in
@@ -22,7 +22,7 @@ class WidgetQuickAccessService: RemoteViewsService() {
         Logger.log("$TAG ,onGetViewFactory ")
         // mDataManager is lateinit and read on the next line. It must be assigned by then, or the
         // access throws.
-        a_2.d(this)
+        Injector.inject(this)
         return QuickAccessViewsFactory(applicationContext,mDataManager)
     }
 
