@@ -26,7 +26,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
         this.actionBarView = actionBarView;
         this.callback = callback;
         // The menu is built from the bar view's context rather than the context passed in.
-        menu = new MenuBuilder(actionBarView.getContext()).W(1);
+        menu = new MenuBuilder(actionBarView.getContext()).setDefaultShowAsAction(1);
         // Registering this sends item selection and mode changes to onMenuItemSelected and
         // onMenuModeChange.
         menu.setCallback(this);
@@ -106,7 +106,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call, bound to the bar view's context.
-        return new SupportMenuInflater(actionBarView.getContext());
+        return new androidx.appcompat.view.SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override

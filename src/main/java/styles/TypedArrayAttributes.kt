@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import fonts.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Backs StyleAttributes with a TypedArray, which must not be read after recycle(). Absent values
@@ -48,11 +48,11 @@ class TypedArrayAttributes(
             return null
         }
 
-        // A font resource reference is loaded through TypefaceLoader. Otherwise the attribute is
+        // A font resource reference is loaded through ResourcesCompat.getFont. Otherwise the attribute is
         // read as a family name string.
         val fontResId = typedArray.getResourceId(resId, Resources.ID_NULL)
         return if (fontResId != Resources.ID_NULL) {
-            TypefaceLoader.load(context, fontResId)
+            ResourcesCompat.getFont(context, fontResId)
         } else Typeface.create(typedArray.getString(resId), Typeface.NORMAL)
     }
 
