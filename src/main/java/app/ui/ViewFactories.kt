@@ -80,7 +80,7 @@ fun Context.createUnelevatedIconButton(
         id = R.id.btnIcon
         this.cornerRadius = cornerRadius
 
-        i0.a_2.e(context, iconColor)?.let { iconTint = it }
+        androidx.core.content.ContextCompat.getColorStateList(context, iconColor)?.let { iconTint = it }
 
         // resolveRefs is true, so a theme reference is followed through to the final color value
         // in data.
@@ -111,7 +111,7 @@ fun Context.createUnelevatedIconButton(
 
         rippleColor = ripplePrimaryStateList
 
-        backgroundTintList = i0.a_2.e(context, backgroundTint)
+        backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, backgroundTint)
 
         // With text null and iconPadding 0, the icon is the only content placed by this
         // text-relative gravity.
@@ -172,7 +172,7 @@ fun Context.createOutlinedButton(
     val button = if (iconDrawableId != null) {
         materialStyles.button.outlinedWithIcon {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
@@ -193,7 +193,7 @@ fun Context.createOutlinedButton(
     } else {
         materialStyles.button.outlined {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
