@@ -303,8 +303,8 @@ interface ApiService {
     @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false)
     fun deleteShortcut(@Path("identifier") identifier: String): Single<ShortcutsResponse>
 
-    @GET("user/shortcuts")
-    fun getShortcuts(): Single<ShortcutsResponse>
+    @get:GET("user/shortcuts")
+    val shortcuts: Single<ShortcutsResponse>
 
 
     @POST("user/preregisterFriends")
@@ -342,7 +342,7 @@ interface ApiService {
     fun availableBanks(): Single<BankListResponse>
 
     @GET("user/bills")
-    fun getUserBills(): Single<BillsResponse>
+    fun requestUserBills(): Single<BillsResponse>
 
 
     @POST("user/bills")
@@ -496,8 +496,8 @@ interface ApiService {
     @PUT("user/verification")
     fun submitIdentityVerification(@Body body: RequestBody): Single<IdentityVerificationResponse>
 
-    @GET("user/verification")
-    fun getIdentityVerification(): Single<IdentityVerificationResponse>
+    @get:GET("user/verification")
+    val identityVerification: Single<IdentityVerificationResponse>
 
     @GET("user/verification/resendSms")
     fun resendVerificationSms(): Single<InfoResponse>
@@ -592,8 +592,8 @@ interface ApiService {
     @PUT("schedule/payment/recurrent/charity")
     fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
 
-    @GET("schedule/payment/recurrent")
-    fun getRecurrentPayments(): Single<FavoriteListItem>
+    @get:GET("schedule/payment/recurrent")
+    val recurrentPayments: Single<FavoriteListItem>
 
 
     /**
@@ -685,8 +685,8 @@ interface ApiService {
     @GET("products/insurance/body/companies")
     fun getBodyInsuranceCompanies(): Single<CompaniesResponse>
 
-    @GET("products/insurance/body/thirdpartyDiscounts")
-    fun getThirdPartyDiscounts(): Single<DiscountsResponse>
+    @get:GET("products/insurance/body/thirdpartyDiscounts")
+    val thirdPartyDiscounts: Single<DiscountsResponse>
 
 
     @GET("products/insurance/body/bodyDiscounts")
@@ -865,14 +865,14 @@ interface ApiService {
         @QueryMap data: Map<String, String>
     ): ElementsResponse
 
-    @GET("products/insurance/thirdparty/cars")
-    fun getThirdPartyCars(): Single<CarsResponse>
+    @get:GET("products/insurance/thirdparty/cars")
+    val thirdPartyCars: Single<CarsResponse>
 
     @GET("products/insurance/thirdparty/zones/{receiptId}")
     fun getThirdPartyZones(@Path("receiptId") receiptId: Int): Single<ZonesResponse>
 
-    @GET("products/insurance/thirdparty/companies")
-    fun getThirdPartyCompanies(): Single<CompaniesResponse>
+    @get:GET("products/insurance/thirdparty/companies")
+    val thirdPartyCompanies: Single<CompaniesResponse>
 
     @GET("products/insurance/thirdparty/covers")
     fun getThirdPartyCovers(): Single<CoverResponse>

@@ -427,8 +427,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun updateBankIban(iban: String, fName: String, lName: String, bank: String): Single<InfoResponse> {
         return protectedApi.updateBankIban(iban, fName, lName, bank) }
 
-    override fun getIdentityVerification(): Single<IdentityVerificationResponse> {
-        return protectedApi.getIdentityVerification() }
+    override val identityVerification: Single<IdentityVerificationResponse>
+        get() = protectedApi.identityVerification
 
     override fun submitIdentityVerification(body: RequestBody): Single<IdentityVerificationResponse> {
         return protectedApi.submitIdentityVerification(body) }
@@ -454,14 +454,14 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun changePasswordWithToken(phone: String, token: String, password: String): Single<InfoResponse> {
         return publicApi.changePasswordWithToken(phone, token, password) }
 
-    override fun getThirdPartyCars(): Single<CarsResponse> {
-        return protectedApi.getThirdPartyCars() }
+    override val thirdPartyCars: Single<CarsResponse>
+        get() = protectedApi.thirdPartyCars
 
-    override fun getThirdPartyCompanies(): Single<CompaniesResponse> {
-        return protectedApi.getThirdPartyCompanies() }
+    override val thirdPartyCompanies: Single<CompaniesResponse>
+        get() = protectedApi.thirdPartyCompanies
 
-    override fun getThirdPartyDiscounts(): Single<DiscountsResponse> {
-        return protectedApi.getThirdPartyDiscounts() }
+    override val thirdPartyDiscounts: Single<DiscountsResponse>
+        get() = protectedApi.thirdPartyDiscounts
 
     override fun getThirdPartyCovers(): Single<CoverResponse> {
         return protectedApi.getThirdPartyCovers() }
@@ -551,8 +551,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun updateDanaMehreDana(identifier: String, data: Map<String, String>): Single<DanaMehreDanaResponse> {
         return protectedApi.updateDanaMehreDana(identifier, data) }
 
-    override fun getRecurrentPayments(): Single<FavoriteListItem> {
-        return protectedApi.getRecurrentPayments() }
+    override val recurrentPayments: Single<FavoriteListItem>
+        get() = protectedApi.recurrentPayments
 
     override fun getCharityShowcase(): Single<CharityShowcaseResponse> {
         return protectedApi.getCharityShowcase() }
@@ -682,8 +682,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun requestOtp(data: Map<String, String>): Single<OtpResponse> {
         return publicApi.requestOtp(data) }
 
-    override fun getUserBills(): Single<BillsResponse> {
-        return protectedApi.getUserBills() }
+    override fun requestUserBills(): Single<BillsResponse> {
+        return protectedApi.requestUserBills() }
 
     override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
         return protectedApi.inquireUserBills(userBillsRequest) }
@@ -912,8 +912,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun deleteShortcut(identifier: String): Single<ShortcutsResponse> {
         return protectedApi.deleteShortcut(identifier) }
 
-    override fun getShortcuts(): Single<ShortcutsResponse> {
-        return protectedApi.getShortcuts() }
+    override val shortcuts: Single<ShortcutsResponse>
+        get() = protectedApi.shortcuts
 
     override fun getBimeMyInsurances(): Single<InsurancesResponse> {
         return protectedApi.getBimeMyInsurances() }

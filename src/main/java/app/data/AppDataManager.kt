@@ -318,10 +318,9 @@ class AppDataManager constructor(
         return apiHelper.getLatestInvitees(data)
     }
 
-    @GET("products/insurance/thirdparty/cars")
-    override fun getThirdPartyCars(): Single<CarsResponse> {
-        return apiHelper.getThirdPartyCars()
-    }
+    @get:GET("products/insurance/thirdparty/cars")
+    override val thirdPartyCars: Single<CarsResponse>
+        get() = apiHelper.thirdPartyCars
 
     @GET("shop/category/{categoryId}")
     override fun getShopCategory(categoryId: String): Single<ShopCategoryResponse> {
@@ -419,8 +418,8 @@ class AppDataManager constructor(
     }
 
     @GET("user/bills")
-    override fun getUserBills(): Single<BillsResponse> {
-        return apiHelper.getUserBills()
+    override fun requestUserBills(): Single<BillsResponse> {
+        return apiHelper.requestUserBills()
     }
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
@@ -437,10 +436,9 @@ class AppDataManager constructor(
         return apiHelper.getServiceSections(type, data)
     }
 
-    @GET("products/insurance/body/thirdpartyDiscounts")
-    override fun getThirdPartyDiscounts(): Single<DiscountsResponse> {
-        return apiHelper.getThirdPartyDiscounts()
-    }
+    @get:GET("products/insurance/body/thirdpartyDiscounts")
+    override val thirdPartyDiscounts: Single<DiscountsResponse>
+        get() = apiHelper.thirdPartyDiscounts
 
     @POST("services/channels")
     override suspend fun fetchChannels(pageRequest: ChannelsRequest): ChannelsResponse {
@@ -548,10 +546,9 @@ class AppDataManager constructor(
         return apiHelper.bookFlight(data)
     }
 
-    @GET("schedule/payment/recurrent")
-    override fun getRecurrentPayments(): Single<FavoriteListItem> {
-        return apiHelper.getRecurrentPayments()
-    }
+    @get:GET("schedule/payment/recurrent")
+    override val recurrentPayments: Single<FavoriteListItem>
+        get() = apiHelper.recurrentPayments
 
     @GET("user/DetailedMyReferIds")
     override suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse {
@@ -1021,10 +1018,9 @@ class AppDataManager constructor(
         return apiHelper.getRahvarNegativeScore(license)
     }
 
-    @GET("user/shortcuts")
-    override fun getShortcuts(): Single<ShortcutsResponse> {
-        return apiHelper.getShortcuts()
-    }
+    @get:GET("user/shortcuts")
+    override val shortcuts: Single<ShortcutsResponse>
+        get() = apiHelper.shortcuts
 
     @POST("user/bills")
     override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
@@ -1113,10 +1109,9 @@ class AppDataManager constructor(
         return apiHelper.updateReferId(id)
     }
 
-    @GET("products/insurance/thirdparty/companies")
-    override fun getThirdPartyCompanies(): Single<CompaniesResponse> {
-        return apiHelper.getThirdPartyCompanies()
-    }
+    @get:GET("products/insurance/thirdparty/companies")
+    override val thirdPartyCompanies: Single<CompaniesResponse>
+        get() = apiHelper.thirdPartyCompanies
 
     override fun removeRecentNumber(number: PhoneNumber): Boolean {
         return preferencesHelper.removeRecentNumber(number)
@@ -1285,10 +1280,9 @@ class AppDataManager constructor(
         return apiHelper.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
     }
 
-    @GET("user/verification")
-    override fun getIdentityVerification(): Single<IdentityVerificationResponse> {
-        return apiHelper.getIdentityVerification()
-    }
+    @get:GET("user/verification")
+    override val identityVerification: Single<IdentityVerificationResponse>
+        get() = apiHelper.identityVerification
 
     @Multipart
     @POST("products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}")

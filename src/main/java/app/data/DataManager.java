@@ -14,7 +14,6 @@ import handshake.HandshakeResponse;
 import io.reactivex.Single;
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
-import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
 import ir.mimelin.android.utils.LoggedInMode;
 import java.util.Map;
 import moneytransfer.CardPasswordRequests;
@@ -24,14 +23,10 @@ import myinsurance.MyInsurancesResponse;
 import app.shop.api.MyPurchaseResponse;
 import session.SecretProvider;
 import te.DbHelper;
-import thirdparty.CarsResponse;
-import thirdparty.CompaniesResponse;
-import thirdparty.DiscountsResponse;
 import user.InvitationResults;
 import user.PreRegisterFriendsRequest;
 import user.PreRegisterFriendsResponse;
 import user.ProfitModels;
-import user.ShortcutsResponse;
 import user.TransactionsPageResponse;
 import userbill.UserBillsRequest;
 import userdata.Account;
@@ -157,24 +152,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         removeDebitCards(card);
     }
 
-    // Backend calls that callers read as properties (dataManager.userBills, .shortcuts, ...).
-
-    Single<BillsResponse> getUserBills();
-
-    Single<IdentityVerificationResponse> getIdentityVerification();
-
-    Single<ShortcutsResponse> getShortcuts();
-
-    Single<CarsResponse> getThirdPartyCars();
-
-    Single<CompaniesResponse> getThirdPartyCompanies();
-
-    Single<DiscountsResponse> getThirdPartyDiscounts();
-
     // Backend calls under the names their callers use.
 
+    /** GET user/bills; read as dataManager.userBills or called as getUserBills(). */
+    default Single<BillsResponse> getUserBills() {
+        return requestUserBills();
+    }
+
     default Single<BillsResponse> getBills() {
-        return getUserBills();
+        return requestUserBills();
     }
 
     default Single<BillsResponse> addBill(UserBillsRequest request) {
