@@ -1,0 +1,55 @@
+package app.api
+
+import app.base.view.BaseView
+import app.network.ApiResult
+import com.google.gson.Gson
+import retrofit2.HttpException
+
+/**
+ * The observer presenters subscribe their backend calls with. On success it hides the view's
+ * loading dialog (unless hideLoading is false) and hands the body to onSuccess, onResponse and
+ * onSuccessResponse, whichever the caller overrides. On failure it hides the dialog, asks for a
+ * login when the server refuses the session (401) and handleTicket is set, and otherwise shows the
+ * server's message (its "error", or "description" for a Parsian gateway response) in a dialog, or
+ * as a toast when showDialog is false; hideMessage keeps it silent.
+ */
+abstract class ResponseObserver<T>(
+    protected val view: BaseView?,
+    private val hideMessage: Boolean = false,
+    private val isParsianResponse: Boolean = false,
+    private val showDialog: Boolean = true,
+    private val hideLoading: Boolean = true,
+    private val handleTicket: Boolean = true
+) : SingleResponseObserver<T>() {
+
+    override fun onSuccess(response: T?) {
+        if (hideLoading) view?.hideLoadingDialog()
+        onResponse(response)
+        onSuccessResponse(response)
+    }
+
+    open fun onResponse(response: T?) {}
+
+    open fun onSuccessResponse(response: T?) {}
+
+    override fun onError(t: Throwable) {
+        view?.hideLoadingDialog()
+        if (t is HttpException && t.code() == 401 && handleTicket) {
+            view?.showMustLoginDialog()
+            return
+        }
+        if (hideMessage) return
+        val message = serverMessage(t) ?: t.message ?: return
+        if (showDialog) view?.showAlert(message, true) else view?.showToast(message)
+    }
+
+    private fun serverMessage(t: Throwable): String? {
+        val body = (t as? HttpException)?.response()?.errorBody()?.string() ?: return null
+        val result = try {
+            Gson().fromJson(body, ApiResult::class.java)
+        } catch (e: Exception) {
+            null
+        } ?: return null
+        return (if (isParsianResponse) result.getDescription() else result.getError()).takeUnless { it.isNullOrEmpty() }
+    }
+}
