@@ -15,7 +15,10 @@ import io.reactivex.Single;
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
 import ir.mimelin.android.utils.LoggedInMode;
+import java.util.HashMap;
 import java.util.Map;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import moneytransfer.CardPasswordRequests;
 import moneytransfer.MoneyTransferRequests;
 import moneytransfer.MoneyTransferResponse;
@@ -86,6 +89,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default void updateAccount(Account account) {
         setUserInfo(account);
+    }
+
+    /** The Firebase token, stored as the notification id. */
+    default String getFcmToken() {
+        return getNotificationId();
+    }
+
+    default void setFcmToken(String token) {
+        setNotificationId(token);
     }
 
     default String getPhoneNumber() {
@@ -233,6 +245,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default Single<CreditTransferWalletResponse> transferCreditWithWallet(CreditTransferWalletRequest request) {
         return transferCredit(request);
+    }
+
+    /** POST notification/id; null values are left out and the others sent as text. */
+    default Single<Response<ResponseBody>> sendNotificationId(Map<String, ?> data) {
+        HashMap<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
+            if (entry.getValue() != null) fields.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return registerNotificationId(fields);
     }
 
     default Single<HandshakeResponse> checkUpdate(Map<String, String> data) {
