@@ -9,4 +9,6 @@ public final class BuildConfig {
   public static final boolean DEBUG = true;
   public static final String APPLICATION_ID = "ir.mimelin.android";
   public static final String BUILD_TYPE = "local";
+  public static final int VERSION_CODE = 400;
+  public static final String VERSION_NAME = "4.0.0";
 }
