@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import app.preferences.AppPreferenceHelper;
+import app.preferences.PreferenceHelper;
 
 import okhttp3.Headers;
 
@@ -16,17 +16,17 @@ import javax.inject.Provider;
 public final class ClientFactory implements Factory<RetrofitApiHelper> {
     public final Provider<Headers> headersProvider;
     public final Provider<Context> contextProvider;
-    public final Provider<AppPreferenceHelper> loggerProvider;
+    public final Provider<PreferenceHelper> loggerProvider;
 
     public ClientFactory(Provider<Headers> headersProvider, Provider<Context> contextProvider,
-                         Provider<AppPreferenceHelper> loggerProvider) {
+                         Provider<PreferenceHelper> loggerProvider) {
         this.headersProvider = headersProvider;
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
     }
 
     public static ClientFactory create(Provider<Headers> headersProvider,
-                                       Provider<Context> contextProvider, Provider<AppPreferenceHelper> loggerProvider) {
+                                       Provider<Context> contextProvider, Provider<PreferenceHelper> loggerProvider) {
         return new ClientFactory(headersProvider, contextProvider, loggerProvider);
     }
 

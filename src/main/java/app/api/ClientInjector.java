@@ -1,12 +1,12 @@
 package app.api;
 
-import app.preferences.AppPreferenceHelper;
+import app.preferences.PreferenceHelper;
 
 public final class ClientInjector {
     /**
      * Overwrites client.mPreferencesHelper with the given helper, including null.
      */
-    public static void injectLogger(RetrofitApiHelper client, AppPreferenceHelper logger) {
+    public static void injectLogger(RetrofitApiHelper client, PreferenceHelper logger) {
         client.mPreferencesHelper = logger;
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import androidx.room.Room
-import app.api.RetrofitApiHelper
+import app.api.ClientFactory
 import app.preferences.PreferenceHelper
 import java.lang.reflect.Proxy
 import okhttp3.Headers.Companion.headersOf
@@ -35,7 +35,7 @@ class AppDataManagerHttpTest {
 
     private val dataManager: DataManager by lazy {
         System.setProperty("mimelin.api.url", server.url("/api/").toString())
-        val api = RetrofitApiHelper(headersOf("Accept", "application/json"), context).also { it.mPreferencesHelper = prefs }
+        val api = ClientFactory.create({ headersOf("Accept", "application/json") }, { context }, { prefs }).get()
         AppDataManager(context, prefs, api, AppDbHelper(db))
     }
 
