@@ -1,3 +1,58 @@
 package app.withdrawal
 
-class PaymentUrlResponse
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer to a purchase request: the gateway URL to open (data.url), or what the wallet and the
+ * credit can pay for it.
+ */
+data class PaymentUrlResponse(
+    @SerializedName("success") var isSuccess: Boolean = false,
+    @SerializedName("description") var description: String? = null,
+    @SerializedName("orderId") var orderId: String? = null,
+    @SerializedName("data") var data: Data? = null,
+    @SerializedName("details") var details: Details? = null,
+    @SerializedName("stateDetails") var stateDetails: Details? = null,
+    @SerializedName("purchaseStateDetails") var purchaseStateDetails: Details? = null,
+    @SerializedName("wallet") var wallet: Wallet? = null
+) : BaseResponse() {
+
+    data class Data(
+        @SerializedName("url") var url: String? = null,
+        @SerializedName("paymentUrl") var paymentUrl: String? = null,
+        @SerializedName("transactionId") var transactionId: String? = null,
+        @SerializedName("amount") var amount: String? = null,
+        @SerializedName("creditAmount") var creditAmount: String? = null,
+        @SerializedName("creditEnabled") var creditEnabled: Boolean = false,
+        @SerializedName("hasEnoughCredit") var hasEnoughCredit: Boolean = false,
+        @SerializedName("creditMessage") var creditMessage: String? = null,
+        @SerializedName("useCredit") var useCredit: Boolean = false
+    ) : BaseResponse() {
+        val isCreditEnabled: Boolean
+            get() = creditEnabled
+    }
+
+    data class Details(
+        @SerializedName("transactionId") var transactionId: String? = null,
+        @SerializedName("paymentUrl") var paymentUrl: String? = null,
+        @SerializedName("creditEnabled") var creditEnabled: Boolean = false,
+        @SerializedName("creditSufficient") var creditSufficient: Boolean = false,
+        @SerializedName("hasCredit") var hasCredit: Boolean = false,
+        @SerializedName("hasEnoughCredit") var hasEnoughCredit: Boolean = false,
+        @SerializedName("creditTitle") var creditTitle: String? = null,
+        @SerializedName("creditValue") var creditValue: String? = null,
+        @SerializedName("creditAmount") var creditAmount: String? = null,
+        @SerializedName("creditDescription") var creditDescription: String? = null,
+        @SerializedName("creditDetail") var creditDetail: String? = null,
+        @SerializedName("remaining") var remaining: String? = null,
+        @SerializedName("wallet") var wallet: Wallet? = null
+    ) : BaseResponse()
+
+    data class Wallet(
+        @SerializedName("accountId") var accountId: String? = null,
+        @SerializedName("balance") var balance: String? = null,
+        @SerializedName("enabled") var isEnabled: Boolean = false,
+        @SerializedName("sufficient") var isSufficient: Boolean = false
+    ) : BaseResponse()
+}

@@ -1,3 +1,20 @@
 package ir.mimelin.android.data.model.api.auth
 
-class PreRegisterResponse
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Whether a phone number may register (auth/preRegistration/checkNumber/{mobileNumber}).
+ */
+data class PreRegisterResponse(
+    @SerializedName("success") var isSuccess: Boolean = false,
+    @SerializedName("info") var info: String? = null,
+    @SerializedName("data") var data: Data? = null
+) : BaseResponse() {
+
+    data class Data(
+        @SerializedName("isRegistered") var isRegistered: Boolean = false,
+        @SerializedName("isBanned") var isBanned: Boolean = false,
+        @SerializedName("isReferrerEnabled") var isReferrerEnabled: Boolean = false
+    ) : BaseResponse()
+}
