@@ -57,10 +57,10 @@ class ChannelMessagesPagingSource(
         return when (val response = RequestExecutor.execute(view = view) {
             if (channel.id != null) {
                 dataManager.getChannel(
-                    channelId = channelId,
+                    identifier = channelId,
                     fromTime = fromTime,
-                    fromBeginning = requestCount == 1,
-                    unreadMessageStatus = UNREAD_MESSAGE_STATUS,
+                    considerFromTime = requestCount == 1,
+                    count = params.loadSize,
                     reverse = reverse
                 )
             } else {

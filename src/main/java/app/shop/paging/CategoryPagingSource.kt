@@ -35,9 +35,9 @@ class CategoryPagingSource(
             )
         } else {
             when (val response = RequestExecutor.execute(
-                dispatcher = dispatcher
+                view = dispatcher
             ) {
-                dataManager.getShopCategories(offset = offSet, limit = loadSize)
+                dataManager.getShopCategories(page = offSet, pageSize = loadSize)
             }) {
                 is Result2.Success -> {
                     val categoryVitrin = response.result as CategoryVitrinResponse?

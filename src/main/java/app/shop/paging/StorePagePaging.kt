@@ -73,8 +73,8 @@ class StorePagePaging(
 
             MORE_INFO_PAGE -> {
                 // fetch more info
-                val result = RequestExecutor.d(ioDispatcher = ioDispatcher) {
-                    dataManager.fetchShopMoreInfo(idType = "store", id = storeId)
+                val result = RequestExecutor.d(view = ioDispatcher) {
+                    dataManager.fetchShopMoreInfo(type = "store", id = storeId)
                 }
                 if (result is app.api.Result.Success) {
                     val data = result.result?.data
@@ -91,7 +91,7 @@ class StorePagePaging(
                     }
 
                     // fetch first page of store products
-                    val result1 = RequestExecutor.d(ioDispatcher = ioDispatcher) {
+                    val result1 = RequestExecutor.d(view = ioDispatcher) {
                         dataManager.getShopProducts(
                             ProductsRequest(
                                 idType = ProductsRequest.IdType.ShopId,
@@ -167,7 +167,7 @@ class StorePagePaging(
             }
 
             else -> {
-                val result = RequestExecutor.d(ioDispatcher = ioDispatcher) {
+                val result = RequestExecutor.d(view = ioDispatcher) {
                     dataManager.getShopProducts(
                         ProductsRequest(
                             idType = ProductsRequest.IdType.ShopId,
