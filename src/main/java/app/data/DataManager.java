@@ -14,9 +14,11 @@ import handshake.HandshakeResponse;
 import io.reactivex.Single;
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
-import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
 import ir.mimelin.android.utils.LoggedInMode;
+import java.util.HashMap;
 import java.util.Map;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import moneytransfer.CardPasswordRequests;
 import moneytransfer.MoneyTransferRequests;
 import moneytransfer.MoneyTransferResponse;
@@ -24,14 +26,10 @@ import myinsurance.MyInsurancesResponse;
 import app.shop.api.MyPurchaseResponse;
 import session.SecretProvider;
 import te.DbHelper;
-import thirdparty.CarsResponse;
-import thirdparty.CompaniesResponse;
-import thirdparty.DiscountsResponse;
 import user.InvitationResults;
 import user.PreRegisterFriendsRequest;
 import user.PreRegisterFriendsResponse;
 import user.ProfitModels;
-import user.ShortcutsResponse;
 import user.TransactionsPageResponse;
 import userbill.UserBillsRequest;
 import userdata.Account;
@@ -91,6 +89,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default void updateAccount(Account account) {
         setUserInfo(account);
+    }
+
+    /** The Firebase token, stored as the notification id. */
+    default String getFcmToken() {
+        return getNotificationId();
+    }
+
+    default void setFcmToken(String token) {
+        setNotificationId(token);
     }
 
     default String getPhoneNumber() {
@@ -157,24 +164,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         removeDebitCards(card);
     }
 
-    // Backend calls that callers read as properties (dataManager.userBills, .shortcuts, ...).
-
-    Single<BillsResponse> getUserBills();
-
-    Single<IdentityVerificationResponse> getIdentityVerification();
-
-    Single<ShortcutsResponse> getShortcuts();
-
-    Single<CarsResponse> getThirdPartyCars();
-
-    Single<CompaniesResponse> getThirdPartyCompanies();
-
-    Single<DiscountsResponse> getThirdPartyDiscounts();
-
     // Backend calls under the names their callers use.
 
+    /** GET user/bills; read as dataManager.userBills or called as getUserBills(). */
+    default Single<BillsResponse> getUserBills() {
+        return requestUserBills();
+    }
+
     default Single<BillsResponse> getBills() {
-        return getUserBills();
+        return requestUserBills();
     }
 
     default Single<BillsResponse> addBill(UserBillsRequest request) {
@@ -247,6 +245,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default Single<CreditTransferWalletResponse> transferCreditWithWallet(CreditTransferWalletRequest request) {
         return transferCredit(request);
+    }
+
+    /** POST notification/id; null values are left out and the others sent as text. */
+    default Single<Response<ResponseBody>> sendNotificationId(Map<String, ?> data) {
+        HashMap<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
+            if (entry.getValue() != null) fields.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return registerNotificationId(fields);
     }
 
     default Single<HandshakeResponse> checkUpdate(Map<String, String> data) {
