@@ -32,7 +32,7 @@ fun Routes.auth() {
         val referId = call.field("referid")
         when {
             !MOBILE.matches(phone) -> badPhone()
-            state.accounts.containsKey(phone) -> fail(400, "already_registered", "$phone is already registered")
+            state.accounts.containsKey(phone) -> fail(400, "$phone is already registered")
             password.length < state.config.minPasswordLength -> shortPassword()
             referId.isNotEmpty() && referrer(referId) == null -> unknownReferrer(referId)
             else -> {
@@ -61,7 +61,7 @@ fun Routes.auth() {
     on("POST", "v2/auth/otp/login") { call ->
         val phone = call.field("phone")
         val code = state.takeCode(phone, "login", call.field("otp"))
-            ?: return@on fail(400, "wrong_code", "The code is wrong or has expired")
+            ?: return@on fail(400, "The code is wrong or has expired")
         val account = state.accounts.getOrPut(phone) { newAccount(phone, code.referId, null) }
         if (account.blocked) return@on blocked()
         json(mapOf("success" to true, "info" to "Welcome ${account.firstName ?: phone}", "data" to tokens(phone)))
@@ -72,9 +72,9 @@ fun Routes.auth() {
         val account = state.accounts[phone]
         when {
             account == null || account.password == null || account.password != call.field("password") ->
-                fail(400, "wrong_password", "The phone number or the password is wrong")
+                fail(400, "The phone number or the password is wrong")
             account.blocked -> blocked()
-            else -> json(mapOf("success" to true, "info" to "") + tokens(phone))
+            else -> json(tokens(phone))
         }
     }
 
@@ -82,7 +82,7 @@ fun Routes.auth() {
         val phone = call.field("phone")
         val account = state.accounts[phone]
         when {
-            account == null -> fail(404, "not_registered", "$phone is not registered")
+            account == null -> fail(404, "$phone is not registered")
             account.blocked -> blocked()
             else -> {
                 val code = state.sendCode(phone, "reset")
@@ -97,7 +97,7 @@ fun Routes.auth() {
         val password = call.field("password")
         if (password.length < state.config.minPasswordLength) return@on shortPassword()
         state.takeCode(phone, "reset", call.field("token"))
-            ?: return@on fail(400, "wrong_code", "The code is wrong or has expired")
+            ?: return@on fail(400, "The code is wrong or has expired")
         state.accounts.getValue(phone).password = password
         state.expireSessions(phone)
         ok("The password of $phone was changed")
@@ -124,8 +124,8 @@ private fun Routes.newAccount(phone: String, referId: String?, password: String?
     referrer = referId?.let { referrer(it)?.identifierCode },
 )
 
-private fun badPhone(): MockResponse = fail(400, "invalid_phone", "Enter an 11-digit mobile number starting with 09")
-private fun blocked(): MockResponse = fail(403, "user_blocked", "This account is blocked")
+private fun badPhone(): MockResponse = fail(400, "Enter an 11-digit mobile number starting with 09")
+private fun blocked(): MockResponse = fail(403, "This account is blocked")
 private fun Routes.shortPassword(): MockResponse =
-    fail(400, "short_password", "The password needs at least ${state.config.minPasswordLength} characters")
-private fun unknownReferrer(referId: String): MockResponse = fail(400, "unknown_referrer", "No user has the code $referId")
+    fail(400, "The password needs at least ${state.config.minPasswordLength} characters")
+private fun unknownReferrer(referId: String): MockResponse = fail(400, "No user has the code $referId")

@@ -52,19 +52,19 @@ class Routes(val state: State) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.removePrefix("/api/") ?: ""
         val route = routes.firstOrNull { it.method == request.method && it.pattern.matches(path) }
-            ?: return fail(404, "not_found", "No endpoint ${request.method} $path")
+            ?: return fail(404, "No endpoint ${request.method} $path")
         val values = route.pattern.matchEntire(path)!!.groupValues.drop(1)
             .map { URLDecoder.decode(it, "UTF-8") }
         var account: Account? = null
         if (route.protected) {
             val session = state.session(request.getHeader("Authorization"))
-                ?: return fail(401, "unauthorized", "Sign in again")
+                ?: return fail(401, "Sign in again")
             account = state.accounts[session.phone]
         }
         return try {
             route.handler(Call(request, route.names.zip(values).toMap(), account))
         } catch (e: Exception) {
-            fail(500, "server_error", e.toString())
+            fail(500, e.toString())
         }
     }
 
@@ -80,8 +80,8 @@ class Routes(val state: State) : Dispatcher() {
         fun ok(info: String, vararg more: Pair<String, Any?>): MockResponse =
             json(mapOf("success" to true, "info" to info) + more)
 
-        /** An error answer: the HTTP code, with the keys of InfoResponse and ApiResult. */
-        fun fail(code: Int, error: String, info: String): MockResponse =
-            json(mapOf("success" to false, "info" to info, "error" to error, "description" to info), code)
+        /** An error answer: the HTTP code and the message that ApiResult reads (the app shows "error"). */
+        fun fail(code: Int, message: String): MockResponse =
+            json(mapOf("success" to false, "error" to message, "description" to message), code)
     }
 }

@@ -13,7 +13,7 @@ fun Routes.start() {
     // The app sends its version; the answer compares it with the seed's latest and minimum ones.
     on("POST", "handshake") { call ->
         val version = call.field("version")
-        if (version.isEmpty()) return@on fail(400, "version_required", "The app version is missing")
+        if (version.isEmpty()) return@on fail(400, "The app version is missing")
         val uniqueId = call.field("uniqueId").ifEmpty { UUID.randomUUID().toString() }
         val device = state.devices.getOrPut(uniqueId) { Device(uniqueId, version) }
         device.version = version
@@ -45,7 +45,7 @@ fun Routes.start() {
     on("POST", "notification/id", protected = true) { call ->
         val id = call.field("notificationId")
         val provider = call.field("provider")
-        if (id.isEmpty() || provider.isEmpty()) return@on fail(400, "invalid_notification_id", "No notification id")
+        if (id.isEmpty() || provider.isEmpty()) return@on fail(400, "No notification id")
         val uniqueId = call.field("uniqueId").ifEmpty { id }
         val device = state.devices.getOrPut(uniqueId) { Device(uniqueId, "") }
         device.notificationId = id
