@@ -15,14 +15,14 @@ import app.network.UserInfoResponse
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import flights.FlightInfo
-import flights.FlightRequest
-import flights.TransactionResult
+import flight.FlightRequest
+import flight.TransactionResult
 import bills.BillInfoRequest
 import bills.BillRequest
 import billing.BillPaymentInfo
 import billing.BillInfo.BillInfoCallback
 import mpl.MplRequest
-import events.InputEvent
+import user.InputEvent
 
 /**
  * Screen contract shared by the feature views. Presenters call it to show loading, messages,
@@ -37,15 +37,15 @@ interface BaseView {
      * Payment-related calls pass the PaymentUrlResponse together with AppSettings so the view can
      * build the payment step from both.
      */
-    fun requestPayment(request: InsuranceRequest, insurance: MyInsuranceItem, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun requestPayment(request: InsuranceRequest, insurance: MyInsuranceItem, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showSuccess(request: InsuranceRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showSuccess(request: InsuranceRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showFailure(request: InsuranceRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showFailure(request: InsuranceRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showPayment(request: InsuranceRequest, insurance: MyInsuranceItem, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showPayment(request: InsuranceRequest, insurance: MyInsuranceItem, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showDetails(item: WithdrawalItem, queue: QueueCallback)
+    fun showDetails(item: WithdrawalItem, queue: QueueCallback?)
 
     fun setPosition(position: Int)
 
@@ -67,17 +67,17 @@ interface BaseView {
 
     fun showTitledMessage(title: String, message: String)
 
-    fun showAlertWithAction(title: String, action: String)
+    fun showAlertWithAction(title: String, action: String?)
 
     fun showConfirm(title: String, message: String)
 
-    fun showTransactionDetails(transaction: Transaction, result: TransactionResult)
+    fun downloadTicket(transaction: Transaction, result: TransactionResult?)
 
-    fun showTransaction(transaction: Transaction)
+    fun showTransaction(transaction: Transaction?)
 
-    fun showProductDialog(request: BillInfoRequest, callback: BillInfoCallback, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showProductDialog(request: BillInfoRequest, callback: BillInfoCallback?, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun openPaymentResult(request: BillRequest, paymentInfo: BillPaymentInfo, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun openPaymentResult(request: BillRequest, paymentInfo: BillPaymentInfo?, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
     fun hideLoadingDialog()
 
@@ -87,19 +87,19 @@ interface BaseView {
 
     fun finish()
 
-    fun openProductDetails(request: BillInfoRequest, callback: BillInfoCallback)
+    fun showBillInfoDetail(request: BillInfoRequest, callback: BillInfoCallback?)
 
-    fun showMessageList(request: MplRequest)
+    fun showMessageList(request: MplRequest?)
 
-    fun showInfo(request: CreditRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showAddCreditInvoice(request: CreditRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showReserve(request: NetPackageRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showReserve(request: NetPackageRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showDescription(request: PackageRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showDescription(request: PackageRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showDetail(request: InquiryRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showDetail(request: InquiryRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
-    fun showBillPayment(request: FlightRequest, flight: FlightInfo, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showBillPayment(request: FlightRequest, flight: FlightInfo, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
     /**
      * Lets the presenter ask the view to check input, such as a field value, before sending a
@@ -107,13 +107,13 @@ interface BaseView {
      */
     fun isValid(value: String): Boolean
 
-    fun showPaymentResult(request: PaymentRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showPaymentResult(request: PaymentRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
     fun showWallet(event: InputEvent, position: Int)
 
-    fun showCart(response: UserInfoResponse)
+    fun showCart(response: UserInfoResponse?)
 
-    fun submitTopUp(request: MobileTopUpTransactionRequest, paymentUrl: PaymentUrlResponse, settings: AppSettings)
+    fun showTopUpInvoice(request: MobileTopUpTransactionRequest, paymentUrl: PaymentUrlResponse?, settings: AppSettings)
 
     /**
      * Presenters call this before starting a purchase or a history request.

@@ -11,19 +11,19 @@ import app.withdrawal.PackageRequest
 import app.withdrawal.PaymentRequest
 import app.withdrawal.PaymentUrlResponse
 import app.withdrawal.WithdrawalItem
-import app.model.flight.FlightInfo
-import app.model.flight.FlightRequest
-import g1.q_2
+import flights.FlightInfo
+import flight.FlightRequest
+import androidx.lifecycle.MutableLiveData
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
-import app.model.mpl.MplRequest
-import app.model.billpayment.BillPaymentInfo
-import app.model.billpayment.BillInfoDialog.BillInfoCallback
-import app.model.bill.BillInfoRequest
-import app.model.bill.BillRequest
-import app.model.wallet.Account
-import app.model.wallet.InputEvent
+import mpl.MplRequest
+import billing.BillPaymentInfo
+import billing.BillInfo.BillInfoCallback
+import bills.BillInfoRequest
+import bills.BillRequest
+import userdata.Account
+import user.InputEvent
 
 import java.util.ArrayList
 
@@ -44,7 +44,7 @@ interface MvpPresenter<in V : BaseView> {
      */
     fun getWalletInfo(): Account?
     fun hasPendingRequest(): Boolean
-    fun checkCardOwner(destination: String, ownerNameCallback: q_2<Pair<String, Boolean>>)
+    fun checkCardOwner(destination: String, ownerNameCallback: MutableLiveData<Pair<String, Boolean>>)
     fun showMessage(message: String?)
     fun showToast2(message: String)
     fun onTransactionComplete()
@@ -59,13 +59,13 @@ interface MvpPresenter<in V : BaseView> {
     @Deprecated(message = "[KotlinRetrofit]")
     fun showPage(event: InputEvent, page: Int)
     fun showConfirm(request: InsuranceRequest)
-    fun showInvoice(request: PackageRequest)
+    fun showInvoice(request: PackageRequest?)
     fun showStatus(request: InsuranceRequest)
 
     fun showSuccessDialog(request: InsuranceRequest, item: MyInsuranceItem)
     fun showFailure(request: PaymentRequest)
     fun showTransactionDetails(response: Transaction)
-    fun showList(request: NetPackageRequest)
+    fun showList(request: NetPackageRequest?)
 
     /**
      * Returns a mutable ArrayList. Changing it changes whatever list the implementation handed
@@ -79,21 +79,30 @@ interface MvpPresenter<in V : BaseView> {
     fun payBill(request: BillRequest, billInfo: BillPaymentInfo)
     fun showAlert(request: CreditRequest)
 
-    fun showDialog(request: BillInfoRequest, callback: BillInfoCallback)
+    fun showDialog(request: BillInfoRequest, callback: BillInfoCallback?)
 
     fun showRequest(request: InsuranceRequest, item: MyInsuranceItem)
 
     fun showTopUpPayment(request: MobileTopUpTransactionRequest)
     fun onReceiptReceived(result: UserInfoResponse?)
-    fun showOperationResult(response: PaymentUrlResponse)
+    fun showOperationResult(response: PaymentUrlResponse?)
     fun onRetry()
     fun refresh()
     fun showTransactionResult(coResult: Transaction)
-    fun showPaymentResult(response: PaymentUrlResponse)
+    fun showPaymentResult(response: PaymentUrlResponse?)
 
     fun showTransferReceipt(item: WithdrawalItem)
     /**
      * The parameter named it is an ordinary parameter, not a lambda's implicit one.
      */
-    fun handleResult(it: PaymentUrlResponse, request: MplRequest)
+    fun handleResult(it: PaymentUrlResponse?, request: MplRequest?)
+
+    fun requestTopUp(request: MobileTopUpTransactionRequest?)
+    fun requestInternetPackage(request: NetPackageRequest?)
+    fun requestBill(request: BillRequest, billInfo: BillPaymentInfo?)
+    fun increaseCredit(amount: String)
+    fun downloadReceipt(identifier: String)
+    fun addQuickAccess(transaction: Transaction?)
+    fun clearToken()
+    fun clearUserInfo()
 }

@@ -85,12 +85,12 @@ import compat.ColorCompat
 import databinding.DialogRoleStateBinding
 import detail.DetailRow
 import errors.ErrorCodes
-import events.InputEvent
+import user.InputEvent
 import ext.setButtonLoading
 import flights.FlightInfo
-import flights.FlightRequest
-import flights.TransactionResult
-import g1.q_2
+import flight.FlightRequest
+import flight.TransactionResult
+import androidx.lifecycle.MutableLiveData
 import intents.newIntent
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -123,7 +123,6 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import mpl.MplRequest
 import navigation.NavigationHelper
-import payment.AddCreditRequest
 import refund.RefundTicketDirections
 import rs.ExternalUrlHelper
 import session.SessionManager
@@ -248,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity(),
     /**
      * Created on first access.
      */
-    val pendingState: q_2<Pair<String, Boolean>> by lazy { q_2<Pair<String, Boolean>>() }
+    val pendingState: MutableLiveData<Pair<String, Boolean>> by lazy { MutableLiveData<Pair<String, Boolean>>() }
 
     /**
      * Reads the sheet text into a CreditRequest and passes it to loadingView before dismissing, so
@@ -291,11 +290,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     /**
-     * Each call returns a new q_2, never a shared one.
+     * Each call returns a new MutableLiveData, never a shared one.
      */
-    private object ResultFactory : () -> q_2<Pair<String, Boolean>> {
-        override fun invoke(): q_2<Pair<String, Boolean>> {
-            return q_2()
+    private object ResultFactory : () -> MutableLiveData<Pair<String, Boolean>> {
+        override fun invoke(): MutableLiveData<Pair<String, Boolean>> {
+            return MutableLiveData()
         }
     }
 
@@ -727,7 +726,7 @@ abstract class BaseActivity : AppCompatActivity(),
     /**
      * Request storage write permission and download the item for [identifier]
      */
-    override fun downloadWithStoragePermission(identifier: String) {
+    override fun onButtonClick(identifier: String) {
         if (hasPermission(WRITE_EXTERNAL_STORAGE)) {
             presenter?.downloadReceipt(identifier)
         } else {
@@ -1669,7 +1668,7 @@ abstract class BaseActivity : AppCompatActivity(),
             info.data?.let {
                 if (it.isCreditEnabled) { // Credit Enabled
                     if (it.hasEnoughCredit) {
-                        onPayWithCreditClick()
+                        onPayWithCredit()
                         return
                     } else {
                         setPosition(R.string.not_enough_credit)
@@ -1912,7 +1911,7 @@ abstract class BaseActivity : AppCompatActivity(),
         startActivity(Intent.createChooser(shareIntent, "ارسال برای: "))
     }
 
-    override fun onPayWithCreditClick() {
+    override fun onPayWithCredit() {
         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity onPayWithCreditClick")
         // purchaseInfo is whatever the last invoice method stored and may be null.
         presenter?.showPaymentResult(purchaseInfo)
@@ -1944,7 +1943,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun showAddCreditInvoice(
-        request: AddCreditRequest,
+        request: CreditRequest,
         info: PaymentUrlResponse?,
         setting: AppSettings
     ) {
@@ -1964,7 +1963,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 info?.data?.creditMessage ?: ""
             )
             .addItem(DetailRow(getString(R.string.transaction_amount), isPrice = true,
-                price = (this.request as AddCreditRequest).amount?.formatPriceWithSizesDefault()))
+                price = request.credit.formatPriceWithSizesDefault()))
             .show()
     }
 
@@ -1984,7 +1983,7 @@ abstract class BaseActivity : AppCompatActivity(),
             info.data?.let {
                 if (it.isCreditEnabled) { // Credit Enabled
                     if (it.hasEnoughCredit) {
-                        onPayWithCreditClick()
+                        onPayWithCredit()
                         return
                     } else {
                         setPosition(R.string.not_enough_credit)
@@ -2199,7 +2198,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     // pendingIdentifier must be set before requesting code 10002, or the download
                     // runs with an empty identifier.
-                    downloadWithStoragePermission(pendingIdentifier)
+                    onButtonClick(pendingIdentifier)
                 return
             }
         }
@@ -2399,6 +2398,16 @@ abstract class BaseActivity : AppCompatActivity(),
             Logger.log("InputMethodManager is null")
         }
     }
+
+    override fun hideLoadingDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /**
+     * A contact picked for the field at [position]; screens that pick contacts show it.
+     */
+    override fun showWallet(event: InputEvent, position: Int) {}
 
     override fun getWalletInfo() {
         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity showLoading")
@@ -2796,12 +2805,12 @@ abstract class BaseActivity : AppCompatActivity(),
         }
     }
 
-    override fun onAddQuickAccessClick(transaction: Transaction?, checked: Boolean) {
+    override fun onFavoriteChanged(transaction: Transaction?, checked: Boolean) {
         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity onAddQuickAccessClick ")
         presenter?.addQuickAccess(transaction)
     }
 
-    override fun onIdentityVerificationClick() {
+    override fun onAuthorizeRequested() {
         startActivity(ActivityIntents.createIntent(this, IdentityVerificationActivity::class.java))
     }
 
@@ -2809,6 +2818,6 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun onPhoneNumberSelected(userPhoneNumber: UserPhoneNumber, position: Int) {}
 
-    override fun onUserInfoLoaded(response: UserInfoResponse?) {}
+    override fun showCart(response: UserInfoResponse?) {}
 
 }
