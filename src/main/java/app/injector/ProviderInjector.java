@@ -3,8 +3,8 @@ package app.injector;
 import android.content.ContentProvider;
 
 /**
- * Supplies the a_2 typed to ContentProvider; implementers choose the returned instance.
+ * Supplies the AndroidInjector typed to ContentProvider; implementers choose the returned instance.
  */
 public interface ProviderInjector {
-	dagger.android.a_2<ContentProvider> providerInjector();
+	dagger.android.AndroidInjector<ContentProvider> providerInjector();
 }

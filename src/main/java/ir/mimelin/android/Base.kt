@@ -30,7 +30,7 @@ import app.sdk.SdkClient
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
-import app.update.UpdateResult
+import update.UpdateResult
 import app.view.DisplayUtils
 import app.view.allViews
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
@@ -106,6 +106,9 @@ class Base : Application(), ActivityInjector, ServiceInjector,
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Runs inside the activity's super.onCreate, so its fields are set before its own onCreate
+        // body reads them; an activity with no injector is left as it is.
+        activityInjector.maybeInject(activity)
         Logger.log("Lifecycle: ${activity.javaClass.simpleName} Created ")
     }
 
@@ -230,7 +233,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                         // Failures there are ignored so the stored result is kept.
                         try {
                             (currentActivity as? MainActivity)?.apply {
-                                presenter.showMessageList(userInfo)
+                                presenter.handleResult(userInfo)
                             }
                         } catch (ignored: Exception) {
                         }

@@ -166,7 +166,16 @@ abstract class BaseActivity : AppCompatActivity(),
 
     companion object
 
-    var presenter: MvpPresenter<*>? = null
+    private var presenter: MvpPresenter<*>? = null
+
+    /** The presenter whose payment steps this screen's sheets call (a fragment hands in its own). */
+    fun setPresenter(presenter: MvpPresenter<*>?) {
+        this.presenter = presenter
+    }
+
+    fun setRequest(request: ActionData?) {
+        this.request = request
+    }
 
     var connectivityManager: ConnectivityManager? = null
 

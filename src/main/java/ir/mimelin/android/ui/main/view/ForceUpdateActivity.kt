@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
-import xf.UpdateResult
+import update.UpdateResult
 
 class ForceUpdateActivity : AppCompatActivity() {
     var updateInfo: UpdateResult.UpdateInfo? = null
