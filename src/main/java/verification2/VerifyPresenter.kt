@@ -1,6 +1,6 @@
 package verification2
 
-import account.Account
+import userdata.Account
 import app.data.DataManager
 import app.main.MainView
 import app.network.UserInfoResponse
@@ -28,7 +28,7 @@ class VerifyPresenter<V : MainView>(
             this.view?.dismissDialog()
         } else {
             if (dataManager.isServerMode)
-                this.view?.showUserInfo(dataManager.userPhone, dataManager.userInfo?.number)
+                this.view?.showAlert(dataManager.userPhone, dataManager.userInfo?.number)
         }
 
     }
@@ -79,7 +79,7 @@ class VerifyPresenter<V : MainView>(
     }
 
     override fun getWalletInfo(): Account? {
-        view?.showUserInfo(dataManager.userPhone, dataManager.userInfo?.number)
+        view?.showAlert(dataManager.userPhone, dataManager.userInfo?.number)
         view?.showList(dataManager.userInfo)
         return super.getWalletInfo()
     }

@@ -2,8 +2,8 @@ package app.main
 
 import app.base.view.BaseView
 import app.navigation.Navigator
-import model.Account
-import updates.Associate
+import userdata.Account
+import update.UpdateResult as Associate
 
 /**
  * View contract of the main screen; it also serves as the screen's navigator.
@@ -13,11 +13,11 @@ interface MainView : BaseView, Navigator {
     /**
      * Both item callbacks accept null, so implementations must handle a missing item.
      */
-    fun showItem(item: Associate?)
-    fun hideItem(item: Associate?)
+    fun showItem(item: Associate)
+    fun hideItem(item: Associate)
     fun showCount(count: Int)
-    fun showList(associates: Account)
+    fun showList(associates: Account?)
     fun showLoading3()
     fun refresh()
-    fun showAlert(title: String,message:String)
+    fun showAlert(title: String?,message:String?)
 }

@@ -577,3 +577,31 @@ fun TextView.setJustifiedText() {
         justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
     }
 }
+
+/**
+ * The helpers above in the static form that some callers use (ViewExtensions.setGone(view), ...).
+ */
+object ViewExtensions {
+    @JvmStatic fun getColor(view: View, resId: Int): Int = ContextCompat.getColor(view.context, resId)
+    @JvmStatic fun resolveColor(view: View, resId: Int): Int = ContextCompat.getColor(view.context, resId)
+    @JvmStatic fun getString(view: View, resId: Int): String = view.context.getString(resId)
+    @JvmStatic fun string(view: View, resId: Int): String = view.context.getString(resId)
+    @JvmStatic fun resolveString(view: View, resId: Int): String = view.context.getString(resId)
+    @JvmStatic fun getStringRes(view: View, resId: Int): String = view.getStringRes(resId)
+    @JvmStatic fun getPrimaryColor(context: Context): Int = context.getPrimaryColor()
+    @JvmStatic fun getDividerHeight(context: Context): Int = context.getDividerHeight()
+    @JvmStatic fun dividerHeight(context: Context): Int = context.getDividerHeight()
+    @JvmStatic fun setGone(view: View) = view.setGone()
+    @JvmStatic fun isGone(view: View) = view.setGone()
+    @JvmStatic fun hide(view: View) = view.setGone()
+    @JvmStatic fun setVisible(view: View) = view.setVisible()
+    @JvmStatic fun show(view: View) = view.setVisible()
+    @JvmStatic fun padding(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPadding(left, top, right, bottom)
+    @JvmStatic fun setPaddingDp(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPaddingDp(left, top, right, bottom)
+    @JvmStatic fun setSelectableItemBackground(view: View) = view.setSelectableItemBackground()
+    @JvmStatic fun setTint(view: ImageView, colorRes: Int) = view.setTintColor(colorRes)
+    @JvmStatic fun loadImageWithDefaults(view: ImageView, context: Context, url: String) = view.loadImageWithDefaults(context, url)
+    @JvmStatic fun setOnItemClickListener(view: RecyclerView, onClick: (View, Int) -> Unit) = view.setOnItemClickListener(onClick)
+    @JvmStatic fun setLightStatusBar(activity: AppCompatActivity, light: Boolean) = activity.setLightStatusBar(light)
+    @JvmStatic fun setStatusBarColor3(activity: AppCompatActivity, color: Int) = activity.setStatusBarColor2(color)
+}

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import account.Account
+import userdata.Account
 import app.databinding.DualButtonBinding
 import app.main.MainLayout
 import app.main.MainLayoutView
@@ -36,6 +36,7 @@ import dagger.android.DispatchingAndroidInjector
 import landing.HasFragmentInjector
 import events.ChannelEvents
 import intents.ActivityIntents
+import kotlinx.coroutines.launch
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -417,6 +418,10 @@ class MainActivity :
     override fun showAlert(title: String?, message: String?) {
     }
 
+    override fun refresh() {
+        viewModel.refresh()
+    }
+
     private fun hideMessageBadge() {
         val messageBadgeText = messageBadge?.findViewById<TextView>(R.id.badge_text_view)
         messageBadgeText?.text = ""
@@ -549,7 +554,7 @@ class MainActivity :
         // cleared.
         if (pendingTransactionId != "") {
             selectPurchaseTab()
-            presenter.showMessage(presenterId = pendingTransactionId)
+            presenter.showMessage(pendingTransactionId)
             pendingTransactionId = ""
         }
     }
@@ -593,7 +598,7 @@ class MainActivity :
         setPresenter(presenter)
         viewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
         viewModel.attach(this)
-        lifecycleScope.i {
+        lifecycleScope.launch {
             viewModel.getClickEvents().collectLatest {
                 it?.badge?.let {
                     // Zero counts are ignored and leave the badge as it is.
@@ -626,7 +631,7 @@ class MainActivity :
         ui.bottomNavigation.inflateMenu(R.menu.bottom_nav)
 
         // Three consecutive requests sent to the view model's channel
-        lifecycleScope.i {
+        lifecycleScope.launch {
             viewModel.getRequests().send(ChannelEvents.First)
             viewModel.getRequests().send(ChannelEvents.Second)
             viewModel.getRequests().send(ChannelEvents.Third)
@@ -639,7 +644,7 @@ class MainActivity :
     }
 
     override fun onDestroy() {
-        presenter.onSubmit()
+        presenter.detachView()
         super.onDestroy()
     }
 

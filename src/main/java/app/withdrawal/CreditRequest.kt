@@ -1,0 +1,7 @@
+package app.withdrawal
+
+class CreditRequest : ActionData() {
+    var credit = ""
+    var phone = ""
+    var watermark = ""
+}

@@ -1,0 +1,3 @@
+package app.withdrawal
+
+class InquiryRequest : ActionData()

@@ -1,0 +1,5 @@
+package app.withdrawal
+
+class InsuranceRequest : ActionData() {
+    var receiptId = 0
+}

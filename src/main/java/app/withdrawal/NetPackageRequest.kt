@@ -1,0 +1,5 @@
+package app.withdrawal
+
+class NetPackageRequest : ActionData() {
+    var priceRial: String? = null
+}

@@ -1,0 +1,6 @@
+package app.withdrawal
+
+class PackageRequest : ActionData() {
+    var phone = ""
+    var watermark = ""
+}

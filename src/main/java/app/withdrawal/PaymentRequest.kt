@@ -1,0 +1,5 @@
+package app.withdrawal
+
+class PaymentRequest : ActionData() {
+    var receiptId = 0
+}

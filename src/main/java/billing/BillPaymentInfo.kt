@@ -1,0 +1,5 @@
+package billing
+
+import java.io.Serializable
+
+class BillPaymentInfo : Serializable

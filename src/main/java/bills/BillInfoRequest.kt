@@ -1,0 +1,5 @@
+package bills
+
+import app.withdrawal.ActionData
+
+class BillInfoRequest : ActionData()

@@ -1,0 +1,5 @@
+package flights
+
+import java.io.Serializable
+
+class FlightInfo : Serializable
