@@ -247,7 +247,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         // Registration needs a logged-in user. Otherwise nothing is sent and no retry happens.
         if (!dataManager.isLoggedIn())
             return
-        val uniqueId = dataManager.getUniqueId()
+        val uniqueId = dataManager.uniqueId
         compositeDisposable.add(
             dataManager.sendNotificationId(
                 hashMapOf<String, String?>(
@@ -279,7 +279,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                             retryCount < 3
                         ) {
                             FirebaseMessaging.getInstance().token.addOnSuccessListener { id ->
-                                dataManager.setNotificationId(id)
+                                dataManager.notificationId = id
                                 registerNotification(id)
                                 retryCount++
                             }
@@ -304,12 +304,12 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         try {
             // A stored token is reused. Otherwise a fresh one is fetched and stored before it is
             // registered.
-            val id: String? = dataManager.getNotificationId()
+            val id: String? = dataManager.notificationId
             if (id != null) {
                 registerNotification(id)
             } else {
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { id2 ->
-                    dataManager.setNotificationId(id2)
+                    dataManager.notificationId = id2
                     registerNotification(id2)
                 }
             }

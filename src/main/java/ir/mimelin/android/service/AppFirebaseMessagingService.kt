@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import observers.AtomicDisposableObserver
 import okhttp3.ResponseBody
 import ir.mimelin.android.Base
