@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.dsl.recyclerview.R
 
-class RecyclerScreen(override val context: Context) : RecyclerViewUi {
+class RecyclerScreen(override val ctx: Context) : RecyclerViewUi {
 
     override val recyclerView: RecyclerView =
-        ((context.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+        ((ctx.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(
                 R.layout.recyclerview_with_scrollbars,
                 null, false

@@ -10,7 +10,6 @@ import com.google.android.material.tabs.TabLayout
 import splitties.views.dsl.core.NO_THEME
 import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.view
-import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class MaterialComponentsStyles(private val ctx: Context) {
     val button = ButtonStyles()
