@@ -40,11 +40,11 @@ public class AddressFormBindingImpl extends AddressFormBindingBase  {
     // Clears the tag on the root, which is scrollContainer at index 0.
     this.scrollContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -70,4 +70,13 @@ public class AddressFormBindingImpl extends AddressFormBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

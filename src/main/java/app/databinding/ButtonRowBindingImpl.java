@@ -47,7 +47,7 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single flag bit, held until executeBindings resets it to 0.
             mDirtyFlags = 1L;
@@ -73,5 +73,15 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -67,11 +67,11 @@ public class CardDetailsBindingImpl extends CardDetailsBindingBase  {
     this.scrollContainer.setTag(null);
         setRootTag(root);
         // Sets the flag and calls requestRebind, which schedules the first executeBindings.
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -97,4 +97,13 @@ public class CardDetailsBindingImpl extends CardDetailsBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -51,10 +51,10 @@ public class CardFormBinding extends CustomEditTextBinding  {
         this.root = root;
         root.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -80,4 +80,14 @@ public class CardFormBinding extends CustomEditTextBinding  {
 
     public long dirtyFlags;
     public final LinearLayout root;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -78,4 +78,14 @@ public class ChipButtonBindingImpl extends ChipButtonBinding {
       return dirtyFlags != 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

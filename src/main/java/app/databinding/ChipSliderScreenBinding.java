@@ -31,7 +31,7 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -72,7 +72,7 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
         this.controlsLayout.setTag(null);
         setRootTag(root);
         // Runs last, so every field is assigned before requestRebind() is reached.
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -86,5 +86,15 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
         viewIdMap.put(2131362959, 6);
         viewIdMap.put(2131362830, 7);
         viewIdMap.put(2131362182, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

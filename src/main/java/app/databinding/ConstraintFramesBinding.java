@@ -26,7 +26,7 @@ public class ConstraintFramesBinding extends FrameContainerBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -59,12 +59,22 @@ public class ConstraintFramesBinding extends FrameContainerBinding {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
     static {
         viewIdMap.put(2131362645, 1);
         viewIdMap.put(2131362648, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,7 +32,7 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -70,7 +70,7 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, so all fields are set before requestRebind() is reached.
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -80,5 +80,15 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
         viewIdMap.put(2131362890, 3);
         viewIdMap.put(2131362312, 4);
         viewIdMap.put(2131362085, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

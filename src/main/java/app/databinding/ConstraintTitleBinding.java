@@ -30,7 +30,7 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -66,7 +66,7 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Runs last, so mboundView0 and the superclass fields are set before requestRebind() is reached.
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -78,5 +78,15 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
         viewIdMap.put(2131363051, 3);
         viewIdMap.put(2131363053, 4);
         viewIdMap.put(2131362056, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -77,4 +77,14 @@ public class DualButtonBindingImpl extends DualButtonBinding {
       return dirtyFlags != 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -29,7 +29,7 @@ public class DualListBinding extends DualRecyclerBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -70,7 +70,7 @@ public class DualListBinding extends DualRecyclerBinding {
         // bottomBar is slot 0, set by the superclass, so slot 0 must be non-null here.
         this.bottomBar.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -85,5 +85,15 @@ public class DualListBinding extends DualRecyclerBinding {
         viewIdMap.put(2131362897, 7);
         viewIdMap.put(2131362085, 8);
         viewIdMap.put(2131362046, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -52,7 +52,7 @@ public class FieldInputBindingImpl extends FieldInputBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FieldInputBindingImpl extends FieldInputBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Single flag bit. hasPendingBindings reports true until executeBindings resets it to 0.
         synchronized (this) {
             mDirtyFlags = 1L;
@@ -78,5 +78,15 @@ public class FieldInputBindingImpl extends FieldInputBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class FormBinding extends TextInputFormBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -69,7 +69,7 @@ public class FormBinding extends TextInputFormBinding {
         // this throws NullPointerException.
         this.scrollView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -85,5 +85,15 @@ public class FormBinding extends TextInputFormBinding {
         viewIdMap.put(2131362409, 7);
         viewIdMap.put(2131362375, 8);
         viewIdMap.put(2131362056, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

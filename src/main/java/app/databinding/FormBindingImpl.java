@@ -53,10 +53,10 @@ public class FormBindingImpl extends FormBinding2  {
         // scrollView is the root taken from slot 0.
         this.scrollView.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -78,4 +78,14 @@ public class FormBindingImpl extends FormBinding2  {
     }
 
     public long dirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

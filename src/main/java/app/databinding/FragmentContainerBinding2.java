@@ -25,7 +25,7 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -58,12 +58,22 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Runs last, so every field is assigned before requestRebind() is reached.
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
     static {
         viewIdMap.put(2131363093, 1);
         viewIdMap.put(2131362144, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

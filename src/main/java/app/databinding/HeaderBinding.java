@@ -48,10 +48,10 @@ public class HeaderBinding extends ToolbarRowBinding  {
         this.root = relativeLayout;
         relativeLayout.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -77,4 +77,14 @@ public class HeaderBinding extends ToolbarRowBinding  {
 
     public long dirtyFlags;
     public final RelativeLayout root;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

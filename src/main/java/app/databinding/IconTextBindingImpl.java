@@ -34,11 +34,11 @@ public class IconTextBindingImpl extends IconTextBindingBase  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Uses bit 0x2, not 0x1. hasPendingBindings only tests for nonzero, so either
                 // value marks the binding as pending.
@@ -66,4 +66,13 @@ public class IconTextBindingImpl extends IconTextBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

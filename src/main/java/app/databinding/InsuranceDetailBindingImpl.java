@@ -148,7 +148,7 @@ public class InsuranceDetailBindingImpl extends InsuranceDetailBinding {
         setRootTag(root);
         // Runs last so the first pass is scheduled only after every field is assigned. Bit 0x4
         // matches both masks, so every view is bound on that pass.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class InsuranceDetailBindingImpl extends InsuranceDetailBinding {
      * Replaces the flags rather than OR-ing into them. The 0x4 bit alone satisfies both the 0x5
      * and 0x6 masks.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
@@ -324,5 +324,15 @@ public class InsuranceDetailBindingImpl extends InsuranceDetailBinding {
             this.amountText.setText(itemAmount);
             SpannableBindingAdapters.setText(this.captionText, itemCaption);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

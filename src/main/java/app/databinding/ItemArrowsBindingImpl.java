@@ -134,4 +134,14 @@ public class ItemArrowsBindingImpl extends ItemArrowsBinding {
       return dirtyFlags != 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -78,11 +78,11 @@ public class ItemCardBindingImpl extends ItemCardBindingBase  {
     this.cardContainer.setTag(null);
         setRootTag(root);
         // Sets the flag and requests the first rebind.
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -108,4 +108,13 @@ public class ItemCardBindingImpl extends ItemCardBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -56,11 +56,11 @@ public class ListScreenBindingImpl extends ListScreenBindingBase  {
         // Clears the tag on the true root, index 0, not on rootFrame.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value makes hasPendingBindings return true.
                 dirtyFlags = 0x1L;
@@ -86,4 +86,13 @@ public class ListScreenBindingImpl extends ListScreenBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -79,4 +79,14 @@ public class MotionToolbarBindingImpl extends MotionToolbarBinding {
       return dirtyFlags != 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

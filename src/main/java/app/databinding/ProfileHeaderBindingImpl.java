@@ -81,7 +81,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
         // attaches the binding.
         this.emailRow.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets rather than ORs the single bit. hasPendingBindings reports true until
             // executeBindings resets it to 0.
@@ -108,5 +108,15 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. It stays set until the next executeBindings clears it.
             mDirtyFlags = 1L;
@@ -82,5 +82,15 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

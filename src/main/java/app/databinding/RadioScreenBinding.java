@@ -30,7 +30,7 @@ public class RadioScreenBinding extends RadioOptionsBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -68,7 +68,7 @@ public class RadioScreenBinding extends RadioOptionsBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, so rootLayout is set before requestRebind() is reached.
-        markDirty();
+        invalidateAll();
     }
 
     // View ids mapped to their binding indices.
@@ -81,5 +81,15 @@ public class RadioScreenBinding extends RadioOptionsBinding {
         viewIdMap.put(2131362839, 4);
         viewIdMap.put(2131362840, 5);
         viewIdMap.put(2131362056, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

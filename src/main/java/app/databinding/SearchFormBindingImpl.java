@@ -40,11 +40,11 @@ public class SearchFormBindingImpl extends SearchFormBindingBase  {
     // scrollContainer is index 0, the root, so this clears the root's tag.
     this.scrollContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
@@ -70,4 +70,13 @@ public class SearchFormBindingImpl extends SearchFormBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

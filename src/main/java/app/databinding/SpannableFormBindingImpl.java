@@ -54,7 +54,7 @@ public class SpannableFormBindingImpl extends SpannableFormBinding {
         // attaches the binding.
         this.footerRow.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SpannableFormBindingImpl extends SpannableFormBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single flag bit, held until executeBindings resets it to 0.
             mDirtyFlags = 1L;
@@ -80,5 +80,15 @@ public class SpannableFormBindingImpl extends SpannableFormBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -41,7 +41,7 @@ public class StatusBindingImpl extends StatusBinding  {
         constraintLayout.setTag((Object) null);
         this.titleText.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class StatusBindingImpl extends StatusBinding  {
      * Bit 4 is the initial-bind bit. Masks 5 and 6 both include it, so the first pass writes title
      * and colors.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -156,4 +156,14 @@ public class StatusBindingImpl extends StatusBinding  {
 
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

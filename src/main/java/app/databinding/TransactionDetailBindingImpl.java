@@ -79,7 +79,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         this.dueText.setTag((Object) null);
         this.referenceText.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
      * Bit 4 is the initial-bind bit. Masks 5 and 6 both include it, so the first pass writes every
      * bound view.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -198,4 +198,14 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
     public long dirtyFlags;
     public final ScrollView scrollView;
     public final TextView sumText;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

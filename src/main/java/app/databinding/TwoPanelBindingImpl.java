@@ -34,11 +34,11 @@ public class TwoPanelBindingImpl extends TwoPanelBindingBase  {
         // bottomContainer is the root, so this clears the root's tag.
         this.bottomContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value counts as pending.
                 dirtyFlags = 0x1L;
@@ -64,4 +64,13 @@ public class TwoPanelBindingImpl extends TwoPanelBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -41,13 +41,13 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
         this.dirtyFlags = -1;
         this.container.setTag((Object) null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Bit 1 is the only dirty bit this binding uses.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -69,4 +69,14 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
     }
 
     public long dirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

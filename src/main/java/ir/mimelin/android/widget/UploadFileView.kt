@@ -18,7 +18,7 @@ class UploadFileView(context: Context) : FrameLayout(context) {
         // With a null parent the root's XML layout params are dropped. addView then gives it
         // FrameLayout's default match_parent params.
         binding = UploadFileBinding.inflate(inflater, null, false)
-        addView(binding.o())
+        addView(binding.root)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
