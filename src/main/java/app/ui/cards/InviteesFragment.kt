@@ -82,23 +82,23 @@ class InviteesFragment : BaseFragment() {
         // so far, not just its own.
         map = mutableMapOf()
         mViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.DirectInviteesCount)
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.LatestWeekInviteesCount)
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.UserPreregisterFriends)
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.ReferredPersons)
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.InviteBanner)
         }
 
@@ -149,7 +149,7 @@ class InviteesFragment : BaseFragment() {
         bannerJob?.cancel()
         // Shared with the markup collector below, which only opens the sheet for this banner's key
         var banner: ElementsResponse.Element2? = null
-        bannerJob = lifecycleScope.j {
+        bannerJob = lifecycleScope.launchWhenResumed {
             // collectLatest restarts on every emission, and the click listener reads banner when
             // tapped, so it always uses the latest element.
             mViewModel.user.collectLatest {
@@ -163,7 +163,7 @@ class InviteesFragment : BaseFragment() {
                     layout.ivBanner.visible()
                     layout.ivBanner.loadImage(requireContext(), url)
                     layout.ivBanner.setOnClickListener {
-                        lifecycleScope.i {
+                        lifecycleScope.launchWhenStarted {
                             banner?.markupKey?.let { key ->
                                 if (key.isNotEmpty()) {
                                     // Shows the refresh spinner until the markup pairs collector
@@ -179,7 +179,7 @@ class InviteesFragment : BaseFragment() {
         }
 
         bannerSheetJob?.cancel()
-        bannerSheetJob = lifecycleScope.i {
+        bannerSheetJob = lifecycleScope.launchWhenStarted {
             mViewModel.pairs.collectLatest {
                 // The spinner is cleared on every emission, even one whose list is empty or whose
                 // key belongs to another banner.
@@ -210,7 +210,7 @@ class InviteesFragment : BaseFragment() {
         // Only this refresh step shows the spinner; the contacts and markup collectors hide it.
         getWalletInfo()
         directCountJob?.cancel()
-        directCountJob = lifecycleScope.j {
+        directCountJob = lifecycleScope.launchWhenResumed {
             mViewModel.subtitle.collectLatest {
                 it?.let {
                     map["totalInviteeValue"] = it
@@ -222,7 +222,7 @@ class InviteesFragment : BaseFragment() {
 
     fun setLatestWeekInviteesCount() {
         latestWeekJob?.cancel()
-        latestWeekJob = lifecycleScope.j {
+        latestWeekJob = lifecycleScope.launchWhenResumed {
             mViewModel.title.collectLatest {
                 it?.let {
                     map["newInvitee"] = it
@@ -234,7 +234,7 @@ class InviteesFragment : BaseFragment() {
 
     fun setUserPreregisterFriends() {
         preregisterJob?.cancel()
-        preregisterJob = lifecycleScope.j {
+        preregisterJob = lifecycleScope.launchWhenResumed {
             mViewModel.settings.collectLatest {
                 it?.let {
                     map["invitedFriends"] = it.invitedFriends.toString()
@@ -247,7 +247,7 @@ class InviteesFragment : BaseFragment() {
 
     fun setReferredPersons() {
         referredJob?.cancel()
-        referredJob = lifecycleScope.j {
+        referredJob = lifecycleScope.launchWhenResumed {
             mViewModel.contacts.collectLatest {
                 it?.let {
                     hideLoading()

@@ -37,7 +37,7 @@ class ChannelFragment : BaseFragment() {
 
         // ResultReceived is sent before the forced refresh, so the view model handles the returned
         // result before reloading. Any request or result code lands here.
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.ResultReceived)
             mViewModel.requests.send(ChannelEvents.Refresh(true))
         }
@@ -70,7 +70,7 @@ class ChannelFragment : BaseFragment() {
             )
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(ChannelEvents.Refresh())
         }
 
@@ -81,7 +81,7 @@ class ChannelFragment : BaseFragment() {
         )
 
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             // collectLatest drops the previous inner flow whenever a new one is emitted; null
             // emissions submit nothing.
             mViewModel.pagingData.collectLatest {
@@ -91,16 +91,16 @@ class ChannelFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mAdapter.loadStateFlow.collectLatest { loadStates ->
-                if (loadStates.e() is LoadState.c) {
+                if (loadStates.refresh is LoadState.NotLoading) {
                     ui.swipeRefreshLayout.isRefreshing = false
                 }
             }
         }
 
         ui.swipeRefreshLayout.setOnRefreshListener {
-            lifecycleScope.i {
+            lifecycleScope.launchWhenStarted {
                 // Clearing the list first keeps old rows from showing while the forced refresh
                 // loads.
                 mAdapter.submitData(PagingData.empty())

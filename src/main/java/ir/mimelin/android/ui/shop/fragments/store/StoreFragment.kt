@@ -55,7 +55,7 @@ class StoreFragment : BaseFragment() {
                 is ShopItem.ProductItem -> {
                     // The send finishes before navigate runs, so stores has accepted the selected
                     // product before the product screen opens.
-                    lifecycleScope.i {
+                    lifecycleScope.launchWhenStarted {
                         mViewModel.stores.send(ProductAction.ProductSelectAction(product = model.product))
                         findNavController().navigate(StoreFragmentDirections.actionStoreFragmentToProductFragment())
                     }
@@ -77,7 +77,7 @@ class StoreFragment : BaseFragment() {
                 }
             }
         })
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             mViewModel.stores.send(
                 ProductAction.StoreAction(arg.storeId, mAdapter)
             )
@@ -97,7 +97,7 @@ class StoreFragment : BaseFragment() {
             }
         }
         rv.adapter = mAdapter
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             // Each new PagingData from pagedBills replaces what the adapter shows. Collection
             // stops when lifecycleScope is cancelled.
             mViewModel.pagedBills.h {
