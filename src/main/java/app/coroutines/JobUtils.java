@@ -2,10 +2,11 @@ package app.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Thin static facade over JobUtilsImpl; each method forwards its arguments unchanged and returns

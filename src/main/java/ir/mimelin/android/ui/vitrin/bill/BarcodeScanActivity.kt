@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import ir.mimelin.android.ui.base.view.BaseActivity
 
-import mc.d_2
+import com.google.zxing.Result
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -25,13 +25,13 @@ class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
     }
 
     /**
-     * Each delivered result ends the screen: it sets RESULT_OK, puts rawResult.f() and
-     * rawResult.b() as text under the two keys, then finishes.
+     * Each delivered result ends the screen: it sets RESULT_OK, puts rawResult.text and
+     * rawResult.barcodeFormat as text under the two keys, then finishes.
      */
-    override fun k0(rawResult: d_2) {
+    override fun k0(rawResult: Result) {
         val returnIntent = Intent()
-        returnIntent.putExtra(resultKey, rawResult.f())
-        returnIntent.putExtra(barcodeFormatKey, rawResult.b().toString())
+        returnIntent.putExtra(resultKey, rawResult.text)
+        returnIntent.putExtra(barcodeFormatKey, rawResult.barcodeFormat.toString())
         setResult(RESULT_OK, returnIntent)
         finish()
     }
