@@ -44,15 +44,15 @@ internal fun addGuideline(
     
     // Both sizes are -2, so createLayoutParams sets none of the fields it sets for -1.
     val params = layout.createLayoutParams(-2, -2) // WRAP_CONTENT = -2
-    params.U = if (horizontal) 1 else 0
+    params.orientation = if (horizontal) 1 else 0
     
     // Set guideline position
-    params.a = guideBegin
+    params.guideBegin = guideBegin
     // All three positions are copied, including the -1 of each unused one.
-    params.b = guideEnd
-    params.c = guidePercent
+    params.guideEnd = guideEnd
+    params.guidePercent = guidePercent
     
-    params.c()
+    params.validate()
     
     // The view is added with the id from ViewIds.generate(), which replaced the -1 set just before
     // it.
@@ -69,6 +69,6 @@ internal fun ConstraintLayout.addGuidelineAt(
     guideEnd: Int = -1,
     guidePercent: Float = -1f
 ): Guideline {
-    // Horizontal is always passed as true, so params.U is always 1 for guidelines made here.
+    // Horizontal is always passed as true, so params.orientation is always 1 for guidelines made here.
     return addGuideline(this, guideBegin, guideEnd, guidePercent, true)
 }

@@ -10,7 +10,7 @@ import app.databinding.TextInputLayoutBinding
 import app.functions.Callback0
 import app.functions.Callback1
 import app.functions.Callback3
-import androidx.core.content.ContextCompat
+import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import l3.DatePickerDialog
@@ -75,7 +75,7 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 
 		iconRes?.apply {
 			// A null iconRes leaves the field without a leading drawable.
-			binding.textInput.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), this)?.apply { setBounds(0, 0, 0, 0) }, null, null, null)
+			binding.textInput.setCompoundDrawablesWithIntrinsicBounds(ColorCompat.getDrawable(requireContext(), this)?.apply { setBounds(0, 0, 0, 0) }, null, null, null)
 		}
 
 		binding.frameLayout.setOnClickListener { showPicker() }

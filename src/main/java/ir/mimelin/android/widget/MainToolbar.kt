@@ -80,7 +80,7 @@ class MainToolbar @JvmOverloads constructor(
      */
     fun setProfilePhoto(url: String?) {
         showProfileView()
-        GlideProvider.with(context).v(url).X(R.drawable.avatar).x0(binding.avatar)
+        GlideProvider.with(context).load(url).placeholder(R.drawable.avatar).into(binding.avatar)
     }
 
     fun setSelectMessageVisibility(selectionMode: Boolean, animate: Boolean = true) {

@@ -19,7 +19,7 @@ internal class ConfigChangesHandlingCollapsingToolbarLayout @JvmOverloads constr
         // super runs first, so the two styles applied after it are not overwritten by the base
         // handling.
         super.onConfigurationChanged(newConfig)
-        y.i0(R.style.TextAppearance_Design_CollapsingToolbar_Expanded)
-        y.Z(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title)
+        collapsingTextHelper.setExpandedTextAppearance(R.style.TextAppearance_Design_CollapsingToolbar_Expanded)
+        collapsingTextHelper.setCollapsedTextAppearance(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title)
     }
 }

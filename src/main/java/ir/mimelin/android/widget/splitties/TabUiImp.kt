@@ -215,7 +215,7 @@ class TabUiImp(
 					fab.show()
 				else {
 					fab.hide()
-					getFloatingButton().t(false)
+					getFloatingButton().setExpanded(false)
 					getFloatingButton().isActivated = false
 				}
 			}

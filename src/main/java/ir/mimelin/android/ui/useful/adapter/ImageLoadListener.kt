@@ -20,7 +20,7 @@ class ImageLoadListener(val holder: SliderAdapter.ItemViewHolder) : RequestListe
     ): Boolean {
         // On success the rounded background is removed so only the loaded image shows.
         holder.itemLayout.imageView.background = null
-        (holder.itemView as ShimmerFrameLayout).a()
+        (holder.itemView as ShimmerFrameLayout).hideShimmer()
         resource?.let {
             holder.itemLayout.imageView.setImageDrawable(it)
         }
@@ -34,7 +34,7 @@ class ImageLoadListener(val holder: SliderAdapter.ItemViewHolder) : RequestListe
         target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
-        (holder.itemView as ShimmerFrameLayout).a()
+        (holder.itemView as ShimmerFrameLayout).hideShimmer()
         // Returning false leaves failure handling on the target to Glide.
         return false
     }

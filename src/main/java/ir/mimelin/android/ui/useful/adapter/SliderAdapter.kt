@@ -68,7 +68,7 @@ class SliderAdapter(
                 .into(holder.itemLayout.imageView)
         } else {
             if (drawable != -1) {
-                holder.itemLayout.a()
+                holder.itemLayout.hideShimmer()
                 // The rounded background is cleared before the local drawable is set, matching
                 // what the load listener does on success.
                 holder.itemLayout.imageView.background = null
@@ -76,7 +76,7 @@ class SliderAdapter(
                     ColorCompat.getDrawable(holder.itemLayout.context, drawable)
                 )
             } else {
-                holder.itemLayout.a()
+                holder.itemLayout.hideShimmer()
             }
         }
 

@@ -328,7 +328,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
             }
 
             daysList[selectedDayIndex].selected = false
-            daysAdapter?.n(selectedDayIndex)
+            daysAdapter?.notifyItemChanged(selectedDayIndex)
             selectedDayIndex = position
             daysList[selectedDayIndex].selected = true
             (item as? DayItemView)?.updateSelection(true)

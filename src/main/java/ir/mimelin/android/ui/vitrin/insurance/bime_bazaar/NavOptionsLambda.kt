@@ -8,10 +8,10 @@ import androidx.navigation.NavOptionsBuilder
 object NavOptionsLambda : (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         navOptionsBuilder.anim {
-            e(2130771997)
-            g(2130771998)
-            f(2130771997)
-            h(2130771998)
+            enter = 2130771997
+            exit = 2130771998
+            popEnter = 2130771997
+            popExit = 2130771998
         }
     }
 }

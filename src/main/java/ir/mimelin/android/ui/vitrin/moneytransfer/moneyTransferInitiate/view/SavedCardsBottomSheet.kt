@@ -52,7 +52,7 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
         // Only valid after setContentView; from() throws if that parent carries no
         // BottomSheetBehavior.
         BottomSheetBehavior.from(mView?.parent as View).apply {
-            z0(BottomSheetBehavior.STATE_EXPANDED)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
             // A peek height of zero leaves no visible collapsed strip.
             setPeekHeight(dip(0), true)
         }

@@ -86,7 +86,7 @@ class InternetPackageActivity : BaseActivity(), InternetPackageMvpView {
         )
 
         // In the reversed view, lastIndex is the "all" entry.
-        findViewById<RecyclerView>(R.id.rvFilter).k1(filterItems.lastIndex)
+        findViewById<RecyclerView>(R.id.rvFilter).smoothScrollToPosition(filterItems.lastIndex)
     }
 
     /**
