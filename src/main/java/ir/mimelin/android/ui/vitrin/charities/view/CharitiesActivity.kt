@@ -104,7 +104,7 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
         mPresenter.loadData2()
 
 
-        ui.viewPager.d(PageChangeListener())
+        ui.viewPager.addOnPageChangeListener(PageChangeListener())
 
 
         try {
