@@ -30,7 +30,7 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         compositeDisposable.add(
             dataManager
                 .getCities(code)
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
                     override fun onSuccessResponse(response: CitiesResponse?) {
                         view?.hideLoading()
@@ -65,7 +65,7 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         compositeDisposable.add(
             dataManager
                 .uploadInsurancePicture(type, requestId, picture, requestFile)
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(it: InsuranceResponse?) {
                         view?.hideLoading()
@@ -120,7 +120,7 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         view?.showLoading()
         compositeDisposable.add(
             dataManager.submitBodyInsurance(request)
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(response: InsuranceResponse?) {
                         view?.hideLoading()

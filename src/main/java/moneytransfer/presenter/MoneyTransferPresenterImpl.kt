@@ -30,7 +30,7 @@ constructor(dataManager: DataManager,
         compositeDisposable.add(dataManager
                 .performMoneyTransferFinalize(parameters = identifier, request = MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
 
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<FinalizeResponse>(view, false, true) {
                     override fun onSuccess(response: FinalizeResponse?) {
                         view?.showLoading()
@@ -61,7 +61,7 @@ constructor(dataManager: DataManager,
                 .performRequestCardPassword(parameters = identifier,
                         request = CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
                                 destinationCardNumber), CardTransferRequest::class.java))))
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                     override fun onSuccess(response: InfoResponse?) {
                         view?.showLoading()
@@ -86,7 +86,7 @@ constructor(dataManager: DataManager,
                 .submitTransaction(InstallmentInfo.getToken() ?: "",
                         MoneyTransferInitiateRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java))))
 
-                .observeOn(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InitiateResponse>(view, false, true) {
                     override fun onSuccess(response: InitiateResponse?) {
                         view?.showLoading()
