@@ -64,6 +64,7 @@ import utils.fontRegular
 import utils.fontSemiBold
 import utils.gone
 import utils.visibleIf
+import splitties.views.backgroundColorResource
 
 /**
  * Wallet block of the profile screen. All child views are built in init, and root is the
@@ -148,7 +149,7 @@ class WalletSectionView(
             val mLayoutManager = LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false)
             layoutManager = mLayoutManager
             adapter = rowAdapter
-            rs.l_2.a(this, 2131099882)
+            backgroundColorResource = 2131099882
             // This callback only fires once the list is attached and scrolled, after init has
             // assigned motionLayout. canScrollVertically(1) is false at the bottom and
             // canScrollVertically(-1) is false at the top. When the list fits without scrolling,
@@ -157,9 +158,9 @@ class WalletSectionView(
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (!recyclerView.canScrollVertically(1)) {
-                        motionLayout.z0()
+                        motionLayout.transitionToEnd()
                     } else if (!recyclerView.canScrollVertically(-1)) {
-                        motionLayout.B0()
+                        motionLayout.transitionToStart()
                     }
                 }
             })
@@ -194,7 +195,7 @@ class WalletSectionView(
             textSize = 12f
         }
         topSectionLayout = ctx.constraintLayout(R.id.topSection) {
-            rs.l_2.a(this, 2131099774)
+            backgroundColorResource = 2131099774
             val btnWallet = createUnelevatedIconButton(
                 R.drawable.ic_scores,
                 2131099860,
@@ -236,7 +237,7 @@ class WalletSectionView(
                 )
             }
             val divider = imageView(generateViewId()) {
-                rs.l_2.a(this, 2131099803)
+                backgroundColorResource = 2131099803
             }
             addView(avatarImage, lParams(dip(48), dip(48)) {
                 topOfParent(dip(24))
@@ -402,7 +403,7 @@ class WalletSectionView(
             // is assigned. Calling it directly here would read motionLayout before it is set.
             post {
                 animateChevron(this) {
-                    motionLayout.z0()
+                    motionLayout.transitionToEnd()
                 }
             }
         }
@@ -415,7 +416,7 @@ class WalletSectionView(
         root = motionLayout.apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             gone(separator)
-            rs.l_2.a(this, 2131099880)
+            backgroundColorResource = 2131099880
 
             addView(topSectionLayout, lParams(0, wrapContent) {
                 centerHorizontally()
@@ -485,7 +486,7 @@ class WalletSectionView(
     override fun setRefreshing(refreshing: Boolean) {
         // Only the end of refreshing acts. Passing true leaves the motion state as it is.
         if (!refreshing) {
-            motionLayout.r0(motionLayout.endState)
+            motionLayout.transitionToState(motionLayout.endState)
         }
     }
 

@@ -25,6 +25,8 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.resources.color
+import splitties.views.centerText
 
 /**
  * Truncates toward zero rather than rounding, e.g. 3 dp at density 1.5 gives 4 px (4.5 cut down),
@@ -78,7 +80,7 @@ fun Context.createUnelevatedIconButton(
         id = R.id.btnIcon
         this.cornerRadius = cornerRadius
 
-        i0.a_2.e(context, iconColor)?.let { iconTint = it }
+        androidx.core.content.ContextCompat.getColorStateList(context, iconColor)?.let { iconTint = it }
 
         // resolveRefs is true, so a theme reference is followed through to the final color value
         // in data.
@@ -109,7 +111,7 @@ fun Context.createUnelevatedIconButton(
 
         rippleColor = ripplePrimaryStateList
 
-        backgroundTintList = i0.a_2.e(context, backgroundTint)
+        backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, backgroundTint)
 
         // With text null and iconPadding 0, the icon is the only content placed by this
         // text-relative gravity.
@@ -170,12 +172,12 @@ fun Context.createOutlinedButton(
     val button = if (iconDrawableId != null) {
         materialStyles.button.outlinedWithIcon {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
             setIconResource(iconDrawableId)
-            setTextColor(lt.a_2.a(context, textColor))
+            setTextColor(context.color(textColor))
             this.iconGravity = iconGravity
 
             // 8 dp of space between icon and text, e.g. 24 px at density 3.
@@ -191,11 +193,11 @@ fun Context.createOutlinedButton(
     } else {
         materialStyles.button.outlined {
             this.id = id
-            setTypeface(k0.f_2.f(context, fontRes))
+            setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, fontRes))
             setIconTintResource(iconTint)
             textSize = fontSize
             setText(text)
-            setTextColor(lt.a_2.a(context, textColor))
+            setTextColor(context.color(textColor))
 
             insetBottom = 0
             insetTop = 0
@@ -265,7 +267,7 @@ fun Ui.createAppBar(
 
                 setCollapseIcon(null)
                 if (showNavIcon) {
-                    ss.a_2.a(this, R.drawable.ic_arrow_back)
+                    setNavigationIcon(R.drawable.ic_arrow_back)
                 } else {
                     navigationIcon = null
                 }
@@ -275,8 +277,8 @@ fun Ui.createAppBar(
                         typeface = FontUtils.getPrimaryTypeface(ctx)
                         setSingleLine()
                         textSize = 16f
-                        setTextColor(lt.a_2.a(context, R.color.appTextPrimaryColor))
-                        mt.a_2.a(this)
+                        setTextColor(context.color(R.color.appTextPrimaryColor))
+                        centerText()
 
                         // Single line with an end ellipsis, so long titles are cut off rather than
                         // wrapping.

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.anko.wrapCtxIfNeeded
-import splitties.views.dsl.recyclerview.R
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import ir.mimelin.android.R
 
 class RecyclerScreen(override val context: Context) : RecyclerViewUi {
 
