@@ -68,7 +68,7 @@ import flight.RefundPenaltyResponse
 import flight.RefundRequest
 import flight.ReserveFlightResponse
 import flight.TransactionResult
-import handshake.HandshakeResponse
+import update.UpdateResult
 import inquiry.BillInquiryResponse
 import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
@@ -153,7 +153,7 @@ interface ApiService {
     @POST("handshake")
     fun handshake(
         @FieldMap data: Map<String, String>
-    ): Single<HandshakeResponse>
+    ): Single<UpdateResult>
 
 
     @FormUrlEncoded

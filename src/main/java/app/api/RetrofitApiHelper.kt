@@ -67,7 +67,7 @@ import flight.RefundPenaltyResponse
 import flight.RefundRequest
 import flight.ReserveFlightResponse
 import flight.TransactionResult
-import handshake.HandshakeResponse
+import update.UpdateResult
 import inquiry.BillInquiryResponse
 import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
@@ -673,7 +673,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     /**
      * Runs on the public client, so it works whether or not the user is signed in.
      */
-    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
+    override fun handshake(data: Map<String, String>): Single<UpdateResult> {
         return publicApi.handshake(data) }
 
     /**

@@ -70,7 +70,7 @@ import flight.RefundPenaltyResponse
 import flight.RefundRequest
 import flight.ReserveFlightResponse
 import flight.TransactionResult
-import handshake.HandshakeResponse
+import update.UpdateResult
 import inquiry.BillInquiryResponse
 import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
@@ -341,7 +341,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("handshake")
-    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
+    override fun handshake(data: Map<String, String>): Single<UpdateResult> {
         return apiHelper.handshake(data)
     }
 

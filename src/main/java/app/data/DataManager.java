@@ -10,7 +10,7 @@ import app.preferences.PreferenceHelper;
 import bill.BillsResponse;
 import bill.TicketBillResponse;
 import flight.Carrier;
-import handshake.HandshakeResponse;
+import update.UpdateResult;
 import io.reactivex.Single;
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
@@ -256,7 +256,7 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return registerNotificationId(fields);
     }
 
-    default Single<HandshakeResponse> checkUpdate(Map<String, String> data) {
+    default Single<UpdateResult> checkUpdate(Map<String, String> data) {
         return handshake(data);
     }
 }

@@ -1,3 +1,0 @@
-package handshake
-
-class HandshakeResponse
