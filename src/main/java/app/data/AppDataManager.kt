@@ -176,9 +176,9 @@ class AppDataManager constructor(
     val dbHelper: DbHelper = mDbHelper
 
     /**
-     * Writes the mode first, then the three token values, as four separate preference writes.
-     * isGuest and isServerMode read only the mode, so they see the new session as soon as the
-     * first write lands.
+     * Writes the mode first, then the three token values, as four separate preference writes, and
+     * has the next protected call send the new token. isGuest and isServerMode read only the mode,
+     * so they see the new session as soon as the first write lands.
      */
     override fun saveUserSession(
         loggedInMode: LoggedInMode,
@@ -190,6 +190,8 @@ class AppDataManager constructor(
         setAccessToken(accessToken)
         setRefreshToken(refreshToken)
         setTokenType(tokenType)
+        // The protected client reads the Authorization value when it is built.
+        resetClients()
     }
 
     override fun isGuest(): Boolean {

@@ -3,6 +3,7 @@ package app.data
 import androidx.room.Room
 import app.api.ClientFactory
 import app.preferences.PreferenceHelper
+import ir.mimelin.android.utils.LoggedInMode
 import java.lang.reflect.Proxy
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.mockwebserver.MockResponse
@@ -24,12 +25,13 @@ class AppDataManagerHttpTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
 
-    /** Stored preferences with a signed-in token (AppPreferenceHelper needs the Application class). */
-    private val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PreferenceHelper::class.java)) { _, method, _ ->
-        when (method.name) {
-            "getAuthorizationHeader" -> "Bearer token-1"
-            "getLoggedInMode" -> 2
-            else -> null
+    /** Stored preferences, signed in (AppPreferenceHelper needs the Application class). */
+    private val stored = hashMapOf<String, Any?>("TokenType" to "Bearer", "AccessToken" to "token-1", "LoggedInMode" to 2)
+    private val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PreferenceHelper::class.java)) { _, method, args ->
+        when {
+            method.name == "getAuthorizationHeader" -> "${stored["TokenType"]} ${stored["AccessToken"]}"
+            method.name.startsWith("set") -> stored.put(method.name.removePrefix("set"), (args[0] as? LoggedInMode)?.type ?: args[0]).let { null }
+            else -> stored[method.name.removePrefix("get")]
         }
     } as PreferenceHelper
 
@@ -59,6 +61,11 @@ class AppDataManagerHttpTest {
         assertEquals("Bearer token-1", request.getHeader("Authorization"))
         assertEquals("public, max-age=20", request.getHeader("Cache-Control"))
         assertTrue(dataManager.isLoggedIn)
+
+        dataManager.saveUserSession(LoggedInMode.LOGGED_IN_MODE_SERVER, "token-2", "refresh-2", "Bearer")
+        server.enqueue(MockResponse().setBody("""{"success":true,"data":{"name":"Sara"}}"""))
+        dataManager.fetchUserInfo().blockingGet()
+        assertEquals("Bearer token-2", server.takeRequest().getHeader("Authorization"))
     }
 
     @Test
