@@ -17,23 +17,26 @@ object Backend {
 
     private var server: Server? = null
 
-    /** What the running server holds; a new start() begins again from the seed files. */
+    /** What the running server holds; each start() begins again from the seed files. */
     lateinit var state: State
         private set
 
-    /** Starts a fresh server on 127.0.0.1 (any free port when port is 0) and returns its base URL. */
+    /**
+     * Starts the server on 127.0.0.1 (any free port when port is 0), or keeps the running one and its
+     * port, with its state fresh from the seed files; returns the base URL. RetrofitApiHelper reads
+     * the URL when it is built, so a test calls this before the app is created (e.g. @BeforeClass).
+     */
     @JvmStatic
     @JvmOverloads
     fun start(port: Int = 0): String {
-        stop()
         state = State.fromSeed(seedDir())
         val routes = Routes(state).apply {
             start()
             auth()
             user()
         }
-        val s = Server(routes, port)
-        server = s
+        val s = server ?: Server(port).also { server = it }
+        s.dispatcher(routes)
         val url = "http://127.0.0.1:${s.port}/api/"
         System.setProperty(URL_PROPERTY, url)
         return url
@@ -64,17 +67,20 @@ object Backend {
  * okhttp3's MockWebServer, reached by reflection: it extends JUnit's ExternalResource, which is on
  * the test class path only, so the main code cannot name it.
  */
-private class Server(dispatcher: Dispatcher, port: Int) {
+private class Server(port: Int) {
     private val type = Class.forName("okhttp3.mockwebserver.MockWebServer")
     private val server = type.getConstructor().newInstance()
 
     init {
-        type.getMethod("setDispatcher", Dispatcher::class.java).invoke(server, dispatcher)
         type.getMethod("start", InetAddress::class.java, Int::class.javaPrimitiveType)
             .invoke(server, InetAddress.getLoopbackAddress(), port)
     }
 
     val port: Int get() = type.getMethod("getPort").invoke(server) as Int
+
+    fun dispatcher(dispatcher: Dispatcher) {
+        type.getMethod("setDispatcher", Dispatcher::class.java).invoke(server, dispatcher)
+    }
 
     fun shutdown() {
         type.getMethod("shutdown").invoke(server)
