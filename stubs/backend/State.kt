@@ -10,18 +10,18 @@ import java.io.File
 import java.security.SecureRandom
 import java.util.UUID
 
-/** The server's settings, from seed/app.json. */
+/** The server's settings, from seed/app.json; a test may change them (e.g. the minimum version). */
 class AppConfig(
-    val latestVersion: String = "",
-    val minimumVersion: String = "",
-    val updateMessage: String = "",
-    val storeLink: String = "",
-    val fallbackLink: String = "",
-    val tokenLifetimeSeconds: Long = 0,
-    val codeLifetimeSeconds: Long = 0,
-    val codeLength: Int = 0,
-    val referrerEnabled: Boolean = false,
-    val minPasswordLength: Int = 0,
+    var latestVersion: String = "",
+    var minimumVersion: String = "",
+    var updateMessage: String = "",
+    var storeLink: String = "",
+    var fallbackLink: String = "",
+    var tokenLifetimeSeconds: Long = 0,
+    var codeLifetimeSeconds: Long = 0,
+    var codeLength: Int = 0,
+    var referrerEnabled: Boolean = false,
+    var minPasswordLength: Int = 0,
 )
 
 /** A user; seed/accounts.json holds the first ones, sign-up adds more. Money is kept in rial. */
