@@ -63,7 +63,7 @@ open class BaseFragment : Fragment(), BaseView {
         initViews(view)
     }
 
-    fun getPresenter(): MvpPresenter<*>? = getBaseActivity()?.getLoadingView()
+    fun getPresenter(): MvpPresenter<*>? = getBaseActivity()?.loadingView
 
     fun setPresenter(presenter: MvpPresenter<*>?) {
         getBaseActivity()?.setPresenter(presenter)

@@ -68,7 +68,7 @@ open class BasePresenter<V : BaseView>(
         view = null
     }
 
-    protected fun settings(): AppSettings = dataManager.getSetting() ?: AppSettings()
+    protected fun settings(): AppSettings = dataManager.setting
 
     /**
      * Runs [single] off the main thread with the view's loading shown, and hands its answer to
@@ -94,12 +94,12 @@ open class BasePresenter<V : BaseView>(
         )
     }
 
-    override fun getWalletInfo(): Account? = dataManager.getUserAccount()
+    override fun getWalletInfo(): Account? = dataManager.getAccount()
 
     override fun hasPendingRequest(): Boolean = pendingRequest
 
     override fun getSavedDestinationCards(): ArrayList<SavedDestinationCard> =
-        dataManager.getSavedDestinationCards() ?: arrayListOf()
+        dataManager.savedDestinationCards
 
     /** Deletes the transaction [destination] and reports (id, deleted) to [ownerNameCallback]. */
     override fun checkCardOwner(destination: String, ownerNameCallback: MutableLiveData<Pair<String, Boolean>>) {
@@ -206,7 +206,7 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun onReceiptReceived(result: UserInfoResponse?) {
-        dataManager.saveUserInfo(result?.user)
+        dataManager.userInfo = result?.getUser()
         view?.showCart(result)
     }
 
@@ -266,6 +266,6 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun clearUserInfo() {
-        dataManager.saveUserInfo(null)
+        dataManager.userInfo = null
     }
 }

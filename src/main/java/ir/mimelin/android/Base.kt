@@ -279,7 +279,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                             retryCount < 3
                         ) {
                             FirebaseMessaging.getInstance().token.addOnSuccessListener { id ->
-                                dataManager.notificationId = id
+                                dataManager.setNotificationId(id)
                                 registerNotification(id)
                                 retryCount++
                             }
@@ -309,7 +309,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                 registerNotification(id)
             } else {
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { id2 ->
-                    dataManager.notificationId = id2
+                    dataManager.setNotificationId(id2)
                     registerNotification(id2)
                 }
             }

@@ -577,7 +577,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val bottomSheet = ActionSheet(this)
                 .setListener(object : ActionSheet.Callback {
                     override fun onAction() {
-                       getLoadingView()?.apply {
+                       loadingView?.apply {
                            this.showTransferReceipt(request)
                        }
                     }
@@ -875,9 +875,8 @@ abstract class BaseActivity : AppCompatActivity(),
         return this.dialogBuilder
     }
 
-    fun getLoadingView(): MvpPresenter<*>? {
-        return this.presenter
-    }
+    val loadingView: MvpPresenter<*>?
+        get() = this.presenter
 
     override fun openPaymentResult(
         request: BillRequest,
@@ -2061,7 +2060,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 .setOnButtonClickListener(this)
                 .setTitle(request.title)
                 .setCreditEnabled(it.creditEnabled)
-                .bindPaymentInfo(purchaseInfo, getLoadingView()?.hasPendingRequest() ?: false)
+                .bindPaymentInfo(purchaseInfo, loadingView?.hasPendingRequest() ?: false)
                 .setCredit(it.hasCredit, it.creditDescription ?: "", it.creditDetail ?: "")
                 .addItem(DetailRow(getString(R.string.activation_code), null, request.description, isBold = false, isBottomDivided = false, isLast = false, typeFaceRes = null))
                 .addItem(DetailRow(getString(R.string.recipient), null, request.mobile?.text, isBold = false, isBottomDivided = false, isLast = false, typeFaceRes = null))
@@ -2597,31 +2596,31 @@ abstract class BaseActivity : AppCompatActivity(),
             when (it) {
                 is MobileTopUpTransactionRequest -> {
                     Logger.log("ir.mimelin.android.ui.base.view.BaseActivity onRepeatTransactionClick is MobileTopUpTransactionRequest")
-                    getLoadingView()?.requestTopUp(it)
+                    loadingView?.requestTopUp(it)
                 }
 
                 is NetPackageRequest -> {
-                    getLoadingView()?.showList(it)
+                    loadingView?.showList(it)
                 }
 
                 is BillInfoRequest -> {
-                    getLoadingView()?.showDialog(it, getPaymentListener())
+                    loadingView?.showDialog(it, getPaymentListener())
                 }
 
                 is BillRequest -> {
-                    getLoadingView()?.requestBill(it, getPaymentConfig())
+                    loadingView?.requestBill(it, getPaymentConfig())
                 }
 
                 is PackageRequest -> {
-                    getLoadingView()?.showInvoice(it)
+                    loadingView?.showInvoice(it)
                 }
 
                 is CreditRequest -> {
-                    getLoadingView()?.showAlert(it)
+                    loadingView?.showAlert(it)
                 }
 
                 is WithdrawalItem -> {
-                    getLoadingView()?.showTransferReceipt(it)
+                    loadingView?.showTransferReceipt(it)
                 }
             }
         }
