@@ -32,6 +32,7 @@ import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionReque
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.base.view.BaseActivity
 import landing.HasFragmentInjector
+import me.yokeyword.fragmentation.ISupportFragment
 import mpl.MplRequest
 import user.InputEvent
 
@@ -39,7 +40,7 @@ import user.InputEvent
  * The parent of every fragment: once its view exists it calls [setUp] and then [initViews], and it
  * answers the BaseView calls of its presenter through the BaseActivity that hosts it.
  */
-open class BaseFragment : Fragment(), BaseView {
+open class BaseFragment : Fragment(), BaseView, ISupportFragment {
 
     /** The host, when it is a BaseActivity. */
     @get:JvmName("baseActivity")

@@ -206,6 +206,13 @@ class Base : Application(), ActivityInjector, ServiceInjector,
             return application!!.applicationContext
         }
 
+        /** The running application (callers name it both ways). */
+        @get:JvmName("instance")
+        val instance: Base
+            get() = application!!
+
+        fun getInstance(): Base = application!!
+
     }
 
     fun isTimerIdle(): Boolean {
@@ -300,7 +307,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         )
     }
 
-    private fun initNotificationToken() {
+    fun initNotificationToken() {
         try {
             // A stored token is reused. Otherwise a fresh one is fetched and stored before it is
             // registered.
