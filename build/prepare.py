@@ -93,7 +93,8 @@ def libraries():
     """Unpacks the classes; returns the AARs as (name, package, R.txt text, res folder)."""
     aars = []
     stamp = os.path.join(CLASSES, '.libraries')
-    done = os.path.exists(stamp)
+    names = '\n'.join(sorted(os.listdir(LIBS)))
+    done = os.path.exists(stamp) and open(stamp).read() == names
     for name in sorted(os.listdir(LIBS)):
         path = os.path.join(LIBS, name)
         renamed = name.startswith(PRE_ANDROIDX)
@@ -117,7 +118,7 @@ def libraries():
         aars.append((name, package, open(rtxt).read() if os.path.exists(rtxt) else '',
                      os.path.join(out, 'res'), renamed))
     os.makedirs(CLASSES, exist_ok=True)
-    open(stamp, 'w').close()
+    open(stamp, 'w').write(names)
     return aars
 
 
