@@ -70,7 +70,7 @@ import flight.RefundPenaltyResponse
 import flight.RefundRequest
 import flight.ReserveFlightResponse
 import flight.TransactionResult
-import handshake.HandshakeResponse
+import update.UpdateResult
 import inquiry.BillInquiryResponse
 import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
@@ -176,9 +176,9 @@ class AppDataManager constructor(
     val dbHelper: DbHelper = mDbHelper
 
     /**
-     * Writes the mode first, then the three token values, as four separate preference writes.
-     * isGuest and isServerMode read only the mode, so they see the new session as soon as the
-     * first write lands.
+     * Writes the mode first, then the three token values, as four separate preference writes, and
+     * has the next protected call send the new token. isGuest and isServerMode read only the mode,
+     * so they see the new session as soon as the first write lands.
      */
     override fun saveUserSession(
         loggedInMode: LoggedInMode,
@@ -190,6 +190,8 @@ class AppDataManager constructor(
         setAccessToken(accessToken)
         setRefreshToken(refreshToken)
         setTokenType(tokenType)
+        // The protected client reads the Authorization value when it is built.
+        resetClients()
     }
 
     override fun isGuest(): Boolean {
@@ -341,7 +343,7 @@ class AppDataManager constructor(
 
     @FormUrlEncoded
     @POST("handshake")
-    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
+    override fun handshake(data: Map<String, String>): Single<UpdateResult> {
         return apiHelper.handshake(data)
     }
 
