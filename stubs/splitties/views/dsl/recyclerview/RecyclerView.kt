@@ -1,16 +1,18 @@
 // Stand-in for splitties views-dsl-recyclerview (not served): real RecyclerViews with vertical
-// scroll bars.
+// scroll bars, inflated from the recyclerview_with_scrollbars layout.
 package splitties.views.dsl.recyclerview
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import splitties.views.dsl.core.NO_THEME
 import splitties.views.dsl.core.Ui
-import splitties.views.dsl.core.view
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 inline fun Context.recyclerView(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: RecyclerView.() -> Unit = {}) =
-    view(::RecyclerView, id, theme) { isVerticalScrollBarEnabled = true; initView() }
+    (LayoutInflater.from(wrapCtxIfNeeded(theme)).inflate(R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView)
+        .also { it.id = id }.apply(initView)
 
 inline fun View.recyclerView(id: Int = View.NO_ID, theme: Int = NO_THEME, initView: RecyclerView.() -> Unit = {}) =
     context.recyclerView(id, theme, initView)
