@@ -15,7 +15,7 @@ import app.compat.ColorCompat
 import app.databinding.CustomEditTextBinding
 import app.di.withdrawal.InfoItemAdapter
 import app.info.InfoItem
-import app.intents.ActivityIntents
+import intents.ActivityIntents
 import app.markup.MarkupResponse.MarkupItem
 import app.model.CardInfo
 import app.model.InputEvent

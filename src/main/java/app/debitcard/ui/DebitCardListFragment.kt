@@ -15,7 +15,7 @@ import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
 import debitcard2.DebitCardPresenter
 import app.ui.ext.Logger
-import app.ui.intents.ActivityIntents
+import intents.ActivityIntents
 import app.ui.option.DialogOption
 import app.ui.sheet.AlertDialogBuilder
 import app.ui.sheet.OptionListBottomSheet

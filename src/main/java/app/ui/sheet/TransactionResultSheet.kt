@@ -32,7 +32,7 @@ import ir.mimelin.android.utils.getDrawableOrNull
 
 import app.base.view.BaseView
 
-import rs.TextStyler
+import styling.TextStyler
 
 import tl.DetailRow
 

@@ -32,7 +32,7 @@ import constraint.createLayoutParams
 
 import viewfactory.ViewFactory
 
-import styling.DensityUtils
+import app.ui.ext.DensityUtils
 import styling.TextStyler
 import styling.ViewStyler
 

@@ -46,7 +46,7 @@ import app.ui.sheet.PriceSheet
 
 import tl.PriceItem
 
-import us.ActivityIntents
+import intents.ActivityIntents
 
 import app.ui.ext.Logger
 import app.ui.ext.formatPriceSpannableDefault

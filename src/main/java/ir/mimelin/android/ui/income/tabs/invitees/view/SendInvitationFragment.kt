@@ -25,7 +25,7 @@ import app.ui.ext.Logger
 
 import model.InviteesResponse
 
-import util.ActivityIntents
+import intents.ActivityIntents
 
 /**
  * Fragment for composing and sending an invitation. mPresenter must be assigned before initViews

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import app.credit.increase.IncreaseCreditFragment
 import app.phonenumbers.PhoneNumberListView
 import app.withdraw.WithdrawFragment
-import us.ActivityIntents
+import intents.ActivityIntents
 import vd.HasFragmentInjector
 import app.ui.ext.AppUtils
 

@@ -22,7 +22,7 @@ import pk.NumbersAdapter
 import app.ui.sheet.OptionListBottomSheet
 import tl.DialogOption
 import tl.InfoItem
-import us.ActivityIntents
+import intents.ActivityIntents
 import vd.HasFragmentInjector
 import zf.InputEvent
 
