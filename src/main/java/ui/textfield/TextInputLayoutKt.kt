@@ -15,9 +15,9 @@ fun TextInputLayout.fixIndicatorLayout() {
         val mIndicatorAreaField = TextInputLayout::class.java.getDeclaredField("indicatorViewController")
         mIndicatorAreaField.isAccessible = true
         val temp = mIndicatorAreaField.get(this)
-        // If the cast gives null, the next get throws, and the catch handles it.
-        val indicatorController = temp as? IndicatorController
-        val mIndicatorViewGroupField = IndicatorController::class.java.getDeclaredField("captionArea")
+        // If the field holds null, the next get throws, and the catch handles it.
+        val indicatorController = temp
+        val mIndicatorViewGroupField = Class.forName("com.google.android.material.textfield.IndicatorViewController").getDeclaredField("captionArea")
         mIndicatorViewGroupField.isAccessible = true
         val mIndicatorViewGroup = mIndicatorViewGroupField.get(indicatorController) as? FrameLayout
         // This sets a new LinearLayout params object, so any earlier margins or gravity on the
