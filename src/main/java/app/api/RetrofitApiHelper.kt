@@ -452,6 +452,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
         return publicApi.forgotPassword(phone) }
 
     override fun changePasswordWithToken(phone: String, token: String, password: String): Single<InfoResponse> {
+        // Public as well; the token argument travels in the request itself, not as an
+        // Authorization header.
         return publicApi.changePasswordWithToken(phone, token, password) }
 
     override val thirdPartyCars: Single<CarsResponse>

@@ -2,6 +2,9 @@ package app.data
 
 import androidx.room.Room
 import app.api.ClientFactory
+import app.api.RequestExecutor
+import app.api.Result2
+import kotlinx.coroutines.runBlocking
 import app.preferences.PreferenceHelper
 import ir.mimelin.android.utils.LoggedInMode
 import java.lang.reflect.Proxy
@@ -80,5 +83,18 @@ class AppDataManagerHttpTest {
         assertEquals("/api/auth/password/forgot", request.path)
         assertEquals("phone=09120000000", request.body.readUtf8())
         assertNull(request.getHeader("Authorization"))
+    }
+
+    @Test
+    fun suspendCallsComeBackThroughRequestExecutor() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"success":true,"data":[]}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        val page = RequestExecutor.execute { dataManager.getShopCategories(2, 10) }
+        val failed = RequestExecutor.execute { dataManager.getShopCategories(3, 10) }
+
+        assertTrue(page is Result2.Success)
+        assertEquals("/api/shop/categories?page=2&pageSize=10", server.takeRequest().path)
+        assertTrue(failed is Result2.Error)
     }
 }
