@@ -206,6 +206,13 @@ class Base : Application(), ActivityInjector, ServiceInjector,
             return application!!.applicationContext
         }
 
+        /** The running application (callers name it both ways). */
+        @get:JvmName("instance")
+        val instance: Base
+            get() = application!!
+
+        fun getInstance(): Base = application!!
+
     }
 
     fun isTimerIdle(): Boolean {
@@ -279,7 +286,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                             retryCount < 3
                         ) {
                             FirebaseMessaging.getInstance().token.addOnSuccessListener { id ->
-                                dataManager.notificationId = id
+                                dataManager.setNotificationId(id)
                                 registerNotification(id)
                                 retryCount++
                             }
@@ -300,7 +307,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         )
     }
 
-    private fun initNotificationToken() {
+    fun initNotificationToken() {
         try {
             // A stored token is reused. Otherwise a fresh one is fetched and stored before it is
             // registered.
@@ -309,7 +316,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                 registerNotification(id)
             } else {
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { id2 ->
-                    dataManager.notificationId = id2
+                    dataManager.setNotificationId(id2)
                     registerNotification(id2)
                 }
             }
