@@ -31,8 +31,8 @@ import app.ui.ext.FontUtils
 import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
 import update.UpdateResult
-import app.view.DisplayUtils
-import app.view.allViews
+import display.DisplayUtils
+import androidx.core.view.allViews
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
