@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.multidex.MultiDex
 import app.api.ResponseObserver
 import app.bill.TransactionsAdapter
-import app.compat.LegacySupport
+import com.google.android.gms.security.ProviderInstaller
 import app.data.DataManager
 import app.di.AppComponent
 import disposables.CompositeDisposable
@@ -411,7 +411,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         // startup.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
-                LegacySupport.install(this)
+                ProviderInstaller.installIfNeeded(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
