@@ -13,5 +13,5 @@ class ViewModelFactory constructor(
      * returns null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T? = viewModels[modelClass]?.get() as T?
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModels[modelClass]?.get() as T
 }
