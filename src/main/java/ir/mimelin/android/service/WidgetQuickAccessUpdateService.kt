@@ -52,7 +52,7 @@ class WidgetQuickAccessUpdateService : Service() {
             val clickIntentTemplate: Intent =
                 Intent(applicationContext, WidgetQuickAccessProvider::class.java)
 
-            clickIntentTemplate.action = WidgetQuickAccessProvider.itemClickAction
+            clickIntentTemplate.action = WidgetQuickAccessProvider.ITEM_CLICK_ACTION
             clickIntentTemplate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             // The widget id extra is set before toUri, so the data URI differs per widget. Intent
             // matching ignores extras, so this keeps each widget's PendingIntent distinct despite
