@@ -578,6 +578,17 @@ fun TextView.setJustifiedText() {
     }
 }
 
+/** The price with its unit in the default sizes (callers use both the extension and the call form). */
+fun String.formatPriceWithSizesDefault(): SpannableStringBuilder = formatPriceWithSizes()
+
+@JvmName("formatPriceWithSizesDefaultOf")
+fun formatPriceWithSizesDefault(price: String): SpannableStringBuilder = price.formatPriceWithSizes()
+
+fun String.formatPriceSpannableDefault(): SpannableStringBuilder = formatPriceSpannable()
+
+@JvmName("formatPriceSpannableDefaultOf")
+fun formatPriceSpannableDefault(price: String): SpannableStringBuilder = price.formatPriceSpannable()
+
 /**
  * The helpers above in the static form that some callers use (ViewExtensions.setGone(view), ...).
  */
