@@ -80,18 +80,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.top.lib.mpl.view.PaymentInitiator
-import common.getTimestamp
+import app.ui.ext.getTimestamp
 import compat.ColorCompat
 import databinding.DialogRoleStateBinding
 import detail.DetailRow
 import errors.ErrorCodes
 import user.InputEvent
-import ext.setButtonLoading
+import app.ui.ext.setButtonLoading
 import flights.FlightInfo
 import flight.FlightRequest
 import flight.TransactionResult
 import androidx.lifecycle.MutableLiveData
-import intents.newIntent
+import intents.ActivityIntents.newIntent
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -128,17 +128,17 @@ import rs.ExternalUrlHelper
 import session.SessionManager
 import sheets.ActionSheet
 import sheets.SelectionSheet
-import us.ActivityIntents
-import util.createDialog
-import util.log
+import intents.ActivityIntents
+import app.ui.ext.DensityUtils.createDialog
+import app.ui.ext.Logger.log
 import utils.NetworkUtil
-import utils.getButtonFrame
-import utils.hideLoading
-import utils.logger
-import utils.setLightNavigationBar
-import utils.setLightStatusBar
-import utils.setNavigationBarColor
-import utils.setStatusBarColor
+import app.ui.ext.getButtonFrame
+import app.ui.ext.setButtonLoading as hideLoading
+import app.ui.ext.Logger.log as logger
+import app.ui.ext.setLightNavigationBar
+import app.ui.ext.setLightStatusBar
+import app.ui.ext.setNavigationBarColor2 as setNavigationBarColor
+import app.ui.ext.setStatusBarColor2 as setStatusBarColor
 import vf.BillInfoResult
 import zf.UserPhoneNumber
 
@@ -1706,7 +1706,7 @@ abstract class BaseActivity : AppCompatActivity(),
         showLoading()
         // Only a different previous button has its loading state cleared. Passing the same button
         // again leaves it untouched.
-        if (actionButton != button) actionButton?.let { setButtonLoading(it, null) }
+        if (actionButton != button) actionButton?.let { it.setButtonLoading(null) }
         actionButton = button
     }
 
