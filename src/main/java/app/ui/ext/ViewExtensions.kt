@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -308,9 +309,9 @@ fun View.setRoundedBackground(radius: Int = dip(8)) {
 
 fun ShimmerFrameLayout.setShimmerConfig() {
     setShimmer(
-        Shimmer.AlphaHighlightBuilder().f(
+        Shimmer.AlphaHighlightBuilder().setBaseAlpha(
             0.7f
-        ).n(1f).build()
+        ).setHighlightAlpha(1f).build()
     )
 }
 
@@ -359,18 +360,18 @@ fun EditText.setNoLettersFilter() {
 }
 
 fun ImageView.loadImage(context: Context, url: String) {
-    Glide.with(context).c(
+    Glide.with(context).applyDefaultRequestOptions(
         RequestOptions().placeholder(null).error(null)
     ).load(url).into(this)
 }
 
 fun ImageView.loadImageWithPlaceholder(context: Context, url: String, placeHolder: Int) {
-    Glide.with(context).load(url).c()
+    Glide.with(context).load(url).centerCrop()
         .placeholder(placeHolder).into(this)
 }
 
 fun ImageView.loadUriImage(context: Context, uri: Uri) {
-    Glide.with(context).c(
+    Glide.with(context).applyDefaultRequestOptions(
         RequestOptions().placeholder(null).error(null)
     ).load(uri).into(this)
 }
@@ -477,12 +478,12 @@ fun RecyclerView.setOnItemClickListener(onClick: (View, Int) -> Unit){
  */
 fun ImageView.loadSignedImage(context: Context, url: String) {
     val customHeaders = LazyHeaders.Builder()
-        .b("API_SHARED_KEY", "YOUR_API_SHARED_KEY")
+        .addHeader("API_SHARED_KEY", "YOUR_API_SHARED_KEY")
         .build()
 
     val requestOptions = RequestOptions()
     Glide.with(context)
-        .c(requestOptions)
+        .applyDefaultRequestOptions(requestOptions)
         .load(GlideUrl(url, customHeaders))
         .into(this)
 }
@@ -499,7 +500,7 @@ fun ImageView.loadImageWithDefaults(
         .error(null)
 
     Glide.with(context)
-        .c(requestOptions)
+        .applyDefaultRequestOptions(requestOptions)
         .load(url)
         .into(this)
 
@@ -518,7 +519,7 @@ fun ImageView.loadImageTransformed(
     Glide.with(context ?: this.context)
         .load(url)
         .placeholder(placeHolderId ?: R.drawable.image_placeholder)
-        .apply(RequestOptions.bitmapTransform(g4.t_2(radius)))
+        .apply(RequestOptions.bitmapTransform(RoundedCorners(radius)))
         .into(this)
 }
 
@@ -537,7 +538,7 @@ fun ImageView.loadImageWithPlaceholderRes(
         .error(placeholder)
 
     Glide.with(this.context)
-        .c(requestOptions)
+        .applyDefaultRequestOptions(requestOptions)
         .load(url)
         .into(this)
 }

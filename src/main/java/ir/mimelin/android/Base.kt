@@ -265,6 +265,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                     "distributionChannel" to Base.get().getString(R.string.distribution_channel)
                 )
             )
+                .toObservable()
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : AtomicDisposableObserver<Response<ResponseBody>>() {
                     override fun onError(e: Throwable) {
