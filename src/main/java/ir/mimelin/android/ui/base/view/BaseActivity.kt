@@ -139,8 +139,7 @@ import app.ui.ext.setLightNavigationBar
 import app.ui.ext.setLightStatusBar
 import app.ui.ext.setNavigationBarColor2 as setNavigationBarColor
 import app.ui.ext.setStatusBarColor2 as setStatusBarColor
-import vf.BillInfoResult
-import zf.UserPhoneNumber
+import user.InputEvent as UserPhoneNumber
 
 /**
  * Implements the sheet listener interfaces so each sheet can take this activity as its listener.
