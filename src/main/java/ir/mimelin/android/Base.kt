@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.multidex.MultiDex
 import app.api.ResponseObserver
 import app.bill.TransactionsAdapter
-import app.compat.LegacySupport
+import com.google.android.gms.security.ProviderInstaller
 import app.data.DataManager
 import app.di.AppComponent
 import disposables.CompositeDisposable
@@ -31,8 +31,8 @@ import app.ui.ext.FontUtils
 import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
 import update.UpdateResult
-import app.view.DisplayUtils
-import app.view.allViews
+import display.DisplayUtils
+import androidx.core.view.allViews
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -265,6 +265,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
                     "distributionChannel" to Base.get().getString(R.string.distribution_channel)
                 )
             )
+                .toObservable()
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : AtomicDisposableObserver<Response<ResponseBody>>() {
                     override fun onError(e: Throwable) {
@@ -411,7 +412,7 @@ class Base : Application(), ActivityInjector, ServiceInjector,
         // startup.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
-                LegacySupport.install(this)
+                ProviderInstaller.installIfNeeded(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
