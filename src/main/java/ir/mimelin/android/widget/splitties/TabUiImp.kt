@@ -36,7 +36,7 @@ import app.ui.TabHost
 import ui.base.createAppBarFromHost
 import ui.base.divider
 import ui.base.dp
-import views.backgroundColorResource
+import splitties.views.backgroundColorResource
 
 class TabUiImp(
 
