@@ -4,6 +4,7 @@ package splitties.views.dsl.material
 
 import android.content.Context
 import android.view.View
+import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -20,16 +21,16 @@ class MaterialComponentsStyles(private val ctx: Context) {
             MaterialButton(ctx, null, styleAttr).also { it.id = id }.apply(init)
 
         fun unelevated(id: Int = View.NO_ID, init: MaterialButton.() -> Unit = {}) =
-            create(id, R.attr.Widget_MaterialComponents_Button_UnelevatedButton) { elevation = 0f; stateListAnimator = null; init() }
+            create(id, R.attr.materialButtonStyle) { elevation = 0f; stateListAnimator = null; init() }
 
         fun unelevatedWithIcon(id: Int = View.NO_ID, init: MaterialButton.() -> Unit = {}) =
-            create(id, R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon) { elevation = 0f; stateListAnimator = null; init() }
+            create(id, R.attr.materialButtonStyle) { elevation = 0f; stateListAnimator = null; init() }
 
         fun outlined(id: Int = View.NO_ID, init: MaterialButton.() -> Unit = {}) =
-            create(id, R.attr.Widget_MaterialComponents_Button_OutlinedButton, init)
+            create(id, R.attr.materialButtonOutlinedStyle, init)
 
         fun outlinedWithIcon(id: Int = View.NO_ID, init: MaterialButton.() -> Unit = {}) =
-            create(id, R.attr.Widget_MaterialComponents_Button_OutlinedButton_Icon, init)
+            create(id, R.attr.materialButtonOutlinedStyle, init)
     }
 
     inner class TabLayoutStyles {
