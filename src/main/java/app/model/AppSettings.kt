@@ -37,4 +37,26 @@ class AppSettings : Serializable {
 
     @SerializedName("isInAppBrowser")
     var isInAppBrowser = true
+
+    // The optional update last offered by the handshake, and how often it was shown.
+    @SerializedName("link")
+    var link: String? = null
+
+    @SerializedName("version")
+    var version: String? = null
+
+    @SerializedName("attempts")
+    var attempts = 0
+
+    @SerializedName("isDirectPayment")
+    var isDirectPayment = false
+
+    @SerializedName("autoPayWithCredit")
+    var autoPayWithCredit = false
+
+    @SerializedName("isPayWithCreditEnabled")
+    var isPayWithCreditEnabled = false
+
+    @SerializedName("isEnabled")
+    var isEnabled = false
 }

@@ -6,16 +6,12 @@ import userdata.Account
 data class UserInfoResponse(
 	@SerializedName("success")
 	private var success: Boolean = false,
-	@SerializedName("data")
-	private var user: Account? = null
-) : BaseResponse() {
-
 	/**
 	 * Read from the JSON "data" key; null when that key is absent.
 	 */
-	fun getUser(): Account? {
-		return user
-	}
+	@SerializedName("data")
+	var user: Account? = null
+) : BaseResponse() {
 
 	fun getSuccess(): Boolean {
 		return success

@@ -46,7 +46,8 @@ data class PaymentUrlResponse(
         @SerializedName("creditDescription") var creditDescription: String? = null,
         @SerializedName("creditDetail") var creditDetail: String? = null,
         @SerializedName("remaining") var remaining: String? = null,
-        @SerializedName("wallet") var wallet: Wallet? = null
+        @SerializedName("wallet") var wallet: String? = null,
+        @SerializedName("credit") var credit: String? = null
     ) : BaseResponse()
 
     data class Wallet(

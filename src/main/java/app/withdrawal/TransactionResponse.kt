@@ -1,3 +1,21 @@
 package app.withdrawal
 
-class TransactionResponse
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import java.util.ArrayList
+
+/**
+ * One or more transactions, as transaction/{identifier}, pay/credit and the gateway validation
+ * return them.
+ */
+data class TransactionResponse(
+    @SerializedName("success") var isSuccess: Boolean = false,
+    @SerializedName("info") var info: String? = null,
+    @SerializedName("data") var data: Data? = null
+) : BaseResponse() {
+
+    data class Data(
+        @SerializedName("items") var items: ArrayList<Transaction>? = null
+    ) : BaseResponse()
+}

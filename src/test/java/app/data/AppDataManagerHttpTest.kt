@@ -56,8 +56,8 @@ class AppDataManagerHttpTest {
 
         val response = dataManager.fetchUserInfo().blockingGet()
 
-        assertEquals("Sara", response.getUser()?.name)
-        assertEquals("09120000000", response.getUser()?.mobile)
+        assertEquals("Sara", response.user?.name)
+        assertEquals("09120000000", response.user?.mobile)
         val request = server.takeRequest()
         assertEquals("GET", request.method)
         assertEquals("/api/user/info", request.path)
