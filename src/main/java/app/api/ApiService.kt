@@ -261,7 +261,7 @@ interface ApiService {
     ): Single<PreRegisterResponse>
 
     /**
-     * Identical in path, parameter and response type to checkPreRegistrationNumber.
+     * Identical in path, parameter and response type to checkPreRegisterNumber.
      */
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
     fun checkRegisterNumber(
@@ -278,7 +278,7 @@ interface ApiService {
     fun getWalletOverallDaily(@QueryMap data: Map<String, String>): Single<ProfitModels>
 
     /**
-     * Suspend counterpart of requestWalletOverallDaily. It returns the parsed body directly and
+     * Suspend counterpart of getWalletOverallDaily. It returns the parsed body directly and
      * throws HttpException on a non-2xx status, where the Single version emits that as an error.
      */
     @GET("user/wallet/overalldaily")
@@ -288,7 +288,7 @@ interface ApiService {
     fun fetchLatestWallet(@QueryMap data: Map<String, String>): Single<TransactionsPageResponse>
 
     /**
-     * Suspend counterpart of requestlatestWallet, with the same request.
+     * Suspend counterpart of fetchLatestWallet, with the same request.
      */
     @GET("user/wallet/latest")
     suspend fun getLatestWallet(@QueryMap data: Map<String, String>): TransactionsPageResponse
@@ -331,7 +331,7 @@ interface ApiService {
 
 
     /**
-     * This sends the same request as requestMyInsurances, but the response is read into
+     * This sends the same request as getBimeMyInsurances, but the response is read into
      * MyInsurancesResponse here and into InsurancesResponse there. A change to the server's fields
      * affects both models.
      */
@@ -392,7 +392,7 @@ interface ApiService {
     fun getBimeCarBodyOffers(@FieldMap data: Map<String, String>): Single<CarBodyOffersResponse>
 
     /**
-     * Shares its path with requestBimeCarOrder. Only the method, PATCH here and PUT there, tells
+     * Shares its path with updateBimeCarOrder. Only the method, PATCH here and PUT there, tells
      * the two requests apart.
      */
     @FormUrlEncoded
@@ -408,7 +408,7 @@ interface ApiService {
     fun submitBimeCarBody(@FieldMap data: Map<String, String>): Single<CarBodyInitializeResponse>
 
     /**
-     * Shares its path with requestCarBody; that call uses POST and this one uses PUT.
+     * Shares its path with submitBimeCarBody; that call uses POST and this one uses PUT.
      */
     @FormUrlEncoded
     @PUT("products/bime/car/body")
@@ -449,7 +449,7 @@ interface ApiService {
 
 
     /**
-     * Same request as requestBimeConfigCar for a given type, parsed into ThirdPartyConfigResponse
+     * Same request as getBimeConfigs for a given type, parsed into ThirdPartyConfigResponse
      * instead of CarBodyConfigResponse.
      */
     @GET("products/bime/configs/{type}")
@@ -457,7 +457,7 @@ interface ApiService {
 
 
     /**
-     * Same request as getMyInsurances, parsed into a different response model.
+     * Same request as getBimeMyInsurancesTask, parsed into a different response model.
      */
     @GET("products/bime/myInsurances")
     fun getBimeMyInsurances(): Single<InsurancesResponse>
@@ -491,7 +491,7 @@ interface ApiService {
 
     /**
      * The raw RequestBody is sent unchanged with its own content type, as in
-     * uploadBimeAttachments.
+     * uploadBimeFile.
      */
     @PUT("user/verification")
     fun submitIdentityVerification(@Body body: RequestBody): Single<IdentityVerificationResponse>
@@ -586,7 +586,7 @@ interface ApiService {
     fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): Single<RecurrentPaymentResponse>
 
     /**
-     * Same path and body type as requestRecurrentCharity; that call uses POST and this one uses
+     * Same path and body type as createRecurrentCharityPayment; that call uses POST and this one uses
      * PUT.
      */
     @PUT("schedule/payment/recurrent/charity")
@@ -749,7 +749,7 @@ interface ApiService {
 
 
     /**
-     * Single-based counterpart of the suspend requestProducts, with the same request.
+     * Single-based counterpart of the suspend getShopProducts, with the same request.
      */
     @GET("shop/products")
     fun fetchShopProducts(
@@ -786,7 +786,7 @@ interface ApiService {
     ): Single<ShopMoreInfoResponse>
 
     /**
-     * Suspend counterpart of requestMoreInfo; a non-2xx status is thrown rather than emitted.
+     * Suspend counterpart of getShopMoreInfo; a non-2xx status is thrown rather than emitted.
      */
     @GET("shop/moreInfo/{type}")
     suspend fun fetchShopMoreInfo(
@@ -815,7 +815,7 @@ interface ApiService {
     ): Single<MarkupResponse>
 
     /**
-     * Suspend counterpart of requestMarkup; a non-2xx status is thrown rather than emitted.
+     * Suspend counterpart of fetchMarkup; a non-2xx status is thrown rather than emitted.
      */
     @GET("services/markup/{key}")
     suspend fun getMarkup(
@@ -857,7 +857,7 @@ interface ApiService {
     ): Single<ElementResponse>
 
     /**
-     * Sends the same request as requestElements; only the parameter name differs.
+     * Sends the same request as getServiceSections; only the parameter name differs.
      */
     @GET("services/elements/{section}")
     suspend fun getServiceElements(
@@ -916,7 +916,7 @@ interface ApiService {
         @Part("picture") requestBody: RequestBody): Single<InsuranceResponse>
 
     /**
-     * Same shape as uploadThirdPartyImages, under the body-insurance documents path.
+     * Same shape as uploadThirdPartyDocument, under the body-insurance documents path.
      */
     @Multipart
     @POST("products/insurance/body/documents/{receiptId}/{pictureNumber}")
@@ -928,7 +928,7 @@ interface ApiService {
 
 
     /**
-     * Same form shape as requestCarInsuranceUrl, under the third-party transaction path.
+     * Same form shape as payBodyInsurance, under the third-party transaction path.
      */
     @FormUrlEncoded
     @POST("transaction/insurance/thirdparty")
@@ -996,7 +996,7 @@ interface ApiService {
     suspend fun logout(@Field("deviceUID") deviceId:String): InfoResponse
 
     /**
-     * Suspend counterpart of refreshUserInfo, with the same request.
+     * Suspend counterpart of fetchUserInfo, with the same request.
      */
     @GET("user/info")
     suspend fun getUserInfo(): UserInfoResponse
@@ -1020,7 +1020,7 @@ interface ApiService {
     suspend fun getPreRegisterFriends(): PreRegisterFriendsResponse
 
     /**
-     * Uses the generic HTTP annotation with hasBody for the same reason as removeIban: a plain
+     * Uses the generic HTTP annotation with hasBody for the same reason as deleteBankIban: a plain
      * DELETE cannot carry the referid form field.
      */
     @FormUrlEncoded
@@ -1064,7 +1064,7 @@ interface ApiService {
     fun transferCredit(@Body request: CreditTransferWalletRequest): Single<CreditTransferWalletResponse>
 
     /**
-     * The amount here is in rial, while addCredit and payCharity take toman. One toman is ten
+     * The amount here is in rial, while addCredit and payGoodwillCharity take toman. One toman is ten
      * rial, so withdrawing 25,000 toman means sending "250000".
      */
     @FormUrlEncoded
