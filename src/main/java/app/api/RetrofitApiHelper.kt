@@ -520,7 +520,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
 
     /**
      * Suspend counterpart of fetchLatestWallet. It returns the converted body directly instead of
-     * a g_2 stream.
+     * a Single.
      */
     override suspend fun getLatestWallet(data: Map<String, String>): TransactionsPageResponse {
         return protectedApi.getLatestWallet(data) }

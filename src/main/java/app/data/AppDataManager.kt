@@ -675,7 +675,7 @@ class AppDataManager constructor(
 
     /**
      * Callback-style twin of the suspend getUserInfo on the same path. That one returns the parsed
-     * body directly; this one returns the g_2 wrapper. The other get/fetch pairs on shared paths
+     * body directly; this one returns the Single wrapper. The other get/fetch pairs on shared paths
      * follow the same split: latest wallet, markup, shop products, latest invitees, shop more info
      * and overall daily.
      */
@@ -1259,8 +1259,8 @@ class AppDataManager constructor(
     }
 
     /**
-     * Same path as getBimeMyInsurances, but parsed into kf.MyInsurancesResponse instead of
-     * BimeMyInsurancesResponse.
+     * Same path as getBimeMyInsurances, but parsed into MyInsurancesResponse instead of
+     * InsurancesResponse.
      */
     @GET("products/bime/myInsurances")
     override fun getBimeMyInsurancesTask(): Single<MyInsurancesResponse> {
