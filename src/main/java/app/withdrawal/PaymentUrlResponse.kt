@@ -2,6 +2,9 @@ package app.withdrawal
 
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
+import common.InsuranceOption
+import java.io.Serializable
+import java.util.ArrayList
 
 /**
  * The answer to a purchase request: the gateway URL to open (data.url), or what the wallet and the
@@ -27,7 +30,8 @@ data class PaymentUrlResponse(
         @SerializedName("creditEnabled") var creditEnabled: Boolean = false,
         @SerializedName("hasEnoughCredit") var hasEnoughCredit: Boolean = false,
         @SerializedName("creditMessage") var creditMessage: String? = null,
-        @SerializedName("useCredit") var useCredit: Boolean = false
+        @SerializedName("useCredit") var useCredit: Boolean = false,
+        @SerializedName("gateways") var gateways: Gateways? = null
     ) : BaseResponse() {
         val isCreditEnabled: Boolean
             get() = creditEnabled
@@ -49,6 +53,27 @@ data class PaymentUrlResponse(
         @SerializedName("wallet") var wallet: String? = null,
         @SerializedName("credit") var credit: String? = null
     ) : BaseResponse()
+
+    data class Gateways(
+        @SerializedName("items") var items: ArrayList<Gateway> = ArrayList()
+    ) : BaseResponse()
+
+    /**
+     * A payment gateway the user may choose; url is the page that pays through it.
+     */
+    class Gateway(
+        @SerializedName("id") var gatewayId: String? = null,
+        @SerializedName("name") var name: String? = null,
+        @SerializedName("title") private var title: String? = null,
+        @SerializedName("url") var url: String = "",
+        @SerializedName("imageUrl") var imageUrl: String? = null
+    ) : InsuranceOption(), Serializable {
+        override fun getItemId(): String = gatewayId.orEmpty()
+
+        override fun getTitle(): String = title.orEmpty()
+
+        override fun getLogoUrl(): String = imageUrl.orEmpty()
+    }
 
     data class Wallet(
         @SerializedName("accountId") var accountId: String? = null,
