@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import te.AppDbHelper
 
-/** DataManager calls travel over HTTP to the backend named by mimelin.api.url and come back as models. */
+/**
+ * DataManager calls travel over HTTP to the backend named by mimelin.api.url and come back as models;
+ * the stored login mode decides who is signed in.
+ */
 @RunWith(RobolectricTestRunner::class)
-class AppDataManagerHttpTest {
+class AppDataManagerTest {
     private val server = MockWebServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -96,5 +100,21 @@ class AppDataManagerHttpTest {
         assertTrue(page is Result2.Success)
         assertEquals("/api/shop/categories?page=2&pageSize=10", server.takeRequest().path)
         assertTrue(failed is Result2.Error)
+    }
+
+    @Test
+    fun theStoredLoginModeDecidesWhoIsLoggedIn() {
+        dataManager.saveUserSession(LoggedInMode.LOGGED_IN_MODE_GUEST, "", "", "")
+        assertFalse(dataManager.isLoggedIn)
+        assertTrue(dataManager.isGuest)
+
+        dataManager.saveLoginData(LoggedInMode.LOGGED_IN_MODE_SERVER, "token-3", "refresh-3", "Bearer")
+        assertTrue(dataManager.isLoggedIn())
+        assertFalse(dataManager.isGuest)
+
+        dataManager.logout()
+        assertFalse(dataManager.isLoggedIn)
+        assertEquals("", stored["AccessToken"])
+        assertEquals("", stored["UserPhone"])
     }
 }
