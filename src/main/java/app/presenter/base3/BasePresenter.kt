@@ -234,7 +234,7 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun showTransferReceipt(item: WithdrawalItem) {
-        call(dataManager.withdrawCredit(item.iban, item.amountRial)) { view?.showDetails(item, it) }
+        call(dataManager.withdrawCredit(item.wallet?.iban ?: "", item.amount)) { view?.showDetails(item, it) }
     }
 
     /** Checks an MPL payment with the backend, then shows the transaction. */
@@ -253,7 +253,7 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun downloadReceipt(identifier: String) {
-        call(dataManager.getFlightTicketDownloadLink(identifier)) { view?.showAlertWithAction(identifier, it?.link) }
+        call(dataManager.getFlightTicketDownloadLink(identifier)) { view?.showAlertWithAction(identifier, it?.data?.url) }
     }
 
     override fun addQuickAccess(transaction: Transaction?) {
