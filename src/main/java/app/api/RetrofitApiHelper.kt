@@ -67,7 +67,7 @@ import flight.RefundPenaltyResponse
 import flight.RefundRequest
 import flight.ReserveFlightResponse
 import flight.TransactionResult
-import handshake.HandshakeResponse
+import update.UpdateResult
 import inquiry.BillInquiryResponse
 import inquiry.MobileInternetResponse
 import insurance.CarInsuranceFinalizeResponse
@@ -452,6 +452,8 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
         return publicApi.forgotPassword(phone) }
 
     override fun changePasswordWithToken(phone: String, token: String, password: String): Single<InfoResponse> {
+        // Public as well; the token argument travels in the request itself, not as an
+        // Authorization header.
         return publicApi.changePasswordWithToken(phone, token, password) }
 
     override val thirdPartyCars: Single<CarsResponse>
@@ -673,7 +675,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     /**
      * Runs on the public client, so it works whether or not the user is signed in.
      */
-    override fun handshake(data: Map<String, String>): Single<HandshakeResponse> {
+    override fun handshake(data: Map<String, String>): Single<UpdateResult> {
         return publicApi.handshake(data) }
 
     /**
