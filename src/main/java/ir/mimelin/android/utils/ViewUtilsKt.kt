@@ -71,6 +71,13 @@ fun Float.dpToPx() = dpToPx(this).toFloat()
 
 fun Int.intDpToPx() = dpToPxInt(this).toFloat()
 
+/** The call forms of the two conversions above that callers also use (4.dpToPxInt(), intDpToPx(4)). */
+@JvmName("dpToPxIntOf")
+fun Int.dpToPxInt(): Int = dpToPxInt(this)
+
+@JvmName("intDpToPxOf")
+fun intDpToPx(dp: Int): Int = dpToPxInt(dp)
+
 /**
  * Resolve the color with given resource [id] taking current theme into consideration.
  *
@@ -81,6 +88,10 @@ fun Context.getColorCompat(@ColorRes id: Int): Int {
         resources.getColor(id, theme)
     } else @Suppress("DEPRECATION") resources.getColor(id)
 }
+
+/** The call form getColorCompat(context, id) that callers also use. */
+@JvmName("getColorCompatOf")
+fun getColorCompat(context: Context, @ColorRes id: Int): Int = context.getColorCompat(id)
 
 /**
  * Resolve the color state list with given resource [id] taking current theme into consideration.
