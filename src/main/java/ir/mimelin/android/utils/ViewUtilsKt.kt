@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.annotation.ColorRes
 import date.ExpiryDate
-import ir.mimelin.android.Base
 import java.math.BigInteger
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -21,6 +20,10 @@ fun Context.getDrawableOrNull(resId: Int) = try {
 } catch (e: Resources.NotFoundException) {
     null
 }
+
+/** The call form getDrawableOrNull(context, resId) that callers also use. */
+@JvmName("getDrawableOrNullOf")
+fun getDrawableOrNull(context: Context, resId: Int) = context.getDrawableOrNull(resId)
 
 
 /**
@@ -59,12 +62,12 @@ fun ExpiryDate.formatDate(): String {
 fun dpToPx(dp: Float): Int {
    return  if (dp == 0F) {
         0 // This means we don't try to converting if value is 0
-   } else ceil((Base.getInstance().applicationContext.resources.displayMetrics.density * dp).toDouble()).toInt()
+   } else ceil((Resources.getSystem().displayMetrics.density * dp).toDouble()).toInt()
 }
 fun dpToPxInt(dp: Int): Int {
     return  if (dp == 0) {
         0 // This means we don't try to converting if value is 0
-    } else ceil((Base.getInstance().applicationContext.resources.displayMetrics.density * dp).toDouble()).toInt()
+    } else ceil((Resources.getSystem().displayMetrics.density * dp).toDouble()).toInt()
 }
 
 fun Float.dpToPx() = dpToPx(this).toFloat()
