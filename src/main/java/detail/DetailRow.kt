@@ -72,4 +72,21 @@ class DetailRow(
     val valueText: CharSequence? get() = if (useFormattedSubtitle) formattedSubtitle else subtitle
     val hasValue: Boolean get() = !valueText.isNullOrEmpty()
     val fallbackText: String get() = "-"
+
+    /** PurchaseDetailBottomSheet shows the spanned value of a highlighted row. */
+    val isHighlighted: Boolean get() = useFormattedSubtitle
+    val highlightedValue: CharSequence? get() = formattedSubtitle
 }
+
+// The accessor forms TransactionResultSheet and PurchaseDetailBottomSheet call.
+fun DetailRow.title() = title
+fun DetailRow.value() = subtitle
+fun DetailRow.getTitle() = title
+fun DetailRow.getValue() = subtitle
+fun DetailRow.useSecondaryValue() = useFormattedSubtitle
+fun DetailRow.getSecondaryValue() = formattedSubtitle
+fun DetailRow.getIconRes() = iconRes
+fun DetailRow.getImageUrl() = companyIcon
+fun DetailRow.getFontRes() = subtitleFont
+fun DetailRow.isCopyable() = isCopyable || forCopy
+fun DetailRow.isSelectable() = forCopy

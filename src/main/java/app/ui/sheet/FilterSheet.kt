@@ -12,7 +12,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.RadioThumb
 import items.FilterItem
-import style.TextStyler
+import styling.TextStyler
 
 class FilterSheet(val context: Context) {
     private var dialog: BottomSheetDialog? = null

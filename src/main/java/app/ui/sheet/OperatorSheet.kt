@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.utils.getColorCompat
-import style.TextStyler
+import styling.TextStyler
 
 class OperatorSheet(private val context: Context) {
     private var dialog: BottomSheetDialog? = null

@@ -13,7 +13,7 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.PassengerPriceView
 import items.PriceItem
-import style.TextStyler
+import styling.TextStyler
 
 class PriceSheet(val context: Context) {
     private var dialog: BottomSheetDialog? = null

@@ -21,8 +21,8 @@ import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.SelectableItemCell
-import model.InsuranceOption
-import style.TextStyler
+import common.InsuranceOption
+import styling.TextStyler
 
 /**
  * Single-choice bottom sheet. The layout is built once in init. The setters return this so calls

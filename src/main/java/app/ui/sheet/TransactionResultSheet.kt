@@ -34,7 +34,16 @@ import app.base.view.BaseView
 
 import styling.TextStyler
 
-import tl.DetailRow
+import detail.DetailRow
+import detail.getFontRes
+import detail.getIconRes
+import detail.getImageUrl
+import detail.getSecondaryValue
+import detail.getTitle
+import detail.getValue
+import detail.isCopyable
+import detail.isSelectable
+import detail.useSecondaryValue
 
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import detail.DetailRow
 import app.ui.ext.FontUtils
-import ext.create
+import app.ui.ext.DensityUtils.createDialog as create
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.utils.getColorCompat

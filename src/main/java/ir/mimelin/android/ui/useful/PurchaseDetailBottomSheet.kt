@@ -33,6 +33,8 @@ import app.bill.LayoutParamsFactory
 import compat.ColorCompat
 import styling.TextStyler
 import detail.DetailRow
+import detail.title
+import detail.value
 import app.withdrawal.PaymentUrlResponse
 
 /**
