@@ -1,65 +1,92 @@
 package detail
 
 /**
- * One row of a detail sheet (receipts, invoices, transaction details): its title, its value and how
- * to show them. Callers name the fields their sheet shows; the rest keep their defaults. The first
- * four can be given in order: title, subtitle, value, bold.
+ * One title/value row of the detail sheets (TransactionSheet, TransactionResultSheet,
+ * PurchaseDetailBottomSheet, BottomSheetBuilder, ...). Callers name the row's value and icon under
+ * several names; the sheets read [title], [subtitle] (plain value), [formattedSubtitle] (spanned
+ * value, shown when [useFormattedSubtitle]), [iconRes] and [subtitleFont].
  */
 class DetailRow(
-    var title: String? = null,
-    var subtitle: CharSequence? = null,
-    var value: CharSequence? = null,
-    var isBold: Boolean = false,
-    var label: String? = null,
-    var valueText: CharSequence? = null,
-    var info: String? = null,
-    var data: String? = null,
-    var description: String? = null,
-    var titleValue: String? = null,
-    var titleDescription: String? = null,
-    var subTitle: String? = null,
-    var companyTitle: String? = null,
-    var flightNumber: String? = null,
-    var iconUrl: String? = null,
-    var companyIcon: String? = null,
-    var spannableValue: CharSequence? = null,
-    var spannableSubTitle: CharSequence? = null,
-    var spannedDescription: CharSequence? = null,
-    var details: CharSequence? = null,
-    var price: CharSequence? = null,
-    var amount: CharSequence? = null,
-    var priceToman: CharSequence? = null,
-    var titlePriceToman: CharSequence? = null,
-    var typeFaceRes: Int? = null,
-    var companyTitleFont: Int? = null,
-    var resId: Int = 0,
-    var resIndicator: Int = 0,
-    var icon: Int = 0,
-    var iconId: Int = 0,
-    var iconRes: Int = 0,
-    var logoRes: Int = 0,
-    var isBottomDivided: Boolean = false,
-    var isLast: Boolean = false,
-    var isPrice: Boolean = false,
-    var isPrices: Boolean = false,
-    var isRial: Boolean = false,
-    var isSpannable: Boolean = false,
-    var isMultiLine: Boolean = false,
-    var isMultiline: Boolean = false,
-    var isDescription: Boolean = false,
-    var isNumber: Boolean = false,
-    var isCopyable: Boolean = false,
-    var hasSeparator: Boolean = false,
-    var hasLineBelow: Boolean = false,
-    var hasBottomBorder: Boolean = false,
-    var ltr: Boolean = false,
-    var warnType: Boolean = false,
-    var textBold: Boolean = false,
-    var secondary: Boolean = false,
-    var forCopy: Boolean = false,
-    var enabledSpanned: Boolean = false,
-    var newAmount: Boolean = false
+    title: String? = null,
+    subTitle: String? = null,
+    value: String? = null,
+    val isBold: Boolean = false,
+    val isBottomDivided: Boolean = false,
+    val isLast: Boolean = false,
+    spannableValue: CharSequence? = null,
+    typeFaceRes: Int? = null,
+    label: String? = null,
+    valueText: String? = null,
+    titleValue: String? = null,
+    info: String? = null,
+    description: String? = null,
+    data: String? = null,
+    companyTitle: String? = null,
+    amount: CharSequence? = null,
+    titlePriceToman: CharSequence? = null,
+    price: CharSequence? = null,
+    priceToman: CharSequence? = null,
+    details: CharSequence? = null,
+    spannableSubTitle: CharSequence? = null,
+    spannedDescription: CharSequence? = null,
+    enabledSpanned: CharSequence? = null,
+    iconRes: Int? = null,
+    iconId: Int? = null,
+    icon: Int? = null,
+    resIndicator: Int? = null,
+    resId: Int? = null,
+    logoRes: Int? = null,
+    iconUrl: Int? = null,
+    val companyIcon: String? = null,
+    companyTitleFont: Int? = null,
+    val titleDescription: String? = null,
+    val flightNumber: String? = null,
+    isSpannable: Boolean = false,
+    isPrice: Boolean = false,
+    isPrices: Boolean = false,
+    val isNumber: Boolean = false,
+    val newAmount: Boolean = false,
+    val isRial: Boolean = false,
+    val isMultiLine: Boolean = false,
+    val isMultiline: Boolean = false,
+    val isCopyable: Boolean = false,
+    val forCopy: Boolean = false,
+    val hasSeparator: Boolean = false,
+    val hasLineBelow: Boolean = false,
+    val hasBottomBorder: Boolean = false,
+    val isDescription: Boolean = false,
+    val warnType: Boolean = false,
+    val textBold: Boolean = false,
+    val secondary: Boolean = false,
+    val ltr: Boolean = false
 ) {
-    /** The row's place in its sheet, set by the sheet that lists it. */
-    var index: Int = 0
+    val title: String? = title ?: label
+    val subtitle: String? = value ?: subTitle ?: valueText ?: titleValue ?: info ?: description ?: data ?: companyTitle
+    val formattedSubtitle: CharSequence? = spannableValue ?: amount ?: titlePriceToman ?: price ?: priceToman
+        ?: details ?: spannableSubTitle ?: spannedDescription ?: enabledSpanned
+    val useFormattedSubtitle: Boolean = formattedSubtitle != null || isSpannable || isPrice || isPrices
+    val iconRes: Int? = iconRes ?: iconId ?: icon ?: resIndicator ?: resId ?: logoRes ?: iconUrl
+    val subtitleFont: Int? = typeFaceRes ?: companyTitleFont
+
+    /** The text a sheet shows as the value: the spanned one where the row has it. */
+    val valueText: CharSequence? get() = if (useFormattedSubtitle) formattedSubtitle else subtitle
+    val hasValue: Boolean get() = !valueText.isNullOrEmpty()
+    val fallbackText: String get() = "-"
+
+    /** PurchaseDetailBottomSheet shows the spanned value of a highlighted row. */
+    val isHighlighted: Boolean get() = useFormattedSubtitle
+    val highlightedValue: CharSequence? get() = formattedSubtitle
 }
+
+// The accessor forms TransactionResultSheet and PurchaseDetailBottomSheet call.
+fun DetailRow.title() = title
+fun DetailRow.value() = subtitle
+fun DetailRow.getTitle() = title
+fun DetailRow.getValue() = subtitle
+fun DetailRow.useSecondaryValue() = useFormattedSubtitle
+fun DetailRow.getSecondaryValue() = formattedSubtitle
+fun DetailRow.getIconRes() = iconRes
+fun DetailRow.getImageUrl() = companyIcon
+fun DetailRow.getFontRes() = subtitleFont
+fun DetailRow.isCopyable() = isCopyable || forCopy
+fun DetailRow.isSelectable() = forCopy
