@@ -11,7 +11,7 @@ data class Transaction(
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("status") var status: String? = null,
-    @SerializedName("amount") var amount: Long? = null,
+    @SerializedName("amount") var amount: String? = null,
     @SerializedName("date") var date: String? = null,
     @SerializedName("trackingCode") var trackingCode: String? = null,
     @SerializedName("type") var type: String? = null
