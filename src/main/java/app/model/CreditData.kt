@@ -1,0 +1,70 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One row of the wallet's transaction list (user/wallet/latest): its title, date and amount in
+ * rial, whether it came in or went out, and the profit it belongs to. type 2 marks the row that
+ * shows the next page loading.
+ */
+class CreditData {
+    @SerializedName("type")
+    private var type: Int = 0
+
+    @SerializedName("title")
+    private var title: String? = null
+
+    @SerializedName("date")
+    private var date: String? = null
+
+    @SerializedName("amount")
+    private var amount: Amount? = null
+
+    @SerializedName("isIncome")
+    private var isIncome: Boolean = false
+
+    @SerializedName("isOutgoing")
+    private var isOutgoing: Boolean = false
+
+    @SerializedName("profit")
+    private var profit: Profit? = null
+
+    fun type(): Int = type
+
+    fun setType(type: Int) {
+        this.type = type
+    }
+
+    fun title(): String? = title
+
+    fun date(): String? = date
+
+    fun amount(): Amount? = amount
+
+    fun isIncome(): Boolean = isIncome
+
+    fun isOutgoing(): Boolean = isOutgoing
+
+    fun profit(): Profit? = profit
+
+    class Amount {
+        @SerializedName("value")
+        private var value: Long? = null
+
+        fun value(): Long? = value
+    }
+
+    class Profit {
+        @SerializedName("info")
+        private var info: Info? = null
+
+        fun info(): Info? = info
+    }
+
+    class Info {
+        @SerializedName("name")
+        private var name: String? = null
+
+        fun name(): String? = name
+    }
+}
