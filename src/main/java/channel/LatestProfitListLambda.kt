@@ -1,6 +1,6 @@
 package channel
 
-import income.TransactionsPageResponse
+import user.TransactionsPageResponse
 
 /**
  * map is handed to getLatestWallet as is; no keys are added or checked here.

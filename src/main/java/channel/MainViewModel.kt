@@ -1,0 +1,105 @@
+package channel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import app.api.ApiService
+import app.api.RequestExecutor
+import app.api.Result2
+import app.data.DataManager
+import app.markup.MarkupResponse
+import app.network.UserInfoResponse
+import app.shop.api.Store
+import events.ChannelEvents
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import userdata.Account
+
+/**
+ * The main screen's view model, shared by MainActivity and its tab fragments (they take it from the
+ * activity's ViewModelProvider). Screens send requests through [getRequests]; the loads run on the
+ * view model's scope against the backend and land in the state flows the screens collect.
+ */
+class MainViewModel(
+    private val dataManager: DataManager,
+    private val apiService: ApiService
+) : ViewModel(), BaseMainView {
+
+    private var view: Any? = null
+    private val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
+    private val pairs = MutableStateFlow(Pair("", ArrayList<MarkupResponse.MarkupItem>()))
+    private val clickEvents = MutableStateFlow(Account())
+    private val count = MutableStateFlow(0)
+    val storesFlow: MutableStateFlow<PagingData<Store>> = EmptyStateFlowFactory()
+
+    init {
+        viewModelScope.launch {
+            for (request in requests) handle(request)
+        }
+    }
+
+    fun getApiService(): ApiService = apiService
+
+    /** The screen the loads are made for (their errors are shown there). */
+    fun attach(view: Any?) {
+        this.view = view
+    }
+
+    fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+
+    /** The stored account, as the screens show it; unread counts ride on it. */
+    fun getClickEvents(): StateFlow<Account> = clickEvents
+
+    fun setUserState(user: Account?) {
+        user?.let { clickEvents.value = it }
+    }
+
+    fun fetchLocalUserInfo() {
+        setUserState(dataManager.getAccount())
+    }
+
+    /** Fetches the user's info again; the answer is stored and shown. */
+    fun refresh() {
+        if (!isLoggedIn())
+            return
+        viewModelScope.launch {
+            val result = RequestExecutor.execute(view, UserInfoRefreshLambda(this@MainViewModel))
+            if (result is Result2.Success<UserInfoResponse>) {
+                result.result?.user?.let {
+                    dataManager.saveAccount(it)
+                    setUserState(it)
+                }
+            }
+        }
+    }
+
+    private suspend fun handle(request: ChannelEvents) {
+        when (request) {
+            is ChannelEvents.Refresh -> refresh()
+            is ChannelEvents.Markup -> loadMarkup(request.key)
+            is ChannelEvents.ShowMarkup -> loadMarkup(request.key)
+            else -> {}
+        }
+    }
+
+    private suspend fun loadMarkup(key: String) {
+        val result = RequestExecutor.execute(view) { apiService.getMarkup(key) }
+        if (result is Result2.Success<MarkupResponse>) {
+            pairs.value = Pair(key, result.result?.data?.markups ?: ArrayList())
+        }
+    }
+
+    override fun getPairs(): StateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>> = pairs
+
+    override fun getRequests(): Channel<ChannelEvents> = requests
+
+    override fun setCount(num: Int) {
+        count.value = num
+    }
+
+    override fun retry() {
+        refresh()
+    }
+}
