@@ -30,6 +30,18 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
         val vDividerId: Int = 7
     }
 
+    /**
+     * These lateinit fields have no initializer. They are declared before init, which assigns
+     * them (Kotlin 2 rejects an assignment ahead of the declaration).
+     */
+    lateinit var tvFineDateTime: HSTextView
+    lateinit var tvFineTitle: HSTextView
+    lateinit var tvFinePrice: HSTextView
+    lateinit var ivInfoIcon: ImageView
+    lateinit var vDivider: View
+
+    lateinit var btnPay: HSButton
+
     init {
 
         // The cell's own id is the anchor passed as the parent side in every connect below.
@@ -129,16 +141,4 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
             applyTo(this@BillFinesCell)
         }
     }
-
-    /**
-     * These lateinit fields have no initializer. They are declared after init, so an initializer
-     * here would run after init and overwrite the views.
-     */
-    lateinit var tvFineDateTime: HSTextView
-    lateinit var tvFineTitle: HSTextView
-    lateinit var tvFinePrice: HSTextView
-    lateinit var ivInfoIcon: ImageView
-    lateinit var vDivider: View
-
-    lateinit var btnPay: HSButton
 }

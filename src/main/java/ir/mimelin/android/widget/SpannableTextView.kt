@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.getDefaultTypeface
+import app.ui.ext.FontUtils.getDefaultTypeface
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 
