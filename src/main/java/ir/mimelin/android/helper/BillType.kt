@@ -7,7 +7,7 @@ import ir.mimelin.android.R
  * 4 landline, 5 mobile, 6 municipality, 9 fines); [value] is the type the bill models carry.
  * SUBSCRIPTION_ID and BILL_ID are the two ways a gas bill is looked up.
  */
-enum class BillType(val value: String, val code: Int, val title: String, val icon: Int) {
+enum class BillType(val value: String, val code: Int, val namePersian: String, val icon: Int) {
     WATER("water", 1, "آب", R.drawable.ic_bill_water_40),
     ELECTRICITY("electricity", 2, "برق", R.drawable.ic_bill_electrcity_40),
     GAS("gas", 3, "گاز", R.drawable.ic_bill_gas_40),
@@ -26,7 +26,7 @@ enum class BillType(val value: String, val code: Int, val title: String, val ico
         fun codeOf(code: Int): String? = entries.firstOrNull { it.code == code && code != 0 }?.value
 
         @JvmStatic
-        fun titleOf(value: String?): String = of(value)?.title ?: ""
+        fun titleOf(value: String?): String = of(value)?.namePersian ?: ""
 
         @JvmStatic
         fun iconOf(value: String?): Int = of(value)?.icon ?: R.drawable.ic_bill_24

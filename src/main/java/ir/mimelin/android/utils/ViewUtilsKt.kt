@@ -81,6 +81,11 @@ fun Int.dpToPxInt(): Int = dpToPxInt(this)
 @JvmName("intDpToPxOf")
 fun intDpToPx(dp: Int): Int = dpToPxInt(dp)
 
+/** The property forms (16.dpToPxInt, 16.intDpToPx) that callers also use. */
+val Int.dpToPxInt: Int get() = dpToPxInt(this)
+
+val Int.intDpToPx: Float get() = dpToPxInt(this).toFloat()
+
 /**
  * Resolve the color with given resource [id] taking current theme into consideration.
  *

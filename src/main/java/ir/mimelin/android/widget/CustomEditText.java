@@ -274,6 +274,8 @@ public class CustomEditText extends LinearLayout {
         input.setHintTextColor(ContextCompat.getColor(getContext(), hintColorRes));
     }
 
+    public CharSequence getTitle() { return titleView.getText(); }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
         titleView.setVisibility(title == null || title.length() == 0 ? GONE : VISIBLE);
@@ -350,6 +352,10 @@ public class CustomEditText extends LinearLayout {
     public void setError(int resId) { setError(getContext().getString(resId)); }
 
     public void clearError() { showInfo(); }
+
+    public int getInputType() { return input.getInputType(); }
+
+    public void setInputType(int type) { input.setInputType(type); }
 
     public void setImeOption(int imeOptions) { input.setImeOptions(imeOptions); }
 

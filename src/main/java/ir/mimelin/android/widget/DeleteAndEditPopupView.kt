@@ -16,7 +16,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
 import app.bill.LayoutParamsFactory
-import textstyle.TextStyler
+import styling.TextStyler
 import app.ui.ext.FontUtils
 
 /**
@@ -140,21 +140,21 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                 // to their ids. Each set is applied before the next is cloned, so earlier
                 // constraints carry over.
                 ConstraintSet().apply {
-                    p(this@layout)
+                    clone(this@layout)
                     connect(llDelete.id, ConstraintSet.TOP, this@layout.id, ConstraintSet.TOP)
                     connect(llDelete.id, ConstraintSet.RIGHT, this@layout.id, ConstraintSet.RIGHT)
                     connect(llDelete.id, ConstraintSet.LEFT, this@layout.id, ConstraintSet.LEFT)
-                    i(this@layout)
+                    applyTo(this@layout)
                 }
 
             // for divider view
             if(hasDeleteView && hasEditView)
                 ConstraintSet().apply {
-                    p(this@layout)
+                    clone(this@layout)
                     connect(dview.id, ConstraintSet.TOP, llDelete.id, ConstraintSet.BOTTOM)
                     connect(dview.id, ConstraintSet.LEFT, llDelete.id, ConstraintSet.LEFT)
                     connect(dview.id, ConstraintSet.RIGHT, llDelete.id, ConstraintSet.RIGHT)
-                    i(this@layout)
+                    applyTo(this@layout)
                 }
 
             // for edit view
@@ -162,21 +162,21 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                 // Delete row, divider, edit row: each hangs from the bottom of the one before,
                 // which fixes the top-to-bottom order.
                 ConstraintSet().apply {
-                    p(this@layout)
+                    clone(this@layout)
                     connect(lleditBtn.id, ConstraintSet.TOP, dview.id, ConstraintSet.BOTTOM)
                     connect(lleditBtn.id, ConstraintSet.LEFT, dview.id, ConstraintSet.LEFT)
                     connect(lleditBtn.id, ConstraintSet.RIGHT, dview.id, ConstraintSet.RIGHT)
-                    i(this@layout)
+                    applyTo(this@layout)
                 }
             else if (hasEditView)
                 // With no delete row and no divider, the edit row anchors to the parent's top
                 // instead.
                 ConstraintSet().apply {
-                    p(this@layout)
+                    clone(this@layout)
                     connect(lleditBtn.id, ConstraintSet.TOP, this@layout.id, ConstraintSet.TOP)
                     connect(lleditBtn.id, ConstraintSet.LEFT, this@layout.id, ConstraintSet.LEFT)
                     connect(lleditBtn.id, ConstraintSet.RIGHT, this@layout.id, ConstraintSet.RIGHT)
-                    i(this@layout)
+                    applyTo(this@layout)
                 }
         }
 

@@ -260,6 +260,7 @@ class GasBillTypeView(context: Context) : View(context) {
         )
         canvas?.drawRoundRect(helperRect, cornerRadius, cornerRadius, bgPaint)
       }
+      else -> {}
     }
 
     // The SUBSCRIPTION_ID label sits on the right. It turns white as the pill arrives and gets the

@@ -14,7 +14,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.text.TextPaint
 import android.view.View
 import androidx.annotation.Keep
-import common.ColorTransition
+import uikit.ColorEvaluator as ColorTransition
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
 import ir.mimelin.android.helper.TripType

@@ -1,0 +1,72 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
+import app.model.RadioThumbModel
+import ir.mimelin.android.R
+
+/** One choice of a radio group: a radio, its label and an optional price, in a row. */
+class RadioThumb(context: Context) : LinearLayout(context) {
+
+    private val radio = AppCompatRadioButton(context).apply { isClickable = false }
+    private val titleView = TextView(context)
+    private val priceView = TextView(context)
+    private val radioTint = CompoundButtonCompat.getButtonTintList(radio)
+
+    var item: RadioThumbModel? = null
+        private set
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        addView(radio)
+        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(priceView)
+    }
+
+    fun bind(model: RadioThumbModel) {
+        item = model
+        titleView.text = model.displayText.ifEmpty { model.title }
+        priceView.text = model.displayPrice
+        priceView.visibility = if (model.displayPrice.isEmpty()) GONE else VISIBLE
+        if (model.bgColorRes != 0) setBackgroundColor(ContextCompat.getColor(context, model.bgColorRes))
+        setChecked(model.checked)
+    }
+
+    fun setItem(model: RadioThumbModel) = bind(model)
+
+    fun isChecked() = radio.isChecked
+
+    fun setChecked(checked: Boolean) {
+        radio.isChecked = checked
+        item?.checked = checked
+    }
+
+    fun setSelectedState(selected: Boolean) {
+        isSelected = selected
+        setChecked(selected)
+    }
+
+    fun showRadio() {
+        radio.visibility = VISIBLE
+    }
+
+    fun hideRadio() {
+        radio.visibility = GONE
+    }
+
+    /** Marks the choice as missing (the radio in the error colour) until clearError(). */
+    fun showError() {
+        CompoundButtonCompat.setButtonTintList(radio, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorError)))
+    }
+
+    fun clearError() {
+        CompoundButtonCompat.setButtonTintList(radio, radioTint)
+    }
+}
