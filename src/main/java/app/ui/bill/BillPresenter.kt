@@ -1,7 +1,7 @@
 package app.ui.bill
 
 import app.presenter.base3.MvpPresenter
-import requests.UserBillsRequest
+import userbill.UserBillsRequest
 
 interface BillPresenter<V : BillView?> : MvpPresenter<V> {
     /**

@@ -1,7 +1,7 @@
 package app.ui.bill
 
 import app.base.view.BaseView
-import bills.BillsResponse
+import bill.BillsResponse
 
 interface BillView : BaseView {
     /**

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 
-import f3.ViewStyler
+import com.airbnb.paris.Paris as ViewStyler
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction

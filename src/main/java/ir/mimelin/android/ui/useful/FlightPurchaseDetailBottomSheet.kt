@@ -26,11 +26,11 @@ import booking.Passenger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import extensions.formatNumber
-import extensions.formatPriceSpannable
-import extensions.loadImage
+import app.ui.ext.AppUtils.formatNumber
+import app.ui.ext.formatPriceSpannable
+import app.ui.ext.loadImage
 import extensions.resolveColor
-import extensions.setPaddingDp
+import app.ui.ext.setPaddingDp
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.flight.FlightModel
 import ir.mimelin.android.helper.PassengerType
@@ -41,7 +41,7 @@ import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.VerticalLinearLayout
 import java.util.Locale
-import layout.LayoutHelper
+import app.bill.LayoutParamsFactory as LayoutHelper
 import app.withdrawal.PaymentUrlResponse
 import app.withdrawal.PaymentUrlResponse.PaymentGateway
 import styling.applyBackground

@@ -26,11 +26,11 @@ import ir.mimelin.android.widget.VerticalLinearLayout
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import extensions.formatNumber
-import extensions.loadImageWithPlaceholderRes
-import extensions.setGone
-import extensions.setVisible
+import app.ui.ext.loadImageWithPlaceholderRes
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.bill.LayoutParamsFactory
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import styling.TextStyler
 import detail.DetailRow
 import detail.title

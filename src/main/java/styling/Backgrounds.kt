@@ -1,0 +1,6 @@
+package styling
+
+import android.view.View
+
+/** Paints the view's background in [color] (a resolved colour int). */
+fun View.applyBackground(color: Int) = setBackgroundColor(color)
