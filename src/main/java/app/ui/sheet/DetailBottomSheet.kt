@@ -107,7 +107,7 @@ class DetailBottomSheet(private val context: Context) {
 
     private fun renderContent() {
         rootView?.findViewById<ImageView>(R.id.imagePromo)?.let {
-            it.setImageDrawable(context.getDrawableOrNull(iconRes ?: 0))
+            it.setImageDrawable(getDrawableOrNull(context, iconRes ?: 0))
         }
         rootView?.findViewById<TextView>(R.id.text_header)?.text = header
         // With an empty subHeader, the sub-title keeps the visibility set in the layout.

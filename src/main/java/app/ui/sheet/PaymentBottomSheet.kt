@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import detail.DetailRow
 import app.ui.ext.Logger
-import ext.setGone
-import ext.show
+import app.ui.ext.setGone
+import app.ui.ext.setVisible as show
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.VerticalLinearLayout
