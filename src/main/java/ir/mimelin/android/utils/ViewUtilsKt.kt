@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.annotation.ColorRes
 import date.ExpiryDate
-import ir.mimelin.android.Base
 import java.math.BigInteger
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -21,6 +20,10 @@ fun Context.getDrawableOrNull(resId: Int) = try {
 } catch (e: Resources.NotFoundException) {
     null
 }
+
+/** The call form getDrawableOrNull(context, resId) that callers also use. */
+@JvmName("getDrawableOrNullOf")
+fun getDrawableOrNull(context: Context, resId: Int) = context.getDrawableOrNull(resId)
 
 
 /**
@@ -59,17 +62,24 @@ fun ExpiryDate.formatDate(): String {
 fun dpToPx(dp: Float): Int {
    return  if (dp == 0F) {
         0 // This means we don't try to converting if value is 0
-   } else ceil((Base.getInstance().applicationContext.resources.displayMetrics.density * dp).toDouble()).toInt()
+   } else ceil((Resources.getSystem().displayMetrics.density * dp).toDouble()).toInt()
 }
 fun dpToPxInt(dp: Int): Int {
     return  if (dp == 0) {
         0 // This means we don't try to converting if value is 0
-    } else ceil((Base.getInstance().applicationContext.resources.displayMetrics.density * dp).toDouble()).toInt()
+    } else ceil((Resources.getSystem().displayMetrics.density * dp).toDouble()).toInt()
 }
 
 fun Float.dpToPx() = dpToPx(this).toFloat()
 
 fun Int.intDpToPx() = dpToPxInt(this).toFloat()
+
+/** The call forms of the two conversions above that callers also use (4.dpToPxInt(), intDpToPx(4)). */
+@JvmName("dpToPxIntOf")
+fun Int.dpToPxInt(): Int = dpToPxInt(this)
+
+@JvmName("intDpToPxOf")
+fun intDpToPx(dp: Int): Int = dpToPxInt(dp)
 
 /**
  * Resolve the color with given resource [id] taking current theme into consideration.
@@ -81,6 +91,10 @@ fun Context.getColorCompat(@ColorRes id: Int): Int {
         resources.getColor(id, theme)
     } else @Suppress("DEPRECATION") resources.getColor(id)
 }
+
+/** The call form getColorCompat(context, id) that callers also use. */
+@JvmName("getColorCompatOf")
+fun getColorCompat(context: Context, @ColorRes id: Int): Int = context.getColorCompat(id)
 
 /**
  * Resolve the color state list with given resource [id] taking current theme into consideration.
