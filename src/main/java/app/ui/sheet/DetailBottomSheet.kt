@@ -12,7 +12,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.VerticalLinearLayout
-import rows.DetailRow
+import detail.DetailRow
 import views.styleBackground
 
 /**

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 
-import f3.ViewStyler
+import com.airbnb.paris.Paris as ViewStyler
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -34,7 +34,16 @@ import app.base.view.BaseView
 
 import styling.TextStyler
 
-import tl.DetailRow
+import detail.DetailRow
+import detail.getFontRes
+import detail.getIconRes
+import detail.getImageUrl
+import detail.getSecondaryValue
+import detail.getTitle
+import detail.getValue
+import detail.isCopyable
+import detail.isSelectable
+import detail.useSecondaryValue
 
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
