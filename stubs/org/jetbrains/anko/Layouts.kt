@@ -29,17 +29,7 @@ open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {
     ): T = apply { layoutParams = LinearLayout.LayoutParams(width, height).apply(init) }
 }
 
-open class _ScrollView(ctx: Context) : ScrollView(ctx) {
-    inline fun <T : View> T.lparams(
-        width: Int = wrapContent, height: Int = wrapContent, init: FrameLayout.LayoutParams.() -> Unit = {},
-    ): T = apply { layoutParams = FrameLayout.LayoutParams(width, height).apply(init) }
-}
-
-open class _HorizontalScrollView(ctx: Context) : HorizontalScrollView(ctx) {
-    inline fun <T : View> T.lparams(
-        width: Int = wrapContent, height: Int = wrapContent, init: FrameLayout.LayoutParams.() -> Unit = {},
-    ): T = apply { layoutParams = FrameLayout.LayoutParams(width, height).apply(init) }
-}
+open class _ScrollView(ctx: Context) : ScrollView(ctx)
 
 /** Adds [view] to this parent with the parent's default layout params. */
 inline fun <V : View> ViewGroup.ankoView(view: V, init: V.() -> Unit): V = view.apply(init).also { addView(it) }
@@ -55,8 +45,8 @@ inline fun Activity.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearL
 inline fun ViewGroup.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout =
     ankoView(_LinearLayout(context)) { orientation = LinearLayout.VERTICAL; init() }
 
-inline fun ViewGroup.horizontalScrollView(init: _HorizontalScrollView.() -> Unit = {}): HorizontalScrollView =
-    ankoView(_HorizontalScrollView(context), init)
+inline fun ViewGroup.horizontalScrollView(init: HorizontalScrollView.() -> Unit = {}): HorizontalScrollView =
+    ankoView(HorizontalScrollView(context), init)
 
 inline fun ViewGroup.imageView(init: ImageView.() -> Unit = {}): ImageView = ankoView(ImageView(context), init)
 inline fun ViewGroup.textView(init: TextView.() -> Unit = {}): TextView = ankoView(TextView(context), init)
