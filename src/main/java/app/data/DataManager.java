@@ -16,6 +16,7 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse;
 import ir.mimelin.android.utils.LoggedInMode;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -154,6 +155,17 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default RecentlyUserBill getSavedBills() {
         return getRecentlyUsedBill();
+    }
+
+    /** The stored cards in the given state (true: the user's own cards, the default ones). */
+    default List<DebitCard> getDebitCards(boolean showDefault) {
+        return getDebitCardsByState(showDefault);
+    }
+
+    /** The first of the user's own cards, null when none is stored. */
+    default DebitCard getDefaultCard() {
+        List<DebitCard> own = getDebitCardsByState(true);
+        return own.isEmpty() ? null : own.get(0);
     }
 
     default void deleteDebitCard(DebitCard card) {
