@@ -1,3 +1,16 @@
 package user
 
-class InputEvent
+import app.network.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A saved phone number of the user (user/favoriteNumbers): its name, number, type and operator.
+ */
+data class InputEvent(
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("phoneNumber") var phoneNumber: String? = null,
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("type") var type: String? = null,
+    @SerializedName("operator") var operatorValue: String? = null,
+    @SerializedName("rigType") var rigType: String? = null
+) : BaseResponse()
