@@ -1,5 +1,6 @@
 package app.withdrawal
 
+import com.google.gson.Gson
 import java.io.Serializable
 
 /**
@@ -7,4 +8,10 @@ import java.io.Serializable
  */
 abstract class ActionData : Serializable {
     open val title: String? get() = null
+
+    /** The request's fields as the form its payment endpoint takes (fields without a value left out). */
+    open fun toMap(): Map<String, String> =
+        Gson().toJsonTree(this).asJsonObject.entrySet()
+            .filter { !it.value.isJsonNull }
+            .associate { it.key to if (it.value.isJsonPrimitive) it.value.asString else it.value.toString() }
 }

@@ -206,7 +206,7 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun onReceiptReceived(result: UserInfoResponse?) {
-        dataManager.userInfo = result?.getUser()
+        dataManager.userInfo = result?.user
         view?.showCart(result)
     }
 
@@ -257,7 +257,7 @@ open class BasePresenter<V : BaseView>(
     }
 
     override fun addQuickAccess(transaction: Transaction?) {
-        val id = transaction?.id ?: return
+        val id = transaction?.identifier ?: return
         call(dataManager.addShortcut(id)) { view?.hideKeyboard() }
     }
 

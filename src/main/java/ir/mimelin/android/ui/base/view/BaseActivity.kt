@@ -70,7 +70,7 @@ import app.withdrawal.PaymentRequest
 import app.withdrawal.PaymentUrlResponse
 import app.withdrawal.QueueCallback
 import app.withdrawal.WithdrawalItem
-import billing.BillDetail.BillInfoCallback
+import billing.BillInfo.BillInfoCallback
 import billing.BillInfo
 import billing.BillPaymentInfo
 import bills.BillInfoRequest
