@@ -353,6 +353,24 @@ abstract class BaseActivity : AppCompatActivity(),
         snackbar?.dismiss()
     }
 
+    // The click handlers in the forms their listeners call them: (activity or dialog, clicked view).
+    private fun cancelToast(activity: BaseActivity) = activity.cancelToast()
+
+    private fun onRetryDismissClick(activity: BaseActivity, view: View) = activity.dismissNoNetworkDialog()
+
+    private fun openDataSettings(activity: BaseActivity, view: View) = activity.openDataSettings()
+
+    private fun openWifiSettings(activity: BaseActivity, view: View) = activity.openWifiSettings()
+
+    private fun onSnackbarActionClick(callback: Callback, activity: BaseActivity, view: View) =
+        activity.onSnackbarActionClicked(object : OnButtonClickListener {
+            override fun onClicked() = callback.onAction()
+        })
+
+    private fun onDismissClick(dialog: Dialog?, view: View) = dialog?.dismiss()
+
+    private fun onCancelClick(dialog: Dialog?, view: View) = dialog?.dismiss()
+
     /*
    Opens the url in a custom tab, or in an external browser
     */
@@ -1171,7 +1189,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 }?.let {
                     messageView.setMainText(getString(it))
                 }
-                val dialog = createDialog(this@BaseActivity, root)
+                val dialog = DensityUtils.createDialog(this@BaseActivity, root)
                 // Not cancelable, so only the dismiss and cancel buttons close it. createDialog
                 // may return null, and then these calls are skipped.
                 dialog?.setCancelable(false)
@@ -1283,9 +1301,9 @@ abstract class BaseActivity : AppCompatActivity(),
                 .bindPaymentInfo(paymentUrlResponse, presenter?.hasPendingRequest() ?: false)
                 .setCreditEnabled(paymentUrlResponse?.wallet?.isEnabled ?: false)
                 .setCredit(
-                        isVisible = paymentUrlResponse?.wallet?.isSufficient != false,
-                        accountId = paymentUrlResponse?.wallet?.accountId ?: "",
-                        balance = paymentUrlResponse?.wallet?.balance ?: ""
+                        paymentUrlResponse?.wallet?.isSufficient != false,
+                        paymentUrlResponse?.wallet?.accountId ?: "",
+                        paymentUrlResponse?.wallet?.balance ?: ""
                 )
                 .addItem(
                         DetailRow(
@@ -1314,9 +1332,9 @@ abstract class BaseActivity : AppCompatActivity(),
                 .bindPaymentInfo(paymentUrlResponse, presenter?.hasPendingRequest() ?: false)
                 .setCreditEnabled(paymentUrlResponse?.wallet?.isEnabled ?: false)
                 .setCredit(
-                        isVisible = paymentUrlResponse?.wallet?.isSufficient ?: false,
-                        accountId = paymentUrlResponse?.wallet?.accountId ?: "",
-                        balance = paymentUrlResponse?.wallet?.balance ?: ""
+                        paymentUrlResponse?.wallet?.isSufficient ?: false,
+                        paymentUrlResponse?.wallet?.accountId ?: "",
+                        paymentUrlResponse?.wallet?.balance ?: ""
                 )
                 .setShowSecondaryButton(false)
                 .addItem(DetailRow(title = getString(R.string.insurer_title), titleValue = request.insuranceInfo?.selectedPartyInsuranceInvoice?.companyName))
