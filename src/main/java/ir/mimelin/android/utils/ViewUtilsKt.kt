@@ -86,6 +86,13 @@ val Int.dpToPxInt: Int get() = dpToPxInt(this)
 
 val Int.intDpToPx: Float get() = dpToPxInt(this).toFloat()
 
+/** More forms callers use: dpF(8) and 0.5f.dpToPxFloat() in pixels as Float, 1f.floatDpToPxInt() as Int. */
+fun dpF(dp: Int): Float = dpToPxInt(dp).toFloat()
+
+fun Float.dpToPxFloat(): Float = dpToPx(this).toFloat()
+
+fun Float.floatDpToPxInt(): Int = dpToPx(this)
+
 /**
  * Resolve the color with given resource [id] taking current theme into consideration.
  *
