@@ -352,7 +352,7 @@ object AppUtils {
     fun showImagePickerDialog(activity: Activity, listener: (Int, Intent) -> Unit) {
         val v = ButtonRowBinding.inflate(LayoutInflater.from(activity), null, false)
         // Picked images are cropped and limited to 1024 KB.
-        val imagePicker = ImagePicker.factory.builder(activity).enableCrop().maxSizeKb(1024)
+        val imagePicker = ImagePicker.newBuilder(activity).enableCrop().maxSizeKb(1024)
         val dialog = AlertDialog.Builder(
             activity
         ).setView(v.root).show()

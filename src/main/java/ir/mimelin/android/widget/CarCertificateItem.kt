@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.google.android.material.card.MaterialCardView
-import common.getDimen
+import app.ui.ext.getDimen
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx

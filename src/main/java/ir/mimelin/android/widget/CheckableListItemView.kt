@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
-import common.setSelectableItemBackground
+import app.ui.ext.setSelectableItemBackground
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory.horizontalParams

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getDrawable
 import extensions.getBoldFont
 import extensions.getRegularFont
-import extensions.setGone
-import extensions.setTintColor
+import app.ui.ext.setGone
+import app.ui.ext.setTintColor
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.utils.dpToPxInt

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import appbar.createAppBar
 import appbar.createDivider
-import extensions.getDividerHeight
+import app.ui.ext.getDividerHeight
 import ir.mimelin.android.R
 import views.applyBackgroundColor
 

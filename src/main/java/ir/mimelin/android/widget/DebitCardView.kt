@@ -19,7 +19,7 @@ import app.ui.debit.CardStates.CardState.EmptyCardState
 import app.ui.debit.CardStates.CardState.IbanCardState
 import app.ui.debit.CardStates.CardState.ShebaCardState
 import app.databinding.DebitCardBinding
-import extensions.setGone
+import app.ui.ext.setGone
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.utils.getDrawableOrNull

@@ -14,8 +14,8 @@ import ir.mimelin.android.utils.intDpToPx
 import app.bill.LayoutParamsFactory
 import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
-import ui.base.getDimen
-import ui.base.getStringRes
+import app.ui.ext.getDimen
+import app.ui.ext.getStringRes
 
 /**
  * Transparent container for a rounded card with two rows, send-invitation and invite-friends,

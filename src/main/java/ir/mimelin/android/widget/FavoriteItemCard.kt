@@ -26,7 +26,7 @@ import app.bill.LayoutParamsFactory.wrapContent
 import model.FavoriteListItem
 import text.txtColor
 import app.ui.ext.FontUtils
-import ui.base.loadImageWithDefaults
+import app.ui.ext.loadImageWithDefaults
 
 class FavoriteItemCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

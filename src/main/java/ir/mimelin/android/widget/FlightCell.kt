@@ -18,7 +18,7 @@ import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.intDpToPx
 import app.ui.ext.Logger
-import ui.base.setPaddingDp
+import app.ui.ext.setPaddingDp
 
 /**
  * Card row for one flight: a white rounded rectangle inset 16dp sideways and 8dp vertically from

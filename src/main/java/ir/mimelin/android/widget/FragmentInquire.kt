@@ -15,8 +15,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
 import app.ui.ext.FontUtils
-import ui.base.getDimen
-import ui.base.getStringRes
+import app.ui.ext.getDimen
+import app.ui.ext.getStringRes
 
 /**
  * Scrollable column holding the city/intercity toggle, a description, the car input and the

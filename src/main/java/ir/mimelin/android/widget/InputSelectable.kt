@@ -21,10 +21,10 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ui.ext.FontUtils
 import extensions.gone
-import extensions.loadImage
-import extensions.setPaddingDp
-import extensions.setSelectableBackgroundAdaptive
-import extensions.setSelectableItemBackground
+import app.ui.ext.loadImage
+import app.ui.ext.setPaddingDp
+import app.ui.ext.setSelectableBackgroundAdaptive
+import app.ui.ext.setSelectableItemBackground
 import extensions.visible
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat

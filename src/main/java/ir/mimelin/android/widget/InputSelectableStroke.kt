@@ -22,9 +22,9 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ui.ext.FontUtils
-import extensions.loadImage
-import extensions.setOnTextChangedListener
-import extensions.setSelectableBackgroundAdaptive
+import app.ui.ext.loadImage
+import app.ui.ext.setOnTextChangedListener
+import app.ui.ext.setSelectableBackgroundAdaptive
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull

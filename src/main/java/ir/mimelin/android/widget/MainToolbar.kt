@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import app.databinding.ProfileHeaderBinding
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.base.view.GlideProvider
 import ir.mimelin.android.Base
 import ir.mimelin.android.R

@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.utils.getColorCompat
 import app.ui.ext.FontUtils
-import viewutils.getDimen
+import app.ui.ext.getDimen
 
 /**
  * Shows mainText cut to maxLength characters, followed by a toggle label; tapping the label flips

@@ -22,10 +22,10 @@ import viewdsl.DisplayUtils
 import viewdsl.setTextColorRes
 import app.ui.ext.FontUtils
 import viewutils.SpannableHelper
-import viewutils.formatPriceWithSizesDefault
-import viewutils.getDividerHeight
+import app.ui.ext.formatPriceWithSizesDefault
+import app.ui.ext.getDividerHeight
 import viewutils.gone
-import viewutils.loadImage
+import app.ui.ext.loadImage
 
 /**
  * Card for one purchase transaction: image, title, order code, code, action and details buttons,

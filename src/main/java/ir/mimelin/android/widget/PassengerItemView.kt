@@ -15,11 +15,11 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.ext.Logger
-import ext.setGone
-import ext.setPaddingDp
-import ext.setSelectableBackgroundAdaptive
-import ext.setSelectableItemBackground
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setPaddingDp
+import app.ui.ext.setSelectableBackgroundAdaptive
+import app.ui.ext.setSelectableItemBackground
+import app.ui.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxFloat
 import ir.mimelin.android.utils.dpToPxInt

@@ -19,13 +19,13 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import dividers.createDivider
 import extensions.formatNumber
-import extensions.formatPriceSpannable
+import app.ui.ext.formatPriceSpannable
 import extensions.getRegularTypeface
 import extensions.gone
-import extensions.loadImageTransformed
-import extensions.loadImageWithDefaults
+import app.ui.ext.loadImageTransformed
+import app.ui.ext.loadImageWithDefaults
 import extensions.setLoadingBackground
-import extensions.setRoundedBackground
+import app.ui.ext.setRoundedBackground
 import extensions.visible
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.utils.dpToPxInt

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ui.ext.FontUtils
-import common.loadImage
-import common.setRoundedBackground
-import common.setShimmerConfig
+import app.ui.ext.loadImage
+import app.ui.ext.setRoundedBackground
+import app.ui.ext.setShimmerConfig
 import app.shop.api.Store
 import splitties.resources.color
 import splitties.views.backgroundColorResource
