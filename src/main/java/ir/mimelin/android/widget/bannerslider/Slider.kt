@@ -21,7 +21,6 @@ class Slider(context: Context) : FrameLayout(context) {
     private val pager = RecyclerView(context)
     private val handler = Handler(Looper.getMainLooper())
     private var interval = 0
-    private var animateIndicators = true
     private var position = 0
 
     private val advance = object : Runnable {
@@ -62,8 +61,9 @@ class Slider(context: Context) : FrameLayout(context) {
         }
     }
 
+    /** The slider draws no page indicators, so there is nothing to animate. */
+    @Suppress("UNUSED_PARAMETER")
     fun setAnimateIndicators(animate: Boolean) {
-        animateIndicators = animate
     }
 
     /** Moves to the next slide every [millis] milliseconds; 0 stops. */
