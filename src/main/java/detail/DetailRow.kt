@@ -29,7 +29,7 @@ class DetailRow(
     details: CharSequence? = null,
     spannableSubTitle: CharSequence? = null,
     spannedDescription: CharSequence? = null,
-    enabledSpanned: CharSequence? = null,
+    enabledSpanned: Boolean = false,
     iconRes: Int? = null,
     iconId: Int? = null,
     icon: Int? = null,
@@ -63,8 +63,8 @@ class DetailRow(
     val title: String? = title ?: label
     val subtitle: String? = value ?: subTitle ?: valueText ?: titleValue ?: info ?: description ?: data ?: companyTitle
     val formattedSubtitle: CharSequence? = spannableValue ?: amount ?: titlePriceToman ?: price ?: priceToman
-        ?: details ?: spannableSubTitle ?: spannedDescription ?: enabledSpanned
-    val useFormattedSubtitle: Boolean = formattedSubtitle != null || isSpannable || isPrice || isPrices
+        ?: details ?: spannableSubTitle ?: spannedDescription
+    val useFormattedSubtitle: Boolean = formattedSubtitle != null || isSpannable || isPrice || isPrices || enabledSpanned
     val iconRes: Int? = iconRes ?: iconId ?: icon ?: resIndicator ?: resId ?: logoRes ?: iconUrl
     val subtitleFont: Int? = typeFaceRes ?: companyTitleFont
 

@@ -5,8 +5,8 @@ import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
-import bills.BillsResponse
-import requests.UserBillsRequest
+import bill.BillsResponse
+import userbill.UserBillsRequest
 
 class BillPresenterImpl<V : BillView?>(
     dataManager: DataManager,

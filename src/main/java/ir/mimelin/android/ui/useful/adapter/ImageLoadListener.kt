@@ -12,10 +12,10 @@ import com.facebook.shimmer.ShimmerFrameLayout
  */
 class ImageLoadListener(val holder: SliderAdapter.ItemViewHolder) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // On success the rounded background is removed so only the loaded image shows.
@@ -31,7 +31,7 @@ class ImageLoadListener(val holder: SliderAdapter.ItemViewHolder) : RequestListe
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         (holder.itemView as ShimmerFrameLayout).hideShimmer()
