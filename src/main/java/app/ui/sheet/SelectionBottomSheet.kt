@@ -223,7 +223,7 @@ class SelectionBottomSheet
                 )
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            holder.cell.setValues(items[position].title, items[position].logoUrl, true, false)
+            holder.cell.setValues(items[position].getTitle(), items[position].getLogoUrl(), true, false)
             holder.itemView.setOnClickListener {
                 // The position is captured at bind time. notifyDataSetChanged in submitItems
                 // rebinds every row, so captured positions follow the current list.

@@ -78,12 +78,12 @@ class SelectItemBottomSheet(
         rows.removeAllViews()
         val padding = (12 * context.resources.displayMetrics.density).toInt()
         items.forEachIndexed { position, item ->
-            if (query.isNotEmpty() && !item.title.contains(query, ignoreCase = true)) return@forEachIndexed
+            if (query.isNotEmpty() && !item.getTitle().contains(query, ignoreCase = true)) return@forEachIndexed
             rows.addView(TextView(context).apply {
-                text = item.title
+                text = item.getTitle()
                 textSize = 16f
                 setPadding(padding, padding, padding, padding)
-                if (selectedId != null && item.itemId == selectedId) setTypeface(typeface, Typeface.BOLD)
+                if (selectedId != null && item.getItemId() == selectedId) setTypeface(typeface, Typeface.BOLD)
                 setOnClickListener {
                     dialog.dismiss()
                     listener?.onItemSelected(position, requestCode)
