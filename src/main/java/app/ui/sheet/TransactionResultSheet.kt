@@ -101,7 +101,7 @@ class TransactionResultSheet(
         fun onCloseRequested()
         fun onCopyDetails(
             transactionModel: Transaction?,
-            detailRows: ArrayList<DetailRow>?
+            detailRows: ArrayList<DetailRow>
         )
         fun onDownloadImage(transactionsModel: Transaction?)
 
@@ -353,6 +353,9 @@ class TransactionResultSheet(
      * parent that setContentView creates, so it must come after it. Each call appends the detail
      * rows again.
      */
+    /** The name most screens show the sheet by. */
+    fun show2() = show()
+
     fun show() {
         updateTitleAndState()
 

@@ -126,6 +126,16 @@ class TransactionSheet(val context: Context) {
         return this;
     }
 
+    /** The call forms BaseActivity uses. */
+    fun setButtonListener(listener: TransactionListener) = setListener(listener)
+
+    fun addDetailRow(row: DetailRow): TransactionSheet {
+        items.add(row)
+        return this
+    }
+
+    fun show2() = show()
+
     fun show() {
         bindItems()
         // Binds the rows first so the created dialog holds the filled content view; the result
