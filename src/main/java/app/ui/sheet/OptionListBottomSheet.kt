@@ -12,7 +12,7 @@ import charities.Charity
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
-import rows.DialogOption
+import app.ui.option.DialogOption
 import views.styleBackground
 
 /**
@@ -107,7 +107,7 @@ class OptionListBottomSheet(private val context: Context) {
             View.inflate(getContext(), R.layout.dialog_option_item, null)
                 .apply {
                     findViewById<TextView>(R.id.text_title)?.apply {
-                        text = model.title
+                        setText(model.title)
                         setTextColor(this@OptionListBottomSheet.getContext().getColorCompat(model.textColorRes))
                     }
                     findViewById<ImageView>(R.id.image_charity)?.apply {
