@@ -1,3 +1,8 @@
 package flight
 
-class FlightRequest
+import app.withdrawal.ActionData
+
+/**
+ * A flight booking to pay for (ticket/flight/book); the purchase screens keep it as their request.
+ */
+class FlightRequest : ActionData()

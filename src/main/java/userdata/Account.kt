@@ -17,8 +17,14 @@ data class Account(
     @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = null,
     @SerializedName("verificationStatus") var verificationStatus: Int? = null,
     @SerializedName("identifierCode") var identifierCode: String? = null,
-    @SerializedName("hasPassword") var hasPassword: Boolean = false
+    @SerializedName("hasPassword") var hasPassword: Boolean = false,
+    @SerializedName("badge") var badge: Badge? = null
 ) : BaseResponse() {
+
+    /** The count of unread messages. */
+    data class Badge(
+        @SerializedName("count") var count: Int = 0
+    ) : BaseResponse()
 
     data class Credit(
         @SerializedName("toman") var toman: Long = 0,

@@ -51,8 +51,20 @@ data class PaymentUrlResponse(
         @SerializedName("creditDetail") var creditDetail: String? = null,
         @SerializedName("remaining") var remaining: String? = null,
         @SerializedName("wallet") var wallet: String? = null,
-        @SerializedName("credit") var credit: String? = null
-    ) : BaseResponse()
+        @SerializedName("credit") var credit: String? = null,
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("gatewayEnabled") var gatewayEnabled: Boolean = false,
+        @SerializedName("gateways") var gateways: ArrayList<Gateway>? = null
+    ) : BaseResponse() {
+        val isCreditSufficient: Boolean
+            get() = creditSufficient
+
+        val isCreditEnabled: Boolean
+            get() = creditEnabled
+
+        val isGatewayEnabled: Boolean
+            get() = gatewayEnabled
+    }
 
     data class Gateways(
         @SerializedName("items") var items: ArrayList<Gateway> = ArrayList()
@@ -66,8 +78,22 @@ data class PaymentUrlResponse(
         @SerializedName("name") var name: String? = null,
         @SerializedName("title") private var title: String? = null,
         @SerializedName("url") var url: String = "",
-        @SerializedName("imageUrl") var imageUrl: String? = null
+        @SerializedName("imageUrl") var imageUrl: String? = null,
+        @SerializedName("available") var available: Boolean = true,
+        @SerializedName("isCredit") var isCredit: Boolean = false,
+        @SerializedName("enabled") var isEnabled: Boolean = true,
+        @Transient var iconRes: Int? = null,
+        @Transient var selected: Boolean = false
     ) : InsuranceOption(), Serializable {
+        val isAvailable: Boolean
+            get() = available
+
+        fun gatewayId(): String? = gatewayId
+
+        fun title(): String? = title
+
+        fun imageUrl(): String? = imageUrl
+
         override fun getItemId(): String = gatewayId.orEmpty()
 
         override fun getTitle(): String = title.orEmpty()
