@@ -37,6 +37,7 @@ class Account(
     var referrer: String? = null,
     var walletRial: Long = 0,
     var blockedRial: Long = 0,
+    var unreadMessages: Int = 0,
 )
 
 class Code(val code: String, val purpose: String, val expiresAt: Long, val referId: String?)

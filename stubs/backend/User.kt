@@ -13,7 +13,8 @@ fun Routes.user() {
 
 /**
  * The Account model (userdata.Account): the id is the order of sign-up; the wallet is kept in rial
- * and its balance shown in toman (rial / 10); credit is what is not blocked.
+ * and its balance shown in toman (rial / 10); credit is what is not blocked; the badge counts the
+ * unread messages.
  */
 fun Routes.accountJson(a: Account): Map<String, Any?> {
     val available = a.walletRial - a.blockedRial
@@ -27,5 +28,6 @@ fun Routes.accountJson(a: Account): Map<String, Any?> {
         "verificationStatus" to a.verificationStatus,
         "identifierCode" to a.identifierCode,
         "hasPassword" to (a.password != null),
+        "badge" to mapOf("count" to a.unreadMessages),
     )
 }
