@@ -1259,9 +1259,9 @@ abstract class BaseActivity : AppCompatActivity(),
      * the list is not empty. Otherwise the description is shared and copied, and a null
      * description does nothing.
      */
-    override fun onCopyDetails(transaction: Transaction?, dataList: ArrayList<DetailRow>) {
+    override fun onCopyDetails(transaction: Transaction?, dataList: ArrayList<DetailRow>?) {
         if (transaction == null) return
-        if (transaction.receipt?.hasDetails == true && dataList.size > 0)
+        if (transaction.receipt?.hasDetails == true && dataList != null && dataList.size > 0)
             TransactionSheet(this)
                     .addItems(dataList)
                     .setTransaction(transaction)
