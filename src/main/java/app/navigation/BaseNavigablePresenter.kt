@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.data.DataManager
-import lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import java.lang.ref.WeakReference
 
 abstract class BaseNavigablePresenter<N : Navigator>(
