@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.ext.FontUtils
-import app.ui.ext.resolveColor
+import extensions.resolveColor
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
