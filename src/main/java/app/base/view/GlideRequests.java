@@ -8,69 +8,72 @@ import android.net.Uri;
 import ir.mimelin.android.ui.base.view.AppRequestBuilder;
 import ir.mimelin.android.ui.base.view.AppRequestOptions;
 
-import s3.e_2;
-import s3.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Narrows the return types of the h_2 request methods to this app's builder type.
+ * Narrows the return types of the RequestManager request methods to this app's builder type.
  */
-public class GlideRequests extends h_2 {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e_2 glide, m4.h_2 lifecycle, m4.l_2 requestManagerTreeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public synchronized GlideRequests c(p4.h_2 requestOptions) {
-        return (GlideRequests) super.c(requestOptions);
+    public synchronized GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> i(Class<ResourceType> resourceType) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
         // Each override below casts the superclass result to AppRequestBuilder, so a builder not
         // made here would fail with ClassCastException.
-        return new AppRequestBuilder<>(a, this, resourceType, b);
+        return new AppRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> m() {
-        return (AppRequestBuilder<Bitmap>) super.m();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> n() {
-        return (AppRequestBuilder<Drawable>) super.n();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> s(Uri uri) {
-        return (AppRequestBuilder<Drawable>) super.s(uri);
+    public AppRequestBuilder<Drawable> load(Uri uri) {
+        return (AppRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> t(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.t(resourceId);
+    public AppRequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> u(Object model) {
-        return (AppRequestBuilder<Drawable>) super.u(model);
+    public AppRequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> v(String string) {
-        return (AppRequestBuilder<Drawable>) super.v(string);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     // Options not already of the app's own type are wrapped into it first.
     @Override
-    public void y(p4.h_2 toSet) {
+    protected synchronized void setRequestOptions(RequestOptions toSet) {
         // Options that are already AppRequestOptions pass through unchanged, so they are never
         // wrapped twice.
         if (toSet instanceof AppRequestOptions) {
-            super.y(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.y(new AppRequestOptions().a(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

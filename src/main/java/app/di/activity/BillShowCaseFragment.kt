@@ -200,7 +200,7 @@ class BillShowCaseFragment : BaseFragment() {
      */
     fun createContentView(context: Context): View {
         return NestedScrollView(context).apply {
-            setBackgroundColor(i0.a_2.d(requireContext(), R.color.background_gray))
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.background_gray))
 
             addView(
                 ScrollView(context).apply {

@@ -10,5 +10,5 @@ import app.ui.ext.SchedulerProvider
 class ShowCasePresenter<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: be.a_2
+    compositeDisposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider,compositeDisposable), MvpPresenterContract<V>

@@ -1,8 +1,8 @@
 package ir.mimelin.android.ui.base.view
 
-import n4.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds no behaviour of its own; everything comes from a_2.
+ * Adds no behaviour of its own; everything comes from AppGlideModule.
  */
-class MyAppGlideModule : a_2()
+class MyAppGlideModule : AppGlideModule()
