@@ -7,7 +7,7 @@
  */
 package backend
 
-import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockWebServer
 import java.io.File
 import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch
 object Backend {
     const val URL_PROPERTY = "mimelin.api.url"
 
-    private var server: Server? = null
+    private var server: MockWebServer? = null
 
     /** What the running server holds; each start() begins again from the seed files. */
     lateinit var state: State
@@ -35,8 +35,8 @@ object Backend {
             auth()
             user()
         }
-        val s = server ?: Server(port).also { server = it }
-        s.dispatcher(routes)
+        val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
+        s.dispatcher = routes
         val url = "http://127.0.0.1:${s.port}/api/"
         System.setProperty(URL_PROPERTY, url)
         return url
@@ -60,29 +60,5 @@ object Backend {
     fun main(args: Array<String>) {
         println(start(args.firstOrNull()?.toInt() ?: 0))
         CountDownLatch(1).await()
-    }
-}
-
-/**
- * okhttp3's MockWebServer, reached by reflection: it extends JUnit's ExternalResource, which is on
- * the test class path only, so the main code cannot name it.
- */
-private class Server(port: Int) {
-    private val type = Class.forName("okhttp3.mockwebserver.MockWebServer")
-    private val server = type.getConstructor().newInstance()
-
-    init {
-        type.getMethod("start", InetAddress::class.java, Int::class.javaPrimitiveType)
-            .invoke(server, InetAddress.getLoopbackAddress(), port)
-    }
-
-    val port: Int get() = type.getMethod("getPort").invoke(server) as Int
-
-    fun dispatcher(dispatcher: Dispatcher) {
-        type.getMethod("setDispatcher", Dispatcher::class.java).invoke(server, dispatcher)
-    }
-
-    fun shutdown() {
-        type.getMethod("shutdown").invoke(server)
     }
 }
