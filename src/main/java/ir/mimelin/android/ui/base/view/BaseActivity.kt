@@ -48,7 +48,7 @@ import app.network.UserInfoResponse
 import app.presenter.base3.MvpPresenter
 import app.shop.api.ProductReserveRequest
 import app.ui.ext.AppUtils
-import app.ui.ext.DateFormatter
+import app.ui.ext.AppUtils as DateFormatter
 import app.ui.ext.DensityUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
