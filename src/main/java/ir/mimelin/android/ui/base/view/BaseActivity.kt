@@ -1956,11 +1956,11 @@ abstract class BaseActivity : AppCompatActivity(),
                 RefundTicketDirections
                     .actionMyTicketFragmentToRefund(id, direction)
                     .also {
-                        // The navigation target lives in the navHostRefundTicket host, which is
+                        // The navigation target lives in the refundNavHost host, which is
                         // why this is limited to RefundActivity.
                         NavigationHelper.findNavController(
                             this,
-                            R.id.navHostRefundTicket
+                            R.id.refundNavHost
                         ).navigate(it)
                     }
             }
