@@ -1,5 +1,0 @@
-package app.withdrawal
-
-class NetPackageRequest : ActionData() {
-    var priceRial: String? = null
-}

@@ -1,7 +1,0 @@
-package ir.mimelin.android.data.model.api.transaction
-
-import app.withdrawal.ActionData
-
-class MobileTopUpTransactionRequest : ActionData() {
-    var priceRial: String? = null
-}

@@ -1,0 +1,286 @@
+package ir.mimelin.android.data.model.api.transaction;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.network.BaseResponse;
+import app.withdrawal.NetPackageRequest;
+import app.withdrawal.PackageRequest;
+import bills.BillInfoRequest;
+
+/**
+ * One transaction of the user's history, as the transaction endpoints return it. Java, so that its
+ * readers' getter calls (getStatus(), isPending(), ...) and property reads both resolve.
+ * The kind of a transaction is its {@code type} ("topUp", "bill", "mobileInternetPackage",
+ * "transfer", "addCredit", ... as the transaction screens compare it).
+ */
+public class Transaction extends BaseResponse {
+    @SerializedName("id") private String id;
+    @SerializedName("identifier") private String identifier;
+    @SerializedName("title") private String title;
+    @SerializedName("description") private String description;
+    @SerializedName("status") private Status status;
+    @SerializedName("amount") private String amount;
+    @SerializedName("price") private String price;
+    @SerializedName("priceRial") private String priceRial;
+    @SerializedName("date") private String date;
+    @SerializedName("trackingCode") private String trackingCode;
+    @SerializedName("type") private String type;
+    @SerializedName("referenceCode") private String referenceCode;
+    @SerializedName("referenceId") private String referenceId;
+    @SerializedName("referenceNumber") private String referenceNumber;
+    @SerializedName("rrn") private String rrn;
+    @SerializedName("transactionCode") private String transactionCode;
+    @SerializedName("orderId") private String orderId;
+    @SerializedName("note") private String note;
+    @SerializedName("message") private String message;
+    @SerializedName("paymentSystem") private String paymentSystem;
+    @SerializedName("insuranceRights") private String insuranceRights;
+    @SerializedName("isPinned") private boolean pinned;
+    @SerializedName("isPending") private boolean pending;
+    @SerializedName("isDownloadOnly") private boolean downloadOnly;
+    @SerializedName("isPackage") private boolean packagePurchase;
+    @SerializedName("isShop") private boolean shop;
+    @SerializedName("isInvoice") private boolean invoice;
+    @SerializedName("isSummary") private boolean summary;
+    @SerializedName("isSummaryResult") private boolean summaryResult;
+    @SerializedName("isDetail") private boolean detailed;
+    @SerializedName("isDetailList") private boolean detailList;
+    @SerializedName("receipt") private Receipt receipt;
+    @SerializedName("details") private Details details;
+    @SerializedName("detail") private Details detail;
+    @SerializedName("transactionDetail") private TransactionDetail transactionDetail;
+
+    public String getId() { return id; }
+    public String getIdentifier() { return identifier; }
+    public void setIdentifier(String identifier) { this.identifier = identifier; }
+    public String getTitle() { return title; }
+    public String title() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public Status getStatus() { return status; }
+    public Status status() { return status; }
+    public String getAmount() { return amount; }
+    public void setAmount(String amount) { this.amount = amount; }
+    public String getPrice() { return price; }
+    public String getPriceRial() { return priceRial; }
+    public String getDate() { return date; }
+    public String getTrackingCode() { return trackingCode; }
+    public String getType() { return type; }
+    public String type() { return type; }
+    public String getReferenceCode() { return referenceCode; }
+    public String getReferenceId() { return referenceId; }
+    public String getReferenceNumber() { return referenceNumber; }
+    public String getRrn() { return rrn; }
+    public String getTransactionCode() { return transactionCode; }
+    public String getOrderId() { return orderId; }
+    public String getNote() { return note; }
+    public String getMessage() { return message; }
+    public String getPaymentSystem() { return paymentSystem; }
+    public String getInsuranceRights() { return insuranceRights; }
+    public boolean isPinned() { return pinned; }
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
+    public boolean isPending() { return pending; }
+    public boolean isDownloadOnly() { return downloadOnly; }
+    public Receipt getReceipt() { return receipt; }
+    public Details getDetails() { return details; }
+    public Details details() { return details; }
+    public Details getDetail() { return detail; }
+    public TransactionDetail getTransactionDetail() { return transactionDetail; }
+
+    public boolean isTopUp() { return "topUp".equals(type); }
+    public boolean isBill() { return "bill".equals(type); }
+    public boolean isInternetPackage() { return "mobileInternetPackage".equals(type); }
+    public boolean isMobileInternet() { return isInternetPackage(); }
+    public boolean isTransfer() { return "transfer".equals(type); }
+    public boolean isCredit() { return "addCredit".equals(type); }
+    public boolean isPackage() { return packagePurchase; }
+    public boolean isShop() { return shop; }
+    public boolean isInvoice() { return invoice; }
+    public boolean isSummary() { return summary; }
+    public boolean isSummaryResult() { return summaryResult; }
+    public boolean isDetail() { return detailed; }
+    public boolean isDetailList() { return detailList; }
+
+    /** The state of a transaction: its texts and whether it went through. */
+    public static class Status implements Serializable {
+        @SerializedName("title") public String title;
+        @SerializedName("label") public String label;
+        @SerializedName("text") public String text;
+        @SerializedName("statusText") public String statusText;
+        @SerializedName("statusLabel") public String statusLabel;
+        @SerializedName("successful") public Boolean successful;
+
+        public boolean isSuccessful() { return Boolean.TRUE.equals(successful); }
+    }
+
+    public static class Receipt implements Serializable {
+        @SerializedName("hasDetails") public boolean hasDetails;
+    }
+
+    /** What a transaction of each kind carries beside its common fields. */
+    public static class Details implements Serializable {
+        @SerializedName("topUp") public TopUpDetails topUp;
+        @SerializedName("topUpDetails") public TopUpDetails topUpDetails;
+        @SerializedName("internetPackage") public InternetDetails internetPackage;
+        @SerializedName("mobileInternetDetails") public InternetDetails mobileInternetDetails;
+        @SerializedName("bill") public BillDetails bill;
+        @SerializedName("billDetails") public BillDetails billDetails;
+        @SerializedName("packageInfo") public PackageDetails packageInfo;
+        @SerializedName("packageDetails") public PackageDetails packageDetails;
+        @SerializedName("product") public Product product;
+        @SerializedName("flight") public Flight flight;
+        @SerializedName("insurance") public Insurance insurance;
+
+        public Flight getFlight() { return flight; }
+        public Insurance getInsurance() { return insurance; }
+    }
+
+    public static class TopUpDetails implements Serializable {
+        @SerializedName("request") public MobileTopUpTransactionRequest request;
+        @SerializedName("isPrepaid") public boolean isPrepaid;
+        @SerializedName("mobile") public String mobile;
+        @SerializedName("phoneNumber") public String phoneNumber;
+        @SerializedName("operator") public String operator;
+        @SerializedName("operatorCode") public String operatorCode;
+        @SerializedName("cardNumber") public String cardNumber;
+        @SerializedName("destinationCardNumber") public String destinationCardNumber;
+        @SerializedName("amount") public String amount;
+        @SerializedName("date") public String date;
+    }
+
+    public static class InternetDetails implements Serializable {
+        @SerializedName("request") public NetPackageRequest request;
+        @SerializedName("phoneNumber") public String phoneNumber;
+    }
+
+    public static class BillDetails implements Serializable {
+        @SerializedName("request") public BillInfoRequest request;
+        @SerializedName("isPaid") public boolean isPaid;
+        @SerializedName("type") public String type;
+        @SerializedName("barcode") public String barcode;
+        @SerializedName("billId") public String billId;
+        @SerializedName("billAmount") public String billAmount;
+        @SerializedName("phone") public String phone;
+    }
+
+    public static class PackageDetails implements Serializable {
+        @SerializedName("request") public PackageRequest request;
+    }
+
+    public static class Product implements Serializable {
+        @SerializedName("id") public String id;
+        @SerializedName("value") public Integer value;
+        @SerializedName("codeInfo") public CodeInfo codeInfo;
+        @SerializedName("items") public List<Item> items;
+        @SerializedName("colors") public List<Color> colors;
+
+        public static class CodeInfo implements Serializable {
+            @SerializedName("code") public String code;
+            @SerializedName("expireDate") public String expireDate;
+        }
+
+        public static class Item implements Serializable {
+            @SerializedName("title") public String title;
+            @SerializedName("result") public Object result;
+        }
+
+        public static class Color implements Serializable {
+            @SerializedName("name") public String name;
+        }
+    }
+
+    public static class Flight implements Serializable {
+        @SerializedName("ticket") public Ticket ticket;
+        @SerializedName("reservation") public Reservation reservation;
+
+        public Reservation getReservation() { return reservation; }
+
+        public static class Ticket implements Serializable {
+            @SerializedName("departure") public Object departure;
+        }
+
+        public static class Reservation implements Serializable {
+            @SerializedName("trip") public Trip trip;
+
+            public Trip getTrip() { return trip; }
+        }
+
+        public static class Trip implements Serializable {
+            @SerializedName("legs") public List<Leg> legs;
+
+            public List<Leg> getLegs() { return legs; }
+        }
+
+        public static class Leg implements Serializable {
+            @SerializedName("airline") public Named airline;
+            @SerializedName("flightNumber") public String flightNumber;
+            @SerializedName("origin") public Named origin;
+            @SerializedName("destination") public Named destination;
+
+            public Named getAirline() { return airline; }
+            public String getFlightNumber() { return flightNumber; }
+            public Named getOrigin() { return origin; }
+            public Named getDestination() { return destination; }
+        }
+
+        public static class Named implements Serializable {
+            @SerializedName("name") public String name;
+            @SerializedName("logoUrl") public String logoUrl;
+
+            public String getName() { return name; }
+            public String getLogoUrl() { return logoUrl; }
+        }
+    }
+
+    public static class Insurance implements Serializable {
+        @SerializedName("title") public String title;
+
+        public String getTitle() { return title; }
+    }
+
+    public static class TransactionDetail implements Serializable {
+        @SerializedName("detailItem") public DetailItem detailItem;
+        @SerializedName("insuranceDetails") public InsuranceDetails insuranceDetails;
+
+        public static class DetailItem implements Serializable {
+            @SerializedName("value") public String value;
+        }
+
+        public static class InsuranceDetails implements Serializable {
+            @SerializedName("insuranceType") public String insuranceType;
+            @SerializedName("priceText") public String priceText;
+            @SerializedName("insuranceInfo") public InsuranceInfo insuranceInfo;
+            @SerializedName("finalizeInfo") public FinalizeInfo finalizeInfo;
+        }
+
+        public static class InsuranceInfo implements Serializable {
+            @SerializedName("insuredDetail") public InsuredDetail insuredDetail;
+            @SerializedName("company") public Company company;
+            @SerializedName("driverName") public String driverName;
+            @SerializedName("option") public Option option;
+            @SerializedName("modelYear") public Integer modelYear;
+            @SerializedName("durationMonths") public Integer durationMonths;
+            @SerializedName("installmentCount") public Integer installmentCount;
+        }
+
+        public static class InsuredDetail implements Serializable {
+            @SerializedName("insurerName") public String insurerName;
+        }
+
+        public static class Company implements Serializable {
+            @SerializedName("name") public String name;
+        }
+
+        public static class Option implements Serializable {
+            @SerializedName("vehicleSpecs") public String vehicleSpecs;
+        }
+
+        public static class FinalizeInfo implements Serializable {
+            @SerializedName("issueDate") public String issueDate;
+        }
+    }
+}
