@@ -1,5 +1,0 @@
-package bills
-
-import app.withdrawal.ActionData
-
-class BillRequest : ActionData()
