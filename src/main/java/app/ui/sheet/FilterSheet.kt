@@ -111,33 +111,33 @@ class FilterSheet(val context: Context) {
 
     @Suppress("unused")
     fun setupRadios() {
-        val radioAll = RadioThumbModel(context.getString(R.string.all), type = 1)
-        val radioSuccess = RadioThumbModel(context.getString(R.string.all_success), type = 1)
-        val radioFailed = RadioThumbModel(context.getString(R.string.all_failed), type = 1)
+        val radioAll = RadioThumbModel(context.getString(R.string.all), radioType = 1)
+        val radioSuccess = RadioThumbModel(context.getString(R.string.all_success), radioType = 1)
+        val radioFailed = RadioThumbModel(context.getString(R.string.all_failed), radioType = 1)
         // A null filters map or a missing "successOnly" key gives mode 1; otherwise true gives 2
         // and false gives 3.
         val canBeSetByFilter = filters?.containsKey("successOnly") == true
         if (canBeSetByFilter) {
-            radioAll.setChecked(false)
-            radioSuccess.setChecked(filters?.get("successOnly") ?: false)
-            radioFailed.setChecked(!radioSuccess.isChecked())
-            mode = if (radioSuccess.isChecked()) 2 else 3
+            radioAll.checked = false
+            radioSuccess.checked = filters?.get("successOnly") ?: false
+            radioFailed.checked = !radioSuccess.checked
+            mode = if (radioSuccess.checked) 2 else 3
         } else {
             mode = 1
-            radioAll.setChecked(true)
-            radioSuccess.setChecked(false)
-            radioFailed.setChecked(false)
+            radioAll.checked = true
+            radioSuccess.checked = false
+            radioFailed.checked = false
         }
         // The sheet layout must contain all three thumbs, or this throws.
         val thumbAll = sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_all)!!
         thumbAll.bind(radioAll)
         thumbAll.setOnClickListener {
             // Clicking the thumb that is already selected changes nothing.
-            if (radioAll.isChecked()) return@setOnClickListener
+            if (radioAll.checked) return@setOnClickListener
             mode = 1
-            radioAll.setChecked(true)
-            radioSuccess.setChecked(false)
-            radioFailed.setChecked(false)
+            radioAll.checked = true
+            radioSuccess.checked = false
+            radioFailed.checked = false
             // All three are rebound so every thumb reflects the new exclusive choice.
             sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_all)
                 ?.bind(radioAll)
@@ -150,11 +150,11 @@ class FilterSheet(val context: Context) {
         val thumbSuccess = sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_success)!!
         thumbSuccess.bind(radioSuccess)
         thumbSuccess.setOnClickListener {
-                if (radioSuccess.isChecked()) return@setOnClickListener
+                if (radioSuccess.checked) return@setOnClickListener
                 mode = 2
-                radioAll.setChecked(false)
-                radioSuccess.setChecked(true)
-                radioFailed.setChecked(false)
+                radioAll.checked = false
+                radioSuccess.checked = true
+                radioFailed.checked = false
                 sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_all)
                     ?.bind(radioAll)
                 sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_success)
@@ -165,11 +165,11 @@ class FilterSheet(val context: Context) {
         val thumbFailed = sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_failed)!!
         thumbFailed.bind(radioFailed)
         thumbFailed.setOnClickListener {
-                if (radioFailed.isChecked()) return@setOnClickListener
+                if (radioFailed.checked) return@setOnClickListener
                 mode = 3
-                radioAll.setChecked(false)
-                radioSuccess.setChecked(false)
-                radioFailed.setChecked(true)
+                radioAll.checked = false
+                radioSuccess.checked = false
+                radioFailed.checked = true
                 sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_all)
                     ?.bind(radioAll)
                 sheetView?.findViewById<RadioThumb>(R.id.radio_thumb_success)

@@ -2,6 +2,7 @@ package ir.mimelin.android.widget
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,7 +13,7 @@ import app.model.RadioThumbModel
 import ir.mimelin.android.R
 
 /** One choice of a radio group: a radio, its label and an optional price, in a row. */
-class RadioThumb(context: Context) : LinearLayout(context) {
+class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     private val radio = AppCompatRadioButton(context).apply { isClickable = false }
     private val titleView = TextView(context)
