@@ -43,7 +43,7 @@ import ir.mimelin.android.widget.VerticalLinearLayout
 import java.util.Locale
 import app.bill.LayoutParamsFactory as LayoutHelper
 import app.withdrawal.PaymentUrlResponse
-import app.withdrawal.PaymentUrlResponse.PaymentGateway
+import app.withdrawal.PaymentUrlResponse.Gateway as PaymentGateway
 import styling.applyBackground
 
 /**

@@ -65,19 +65,19 @@ class PurchaseDetailBottomSheet(val context: Context) {
     ): PurchaseDetailBottomSheet {
         paymentInfo = paymentUrlResponse
         // A null response or missing details leaves credit disabled, insufficient and empty.
-        creditSufficient = paymentUrlResponse?.details()?.isCreditSufficient ?: false
-        credit = paymentUrlResponse?.details()?.creditAmount() ?: ""
-        creditEnabled = paymentUrlResponse?.details()?.isCreditEnabled ?: false
+        creditSufficient = paymentUrlResponse?.details?.isCreditSufficient ?: false
+        credit = paymentUrlResponse?.details?.creditAmount ?: ""
+        creditEnabled = paymentUrlResponse?.details?.isCreditEnabled ?: false
 
-        paymentUrlResponse?.details()?.title()?.let {
+        paymentUrlResponse?.details?.title?.let {
             titleView?.setVisible()
             titleView?.text = it
         } ?: run { titleView?.setGone() }
-        val gateways = paymentUrlResponse?.details()?.gateways()?.gateways() ?: emptyList()
+        val gateways = paymentUrlResponse?.details?.gateways ?: emptyList()
 
         val recyclerView = rootView?.findViewById<RecyclerView>(R.id.pay_way_recycler)
 
-        val creditItem = PaymentUrlResponse.PaymentGateway().apply {
+        val creditItem = PaymentUrlResponse.Gateway().apply {
             iconRes = R.drawable.bill_ic_pay_with_credit
             available = false
             isCredit = true
@@ -91,7 +91,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             }
         }
 
-        val savedItem = PaymentUrlResponse.PaymentGateway().apply {
+        val savedItem = PaymentUrlResponse.Gateway().apply {
             iconRes = R.drawable.bill_ic_black_saderat
             available = false
             isCredit = false
@@ -103,10 +103,10 @@ class PurchaseDetailBottomSheet(val context: Context) {
         // removing 0 first would leave one item and removeAt(1) would throw. A flag that is null
         // (no details) keeps both fixed items.
         try {
-            if (paymentInfo?.details()?.isGatewayEnabled == false) {
+            if (paymentInfo?.details?.isGatewayEnabled == false) {
                 finalList.removeAt(1)
             }
-            if (paymentInfo?.details()?.isCreditEnabled == false) {
+            if (paymentInfo?.details?.isCreditEnabled == false) {
                 finalList.removeAt(0)
             }
         } catch (e: Exception) {
@@ -233,7 +233,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             // not change this branch. A null paymentInfo always leads to onIncreaseCredit.
             if (selectedPayment?.paymentGateway?.isCredit == true) {
                 dismiss()
-                if (paymentInfo?.details()?.isCreditSufficient == true) {
+                if (paymentInfo?.details?.isCreditSufficient == true) {
                     buttonClickListener?.onPayWithCredit()
                 } else {
                     buttonClickListener?.onIncreaseCredit(credit)
@@ -264,7 +264,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         // A credit selection with sufficient credit keeps whatever style and text the button
         // already had.
         if (gatewayModel.paymentGateway.isCredit && creditEnabled) {
-            if (paymentInfo?.details()?.isCreditSufficient == false) {
+            if (paymentInfo?.details?.isCreditSufficient == false) {
                 payButton?.let {
                     val buttonText = try {
                         // The credit string must parse as a Long. The value is divided by 10
@@ -549,7 +549,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
      * selection differs.
      */
     data class PaymentGetWayModel(
-        val paymentGateway: PaymentUrlResponse.PaymentGateway,
+        val paymentGateway: PaymentUrlResponse.Gateway,
         var isSelected: Boolean = false
     )
 
