@@ -1,6 +1,6 @@
 package ir.mimelin.android.utils
 
-import model.ReferIdResponse
+import app.referids.ReferIdsResponse as ReferIdResponse
 
 /**
  * myReferId is a var on an enum constant, so one value is shared process-wide by every user of
