@@ -1,5 +1,0 @@
-package app.withdrawal
-
-class PaymentRequest : ActionData() {
-    var receiptId = 0
-}
