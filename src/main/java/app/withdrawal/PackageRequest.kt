@@ -1,6 +1,13 @@
 package app.withdrawal
 
-class PackageRequest : ActionData() {
+import charity.Charity
+
+class PackageRequest(
+    /** The amount to pay, as the user typed it. */
+    var amount: String = "",
+    var charityId: String = "",
+    var charity: Charity? = null
+) : ActionData() {
     var phone = ""
     var watermark = ""
 }
