@@ -48,7 +48,7 @@ import app.network.UserInfoResponse
 import app.presenter.base3.MvpPresenter
 import app.shop.api.ProductReserveRequest
 import app.ui.ext.AppUtils
-import app.ui.ext.DateFormatter
+import app.ui.ext.AppUtils as DateFormatter
 import app.ui.ext.DensityUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
@@ -1956,11 +1956,11 @@ abstract class BaseActivity : AppCompatActivity(),
                 RefundTicketDirections
                     .actionMyTicketFragmentToRefund(id, direction)
                     .also {
-                        // The navigation target lives in the navHostRefundTicket host, which is
+                        // The navigation target lives in the refundNavHost host, which is
                         // why this is limited to RefundActivity.
                         NavigationHelper.findNavController(
                             this,
-                            R.id.navHostRefundTicket
+                            R.id.refundNavHost
                         ).navigate(it)
                     }
             }
