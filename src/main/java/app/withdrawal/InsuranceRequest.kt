@@ -1,5 +1,0 @@
-package app.withdrawal
-
-class InsuranceRequest : ActionData() {
-    var receiptId = 0
-}
