@@ -34,6 +34,7 @@ object Backend {
             start()
             auth()
             user()
+            elements()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

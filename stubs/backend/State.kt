@@ -48,7 +48,12 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
              var provider: String? = null, var bundleId: String? = null,
              var distributionChannel: String? = null, var phone: String? = null)
 
-class State(val config: AppConfig, seedAccounts: List<Account>) {
+/** A showcase element of a section; picture is a file name in the seed's files folder. */
+class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
+              val picture: String? = null)
+
+class State(val config: AppConfig, seedAccounts: List<Account>,
+            val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -103,6 +108,9 @@ class State(val config: AppConfig, seedAccounts: List<Account>) {
             gson.fromJson(File(dir, "app.json").readText(), AppConfig::class.java),
             gson.fromJson(File(dir, "accounts.json").readText(),
                 object : TypeToken<List<Account>>() {}.type),
+            gson.fromJson(File(dir, "elements.json").readText(),
+                object : TypeToken<Map<String, List<Element>>>() {}.type),
+            File(dir, "files"),
         )
     }
 }

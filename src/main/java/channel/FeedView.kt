@@ -1,6 +1,6 @@
 package channel
 
-import account.Account
+import userdata.Account
 import kotlinx.coroutines.flow.StateFlow
 import app.showcase.ShowcaseItem
 

@@ -8,6 +8,10 @@ import app.api.RequestExecutor
 import app.api.Result2
 import app.data.DataManager
 import app.markup.MarkupResponse
+import app.showcase.ShowcaseItem
+import elements.ElementsRequest
+import elements.ElementsResponse
+import ir.mimelin.android.utils.ElementType
 import app.network.UserInfoResponse
 import app.shop.api.Store
 import events.ChannelEvents
@@ -25,13 +29,14 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), BaseMainView {
+) : ViewModel(), FeedView {
 
     private var view: Any? = null
     private val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
     private val pairs = MutableStateFlow(Pair("", ArrayList<MarkupResponse.MarkupItem>()))
     private val clickEvents = MutableStateFlow(Account())
     private val count = MutableStateFlow(0)
+    private val slider = MutableStateFlow<ShowcaseItem.CarouselItem?>(null)
     val storesFlow: MutableStateFlow<PagingData<Store>> = EmptyStateFlowFactory()
 
     init {
@@ -50,7 +55,7 @@ class MainViewModel(
     fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
 
     /** The stored account, as the screens show it; unread counts ride on it. */
-    fun getClickEvents(): StateFlow<Account> = clickEvents
+    override fun getClickEvents(): StateFlow<Account> = clickEvents
 
     fun setUserState(user: Account?) {
         user?.let { clickEvents.value = it }
@@ -77,6 +82,7 @@ class MainViewModel(
 
     private suspend fun handle(request: ChannelEvents) {
         when (request) {
+            is ChannelEvents.First -> loadSlider()
             is ChannelEvents.Refresh -> refresh()
             is ChannelEvents.Markup -> loadMarkup(request.key)
             is ChannelEvents.ShowMarkup -> loadMarkup(request.key)
@@ -90,6 +96,17 @@ class MainViewModel(
             pairs.value = Pair(key, result.result?.data?.markups ?: ArrayList())
         }
     }
+
+    /** The showcase tab's slider: the elements the backend serves for the "showcase" section. */
+    private suspend fun loadSlider() {
+        val call = SliderFetchLambda(this, "showcase", ElementsRequest(type = ElementType.SLIDER))
+        val result = RequestExecutor.execute(view, call)
+        if (result is Result2.Success<ElementsResponse>) {
+            slider.value = ShowcaseItem.CarouselItem(0f, result.result?.data?.elements ?: emptyList())
+        }
+    }
+
+    override fun getSearchResults(): StateFlow<ShowcaseItem.CarouselItem?> = slider
 
     override fun getPairs(): StateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>> = pairs
 

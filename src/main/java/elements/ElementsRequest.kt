@@ -10,19 +10,19 @@ data class ElementsRequest(
     val client: String = "android",
 
     @SerializedName("type")
-    val elementType: ElementType? = null,
+    val type: ElementType? = null,
 
     @SerializedName("section")
     val section: String? = null
 ) : BaseResponse() {
     /**
-     * Builds query parameters: client is always included, and type only when elementType is
+     * Builds query parameters: client is always included, and type only when type is
      * non-null.
      */
     fun toMap(): Map<String, String> {
         val map: MutableMap<String, String> = HashMap()
         map["client"] = client
-        elementType?.let {
+        type?.let {
             map["type"] = it.type
         }
 

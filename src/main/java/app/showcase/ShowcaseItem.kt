@@ -1,5 +1,6 @@
 package app.showcase
 
+import elements.ElementsResponse
 import ir.mimelin.android.ui.main.sections.showcase.main.ShowCaseItemModel
 
 /**
@@ -29,4 +30,7 @@ abstract class ShowcaseItem(val type: Float) {
             operator fun invoke(id: Float, models: List<ShowCaseItemModel>) = ModelListItem(type = id, models = models)
         }
     }
+
+    /** A slider of backend elements; [selectedIndex] is the one shown, kept as the user swipes. */
+    class CarouselItem(type: Float, val items: List<ElementsResponse.Element>, var selectedIndex: Int = 0) : ShowcaseItem(type)
 }

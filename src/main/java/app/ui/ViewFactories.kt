@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import app.ui.ext.FontUtils
-import ext.dividerHeight
+import app.ui.ext.dividerHeight
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import splitties.views.dsl.core.Ui
@@ -73,11 +73,11 @@ fun Context.createUnelevatedIconButton(
     @ColorRes iconColor: Int = R.color.textColorPrimaryDark,
     cornerRadius: Int = (16 * resources.displayMetrics.density).toInt(),
     @ColorRes backgroundTint: Int = R.color.colorPrimary,
-    rippleId: Int = -1,
+    id: Int = R.id.btnIcon,
     @ColorRes ripple: Int = R.color.textColorPrimary,
 ): MaterialButton {
     return MaterialComponentsStyles(this).button.unelevatedWithIcon {
-        id = R.id.btnIcon
+        this.id = id
         this.cornerRadius = cornerRadius
 
         androidx.core.content.ContextCompat.getColorStateList(context, iconColor)?.let { iconTint = it }
@@ -138,7 +138,7 @@ fun Ui.createUnelevatedIconButton(
     @ColorRes iconColor: Int = R.color.textColorPrimaryDark,
     cornerRadius: Int = dpToPx(25),
     @ColorRes backgroundTint: Int = R.color.colorPrimary,
-    rippleId: Int = -1,
+    id: Int = R.id.btnIcon,
     @ColorRes ripple: Int = R.color.textColorPrimary,
 ): MaterialButton {
     return ctx.createUnelevatedIconButton(
@@ -146,7 +146,7 @@ fun Ui.createUnelevatedIconButton(
         iconColor,
         cornerRadius,
         backgroundTint,
-        rippleId,
+        id,
         ripple,
     )
 }

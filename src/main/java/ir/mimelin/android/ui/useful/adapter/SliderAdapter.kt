@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.LayoutParamsFactory
 import app.layout.createLayoutParams
 import app.ui.ext.setRoundedBackground
-import app.views.ViewFactory
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import compat.ColorCompat
 import elements.ElementsResponse.Element
 import org.jetbrains.anko.matchParent
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * The list passed in is held directly and changed in place by addSliders, prependSliders and
@@ -94,8 +95,8 @@ class SliderAdapter(
      * ratio.
      */
     class ItemView(context: Context) : ShimmerFrameLayout(context) {
-        val imageView: ImageView = ViewFactory.from(context).newView(
-            ImageView::class.java, ViewFactory.withTheme(context, 0)
+        val imageView: ImageView = context.viewFactory.createView(
+            ImageView::class.java, context.wrapCtxIfNeeded(0)
         ).apply {
             id = View.NO_ID
             setAdjustViewBounds(true)
@@ -103,13 +104,13 @@ class SliderAdapter(
 
         init {
             imageView.setAdjustViewBounds(true)
-            addView(ConstraintLayout(ViewFactory.withTheme(context, 0)).apply {
+            addView(ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     addView(
                         imageView,
-                        createLayoutParams(this, matchParent, matchParent).apply {
+                        createLayoutParams(matchParent, matchParent).apply {
                             dimensionRatio = "16:9"
-                            c()
+                            validate()
                         })
                 },
                 FrameLayout.LayoutParams(matchParent, matchParent).apply {

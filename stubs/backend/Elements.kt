@@ -1,0 +1,33 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): the elements (slides, banners) of a section, as
+ * services/elements/{section} serves them, and the picture files their links point to.
+ */
+package backend
+
+import backend.Routes.Companion.fail
+import backend.Routes.Companion.json
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.io.File
+
+fun Routes.elements() {
+    // The section's elements of the asked type (all when none is sent), highest priority first.
+    on("GET", "services/elements/{section}") { call ->
+        val type = call.query("type")
+        val files = call.request.requestUrl!!.resolve("/api/files/")!!
+        val list = state.elements[call.path.getValue("section")].orEmpty()
+            .filter { type == null || it.type == type }
+            .sortedByDescending { it.priority }
+            .map { e ->
+                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
+                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()))
+            }
+        json(mapOf("success" to true, "data" to mapOf("elements" to list)))
+    }
+
+    on("GET", "files/{name}") { call ->
+        val file = File(state.files, call.path.getValue("name"))
+        if (!file.isFile) return@on fail(404, "No file ${file.name}")
+        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(file.readBytes()))
+    }
+}
