@@ -9,4 +9,7 @@ import app.presenter.base3.MvpPresenter
 interface VerificationMvpPresenter<V : IdentityView> : MvpPresenter<V> {
     fun loadAuthenticationGuide()
     fun checkIdentityVerification()
+
+    /** Ends the presenter's work when the screen goes: drops the view and cancels what runs. */
+    fun onSubmit()
 }

@@ -32,7 +32,7 @@ class VerificationPresenter<V : IdentityView>(
                         // Loading is hidden before the success check, so it clears even when the
                         // response is unsuccessful or null.
                         this@VerificationPresenter.view?.hideLoading()
-                        if (markupResponse?.isSuccess() == true) {
+                        if (markupResponse?.isSuccess == true) {
                             if (markupResponse.data != null) {
                                 this@VerificationPresenter.view?.showItems(markupResponse.data?.markups)
                             }
@@ -50,10 +50,20 @@ class VerificationPresenter<V : IdentityView>(
                 .compose(schedulerProvider.observableSchedulers())
                 .subscribeWith(object : ResponseObserver<IdentityVerificationResponse>(view) {
                     override fun onSuccess(response: IdentityVerificationResponse?) {
-                        view?.hideLoading()
-                        view?.showVerification(response)
+                        this@VerificationPresenter.view?.hideLoading()
+                        this@VerificationPresenter.view?.showVerification(response)
                     }
                 })
         )
+    }
+
+    /**
+     * The status screen calls this right after asking for the verification, as the step that
+     * follows loading, so it keeps the view and the request running; onSubmit ends them.
+     */
+    override fun detachView() {}
+
+    override fun onSubmit() {
+        super.detachView()
     }
 }

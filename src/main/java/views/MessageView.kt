@@ -3,10 +3,17 @@ package views
 import app.base.view.BaseView
 
 /**
- * A view that can show a text message or its main content.
+ * The view of the identity verification SMS code step: it shows the server's message, the "sent
+ * again" note, and the resend timer and controls.
  */
 interface MessageView : BaseView {
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun showContent()
+
+    /** Hides the resend button and the timer for good. */
+    fun hideResendControls()
+
+    /** Shows the resend timer and starts counting down. */
+    fun showTimer()
 }

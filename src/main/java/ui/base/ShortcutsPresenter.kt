@@ -1,5 +1,6 @@
 package ui.base
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -8,7 +9,7 @@ import app.ui.ext.SchedulerProvider
  * All behaviour comes from BasePresenter, which receives the three constructor arguments
  * unchanged.
  */
-class ShortcutsPresenter<V>(
+class ShortcutsPresenter<V : BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     disposable: disposables.CompositeDisposable

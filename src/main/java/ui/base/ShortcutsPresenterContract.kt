@@ -1,10 +1,14 @@
 package ui.base
 
+import app.base.view.BaseView
 import app.presenter.base3.MvpPresenter
 
 /**
- * Adds nothing to MvpPresenter; it only gives ShortcutsPresenter a contract type of its own.
+ * MvpPresenter plus attachView; it gives ShortcutsPresenter a contract type of its own.
  */
-interface ShortcutsPresenterContract<V> : MvpPresenter<V> {
+interface ShortcutsPresenterContract<V : BaseView> : MvpPresenter<V> {
+
+    /** Holds [view] as the presenter's view (onViewAttached under the name the screens call). */
+    fun attachView(view: V) = onViewAttached(view)
 
 }

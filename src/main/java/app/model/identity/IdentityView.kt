@@ -10,9 +10,12 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
  * @see BaseView
  */
 interface IdentityView : BaseView{
-    fun showVerification(response: IdentityVerificationResponse)
+    fun showVerification(response: IdentityVerificationResponse?)
     /**
      * Takes an ArrayList, so callers holding another List type must copy it first.
      */
-    fun showItems(items: ArrayList<MarkupResponse.MarkupItem>)
+    fun showItems(items: ArrayList<MarkupResponse.MarkupItem>?)
+
+    /** Ends the loading that showLoading started (BaseFragment has it). */
+    fun hideLoading()
 }

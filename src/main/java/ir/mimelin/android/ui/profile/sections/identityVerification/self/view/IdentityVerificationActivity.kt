@@ -6,9 +6,10 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
+import app.base.view.BaseView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
-import extensions.getPrimaryColor
+import app.ui.ext.ViewExtensions.getPrimaryColor
 import ui.base.ShortcutsPresenterContract
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
@@ -17,11 +18,11 @@ import kotlinx.android.synthetic.main.activity_identity_verification.*
 class IdentityVerificationActivity : BaseActivity(), HasSupportFragmentInjector {
 
   @Inject
-  lateinit var mPresenter: ShortcutsPresenterContract<Any>
+  lateinit var mPresenter: ShortcutsPresenterContract<BaseView>
   @Inject
   lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
-  companion object
+  companion object {}
 
   lateinit var navController: NavController
 

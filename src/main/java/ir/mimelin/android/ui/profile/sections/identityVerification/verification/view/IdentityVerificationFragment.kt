@@ -12,7 +12,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.user.IdentityVerificationRequest
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse
 import app.base.view.BaseFragment
-import presenter.PresenterProvider
+import app.presenter7.PresenterProvider
 import identity.IdentityVerificationFragmentDirections
 import app.identity.IdentityVerificationView
 import identity.IdentityVerificationViewModel
@@ -25,7 +25,7 @@ class IdentityVerificationFragment : BaseFragment(), IdentityVerificationView {
   lateinit var mPresenter: PresenterProvider<IdentityVerificationView>
   val viewModel: IdentityVerificationViewModel by navArgs()
 
-  companion object
+  companion object {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.fragment_identity_verification, container, false)

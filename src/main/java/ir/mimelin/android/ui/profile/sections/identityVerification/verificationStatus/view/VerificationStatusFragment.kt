@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.view.BaseFragment
 import com.google.android.material.button.MaterialButton
-import extensions.setGone
-import extensions.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.model.identity.IdentityView
 import identity.VerificationStatusFragmentArgs
 import identity.VerificationStatusFragmentDirections

@@ -17,7 +17,7 @@ import ir.mimelin.android.R
 
 import app.base.view.BaseFragment
 import app.ui.ext.Logger
-import presenters.Presenter
+import presenters.MessageContract
 import views.IdentityVerificationViewModel
 import views.MessageView
 import views.VerifyIdentityInfoFragmentDirections
@@ -33,7 +33,7 @@ class VerifyIdentityInfoFragment : BaseFragment(), MessageView {
     val viewModel: IdentityVerificationViewModel by navArgs()
 
     @Inject
-    lateinit var mPresenter: Presenter<MessageView>
+    lateinit var mPresenter: MessageContract<MessageView>
 
     private var autoResend = true
     // 180000 ms, counted down in 1 s ticks.
@@ -184,7 +184,7 @@ class VerifyIdentityInfoFragment : BaseFragment(), MessageView {
         if (!autoResend) return
         // Only a code of exactly 5 characters is sent to the presenter.
         if (etCode.text.length != 5) {
-            showError(R.string.code_length_5)
+            showErrorCode(R.string.code_length_5)
             return
         }
         mPresenter.submitCode(etCode.text)

@@ -1,0 +1,94 @@
+package identity;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.navigation.NavDirections;
+
+import ir.mimelin.android.R;
+import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Actions leaving the review step: on to the SMS code step with the submitted verification's answer.
+ */
+public class IdentityVerificationFragmentDirections {
+  private IdentityVerificationFragmentDirections() {
+  }
+
+  public static ActionIdentityVerificationFragmentToIdentityInfoFragment actionIdentityVerificationFragmentToIdentityInfoFragment(IdentityVerificationResponse identityVerificationResponse) {
+    return new ActionIdentityVerificationFragmentToIdentityInfoFragment(identityVerificationResponse);
+  }
+
+  public static class ActionIdentityVerificationFragmentToIdentityInfoFragment implements NavDirections {
+    public final HashMap arguments = new HashMap();
+
+    public ActionIdentityVerificationFragmentToIdentityInfoFragment(IdentityVerificationResponse identityVerificationResponse) {
+      if (identityVerificationResponse == null) {
+        throw new IllegalArgumentException("Argument \"identityVerificationResponse\" is marked as non-null but was passed a null value.");
+      }
+      this.arguments.put("identityVerificationResponse", identityVerificationResponse);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Bundle getArguments() {
+      Bundle __result = new Bundle();
+      if (arguments.containsKey("identityVerificationResponse")) {
+        IdentityVerificationResponse identityVerificationResponse = (IdentityVerificationResponse) arguments.get("identityVerificationResponse");
+        if (Parcelable.class.isAssignableFrom(IdentityVerificationResponse.class) || identityVerificationResponse == null) {
+          __result.putParcelable("identityVerificationResponse", (Parcelable) Parcelable.class.cast(identityVerificationResponse));
+        } else if (Serializable.class.isAssignableFrom(IdentityVerificationResponse.class)) {
+          __result.putSerializable("identityVerificationResponse", (Serializable) Serializable.class.cast(identityVerificationResponse));
+        } else {
+          throw new UnsupportedOperationException(IdentityVerificationResponse.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+        }
+      }
+      return __result;
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_identityVerificationFragment_to_identityInfoFragment;
+    }
+
+    public IdentityVerificationResponse getIdentityVerificationResponse() {
+      return (IdentityVerificationResponse) arguments.get("identityVerificationResponse");
+    }
+
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+          return true;
+      }
+      if (object == null || ActionIdentityVerificationFragmentToIdentityInfoFragment.class != object.getClass()) {
+          return false;
+      }
+      ActionIdentityVerificationFragmentToIdentityInfoFragment that = (ActionIdentityVerificationFragmentToIdentityInfoFragment) object;
+      if (arguments.containsKey("identityVerificationResponse") != that.arguments.containsKey("identityVerificationResponse")) {
+        return false;
+      }
+      if (getIdentityVerificationResponse() != null ? !getIdentityVerificationResponse().equals(that.getIdentityVerificationResponse()) : that.getIdentityVerificationResponse() != null) {
+        return false;
+      }
+      return getActionId() == that.getActionId();
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + (getIdentityVerificationResponse() != null ? getIdentityVerificationResponse().hashCode() : 0);
+      result = 31 * result + getActionId();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "ActionIdentityVerificationFragmentToIdentityInfoFragment(actionId=" + getActionId() + "){"
+          + "identityVerificationResponse=" + getIdentityVerificationResponse()
+          + "}";
+    }
+  }
+}
