@@ -2,6 +2,7 @@ package mpl
 
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.R
 
 /**
  * The Parsian (MPL) gateway session that mpl/parsian/init opens for a transaction: its token, and
@@ -17,6 +18,15 @@ data class MplRequest(
         @SerializedName("token") var token: String? = null,
         @SerializedName("type") var type: String? = null
     ) : BaseResponse()
+
+    companion object {
+        /**
+         * The message for the error type the gateway's activation screen hands back (0: none). No
+         * file names the gateway's error types, so every other type shows the default error.
+         */
+        @JvmStatic
+        fun getMellatActivateError(errorType: Int): Int = if (errorType == 0) 0 else R.string.api_default_error
+    }
 
     data class PaymentData(
         @SerializedName("authority") var authority: String? = null

@@ -1,7 +1,7 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 /**
  * No field has a default, so every field must be passed when built in code. provinceId is read but

@@ -1,7 +1,7 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 /**
  * shippingCost is read but has no getter. The title shown is mainTitle, not hourTitle.

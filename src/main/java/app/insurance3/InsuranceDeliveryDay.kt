@@ -2,7 +2,7 @@ package app.insurance3
 
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 //deliveryDays
 data class InsuranceDeliveryDay(

@@ -2,7 +2,7 @@ package app.insurance3
 
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 data class InsuranceDeliveryTime(
     @SerializedName("title") private val titlex: String = "",

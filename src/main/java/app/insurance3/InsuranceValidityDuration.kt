@@ -1,7 +1,7 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 data class InsuranceValidityDuration(
     @SerializedName("id") private val id: Int = 0,

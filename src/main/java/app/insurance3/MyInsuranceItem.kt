@@ -48,6 +48,12 @@ data class MyInsuranceItem(
         return insureCompanyName
     }
 
+    /** The insurance's title (the "title" field, held in titlex). */
+    val mainTitle: String get() = titlex
+
+    /** The amount of the waiting transaction, in toman. */
+    val waitingTransactionAmount: String get() = waitingTransactionAmountToman
+
     override fun getLogoUrl(): String {
         return companyIconUrl
     }

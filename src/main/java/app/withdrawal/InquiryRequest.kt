@@ -1,3 +1,16 @@
 package app.withdrawal
 
-class InquiryRequest : ActionData()
+import java.io.Serializable
+
+class InquiryRequest : ActionData() {
+    /** The inquired service: its name and its provider's name, shown on the payment sheet. */
+    var serviceInfo: ServiceInfo? = null
+    /** The inquiry's price: the fee, whether the service is available, and the total to pay. */
+    var priceInfo: PriceInfo? = null
+    /** The inquiry's reference number, which the user can copy from the payment sheet. */
+    var referenceNumber: String? = null
+
+    class ServiceInfo(var serviceName: String? = null, var providerName: String? = null) : Serializable
+
+    class PriceInfo(var fee: Long? = null, var isAvailable: Boolean? = null, var totalPrice: Long? = null) : Serializable
+}

@@ -25,6 +25,11 @@ public class NetPackageRequest extends ActionData {
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
 
+    /** The number the purchase is for (a saved or typed phone number). */
+    private user.InputEvent mobile;
+    public user.InputEvent getMobile() { return mobile; }
+    public void setMobile(user.InputEvent mobile) { this.mobile = mobile; }
+
     /** The price in toman (a tenth of the rial price), as the invoice shows it. */
     public String priceToman() {
         return priceRial == null ? null : String.valueOf(Long.parseLong(priceRial) / 10);

@@ -10,4 +10,8 @@ class PackageRequest(
 ) : ActionData() {
     var phone = ""
     var watermark = ""
+    /** The internet package bought with this request (its title is shown on the payment sheet). */
+    var internetPackage: InternetPackage? = null
+
+    class InternetPackage(var id: String? = null, var title: String? = null, var price: String? = null) : java.io.Serializable
 }

@@ -35,6 +35,9 @@ data class PaymentUrlResponse(
     ) : BaseResponse() {
         val isCreditEnabled: Boolean
             get() = creditEnabled
+
+        /** The courier's charge on a shop purchase, in rial. */
+        @SerializedName("postage") var postage: Long? = null
     }
 
     data class Details(

@@ -265,7 +265,7 @@ abstract class BaseActivity : AppCompatActivity(),
                                private val activity: BaseActivity) : () -> Unit {
         fun submit() {
             val request = CreditRequest()
-            request.credit = sheet.text
+            request.credit = sheet.getText()
             activity.loadingView?.showAlert(request)
             sheet.dismissDialog()
         }
@@ -289,7 +289,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // PNG is lossless, so Android ignores the quality value 50 here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream.element as FileOutputStream)
             outputStream.element?.flush()
-            activity.forwardSaveFile(imageFile,fileName)
+            activity.shareImage(imageFile,fileName)
         }
 
         override fun invoke(p1: Bitmap) {
@@ -412,7 +412,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // The presenter hears of completion before the sheet is built. With no presenter this is
         // skipped.
         presenter?.onTransactionComplete()
-        val data = TransactionSheet(this)
+        val data = TransactionResultSheet(this)
             .setTransaction(transaction)
             .setButtonListener(this)
             .setCloseButtonVisible(true)
@@ -477,6 +477,9 @@ abstract class BaseActivity : AppCompatActivity(),
         // Shown only after every row has been added.
         data.show2()
     }
+
+    /** The receipt of a transaction that carries its details (the isDetail kind; fragments call it too). */
+    fun showTransactionDetail(transaction: Transaction) = showTransactionDetail2(transaction)
 
     open fun showTransactionDetail2(
         transaction: Transaction?,
@@ -600,9 +603,9 @@ abstract class BaseActivity : AppCompatActivity(),
                     }
                 })
         bottomSheet.setTitle(this.request?.title)
-                .addItem(DetailRow(getString(R.string.card_number), null, request.getWallet()?.cardNumber, iconId = R.drawable.ic_help))
-                .addItem(DetailRow(getString(R.string.owner_name), null, request.getWallet()?.ownerName, iconId = R.drawable.ic_help))
-                .addItem(DetailRow(getString(R.string.account_bank_name), null, request.getWallet()?.bankName, iconId = R.drawable.ic_help))
+                .addItem(DetailRow(getString(R.string.card_number), null, request.wallet?.cardNumber, iconId = R.drawable.ic_help))
+                .addItem(DetailRow(getString(R.string.owner_name), null, request.wallet?.ownerName, iconId = R.drawable.ic_help))
+                .addItem(DetailRow(getString(R.string.account_bank_name), null, request.wallet?.bankName, iconId = R.drawable.ic_help))
                 .addItem(
                     DetailRow(
                         getString(R.string.price),
@@ -876,11 +879,8 @@ abstract class BaseActivity : AppCompatActivity(),
             phoneNumber = phoneNumber.replaceFirst("+98", "0")
         }
         return InputEvent(
-            phoneNumber,
-            null,
-            null,
-            contactName,
-            false
+            phoneNumber = phoneNumber,
+            name = contactName
         )
     }
 
@@ -910,7 +910,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
         PurchaseDetailBottomSheet(this).run {
             setOnButtonClickListener(this@BaseActivity)
-            setTitle(request.getTitle())
+            setTitle(request.title)
 
             // With no presenter, the sheet is bound as if nothing is pending.
             bindPaymentInfo(purchaseInfo, this@BaseActivity.presenter?.hasPendingRequest() ?: false)
@@ -964,7 +964,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
         PurchaseDetailBottomSheet(this).run {
             setOnButtonClickListener(this@BaseActivity)
-            setTitle(request.getTitle())
+            setTitle(request.title)
 
             bindPaymentInfo(purchaseInfo, this@BaseActivity.presenter?.hasPendingRequest() ?: false)
 
@@ -1012,7 +1012,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 addItem(
                     DetailRow(
                         getString(R.string.express_delivery),
-                        amount = request.getBodyInsuranceInfo()?.city?.deliveryTimeResponse?.expressAmountToman?.toString()?.formatPriceSpannableDefault(),
+                        amount = request.getBodyInsuranceInfo()?.city?.getDeliveryTimeResponse()?.getExpressAmountToman()?.toString()?.formatPriceSpannableDefault(),
                         newAmount = true
                     )
                 )
@@ -1046,7 +1046,7 @@ abstract class BaseActivity : AppCompatActivity(),
                         amount = (
                                 (request.getBodyInsuranceInfo()?.selectedBodyInsuranceInvoice?.installmentCount ?: 0)
                                         *
-                                (request.getBodyInsuranceInfo()?.selectedBodyInsuranceInvoice?.installments?.get(0)?.percent?.toFloat() ?: 1f)
+                                (request.getBodyInsuranceInfo()?.selectedBodyInsuranceInvoice?.installments?.get(0)?.getPercent()?.toFloat() ?: 1f)
                                 ).toInt().toString().formatPriceSpannableDefault(),
                         newAmount = true
                     )
@@ -1259,7 +1259,7 @@ abstract class BaseActivity : AppCompatActivity(),
      * the list is not empty. Otherwise the description is shared and copied, and a null
      * description does nothing.
      */
-    override fun onCopyDetails(transaction: Transaction?, dataList: ArrayList<DetailRow>?) {
+    override fun onCopyDetails(transaction: Transaction?, dataList: ArrayList<DetailRow>) {
         if (transaction == null) return
         if (transaction.receipt?.hasDetails == true && dataList != null && dataList.size > 0)
             TransactionSheet(this)
@@ -1278,7 +1278,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun showToast(message: String) {
-        showSnackbar(message, 0, null)
+        showSnackBar(message, 0, null)
     }
 
     fun getCurrentSession(): MplRequest? {
@@ -1344,18 +1344,18 @@ abstract class BaseActivity : AppCompatActivity(),
                 .apply {
                     // The express delivery amount is listed only for express orders.
                     if (request.insuranceInfo?.isExpress == true)
-                        addItem(DetailRow(title = getString(R.string.amount_of_amount_to_be_paid), isPrice = true, titlePriceToman = request.insuranceInfo?.city?.deliveryTimeResponse?.expressAmountToman?.toString()?.formatPriceSpannableDefault()))
+                        addItem(DetailRow(title = getString(R.string.amount_of_amount_to_be_paid), isPrice = true, titlePriceToman = request.insuranceInfo?.city?.getDeliveryTimeResponse()?.getExpressAmountToman()?.toString()?.formatPriceSpannableDefault()))
                 }
                 .addItem(DetailRow(title = getString(R.string.installment), titleValue = if (request.insuranceInfo?.isInstallment == true) getString(R.string.has_installment) else getString(R.string.none_installment)))
-                .addItem(DetailRow(title = getString(R.string.price), isPrice = true, titlePriceToman = request.insuranceInfo?.selectedPartyInsuranceInvoice?.selectedPrice?.finalPriceToman?.toString()?.formatPriceSpannableDefault()))
+                .addItem(DetailRow(title = getString(R.string.price), isPrice = true, titlePriceToman = request.insuranceInfo?.selectedPartyInsuranceInvoice?.selectedPrice?.getFinalPriceToman()?.toString()?.formatPriceSpannableDefault()))
                 .apply {
                     if (request.insuranceInfo?.isInstallment == true)
                         // Paid amount = installment price × first installment percent, truncated
                         // to Int. For example, 1000000 × 0.25 gives 250000. A missing price counts
                         // as 0 and a missing percent as 1. A non-null but empty installments list
                         // throws on get(0).
-                        addItem(DetailRow(title = getString(R.string.amount_of_paid_installment), isPrice = true, titlePriceToman = (request.insuranceInfo?.selectedPartyInsuranceInvoice?.selectedPrice?.installmentPriceToman
-                                ?: 0).toFloat().times(request.insuranceInfo?.selectedPartyInsuranceInvoice?.installments?.get(0)?.percent
+                        addItem(DetailRow(title = getString(R.string.amount_of_paid_installment), isPrice = true, titlePriceToman = (request.insuranceInfo?.selectedPartyInsuranceInvoice?.selectedPrice?.getInstallmentPriceToman()
+                                ?: 0).toFloat().times(request.insuranceInfo?.selectedPartyInsuranceInvoice?.installments?.get(0)?.getPercent()
                                 ?: 1f).toInt().toString().formatPriceSpannableDefault()))
                 }
                 .addItem(DetailRow(title = getString(R.string.inquiry_id), titleValue = request.insuranceInfo?.receiptId?.toString(), forCopy = true))
@@ -2031,7 +2031,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 // Direct top-ups add mobile and operator rows around the amount. Otherwise only
                 // the amount row is shown.
                 if (request.isDirect) {
-                    addItem(DetailRow(getString(R.string.mobile_label), value = request.mobile?.number))
+                    addItem(DetailRow(getString(R.string.mobile_label), value = request.mobile?.phoneNumber))
                         .addItem(
                             DetailRow(
                                 getString(R.string.charge_amount),
@@ -2080,7 +2080,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 .bindPaymentInfo(purchaseInfo, loadingView?.hasPendingRequest() ?: false)
                 .setCredit(it.hasCredit, it.creditDescription ?: "", it.creditDetail ?: "")
                 .addItem(DetailRow(getString(R.string.activation_code), null, request.description, isBold = false, isBottomDivided = false, isLast = false, typeFaceRes = null))
-                .addItem(DetailRow(getString(R.string.recipient), null, request.mobile?.text, isBold = false, isBottomDivided = false, isLast = false, typeFaceRes = null))
+                .addItem(DetailRow(getString(R.string.recipient), null, request.mobile?.phoneNumber, isBold = false, isBottomDivided = false, isLast = false, typeFaceRes = null))
                 .addItem(
                         DetailRow(getString(R.string.amount),
                                 null,
@@ -2117,7 +2117,7 @@ abstract class BaseActivity : AppCompatActivity(),
      */
     open fun showMessageById(resId: Int, type: Int, callback: Callback) = showMessage2(getString(resId), type, callback)
 
-    open fun showMessage2(message: String, type: Int, callback: Callback) = showSnackbar(message, type, callback)
+    open fun showMessage2(message: String, type: Int, callback: Callback) = showSnackBar(message, type, callback)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity onActivityResult $resultCode ${requestCode == 1}")

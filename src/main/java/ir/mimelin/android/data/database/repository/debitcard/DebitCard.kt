@@ -35,4 +35,28 @@ class DebitCard(
     var isFavorite: Boolean = false,
     @ColumnInfo(name = "uploaded")
     var isUploaded: Boolean = false
-) : Serializable
+) : Serializable {
+
+    /** A bank that issues cards: the card-number prefixes (bins) it owns, its names, logo and colour. */
+    class Bank(
+        val bankName: String,
+        val persianName: String,
+        val bins: List<String>?,
+        val logo: Int,
+        val bankColor: Int
+    )
+
+    companion object {
+        /** The banks the app knows. No file of the project lists them (names, prefixes, logos), so it is empty. */
+        @JvmStatic
+        fun bankList(): List<Bank> = emptyList()
+
+        /** The logo of the bank that owns a card number's first six digits, or null when none is known. */
+        @JvmStatic
+        fun getBankLogo(cardNumber: String?): Int? {
+            if (cardNumber == null || cardNumber.length < 6) return null
+            val prefix = cardNumber.substring(0, 6)
+            return bankList().firstOrNull { it.bins?.contains(prefix) == true }?.logo
+        }
+    }
+}

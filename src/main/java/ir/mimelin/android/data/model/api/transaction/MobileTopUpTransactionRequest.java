@@ -25,6 +25,11 @@ public class MobileTopUpTransactionRequest extends ActionData {
     public String getTransferredTo() { return transferredTo; }
     public void setTransferredTo(String transferredTo) { this.transferredTo = transferredTo; }
 
+    /** The number the purchase is for (a saved or typed phone number). */
+    private user.InputEvent mobile;
+    public user.InputEvent getMobile() { return mobile; }
+    public void setMobile(user.InputEvent mobile) { this.mobile = mobile; }
+
     /** The number's porting (transport) state as the invoice shows it: the operator it moved to. */
     public String transportStatus() { return transferredTo; }
 }

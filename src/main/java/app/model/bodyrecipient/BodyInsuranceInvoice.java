@@ -1,0 +1,18 @@
+package app.model.bodyrecipient;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.insurance3.Installment;
+
+/**
+ * One body insurance quote the user can pick: its id (sent back with the order), the invoice
+ * number, the price, and the installments when paid in parts.
+ */
+public class BodyInsuranceInvoice implements Serializable {
+    public Integer id;
+    public String invoiceNumber;
+    public Long price;
+    public Integer installmentCount;
+    public List<Installment> installments;
+}
