@@ -418,60 +418,60 @@ abstract class BaseActivity : AppCompatActivity(),
             .setCloseButtonVisible(true)
             .setUseTransactionTitle(false)
             .setShowHeader(false)
-            .addDetailRow(DetailRow(getString(R.string.purchase_type), value = transaction.j()))
-            .addDetailRow(DetailRow(getString(R.string.service), value = transaction.f(), isBold = true))
-            .addDetailRow(DetailRow(getString(R.string.payment_status), value = transaction.c()))
-            .addDetailRow(DetailRow(getString(R.string.amount), isPrices = true, spannableValue = transaction.l()?.formatPriceWithSizesDefault()))
+            .addDetailRow(DetailRow(getString(R.string.purchase_type), value = transaction.type()))
+            .addDetailRow(DetailRow(getString(R.string.service), value = transaction.title(), isBold = true))
+            .addDetailRow(DetailRow(getString(R.string.payment_status), value = transaction.status()?.statusText))
+            .addDetailRow(DetailRow(getString(R.string.amount), isPrices = true, spannableValue = transaction.amount?.formatPriceWithSizesDefault()))
 
 
         // Null anywhere along this chain sends the code to the single-part branch.
-        val usocPaymentDetail = transaction.e()?.c()?.e()
+        val usocPaymentDetail = transaction.details()?.itinerary()?.journey()
 
         // Rows for both parts are shown when the second part exists and its list is not known to be empty
-        if (usocPaymentDetail?.c() != null && usocPaymentDetail.c()?.b()?.isEmpty() != true) {
+        if (usocPaymentDetail?.returnRoute() != null && usocPaymentDetail.returnRoute()?.legs()?.isEmpty() != true) {
             // Shows "-" when the first entry has no value, so this row is always present.
-            data.addDetailRow(DetailRow(getString(R.string.payerMobileNumber), value = usocPaymentDetail.b()?.b()?.firstOrNull()?.e() ?: "-", resIndicator = R.drawable.ic_smartphone_gray))
+            data.addDetailRow(DetailRow(getString(R.string.payerMobileNumber), value = usocPaymentDetail.departureRoute()?.legs()?.firstOrNull()?.destination() ?: "-", resIndicator = R.drawable.ic_smartphone_gray))
                 .apply {
                     // This row is added only when its value is non-null. apply keeps the chain
                     // returning the builder.
-                    usocPaymentDetail.b()?.b()?.firstOrNull()?.f()?.run { addDetailRow(DetailRow(getString(R.string.usocName), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
+                    usocPaymentDetail.departureRoute()?.legs()?.firstOrNull()?.origin()?.run { addDetailRow(DetailRow(getString(R.string.usocName), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
                 }
-                .addDetailRow(DetailRow(getString(R.string.payerMobileOperator), value = usocPaymentDetail.b()?.b()?.firstOrNull()?.d()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                .addDetailRow(DetailRow(getString(R.string.usocMobileNumber), value = usocPaymentDetail.b()?.b()?.last()?.c()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                .addDetailRow(DetailRow(getString(R.string.BillParameterMobileNumber), value = usocPaymentDetail.b()?.b()?.firstOrNull()?.b()?.c(), titleDescription = usocPaymentDetail.b()?.b()?.firstOrNull()?.b()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.payerMobileOperator), value = usocPaymentDetail.departureRoute()?.legs()?.firstOrNull()?.carrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.usocMobileNumber), value = usocPaymentDetail.departureRoute()?.legs()?.last()?.arrivalCarrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.BillParameterMobileNumber), value = usocPaymentDetail.departureRoute()?.legs()?.firstOrNull()?.flightInfo()?.departureDate(), titleDescription = usocPaymentDetail.departureRoute()?.legs()?.firstOrNull()?.flightInfo()?.flightNumber(), resIndicator = R.drawable.ic_smartphone_gray))
 
             // Passenger rows are added here, so they sit between the first-part and second-part
             // rows. A null list adds none.
-            transaction.e()?.c()?.c()?.forEach {
-                data.addDetailRow(DetailRow(getString(R.string.passenger), value = it.d(), resIndicator = R.drawable.ic_smartphone_gray))
+            transaction.details()?.itinerary()?.passengers()?.forEach {
+                data.addDetailRow(DetailRow(getString(R.string.passenger), value = it.fullName(), resIndicator = R.drawable.ic_smartphone_gray))
             }
 
-            // Second-part rows read the first entry of the c() list, mirroring the first part
+            // Second-part rows read the first leg of the return route, mirroring the first part
             // above.
-            data.addDetailRow(DetailRow(getString(R.string.PayerMobileNumber2), value = usocPaymentDetail.c()?.b()?.firstOrNull()?.b()?.c(), titleDescription = usocPaymentDetail.c()?.b()?.firstOrNull()?.b()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                .addDetailRow(DetailRow(getString(R.string.UsocName), value = usocPaymentDetail.c()?.b()?.firstOrNull()?.e() ?: "-", resIndicator = R.drawable.ic_smartphone_gray))
+            data.addDetailRow(DetailRow(getString(R.string.PayerMobileNumber2), value = usocPaymentDetail.returnRoute()?.legs()?.firstOrNull()?.flightInfo()?.departureDate(), titleDescription = usocPaymentDetail.returnRoute()?.legs()?.firstOrNull()?.flightInfo()?.flightNumber(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.UsocName), value = usocPaymentDetail.returnRoute()?.legs()?.firstOrNull()?.destination() ?: "-", resIndicator = R.drawable.ic_smartphone_gray))
                 .apply {
-                    usocPaymentDetail.c()?.b()?.firstOrNull()?.f()?.run { addDetailRow(DetailRow(getString(R.string.UsocAmount), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
+                    usocPaymentDetail.returnRoute()?.legs()?.firstOrNull()?.origin()?.run { addDetailRow(DetailRow(getString(R.string.UsocAmount), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
                 }
-                .addDetailRow(DetailRow(getString(R.string.PayerMobileNumber2Operator), value = usocPaymentDetail.c()?.b()?.firstOrNull()?.d()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                .addDetailRow(DetailRow(getString(R.string.UsocNumber), value = usocPaymentDetail.c()?.b()?.last()?.c()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.PayerMobileNumber2Operator), value = usocPaymentDetail.returnRoute()?.legs()?.firstOrNull()?.carrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
+                .addDetailRow(DetailRow(getString(R.string.UsocNumber), value = usocPaymentDetail.returnRoute()?.legs()?.last()?.arrivalCarrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
 
 
         } else {
             // The single-part branch uses the separate "Single" labels.
-            data.addDetailRow(DetailRow(getString(R.string.payerMobileNumberSingle), value = usocPaymentDetail?.b()?.b()?.get(0)?.e()
+            data.addDetailRow(DetailRow(getString(R.string.payerMobileNumberSingle), value = usocPaymentDetail?.departureRoute()?.legs()?.get(0)?.destination()
                 ?: "-", resIndicator = R.drawable.ic_smartphone_gray))
 
                 .apply {
-                    usocPaymentDetail?.b()?.b()?.get(0)?.f()?.run { addDetailRow(DetailRow(getString(R.string.usocNameSingle), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
+                    usocPaymentDetail?.departureRoute()?.legs()?.get(0)?.origin()?.run { addDetailRow(DetailRow(getString(R.string.usocNameSingle), value = this, resIndicator = R.drawable.ic_smartphone_gray)) }
                 }
-                    .addDetailRow(DetailRow(getString(R.string.payerMobileOperatorSingle), value = usocPaymentDetail?.b()?.b()?.firstOrNull()?.d()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                    .addDetailRow(DetailRow(getString(R.string.usocMobileNumberSingle), value = usocPaymentDetail?.b()?.b()?.last()?.c()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
-                    .addDetailRow(DetailRow(getString(R.string.BillParameterMobileNumberSingle), value = usocPaymentDetail?.b()?.b()?.firstOrNull()?.b()?.c(), titleDescription = usocPaymentDetail?.b()?.b()?.firstOrNull()?.b()?.b(), resIndicator = R.drawable.ic_smartphone_gray))
+                    .addDetailRow(DetailRow(getString(R.string.payerMobileOperatorSingle), value = usocPaymentDetail?.departureRoute()?.legs()?.firstOrNull()?.carrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
+                    .addDetailRow(DetailRow(getString(R.string.usocMobileNumberSingle), value = usocPaymentDetail?.departureRoute()?.legs()?.last()?.arrivalCarrier()?.name(), resIndicator = R.drawable.ic_smartphone_gray))
+                    .addDetailRow(DetailRow(getString(R.string.BillParameterMobileNumberSingle), value = usocPaymentDetail?.departureRoute()?.legs()?.firstOrNull()?.flightInfo()?.departureDate(), titleDescription = usocPaymentDetail?.departureRoute()?.legs()?.firstOrNull()?.flightInfo()?.flightNumber(), resIndicator = R.drawable.ic_smartphone_gray))
 
                     // In this branch, passenger rows come after all payer rows.
-                    transaction.e()?.c()?.c()?.forEach {
-                        data.addDetailRow(DetailRow(getString(R.string.passenger), value = it.d(), resIndicator = R.drawable.ic_smartphone_gray))
+                    transaction.details()?.itinerary()?.passengers()?.forEach {
+                        data.addDetailRow(DetailRow(getString(R.string.passenger), value = it.fullName(), resIndicator = R.drawable.ic_smartphone_gray))
                     }
                 }
         // Shown only after every row has been added.
