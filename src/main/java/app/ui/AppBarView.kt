@@ -31,4 +31,7 @@ interface AppBarView : Ui {
     val actionIconsLayout: LinearLayout
 
     val emptyAppBarLayout: FrameLayout
+
+    /** The bar's root view, as layouts add it. */
+    val rootLayout: View get() = root
 }

@@ -300,6 +300,9 @@ fun Context.getDividerHeight(): Int {
     else dip(1)
 }
 
+/** The divider line's height, as layouts read it. */
+val Context.dividerHeight: Int get() = getDividerHeight()
+
 fun View.setRoundedBackground(radius: Int = dip(8)) {
     val drawable = GradientDrawable()
     drawable.cornerRadius = radius.toFloat()
