@@ -42,6 +42,7 @@ import ir.mimelin.android.ui.main.sections.profile.ProfileFragment;
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.messaging.channel.ChannelFragment;
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessService;
 import okhttp3.Headers;
 import te.AppDbHelper;
 import verification2.VerifyPresenter;
@@ -136,6 +137,7 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Service> serviceInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(AppFirebaseMessagingService.class, factory(this::injectMessagingService));
+    injectors.put(WidgetQuickAccessService.class, factory(this::injectWidgetQuickAccessService));
     return dispatchingInjector(injectors);
   }
 
@@ -167,6 +169,10 @@ public final class AppComponent {
   private void injectMessagingService(AppFirebaseMessagingService instance) {
     MessagingServiceInjector.injectCoordinator(instance, dataManagerProvider.get());
     MessagingServiceInjector.injectGson(instance, gsonProvider.get());
+  }
+
+  private void injectWidgetQuickAccessService(WidgetQuickAccessService instance) {
+    instance.mDataManager = dataManagerProvider.get();
   }
 
   private void injectShowcaseFragment(ShowcaseFragment instance) {
