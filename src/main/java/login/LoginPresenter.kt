@@ -11,7 +11,7 @@ import app.ui.ext.SchedulerProvider
 import channel2.ChannelContract
 import disposables.CompositeDisposable
 import ir.mimelin.android.Base
-import request.LoginRequest
+import requests.LoginRequest
 
 class LoginPresenter<V : ChannelContract>(
     dataManager: DataManager,
@@ -50,11 +50,11 @@ class LoginPresenter<V : ChannelContract>(
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object :
                     ResponseObserver<InfoResponse>(
-                        mvpView = view,
+                        view,
                     ) {
-                    override fun onNext(info: InfoResponse?) {
+                    override fun onSuccess(info: InfoResponse?) {
                         info?.run {
-                            if (isSuccess)
+                            if (isSuccess())
                                 view?.showMessage(phone)
                         }
                     }
@@ -75,7 +75,7 @@ class LoginPresenter<V : ChannelContract>(
         private val presenter: LoginPresenter<*>,
         view: ChannelContract?,
     ) : ResponseObserver<BaseResponse>(
-        mvpView = view,
+        view,
     ) {
         fun onSuccess(loginData: LoginResponse.LoginData?) {
             // Local data is cleared before the new session is written, so nothing from a previous
@@ -85,9 +85,9 @@ class LoginPresenter<V : ChannelContract>(
             // or notification token are saved.
             dataManager.updateSession(
                 ir.mimelin.android.utils.LoggedInMode.LOGGED_IN_MODE_SERVER,
-                loginData?.accessToken!!,
-                loginData.refreshToken!!,
-                loginData.tokenType!!
+                loginData?.getAccessToken()!!,
+                loginData.getRefreshToken()!!,
+                loginData.getTokenType()!!
             )
             dataManager.saveUsername(phone)
             // Runs only after the session and username are stored.
@@ -101,7 +101,7 @@ class LoginPresenter<V : ChannelContract>(
             presenter.view?.hideLoading()
         }
 
-        override fun onNext(response: BaseResponse?) {
+        override fun onSuccess(response: BaseResponse?) {
             // A response that is not a LoginData throws a ClassCastException at this cast.
             onSuccess(response as LoginResponse.LoginData?)
         }

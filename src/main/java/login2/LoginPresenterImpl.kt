@@ -31,13 +31,13 @@ constructor(
     override fun login(code: String, password: String, phone: String) {
         view?.getWalletInfo()
         compositeDisposable.add(
-            dataManager.verifyCode(toEnglishDigits(phone), toEnglishDigits(code), password)
+            dataManager.changePasswordWithToken(phone.toEnglishDigits(), code.toEnglishDigits(), password)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                     override fun onSuccess(infoResponse: InfoResponse?) {
                         // Only an explicit true continues; a null or unsuccessful response ends
                         // the flow here.
-                        if (infoResponse?.isSuccess == true) {
+                        if (infoResponse?.isSuccess() == true) {
                             continueSignIn(phone, password)
                         }
                     }
@@ -51,7 +51,7 @@ constructor(
     private fun continueSignIn(phone: String, password: String) {
         val loginRequest = LoginRequest(phone, password = password)
         compositeDisposable.add(
-            dataManager.login(loginRequest.getData())
+            dataManager.login(loginRequest.toMap())
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<LoginResponse.LoginData>(view) {
                     override fun onSuccess(loginData: LoginResponse.LoginData?) {
@@ -60,9 +60,9 @@ constructor(
                         dataManager.clearUserData()
                         dataManager.updateLoginInfo(
                             LoggedInMode.LOGGED_IN_MODE_SERVER,
-                            loginData?.accessToken!!,
-                            loginData.refreshToken!!,
-                            loginData.tokenType!!
+                            loginData?.getAccessToken()!!,
+                            loginData.getRefreshToken()!!,
+                            loginData.getTokenType()!!
                         )
                         // The phone number is saved only after the tokens have been stored.
                         dataManager.savePhoneNumber(phone)

@@ -2,7 +2,7 @@ package referral
 
 import app.api.ResponseObserver
 import app.api.model.PhoneRequest
-import app.api.model.PhoneResponse
+import otp.OtpResponse as PhoneResponse
 import app.base.view.BaseView
 import app.data.AppDataManager
 import app.presenter.base3.BasePresenter
@@ -30,7 +30,7 @@ class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerP
                                         (view as? BaseView)?.showNotFound(it)
                                     }
                                 }
-                                (view as? MessageView)?.onOtpSent(phone)
+                                (view as? MessageView)?.showMessage(phone)
                             }
                         })
         )

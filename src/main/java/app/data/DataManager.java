@@ -271,4 +271,14 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
     default Single<UpdateResult> checkUpdate(Map<String, String> data) {
         return handshake(data);
     }
+
+    /** A user known to the app without a server session: the guest mode (ActivePresenter, WaitPresenter). */
+    default boolean isRegistered() {
+        return isGuest();
+    }
+
+    /** Marks the first-run screens as done once the user goes on from sign-in to the app. */
+    default void setActive(boolean active) {
+        setOnboardingShown(active);
+    }
 }

@@ -4,8 +4,8 @@ import app.api.ResponseObserver
 import app.base.view.BaseView
 import app.data.DataManager
 import app.network.LoginResponse
-import app.otp.OtpResponse
-import app.otp.SendOtpRequest
+import otp.OtpResponse
+import app.api.model.PhoneRequest
 import app.otp.VerifyOtpRequest
 import app.presenter.base3.BasePresenter
 import app.preferences.PreferenceHelper
@@ -32,7 +32,7 @@ constructor(
         (view as? BaseView)?.getWalletInfo()
 
         compositeDisposable.add(
-            dataManager.sendOtp(SendOtpRequest(phoneNumber = phoneNumber).toRequestBody())
+            dataManager.requestOtp(PhoneRequest(phoneNumber).build())
                 .subscribeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
                     // Only hides loading; the OTP response body is never read.
@@ -53,27 +53,27 @@ constructor(
         (view as? BaseView)?.getWalletInfo()
 
         compositeDisposable.add(
-            dataManager.verifyOtp(verifyOtpRequest.toRequestBody())
+            dataManager.loginWithOtp(verifyOtpRequest.toRequestBody())
                 .subscribeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<LoginResponse>(view) {
 
                     override fun onResponse(response: LoginResponse?) {
-                        (view as? BaseView)?.showWarning(response?.info!!)
+                        (view as? BaseView)?.showWarning(response?.getInfo()!!)
                         // The old session is cleared before the new tokens are saved, so the fresh
                         // login data is not wiped.
                         dataManager.clearSession()
                         // All three token fields must be non-null here, or the !! calls throw.
                         dataManager.saveLoginData(
-                            loggedInMode = LoggedInMode.LOGGED_IN_MODE_SERVER,
-                            accessToken = response?.data?.accessToken!!,
-                            refreshToken = response.data?.refreshToken!!,
-                            tokenType = response.data?.tokenType!!
+                            LoggedInMode.LOGGED_IN_MODE_SERVER,
+                            response?.getData()?.getAccessToken()!!,
+                            response.getData()?.getRefreshToken()!!,
+                            response.getData()?.getTokenType()!!
                         )
 
                         // The phone is saved only after the login data is stored.
                         dataManager.userPhone = phoneNumber
 
-                        view?.showLoading2()
+                        view?.onRetry()
 
                     }
                 })

@@ -6,7 +6,7 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import auth.PhoneAuthView
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
-import otp.OtpRequest
+import app.api.model.PhoneRequest as OtpRequest
 import otp.OtpResponse
 
 class PhoneAuthPresenterImpl<V : PhoneAuthView>(
@@ -31,7 +31,7 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
                             // the phone that was submitted.
                             override fun onSuccess(response: PreRegisterResponse?) {
                                 view?.showLoading()
-                                view?.showPreRegister(response, phone)
+                                view?.onPreRegisterResponse(response, phone)
                             }
                         })
         )
@@ -53,7 +53,7 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
                                 // showOtpSent runs in every success case, including a null
                                 // response.
                                 response?.info?.let { view?.showNotFound(it) }
-                                view?.showOtpSent(phone)
+                                view?.navigateToVerify(phone)
                             }
                         })
         )
@@ -71,7 +71,7 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
                         .subscribeWith(object : ResponseObserver<PreRegisterResponse>(view) {
                             override fun onSuccess(response: PreRegisterResponse?) {
                                 view?.showLoading()
-                                view?.showResendResult(response, phone)
+                                view?.onPreRegisterSuccess(response, phone)
                             }
                         })
         )

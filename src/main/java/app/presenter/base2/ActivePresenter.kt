@@ -3,7 +3,7 @@ package app.presenter.base2
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import app.view.RefreshableView
+import app.view.RefreshView as RefreshableView
 
 /**
  * refresh the [view] information based on the state of the data
@@ -22,7 +22,7 @@ class ActivePresenter<V : RefreshableView> : BasePresenter<V>, ActivePresenterCo
     /**
      * The view is refreshed as soon as it attaches, so it starts in step with the data manager.
      */
-    override fun onViewAttached(view: V){
+    override fun onViewAttached(view: V?){
         super.onViewAttached(view)
         updateViewState()
     }

@@ -1,7 +1,7 @@
 package app.presenter.base2
 
 import app.presenter.base3.MvpPresenter
-import app.view.RefreshableView
+import app.view.RefreshView as RefreshableView
 
 /**
  * Presenter contract for refreshable views that can also be marked active.

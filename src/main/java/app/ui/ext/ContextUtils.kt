@@ -45,3 +45,9 @@ fun String.toEnglishDigits(): String =
         .replace("٧", "7")
         .replace("٨", "8")
         .replace("٩", "9")
+
+/** The static form of these helpers, as ContextUtils.toEnglishDigits(text) is called. */
+object ContextUtils {
+    @JvmStatic
+    fun toEnglishDigits(text: String): String = text.toEnglishDigits()
+}

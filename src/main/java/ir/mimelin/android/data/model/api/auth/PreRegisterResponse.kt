@@ -15,6 +15,19 @@ data class PreRegisterResponse(
     data class Data(
         @SerializedName("isRegistered") var isRegistered: Boolean = false,
         @SerializedName("isBanned") var isBanned: Boolean = false,
-        @SerializedName("isReferrerEnabled") var isReferrerEnabled: Boolean = false
-    ) : BaseResponse()
+        @SerializedName("isReferrerEnabled") var isReferrerEnabled: Boolean = false,
+        @SerializedName("hasPassword") var passwordSet: Boolean = false,
+        @SerializedName("isVerificationRequired") var verificationRequired: Boolean = false,
+        @SerializedName("referId") var referIdValue: String? = null
+    ) : BaseResponse() {
+        /** The inviter's code the server already holds for this number, empty when none. */
+        val referId: String get() = referIdValue ?: ""
+
+        fun isNewUser(): Boolean = !isRegistered
+        fun isExistingUser(): Boolean = isRegistered
+        fun isBlocked(): Boolean = isBanned
+        fun isReferEnabled(): Boolean = isReferrerEnabled
+        fun hasPassword(): Boolean = passwordSet
+        fun isVerificationRequired(): Boolean = verificationRequired
+    }
 }

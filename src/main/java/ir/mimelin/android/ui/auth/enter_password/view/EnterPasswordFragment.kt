@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
 import app.base.view.BaseFragment
-import app.ui.ext.resetPasswordVisibility
+import app.ui.ext.setVisible as resetPasswordVisibility
 import app.ui.ext.setVisibleIf
 import app.ui.ext.toEnglishDigits
 import channel2.ChannelContract
@@ -20,10 +20,10 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.widget.CustomEditText
 import javax.inject.Inject
-import keyboard.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import login.LoginView
-import navigation.LazyViewModel
-import text.StringUtils
+import androidx.navigation.NavArgsLazy as LazyViewModel
+import android.text.TextUtils as StringUtils
 
 /**
  * Password step of login. The presenter reports back through the ChannelContract methods.
@@ -43,7 +43,7 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
     }
 
     override fun onRetry() {
-        (requireActivity() as AuthActivity).onRetry()
+        (requireActivity() as AuthActivity).onRefresh()
     }
 
     /**
@@ -83,26 +83,26 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
 
     override fun onDestroyView() {
         // Runs while the view still exists, before super tears it down.
-        presenter.onSubmit()
+        presenter.detachView()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is attached before super.onViewCreated runs.
-        presenter.onAttach(this)
+        presenter.onViewAttached(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun initViews(view: View) {
         initListeners()
-        presenter.manageDisposable()
+        presenter.loadData()
         requireView().findViewById<CustomEditText>(R.id.edtPassword)
             .setHint(getString(R.string.password))
 
         // The password icon is hidden while the keyboard is shown.
         KeyboardVisibilityEvent.setEventListener(requireActivity()) { onKeyboardVisibilityChanged(it) }
         // focus changes need no handling here
-        requireView().findViewById<CustomEditText>(R.id.edtPassword).setOnFocusChangeListener { }
+        requireView().findViewById<CustomEditText>(R.id.edtPassword).setOnFocusChangeListener { _, _ -> }
 
         requireView().findViewById<CustomEditText>(R.id.edtPassword).setImeOption(EditorInfo.IME_ACTION_DONE)
         requireView().findViewById<CustomEditText>(R.id.edtPassword)

@@ -16,12 +16,12 @@ import app.base.view.BaseFragment
 import app.databinding.SpannableFormBinding
 import app.phoneauth.PhoneAuthPresenter
 import app.ui.ext.ContextUtils
-import utils.setVisibleIf
-import utils.show
+import app.ui.ext.setVisibleIf
+import app.ui.ext.setVisible as show
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import org.jetbrains.anko.textColor
 import preregisterview.PreRegisterFragmentDirections
-import preregisterview.PreRegisterView
+import auth.PhoneAuthView as PreRegisterView
 import javax.inject.Inject
 
 /**
@@ -100,7 +100,7 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
     }
 
     override fun onDestroy() {
-        mPresenter.onSubmit()
+        mPresenter.detachView()
         super.onDestroy()
     }
 
@@ -116,7 +116,7 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): LinearLayout {
         binding = SpannableFormBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.footerRow
     }
 
     /**
@@ -129,14 +129,14 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
         // setupListeners runs first, so setting the saved text fires the watcher and the buttons
         // get the right state. The watcher writes every edit back to the activity, so the text
         // survives this fragment being recreated.
-        binding.edtPhone.setText((requireActivity() as AuthActivity).getPendingAction())
+        binding.edtPhone.setText((requireActivity() as AuthActivity).pendingAction)
         binding.edtPhone.setHint(getString(R.string.txt_enter_phone_number))
         binding.edtPhone.setEditorActionListener {
             binding.layoutLogo.show()
             binding.tvTerms.textColor =
                 ContextCompat.getColor(requireContext(), R.color.secondary)
         }
-        binding.edtPhone.setOnFocusChangeListener {
+        binding.edtPhone.input.setOnFocusChangeListener { _, _ ->
             binding.tvTerms.textColor =
                 ContextCompat.getColor(requireContext(), R.color.browser_actions_bg_grey)
         }
@@ -170,7 +170,7 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                (requireActivity() as AuthActivity).setPendingAction(s.toString())
+                (requireActivity() as AuthActivity).pendingAction = s.toString()
 
                 // Both buttons are enabled only at exactly 11 characters; 10 or 12 disables both.
                 binding.confirmButton.isEnabled = binding.edtPhone.text.length == 11
@@ -201,3 +201,8 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
 
 
 }
+
+/** The phone entry's views under the names this screen gives them (SpannableFormBinding's fields). */
+private val SpannableFormBinding.edtPhone get() = codeInput
+private val SpannableFormBinding.layoutLogo get() = headerRow
+private val SpannableFormBinding.tvTerms get() = descriptionText

@@ -29,11 +29,11 @@ class AuthReferIdFragment : BaseFragment(), MessageView {
     }
 
     override fun onDestroy() {
-        mPresenter.onSubmit()
+        mPresenter.detachView()
         super.onDestroy()
     }
 
-    override fun navigateToVerify(phone: String) {
+    override fun showMessage(phone: String) {
         findNavController().navigate(
             AuthReferIdFragmentDirections.actionAuthReferIdFragmentToVerifyFragment(args.phone)
         )

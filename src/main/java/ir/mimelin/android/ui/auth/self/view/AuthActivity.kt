@@ -28,7 +28,7 @@ class AuthActivity : BaseActivity(), HasFragmentInjector, RefreshView {
     var pendingAction: String = ""
     val isEnabled: Boolean = true
 
-    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 
     override fun onRefresh() {
         mPresenter.setActive(true)
@@ -116,7 +116,7 @@ class AuthActivity : BaseActivity(), HasFragmentInjector, RefreshView {
         if (intent?.hasExtra("EXTRA_OPEN_FROM_MAIN_ACTIVITY") != true &&
             intent?.getBooleanExtra("EXTRA_OPEN_FROM_MAIN_ACTIVITY", false) != true
         ) {
-            mPresenter.attach(this)
+            mPresenter.onViewAttached(this)
         }
     }
 
@@ -149,7 +149,7 @@ class AuthActivity : BaseActivity(), HasFragmentInjector, RefreshView {
     }
 
     override fun onDestroy() {
-        mPresenter.detach()
+        mPresenter.detachView()
         super.onDestroy()
     }
 

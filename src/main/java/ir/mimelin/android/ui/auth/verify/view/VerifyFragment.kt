@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_verify.*
 import messaging.sendSms
 import app.login.LoginView
 import app.ui.ext.Logger
-import utils.setGone
+import app.ui.ext.setGone
 import app.ui.base.SectionView
 import verify.VerifyArgs
 
@@ -58,7 +58,7 @@ class VerifyFragment : BaseFragment(), SectionView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.attachView(this)
+        presenter.onViewAttached(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -68,7 +68,7 @@ class VerifyFragment : BaseFragment(), SectionView {
         }
         setupListeners()
         showTimerState()
-        presenter.onViewInitialized()
+        presenter.loadData()
         tvExplains.setMainText(getString(R.string.verify_explain, args.phoneNumber))
 
         etCode.setOnClickListener {
@@ -112,7 +112,7 @@ class VerifyFragment : BaseFragment(), SectionView {
 
     fun setupListeners() {
         etCode.setOnCompleteListener {
-            showLoadingDialog()
+            getWalletInfo()
             btnSubmit.isEnabled = true
             btnSubmit.requestFocus()
             btnSubmit.performClick()
@@ -140,7 +140,7 @@ class VerifyFragment : BaseFragment(), SectionView {
     }
 
     private fun onChangePhoneClick(view: View) {
-        findNavController().popBackStack(R.id.action_verifyFragment_to_fragment_login, false, true)
+        findNavController().popBackStack(R.id.authFragment, false, true)
     }
 
     private fun onBackClick(view: View) {
@@ -151,7 +151,7 @@ class VerifyFragment : BaseFragment(), SectionView {
         if (etCode.text.length != 5) {
             showErrorCode(R.string.lbl_code_sent_hint)
         } else {
-            presenter.verifyOtp(phoneNumber = args.phoneNumber, token = etCode.text)
+            presenter.verifyOtp(phoneNumber = args.phoneNumber, verifyCode = etCode.text)
         }
     }
 
@@ -229,6 +229,11 @@ class VerifyFragment : BaseFragment(), SectionView {
         TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
         tvSMSSentAgain.visibility = View.GONE
         showTimerState()
+    }
+
+    /** Signed in with the code: the host goes on to the app. */
+    override fun onRetry() {
+        (requireActivity() as AuthActivity).onRefresh()
     }
 
     companion object

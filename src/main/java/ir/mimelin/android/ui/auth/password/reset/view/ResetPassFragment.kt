@@ -60,7 +60,7 @@ class ResetPassFragment : BaseFragment(), ActionCallback {
      * down.
      */
     override fun onDestroyView() {
-        presenter.onSubmit()
+        presenter.detachView()
         super.onDestroyView()
     }
 
@@ -95,7 +95,7 @@ class ResetPassFragment : BaseFragment(), ActionCallback {
             presenter.login(
                 code = etCode.text,
                 password = etPassword.text.toString(),
-                mobile = phone
+                phone = phone
             )
         }
     }
@@ -120,7 +120,7 @@ class ResetPassFragment : BaseFragment(), ActionCallback {
         // Throws ClassCastException if the host is not AuthActivity. When isCanGoBack is true,
         // MainActivity opens in a fresh task; otherwise only AuthActivity finishes and returns to
         // whatever started it.
-        if ((baseActivity as AuthActivity).isCanGoBack()) {
+        if ((baseActivity as AuthActivity).isEnabled) {
             Logger.log("LoginFragment , opening main activity")
             val intent = requireActivity().intentFor<MainActivity>()
             // CLEAR_TASK only takes effect together with NEW_TASK; with both, the existing task is
