@@ -14,7 +14,7 @@ import retrofit2.HttpException
  * as a toast when showDialog is false; hideMessage keeps it silent.
  */
 abstract class ResponseObserver<T>(
-    protected val view: BaseView?,
+    private val view: BaseView?,
     private val hideMessage: Boolean = false,
     private val isParsianResponse: Boolean = false,
     private val showDialog: Boolean = true,
