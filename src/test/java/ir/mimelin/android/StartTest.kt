@@ -1,0 +1,113 @@
+package ir.mimelin.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.mimelin.android.ui.main.sections.ShowcaseFragment
+import ir.mimelin.android.ui.main.view.ForceUpdateActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.utils.LoggedInMode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Runs the main looper until the condition holds: the backend's answers come back on other threads. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+/** The texts shown below the view. */
+fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+/** Signs in as the password screen does (login, then the session and user name stored), and opens the launcher. */
+fun startSignedIn(phone: String, password: String): MainActivity {
+    val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
+    val login = dataManager.login(mapOf("phone" to phone, "password" to password)).blockingGet()
+    dataManager.deleteAll()
+    dataManager.updateSession(LoggedInMode.LOGGED_IN_MODE_SERVER, login.getAccessToken()!!,
+        login.getRefreshToken()!!, login.getTokenType()!!)
+    dataManager.saveUsername(phone)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+}
+
+/**
+ * The start: Base, then the launcher, against the backend stand-in. Also the README's start command
+ * (`-Dtest=StartTest`): it prints the texts the first screen shows and saves it as target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { Backend.start() }
+        @AfterClass @JvmStatic fun stop() { Backend.stop() }
+    }
+
+    @Test
+    fun appStartsOnTheMainTabsWithTheShowcaseAndAnOptionalUpdateFromTheBackend() {
+        val activity = startSignedIn("09120000001", "secret123")
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        waitFor("the showcase's slides") {
+            (host.childFragmentManager.fragments.firstOrNull() as? ShowcaseFragment)
+                ?.slider?.adapter?.itemCount == 2
+        }
+        val tabs = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
+        assertEquals(R.id.showcase, tabs.selectedItemId)
+        assertEquals(5, tabs.menu.size())
+        // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
+        waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))
+        assertNotEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        show(activity.window.decorView)
+    }
+
+    /** Prints the texts on screen and saves a picture of it, as the README's start command shows. */
+    private fun show(root: View) {
+        println("First screen: " + texts(root).joinToString(" | "))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** The same start when the backend's minimum version is above the app's: only the forced-update screen is left. */
+@RunWith(RobolectricTestRunner::class)
+class ForcedUpdateStartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() {
+            Backend.start()
+            Backend.state.config.minimumVersion = "4.1.0"
+        }
+        @AfterClass @JvmStatic fun stop() { Backend.stop() }
+    }
+
+    @Test
+    fun forcedUpdateOpensTheForceUpdateScreen() {
+        val activity = startSignedIn("09120000001", "secret123")
+        waitFor("the forced update") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
