@@ -98,6 +98,11 @@ object LayoutParamsFactory {
                      end: Number = 0, bottom: Number = 0, leftMargin: Number = start, rightMargin: Number = end) =
         lin(width, height, gravity, 0, leftMargin, top, rightMargin, bottom)
 
+    /** The weighted form (the flight purchase sheet's gateway cells): [weight] shares the height or width. */
+    fun createLinear(width: Number, height: Number, weight: Float, gravity: Int, start: Number = 0, top: Number = 0,
+                     end: Number = 0, bottom: Number = 0, rightMargin: Number = end) =
+        lin(width, height, gravity, weight, start, top, rightMargin, bottom)
+
     fun createLinearParams(width: Number, height: Number, gravity: Int = NO_GRAVITY, start: Number = 0,
                            top: Number = 0, end: Number = 0, bottom: Number = 0) =
         lin(width, height, gravity, 0, start, top, end, bottom)

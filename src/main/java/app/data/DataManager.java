@@ -10,6 +10,9 @@ import app.preferences.PreferenceHelper;
 import bill.BillsResponse;
 import bill.TicketBillResponse;
 import flight.Carrier;
+import flight.RefundPenaltyRequest;
+import flight.RefundPenaltyResponse;
+import flight.RefundRequest;
 import update.UpdateResult;
 import io.reactivex.Single;
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard;
@@ -270,5 +273,14 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default Single<UpdateResult> checkUpdate(Map<String, String> data) {
         return handshake(data);
+    }
+
+    /** The refund step's names: the penalty per passenger (refundPenaltyAmount), then the refund (refundTicket). */
+    default Single<RefundPenaltyResponse> requestRefund(RefundPenaltyRequest refund) {
+        return getRefundPenaltyAmount(refund);
+    }
+
+    default Single<InfoResponse> requestRefund(RefundRequest refund) {
+        return refundTicket(refund);
     }
 }

@@ -46,6 +46,17 @@ public abstract class ToolbarRowBinding extends ViewDataBinding {
         this.subtitleLabel = subtitleLabel;
     }
 
+    /** The step row's labels as the refund screen names them: the refund amount step, then the pay way step. */
+    @NonNull
+    public AppCompatTextView getTvRefundAmount() {
+        return titleLabel;
+    }
+
+    @NonNull
+    public AppCompatTextView getTvPayWay() {
+        return subtitleLabel;
+    }
+
 
     @NonNull
     public static ToolbarRowBinding inflate(LayoutInflater inflater) {

@@ -1,7 +1,7 @@
 package app.refund
 
 import app.presenter.base3.MvpPresenter
-import installment.InstallmentInfo
+import flight.RefundRequest as InstallmentInfo
 
 /**
  * Presenter contract for submitting an installment refund request.
@@ -9,4 +9,7 @@ import installment.InstallmentInfo
 interface RefundPresenter<V : RefundView> : MvpPresenter<V> {
 
     fun submitRefund(refund: InstallmentInfo)
+
+    /** Lets go of the view; the payment step calls it when its view is destroyed. */
+    fun onSubmit() = onDetach()
 }

@@ -4,7 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import installment.InstallmentInfo
+import flight.RefundRequest as InstallmentInfo
 import javax.inject.Inject
 import app.network.InfoResponse
 

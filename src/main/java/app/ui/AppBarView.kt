@@ -31,4 +31,7 @@ interface AppBarView : Ui {
     val actionIconsLayout: LinearLayout
 
     val emptyAppBarLayout: FrameLayout
+
+    /** The bar's root view, as hosts add it to their layouts. */
+    val view: View get() = root
 }

@@ -92,7 +92,7 @@ data class PaymentUrlResponse(
 
         fun title(): String? = title
 
-        fun imageUrl(): String? = imageUrl
+        fun imageUrl(): String = imageUrl.orEmpty()
 
         override fun getItemId(): String = gatewayId.orEmpty()
 

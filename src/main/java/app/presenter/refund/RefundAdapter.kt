@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.model.refund.RefundItem
-import app.ui.ext.formatNumber
+import app.ui.ext.AppUtils.formatNumber
 import ir.mimelin.android.R
 import kotlin.math.abs
 
@@ -19,7 +19,7 @@ import kotlin.math.abs
 class RefundAdapter(
     private val items: ArrayList<RefundItem>,
     context: Context,
-    private val onCheckedChange: (Boolean) -> Unit
+    private val onCheckedChange: ((Boolean) -> Unit)?
 ) : RecyclerView.Adapter<RefundAdapter.ItemViewHolder>() {
     private var listener: OnItemCheckedListener? = null
 
@@ -64,6 +64,9 @@ class RefundAdapter(
         this.listener = listener
         return this
     }
+
+    /** The name the passenger list sets its listener by. */
+    fun setOnItemCheckedListener(listener: OnItemCheckedListener): RefundAdapter = setListener(listener)
 
     private fun onItemClick(it: RefundAdapter, position: Int, holder: ItemViewHolder, view: View) {
         // Delivers the person's id and the checkbox state to the listener

@@ -2,8 +2,8 @@ package app.presenter.refund
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.refund.RefundRequest
-import app.model.refund.RefundResult
+import flight.RefundPenaltyRequest as RefundRequest
+import flight.RefundPenaltyResponse as RefundResult
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 

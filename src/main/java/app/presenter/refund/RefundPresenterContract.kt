@@ -1,6 +1,6 @@
 package app.presenter.refund
 
-import app.model.refund.RefundRequest
+import flight.RefundPenaltyRequest as RefundRequest
 import app.presenter.base3.MvpPresenter
 
 interface RefundPresenterContract<V : RefundView> : MvpPresenter<V> {

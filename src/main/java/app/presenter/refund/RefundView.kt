@@ -1,7 +1,7 @@
 package app.presenter.refund
 
 import app.base.view.BaseView
-import app.model.refund.RefundResult
+import flight.RefundPenaltyResponse as RefundResult
 
 interface RefundView : BaseView {
     /**

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import booking.FlightInfo
+import flights.FlightInfo
 import booking.Passenger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -77,7 +77,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
 
     private val rows: MutableList<ItemRow> = mutableListOf()
 
-    companion object
+    companion object {}
 
     /**
      * type selects the cell drawn by renderContent. FLIGHT needs flightModel, and PASSENGER needs
@@ -121,7 +121,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
         // A null response, details or gateways all yield an empty list of fetched gateways.
         val remainingGateways = flightInfo?.details?.gateways.takeIf {
             flightInfo != null && flightInfo.details != null && flightInfo.details!!.gateways != null
-        }?.items ?: emptyList()
+        } ?: emptyList()
 
         val rv: RecyclerView? = rootView?.findViewById(R.id.paymentGatewayRV)
         // Built-in wallet and gateway entries, removed below when disabled
@@ -131,14 +131,14 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 // goes down the credit path.
                 this.iconRes = R.drawable.ic_pay_wallet
                 this.isEnabled = false
-                this.isAvailable = true
+                this.available = true
             }),
             PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway().apply {
                 // Index 1 is the built-in gateway. It is neither enabled nor available, so
                 // submitting it ends in onGatewayUnavailable.
                 this.iconRes = R.drawable.ic_pay_gateway
                 this.isEnabled = false
-                this.isAvailable = false
+                this.available = false
             })
         ).toMutableList()
 
@@ -298,7 +298,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
             } else if (selectedPayment?.paymentGateway?.isEnabled == true) {
                 dismissDialog()
                 // A gateway with no title is reported as an empty string.
-                listener?.onPayWithGateway(selectedPayment?.paymentGateway?.title ?: "")
+                listener?.onPayWithGateway(selectedPayment?.paymentGateway?.title() ?: "")
             }
         }
     }
@@ -401,23 +401,23 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                         4f
                     )
 
-                    this.paymentGetWayModel = paymentGetWayModel
+                    setPaymentGetWayModel(paymentGetWayModel)
 
                     // Single selection: every item is cleared before the clicked one is marked,
                     // then all cells are rebound to show the change. A null model clears the
                     // selection and disables submit.
-                    this.onItemClickListener = { model ->
+                    setOnItemClickListener { model ->
                         for (item in items) {
-                            item.selected = false
+                            item.isSelected = false
                         }
-                        model?.selected = true
+                        model?.isSelected = true
                         updateSubmitButton(model)
                         notifyDataSetChanged()
                     }
 
                     // Zero height with weights 3 and 4 splits the cell height 3:4 between the text
                     // and the image below it.
-                    textView.layoutParams = LayoutHelper.createLinear(
+                    getTextView().layoutParams = LayoutHelper.createLinear(
                         LayoutHelper.MATCH_PARENT,
                         0,
                         3f,
@@ -427,7 +427,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                     )
 
 
-                    imageView.layoutParams = LayoutHelper.createLinear(
+                    getImageView().layoutParams = LayoutHelper.createLinear(
                         LayoutHelper.MATCH_PARENT,
                         0,
                         4f,
@@ -437,7 +437,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                         4
                     )
 
-                    imageView.adjustViewBounds = true
+                    getImageView().adjustViewBounds = true
                 }
             }
         }

@@ -341,7 +341,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         dialog = null
     }
 
-    companion object
+    companion object {}
 
     inner class PaymentGatewayAdapter(private val items: List<PaymentGetWayModel>) :
         RecyclerView.Adapter<PaymentGatewayAdapter.PaymentGatewayViewHolder>() {

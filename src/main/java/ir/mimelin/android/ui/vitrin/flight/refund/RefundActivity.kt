@@ -15,10 +15,11 @@ import appbar.createDivider
 import dagger.android.DispatchingAndroidInjector
 import app.databinding.ToolbarRowBinding
 import landing.HasFragmentInjector
-import ext.getDividerHeight
+import app.ui.ext.ViewExtensions.getDividerHeight
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import app.presenter.base.BaseMvpPresenter
+import app.base.view.BaseView
 import widget.applyTextColor
 import javax.inject.Inject
 
@@ -31,9 +32,9 @@ class RefundActivity : BaseActivity(), HasFragmentInjector {
     private lateinit var binding: ToolbarRowBinding
     private lateinit var refundNativationController: NavController
     @Inject lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
-    @Inject lateinit var mPresenter : BaseMvpPresenter<Any>
+    @Inject lateinit var mPresenter : BaseMvpPresenter<BaseView>
 
-    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
+    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
     /**
      * Each branch sets the header for one step. Destinations not listed here leave the header as
      * it was. Only fragmentOne and noRefundableFragment hide the step row.

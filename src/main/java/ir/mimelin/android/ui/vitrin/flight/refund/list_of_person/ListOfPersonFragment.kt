@@ -9,12 +9,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.view.BaseFragment
 import com.bumptech.glide.Glide
-import ext.formatNumber
+import extensions.formatNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.flight.PersonId
 import kotlinx.android.synthetic.main.list_of_person_fragment.*
-import model.RefundRequest
-import model.RefundResponse
+import flight.RefundPenaltyRequest as RefundRequest
+import flight.RefundPenaltyResponse as RefundResponse
 import refund.ListOfPersonFragmentArgs
 import refund.ListOfPersonFragmentDirections
 import app.presenter.refund.RefundAdapter

@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.flight.refund.reason.ReasonFragment.RefundReason
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.RefundType
 import ir.mimelin.android.widget.ListItemView
-import model.InstallmentInfo
+import flight.RefundRequest as InstallmentInfo
 import refund.ChargeTypeHelper
 import refund.PayWayFragmentDirections
 import app.refund.RefundPresenter
