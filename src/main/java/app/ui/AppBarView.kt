@@ -34,4 +34,7 @@ interface AppBarView : Ui {
 
     /** The bar's root view, as hosts add it to their layouts. */
     val view: View get() = root
+
+    /** The same root view, under the name the app bar's builders use. */
+    fun build(): View = root
 }

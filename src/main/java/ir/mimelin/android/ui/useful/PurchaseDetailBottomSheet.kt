@@ -124,8 +124,8 @@ class PurchaseDetailBottomSheet(val context: Context) {
         return this
     }
 
-    fun setTitle(title: String): PurchaseDetailBottomSheet {
-        this.title = title
+    fun setTitle(title: String?): PurchaseDetailBottomSheet {
+        this.title = title.orEmpty()
         return this
     }
 
