@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -56,6 +55,6 @@ public abstract class ListItemsBinding extends ViewDataBinding {
     if (attachToRoot && root != null) {
       root.addView(view);
     }
-    return new ListItemsBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    return new ListItemsBindingImpl(null, view);
   }
 }
