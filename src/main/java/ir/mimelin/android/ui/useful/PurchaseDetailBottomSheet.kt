@@ -124,8 +124,8 @@ class PurchaseDetailBottomSheet(val context: Context) {
         return this
     }
 
-    fun setTitle(title: String): PurchaseDetailBottomSheet {
-        this.title = title
+    fun setTitle(title: String?): PurchaseDetailBottomSheet {
+        this.title = title.orEmpty()
         return this
     }
 
@@ -341,7 +341,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         dialog = null
     }
 
-    companion object
+    companion object {}
 
     inner class PaymentGatewayAdapter(private val items: List<PaymentGetWayModel>) :
         RecyclerView.Adapter<PaymentGatewayAdapter.PaymentGatewayViewHolder>() {
