@@ -13,3 +13,9 @@ interface TransactionsView : Ui {
     val recyclerView: RecyclerView
     val scrollView: ScrollView
 }
+
+// The transactions screen reads the parts through getter calls.
+fun TransactionsView.getSwipeRefreshLayout() = swipeRefreshLayout
+fun TransactionsView.getRecyclerView() = recyclerView
+fun TransactionsView.getScrollView() = scrollView
+fun TransactionsView.getRootView() = root

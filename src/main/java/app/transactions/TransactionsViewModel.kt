@@ -8,10 +8,16 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
  */
 class TransactionsViewModel : ViewModel() {
     var page: Int = 0
-    var loading: Boolean = false
-    var lastPage: Boolean = false
-    val transactions: ArrayList<Transaction> = arrayListOf()
-    var enabled: Boolean = true
+    var isLoading: Boolean = false
+    var isLastPage: Boolean = false
+    private val transactions: ArrayList<Transaction> = arrayListOf()
+    var isEnabled: Boolean = true
     var filters: Map<String, Boolean>? = hashMapOf<String, Boolean>()
-    var scrollOffset: Float = 0.0f
+    private var scrollOffset: Float = 0.0f
+
+    fun getTransactions() = transactions
+    fun getScrollOffset() = scrollOffset
+    fun setScrollOffset(offset: Float) {
+        scrollOffset = offset
+    }
 }

@@ -645,7 +645,7 @@ class TransactionResultSheet(
             }
 
             // Registers a new pin listener on every pin click; it only ever sets the filled icon.
-            transactionsFragment.setOnPinChangedListener { _ ->
+            transactionsFragment.setAlwaysTransactionCallback { _ ->
                 contentView?.findViewById<ImageView?>(R.id.favorite_iv)?.let { favoriteIv ->
                     favoriteIv.setImageDrawable(
                         context.getDrawableOrNull(R.drawable.baseline_push_pin_24)

@@ -19,22 +19,26 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.helper.Operator
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
-import presenter.MvpPresenter
-import rows.DetailRow
-import rows.FilterItem
+import app.transactions.TransactionsMvpPresenter
+import detail.DetailRow
+import items.FilterItem
 import app.ui.sheet.FilterSheet
 import app.ui.sheet.TransactionResultSheet
-import transactions.TransactionsAdapter
-import transactions.TransactionsMvpView
-import transactions.TransactionsView
+import app.transactions.TransactionsAdapter
+import app.transactions.TransactionsMvpView
+import app.transactions.TransactionsView
+import app.transactions.getRecyclerView
+import app.transactions.getRootView
+import app.transactions.getScrollView
+import app.transactions.getSwipeRefreshLayout
 import app.transactions.TransactionsViewImpl
-import transactions.TransactionsViewModel
+import app.transactions.TransactionsViewModel
 import app.ui.ext.Logger
-import utils.formatPriceWithSizesDefault
-import utils.setGone
-import utils.showView
+import app.ui.ext.formatPriceWithSizesDefault
+import app.ui.ext.setGone
+import app.ui.ext.setVisible as showView
 import app.viewmodel.ViewModelFactory
-import app.ui.ViewFactories
+import app.ui.createUnelevatedIconButton
 
 /**
  * Paged transaction list. The cached rows, page number, loading flags, filters and scroll offset
@@ -43,7 +47,7 @@ import app.ui.ViewFactories
 class TransactionsFragment : BaseFragment(), TransactionsMvpView,
     TransactionsAdapter.LoadMoreListener {
 
-    lateinit var mPresenter: MvpPresenter<TransactionsMvpView>
+    lateinit var mPresenter: TransactionsMvpPresenter<TransactionsMvpView>
 
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var mViewModel: TransactionsViewModel
@@ -161,6 +165,8 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
 
     override fun isLastPage() = mViewModel.isLastPage
 
+    override fun isRefreshing() = ui.getSwipeRefreshLayout().isRefreshing
+
     /**
      * The page number is advanced first and then requested, so the presenter is asked for the
      * incremented page.
@@ -204,7 +210,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
         sharedDialog = TransactionResultSheet(requireContext()) {}
         // An index with no item returns here, after sharedDialog has already been replaced.
         val transaction = adapter?.getItem(index) ?: return
-        if (transaction.isDetailOnly()) {
+        if (transaction.isDetail()) {
             openDetail(transaction)
             return
         }
@@ -355,8 +361,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
                 // remove button is already present, so it is not added twice.
                 if (this.childCount != 2) {
                     // The icon size is in dp scaled to pixels: 16 × 2.0 density gives 32 px.
-                    val remove = ViewFactories.createUnelevatedIconButton(
-                        context,
+                    val remove = context.createUnelevatedIconButton(
                         R.drawable.ic_remove_24dp,
                         R.color.design_default_color_error,
                         (16 * context.resources.displayMetrics.density).toInt(),
@@ -385,15 +390,15 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.log("TransactionsFragment onViewCreated")
         // Paired with detachView in onDestroyView.
-        mPresenter.attachView(this)
+        mPresenter.onViewAttached(this)
         // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed. A pair
         // whose second value is true removes the row with the matching id.
-        getBaseActivity()?.getTransactionUpdates()?.observe(
+        getBaseActivity()?.pendingState?.observe(
             viewLifecycleOwner,
             Observer<Pair<String, Boolean>> { pair ->
-                val changed = adapter?.getItems()?.find { obj: Transaction -> obj.id() == pair.first }
+                val changed = adapter?.items?.find { obj: Transaction -> obj.id() == pair.first }
                 if (pair.second) {
-                    adapter?.getItems()?.remove(changed)
+                    adapter?.items?.remove(changed)
                     adapter?.notifyDataSetChanged()
                 }
             })
@@ -721,7 +726,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
         val callback = object : FilterSheet.FilterListener {
             // Paging and the cache are reset only when canShowDialog is true. The page-0 request
             // with the new filters is always sent.
-            override fun onFilterApplied(filters: Map<String, Boolean>) {
+            override fun onFiltersChanged(filters: Map<String, Boolean>) {
                 if (canShowDialog()) {
                     setLastPageFlag(false)
                     setLoadingFlag(false)
@@ -739,7 +744,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
 
             // Writes the companion dataFlag, which every instance shares. It then notifies
             // onFilterCleared with true and ensures the remove button exists.
-            override fun onDataFlagChanged(value: Boolean) {
+            override fun onFilterStateChanged(value: Boolean) {
                 dataFlag = value
                 Logger.log("data flag is =$dataFlag")
                 if (onFilterCleared != null)
@@ -748,8 +753,8 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
 
                     // Same child-count guard and button as in onCreateView.
                     if (this.childCount != 2) {
-                        val remove = ViewFactories.createUnelevatedIconButton(
-                            context, R.drawable.ic_remove_24dp,
+                        val remove = context.createUnelevatedIconButton(
+                            R.drawable.ic_remove_24dp,
                             R.color.design_default_color_error,
                             (16 * context.resources.displayMetrics.density).toInt(),
                             android.R.color.transparent

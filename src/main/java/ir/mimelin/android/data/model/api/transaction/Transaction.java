@@ -48,6 +48,12 @@ public class Transaction extends BaseResponse {
     @SerializedName("isSummaryResult") private boolean summaryResult;
     @SerializedName("isDetail") private boolean detailed;
     @SerializedName("isDetailList") private boolean detailList;
+    @SerializedName("isResultOnly") private boolean resultOnly;
+    @SerializedName("isInQueue") private boolean inQueue;
+    @SerializedName("isHeaderHidden") private boolean headerHidden;
+    @SerializedName("isNew") private boolean newItem;
+    /** The list row kind (1 a transaction, 2 the loading row); not sent by the server. */
+    private transient int viewType = 1;
     @SerializedName("receipt") private Receipt receipt;
     @SerializedName("details") private Details details;
     @SerializedName("detail") private Details detail;
@@ -104,6 +110,18 @@ public class Transaction extends BaseResponse {
     public boolean isSummaryResult() { return summaryResult; }
     public boolean isDetail() { return detailed; }
     public boolean isDetailList() { return detailList; }
+    public boolean isResultOnly() { return resultOnly; }
+    public boolean isInQueue() { return inQueue; }
+    public boolean isHeaderHidden() { return headerHidden; }
+    public boolean isNew() { return newItem; }
+    public void setNew(boolean newItem) { this.newItem = newItem; }
+    public int getViewType() { return viewType; }
+    public void setViewType(int viewType) { this.viewType = viewType; }
+    public String id() { return id; }
+    public String amount() { return amount; }
+    public String date() { return date; }
+    public String trackingCode() { return trackingCode; }
+    public String description() { return description; }
 
     /** The state of a transaction: its texts and whether it went through. */
     public static class Status implements Serializable {
@@ -113,8 +131,13 @@ public class Transaction extends BaseResponse {
         @SerializedName("statusText") public String statusText;
         @SerializedName("statusLabel") public String statusLabel;
         @SerializedName("successful") public Boolean successful;
+        @SerializedName("done") public Boolean done;
+        @SerializedName("reason") public String reason;
 
         public boolean isSuccessful() { return Boolean.TRUE.equals(successful); }
+        public boolean isDone() { return Boolean.TRUE.equals(done); }
+        public String statusText() { return statusText; }
+        public String reason() { return reason; }
     }
 
     public static class Receipt implements Serializable {
@@ -134,9 +157,16 @@ public class Transaction extends BaseResponse {
         @SerializedName("product") public Product product;
         @SerializedName("flight") public Flight flight;
         @SerializedName("insurance") public Insurance insurance;
+        @SerializedName("mobileInternet") public InternetDetails mobileInternet;
+        @SerializedName("mobileInternetPackage") public InternetDetails mobileInternetPackage;
+        @SerializedName("itinerary") public Itinerary itinerary;
 
         public Flight getFlight() { return flight; }
         public Insurance getInsurance() { return insurance; }
+        public BillDetails bill() { return bill; }
+        public InternetDetails mobileInternet() { return mobileInternet; }
+        public InternetDetails mobileInternetPackage() { return mobileInternetPackage; }
+        public Itinerary itinerary() { return itinerary; }
     }
 
     public static class TopUpDetails implements Serializable {
@@ -155,6 +185,14 @@ public class Transaction extends BaseResponse {
     public static class InternetDetails implements Serializable {
         @SerializedName("request") public NetPackageRequest request;
         @SerializedName("phoneNumber") public String phoneNumber;
+        @SerializedName("packageName") public String packageName;
+        @SerializedName("phone") public String phone;
+        @SerializedName("mobile") public String mobile;
+        @SerializedName("isDirectCharge") public boolean isDirectCharge;
+        @SerializedName("operatorType") public String operatorType;
+        @SerializedName("pinCode") public String pinCode;
+
+        public String packageName() { return packageName; }
     }
 
     public static class BillDetails implements Serializable {
@@ -165,6 +203,10 @@ public class Transaction extends BaseResponse {
         @SerializedName("billId") public String billId;
         @SerializedName("billAmount") public String billAmount;
         @SerializedName("phone") public String phone;
+        @SerializedName("payeeName") public String payeeName;
+
+        public String billId() { return billId; }
+        public String payeeName() { return payeeName; }
     }
 
     public static class PackageDetails implements Serializable {
@@ -240,6 +282,67 @@ public class Transaction extends BaseResponse {
         @SerializedName("title") public String title;
 
         public String getTitle() { return title; }
+    }
+
+    /** A flight ticket's booking: ticket number, PNR, the routes flown and the passengers. */
+    public static class Itinerary implements Serializable {
+        @SerializedName("ticketNumber") public String ticketNumber;
+        @SerializedName("pnr") public String pnr;
+        @SerializedName("journey") public Journey journey;
+        @SerializedName("passengers") public List<Passenger> passengers;
+
+        public String ticketNumber() { return ticketNumber; }
+        public String pnr() { return pnr; }
+        public Journey journey() { return journey; }
+        public List<Passenger> passengers() { return passengers; }
+
+        public static class Journey implements Serializable {
+            @SerializedName("departureRoute") public Route departureRoute;
+            @SerializedName("returnRoute") public Route returnRoute;
+
+            public Route departureRoute() { return departureRoute; }
+            public Route returnRoute() { return returnRoute; }
+        }
+
+        public static class Route implements Serializable {
+            @SerializedName("legs") public List<Leg> legs;
+
+            public List<Leg> legs() { return legs; }
+        }
+
+        public static class Leg implements Serializable {
+            @SerializedName("origin") public String origin;
+            @SerializedName("destination") public String destination;
+            @SerializedName("carrier") public Carrier carrier;
+            @SerializedName("arrivalCarrier") public Carrier arrivalCarrier;
+            @SerializedName("flightInfo") public FlightInfo flightInfo;
+
+            public String origin() { return origin; }
+            public String destination() { return destination; }
+            public Carrier carrier() { return carrier; }
+            public Carrier arrivalCarrier() { return arrivalCarrier; }
+            public FlightInfo flightInfo() { return flightInfo; }
+        }
+
+        public static class Carrier implements Serializable {
+            @SerializedName("name") public String name;
+
+            public String name() { return name; }
+        }
+
+        public static class FlightInfo implements Serializable {
+            @SerializedName("departureDate") public String departureDate;
+            @SerializedName("flightNumber") public String flightNumber;
+
+            public String departureDate() { return departureDate; }
+            public String flightNumber() { return flightNumber; }
+        }
+
+        public static class Passenger implements Serializable {
+            @SerializedName("fullName") public String fullName;
+
+            public String fullName() { return fullName; }
+        }
     }
 
     public static class TransactionDetail implements Serializable {
