@@ -137,17 +137,18 @@ class TransactionsAdapter(
                 // With 20 rows, a loading row bound at position 18 or 19 triggers the request;
                 // position 17 does not.
                 true -> listener?.onLoadMore()
+                false -> {}
             }
         }
     }
 
     inner class TransactionViewHolder(val item: TransactionView) :
-        RecyclerView.ViewHolder(item.root) {
+        RecyclerView.ViewHolder(item.view) {
 
         fun bind(position: Int) {
             // Layout size is reset from LayoutParamsFactory on every bind, including recycled
             // views.
-            item.root.layoutParams =
+            item.view.layoutParams =
                 ViewGroup.LayoutParams(LayoutParamsFactory.width(), LayoutParamsFactory.height())
 
             // The second argument is true only for the row at the last position.

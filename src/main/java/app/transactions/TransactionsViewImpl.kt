@@ -56,8 +56,8 @@ class TransactionsViewImpl(
         lParams(matchParent, matchParent)
         add(createAppBarFromHost(
             title = R.string.action_transactions,
-            icon = R.drawable.ic_search,
-            onActionButtonClick = onToolbarActionButtonClick
+            action = R.drawable.ic_search,
+            actionListener = onToolbarActionButtonClick
         ).root, lParams(matchParent, wrapContent))
 
         add(createDivider(), lParams(width = matchParent,

@@ -249,7 +249,7 @@ class TransactionView(override val context: Context) : ViewComponent {
         try {
             amountView.text = context.getString(
                 R.string.price_currency,
-                AppUtils.formatPrice(transaction?.amount?.toLong())
+                AppUtils.formatNumber(transaction?.amount?.toLong())
             )
         } catch (e: NumberFormatException) {
             e.printStackTrace()

@@ -355,7 +355,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
 
         // The remove-filter button is shown only when a non-empty filter map is already active.
         if (mViewModel.filters != null && mViewModel.filters!!.isNotEmpty())
-            ui.getRootView().findViewById<LinearLayout>(R.id.llDynamicButton).apply {
+            ui.getRootView().findViewById<LinearLayout>(R.id.actionLayoutContainer).apply {
 
                 // The container holds the base button at index 0. A child count of 2 means the
                 // remove button is already present, so it is not added twice.
@@ -371,7 +371,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
                     // filters.
                     remove.setOnClickListener {
                         resetFilters()
-                        ui.getRootView().findViewById<LinearLayout>(R.id.llDynamicButton)
+                        ui.getRootView().findViewById<LinearLayout>(R.id.actionLayoutContainer)
                             .removeViewAt(1)
                     }
                     val params = LinearLayout.LayoutParams(
@@ -749,7 +749,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
                 Logger.log("data flag is =$dataFlag")
                 if (onFilterCleared != null)
                     onFilterCleared!!.invoke(true)
-                ui.getRootView().findViewById<LinearLayout>(R.id.llDynamicButton).apply {
+                ui.getRootView().findViewById<LinearLayout>(R.id.actionLayoutContainer).apply {
 
                     // Same child-count guard and button as in onCreateView.
                     if (this.childCount != 2) {
@@ -761,7 +761,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
                         )
                         remove.setOnClickListener {
                             resetFilters()
-                            ui.getRootView().findViewById<LinearLayout>(R.id.llDynamicButton)
+                            ui.getRootView().findViewById<LinearLayout>(R.id.actionLayoutContainer)
                                 .removeViewAt(1)
                         }
                         val params = LinearLayout.LayoutParams(

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.network.BaseResponse;
+import ir.mimelin.android.R;
 import app.withdrawal.NetPackageRequest;
 import app.withdrawal.PackageRequest;
 import bills.BillInfoRequest;
@@ -20,6 +21,7 @@ public class Transaction extends BaseResponse {
     @SerializedName("id") private String id;
     @SerializedName("identifier") private String identifier;
     @SerializedName("title") private String title;
+    @SerializedName("subtitle") private String subtitle;
     @SerializedName("description") private String description;
     @SerializedName("status") private Status status;
     @SerializedName("amount") private String amount;
@@ -122,6 +124,24 @@ public class Transaction extends BaseResponse {
     public String date() { return date; }
     public String trackingCode() { return trackingCode; }
     public String description() { return description; }
+    public String getSubtitle() { return subtitle; }
+
+    /** No kind of transaction names its own icon: the row shows none. */
+    public Integer getIcon() { return null; }
+
+    /** The row's status mark: a clock while pending, else a tick or a cross; none without a status. */
+    public Integer getStatusIcon() {
+        if (pending) return R.drawable.ic_circle_clock_outline_18;
+        if (status == null) return null;
+        return status.isSuccessful() ? R.drawable.check_circle_success : R.drawable.check_circle_error;
+    }
+
+    /** The subtitle's colour by status, as the status mark; null (the row's grey) without a status. */
+    public Integer getSubtitleColor() {
+        if (pending) return R.color.orange;
+        if (status == null) return null;
+        return status.isSuccessful() ? R.color.success : R.color.error;
+    }
 
     /** The state of a transaction: its texts and whether it went through. */
     public static class Status implements Serializable {

@@ -1,0 +1,13 @@
+package views
+
+import android.view.View
+
+/** Ids that constraints between sibling views refer to. */
+object ViewIds {
+    /** The view's id, after giving it a fresh one if it has none. */
+    @JvmStatic
+    fun getOrCreate(view: View): Int {
+        if (view.id == View.NO_ID) view.id = View.generateViewId()
+        return view.id
+    }
+}
