@@ -18,6 +18,12 @@ enum class BillType(val value: String, val code: Int, val namePersian: String, v
     SUBSCRIPTION_ID("subscriptionId", 0, "شماره اشتراک", R.drawable.ic_bill_gas_40),
     BILL_ID("billId", 0, "شناسه قبض", R.drawable.ic_bill_24);
 
+    /**
+     * The bills shown with their bill and payment ids (BaseActivity's special bill sheet); the phone
+     * bills, mobile and landline, are shown by their number instead.
+     */
+    fun isSpecial(): Boolean = this != MOBILE && this != LANDLINE
+
     companion object {
         private fun of(value: String?) = entries.firstOrNull { it.value == value }
 

@@ -96,6 +96,7 @@ public class Transaction extends BaseResponse {
     public Receipt getReceipt() { return receipt; }
     public Details getDetails() { return details; }
     public Details details() { return details; }
+    public BillDetails bill() { return details == null ? null : details.bill(); }
     public Details getDetail() { return detail; }
     public TransactionDetail getTransactionDetail() { return transactionDetail; }
 
@@ -227,6 +228,14 @@ public class Transaction extends BaseResponse {
 
         public String billId() { return billId; }
         public String payeeName() { return payeeName; }
+
+        /** The bill's kind, from its type value; null for a type no BillType has. */
+        public ir.mimelin.android.helper.BillType billType() {
+            for (ir.mimelin.android.helper.BillType t : ir.mimelin.android.helper.BillType.values()) {
+                if (t.getValue().equals(type)) return t;
+            }
+            return null;
+        }
     }
 
     public static class PackageDetails implements Serializable {
