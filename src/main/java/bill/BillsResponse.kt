@@ -12,6 +12,8 @@ data class BillsResponse(
     @SerializedName("data") var data: Data? = null
 ) : BaseResponse() {
 
+    val isSuccess: Boolean get() = success
+
     data class Data(
         @SerializedName("bills") var bills: ArrayList<SavedBill>? = null
     ) : BaseResponse()

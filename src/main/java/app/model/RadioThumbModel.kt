@@ -18,6 +18,16 @@ data class RadioThumbModel(
      */
     companion object;
 
+    /** A preset amount: [value] is shown beside the title, [amount] is what the choice stands for. */
+    constructor(title: String, value: String, amount: String, type: Int) :
+        this(displayPrice = value, serverValue = amount, title = title, radioType = type)
+
+    val amount: String get() = serverValue
+
+    var isSelected: Boolean
+        get() = checked
+        set(value) { checked = value }
+
     /**
      * Integer division truncates, so "125" gives "12". Throws NumberFormatException if serverValue
      * is not an integer.

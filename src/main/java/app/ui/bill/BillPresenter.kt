@@ -3,9 +3,12 @@ package app.ui.bill
 import app.presenter.base3.MvpPresenter
 import userbill.UserBillsRequest
 
-interface BillPresenter<V : BillView?> : MvpPresenter<V> {
+interface BillPresenter<V : BillView> : MvpPresenter<V> {
     /**
      * The outcome reaches the view through BillView.showBills, not through a return value.
      */
     fun addBill(userBillsRequest: UserBillsRequest)
+
+    /** Saves the bill the form describes (POST user/bills). */
+    fun submitBill(request: UserBillsRequest) = addBill(request)
 }

@@ -8,12 +8,12 @@ import app.ui.ext.SchedulerProvider
 import bill.BillsResponse
 import userbill.UserBillsRequest
 
-class BillPresenterImpl<V : BillView?>(
+class BillPresenterImpl<V : BillView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     disposable: disposables.CompositeDisposable
-) : BasePresenter<V?>(dataManager, schedulerProvider, disposable),
-    BillPresenter<V?> {
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+    BillPresenter<V> {
     override fun addBill(userBillsRequest: UserBillsRequest) {
         // A logged-out user gets the login dialog, and no request is sent.
         if (!dataManager.isLoggedIn) {

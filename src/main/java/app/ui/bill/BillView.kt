@@ -8,4 +8,7 @@ interface BillView : BaseView {
      * The response may be null; implementations must handle it.
      */
     fun showBills(billsResponse: BillsResponse?)
+
+    /** The bill was saved (user/bills answered). */
+    fun onBillSaved(response: BillsResponse?)
 }

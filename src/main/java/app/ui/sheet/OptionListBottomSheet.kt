@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.ext.loadImageWithDefaults
-import charities.Charity
+import charity.Charity
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
@@ -56,7 +56,7 @@ class OptionListBottomSheet(private val context: Context) {
                 }
                 findViewById<ImageView>(R.id.image_charity)?.loadImageWithDefaults(
                     this@OptionListBottomSheet.getContext(),
-                    charity.logoUrl
+                    charity.logoUrl.orEmpty()
                 )
                 // Dismisses before the callback, so the sheet is closed whatever the callback
                 // does.

@@ -254,6 +254,8 @@ public class CustomEditText extends LinearLayout {
 
     public void setText(CharSequence text) { input.setText(text); }
 
+    public void setText(String text) { input.setText(text); }
+
     public void setText(int resId) { input.setText(resId); }
 
     public void clearText() { input.setText(""); }
@@ -365,6 +367,18 @@ public class CustomEditText extends LinearLayout {
         maxLength = length;
         input.setFilters(length < 0 ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(length)});
     }
+
+    /** The app's field look: its regular typeface on the title, the text, the unit and the line below. */
+    public void applyStyle() {
+        Typeface typeface = app.ui.ext.FontUtils.getRegular(getContext());
+        titleView.setTypeface(typeface);
+        input.setTypeface(typeface);
+        unitView.setTypeface(typeface);
+        bottomView.setTypeface(typeface);
+    }
+
+    /** Amounts: digits only (the text stays a plain number that callers parse). */
+    public void setPriceInputFormat() { setNumberType(NumberType.PRICE); }
 
     public void setNumberType(NumberType type) {
         input.setInputType(type == NumberType.PHONE || type == NumberType.MOBILE ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_NUMBER);

@@ -70,4 +70,9 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun clearError() {
         CompoundButtonCompat.setButtonTintList(radio, radioTint)
     }
+
+    /** The background colour (a colour value) of this choice while it is checked. */
+    fun setSelectedBackgroundColor(color: Int) {
+        if (radio.isChecked) setBackgroundColor(color)
+    }
 }

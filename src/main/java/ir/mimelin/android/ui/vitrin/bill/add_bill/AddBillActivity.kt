@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment
 import appbar.createAppBar
 import appbar.createDivider
 import dagger.android.DispatchingAndroidInjector
-import dialog.DialogOption
+import app.ui.option.DialogOption
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
-import injection.HasFragmentInjector
+import landing.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.BillType
 import ir.mimelin.android.helper.Operator
@@ -31,8 +31,8 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.HSButton
 import javax.inject.Inject
 import app.bill.LayoutParamsFactory
-import request.BillRequest
-import response.BillsResponse
+import bills.BillRequest
+import bill.BillsResponse
 import app.ui.sheet.OptionListBottomSheet
 
 class AddBillActivity : BaseActivity(), BillView, HasFragmentInjector{
@@ -365,7 +365,7 @@ class AddBillActivity : BaseActivity(), BillView, HasFragmentInjector{
                 request.billId = etBillId.text
             }
 
-            request.title = etInputBillTitle.text
+            request.setTitle(etInputBillTitle.text)
 
             mPresenter.submitBill(request)
         }
@@ -393,6 +393,9 @@ class AddBillActivity : BaseActivity(), BillView, HasFragmentInjector{
         }
 
     }
+
+    /** The presenter reports a saved bill through showBills. */
+    override fun showBills(billsResponse: BillsResponse?) = onBillSaved(billsResponse)
 
     override fun onDestroy() {
         mPresenter.onSubmit()

@@ -27,12 +27,12 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.DividerView
 
 import app.ui.ext.AppUtils
-import ext.getBold
-import ext.getDimen
-import ext.getRegular
-import ext.getString
+import app.ui.ext.FontUtils.getBold
+import app.ui.ext.getDimen
+import app.ui.ext.FontUtils.getRegular
+import app.ui.ext.getStringRes as getString
 
-import input.InputEvent
+import user.InputEvent
 
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -76,7 +76,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
      */
     override fun onThumbSelected(position: Int, isAdapter: Boolean) {
         adapter?.selectPosition(position)
-        val thumb = adapter?.getItems()?.get(position)
+        val thumb = adapter?.items?.get(position)
         thumb?.let { edCredit.text = thumb.amount }
     }
 
@@ -182,6 +182,19 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
         }
     }
 
+    /**
+     * The same, handing the listener the amount as typed (getText()).
+     */
+    fun setOnPayClickListener(listener: (String) -> Unit) {
+        btnPay.setOnClickListener {
+            listener.invoke(getText())
+        }
+    }
+
+    fun dismiss() {
+        dismissDialog()
+    }
+
     fun showDialog() {
         mBottomSheetDialog.show()
     }
@@ -222,7 +235,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
                     // highlights that preset; any other amount clears the highlight, so no preset
                     // stays marked for a value it does not hold.
                     var selected = false
-                    adapter?.getItems()?.forEachIndexed { index, item ->
+                    adapter?.items?.forEachIndexed { index, item ->
                         if (s == item.amount) {
                             adapter?.selectPosition(index)
                             selected = true
@@ -264,7 +277,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
         recyclerView.layoutDirection = View.LAYOUT_DIRECTION_RTL
 
         adapter = RadioAdapter(items, context)
-        adapter?.setListener(this)
+        adapter?.listener = this
 
         // This grid replaces the LinearLayoutManager set when the list was inflated.
         recyclerView.layoutManager = GridLayoutManager(null, 3, RecyclerView.VERTICAL, false)
@@ -291,7 +304,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
             setTextColor(color(R.color.blue))
         }
         recyclerView = context.inflate<RecyclerView>(RecyclerViewR.layout.recyclerview_with_scrollbars).apply {
-            layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply { A2(false) }
+            layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply { reverseLayout = false }
         }
         edCredit = CustomEditText(context).apply {
             setRightIcon(R.drawable.ic_plus)
