@@ -739,7 +739,7 @@ interface ApiService {
      */
 
     @GET("shop/cities")
-    fun getShopCities(): Single<CitiesResponse>
+    fun getShopCities(): Single<delivery.DeliveryOptionsResponse>
 
 
     @GET("shop/products")

@@ -730,7 +730,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override suspend fun getShopStores(page: Int, pageSize: Int): ShopStoresResponse {
         return protectedApi.getShopStores(page, pageSize) }
 
-    override fun getShopCities(): Single<CitiesResponse> {
+    override fun getShopCities(): Single<delivery.DeliveryOptionsResponse> {
         return protectedApi.getShopCities() }
 
     override suspend fun fetchShopMoreInfo(type: String, id: String): ShopMoreInfoResponse {

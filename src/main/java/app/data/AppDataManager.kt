@@ -666,7 +666,7 @@ class AppDataManager constructor(
     }
 
     @GET("shop/cities")
-    override fun getShopCities(): Single<CitiesResponse> {
+    override fun getShopCities(): Single<delivery.DeliveryOptionsResponse> {
         return apiHelper.getShopCities()
     }
 

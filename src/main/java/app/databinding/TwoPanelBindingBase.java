@@ -16,6 +16,9 @@ public abstract class TwoPanelBindingBase extends ViewDataBinding {
 
   public final LinearLayout bottomContainer;
 
+  /** The top container, under the name the screens use for the toolbar's place. */
+  public final LinearLayout mToolbarContainer;
+
   /**
    * navHost sits between two LinearLayout parameters. Swapping the containers still compiles, so
    * subclasses must keep this order.
@@ -25,6 +28,7 @@ public abstract class TwoPanelBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.topContainer = topContainer;
     this.bottomContainer = bottomContainer;
+    this.mToolbarContainer = topContainer;
   }
 
   public static TwoPanelBindingBase inflate(LayoutInflater inflater,

@@ -10,4 +10,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 data class MyPurchaseResponse(
         @SerializedName("success") var isSuccess: Boolean = false,
         @SerializedName("data") var data: List<Transaction> = listOf()
-) : BaseResponse()
+) : BaseResponse() {
+    /** The purchases (data), under the name the presenter reads. */
+    val transactions: List<Transaction> get() = data
+}

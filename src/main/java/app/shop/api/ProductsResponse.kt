@@ -10,4 +10,7 @@ import ir.mimelin.android.data.model.api.shop.Product
 data class ProductsResponse(
     @SerializedName("data") var data: List<Product> = listOf(),
     @SerializedName("success") var success: Boolean? = null
-): BaseResponse()
+): BaseResponse() {
+    /** The products (data), under the name the presenters read. */
+    val products: List<Product> get() = data
+}

@@ -13,4 +13,10 @@ data class Store(
     @SerializedName("bannerUrl") var bannerUrl: String? = null,
     @SerializedName("placeholder") var placeholder: Boolean = false,
     @SerializedName("isLoading") var isLoading: Boolean = false
-) : BaseResponse()
+) : BaseResponse() {
+    /** The store's sub-categories (the toolbar's list on the category page). */
+    @SerializedName("subCategories") var subCategories: List<SubCategory> = listOf()
+
+    /** The store's logo (shown as the banner of its page). */
+    @SerializedName("logoUrl") var logoUrl: String? = null
+}

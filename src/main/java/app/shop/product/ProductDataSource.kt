@@ -1,21 +1,25 @@
 package app.shop.product
 
 import app.navigation.NavigablePresenter
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
+import app.navigation.Navigator
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import ir.mimelin.android.data.model.api.shop.Product
 import app.shop.api.Store
 
 /**
  * Extends NavigablePresenter<Any>, so implementers also take part in navigation.
  */
-interface ProductDataSource : NavigablePresenter<Any> {
+interface ProductDataSource : NavigablePresenter<Navigator> {
 
-    fun getProducts(): Flow<Product>
+    /** The product on show (the one picked last). */
+    val products: MutableStateFlow<Product>
 
-    fun getStores(): Channel<ProductAction>
+    /** The screen's actions (a product or a store picked). */
+    val stores: MutableSharedFlow<ProductAction>
 
-    fun getFilters(): Flow<Store>
+    /** The store on show. */
+    val filters: MutableStateFlow<Store>
 
 
 }

@@ -12,7 +12,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.shop.adapter.FieldType
 import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment
 import javax.inject.Inject
-import shopping.CategoryResponse
+import app.shop.api.ShopCategoryResponse as CategoryResponse
 import app.shop.api.MyPurchaseResponse
 import app.shop.api.ProductReserveRequest
 import app.shop.api.ProductsResponse

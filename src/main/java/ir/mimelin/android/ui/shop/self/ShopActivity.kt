@@ -14,9 +14,9 @@ import appbar.createAppBar
 import dagger.android.DispatchingAndroidInjector
 import app.databinding.TwoPanelBindingBase
 import delivery.DeliveryOption
-import dimens.getDividerHeight
+import app.ui.ext.ViewExtensions.getDividerHeight
 import androidx.lifecycle.lifecycleScope
-import injection.HasFragmentInjector
+import landing.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
@@ -29,13 +29,13 @@ import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment
 import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import layout.DisplayUtils
+import display.DisplayUtils
 import app.navigation.Navigator
 import app.withdrawal.PaymentUrlResponse
 import app.shop.product.ProductAction
 import app.shop.product.ProductContract
 import app.shop.product.ProductListView
-import product.ProductPresenter
+import app.shop.product.ProductPresenter
 import product.ShopViewModel
 import app.shop.api.Category
 import app.shop.api.ProductReserveRequest
@@ -205,7 +205,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
         }
     }
 
-    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
     }
 
@@ -286,7 +286,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
     }
 
     fun applyRequiredFields(requiredFields: List<Product.RequiredField>) {
-        productOrder.setRequiredFields(requiredFields)
+        productOrder.requiredFields = requiredFields
 
         // Values are read from the view model's current product at call time. Assumes it holds a
         // Product.
@@ -340,7 +340,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
                     lifecycleScope.launchWhenStarted {
                         // The selection is emitted before navigating, so it is published before
                         // the detail destination opens.
-                        mViewModel.stores.emit(ProductAction.SelectProduct(null, product))
+                        mViewModel.stores.emit(ProductAction.ProductSelectAction(null, product))
                         navController.popBackStack()
                         navController.navigate(R.id.productDetailFragment)
                     }
@@ -364,7 +364,7 @@ class ShopActivity : BaseActivity(), HasFragmentInjector, ProductListView, Navig
 
     }
 
-    fun setUp() {
+    override fun setUp() {
         navController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, bundle: Bundle? ->
             onDestinationChanged(
                 controller,

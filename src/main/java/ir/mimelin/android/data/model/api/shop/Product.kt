@@ -1,6 +1,7 @@
 package ir.mimelin.android.data.model.api.shop
 
 import app.network.BaseResponse
+import app.shop.api.ProductColor
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,4 +17,20 @@ data class Product(
     @SerializedName("discountPercentage") var discountPercentage: Int? = null,
     @SerializedName("images") var images: List<String>? = null,
     @SerializedName("isLoading") var isLoading: Boolean = false
-) : BaseResponse()
+) : BaseResponse() {
+    /** Whether the product can be sent by courier (Tehran) rather than by post. */
+    @SerializedName("isCourier") var isCourier: Boolean = false
+
+    /** The fields the order form asks for. */
+    @SerializedName("requiredFields") var requiredFields: List<RequiredField> = listOf()
+
+    /** What the user picked on the product page: colours and quantity. */
+    var userSelectedColors: List<ProductColor>? = null
+    var userSelectedNumber: Int = 1
+
+    /** One field of the order form; it is sent back filled in with the order. */
+    data class RequiredField(
+        @SerializedName("type") var type: String? = null,
+        @SerializedName("title") var title: String? = null
+    ) : BaseResponse()
+}

@@ -23,8 +23,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.chip.ChipGroup
 import directions.CategoryFragmentDirections
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.ViewExtensions.setGone
+import app.ui.ext.ViewExtensions.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -47,7 +47,7 @@ class CategoryFragment : BaseFragment() {
         swipe = SwipeRefreshLayout(requireContext()).apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-            mPresenter = (requireActivity() as ShopActivity).presenter
+            mPresenter = (requireActivity() as ShopActivity).mPresenter
 
             val root = FrameLayout(context)
             root.backgroundColorResource = R.color.saman13_screen_background
@@ -140,7 +140,7 @@ class CategoryFragment : BaseFragment() {
                     // activity-scoped view model. The block waits while the fragment is below
                     // STARTED.
                     lifecycleScope.launchWhenStarted {
-                        mViewModel.getStores().emit(ProductAction.ProductSelectAction(product = item.product))
+                        mViewModel.stores.emit(ProductAction.ProductSelectAction(product = item.product))
                         findNavController().navigate(
                             CategoryFragmentDirections.actionCategoryFragmentToProductFragment()
                         )
@@ -221,12 +221,12 @@ class CategoryFragment : BaseFragment() {
         sourceType?.let { (requireActivity() as ShopActivity).refreshPage(it) }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         setVisible(loading)
         adapter.clearItems()
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         swipe.isRefreshing = false
         setGone(loading)
     }
@@ -248,7 +248,7 @@ class CategoryFragment : BaseFragment() {
                         val isBannerExist = adapter.items.any {
                             it is ShopItem.BannerItem
                         }
-                        if (!isBannerExist) adapter.addItem(ShopItem.BannerItem(bannerUrl = logoUrl))
+                        if (!isBannerExist) adapter.addItem(ShopItem.BannerItem(url = logoUrl))
                     }
                     // Check if a StoreItem already exists
                     val isStoreExist = adapter.items.any {
@@ -278,6 +278,9 @@ class CategoryFragment : BaseFragment() {
             adapter.addItems(stores.map { ShopItem.StoreListItem(it) })
         }
     }
+
+    /** ShopActivity's name for showSubCategories (the category's sub-categories arrived). */
+    fun updateSubCategories(subCategories: List<SubCategory>) = showSubCategories(subCategories)
 
     fun showSubCategories(
         subCategories: List<SubCategory>,

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
-import contract.ShopViewModelContract
+import app.shop.product.ProductContract as ShopViewModelContract
 import ext.formatPriceSpannableDefault
 import app.viewmodel.ViewModelFactory
 import app.shop.adapter.FormAdapter
@@ -23,8 +23,8 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
-import location.DeliveryOption
-import viewmodel.ShopViewModel
+import delivery.DeliveryOption
+import product.ShopViewModel
 
 class ProductReserveFragment : BaseFragment() {
 
@@ -231,6 +231,9 @@ class ProductReserveFragment : BaseFragment() {
      * The selected name is written into the matching required field. The form therefore reflects
      * the pick after notifyDataSetChanged.
      */
+    /** ShopActivity's name for showLocationPicker (the provinces arrived). */
+    fun showProvinces(provinces: List<DeliveryOption>, viewType: FieldType) = showLocationPicker(ArrayList(provinces), viewType)
+
     fun showLocationPicker(mProvinceList: ArrayList<DeliveryOption>, viewType: FieldType) {
 
 
