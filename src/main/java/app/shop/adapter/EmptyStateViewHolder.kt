@@ -3,7 +3,7 @@ package app.shop.adapter
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.display.DisplayUtils
+import display.DisplayUtils
 import ir.mimelin.android.widget.EmptyStateView
 
 class EmptyStateViewHolder(private val mItem: EmptyStateView) :
@@ -26,7 +26,7 @@ class EmptyStateViewHolder(private val mItem: EmptyStateView) :
                 layoutParams = this
             }
             setLogo(item.logoRes)
-            description = "محصولی یافت نشد!"
+            setDescription("محصولی یافت نشد!")
         }
     }
 }

@@ -22,6 +22,9 @@ public class ItemListAdapter(
 ) : RecyclerView.Adapter<ShopViewHolder<*>>() {
     private val mList: ArrayList<ShopItem> = ArrayList()
 
+    /** The rows shown, in order. */
+    val items: List<ShopItem> get() = mList
+
 
     override fun onBindViewHolder(holder: ShopViewHolder<*>, position: Int) {
         // Generics are erased, so the cast of the star-projected holder to

@@ -1,7 +1,7 @@
 package app.shop.adapter
 
 import app.bill.LayoutParamsFactory
-import app.display.DisplayUtils
+import display.DisplayUtils
 import ir.mimelin.android.widget.StoreDetailView
 
 class StoreDetailViewHolder(private val mItem: StoreDetailView) :
@@ -13,6 +13,6 @@ class StoreDetailViewHolder(private val mItem: StoreDetailView) :
             DisplayUtils.screenWidth,
             DisplayUtils.screenHeight
         )
-        mItem.data = item.store
+        mItem.setData(item.store)
     }
 }

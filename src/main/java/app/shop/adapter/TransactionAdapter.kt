@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.LayoutParamsFactory
-import app.ui.ext.log
+import app.ui.ext.Logger.log
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.widget.MyPurchaseItemView
@@ -74,7 +74,7 @@ class TransactionAdapter(
                 start = 12f, end = 12f, bottom = 8f,
                 top = if(position == 0) 16f else 8f
             )
-            view.data = items[position]
+            view.setData(items[position])
         } else { // loading view
             val anim = AnimationUtils.loadAnimation(context, R.anim.translate_enter_in_down)
             val anim1 = AnimationUtils.loadAnimation(context, R.anim.translate_leave_out_down)

@@ -19,4 +19,8 @@ data class Store(
 
     /** The store's logo (shown as the banner of its page). */
     @SerializedName("logoUrl") var logoUrl: String? = null
+
+    /** The store's icon and its description (HTML) on the store page. */
+    @SerializedName("icon") var icon: String? = null
+    @SerializedName("description") var description: String? = null
 }

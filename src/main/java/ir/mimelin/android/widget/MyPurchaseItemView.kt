@@ -18,13 +18,13 @@ import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.floatDpToPxInt
 import ir.mimelin.android.utils.getColorCompat
-import viewdsl.DisplayUtils
+import display.DisplayUtils
 import viewdsl.setTextColorRes
 import app.ui.ext.FontUtils
 import viewutils.SpannableHelper
 import app.ui.ext.formatPriceWithSizesDefault
 import app.ui.ext.getDividerHeight
-import viewutils.gone
+import app.ui.ext.setGone as gone
 import app.ui.ext.loadImage
 
 /**

@@ -149,8 +149,8 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
         }
     }
 
-    fun hideShimmer() {
-        a()
+    override fun hideShimmer() {
+        super.hideShimmer()
     }
 
     /**

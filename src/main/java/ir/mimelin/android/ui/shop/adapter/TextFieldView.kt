@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import ir.mimelin.android.widget.CustomEditText
 
-import extensions.gone
+import app.ui.ext.setGone as gone
 
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.wrapContent

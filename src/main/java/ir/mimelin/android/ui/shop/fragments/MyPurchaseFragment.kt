@@ -17,8 +17,8 @@ import app.shop.adapter.TransactionAdapter
 
 import emptystate.createMessageScrollViewFromView
 
-import extensions.gone
-import extensions.visible
+import app.ui.ext.setGone as gone
+import app.ui.ext.setVisible as visible
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
