@@ -36,8 +36,8 @@ class CheckListViewHolder(
      * Shows one CheckBox per option; the selection is stored on each ProductOption itself.
      */
     class CheckBoxAdapter(
-            val mList: List<Product.ProductOption>,
-            val onItemCheckListener: (Product.ProductOption) -> Unit
+            val mList: List<Product.Option>,
+            val onItemCheckListener: (Product.Option) -> Unit
     ) : RecyclerView.Adapter<CheckBoxAdapter.CheckBoxViewHolder>() {
         override fun onBindViewHolder(holder: CheckBoxViewHolder, position: Int) {
             val item = mList[position]
@@ -55,11 +55,11 @@ class CheckListViewHolder(
 
         class CheckBoxViewHolder(
                 val mItem: CheckBox,
-                val onItemCheckListener: (Product.ProductOption) -> Unit
+                val onItemCheckListener: (Product.Option) -> Unit
         ) : RecyclerView.ViewHolder(mItem) {
 
 
-            fun onBind(item: Product.ProductOption) {
+            fun onBind(item: Product.Option) {
 
                 mItem.layoutParams = LayoutParamsFactory.createLayoutParams(
                         LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), 5, rightMargin = 16f

@@ -34,6 +34,10 @@ enum class FieldType(val value: String, val type: Int) {
          */
         fun findByType(type: Int): FieldType? = values().find { it.type == type }
 
+        /** The names the form adapter uses for findByType and fromValue. */
+        fun fromType(type: Int): FieldType? = findByType(type)
+        fun fromKey(key: String): FieldType = fromValue(key)
+
         // Maps a value such as "longText" to the constant LongText
         fun fromValue(value: String): FieldType {
             // Only the first letter is upper-cased, so the rest must match the constant's case

@@ -28,9 +28,60 @@ data class Product(
     var userSelectedColors: List<ProductColor>? = null
     var userSelectedNumber: Int = 1
 
-    /** One field of the order form; it is sent back filled in with the order. */
-    data class RequiredField(
+    /** Delivery: by courier (Tehran) and/or by post, each with its price (rial). */
+    @SerializedName("hasCourierDelivery") var hasCourierDelivery: Boolean? = null
+    @SerializedName("courierDeliveryPrice") var courierDeliveryPrice: Long? = null
+    @SerializedName("hasPostalDelivery") var hasPostalDelivery: Boolean? = null
+    @SerializedName("postalDeliveryPrice") var postalDeliveryPrice: Long? = null
+
+    /**
+     * One field of the order form (its kind is a FieldType value); it is sent back filled in with the
+     * order. The form's own rows (headers, spaces, dividers, buttons) are FormFields of the same shape.
+     */
+    open class RequiredField(
         @SerializedName("type") var type: String? = null,
-        @SerializedName("title") var title: String? = null
-    ) : BaseResponse()
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("description") var description: String? = null,
+        var iconRes: Int? = null,
+        @SerializedName("options") var options: ArrayList<Option> = arrayListOf(),
+        var spacing: Float? = null,
+    ) : BaseResponse() {
+        /** What the user entered or picked. */
+        @SerializedName("value") var value: ArrayList<String> = arrayListOf()
+        @SerializedName("selectedValues") var selectedValues: ArrayList<String> = arrayListOf()
+        @SerializedName("hint") var hint: String? = null
+        @SerializedName("bottomInfo") var bottomInfo: String? = null
+        @SerializedName("required") var required: Boolean = false
+        @SerializedName("singleSelection") var singleSelection: Boolean? = null
+        var checked: Boolean = false
+
+        /** The same values, fields and sizes under the names other rows read. */
+        val values: ArrayList<String> get() = value
+        val subTitle: String? get() = description
+        val height: Float? get() = spacing
+        val fieldKey: String? get() = type
+    }
+
+    /** A row of the order form that is not asked of the user (a header, a space, a button...). */
+    class FormField(
+        type: String? = null,
+        title: String? = null,
+        description: String? = null,
+        iconRes: Int? = null,
+        options: ArrayList<Option> = arrayListOf(),
+        spacing: Float? = null,
+    ) : RequiredField(type, title, description, iconRes, options, spacing)
+
+    /** One choice of a form field (a radio, a check box or a chip). */
+    data class Option(
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("checked") var checked: Boolean = false
+    ) : BaseResponse() {
+        var text: String?
+            get() = title
+            set(value) { title = value }
+        var isSelected: Boolean
+            get() = checked
+            set(value) { checked = value }
+    }
 }

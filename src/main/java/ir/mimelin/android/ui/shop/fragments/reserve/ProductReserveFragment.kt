@@ -55,7 +55,7 @@ class ProductReserveFragment : BaseFragment() {
 
         rv.layoutManager = LinearLayoutManager(view.context)
 
-        val list = arrayListOf<Product.FormField>()
+        val list = arrayListOf<Product.RequiredField>()
 
         // Collection pauses while the fragment is below STARTED and resumes when it is started
         // again.
