@@ -1,6 +1,6 @@
 package delivery
 
-import app.network.BaseResponse
+import common.InsuranceOption
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,9 @@ import com.google.gson.annotations.SerializedName
 data class DeliveryOption(
     @SerializedName("name") var name: String? = null,
     @SerializedName("cities") var cities: List<DeliveryOption>? = null
-) : BaseResponse()
+) : InsuranceOption(), java.io.Serializable {
+    /** In the picker (SelectItemBottomSheet) a province or city is known by its name. */
+    override fun getItemId(): String = name.orEmpty()
+    override fun getTitle(): String = name.orEmpty()
+    override fun getLogoUrl(): String = ""
+}

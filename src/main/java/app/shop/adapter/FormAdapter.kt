@@ -136,7 +136,7 @@ class FormAdapter(
             // earlier height. A null height gives a 24 dp gap.
             itemView.layoutParams = ViewGroup.LayoutParams(
                 matchParent,
-                (requiredField.height ?: 24f).dpToPx()
+                (requiredField.height ?: 24f).dpToPx().toInt()
             )
         }
     }

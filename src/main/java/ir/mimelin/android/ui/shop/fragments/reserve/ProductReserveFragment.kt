@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.shop.product.ProductContract as ShopViewModelContract
-import ext.formatPriceSpannableDefault
+import app.ui.ext.formatPriceSpannableDefault
 import app.viewmodel.ViewModelFactory
 import app.shop.adapter.FormAdapter
 import ir.mimelin.android.R
@@ -154,21 +154,21 @@ class ProductReserveFragment : BaseFragment() {
 
                 // A new adapter is created for each emitted product.
                 rv.adapter = FormAdapter(
-                        list = list,
-                        onEditorAction = { actionId, position ->
+                        mList = list,
+                        editorActionListener = { actionId, position ->
                             // Move the focus on to the next field
                             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                                 (rv.adapter as? FormAdapter)?.uncheckItem(position)
                                 (rv.adapter as? FormAdapter)?.checkItem(position + 1)
                             }
                         },
-                        onItemCheck = {
+                        onItemCheckListener = {
                             when (val fieldType = it.type?.let { type -> FieldType.fromValue(type) }) {
                                 FieldType.City, FieldType.Province -> {
                                     (requireActivity() as ShopActivity).showReserveProducts(
-                                            items = emptyList(),
-                                            observer = this@ProductReserveFragment,
-                                            type = fieldType
+                                            provinces = emptyList(),
+                                            productReserveFragment = this@ProductReserveFragment,
+                                            viewType = fieldType
                                     )
                                 }
                                 // Validation covers the delivery choice first, then each required
@@ -181,7 +181,7 @@ class ProductReserveFragment : BaseFragment() {
                                     // below return false.
                                     val radio = if (!radioGroup.options.isNullOrEmpty()) radioGroup else null
 
-                                    val fields = arrayListOf(radio).apply { addAll(product.requiredFields) }
+                                    val fields = arrayListOf<Product.RequiredField?>(radio).apply { addAll(product.requiredFields) }
 
                                     // A field counts as empty when it has no values or when its
                                     // first value is an empty string.
@@ -205,7 +205,7 @@ class ProductReserveFragment : BaseFragment() {
 
                                             // Courier option is added first
                                             if (courierOptionIndex == 0) {
-                                                (requireActivity() as ShopActivity).productOrder.setCourier(true)
+                                                (requireActivity() as ShopActivity).productOrder.isCourier = true
                                             }
                                         }
 
