@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.createLayoutParams
-import app.ui.paging.PagingAdapter
+import androidx.paging.PagingDataAdapter as PagingAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.EmptyStateView

@@ -74,6 +74,9 @@ fun Float.dpToPx() = dpToPx(this).toFloat()
 
 fun Int.intDpToPx() = dpToPxInt(this).toFloat()
 
+/** 4.dpToPx(): whole dp to pixels, as the Float that elevations, radii and animations take. */
+fun Int.dpToPx(): Float = dpToPxInt(this).toFloat()
+
 /** The call forms of the two conversions above that callers also use (4.dpToPxInt(), intDpToPx(4)). */
 @JvmName("dpToPxIntOf")
 fun Int.dpToPxInt(): Int = dpToPxInt(this)

@@ -52,6 +52,12 @@ public class Transaction extends BaseResponse {
     @SerializedName("details") private Details details;
     @SerializedName("detail") private Details detail;
     @SerializedName("transactionDetail") private TransactionDetail transactionDetail;
+    /** A shop purchase's code and the look of its action button (the purchases list). */
+    @SerializedName("code") private String code;
+    @SerializedName("buttonStyle") private ButtonStyle buttonStyle;
+
+    public String getCode() { return code; }
+    public ButtonStyle getButtonStyle() { return buttonStyle; }
 
     public String getId() { return id; }
     public String getIdentifier() { return identifier; }
@@ -113,6 +119,8 @@ public class Transaction extends BaseResponse {
         @SerializedName("statusText") public String statusText;
         @SerializedName("statusLabel") public String statusLabel;
         @SerializedName("successful") public Boolean successful;
+        /** A shop purchase that is still in progress. */
+        @SerializedName("isActive") public Boolean isActive;
 
         public boolean isSuccessful() { return Boolean.TRUE.equals(successful); }
     }
@@ -134,9 +142,22 @@ public class Transaction extends BaseResponse {
         @SerializedName("product") public Product product;
         @SerializedName("flight") public Flight flight;
         @SerializedName("insurance") public Insurance insurance;
+        /** A shop purchase: the product and how many were bought. */
+        @SerializedName("productInfo") public ProductInfo productInfo;
 
         public Flight getFlight() { return flight; }
         public Insurance getInsurance() { return insurance; }
+    }
+
+    public static class ProductInfo implements Serializable {
+        @SerializedName("product") public ir.mimelin.android.data.model.api.shop.Product product;
+        @SerializedName("count") public Integer count;
+    }
+
+    /** The colour ("#rrggbb") and text of a purchase's action button. */
+    public static class ButtonStyle implements Serializable {
+        @SerializedName("color") public String color;
+        @SerializedName("text") public String text;
     }
 
     public static class TopUpDetails implements Serializable {
