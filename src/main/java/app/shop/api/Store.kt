@@ -21,6 +21,6 @@ data class Store(
     @SerializedName("logoUrl") var logoUrl: String? = null
 
     /** The store's icon and its description (HTML) on the store page. */
-    @SerializedName("icon") var icon: String? = null
+    @SerializedName("icon") val icon: String? = null
     @SerializedName("description") var description: String? = null
 }

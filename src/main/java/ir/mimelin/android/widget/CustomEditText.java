@@ -124,6 +124,7 @@ public class CustomEditText extends LinearLayout {
     private EditorActionListener editorActionListener;
     private OnClickListener rightIconClickListener;
     private int maxLength = -1;
+    private boolean autoSetUnderText = false;
     private CharSequence info;
     private int infoColor;
 
@@ -375,6 +376,25 @@ public class CustomEditText extends LinearLayout {
         input.setTypeface(typeface);
         unitView.setTypeface(typeface);
         bottomView.setTypeface(typeface);
+    }
+
+    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
+
+    /** Puts the cursor in the field and opens the keyboard. */
+    public void focusWithKeyboard() {
+        input.requestFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Whether the line below follows the text by itself; the field sets it only when told (setBottomInfo). */
+    public void setAutoSetUnderText(boolean autoSetUnderText) { this.autoSetUnderText = autoSetUnderText; }
+
+    /** A field whose value is picked from a list (its frame opens the list): it takes no typing. */
+    public void showOptions() {
+        input.setFocusable(false);
+        input.setCursorVisible(false);
     }
 
     /** Amounts: digits only (the text stays a plain number that callers parse). */

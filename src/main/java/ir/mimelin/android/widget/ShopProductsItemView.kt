@@ -216,7 +216,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         setBackgroundColorRes(storeImageView, 2131100567)
         storeImageView.setImageDrawable(null)
 
-        product.icon?.let { iconView.loadImageTransformed(url = it, radius = dip(8), placeHolder = 2131231506) }
+        product.icon?.let { iconView.loadImageTransformed(url = it, radius = dip(8), placeHolderId = 2131231506) }
 
         stockView.setTextColor(stockView.color(2131099776))
 

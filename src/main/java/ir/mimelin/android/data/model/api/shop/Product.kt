@@ -1,7 +1,9 @@
 package ir.mimelin.android.data.model.api.shop
 
 import app.network.BaseResponse
+import app.shop.api.Category
 import app.shop.api.ProductColor
+import app.shop.api.Store
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,6 +30,16 @@ data class Product(
     var userSelectedColors: List<ProductColor>? = null
     var userSelectedNumber: Int = 1
 
+    /** The product's list image, its discount (percent) and stock, and the category and store it is in. */
+    @SerializedName("icon") var icon: String? = null
+    @SerializedName("discount") var discount: Float? = null
+    @SerializedName("finite") var finite: Finite? = null
+    @SerializedName("relatedCategory") var relatedCategory: List<Category> = listOf()
+    @SerializedName("relatedStore") var relatedStore: List<Store> = listOf()
+
+    /** Stock of a product sold in limited numbers. */
+    data class Finite(@SerializedName("count") var count: Int? = null) : BaseResponse()
+
     /** Delivery: by courier (Tehran) and/or by post, each with its price (rial). */
     @SerializedName("hasCourierDelivery") var hasCourierDelivery: Boolean? = null
     @SerializedName("courierDeliveryPrice") var courierDeliveryPrice: Long? = null
@@ -53,7 +65,12 @@ data class Product(
         @SerializedName("bottomInfo") var bottomInfo: String? = null
         @SerializedName("required") var required: Boolean = false
         @SerializedName("singleSelection") var singleSelection: Boolean? = null
+        /** The longest text the field takes (-1: no limit). */
+        @SerializedName("maxLength") var maxLength: Int = -1
+        /** The row the form moved to (FormAdapter.checkItem); it takes the focus when bound. */
         var checked: Boolean = false
+
+        fun needsFocus(): Boolean = checked
 
         /** The same values, fields and sizes under the names other rows read. */
         val values: ArrayList<String> get() = value

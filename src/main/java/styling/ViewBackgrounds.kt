@@ -1,0 +1,24 @@
+package styling
+
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+
+/** The call forms (view, resource) of the background setters. */
+fun applyBackground(view: View, @DrawableRes resId: Int) = view.setBackgroundResource(resId)
+
+fun setBackgroundColorRes(view: View, @ColorRes colorRes: Int) =
+    view.setBackgroundColor(ContextCompat.getColor(view.context, colorRes))
+
+/** Clips the view (and its children) to a rounded rectangle of [radius] px. */
+fun setCornerRadius(view: View, radius: Int) {
+    view.outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(v: View, outline: Outline) {
+            outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
+        }
+    }
+    view.clipToOutline = true
+}
