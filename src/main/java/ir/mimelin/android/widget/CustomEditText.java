@@ -108,7 +108,8 @@ public class CustomEditText extends LinearLayout {
     }
 
     public interface EditorActionListener {
-        void onEditorAction();
+        /** actionId: the IME action (EditorInfo.IME_ACTION_*) the keyboard sent. */
+        void onEditorAction(int actionId);
     }
 
     private final TextView titleView;
@@ -173,7 +174,7 @@ public class CustomEditText extends LinearLayout {
             }
         });
         input.setOnEditorActionListener((v, actionId, event) -> {
-            if (editorActionListener != null) editorActionListener.onEditorAction();
+            if (editorActionListener != null) editorActionListener.onEditorAction(actionId);
             if (mTextChangeListener != null) mTextChangeListener.onEditingDone();
             return false;
         });
