@@ -108,7 +108,8 @@ public class CustomEditText extends LinearLayout {
     }
 
     public interface EditorActionListener {
-        void onEditorAction();
+        /** actionId: the IME action (EditorInfo.IME_ACTION_*) the keyboard sent. */
+        void onEditorAction(int actionId);
     }
 
     private final TextView titleView;
@@ -124,6 +125,7 @@ public class CustomEditText extends LinearLayout {
     private EditorActionListener editorActionListener;
     private OnClickListener rightIconClickListener;
     private int maxLength = -1;
+    private boolean autoSetUnderText = false;
     private CharSequence info;
     private int infoColor;
 
@@ -172,7 +174,7 @@ public class CustomEditText extends LinearLayout {
             }
         });
         input.setOnEditorActionListener((v, actionId, event) -> {
-            if (editorActionListener != null) editorActionListener.onEditorAction();
+            if (editorActionListener != null) editorActionListener.onEditorAction(actionId);
             if (mTextChangeListener != null) mTextChangeListener.onEditingDone();
             return false;
         });
@@ -253,6 +255,8 @@ public class CustomEditText extends LinearLayout {
     public String getText() { return input.getText().toString(); }
 
     public void setText(CharSequence text) { input.setText(text); }
+
+    public void setText(String text) { input.setText(text); }
 
     public void setText(int resId) { input.setText(resId); }
 
@@ -365,6 +369,37 @@ public class CustomEditText extends LinearLayout {
         maxLength = length;
         input.setFilters(length < 0 ? new InputFilter[0] : new InputFilter[]{new InputFilter.LengthFilter(length)});
     }
+
+    /** The app's field look: its regular typeface on the title, the text, the unit and the line below. */
+    public void applyStyle() {
+        Typeface typeface = app.ui.ext.FontUtils.getRegular(getContext());
+        titleView.setTypeface(typeface);
+        input.setTypeface(typeface);
+        unitView.setTypeface(typeface);
+        bottomView.setTypeface(typeface);
+    }
+
+    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
+
+    /** Puts the cursor in the field and opens the keyboard. */
+    public void focusWithKeyboard() {
+        input.requestFocus();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Whether the line below follows the text by itself; the field sets it only when told (setBottomInfo). */
+    public void setAutoSetUnderText(boolean autoSetUnderText) { this.autoSetUnderText = autoSetUnderText; }
+
+    /** A field whose value is picked from a list (its frame opens the list): it takes no typing. */
+    public void showOptions() {
+        input.setFocusable(false);
+        input.setCursorVisible(false);
+    }
+
+    /** Amounts: digits only (the text stays a plain number that callers parse). */
+    public void setPriceInputFormat() { setNumberType(NumberType.PRICE); }
 
     public void setNumberType(NumberType type) {
         input.setInputType(type == NumberType.PHONE || type == NumberType.MOBILE ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_NUMBER);

@@ -1,6 +1,9 @@
 package ir.mimelin.android.data.model.api.shop
 
 import app.network.BaseResponse
+import app.shop.api.Category
+import app.shop.api.ProductColor
+import app.shop.api.Store
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,4 +19,86 @@ data class Product(
     @SerializedName("discountPercentage") var discountPercentage: Int? = null,
     @SerializedName("images") var images: List<String>? = null,
     @SerializedName("isLoading") var isLoading: Boolean = false
-) : BaseResponse()
+) : BaseResponse() {
+    /** Whether the product can be sent by courier (Tehran) rather than by post. */
+    @SerializedName("isCourier") var isCourier: Boolean = false
+
+    /** The fields the order form asks for. */
+    @SerializedName("requiredFields") var requiredFields: List<RequiredField> = listOf()
+
+    /** What the user picked on the product page: colours and quantity. */
+    var userSelectedColors: List<ProductColor>? = null
+    var userSelectedNumber: Int = 1
+
+    /** The product's list image, its discount (percent) and stock, and the category and store it is in. */
+    @SerializedName("icon") var icon: String? = null
+    @SerializedName("discount") var discount: Float? = null
+    @SerializedName("finite") var finite: Finite? = null
+    @SerializedName("relatedCategory") var relatedCategory: List<Category> = listOf()
+    @SerializedName("relatedStore") var relatedStore: List<Store> = listOf()
+
+    /** Stock of a product sold in limited numbers. */
+    data class Finite(@SerializedName("count") var count: Int? = null) : BaseResponse()
+
+    /** Delivery: by courier (Tehran) and/or by post, each with its price (rial). */
+    @SerializedName("hasCourierDelivery") var hasCourierDelivery: Boolean? = null
+    @SerializedName("courierDeliveryPrice") var courierDeliveryPrice: Long? = null
+    @SerializedName("hasPostalDelivery") var hasPostalDelivery: Boolean? = null
+    @SerializedName("postalDeliveryPrice") var postalDeliveryPrice: Long? = null
+
+    /**
+     * One field of the order form (its kind is a FieldType value); it is sent back filled in with the
+     * order. The form's own rows (headers, spaces, dividers, buttons) are FormFields of the same shape.
+     */
+    open class RequiredField(
+        @SerializedName("type") var type: String? = null,
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("description") var description: String? = null,
+        var iconRes: Int? = null,
+        @SerializedName("options") var options: ArrayList<Option> = arrayListOf(),
+        var spacing: Float? = null,
+    ) : BaseResponse() {
+        /** What the user entered or picked. */
+        @SerializedName("value") var value: ArrayList<String> = arrayListOf()
+        @SerializedName("selectedValues") var selectedValues: ArrayList<String> = arrayListOf()
+        @SerializedName("hint") var hint: String? = null
+        @SerializedName("bottomInfo") var bottomInfo: String? = null
+        @SerializedName("required") var required: Boolean = false
+        @SerializedName("singleSelection") var singleSelection: Boolean? = null
+        /** The longest text the field takes (-1: no limit). */
+        @SerializedName("maxLength") var maxLength: Int = -1
+        /** The row the form moved to (FormAdapter.checkItem); it takes the focus when bound. */
+        var checked: Boolean = false
+
+        fun needsFocus(): Boolean = checked
+
+        /** The same values, fields and sizes under the names other rows read. */
+        val values: ArrayList<String> get() = value
+        val subTitle: String? get() = description
+        val height: Float? get() = spacing
+        val fieldKey: String? get() = type
+    }
+
+    /** A row of the order form that is not asked of the user (a header, a space, a button...). */
+    class FormField(
+        type: String? = null,
+        title: String? = null,
+        description: String? = null,
+        iconRes: Int? = null,
+        options: ArrayList<Option> = arrayListOf(),
+        spacing: Float? = null,
+    ) : RequiredField(type, title, description, iconRes, options, spacing)
+
+    /** One choice of a form field (a radio, a check box or a chip). */
+    data class Option(
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("checked") var checked: Boolean = false
+    ) : BaseResponse() {
+        var text: String?
+            get() = title
+            set(value) { title = value }
+        var isSelected: Boolean
+            get() = checked
+            set(value) { checked = value }
+    }
+}

@@ -60,6 +60,12 @@ public class Transaction extends BaseResponse {
     @SerializedName("details") private Details details;
     @SerializedName("detail") private Details detail;
     @SerializedName("transactionDetail") private TransactionDetail transactionDetail;
+    /** A shop purchase's code and the look of its action button (the purchases list). */
+    @SerializedName("code") private String code;
+    @SerializedName("buttonStyle") private ButtonStyle buttonStyle;
+
+    public String getCode() { return code; }
+    public ButtonStyle getButtonStyle() { return buttonStyle; }
 
     public String getId() { return id; }
     public String getIdentifier() { return identifier; }
@@ -154,6 +160,8 @@ public class Transaction extends BaseResponse {
         @SerializedName("successful") public Boolean successful;
         @SerializedName("done") public Boolean done;
         @SerializedName("reason") public String reason;
+        /** A shop purchase that is still in progress. */
+        @SerializedName("isActive") public Boolean isActive;
 
         public boolean isSuccessful() { return Boolean.TRUE.equals(successful); }
         public boolean isDone() { return Boolean.TRUE.equals(done); }
@@ -181,6 +189,8 @@ public class Transaction extends BaseResponse {
         @SerializedName("mobileInternet") public InternetDetails mobileInternet;
         @SerializedName("mobileInternetPackage") public InternetDetails mobileInternetPackage;
         @SerializedName("itinerary") public Itinerary itinerary;
+        /** A shop purchase: the product and how many were bought. */
+        @SerializedName("productInfo") public ProductInfo productInfo;
 
         public Flight getFlight() { return flight; }
         public Insurance getInsurance() { return insurance; }
@@ -188,6 +198,17 @@ public class Transaction extends BaseResponse {
         public InternetDetails mobileInternet() { return mobileInternet; }
         public InternetDetails mobileInternetPackage() { return mobileInternetPackage; }
         public Itinerary itinerary() { return itinerary; }
+    }
+
+    public static class ProductInfo implements Serializable {
+        @SerializedName("product") public ir.mimelin.android.data.model.api.shop.Product product;
+        @SerializedName("count") public Integer count;
+    }
+
+    /** The colour ("#rrggbb") and text of a purchase's action button. */
+    public static class ButtonStyle implements Serializable {
+        @SerializedName("color") public String color;
+        @SerializedName("text") public String text;
     }
 
     public static class TopUpDetails implements Serializable {

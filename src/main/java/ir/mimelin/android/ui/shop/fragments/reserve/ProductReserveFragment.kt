@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
-import contract.ShopViewModelContract
-import ext.formatPriceSpannableDefault
+import app.shop.product.ProductContract as ShopViewModelContract
+import app.ui.ext.formatPriceSpannableDefault
 import app.viewmodel.ViewModelFactory
 import app.shop.adapter.FormAdapter
 import ir.mimelin.android.R
@@ -23,8 +23,8 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
-import location.DeliveryOption
-import viewmodel.ShopViewModel
+import delivery.DeliveryOption
+import product.ShopViewModel
 
 class ProductReserveFragment : BaseFragment() {
 
@@ -55,7 +55,7 @@ class ProductReserveFragment : BaseFragment() {
 
         rv.layoutManager = LinearLayoutManager(view.context)
 
-        val list = arrayListOf<Product.FormField>()
+        val list = arrayListOf<Product.RequiredField>()
 
         // Collection pauses while the fragment is below STARTED and resumes when it is started
         // again.
@@ -154,21 +154,21 @@ class ProductReserveFragment : BaseFragment() {
 
                 // A new adapter is created for each emitted product.
                 rv.adapter = FormAdapter(
-                        list = list,
-                        onEditorAction = { actionId, position ->
+                        mList = list,
+                        editorActionListener = { actionId, position ->
                             // Move the focus on to the next field
                             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                                 (rv.adapter as? FormAdapter)?.uncheckItem(position)
                                 (rv.adapter as? FormAdapter)?.checkItem(position + 1)
                             }
                         },
-                        onItemCheck = {
+                        onItemCheckListener = {
                             when (val fieldType = it.type?.let { type -> FieldType.fromValue(type) }) {
                                 FieldType.City, FieldType.Province -> {
                                     (requireActivity() as ShopActivity).showReserveProducts(
-                                            items = emptyList(),
-                                            observer = this@ProductReserveFragment,
-                                            type = fieldType
+                                            provinces = emptyList(),
+                                            productReserveFragment = this@ProductReserveFragment,
+                                            viewType = fieldType
                                     )
                                 }
                                 // Validation covers the delivery choice first, then each required
@@ -181,7 +181,7 @@ class ProductReserveFragment : BaseFragment() {
                                     // below return false.
                                     val radio = if (!radioGroup.options.isNullOrEmpty()) radioGroup else null
 
-                                    val fields = arrayListOf(radio).apply { addAll(product.requiredFields) }
+                                    val fields = arrayListOf<Product.RequiredField?>(radio).apply { addAll(product.requiredFields) }
 
                                     // A field counts as empty when it has no values or when its
                                     // first value is an empty string.
@@ -205,7 +205,7 @@ class ProductReserveFragment : BaseFragment() {
 
                                             // Courier option is added first
                                             if (courierOptionIndex == 0) {
-                                                (requireActivity() as ShopActivity).productOrder.setCourier(true)
+                                                (requireActivity() as ShopActivity).productOrder.isCourier = true
                                             }
                                         }
 
@@ -231,6 +231,9 @@ class ProductReserveFragment : BaseFragment() {
      * The selected name is written into the matching required field. The form therefore reflects
      * the pick after notifyDataSetChanged.
      */
+    /** ShopActivity's name for showLocationPicker (the provinces arrived). */
+    fun showProvinces(provinces: List<DeliveryOption>, viewType: FieldType) = showLocationPicker(ArrayList(provinces), viewType)
+
     fun showLocationPicker(mProvinceList: ArrayList<DeliveryOption>, viewType: FieldType) {
 
 
