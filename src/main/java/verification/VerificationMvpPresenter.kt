@@ -11,5 +11,5 @@ interface VerificationMvpPresenter<V : IdentityView> : MvpPresenter<V> {
     fun checkIdentityVerification()
 
     /** Ends the presenter's work when the screen goes: drops the view and cancels what runs. */
-    fun onSubmit()
+    override fun onSubmit()
 }

@@ -22,6 +22,7 @@ import app.withdrawal.QueueCallback
 import app.withdrawal.WithdrawalItem
 import billing.BillInfo.BillInfoCallback
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.HasSupportFragmentInjector
 import billing.BillPaymentInfo
 import bills.BillInfoRequest
 import bills.BillRequest
@@ -51,6 +52,7 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
 
     override fun onAttach(context: Context) {
         (activity as? HasFragmentInjector)?.fragmentInjector()?.let { (it as? DispatchingAndroidInjector<Fragment>)?.maybeInject(this) }
+        (activity as? HasSupportFragmentInjector)?.supportFragmentInjector()?.let { (it as? DispatchingAndroidInjector<Fragment>)?.maybeInject(this) }
         super.onAttach(context)
     }
 
@@ -80,7 +82,19 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
 
     /** Ends the loading that [getWalletInfo] started. */
     open fun hideLoading() {
-        baseActivity?.showLoading()
+        baseActivity?.hideLoadingDialog()
+    }
+
+    /** Whether the fragment may still touch its views and open sheets: added, its activity not finishing. */
+    fun canShowDialog(): Boolean = isAdded && activity?.isFinishing == false
+
+    fun showTransactionDetail(transaction: Transaction) {
+        baseActivity?.showTransactionDetail(transaction)
+    }
+
+    /** Opens the transaction's detail, as [showTransactionDetail]. */
+    fun openTransaction(transaction: Transaction) {
+        showTransactionDetail(transaction)
     }
 
     override fun showLoading() { baseActivity?.showLoading() }

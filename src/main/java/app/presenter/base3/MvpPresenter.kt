@@ -38,6 +38,11 @@ interface MvpPresenter<in V : BaseView> {
     fun onViewAttached(view: V?)
     fun loadData()
     fun onDetach()
+
+    /** The screens call this as their view goes (onDestroy/onDestroyView): the view is let go. */
+    fun onSubmit() {
+        onDetach()
+    }
     fun detachView()
     /**
      * Returns null when no account is available. Callers must handle that case.

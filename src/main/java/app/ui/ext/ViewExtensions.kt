@@ -303,6 +303,8 @@ fun Context.getDividerHeight(): Int {
 /** The divider line's height, as layouts read it. */
 val Context.dividerHeight: Int get() = getDividerHeight()
 
+fun Context.dividerHeight(): Int = getDividerHeight()
+
 fun View.setRoundedBackground(radius: Int = dip(8)) {
     val drawable = GradientDrawable()
     drawable.cornerRadius = radius.toFloat()

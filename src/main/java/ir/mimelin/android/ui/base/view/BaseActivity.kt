@@ -163,7 +163,7 @@ abstract class BaseActivity : AppCompatActivity(),
     SelectionSheet.SelectionListener,
     DetailBottomSheet.OnButtonClickListener {
 
-    companion object
+    companion object {}
 
     private var presenter: MvpPresenter<*>? = null
 

@@ -658,6 +658,9 @@ class MainActivity :
     override fun fragmentInjector() = fragmentDispatchingAndroidInjector
 
     companion object {
+        /** MyPurchaseFragment's name for [updateFlag]. */
+        fun getInstance(updating: Boolean) = updateFlag(updating)
+
         fun updateFlag(
             updating: Boolean
         ) = applyFlag(updating)
