@@ -22,6 +22,20 @@ import app.api.RetrofitApiHelper;
 import app.data.AppDataManager;
 import app.data.AppDatabase;
 import app.data.DataManager;
+import app.di.auth.AuthActivityInjector;
+import app.guide.GuidePresenterImpl;
+import app.phonenumbers.PhoneNumberListPresenter;
+import app.presenter.base.DefaultPresenter;
+import app.presenter.base.RefundActivityInjector;
+import app.refund.RefundPresenterImpl;
+import app.shop.product.ProductPresenter;
+import app.shop.product.ShopActivityInjector;
+import app.transactions.TransactionsPresenterImpl;
+import app.transactions.TransactionsViewModel;
+import app.ui.bill.BillPresenterImpl;
+import app.wallet.transactions.TransactionsPresenter;
+import app.ids.view.MyIdsFragment;
+import app.presenter7.DataPresenter;
 import app.mvp2.ContentPresenter;
 import app.preferences.AppPreferenceHelper;
 import app.ui.ext.SchedulerProvider;
@@ -33,18 +47,42 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import disposables.CompositeDisposable;
+import history.DetailPresenter;
 import injection.messaging.MessagingServiceInjector;
 import ir.mimelin.android.Base;
 import ir.mimelin.android.service.AppFirebaseMessagingService;
+import ir.mimelin.android.ui.auth.self.view.AuthActivity;
+import ir.mimelin.android.ui.income.tabs.earn_income.self.view.EarnIncomeFragment;
+import ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity;
+import ir.mimelin.android.ui.income.tabs.invitees.view.SendInvitationFragment;
 import ir.mimelin.android.ui.income.self.view.IncomeFragment;
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment;
 import ir.mimelin.android.ui.main.sections.profile.ProfileFragment;
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.messaging.channel.ChannelFragment;
+import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verification.view.IdentityVerificationFragment;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verificationStatus.view.VerificationStatusFragment;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentityInfo.view.VerifyIdentityInfoFragment;
+import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity;
+import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
+import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment;
+import ir.mimelin.android.ui.shop.self.ShopActivity;
+import ir.mimelin.android.ui.transactions.view.TransactionsFragment;
+import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
+import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
+import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
 import ir.mimelin.android.ui.widgets.WidgetQuickAccessService;
 import okhttp3.Headers;
+import presenter.BusinessGuidePresenter;
+import presenters.MessagePresenter;
+import product.ShopViewModel;
 import te.AppDbHelper;
+import ui.base.ShortcutsPresenter;
+import verification.VerificationPresenter;
 import verification2.VerifyPresenter;
 
 /**
@@ -114,6 +152,8 @@ public final class AppComponent {
   private ViewModelFactory viewModelFactory() {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     viewModels.put(MainViewModel.class, (Provider<ViewModel>) (Provider<?>) mainViewModelProvider);
+    viewModels.put(TransactionsViewModel.class, TransactionsViewModel::new);
+    viewModels.put(ShopViewModel.class, ShopViewModel::new);
     return new ViewModelFactory(viewModels);
   }
 
@@ -131,6 +171,15 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Activity> activityInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MainActivity.class, factory(this::injectMainActivity));
+    injectors.put(AuthActivity.class, factory((AuthActivity instance) ->
+        AuthActivityInjector.inject(instance, dataManagerProvider.get(), schedulerProvider.get())));
+    injectors.put(IdentityVerificationActivity.class, factory(this::injectIdentityVerificationActivity));
+    injectors.put(UserIncomeInfoActivity.class, factory(this::injectUserIncomeInfoActivity));
+    injectors.put(InviteActivity.class, factory(this::injectInviteActivity));
+    injectors.put(WalletActivity.class, factory(this::injectWalletActivity));
+    injectors.put(ShopActivity.class, factory(this::injectShopActivity));
+    injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
+    injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     return dispatchingInjector(injectors);
   }
 
@@ -148,7 +197,43 @@ public final class AppComponent {
     injectors.put(IncomeFragment.class, factory(this::injectIncomeFragment));
     injectors.put(ShopShowcaseFragment.class, factory(this::injectShopShowcaseFragment));
     injectors.put(ProfileFragment.class, factory(this::injectProfileFragment));
+    injectors.put(EarnIncomeFragment.class, factory(this::injectEarnIncomeFragment));
+    injectors.put(MyIdsFragment.class, factory(this::injectMyIdsFragment));
+    injectors.put(TransactionsFragment.class, factory(this::injectTransactionsFragment));
     return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> identityVerificationFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(VerificationStatusFragment.class, factory(this::injectVerificationStatusFragment));
+    injectors.put(IdentityVerificationFragment.class, factory(this::injectIdentityVerificationFragment));
+    injectors.put(VerifyIdentityInfoFragment.class, factory(this::injectVerifyIdentityInfoFragment));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> inviteFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(SendInvitationFragment.class, factory(this::injectSendInvitationFragment));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> shopFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(CategoryFragment.class, factory(this::injectCategoryFragment));
+    injectors.put(ProductReserveFragment.class, factory(this::injectProductReserveFragment));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> refundFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(ListOfPersonFragment.class, factory(this::injectListOfPersonFragment));
+    injectors.put(PayWayFragment.class, factory(this::injectPayWayFragment));
+    return dispatchingInjector(injectors);
+  }
+
+  /** For a screen whose fragments take nothing from the graph. */
+  private DispatchingAndroidInjector<Fragment> emptyFragmentInjector() {
+    return dispatchingInjector(new HashMap<>());
   }
 
   public void attach(Base base) {
@@ -164,6 +249,46 @@ public final class AppComponent {
     instance.presenter = new VerifyPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
         compositeDisposable());
     instance.viewModelFactory = viewModelFactory();
+  }
+
+  private void injectIdentityVerificationActivity(IdentityVerificationActivity instance) {
+    instance.mPresenter = new ShortcutsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+    instance.fragmentDispatchingAndroidInjector = identityVerificationFragmentInjector();
+  }
+
+  private void injectUserIncomeInfoActivity(UserIncomeInfoActivity instance) {
+    instance.mPresenter = new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectInviteActivity(InviteActivity instance) {
+    instance.fragmentDispatchingAndroidInjector = inviteFragmentInjector();
+  }
+
+  private void injectWalletActivity(WalletActivity instance) {
+    instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    instance.mPresenter = new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectShopActivity(ShopActivity instance) {
+    ShopActivityInjector.injectAndroidInjector(instance, shopFragmentInjector());
+    ShopActivityInjector.injectPresenterFactory(instance, new ProductPresenter<>(dataManagerProvider.get(),
+        schedulerProvider.get(), compositeDisposable()));
+    ShopActivityInjector.injectNavigator(instance, viewModelFactory());
+  }
+
+  private void injectAddBillActivity(AddBillActivity instance) {
+    instance.mPresenter = new BillPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+    instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+  }
+
+  private void injectRefundActivity(RefundActivity instance) {
+    RefundActivityInjector.injectFragmentInjector(instance, refundFragmentInjector());
+    RefundActivityInjector.injectDispatcher(instance, new DefaultPresenter<>(dataManagerProvider.get(),
+        schedulerProvider.get(), compositeDisposable()));
   }
 
   private void injectMessagingService(AppFirebaseMessagingService instance) {
@@ -194,6 +319,60 @@ public final class AppComponent {
 
   private void injectProfileFragment(ProfileFragment instance) {
     instance.viewModelFactory = viewModelFactory();
+  }
+
+  private void injectEarnIncomeFragment(EarnIncomeFragment instance) {
+    instance.mPresenter = new BusinessGuidePresenter(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectMyIdsFragment(MyIdsFragment instance) {
+    instance.presenter = new GuidePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectTransactionsFragment(TransactionsFragment instance) {
+    instance.mPresenter = new TransactionsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+    instance.viewModelFactory = viewModelFactory();
+  }
+
+  private void injectVerificationStatusFragment(VerificationStatusFragment instance) {
+    instance.mPresenter = new VerificationPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectIdentityVerificationFragment(IdentityVerificationFragment instance) {
+    instance.mPresenter = new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectVerifyIdentityInfoFragment(VerifyIdentityInfoFragment instance) {
+    instance.mPresenter = new MessagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectSendInvitationFragment(SendInvitationFragment instance) {
+    instance.mPresenter = new DetailPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+  }
+
+  private void injectCategoryFragment(CategoryFragment instance) {
+    instance.viewModelFactory = viewModelFactory();
+  }
+
+  private void injectProductReserveFragment(ProductReserveFragment instance) {
+    instance.viewModelFactory = viewModelFactory();
+  }
+
+  private void injectListOfPersonFragment(ListOfPersonFragment instance) {
+    instance.mPresenter = new app.presenter.refund.RefundPresenter<>(dataManagerProvider.get(),
+        schedulerProvider.get(), compositeDisposable());
+  }
+
+  private void injectPayWayFragment(PayWayFragment instance) {
+    instance.mPresenter = new RefundPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
   }
 
   public static final class Builder {

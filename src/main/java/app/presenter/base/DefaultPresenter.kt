@@ -1,5 +1,6 @@
 package app.presenter.base
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -7,7 +8,7 @@ import app.ui.ext.SchedulerProvider
 /**
  * Plain BasePresenter behaviour, usable wherever a BaseMvpPresenter is needed.
  */
-class DefaultPresenter<V>(
+class DefaultPresenter<V : BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: disposables.CompositeDisposable

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import dagger.android.DispatchingAndroidInjector;
 
+import app.base.view.BaseView;
+
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
 
 public final class RefundActivityInjector {
@@ -13,14 +15,14 @@ public final class RefundActivityInjector {
      */
     public static void injectFragmentInjector(RefundActivity instance,
                                               DispatchingAndroidInjector<Fragment> injector) {
-        instance.fragmentInjector = injector;
+        instance.fragmentDispatchingAndroidInjector = injector;
     }
 
     /**
      * Named for a dispatcher, but it assigns the activity's presenter field.
      */
     public static void injectDispatcher(RefundActivity instance,
-                                        BaseMvpPresenter<Object> presenter) {
-        instance.presenter = presenter;
+                                        BaseMvpPresenter<BaseView> presenter) {
+        instance.mPresenter = presenter;
     }
 }

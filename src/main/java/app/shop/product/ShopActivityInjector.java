@@ -14,9 +14,9 @@ public final class ShopActivityInjector {
     }
 
     /**
-     * Despite the name, this stores a ProductView in mPresenter rather than a factory.
+     * Despite the name, this stores the ProductPresenter in mPresenter rather than a factory.
      */
-    public static void injectPresenterFactory(ShopActivity instance, ProductView<ProductListView> presenter) {
+    public static void injectPresenterFactory(ShopActivity instance, ProductPresenter<ProductListView> presenter) {
         instance.mPresenter = presenter;
     }
 
