@@ -19,14 +19,20 @@ abstract class ResponseObserver<T>(
     private val isParsianResponse: Boolean = false,
     private val showDialog: Boolean = true,
     private val hideLoading: Boolean = true,
-    private val handleTicket: Boolean = true
+    private val handleTicket: Boolean = true,
+    // Passed by TransactionsPresenter's daily profits call; nothing in the tree shows what it changes.
+    @Suppress("unused") private val handleMobileError: Boolean = false
 ) : SingleResponseObserver<T>() {
 
     override fun onSuccess(response: T?) {
         if (hideLoading) view?.hideLoadingDialog()
         onResponse(response)
         onSuccessResponse(response)
+        onComplete()
     }
+
+    /** Runs after the answer has been handed on (the observers that override it hide their progress again). */
+    open fun onComplete() {}
 
     open fun onResponse(response: T?) {}
 
