@@ -11,5 +11,5 @@ interface RefundPresenter<V : RefundView> : MvpPresenter<V> {
     fun submitRefund(refund: InstallmentInfo)
 
     /** Lets go of the view; the payment step calls it when its view is destroyed. */
-    fun onSubmit() = onDetach()
+    override fun onSubmit() = onDetach()
 }

@@ -333,3 +333,12 @@ fun Context.createStateView(): SeekBarRow {
 fun Ui.createStateView(): SeekBarRow {
     return ctx.createStateView()
 }
+
+/** The divider builders under the names ShopActivity and TermOfServiceBottomSheet call. */
+object ViewFactories {
+    @JvmStatic
+    fun createDivider(context: Context): View = context.createDivider()
+
+    @JvmStatic
+    fun divider(context: Context): View = context.createDivider()
+}

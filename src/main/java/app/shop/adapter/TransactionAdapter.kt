@@ -45,7 +45,7 @@ class TransactionAdapter(
         log("transactions: removeLoading(${items.size})")
 
         // a last row of type 2 is the loading row
-        if (items.size > 0 && items[items.size - 1].type == 2) {
+        if (items.size > 0 && items[items.size - 1].viewType == 2) {
             items.removeAt(items.size - 1)
             log("transactions: removeLoading2(${items.size})")
             notifyItemRemoved(items.size - 1)
@@ -61,7 +61,7 @@ class TransactionAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].type
+        return items[position].viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -299,8 +299,6 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
         getBaseActivity()?.showTransactionDetail(transaction)
     }
 
-    /** Whether the screen may still reset its list and open sheets: attached to a live activity. */
-    private fun canShowDialog() = isAdded && activity?.isFinishing == false
 
     /**
      * An empty cache means a first visit or a refresh, so page 0 is fetched and isEnabled arms the
