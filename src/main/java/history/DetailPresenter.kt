@@ -1,7 +1,7 @@
 package history
 
 import app.api.ResponseObserver
-import app.api.model.InviteesResponse
+import user.InviteesResponse
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.cards.BillListView
@@ -13,13 +13,13 @@ class DetailPresenter<V : BillListView>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), DetailView<V> {
 
     override fun loadCategories() {
-        compositeDisposable.add(dataManager.getInvitees()
+        compositeDisposable.add(dataManager.getMyReferIds()
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<InviteesResponse>(view) {
                     // A null response or a null invitees list becomes an empty list, so
-                    // showInvitees always receives a non-null list.
+                    // onInviteesLoaded always receives a non-null list.
                     override fun onResponse(response: InviteesResponse?) {
-                        (view as BillListView?)?.showInvitees(response?.invitees ?: ArrayList())
+                        (view as BillListView?)?.onInviteesLoaded(response?.invitees ?: ArrayList())
                     }
                 }))
     }

@@ -16,6 +16,7 @@ data class ProfitModels(
     data class DailyProfit(
         @SerializedName("label") var label: String? = null,
         @SerializedName("amount") var amount: Long = 0,
-        @SerializedName("dayOffset") var dayOffset: Int = 0
+        @SerializedName("dayOffset") var dayOffset: Int = 0,
+        @SerializedName("index") var index: Int? = null
     ) : BaseResponse()
 }

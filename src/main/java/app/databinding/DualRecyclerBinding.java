@@ -57,6 +57,24 @@ public abstract class DualRecyclerBinding extends ViewDataBinding {
     }
 
 
+    /** The accepted (left) list, under the name its screen reads. */
+    @NonNull
+    public RecyclerView getRvAcceptedList() {
+        return leftList;
+    }
+
+    /** The ignored (right) list, under the name its screen reads. */
+    @NonNull
+    public RecyclerView getRvIgnoredList() {
+        return rightList;
+    }
+
+    /** The frame above the lists that holds the screen's app bar. */
+    @NonNull
+    public FrameLayout getMToolbarContainer() {
+        return overlayFrame;
+    }
+
     @NonNull
     public static DualRecyclerBinding inflate(LayoutInflater inflater) {
         // Takes no parent and no attach flag. The root passed on is always null, and attachToRoot

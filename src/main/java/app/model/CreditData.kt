@@ -29,6 +29,9 @@ class CreditData {
     @SerializedName("profit")
     private var profit: Profit? = null
 
+    @SerializedName("status")
+    val status: Status? = null
+
     fun type(): Int = type
 
     fun setType(type: Int) {
@@ -59,6 +62,11 @@ class CreditData {
         private var info: Info? = null
 
         fun info(): Info? = info
+    }
+
+    class Status {
+        @SerializedName("code")
+        val code: Int = 0
     }
 
     class Info {

@@ -1,11 +1,11 @@
 package app.ui.cards
 
 import app.base.view.BaseView
-import models.InviteesResponse
+import user.InviteesResponse
 
 interface BillListView : BaseView {
     /**
-     * The list may be null; implementations must handle that case.
+     * The user's refer ids, never null (an empty list when there are none).
      */
-    fun showInvitees(invitees: ArrayList<InviteesResponse.Invitee>?)
+    fun onInviteesLoaded(ids: ArrayList<InviteesResponse.Invitee>)
 }

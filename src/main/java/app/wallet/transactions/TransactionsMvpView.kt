@@ -2,7 +2,7 @@ package app.wallet.transactions
 
 import app.base.view.BaseView
 import app.model.CreditData
-import app.model.ProfitModels
+import user.ProfitModels
 
 interface TransactionsMvpView : BaseView {
     fun showTransactions(transactions: ArrayList<CreditData>)

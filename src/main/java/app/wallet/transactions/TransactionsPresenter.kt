@@ -3,9 +3,9 @@ package app.wallet.transactions
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.model.PageRequest
-import app.model.ProfitModels
+import user.ProfitModels
 import app.model.TransactionRequest
-import app.model.TransactionsPageResponse
+import user.TransactionsPageResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 

@@ -11,7 +11,7 @@ import extensions.getMediumFont
 import extensions.getRegularFont
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
-import models.ProfitModels.DailyProfit
+import user.ProfitModels.DailyProfit
 import ui.base.LayoutHelper
 import views.applyTextColor
 import java.util.Date

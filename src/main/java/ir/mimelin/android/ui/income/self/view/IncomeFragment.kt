@@ -21,7 +21,7 @@ class IncomeFragment : BaseFragment() {
     /**
      * Must be assigned before initViews runs, or the lateinit access throws.
      */
-    lateinit var mPresenter: ContentContract<Any>
+    lateinit var mPresenter: ContentContract<BaseFragment>
 
     private lateinit var ui: TabHost
 
@@ -45,12 +45,12 @@ class IncomeFragment : BaseFragment() {
         ui.clearTabs()
         // release also runs in onStop, so a normal teardown calls it twice. It must tolerate
         // repeated calls.
-        mPresenter.release()
+        mPresenter.detachView()
         super.onDestroyView()
     }
 
     override fun onStop() {
-        mPresenter.release()
+        mPresenter.detachView()
         super.onStop()
     }
 

@@ -12,12 +12,12 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.widget.DailyIncomeRow
 import javax.inject.Inject
-import model.CreditData
-import model.ProfitModels.DailyProfit
-import model.TransactionRequest
+import app.model.CreditData
+import user.ProfitModels.DailyProfit
+import app.model.TransactionRequest
 import app.wallet.transactions.TransactionAdapter
 import app.wallet.transactions.TransactionsMvpView
-import transactions.TransactionsView
+import app.wallet.transactions.TransactionsView
 import app.bill.LayoutParamsFactory
 
 class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
@@ -197,7 +197,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
     }
 
     override fun onDestroy() {
-        mPresenter.onSubmit()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -6,7 +6,7 @@ import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import appbar.createAppBar
+import app.ui.createAppBar
 import app.databinding.DualRecyclerBinding
 import intents.ActivityIntents
 import ir.mimelin.android.R
@@ -24,15 +24,15 @@ class ContactResultActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_dual_recycler)
+        setContentView(R.layout.activity_contact_result)
         binding = DualRecyclerBinding.inflate(layoutInflater)
 
         // Home goes to ContactActivity with the same contactId, which may be null, instead of just
         // closing this screen.
-        val appBar = createAppBar(R.string.title_contact_add, onHomeClick = {
+        val appBar = createAppBar(R.string.title_contact_add, navigationListener = {
             startActivity(ActivityIntents.createIntent(this, ContactActivity::class.java, emptyArray()).putExtra("ID", contactId))
             finish()
-        }).toView()
+        }).root
         binding.mToolbarContainer.addView(appBar, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 

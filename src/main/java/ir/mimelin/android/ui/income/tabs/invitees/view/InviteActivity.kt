@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.income.tabs.invitees.view
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import dagger.android.DispatchingAndroidInjector
-import injection.FragmentInjectorProvider
+import landing.HasFragmentInjector as FragmentInjectorProvider
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import javax.inject.Inject

@@ -23,7 +23,7 @@ import ir.mimelin.android.widget.FragmentSendInvitation
 
 import app.ui.ext.Logger
 
-import model.InviteesResponse
+import user.InviteesResponse
 
 import intents.ActivityIntents
 
@@ -57,7 +57,7 @@ class SendInvitationFragment : BaseFragment(), BillListView {
 
     override fun onDetach() {
         super.onDetach()
-        mPresenter.onSubmit()
+        mPresenter.onDetach()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

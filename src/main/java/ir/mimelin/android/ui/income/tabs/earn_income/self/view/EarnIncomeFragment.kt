@@ -16,8 +16,9 @@ import events.ChannelEvents
 import app.ui.ext.AppUtils
 import extensions.getBoldFont
 import extensions.getFont
-import extensions.hideView
-import extensions.loadImage
+import app.ui.ext.setVisible as hideView
+import app.ui.ext.loadImage
+import extensions.buildJoinedSpan
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
@@ -128,8 +129,8 @@ class EarnIncomeFragment : BaseFragment(), DalnoZaView {
         btnTakeIncome.setOnClickListener {
             startActivity(requireActivity().intentFor<WalletActivity>())
         }
-        btnDailyIncome.setOnClickListener { openIncomeInfo(UserIncomeInfoActivity.Type2.DAILY_INCOME) }
-        btnShowAllIncome.setOnClickListener { openIncomeInfo(UserIncomeInfoActivity.Type2.RECENTLY_INCOME) }
+        btnDailyIncome.setOnClickListener { openIncomeInfo(UserIncomeInfoActivity.Type.DAILY_INCOME) }
+        btnShowAllIncome.setOnClickListener { openIncomeInfo(UserIncomeInfoActivity.Type.RECENTLY_INCOME) }
 
         mPresenter.subscribe()
     }
@@ -195,7 +196,7 @@ class EarnIncomeFragment : BaseFragment(), DalnoZaView {
         // This is shared by the categories and pairs collectors. The pairs collector compares
         // against whatever banner element was stored last, so a markup sheet opens only for the
         // current banner's key.
-        var element: ElementsResponse.Element2? = null
+        var element: ElementsResponse.Element? = null
 
         // This cancels the previous collector for the same reason as in setUserCredit.
         incomeBannerJob?.cancel()
@@ -275,7 +276,7 @@ class EarnIncomeFragment : BaseFragment(), DalnoZaView {
         }
     }
 
-    private fun openIncomeInfo(type2: UserIncomeInfoActivity.Type2) {
+    private fun openIncomeInfo(type2: UserIncomeInfoActivity.Type) {
         startActivity(requireActivity().intentFor<UserIncomeInfoActivity>().putExtra("TYPE", type2))
     }
 
