@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 import app.markup.MarkupResponse
 
 interface BaseMainView {
-    fun getPairs(): StateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>>
+    val pairs: StateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>>
     /**
      * A Channel rather than a StateFlow, so each event goes to a single receiver.
      */
-    fun getRequests(): Channel<ChannelEvents>
+    val requests: Channel<ChannelEvents>
     fun setCount(num: Int)
     fun retry()
 }

@@ -15,7 +15,7 @@ class IncomeBannerLambda(
 
     override suspend fun invoke(): ElementsResponse {
         return viewModel.getApiService().getServiceElements(
-            EarnIncomeSection.EARNINCOMEMYINCOME.getSection(),
+            EarnIncomeSection.EARNINCOMEMYINCOME.section,
             ElementsRequest(
                 type = ElementType.BANNER
             ).toMap()

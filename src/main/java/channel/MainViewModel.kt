@@ -8,6 +8,9 @@ import app.api.RequestExecutor
 import app.api.Result2
 import app.data.DataManager
 import app.markup.MarkupResponse
+import app.model.CreditData
+import elements.ElementsResponse
+import user.TransactionsPageResponse
 import app.network.UserInfoResponse
 import app.shop.api.Store
 import events.ChannelEvents
@@ -19,19 +22,23 @@ import userdata.Account
 
 /**
  * The main screen's view model, shared by MainActivity and its tab fragments (they take it from the
- * activity's ViewModelProvider). Screens send requests through [getRequests]; the loads run on the
+ * activity's ViewModelProvider). Screens send requests through [requests]; the loads run on the
  * view model's scope against the backend and land in the state flows the screens collect.
  */
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), BaseMainView {
+) : ViewModel(), BaseMainView, ContentView {
 
     private var view: Any? = null
-    private val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
-    private val pairs = MutableStateFlow(Pair("", ArrayList<MarkupResponse.MarkupItem>()))
+    override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
+    override val pairs = MutableStateFlow(Pair("", ArrayList<MarkupResponse.MarkupItem>()))
     private val clickEvents = MutableStateFlow(Account())
     private val count = MutableStateFlow(0)
+    /** The earn-income dashboard's state: latest profits, its banner, and the account's summary. */
+    override val items = MutableStateFlow<ArrayList<CreditData>?>(null)
+    override val categories = MutableStateFlow<ElementsResponse.Data?>(null)
+    override val details = MutableStateFlow(Account())
     val storesFlow: MutableStateFlow<PagingData<Store>> = EmptyStateFlowFactory()
 
     init {
@@ -80,6 +87,9 @@ class MainViewModel(
             is ChannelEvents.Refresh -> refresh()
             is ChannelEvents.Markup -> loadMarkup(request.key)
             is ChannelEvents.ShowMarkup -> loadMarkup(request.key)
+            is ChannelEvents.LoadFirst -> loadDetails()
+            is ChannelEvents.LoadSecond -> loadIncomeBanner()
+            is ChannelEvents.LoadThird -> loadLatestProfits()
             else -> {}
         }
     }
@@ -91,9 +101,27 @@ class MainViewModel(
         }
     }
 
-    override fun getPairs(): StateFlow<Pair<String, ArrayList<MarkupResponse.MarkupItem>>> = pairs
+    /** The account, fetched again, for the dashboard's income summary. */
+    private suspend fun loadDetails() {
+        val result = RequestExecutor.execute(view, UserInfoRefreshLambda(this))
+        if (result is Result2.Success<UserInfoResponse>) {
+            result.result?.user?.let { details.value = it }
+        }
+    }
 
-    override fun getRequests(): Channel<ChannelEvents> = requests
+    private suspend fun loadIncomeBanner() {
+        val result = RequestExecutor.execute(view, IncomeBannerLambda(this))
+        if (result is Result2.Success<ElementsResponse>) {
+            categories.value = result.result?.data
+        }
+    }
+
+    private suspend fun loadLatestProfits() {
+        val result = RequestExecutor.execute(view, LatestProfitListLambda(this, emptyMap()))
+        if (result is Result2.Success<TransactionsPageResponse>) {
+            items.value = result.result?.data?.items ?: ArrayList()
+        }
+    }
 
     override fun setCount(num: Int) {
         count.value = num

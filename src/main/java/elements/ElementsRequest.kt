@@ -10,7 +10,7 @@ data class ElementsRequest(
     val client: String = "android",
 
     @SerializedName("type")
-    val elementType: ElementType? = null,
+    val type: ElementType? = null,
 
     @SerializedName("section")
     val section: String? = null
@@ -22,7 +22,7 @@ data class ElementsRequest(
     fun toMap(): Map<String, String> {
         val map: MutableMap<String, String> = HashMap()
         map["client"] = client
-        elementType?.let {
+        type?.let {
             map["type"] = it.type
         }
 

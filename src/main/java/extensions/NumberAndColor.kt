@@ -9,3 +9,6 @@ fun Long.formatNumber(): String = AppUtils.formatNumber(this)
 
 /** The colour [resId] resolved against this view's context. */
 fun View.resolveColor(resId: Int): Int = ContextCompat.getColor(context, resId)
+
+/** The colour [resId] resolved against this context. */
+fun android.content.Context.resolveColor(resId: Int): Int = ContextCompat.getColor(this, resId)

@@ -39,7 +39,7 @@ class BusinessGuidePresenter(
                 .compose(schedulerProvider.observableSchedulers())
                 .subscribeWith(object : ResponseObserver<MarkupResponse>(view, false) {
                     override fun onSuccess(response: MarkupResponse?) {
-                        response?.data?.markups?.let { view?.showItems(it) }
+                        response?.data?.markups?.let { this@BusinessGuidePresenter.view?.showItems(it) }
                     }
                 })
         )

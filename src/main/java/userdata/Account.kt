@@ -18,8 +18,15 @@ data class Account(
     @SerializedName("verificationStatus") var verificationStatus: Int? = null,
     @SerializedName("identifierCode") var identifierCode: String? = null,
     @SerializedName("hasPassword") var hasPassword: Boolean = false,
-    @SerializedName("badge") var badge: Badge? = null
+    @SerializedName("badge") var badge: Badge? = null,
+    @SerializedName("summary") var summary: Summary? = null
 ) : BaseResponse() {
+
+    /** The income the user has earned in all, and how much of it was withdrawn (rial). */
+    data class Summary(
+        @SerializedName("total") var total: Int? = null,
+        @SerializedName("withdrawal") var withdrawal: Int? = null
+    ) : BaseResponse()
 
     /** The count of unread messages. */
     data class Badge(

@@ -86,6 +86,12 @@ object LayoutParamsFactory {
 
     fun linearLayoutParams(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)
 
+    fun linearLayoutParamsWithGravity(width: Number, height: Number, gravity: Int) =
+        lin(width, height, gravity, 0, 0, 0, 0, 0)
+
+    fun linearLayoutParamsWeighted(width: Number, height: Number, weight: Number, gravity: Int = NO_GRAVITY) =
+        lin(width, height, gravity, weight, 0, 0, 0, 0)
+
     fun horizontalParams(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)
 
     fun linearParams(width: Number, height: Number, gravity: Int = NO_GRAVITY, start: Number = 0, top: Number = 0,

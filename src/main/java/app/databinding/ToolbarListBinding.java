@@ -14,17 +14,17 @@ import androidx.databinding.DataBindingUtil;
 import ir.mimelin.android.widget.CustomToolbar;
 
 /**
- * Binding for the toolbar list layout. Every field is nullable, so check each one before use.
+ * Binding for the toolbar list layout: its toolbar, its list and the list's pull-to-refresh.
  */
 public abstract class ToolbarListBinding extends ViewDataBinding {
 
-  @Nullable
+  @NonNull
   public final CustomToolbar toolbar;
 
-  @Nullable
+  @NonNull
   public final RecyclerView list;
 
-  @Nullable
+  @NonNull
   public final SwipeRefreshLayout refresh;
 
   public ToolbarListBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -1,5 +1,6 @@
 package app.mvp2
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -8,7 +9,7 @@ import disposables.CompositeDisposable
 /**
  * All three dependencies pass straight to BasePresenter; this class holds no state of its own.
  */
-class ContentPresenter<V>  constructor(
+class ContentPresenter<V : BaseView>  constructor(
   dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ContentContract<V> {
   override fun detachView() {

@@ -31,4 +31,7 @@ interface AppBarView : Ui {
     val actionIconsLayout: LinearLayout
 
     val emptyAppBarLayout: FrameLayout
+
+    /** The bar's whole view (its root). */
+    val rootView: View get() = root
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -9,6 +10,8 @@ interface TabHost : Ui {
   val viewPager:ViewPager
   val toolbarHost:AppBarView
   val floatingButton:FloatingActionButton
+  /** The host's whole view (its root). */
+  val rootView: View get() = root
   fun setTitle(title:String) {
     toolbarHost.setTitle(title)
   }

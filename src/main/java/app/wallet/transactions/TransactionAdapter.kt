@@ -16,7 +16,7 @@ class TransactionAdapter(private val items: ArrayList<CreditData>, private val c
 
     private var listener: OnLoadMoreListener? = null
 
-    fun addItems(data: ArrayList<CreditData>) {
+    fun addItems(data: List<CreditData>) {
         // Only lists past 10 rows drop a trailing loading row first; this also keeps
         // removeLoading4 off an empty list.
         if(items.size > 10) {

@@ -17,4 +17,10 @@ interface TransactionsMvpView : BaseView {
      * Presenters skip a new request while this returns true.
      */
     fun isLoading(): Boolean
+
+    /** The list has rows to show. */
+    fun onContentLoaded()
+
+    /** The list came back empty. */
+    fun onEmpty()
 }

@@ -7,8 +7,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import appbar.createAppBar
-import appbar.createDivider
+import app.ui.createAppBar
+import app.ui.createDivider
 import app.ui.ext.getDividerHeight
 import ir.mimelin.android.R
 import views.applyBackgroundColor
@@ -19,16 +19,16 @@ import views.applyBackgroundColor
  */
 class CustomToolbar @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    private val toolbar = createAppBar(context, 2131952068)
+    private val toolbar = context.createAppBar(2131952068)
 
     init {
         orientation = VERTICAL
-        addView(toolbar.view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(toolbar.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(
-            createDivider(context),
+            context.createDivider(),
             LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                getDividerHeight(context)
+                context.getDividerHeight()
             )
         )
     }
@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // The colors go to the app bar's view and the app bar, because this layout's own
     // setBackgroundColor does nothing.
     fun setBlackBackground() {
-        toolbar.view.applyBackgroundColor(R.color.colorBlack21)
+        toolbar.root.applyBackgroundColor(R.color.colorBlack21)
         toolbar.setBackgroundColorRes(R.color.white)
     }
 

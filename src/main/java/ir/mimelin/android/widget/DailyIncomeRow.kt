@@ -12,7 +12,7 @@ import extensions.getRegularFont
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import user.ProfitModels.DailyProfit
-import ui.base.LayoutHelper
+import app.bill.LayoutParamsFactory as LayoutHelper
 import views.applyTextColor
 import java.util.Date
 

@@ -66,21 +66,21 @@ class DialogFragmentInvitation(context: Context) : RelativeLayout(context) {
             // constraints. Title and description are tied by their end edges to the icon's start,
             // and the description hangs below the title.
             ConstraintSet().apply {
-                p(this@layout)
+                clone(this@layout)
                 connect(ivIcon.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 connect(ivIcon.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 connect(ivIcon.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                Y(ivIcon.id, ConstraintSet.END, 16.dpToPxInt())
+                setMargin(ivIcon.id, ConstraintSet.END, 16.dpToPxInt())
 
                 connect(tvdescription.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 connect(tvdescription.id, ConstraintSet.END, ivIcon.id, ConstraintSet.START)
-                Y(tvdescription.id, ConstraintSet.END, 20.dpToPxInt())
+                setMargin(tvdescription.id, ConstraintSet.END, 20.dpToPxInt())
 
                 connect(tvDescription.id, ConstraintSet.TOP, tvdescription.id, ConstraintSet.BOTTOM)
                 connect(tvDescription.id, ConstraintSet.END, ivIcon.id, ConstraintSet.START)
-                Y(tvDescription.id, ConstraintSet.END, 20.dpToPxInt())
-                Y(tvDescription.id, ConstraintSet.TOP, 4.dpToPxInt())
-                i(this@layout)
+                setMargin(tvDescription.id, ConstraintSet.END, 20.dpToPxInt())
+                setMargin(tvDescription.id, ConstraintSet.TOP, 4.dpToPxInt())
+                applyTo(this@layout)
             }
         }
 
@@ -110,22 +110,22 @@ class DialogFragmentInvitation(context: Context) : RelativeLayout(context) {
             // Same arrangement as the upper row, so the two rows line up: icon at the end, title
             // over description to its start.
             ConstraintSet().apply {
-                p(this@layout)
+                clone(this@layout)
                 connect(ivShare.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 connect(ivShare.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 connect(ivShare.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                Y(ivShare.id, ConstraintSet.END, 16.dpToPxInt())
+                setMargin(ivShare.id, ConstraintSet.END, 16.dpToPxInt())
 
                 connect(tvInviteFriendsTitle.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 connect(tvInviteFriendsTitle.id, ConstraintSet.END, ivShare.id, ConstraintSet.START)
-                Y(tvInviteFriendsTitle.id, ConstraintSet.END, 20.dpToPxInt())
+                setMargin(tvInviteFriendsTitle.id, ConstraintSet.END, 20.dpToPxInt())
 
                 connect(tvInviteFriendsDescription.id, ConstraintSet.TOP, tvInviteFriendsTitle.id, ConstraintSet.BOTTOM)
                 connect(tvInviteFriendsDescription.id, ConstraintSet.END, ivShare.id, ConstraintSet.START)
-                Y(tvInviteFriendsDescription.id, ConstraintSet.END, 20.dpToPxInt())
-                Y(tvInviteFriendsDescription.id, ConstraintSet.TOP, 4.dpToPxInt())
+                setMargin(tvInviteFriendsDescription.id, ConstraintSet.END, 20.dpToPxInt())
+                setMargin(tvInviteFriendsDescription.id, ConstraintSet.TOP, 4.dpToPxInt())
 
-                i(this@layout)
+                applyTo(this@layout)
             }
         }
 

@@ -17,9 +17,9 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.AppBarView
-import appbar.createAppBar
-import appbar.createDivider
-import colors.resolveColor
+import app.ui.createAppBar
+import app.ui.createDivider
+import extensions.resolveColor
 import com.google.android.material.textfield.TextInputLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
@@ -27,8 +27,8 @@ import app.bill.LayoutParamsFactory
 import styling.setBackgroundRes
 import app.ui.ext.FontUtils
 import splitties.resources.color
-import uikit.getDividerHeight
-import uikit.stringRes
+import app.ui.ext.getDividerHeight
+import app.ui.ext.getStringRes as stringRes
 
 /**
  * Screen for sending an invitation: app bar, divider, then a scrolling form with a title, a

@@ -26,7 +26,7 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
         compoundDrawablePadding = 20.dpToPxInt()
         setBackgroundColor(resolveColor(R.color.white_to_grey_50))
     }
-    private val reasonView: TextView = (getContext().viewFactory(TextView::class.java, getContext().wrapCtxIfNeeded(0)) as TextView).apply {
+    private val reasonView: TextView = getContext().viewFactory.createView(TextView::class.java, getContext().wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         typeface = FontUtils.getBodyTypeface(context)
         textSize = 12f

@@ -16,7 +16,7 @@ import app.ui.TabHost
 
 class IncomeFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Must be assigned before initViews runs, or the lateinit access throws.
@@ -31,7 +31,7 @@ class IncomeFragment : BaseFragment() {
             true,
             childFragmentManager,
             NoOpFabListener)
-        imp.toolbarHost.setUp()
+        imp.toolbarHost.showNavigationIcon()
         ui = imp
         return imp.rootView
     }
@@ -61,7 +61,7 @@ class IncomeFragment : BaseFragment() {
 
     override fun initViews(view: View) {
         mPresenter.onViewAttached(this)
-        ui.addTab(MyIdsFragment.newInstance(),R.string.my_ids)
+        ui.addTab(MyIdsFragment.create(),R.string.my_ids)
         ui.addTab(InviteesFragment.newInstance {
             // This callback removes every tab, including itself.
             ui.clearTabs()

@@ -36,7 +36,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
     private var type: UserIncomeInfoActivity.Type = Type.ALL_DETAILS
     private var emptyResult = false
 
-    companion object
+    companion object {}
 
     sealed class ListItem {
         abstract val viewType: Int

@@ -42,7 +42,7 @@ class SendInvitationFragment : BaseFragment(), BillListView {
     private var invitees = ArrayList<InviteesResponse.Invitee>()
     var contactId: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
