@@ -24,6 +24,9 @@ object TextStyler {
     @JvmStatic
     fun setSingleLine(view: TextView, singleLine: Boolean) = view.setSingleLine(singleLine)
 
+    /** A tab's label: kept on one line. */
+    fun styleTab(view: TextView) = view.setSingleLine(true)
+
     @JvmStatic
     fun setBackgroundColor(view: View, color: Int) = view.setBackgroundColor(color)
 

@@ -14,6 +14,9 @@ import splitties.views.dsl.core.Ui
  */
 interface AppBarView : Ui {
 
+    /** The bar's whole view (its root). */
+    val rootView: View get() = root
+
     fun setTitleColor(@ColorRes titleColor: Int)
 
     fun setTitle(title: String)
@@ -31,7 +34,4 @@ interface AppBarView : Ui {
     val actionIconsLayout: LinearLayout
 
     val emptyAppBarLayout: FrameLayout
-
-    /** The bar's whole view (its root). */
-    val rootView: View get() = root
 }

@@ -14,13 +14,16 @@ class TransactionsPresenter<V : TransactionsMvpView>(dataManager: DataManager,
                                                      disposable: disposables.CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, disposable), TransactionsView<V> {
 
+    /** False once the screen has gone; answers that arrive later are dropped. */
+    private val isViewAttached: Boolean get() = view != null
+
     override fun loadTransactionsById(transactionId: Int) {
         // Returns without a request when the view reports loading, so requests never overlap.
         if (view?.isLoading() == true) {
             return
         }
         view?.showProgress()
-        compositeDisposable.add(dataManager.getTransactions(transactionId).observeOn(schedulerProvider.ui())
+        compositeDisposable.add(dataManager.getWalletDetails(transactionId).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<TransactionsPageResponse>(view) {
                     override fun onSuccess(response: TransactionsPageResponse?) {
                         // The response can arrive after the view detaches, so UI calls are skipped

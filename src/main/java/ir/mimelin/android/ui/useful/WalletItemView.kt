@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ext.AppUtils
-import app.ui.ext.gone
-import app.ui.ext.visible
+import app.ui.ext.setGone as gone
+import app.ui.ext.setVisible as visible
 import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getDrawableOrNull

@@ -22,20 +22,20 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.setTintCompat
-import layout.LayoutBuilder
+import styles.LayoutBuilder
 import splitties.dimensions.dip
 import splitties.views.dsl.coordinatorlayout.coordinatorLayout
 import splitties.views.dsl.coordinatorlayout.lParams
 import splitties.views.dsl.core.*
 import splitties.views.dsl.material.floatingActionButton
 import app.ui.ext.FontUtils
-import style.getDimen
-import styling.ViewStyler
+import app.ui.ext.getDimen
+import styling.TextStyler as ViewStyler
 import app.ui.AppBarView
 import app.ui.TabHost
-import ui.base.createAppBarFromHost
-import ui.base.divider
-import ui.base.dp
+import app.ui.createAppBarFromHost
+import app.ui.createDivider as divider
+import splitties.dimensions.dip as dp
 import splitties.views.backgroundColorResource
 
 class TabUiImp(
@@ -82,10 +82,9 @@ class TabUiImp(
 	override val root: CoordinatorLayout
 
 	private val appBarHolder = createAppBarFromHost(
-		this,
 		2131952620
 	).apply {
-		(toolbar.layoutParams as? AppBarLayout.LayoutParams)?.apply {
+		(materialToolbar.layoutParams as? AppBarLayout.LayoutParams)?.apply {
 			// The toolbar scrolls off with the content, comes back on any downward scroll, and
 			// snaps to fully shown or fully hidden.
 			scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
@@ -106,7 +105,7 @@ class TabUiImp(
 		)
 	}
 
-	private val viewPager = ViewPager(ctx).apply {
+	override val viewPager = ViewPager(ctx).apply {
 		// The pager needs a real id so the FAB can anchor to it.
 		id = View.generateViewId()
 	}
@@ -132,7 +131,7 @@ class TabUiImp(
 		root = ctx.coordinatorLayout {
 
 			if (hasAppBar()) {
-				add(getToolbarHost().root,
+				add(toolbarHost.root,
 					lParams(width = matchParent, height = wrapContent) {
 						width = matchParent
 						height = wrapContent
@@ -155,7 +154,7 @@ class TabUiImp(
 
 				add(frameLayout {
 
-					add(getViewPager(), this@coordinatorLayout.lParams(
+					add(viewPager, this@coordinatorLayout.lParams(
 						width = wrapContent,
 						height = wrapContent
 					) {
@@ -183,11 +182,11 @@ class TabUiImp(
 				behavior = AppBarLayout.ScrollingViewBehavior()
 			})
 
-			add(getFloatingButton(), lParams(
+			add(floatingButton, lParams(
 				width = wrapContent,
 				height = wrapContent
 			) {
-				anchorId = getViewPager().id
+				anchorId = viewPager.id
 				gravity = Gravity.BOTTOM or Gravity.START
 				anchorGravity = Gravity.BOTTOM or Gravity.START
 				bottomMargin = dip(32)
@@ -215,8 +214,8 @@ class TabUiImp(
 					fab.show()
 				else {
 					fab.hide()
-					getFloatingButton().setExpanded(false)
-					getFloatingButton().isActivated = false
+					floatingButton.setExpanded(false)
+					floatingButton.isActivated = false
 				}
 			}
 
@@ -224,19 +223,14 @@ class TabUiImp(
 
 	}
 
-	override fun getToolbarHost(): AppBarView = appBarHolder
+	override val toolbarHost: AppBarView get() = appBarHolder
 
 	fun getTabLayout(): TabLayout {
 		return tabLayout
 	}
 
-	override fun getViewPager(): ViewPager {
-		return viewPager
-	}
-
-	override fun getFragment2(position: Int): Fragment {
-		return getPagerAdapter().getFragment(position)
-	}
+	override val Int.fragment: Fragment
+		get() = getPagerAdapter().getItem(this)
 
 	override fun addTab(fragment: Fragment, title: Int, addToFabPages: Boolean, icon: Int?) {
 
@@ -249,9 +243,12 @@ class TabUiImp(
 
 	}
 
-	override fun getFloatingButton(): FloatingActionButton = fab
+	override val floatingButton: FloatingActionButton get() = fab
 
-	override fun addTabWithTag(fragment: Fragment, title: String, addToFabPages: Boolean, icon: Int?) {
+	override fun addTab(fragment: Fragment, title: String?, showLabel: Boolean, iconResID: Int?) =
+		addTabWithTag(fragment, title ?: "", showLabel, iconResID)
+
+	fun addTabWithTag(fragment: Fragment, title: String, addToFabPages: Boolean, icon: Int?) {
 
 		if (addToFabPages)
 			// Records the index the new tab is about to get, since count is read before the
@@ -304,7 +301,7 @@ class TabUiImp(
 		)
 
 		// With no adapter or no pages, nothing is rebuilt.
-		val count = getViewPager().adapter?.count ?: 0
+		val count = viewPager.adapter?.count ?: 0
 
 		if (count > 0) {
 
@@ -327,7 +324,7 @@ class TabUiImp(
 				)
 
 				view.apply {
-					text = getViewPager().adapter?.getPageTitle(i)
+					text = viewPager.adapter?.getPageTitle(i)
 					gravity = Gravity.CENTER
 					setTypeface(FontUtils.getTypeface(ctx))
 					setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -335,7 +332,7 @@ class TabUiImp(
 
 					// Marks the current page's label selected so it starts in the active color
 					// before any tab change.
-					if (i == getViewPager().currentItem)
+					if (i == viewPager.currentItem)
 						isSelected = true
 				}
 
@@ -399,10 +396,10 @@ class TabUiImp(
 	}
 
 	private fun setupTabs() {
-		getViewPager().adapter = getPagerAdapter()
-		getTabLayout().setupWithViewPager(getViewPager())
+		viewPager.adapter = getPagerAdapter()
+		getTabLayout().setupWithViewPager(viewPager)
 		// Keeps two pages on each side of the current one alive.
-		getViewPager().offscreenPageLimit = 2
+		viewPager.offscreenPageLimit = 2
 		getTabLayout().addOnTabSelectedListener(TabNoOpListener())
 	}
 
