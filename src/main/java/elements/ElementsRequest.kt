@@ -16,7 +16,7 @@ data class ElementsRequest(
     val section: String? = null
 ) : BaseResponse() {
     /**
-     * Builds query parameters: client is always included, and type only when elementType is
+     * Builds query parameters: client is always included, and type only when it is
      * non-null.
      */
     fun toMap(): Map<String, String> {
