@@ -2,7 +2,7 @@ package app.wallet.transactions
 
 import app.base.view.BaseView
 import app.model.CreditData
-import app.model.ProfitModels
+import user.ProfitModels
 
 interface TransactionsMvpView : BaseView {
     fun showTransactions(transactions: ArrayList<CreditData>)
@@ -17,4 +17,10 @@ interface TransactionsMvpView : BaseView {
      * Presenters skip a new request while this returns true.
      */
     fun isLoading(): Boolean
+
+    /** The list has rows to show. */
+    fun onContentLoaded()
+
+    /** The list came back empty. */
+    fun onEmpty()
 }

@@ -11,8 +11,8 @@ import extensions.getMediumFont
 import extensions.getRegularFont
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
-import models.ProfitModels.DailyProfit
-import ui.base.LayoutHelper
+import user.ProfitModels.DailyProfit
+import app.bill.LayoutParamsFactory as LayoutHelper
 import views.applyTextColor
 import java.util.Date
 

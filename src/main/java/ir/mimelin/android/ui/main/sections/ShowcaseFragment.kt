@@ -60,7 +60,7 @@ class ShowcaseFragment : BaseFragment() {
 
     /** Loads the slider again. */
     fun reload() {
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.getRequests().send(ChannelEvents.First) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.requests.send(ChannelEvents.First) }
     }
 
     /** In tabMode 1 MainActivity hands back presses here: the tab returns to its white mode. */

@@ -632,9 +632,9 @@ class MainActivity :
 
         // Three consecutive requests sent to the view model's channel
         lifecycleScope.launch {
-            viewModel.getRequests().send(ChannelEvents.First)
-            viewModel.getRequests().send(ChannelEvents.Second)
-            viewModel.getRequests().send(ChannelEvents.Third)
+            viewModel.requests.send(ChannelEvents.First)
+            viewModel.requests.send(ChannelEvents.Second)
+            viewModel.requests.send(ChannelEvents.Third)
         }
         // The commit above runs asynchronously. Posting lets the host be attached before its
         // navController is read.

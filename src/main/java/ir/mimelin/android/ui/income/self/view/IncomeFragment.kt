@@ -16,12 +16,12 @@ import app.ui.TabHost
 
 class IncomeFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Must be assigned before initViews runs, or the lateinit access throws.
      */
-    lateinit var mPresenter: ContentContract<Any>
+    lateinit var mPresenter: ContentContract<BaseFragment>
 
     private lateinit var ui: TabHost
 
@@ -31,7 +31,7 @@ class IncomeFragment : BaseFragment() {
             true,
             childFragmentManager,
             NoOpFabListener)
-        imp.toolbarHost.setUp()
+        imp.toolbarHost.showNavigationIcon()
         ui = imp
         return imp.rootView
     }
@@ -45,12 +45,12 @@ class IncomeFragment : BaseFragment() {
         ui.clearTabs()
         // release also runs in onStop, so a normal teardown calls it twice. It must tolerate
         // repeated calls.
-        mPresenter.release()
+        mPresenter.detachView()
         super.onDestroyView()
     }
 
     override fun onStop() {
-        mPresenter.release()
+        mPresenter.detachView()
         super.onStop()
     }
 
@@ -61,7 +61,7 @@ class IncomeFragment : BaseFragment() {
 
     override fun initViews(view: View) {
         mPresenter.onViewAttached(this)
-        ui.addTab(MyIdsFragment.newInstance(),R.string.my_ids)
+        ui.addTab(MyIdsFragment.create(),R.string.my_ids)
         ui.addTab(InviteesFragment.newInstance {
             // This callback removes every tab, including itself.
             ui.clearTabs()

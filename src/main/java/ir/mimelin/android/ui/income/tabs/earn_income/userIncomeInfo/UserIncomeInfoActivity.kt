@@ -12,12 +12,12 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.widget.DailyIncomeRow
 import javax.inject.Inject
-import model.CreditData
-import model.ProfitModels.DailyProfit
-import model.TransactionRequest
+import app.model.CreditData
+import user.ProfitModels.DailyProfit
+import app.model.TransactionRequest
 import app.wallet.transactions.TransactionAdapter
 import app.wallet.transactions.TransactionsMvpView
-import transactions.TransactionsView
+import app.wallet.transactions.TransactionsView
 import app.bill.LayoutParamsFactory
 
 class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
@@ -36,7 +36,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
     private var type: UserIncomeInfoActivity.Type = Type.ALL_DETAILS
     private var emptyResult = false
 
-    companion object
+    companion object {}
 
     sealed class ListItem {
         abstract val viewType: Int
@@ -197,7 +197,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
     }
 
     override fun onDestroy() {
-        mPresenter.onSubmit()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 
