@@ -640,4 +640,89 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Reached for numbers 56 to 100, which have no layout.
     return null;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(55);
+
+    static {
+      sKeys.put("layout/activity_add_id_0", ir.mimelin.android.R.layout.activity_add_id);
+      sKeys.put("layout/activity_bime_bazaar_0", ir.mimelin.android.R.layout.activity_bime_bazaar);
+      sKeys.put("layout/activity_car_services_0", ir.mimelin.android.R.layout.activity_car_services);
+      sKeys.put("layout/activity_contact_result_0", ir.mimelin.android.R.layout.activity_contact_result);
+      sKeys.put("layout/activity_esterdad_0", ir.mimelin.android.R.layout.activity_esterdad);
+      sKeys.put("layout/activity_full_screen_video_0", ir.mimelin.android.R.layout.activity_full_screen_video);
+      sKeys.put("layout/activity_shop_0", ir.mimelin.android.R.layout.activity_shop);
+      sKeys.put("layout/activity_subcategories_0", ir.mimelin.android.R.layout.activity_subcategories);
+      sKeys.put("layout/activity_user_income_info_0", ir.mimelin.android.R.layout.activity_user_income_info);
+      sKeys.put("layout/activity_wallet_0", ir.mimelin.android.R.layout.activity_wallet);
+      sKeys.put("layout/dialog_change_user_role_0", ir.mimelin.android.R.layout.dialog_change_user_role);
+      sKeys.put("layout/dialog_choose_image_app_0", ir.mimelin.android.R.layout.dialog_choose_image_app);
+      sKeys.put("layout/dialog_no_internet_connection_0", ir.mimelin.android.R.layout.dialog_no_internet_connection);
+      sKeys.put("layout/dialog_post_update_message_0", ir.mimelin.android.R.layout.dialog_post_update_message);
+      sKeys.put("layout/dialog_select_sheba_0", ir.mimelin.android.R.layout.dialog_select_sheba);
+      sKeys.put("layout/dialog_update_0", ir.mimelin.android.R.layout.dialog_update);
+      sKeys.put("layout/fragment_add_credit_0", ir.mimelin.android.R.layout.fragment_add_credit);
+      sKeys.put("layout/fragment_bime_bazaar_filter_0", ir.mimelin.android.R.layout.fragment_bime_bazaar_filter);
+      sKeys.put("layout/fragment_bime_bazaar_finalize_0", ir.mimelin.android.R.layout.fragment_bime_bazaar_finalize);
+      sKeys.put("layout/fragment_bime_bazaar_start_0", ir.mimelin.android.R.layout.fragment_bime_bazaar_start);
+      sKeys.put("layout/fragment_bime_bazaar_user_documents_0", ir.mimelin.android.R.layout.fragment_bime_bazaar_user_documents);
+      sKeys.put("layout/fragment_car_accessories_value_0", ir.mimelin.android.R.layout.fragment_car_accessories_value);
+      sKeys.put("layout/fragment_car_accidents_result_0", ir.mimelin.android.R.layout.fragment_car_accidents_result);
+      sKeys.put("layout/fragment_car_body_offers_0", ir.mimelin.android.R.layout.fragment_car_body_offers);
+      sKeys.put("layout/fragment_car_body_review_0", ir.mimelin.android.R.layout.fragment_car_body_review);
+      sKeys.put("layout/fragment_car_value_0", ir.mimelin.android.R.layout.fragment_car_value);
+      sKeys.put("layout/fragment_charity_recurrent_0", ir.mimelin.android.R.layout.fragment_charity_recurrent);
+      sKeys.put("layout/fragment_damage_count_0", ir.mimelin.android.R.layout.fragment_damage_count);
+      sKeys.put("layout/fragment_delivery_time_0", ir.mimelin.android.R.layout.fragment_delivery_time);
+      sKeys.put("layout/fragment_devlivery_option_0", ir.mimelin.android.R.layout.fragment_devlivery_option);
+      sKeys.put("layout/fragment_had_insurance_0", ir.mimelin.android.R.layout.fragment_had_insurance);
+      sKeys.put("layout/fragment_insurance_user_info_0", ir.mimelin.android.R.layout.fragment_insurance_user_info);
+      sKeys.put("layout/fragment_money_transfer_finalize_0", ir.mimelin.android.R.layout.fragment_money_transfer_finalize);
+      sKeys.put("layout/fragment_money_transfer_initiate_0", ir.mimelin.android.R.layout.fragment_money_transfer_initiate);
+      sKeys.put("layout/fragment_my_cards_0", ir.mimelin.android.R.layout.fragment_my_cards);
+      sKeys.put("layout/fragment_my_ids_0", ir.mimelin.android.R.layout.fragment_my_ids);
+      sKeys.put("layout/fragment_order_review_0", ir.mimelin.android.R.layout.fragment_order_review);
+      sKeys.put("layout/fragment_owner_change_0", ir.mimelin.android.R.layout.fragment_owner_change);
+      sKeys.put("layout/fragment_pre_register_0", ir.mimelin.android.R.layout.fragment_pre_register);
+      sKeys.put("layout/fragment_profile_0", ir.mimelin.android.R.layout.fragment_profile);
+      sKeys.put("layout/fragment_reason_of_refund_0", ir.mimelin.android.R.layout.fragment_reason_of_refund);
+      sKeys.put("layout/fragment_select_from_chips_0", ir.mimelin.android.R.layout.fragment_select_from_chips);
+      sKeys.put("layout/fragment_select_from_list_0", ir.mimelin.android.R.layout.fragment_select_from_list);
+      sKeys.put("layout/fragment_withdrawal_0", ir.mimelin.android.R.layout.fragment_withdrawal);
+      sKeys.put("layout/item_arrow_button_0", ir.mimelin.android.R.layout.item_arrow_button);
+      sKeys.put("layout/item_bank_cover_0", ir.mimelin.android.R.layout.item_bank_cover);
+      sKeys.put("layout/item_car_accidents_venesh_0", ir.mimelin.android.R.layout.item_car_accidents_venesh);
+      sKeys.put("layout/item_car_body_offer_0", ir.mimelin.android.R.layout.item_car_body_offer);
+      sKeys.put("layout/item_car_insurance_offer_0", ir.mimelin.android.R.layout.item_car_insurance_offer);
+      sKeys.put("layout/item_upload_file_0", ir.mimelin.android.R.layout.item_upload_file);
+      sKeys.put("layout/main_toolbar_0", ir.mimelin.android.R.layout.main_toolbar);
+      sKeys.put("layout/rg_operator_list_0", ir.mimelin.android.R.layout.rg_operator_list);
+      sKeys.put("layout/row_debitcard_0", ir.mimelin.android.R.layout.row_debitcard);
+      sKeys.put("layout/view_tabed_activity_0", ir.mimelin.android.R.layout.view_tabed_activity);
+      sKeys.put("layout/view_tabed_fragment_0", ir.mimelin.android.R.layout.view_tabed_fragment);
+    }
+  }
 }
