@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/item_car_insurance_offer. Only DataBinderMapperImpl names it: no code inflates the layout or reads
- * its views, so it holds the root alone.
+ * its views, so it holds the root alone. ProfileBinding (the offer row: OfferData, ThirdPartyOfferRequest) inflates
+ * the same layout id and is its base once its insurance classes build.
  */
 public class ItemCarInsuranceOfferBinding extends ViewDataBinding {
 
