@@ -15,7 +15,7 @@ class IdsBannerLambda(
 
     override suspend fun invoke(): ElementsResponse {
         return viewModel.getApiService().getServiceElements(
-            EarnIncomeSection.EARNINCOMEINVITEIDS.getSection(),
+            EarnIncomeSection.EARNINCOMEINVITEIDS.section,
             ElementsRequest(type = ElementType.BANNER)
                 .toMap()
         )

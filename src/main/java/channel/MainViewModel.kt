@@ -9,6 +9,10 @@ import app.api.Result2
 import app.data.DataManager
 import app.markup.MarkupResponse
 import app.showcase.ShowcaseItem
+import app.referids.ReferIdsResponse
+import app.network.InfoResponse
+import app.ui.ext.AppUtils
+import income.InviteesResponse
 import elements.ElementsRequest
 import elements.ElementsResponse
 import ir.mimelin.android.utils.ElementType
@@ -31,7 +35,7 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), FeedView, ContentView {
+) : ViewModel(), FeedView, ContentView, ProfileView {
 
     private var view: Any? = null
     override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
@@ -72,9 +76,10 @@ class MainViewModel(
     }
 
     /** Fetches the user's info again; the answer is stored and shown. */
-    fun refresh() {
+    override fun refresh() {
         if (!isLoggedIn())
             return
+        reloadReferIds()
         viewModelScope.launch {
             val result = RequestExecutor.execute(view, UserInfoRefreshLambda(this@MainViewModel))
             if (result is Result2.Success<UserInfoResponse>) {
@@ -95,6 +100,9 @@ class MainViewModel(
             is ChannelEvents.LoadFirst -> loadDetails()
             is ChannelEvents.LoadSecond -> loadIncomeBanner()
             is ChannelEvents.LoadThird -> loadLatestProfits()
+            is ChannelEvents.GetReferIds -> loadReferIds()
+            is ChannelEvents.GetIdsBanner -> loadIdsBanner()
+            is ChannelEvents.GetDeletedInvitees -> loadDeletedInvitees()
             else -> {}
         }
     }
@@ -145,5 +153,49 @@ class MainViewModel(
 
     override fun retry() {
         refresh()
+    }
+
+    // The ids tab (MyIdsFragment): the user's refer ids, the tab's banner, and the invitees of deleted ids.
+    override val account = MutableStateFlow(ReferIdsResponse())
+    override val profile = MutableStateFlow<ElementsResponse.Data?>(null)
+    private val deletedInvitees = MutableStateFlow<Int?>(null)
+    private var referIdsRequested = false
+
+    override fun getUnreadCount(): StateFlow<Int?> = deletedInvitees
+
+    override fun isValid(phone: String): Boolean = AppUtils.isMobilePhone(phone)
+
+    private suspend fun loadReferIds() {
+        referIdsRequested = true
+        val result = RequestExecutor.execute(view) { apiService.getDetailedMyReferIds() }
+        if (result is Result2.Success<ReferIdsResponse>) {
+            result.result?.let { account.value = it }
+        }
+    }
+
+    /** A refresh (after an id was added) fetches the ids again once the ids tab has asked for them. */
+    private fun reloadReferIds() {
+        if (referIdsRequested) viewModelScope.launch { loadReferIds() }
+    }
+
+    private suspend fun loadIdsBanner() {
+        val result = RequestExecutor.execute(view, IdsBannerLambda(this))
+        if (result is Result2.Success<ElementsResponse>) {
+            profile.value = result.result?.data
+        }
+    }
+
+    private suspend fun loadDeletedInvitees() {
+        val result = RequestExecutor.execute(view, DeletedReferIdInviteesLambda(this))
+        if (result is Result2.Success<InviteesResponse>) {
+            deletedInvitees.value = result.result?.count
+        }
+    }
+
+    override suspend fun deleteReferId(referId: String) {
+        val result = RequestExecutor.execute(view, ReferIdDeleteLambda(this, referId))
+        if (result is Result2.Success<InfoResponse>) {
+            loadReferIds()
+        }
     }
 }

@@ -1,6 +1,6 @@
 package channel
 
-import account.AccountInfo
+import app.referids.ReferIdsResponse
 import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
 
@@ -8,9 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
  * Profile screen state is exposed as StateFlows, and the profile and unread count may be null.
  */
 interface ProfileView : BaseMainView {
-    fun getProfile(): StateFlow<ElementsResponse.Data?>
+    val profile: StateFlow<ElementsResponse.Data?>
     fun getUnreadCount(): StateFlow<Int?>
     fun isValid(phone: String): Boolean
     fun refresh()
-    fun getAccount(): StateFlow<AccountInfo>
+    val account: StateFlow<ReferIdsResponse>
+
+    /** Deletes the refer id; the ids are fetched again once it is gone. */
+    suspend fun deleteReferId(referId: String)
 }

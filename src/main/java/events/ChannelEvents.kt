@@ -24,6 +24,11 @@ sealed class ChannelEvents {
     object ReferredPersons : ChannelEvents()
     object InviteBanner : ChannelEvents()
 
+    /** The ids tab's loads: the user's refer ids, its banner, and the invitees of deleted ids. */
+    object GetReferIds : ChannelEvents()
+    object GetIdsBanner : ChannelEvents()
+    object GetDeletedInvitees : ChannelEvents()
+
     /** A result came back to the channel list; it reloads. */
     object ResultReceived : ChannelEvents()
 

@@ -1,3 +1,4 @@
 package user
 
-class DetailedReferIdsResponse
+/** The answer of user/DetailedMyReferIds: the user's refer ids with their stats, as the ids tab reads it. */
+typealias DetailedReferIdsResponse = app.referids.ReferIdsResponse

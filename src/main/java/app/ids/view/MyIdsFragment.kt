@@ -16,20 +16,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.banner.BannerResponse
+import elements.ElementsResponse
 import app.base.view.BaseFragment
 import app.databinding.ButtonListBinding
 import app.guide.GuidePresenter
-import app.main.MainIntent
+import events.ChannelEvents as MainIntent
 import app.markup.MarkupResponse
 import app.referids.ReferIdsResponse
 import app.ui.ext.FontUtils
-import app.ui.ext.SpanUtils
+import app.ui.ext.AppUtils as SpanUtils
 import app.ui.ext.loadImage
 import app.ui.ext.setGone
 import app.ui.sheet.AlertDialogBuilder
 import channel.MainViewModel
-import channel.MainViewModelContract
+import channel.ProfileView as MainViewModelContract
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity
@@ -139,14 +139,14 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
     fun loadIdsBanner() {
         showLoading()
         // The first banner; its markup key is matched against incoming markup pairs.
-        var selectedBanner: BannerResponse.Banner? = null
+        var selectedBanner: ElementsResponse.Element? = null
         // Cancelling the previous job keeps pull-to-refresh from stacking extra collectors on the
         // same flow.
         bannerJob?.cancel()
         bannerJob = lifecycleScope.launchWhenStarted {
             viewModel.profile.collectLatest { data ->
                 data?.let { response ->
-                    val banner = if (response.banners.isNotEmpty()) response.banners.first() else null
+                    val banner = if (response.elements.isNotEmpty()) response.elements.first() else null
                     selectedBanner = banner
                     val src = banner?.picture?.url
                     if (src != null) {
@@ -164,7 +164,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
                                     // Starts the spinner; the pairs collector stops it on the next
                                     // emission.
                                     getWalletInfo()
-                                    viewModel.requests.send(MainIntent.GetMarkup(markupKey))
+                                    viewModel.requests.send(MainIntent.Markup(markupKey))
                                 }
                             }
                         }
@@ -256,7 +256,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
                 24f,
                 20f
             )
-            layout.emptyText.text = message
+            layout.text.text = message
             showLoading()
         } catch (_: Exception) {
         }
@@ -367,7 +367,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
 
             private fun showItemMenu(fragment: MyIdsFragment, holder: ReferIdViewHolder, myReferId: ReferIdsResponse.ReferId, view: View) {
                 DeleteAndEditPopupView(fragment.requireContext(), true, false)
-                    .setOnDelete { window: PopupWindow? ->
+                    .setOnDeleteClickListener { window: PopupWindow? ->
                         myReferId.id?.let { fragment.showDeleteDialog(it) }
                         window?.dismiss()
                     }
