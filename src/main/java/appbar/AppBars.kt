@@ -20,3 +20,6 @@ fun Context.createAppBar(@StringRes title: Int, onActionIconListener: (() -> Uni
 
 /** The divider line that goes under an app bar. */
 fun createDivider(context: Context): View = context.createDivider()
+
+/** The app bar titled [title] built on this host (an activity), with the default back navigation. */
+fun Context.createAppBarFromHost(@StringRes title: Int): AppBarView = appBarOf(title)

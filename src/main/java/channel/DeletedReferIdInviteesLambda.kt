@@ -1,6 +1,6 @@
 package channel
 
-import income.InviteesResponse
+import user.InviteesListResponse as InviteesResponse
 
 /**
  * Only calls getInvitees; this class itself sends no delete request.

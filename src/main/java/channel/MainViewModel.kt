@@ -12,7 +12,7 @@ import app.showcase.ShowcaseItem
 import app.referids.ReferIdsResponse
 import app.network.InfoResponse
 import app.ui.ext.AppUtils
-import income.InviteesResponse
+import user.InviteesListResponse
 import elements.ElementsRequest
 import elements.ElementsResponse
 import ir.mimelin.android.utils.ElementType
@@ -187,8 +187,8 @@ class MainViewModel(
 
     private suspend fun loadDeletedInvitees() {
         val result = RequestExecutor.execute(view, DeletedReferIdInviteesLambda(this))
-        if (result is Result2.Success<InviteesResponse>) {
-            deletedInvitees.value = result.result?.count
+        if (result is Result2.Success<InviteesListResponse>) {
+            deletedInvitees.value = result.result?.data?.count
         }
     }
 

@@ -14,7 +14,7 @@ public final class AddUserIdActivityInjector {
    */
   public static void injectFragmentInjector(AddUserIdActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 
   /**
@@ -22,6 +22,6 @@ public final class AddUserIdActivityInjector {
    */
   public static void injectViewModelFactory(AddUserIdActivity instance,
       AddUserIdPresenter<OtpView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -4,8 +4,8 @@ import app.base.view.BaseView
 import app.markup.MarkupResponse
 
 /**
- * A screen that shows the "idGuide" guide: GuidePresenterImpl starts its spinner (getWalletInfo),
- * stops it (showLoading) and hands it the guide's markup items.
+ * A screen that shows the "idGuide" markup guides that [app.guide.GuidePresenterImpl] loads (or takes from
+ * Base's markup cache).
  */
 interface GuideView : BaseView {
     fun setMarkups(markups: ArrayList<MarkupResponse.MarkupItem>)

@@ -82,13 +82,13 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
 
     override fun onStop() {
         // Detached on every stop; initViews and an OK result in onActivityResult attach it again.
-        presenter.detach()
+        presenter.onDetach()
         super.onStop()
     }
 
     override fun initViews(view: View) {
         presenter.onViewAttached(this)
-        presenter.showList()
+        presenter.loadData()
         layout.refresh.setColorSchemeResources(
             R.color.primary,
             R.color.success,

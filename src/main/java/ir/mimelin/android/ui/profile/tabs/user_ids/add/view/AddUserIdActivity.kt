@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.profile.tabs.user_ids.add.view
 
-import adduseridpresenter.AddUserIdPresenter
+import adduserid.presenter.AddUserIdPresenter
 import adduserid.injection.OtpView
 import android.os.Bundle
 import android.text.Editable
@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import appbar.createAppBarFromHost
 import dagger.android.DispatchingAndroidInjector
-import app.databinding.ActivityAddUserIdBinding
-import injection.HasFragmentInjector
+import app.databinding.ActivityAddIdBinding as ActivityAddUserIdBinding
+import dagger.android.support.HasSupportFragmentInjector as HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
-import layoutparams.DisplayUtils
+import display.DisplayUtils
 import app.markup.MarkupResponse
 import java.util.regex.Pattern
 import javax.inject.Inject
