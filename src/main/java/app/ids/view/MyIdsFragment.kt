@@ -26,7 +26,7 @@ import app.referids.ReferIdsResponse
 import app.ui.ext.FontUtils
 import app.ui.ext.AppUtils as SpanUtils
 import app.ui.ext.loadImage
-import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.ui.sheet.AlertDialogBuilder
 import channel.MainViewModel
 import channel.ProfileView as MainViewModelContract
@@ -150,7 +150,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
                     selectedBanner = banner
                     val src = banner?.picture?.url
                     if (src != null) {
-                        layout.icon.setGone()
+                        layout.icon.setVisible()
                         layout.icon.loadImage(requireContext(), src)
                         // This replaces the onInviteClick listener set in initViews once a banner
                         // with a picture arrives.
