@@ -1,7 +1,7 @@
 package channel
 
-import account.LevelResponse
-import account.ReferralData
+import user.PreRegisterFriendsResponse as LevelResponse
+import user.ReferralData
 import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
 
@@ -10,10 +10,14 @@ import kotlinx.coroutines.flow.StateFlow
  * string.
  */
 interface DetailsView : BaseMainView {
-    fun getUser(): StateFlow<ElementsResponse.Data?>
-    fun getTitle(): StateFlow<String>
-    fun getSubtitle(): StateFlow<String>
-    fun getSettings(): StateFlow<LevelResponse.Item?>
-    fun getContacts(): StateFlow<ArrayList<ReferralData.ReferredPerson>?>
+    val user: StateFlow<ElementsResponse.Data?>
+    val title: StateFlow<String>
+    val subtitle: StateFlow<String>
+    val settings: StateFlow<LevelResponse.Item?>
+    val contacts: StateFlow<ArrayList<ReferralData.ReferredPerson>?>
     fun hideLoading()
+    /** Loads the counters, the pre-registered friends and the referred list again. */
+    fun refreshFriends()
+    /** The markup sheet the banner opened was closed. */
+    fun onMarkupClosed()
 }

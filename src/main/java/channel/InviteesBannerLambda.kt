@@ -15,7 +15,7 @@ class InviteesBannerLambda(
 
     override suspend fun invoke(): ElementsResponse {
         return viewModel.getApiService().getServiceElements(
-            EarnIncomeSection.EARNINCOMEINVITEFRIENDS.getSection(),
+            EarnIncomeSection.EARNINCOMEINVITEFRIENDS.section,
             ElementsRequest(type = ElementType.BANNER)
                 .toMap()
         )

@@ -1,7 +1,7 @@
 package channel
 
 import income.InviteesRequest
-import income.InviteesStatsResponse
+import user.LatestInviteesCountResponse as InviteesStatsResponse
 import ir.mimelin.android.utils.AccountType
 import ir.mimelin.android.utils.Period
 
@@ -13,6 +13,6 @@ class LastWeekInviteesLambda(
         // Parameters are fixed: first argument 0, WEEKLY period and ACCOUNT type; callers cannot
         // change them.
         val inviteesRequest = InviteesRequest(0, Period.WEEKLY, AccountType.ACCOUNT)
-        return viewModel.getApiService().getInviteesStats(inviteesRequest.toMap())
+        return viewModel.getApiService().getLatestInviteesCount(inviteesRequest.toMap())
     }
 }

@@ -1,6 +1,6 @@
 package channel
 
-import income.InviteesCountResponse
+import user.LatestInviteesCountResponse as InviteesCountResponse
 
 /**
  * Takes no parameters; every invoke requests the latest invitees count anew.
@@ -10,6 +10,6 @@ class LatestInviteesLambda(
 ) : suspend () -> InviteesCountResponse {
 
     override suspend fun invoke(): InviteesCountResponse {
-        return viewModel.getApiService().getLatestInviteesCount()
+        return viewModel.getApiService().getLatestInviteesCount(emptyMap())
     }
 }

@@ -22,6 +22,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import userdata.Account
+import app.base.view.BaseView
+import user.LatestInviteesCountResponse
+import user.PreRegisterFriendsResponse
+import user.ReferralData
 
 /**
  * The main screen's view model, shared by MainActivity and its tab fragments (they take it from the
@@ -31,7 +35,7 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), FeedView, ContentView {
+) : ViewModel(), FeedView, ContentView, DetailsView {
 
     private var view: Any? = null
     override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
@@ -44,6 +48,15 @@ class MainViewModel(
     override val categories = MutableStateFlow<ElementsResponse.Data?>(null)
     override val details = MutableStateFlow(Account())
     val storesFlow: MutableStateFlow<PagingData<Store>> = EmptyStateFlowFactory()
+    /**
+     * The invites tab's state: its banner, the invitee counts (last week's and all), the
+     * pre-registered friends and the latest invitees. The counts start at "0", as the tab shows them.
+     */
+    override val user = MutableStateFlow<ElementsResponse.Data?>(null)
+    override val title = MutableStateFlow("0")
+    override val subtitle = MutableStateFlow("0")
+    override val settings = MutableStateFlow<PreRegisterFriendsResponse.Item?>(null)
+    override val contacts = MutableStateFlow<ArrayList<ReferralData.ReferredPerson>?>(null)
 
     init {
         viewModelScope.launch {
@@ -95,6 +108,11 @@ class MainViewModel(
             is ChannelEvents.LoadFirst -> loadDetails()
             is ChannelEvents.LoadSecond -> loadIncomeBanner()
             is ChannelEvents.LoadThird -> loadLatestProfits()
+            is ChannelEvents.DirectInviteesCount -> loadInviteesCount()
+            is ChannelEvents.LatestWeekInviteesCount -> loadLastWeekInviteesCount()
+            is ChannelEvents.UserPreregisterFriends -> loadPreregisterFriends()
+            is ChannelEvents.ReferredPersons -> loadReferredPersons()
+            is ChannelEvents.InviteBanner -> loadInviteBanner()
             else -> {}
         }
     }
@@ -137,6 +155,59 @@ class MainViewModel(
         if (result is Result2.Success<TransactionsPageResponse>) {
             items.value = result.result?.data?.items ?: ArrayList()
         }
+    }
+
+    private suspend fun loadInviteesCount() {
+        val result = RequestExecutor.execute(view, LatestInviteesLambda(this))
+        if (result is Result2.Success<LatestInviteesCountResponse>) {
+            subtitle.value = (result.result?.data?.count ?: 0).toString()
+        }
+    }
+
+    private suspend fun loadLastWeekInviteesCount() {
+        val result = RequestExecutor.execute(view, LastWeekInviteesLambda(this))
+        if (result is Result2.Success<LatestInviteesCountResponse>) {
+            title.value = (result.result?.data?.count ?: 0).toString()
+        }
+    }
+
+    private suspend fun loadPreregisterFriends() {
+        val result = RequestExecutor.execute(view) { apiService.getPreRegisterFriends() }
+        if (result is Result2.Success<PreRegisterFriendsResponse>) {
+            settings.value = result.result?.data
+        }
+    }
+
+    private suspend fun loadReferredPersons() {
+        val result = RequestExecutor.execute(view) { apiService.getLatestInvitees() }
+        if (result is Result2.Success<ReferralData>) {
+            contacts.value = result.result?.data ?: ArrayList()
+        }
+    }
+
+    private suspend fun loadInviteBanner() {
+        val result = RequestExecutor.execute(view, InviteesBannerLambda(this))
+        if (result is Result2.Success<ElementsResponse>) {
+            user.value = result.result?.data
+        }
+    }
+
+    /** The invites tab's pull-to-refresh: its counters, friends, referred list and banner load again. */
+    override fun refreshFriends() {
+        requests.trySend(ChannelEvents.DirectInviteesCount)
+        requests.trySend(ChannelEvents.LatestWeekInviteesCount)
+        requests.trySend(ChannelEvents.UserPreregisterFriends)
+        requests.trySend(ChannelEvents.ReferredPersons)
+        requests.trySend(ChannelEvents.InviteBanner)
+    }
+
+    /** A closed markup sheet is not shown again when the tab collects the markup anew. */
+    override fun onMarkupClosed() {
+        pairs.value = Pair("", ArrayList())
+    }
+
+    override fun hideLoading() {
+        (view as? BaseView)?.hideLoadingDialog()
     }
 
     override fun setCount(num: Int) {

@@ -12,6 +12,9 @@ class ViewFactory private constructor() {
     fun <V : View> create(clazz: Class<V>, context: Context): V =
         clazz.getConstructor(Context::class.java).newInstance(context)
 
+    /** [create] under the name the invites tab calls. */
+    fun <V : View> createView(clazz: Class<V>, context: Context): V = create(clazz, context)
+
     companion object {
         private val instance = ViewFactory()
 
@@ -22,5 +25,9 @@ class ViewFactory private constructor() {
         @JvmStatic
         fun themed(context: Context, theme: Int): Context =
             if (theme == 0) context else ContextThemeWrapper(context, theme)
+
+        /** [themed] under the name the invites tab calls. */
+        @JvmStatic
+        fun wrapContext(context: Context, theme: Int): Context = themed(context, theme)
     }
 }

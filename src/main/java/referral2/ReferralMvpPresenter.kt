@@ -11,5 +11,5 @@ interface ReferralMvpPresenter<V : PaymentView> : MvpPresenter<V> {
     fun loadRewards()
     fun loadChildReferrals(id: Int)
     fun loadReferralHistory(id: Int)
-    fun submitReferral(amount: Int, type: AccountType)
+    fun submitReferral(page: Int, type: AccountType)
 }

@@ -7,11 +7,11 @@ import app.ui.ext.SchedulerProvider
 import app.view.payment.PaymentView
 import disposables.CompositeDisposable
 import ir.mimelin.android.utils.AccountType
-import app.user.ChildReferralsResponse
-import app.user.ReferralData
-import app.user.ReferralHistoryResponse
+import user.RegisteredByPreRegistrationResponse as ChildReferralsResponse
+import user.ReferralData
+import user.PreRegisterFriendsResponse as ReferralHistoryResponse
 import app.user.ReferralRequest
-import app.user.RewardsResponse
+import user.DeletedInviteesResponse as RewardsResponse
 
 class ReferralPresenter<V : PaymentView> internal constructor(
         dataManager: DataManager,

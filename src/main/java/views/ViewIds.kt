@@ -10,4 +10,8 @@ object ViewIds {
         if (view.id == View.NO_ID) view.id = View.generateViewId()
         return view.id
     }
+
+    /** The same, under the name the invites tab calls. */
+    @JvmStatic
+    fun getOrCreateId(view: View): Int = getOrCreate(view)
 }

@@ -128,6 +128,10 @@ object LayoutParamsFactory {
                                 top: Number = 0, end: Number = 0, bottom: Number = 0, topMargin: Number = top) =
         lin(width, height, gravity, 0, start, topMargin, end, bottom)
 
+    /** Linear params with only a right (end) margin, as IncomeItemRowInviteesTab's caption takes them. */
+    fun createLinearWithMargins(width: Number, height: Number, gravity: Int, rightMargin: Number) =
+        lin(width, height, gravity, 0, 0, 0, rightMargin, 0)
+
     fun linearParamsWithGravity(width: Number, height: Number, gravity: Int, rightMargin: Number = 0) =
         lin(width, height, gravity, 0, 0, 0, rightMargin, 0)
 

@@ -14,10 +14,10 @@ import channel.DetailsView
 import channel.MainViewModel
 import elements.ElementsResponse
 import events.ChannelEvents
-import ext.gone
-import ext.loadImage
-import ext.setVisibleIf
-import ext.visible
+import extensions.gone
+import app.ui.ext.loadImage
+import app.ui.ext.setVisibleIf
+import extensions.visible
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity
@@ -148,7 +148,7 @@ class InviteesFragment : BaseFragment() {
         // collectors that all update the banner.
         bannerJob?.cancel()
         // Shared with the markup collector below, which only opens the sheet for this banner's key
-        var banner: ElementsResponse.Element2? = null
+        var banner: ElementsResponse.Element? = null
         bannerJob = lifecycleScope.launchWhenResumed {
             // collectLatest restarts on every emission, and the click listener reads banner when
             // tapped, so it always uses the latest element.

@@ -1,17 +1,14 @@
 package app.view.payment
 
 import app.base.view.BaseView
-import app.referral.BillItems
-import app.referral.CardItems
-import app.referral.PaymentItems
-import app.referral.ReferralData
+import user.DeletedInviteesResponse
+import user.PreRegisterFriendsResponse
+import user.ReferralData
+import user.RegisteredByPreRegistrationResponse
 
 interface PaymentView : BaseView {
-    fun showPaymentList(result: ArrayList<PaymentItems.Entry>)
-    fun showBillList(bills: ArrayList<BillItems.Bill>)
-    /**
-     * Unlike the other lists here, the history may be null.
-     */
-    fun showHistory(list: List<ReferralData.ReferredPerson>?)
-    fun showCards(cards: ArrayList<CardItems.Card>)
+    fun showPaymentList(result: ArrayList<RegisteredByPreRegistrationResponse.RegisteredFriend>)
+    fun showBillList(bills: ArrayList<DeletedInviteesResponse.DeletedReferIdInvitee>)
+    fun showHistory(list: List<ReferralData.ReferredPerson>)
+    fun showCards(cards: ArrayList<PreRegisterFriendsResponse.InvitedFriend>)
 }

@@ -24,13 +24,13 @@ import com.google.android.material.card.MaterialCardView
 import app.bill.LayoutParamsFactory
 
 import ir.mimelin.android.utils.dpToPxInt
-import ir.mimelin.android.utils.intDpToPx
+import ir.mimelin.android.utils.dpF as intDpToPx
 
-import viewids.ViewIds
+import views.ViewIds
 
 import constraint.createLayoutParams
 
-import viewfactory.ViewFactory
+import component.ViewFactory
 
 import app.ui.ext.DensityUtils
 import styling.TextStyler
@@ -40,7 +40,8 @@ import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
 
-import model.ReferralData
+import user.ReferralData
+import ir.mimelin.android.widget.IncomeItemRowInviteesTab as IncomeItemRow
 
 /**
  * Pull-to-refresh tab that builds its whole view tree in code. The banner and three cards are

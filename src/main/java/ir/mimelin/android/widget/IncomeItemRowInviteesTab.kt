@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import compat.ColorCompat
 import app.ui.ext.FontUtils
-import extensions.formatNumber
-import fonts.FontResources
+import app.ui.ext.AppUtils.formatNumber
+import app.ui.ext.FontUtils as FontResources
 import ir.mimelin.android.R
-import layout.LayoutHelper
+import app.bill.LayoutParamsFactory as LayoutHelper
 import splitties.views.textColor
 
 /**
@@ -85,4 +85,12 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
     fun setValue(value: Long) {
         valueView.text = formatNumber(value)
     }
+
+    /** The row's title (its label), as the invites tab sets it. */
+    fun setValue(title: String) {
+        titleView.text = title
+    }
+
+    /** The number the row shows, as the invites tab sets it. */
+    fun setTitleValue(value: Long) = setValue(value)
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
-import viewdsl.applyTextColor
+import widget.applyTextColor
 import app.ui.ext.FontUtils
 
 /**

@@ -34,22 +34,22 @@ import app.view.payment.PaymentView
 import app.bill.LayoutParamsFactory
 import app.databinding.ListScreenBindingBase
 import app.ui.AppBarView
-import app.ui.createAppBar
+import appbar.createAppBar
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
 import referral2.ReferralMvpPresenter
-import injection.HasFragmentInjector
+import landing.HasFragmentInjector
 
-import model.DeletedReferIdResponse
-import model.InvitedFriendsResponse
-import model.RegisteredFriendsResponse
-import model.ReferralData
+import user.DeletedInviteesResponse as DeletedReferIdResponse
+import user.PreRegisterFriendsResponse as InvitedFriendsResponse
+import user.RegisteredByPreRegistrationResponse as RegisteredFriendsResponse
+import user.ReferralData
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
-import ir.mimelin.android.utils.LatestInviteesType
-import ir.mimelin.android.utils.ShowInvitees
+import ir.mimelin.android.utils.AccountType as LatestInviteesType
+import ir.mimelin.android.utils.InviteeFilter as ShowInvitees
 import ir.mimelin.android.widget.MyInviteesPersonRow
 import ir.mimelin.android.widget.SpannableTextView
 
@@ -387,7 +387,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
 
 
-    override fun getAndroidInjector() = fragmentDispatchingAndroidInjector
+    override fun fragmentInjector() = fragmentDispatchingAndroidInjector
 
     sealed class InviteeListItem(val viewType: Int) {
         /**
@@ -691,7 +691,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
                     }
 
                     is InviteeListItem.DeleteReferIdInviteeItem -> {
-                        (itemView as MyInviteesPersonRow).setData(typeItem.deleteReferIdInvitees.phone ?: "", showDivider = !isLast)
+                        (itemView as MyInviteesPersonRow).setData(typeItem.deleteReferIdInvitees.phone ?: "", hasDivider = !isLast)
                     }
                 }
             }
