@@ -29,12 +29,12 @@ class GuidePresenterImpl<V : GuideView>(
         val instance = Base.get() as Base
 
         // Cached guides are shown directly, otherwise they are fetched and cached
-        if (instance.getMarkupItems("idGuide") != null) {
+        if (instance.getMarkup("idGuide") != null) {
             view?.showLoading()
-            view?.showGuides(instance.getMarkupItems("idGuide")!!)
+            view?.setMarkups(instance.getMarkup("idGuide")!!)
         } else {
             compositeDisposable.add(
-                    dataManager.getMarkup("idGuide")
+                    dataManager.fetchMarkup("idGuide")
                             .compose(schedulerProvider.ioToMainSingle())
                             .subscribeWith(object : ResponseObserver<MarkupResponse>(view) {
                                 override fun onSuccess(response: MarkupResponse?) {
@@ -42,8 +42,8 @@ class GuidePresenterImpl<V : GuideView>(
                                     // Guides are shown and cached only for a successful response
                                     // with data. Otherwise the user sees nothing beyond
                                     // showLoading.
-                                    if (response != null && response.isSuccess() && response.data != null) {
-                                        view?.showGuides(response.data?.markups!!)
+                                    if (response != null && response.isSuccess && response.data != null) {
+                                        view?.setMarkups(response.data?.markups!!)
                                         // Caching after display lets the next load skip the
                                         // network request.
                                         instance.updateMarkup("idGuide", response.data?.markups!!)

@@ -1,9 +1,10 @@
 package app.phonenumbers
 
 import app.presenter.base3.MvpPresenter
-import model.Account
+import app.base.view.BaseView
+import userdata.Account
 
-interface PhoneNumberListView<V> : MvpPresenter<V>{
+interface PhoneNumberListView<V> : MvpPresenter<BaseView>{
     /**
      * Returns null when there is no account, so callers must handle that case.
      */

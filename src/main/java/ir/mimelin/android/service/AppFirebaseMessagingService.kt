@@ -51,7 +51,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         if (!dataManager.isLoggedIn) return
 
         val uniqueId = dataManager.uniqueId
-        val xParams: MutableMap<String, Any> = HashMap()
+        val xParams: MutableMap<String, Any?> = HashMap()
         xParams["notificationId"] = token
         xParams["provider"] = "firebase"
         xParams["bundleId"] = "ir.mimelin.android"
@@ -63,6 +63,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         disposables.add(
             dataManager.sendNotificationId(xParams)
                 .subscribeOn(SchedulerProvider().io())
+                .toObservable()
                 .subscribeWith(NotificationIdCallback(disposables)) as Disposable
         )
 
@@ -134,8 +135,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         if (message.notification?.imageUrl != null) {
             notificationBuilder.setStyle(
                 NotificationCompat.BigPictureStyle().bigPicture(
-                    Picasso.with(
-                        Base.get()
+                    Picasso.get(
                     ).load(message.notification?.imageUrl).get()
                 )
             )
