@@ -35,6 +35,7 @@ object Backend {
             auth()
             user()
             elements()
+            channels()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

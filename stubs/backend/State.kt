@@ -53,7 +53,8 @@ class Element(val id: String = "", val title: String = "", val type: String = ""
               val picture: String? = null)
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
-            val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null) {
+            val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
+            val channels: List<Channel> = emptyList()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -111,6 +112,9 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             gson.fromJson(File(dir, "elements.json").readText(),
                 object : TypeToken<Map<String, List<Element>>>() {}.type),
             File(dir, "files"),
+            File(dir, "channels.json").takeIf { it.isFile }?.let {
+                gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
+            }.orEmpty(),
         )
     }
 }

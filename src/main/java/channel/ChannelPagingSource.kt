@@ -7,8 +7,8 @@ import app.main.MainView
 import app.api.Result2
 import app.api.RequestExecutor
 import channels.Channel
-import channels.ChannelPage
-import channels.PageRequest
+import channel.ChannelsResponse as ChannelPage
+import channel.ChannelsRequest as PageRequest
 
 /**
  * Key for the first load; that page is built locally and never reaches the network.
@@ -46,7 +46,7 @@ class ChannelPagingSource(
                     Channel(
                         null,
                         info = Channel.Info(
-                            total = dataManager.getAccount()?.detail?.id,
+                            total = dataManager.getAccount()?.id,
                         ),
                         posterView = "پیام‌های عمومی نمونه",
                         category = "اعلانات"
@@ -57,8 +57,8 @@ class ChannelPagingSource(
             pageRequest.offset = pageIndex
             pageRequest.limit = pageSize
             when (val result = RequestExecutor.execute(
-                mvpView = mapper,
-                executor = {
+                view = mapper,
+                call = {
                     dataManager.fetchChannels(pageRequest)
                 })) {
                 is Result2.Success<ChannelPage> -> {

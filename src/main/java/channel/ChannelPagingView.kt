@@ -10,5 +10,5 @@ interface ChannelPagingView : BaseMainView {
      * The outer StateFlow holds the current paging stream, so collectors follow it when it is
      * replaced.
      */
-    fun getPagingData(): StateFlow<Flow<PagingData<Channel>>>
+    val pagingData: StateFlow<Flow<PagingData<Channel>>>
 }

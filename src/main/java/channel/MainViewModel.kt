@@ -21,6 +21,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.main.MainView
 import userdata.Account
 
 /**
@@ -31,7 +37,7 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), FeedView, ContentView {
+) : ViewModel(), FeedView, ContentView, ChannelPagingView {
 
     private var view: Any? = null
     override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
@@ -89,7 +95,8 @@ class MainViewModel(
     private suspend fun handle(request: ChannelEvents) {
         when (request) {
             is ChannelEvents.First -> loadSlider()
-            is ChannelEvents.Refresh -> refresh()
+            is ChannelEvents.Refresh -> { refresh(); loadChannels(request.force) }
+            is ChannelEvents.ResultReceived -> refresh()
             is ChannelEvents.Markup -> loadMarkup(request.key)
             is ChannelEvents.ShowMarkup -> loadMarkup(request.key)
             is ChannelEvents.LoadFirst -> loadDetails()
@@ -146,4 +153,19 @@ class MainViewModel(
     override fun retry() {
         refresh()
     }
+
+    // --- h-channel: the notifications tab (ChannelFragment). Refresh builds the channel list's pager
+    // (again when forced: pull-to-refresh, or back from a channel); ResultReceived re-reads the account,
+    // whose badge holds the unread count.
+    private var channelsLoaded = false
+    override val pagingData = MutableStateFlow<Flow<PagingData<channels.Channel>>>(emptyFlow())
+
+    private fun loadChannels(force: Boolean) {
+        if (channelsLoaded && !force) return
+        channelsLoaded = true
+        pagingData.value = Pager(PagingConfig(pageSize = 5, initialLoadSize = 5, enablePlaceholders = false)) {
+            ChannelPagingSource(dataManager, view as? MainView)
+        }.flow.cachedIn(viewModelScope)
+    }
+    // --- end h-channel
 }
