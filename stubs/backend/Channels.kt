@@ -1,30 +1,62 @@
 /*
  * Part of the backend stand-in (see Backend.kt): the message channels of the notifications tab, as
- * services/channels pages them (seed/channels.json).
+ * services/channels pages them, and each channel's messages (services/channels/{identifier}), from
+ * seed/channels.json.
  */
 package backend
 
+import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import com.google.gson.JsonParser
 
-/** A message channel; lastTime is when its latest message came (ms), unread how many of them are unread. */
-class Channel(val id: String = "", val title: String = "", val category: String = "",
-              val posterView: String = "", val lastTime: Long = 0, val unread: Int = 0)
+class ChannelMessage(val id: String = "", val time: Long = 0, val text: String = "")
+
+/** A message channel: its messages oldest first, the last [unread] of them not read yet. */
+class Channel(val id: String = "", val title: String = "", val category: String = "", val unread: Int = 0,
+              val messages: List<ChannelMessage> = emptyList()) {
+    /** Where the reader stands: the last read message's time (the first message's when none was read). */
+    val lastTime: Long get() = messages.getOrNull(messages.size - unread - 1)?.time ?: messages.firstOrNull()?.time ?: 0
+}
 
 fun Routes.channels() {
     // Body {offset, limit}: offset counts pages from 0 (the app asks page after page), limit is the page
-    // size. Newest channel first; an empty page ends the list.
+    // size. The channel with the newest message first; an empty page ends the list.
     on("POST", "services/channels", protected = true) { call ->
         val body = call.request.body.readUtf8()
         val page = if (body.isBlank()) null else JsonParser.parseString(body).asJsonObject
         val offset = page?.get("offset")?.asInt?.coerceAtLeast(0) ?: 0
         val limit = page?.get("limit")?.asInt?.coerceAtLeast(1) ?: 5
-        val items = state.channels.sortedByDescending { it.lastTime }
+        val items = state.channels.sortedByDescending { it.messages.lastOrNull()?.time ?: 0 }
             .drop(offset * limit).take(limit)
             .map { c ->
-                mapOf("id" to c.id, "title" to c.title, "category" to c.category, "posterView" to c.posterView,
+                mapOf("id" to c.id, "title" to c.title, "category" to c.category,
+                    "posterView" to c.messages.lastOrNull()?.text.orEmpty(),
                     "lastTime" to c.lastTime, "unread" to mapOf("status" to c.unread))
             }
         json(mapOf("success" to true, "content" to mapOf("items" to items)))
+    }
+
+    // count messages after fromTime (reverse: before it), the one at fromTime too when considerFromTime;
+    // prevKey/nextKey are the times to page on to older/newer ones, -1 where there are none.
+    on("GET", "services/channels/{identifier}", protected = true) { call ->
+        val channel = state.channels.firstOrNull { it.id == call.path["identifier"] }
+            ?: return@on fail(404, "No channel ${call.path["identifier"]}")
+        val from = call.query("fromTime")?.toLongOrNull() ?: channel.lastTime
+        val inclusive = call.query("considerFromTime") == "true"
+        val count = call.query("count")?.toIntOrNull()?.coerceAtLeast(1) ?: 10
+        val all = channel.messages.sortedBy { it.time }
+        val page = if (call.query("reverse") == "true")
+            all.filter { it.time < from || (inclusive && it.time == from) }.takeLast(count)
+        else
+            all.filter { it.time > from || (inclusive && it.time == from) }.take(count)
+        val prevKey = page.firstOrNull()?.takeIf { first -> all.any { it.time < first.time } }?.time ?: -1
+        val nextKey = page.lastOrNull()?.takeIf { last -> all.any { it.time > last.time } }?.time ?: -1
+        json(mapOf("success" to true, "data" to mapOf(
+            "messages" to page.map { m ->
+                mapOf("id" to m.id, "time" to m.time, "text" to m.text, "content" to mapOf("text" to m.text),
+                    "sender" to mapOf("name" to channel.title))
+            },
+            "pagination" to mapOf("prevKey" to prevKey, "nextKey" to nextKey),
+        )))
     }
 }

@@ -76,6 +76,11 @@ object LayoutParamsFactory {
 
     fun layoutParams(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)
 
+    /** The same with margins (dp), by name as the message rows set them. */
+    fun layoutParams(width: Number, height: Number, topMargin: Number = 0, bottomMargin: Number = 0,
+                     startMargin: Number = 0, endMargin: Number = 0) =
+        lin(width, height, NO_GRAVITY, 0, startMargin, topMargin, endMargin, bottomMargin)
+
     fun params(width: Number, height: Number, gravity: Int = NO_GRAVITY) = lin(width, height, gravity, 0, 0, 0, 0, 0)
 
     fun sizedParams(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)

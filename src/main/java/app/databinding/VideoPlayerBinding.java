@@ -30,6 +30,11 @@ public abstract class VideoPlayerBinding extends ViewDataBinding  {
         this.videoView = videoView2;
     }
 
+    /** The play button shown over the finished video (the image view). */
+    public ImageView getIvPlay() {
+        return imageView;
+    }
+
     /**
      * Takes no parent. The layout is always inflated detached, with null as parent and false for
      * attach.

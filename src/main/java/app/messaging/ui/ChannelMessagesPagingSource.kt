@@ -7,9 +7,9 @@ import app.api.Result2
 import app.base.view.BaseView
 import app.data.DataManager
 import app.ui.ext.Logger
-import model.Channel
-import model.ChannelMessageItem
-import model.MessagesPage
+import channels.Channel
+import messages.ChannelMessageItem
+import channel.MessagesPage
 
 /**
  * Pages are keyed by message time. A channel with a null id stands for the user's own messages,

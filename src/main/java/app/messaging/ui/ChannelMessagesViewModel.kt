@@ -9,8 +9,8 @@ import androidx.paging.cachedIn
 import app.base.view.BaseView
 import app.data.DataManager
 import kotlinx.coroutines.flow.Flow
-import model.Channel
-import model.ChannelMessageItem
+import channels.Channel
+import messages.ChannelMessageItem
 
 class ChannelMessagesViewModel(
     private val dataManager: DataManager

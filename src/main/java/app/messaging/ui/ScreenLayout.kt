@@ -13,17 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import dsl.AnkoComponent
 import dsl.themedContext
-import models.Channel
+import channels.Channel
 import ir.mimelin.android.R
 import app.ui.AppBarView
 import app.ui.MessageScrollView
-import uikit.appBarLayoutUi
-import uikit.createDivider
+import app.ui.appBarLayoutUi
+import app.ui.title
+import app.ui.createDivider
 import uikit.createMessageScrollViewFromProvider
-import utils.getDividerHeight
-import utils.hide
+import app.ui.ext.getDividerHeight
+import extensions.gone as hide
 import viewext.dpToPx
-import viewext.setBackgroundColorRes
+import app.ui.background.setBackgroundColorRes
 
 class ScreenLayout(override val context: Context, channel: Channel?) : AnkoComponent {
 
@@ -57,6 +58,9 @@ class ScreenLayout(override val context: Context, channel: Channel?) : AnkoCompo
     it.rootLayout.hide()
   }
 
+  /** The empty-state message, as the screen shows it when the list is empty. */
+  val contentView: MessageScrollView get() = messageScrollUi
+
   override val rootLayout: LinearLayout = LinearLayout(themedContext(context, 0)).apply {
     id = View.NO_ID
     orientation = LinearLayout.VERTICAL
@@ -77,4 +81,7 @@ class ScreenLayout(override val context: Context, channel: Channel?) : AnkoCompo
     // Height 0 with weight 1 gives the frame all the height left below the app bar and divider.
     addView(contentFrame, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.0f))
   }
+
+  /** The layout's root view, as the activity sets it. */
+  val root: LinearLayout get() = rootLayout
 }

@@ -45,7 +45,21 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // Has no members. setOnActionIconClickListener accepts an instance and keeps nothing.
     interface OnActionIconClickListener {
+        /** The tapped action icon's id (the full-screen video's close icon). */
+        fun onClick(id: Int?) {}
     }
+
+    /** The title, as screens set it by property (= [setTitle]). */
+    @set:JvmName("setTitleText")
+    var title: String = ""
+        set(value) {
+            field = value
+            setTitle(value)
+        }
+
+    /** The action icon's listener, as screens set it by property. */
+    @set:JvmName("setActionIconClickListener")
+    var onActionIconClickListener: OnActionIconClickListener? = null
 
 
     // The colors go to the app bar's view and the app bar, because this layout's own

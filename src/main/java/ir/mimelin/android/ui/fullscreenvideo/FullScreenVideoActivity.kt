@@ -7,15 +7,15 @@ import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
 import com.danikula.videocache.HttpProxyCacheServer
 import app.databinding.VideoPlayerBinding
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
 
 class FullScreenVideoActivity : AppCompatActivity() {
     lateinit var binding: VideoPlayerBinding
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.createAppBar
-import app.ui.createDivider
-import app.ui.ext.getDividerHeight
+import appbar.createDivider
+import app.ui.ext.ViewExtensions.getDividerHeight
 import app.ui.ext.loadImageWithDefaults
 import com.github.chrisbanes.photoview.PhotoView
 import org.jetbrains.anko.matchParent

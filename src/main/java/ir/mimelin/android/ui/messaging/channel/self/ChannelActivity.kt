@@ -21,15 +21,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.intentFor
-import common.PagingLoadStateAdapter
-import common.gone
-import common.visible
-import common.visibleIf
+import widget.ActionWrapper as PagingLoadStateAdapter
+import extensions.gone
+import extensions.visible
+import app.ui.ext.setVisibleIf as visibleIf
 import app.messaging.ui.MessagesAdapter
 import app.messaging.ui.ScreenLayout
-import screens.ChannelViewModel
+import app.messaging.ui.ChannelMessagesViewModel as ChannelViewModel
 import app.viewmodel.ViewModelFactory
-import models.Channel
+import channels.Channel
 import androidx.paging.map
 import androidx.paging.LoadState
 
@@ -126,7 +126,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
             channel?.let { channel ->
                 mViewModel.messages(channel).collectLatest { pagingData ->
                     mAdapter.submitData(pagingData.map {
-                        MessageWithFlow(it, lifecycle = lifecycle, scope = lifecycleScope)
+                        MessageWithFlow(it, lifecycle = lifecycle, lifecycleScope = lifecycleScope)
                     })
                 }
             }

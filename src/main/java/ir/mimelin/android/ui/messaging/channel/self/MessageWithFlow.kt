@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import messages.ChannelMessageItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleCoroutineScope
 
 /**
  * Each flow defaults to its own new MutableStateFlow, so instances never share playback state. The
@@ -14,9 +14,9 @@ import lifecycle.LifecycleCoroutineScope
 @Keep
 data class MessageWithFlow(
   val message: ChannelMessageItem,
-  val playerProgressFlow: StateFlow<Int> = MutableStateFlow(0),
-  val isPlayingFlow: StateFlow<Boolean> = MutableStateFlow(false),
-  val timeStrFlow: StateFlow<String> = MutableStateFlow("00:00"),
+  val playerProgressFlow: MutableStateFlow<Int> = MutableStateFlow(0),
+  val isPlayingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false),
+  val timeStrFlow: MutableStateFlow<String> = MutableStateFlow("00:00"),
   var lifecycleScope: LifecycleCoroutineScope? = null,
   var lifecycle: Lifecycle? = null,
 )
