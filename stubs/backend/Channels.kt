@@ -59,4 +59,9 @@ fun Routes.channels() {
             "pagination" to mapOf("prevKey" to prevKey, "nextKey" to nextKey),
         )))
     }
+
+    // The user's own messages (the list's first row): the server keeps none for a user, so the list is empty.
+    on("GET", "user/message", protected = true) {
+        json(mapOf("success" to true, "data" to mapOf("items" to emptyList<Any>())))
+    }
 }
