@@ -1,5 +1,12 @@
 package app.di;
 
+import adduserid.injection.AddUserIdActivityInjector;
+import adduserid.presenter.PresenterProvider;
+import app.messaging.ui.ChannelMessagesViewModel;
+import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity;
+import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity;
+import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity;
+import referral2.ReferralPresenter;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -154,6 +161,7 @@ public final class AppComponent {
     viewModels.put(MainViewModel.class, (Provider<ViewModel>) (Provider<?>) mainViewModelProvider);
     viewModels.put(TransactionsViewModel.class, TransactionsViewModel::new);
     viewModels.put(ShopViewModel.class, ShopViewModel::new);
+    viewModels.put(ChannelMessagesViewModel.class, () -> new ChannelMessagesViewModel(dataManagerProvider.get()));
     return new ViewModelFactory(viewModels);
   }
 
@@ -180,6 +188,12 @@ public final class AppComponent {
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
+    injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
+        instance.viewModelFactory = viewModelFactory()));
+    injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
+    injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
+        AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
+            dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -242,6 +256,12 @@ public final class AppComponent {
     base.dataManager = dataManagerProvider.get();
     base.compositeDisposable = compositeDisposable();
     base.schedulerProvider = schedulerProvider.get();
+  }
+
+  private void injectSubcategoriesActivity(SubcategoriesActivity instance) {
+    instance.mPresenter = new ReferralPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable());
+    instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
   }
 
   private void injectMainActivity(MainActivity instance) {
