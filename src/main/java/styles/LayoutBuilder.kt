@@ -1,8 +1,13 @@
 package styles
 
 import android.content.Context
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Holds the context a code-built layout creates its styled views with.
  */
-class LayoutBuilder(val context: Context)
+class LayoutBuilder(val context: Context) {
+
+    /** A tab strip in this context, set up by [init]. */
+    fun tabLayout(init: TabLayout.() -> Unit = {}): TabLayout = TabLayout(context).apply(init)
+}

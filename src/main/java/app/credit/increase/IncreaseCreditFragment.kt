@@ -35,7 +35,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
     private var creditAmount: String = ""
 
     companion object {
-        fun newInstance(creditAmount: String) =
+        fun newInstance(creditAmount: String?) =
             IncreaseCreditFragment().apply {
                 arguments = bundleOf("creditNeedToIncrease" to creditAmount)
             }

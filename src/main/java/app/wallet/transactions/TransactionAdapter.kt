@@ -77,11 +77,11 @@ class TransactionAdapter(private val items: ArrayList<CreditData>, private val c
             // a value of 50000 is shown as 5000.
             h.walletView.setValues(
                     items[position].profit()?.info()?.name() ?: "-",
-                    items[position].date(),
-                    items[position].title(),
-                    items[position].amount()?.value()?.div(10) ?: 0,
-                    items[position].isIncome(),
-                    items[position].isOutgoing(),
+                    items[position].date() ?: "",
+                    items[position].title() ?: "",
+                    (items[position].amount()?.value()?.div(10) ?: 0).toInt(),
+                    0,
+                    0,
                     position == items.size - 1,
                     showAmounts
             )

@@ -19,7 +19,7 @@ import app.credit.increase.IncreaseCreditFragment
 import app.phonenumbers.PhoneNumberListView
 import app.withdraw.WithdrawFragment
 import intents.ActivityIntents
-import vd.HasFragmentInjector
+import landing.HasFragmentInjector
 import app.ui.ext.AppUtils
 
 /**
@@ -52,11 +52,11 @@ class WalletActivity :BaseActivity() ,HasFragmentInjector {
     }
 
     fun setupUi() {
-        ui.addTab(WithdrawFragment.newInstance(), 2131953090)
+        ui.addTab(WithdrawFragment.create(), 2131953090)
         // The extra may be absent, so the fragment can receive null here.
         ui.addTab(IncreaseCreditFragment.newInstance(intent?.getStringExtra("creditNeedToIncrease")), 2131951670)
         // app bar in the top frame
-        binding.frameTop.addView(createAppBar(2131952494).createView(), FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        binding.frameTop.addView(createAppBar(2131952494).view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -66,8 +66,8 @@ class WalletActivity :BaseActivity() ,HasFragmentInjector {
         // text keeps its layout value.
         mPresenter.onViewAttached(this@WalletActivity)
         setPresenter(mPresenter)
-        mPresenter.phoneNumbers?.let { phoneNumbers ->
-            binding.text.text = AppUtils.formatNumber(phoneNumbers.credit.amount)
+        mPresenter.getPhoneNumbers()?.credit?.let { credit ->
+            binding.text.text = AppUtils.formatNumber(credit.toman)
         }
 
         // Both tab checks run in turn. If both extras are present, the later selectTab(0) wins.
@@ -78,18 +78,18 @@ class WalletActivity :BaseActivity() ,HasFragmentInjector {
             selectTab(0)
         }
     }
-    override fun androidInjector(): AndroidInjector<Fragment> {
+    override fun fragmentInjector(): AndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ToolbarButtonBinding.inflate(layoutInflater)
-        ui = TabUiImp(this, false, supportFragmentManager){
+        ui = TabUiImp(this, false, supportFragmentManager){ _, _ ->
 
         }
         //add the ui to the bottom
-        binding.frameBottom.addView(ui.createView(), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        binding.frameBottom.addView(ui.rootView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
         })
         // setupUi uses both ui and binding. It must run after both are assigned, or the lateinit
