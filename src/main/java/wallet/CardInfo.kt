@@ -16,4 +16,11 @@ data class CardInfo(
 ) : BaseResponse() {
     val ownerName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    fun iban(): String? = iban
+    fun bankName(): String? = bankName
+    fun cardNumber(): String? = cardNumber
+
+    /** The card number with all but its last four digits hidden, e.g. "************1234". */
+    fun maskedNumber(): String = cardNumber?.let { "*".repeat(maxOf(it.length - 4, 0)) + it.takeLast(4) } ?: ""
 }

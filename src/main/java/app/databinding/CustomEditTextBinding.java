@@ -38,6 +38,9 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
     public final TextView errorText;
     @NonNull
     public final TextView counterText;
+    /** The amount field (nameInput), under the name the withdraw form reads. */
+    @NonNull
+    public final CustomEditText edtAmount;
 
     public CustomEditTextBinding(Object componentBinding, View root, int componentId, MaterialButton actionButton, MaterialButton cancelButton, CustomEditText nameInput, CustomEditText emailInput, FrameLayout avatarFrame, ImageView avatarImage, TextView hintText, TextView errorText, TextView counterText) {
         super(componentBinding, root, componentId);
@@ -49,6 +52,7 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
         this.hintText = hintText;
         this.errorText = errorText;
         this.counterText = counterText;
+        this.edtAmount = nameInput;
     }
 
 

@@ -29,6 +29,9 @@ public abstract class SubmitFieldBinding extends ViewDataBinding {
     public final ImageView imageView;
     @NonNull
     public final RecyclerView recyclerList;
+    /** The amount field (inputField), under the name the increase-credit form reads. */
+    @NonNull
+    public final CustomEditText edtAmount;
 
     public SubmitFieldBinding(Object componentBinding, View root, int componentId, MaterialButton submitButton, CustomEditText inputField, ImageView imageView, NestedScrollView scrollView, RecyclerView recyclerList) {
         super(componentBinding, root, componentId);
@@ -36,6 +39,7 @@ public abstract class SubmitFieldBinding extends ViewDataBinding {
         this.inputField = inputField;
         this.imageView = imageView;
         this.recyclerList = recyclerList;
+        this.edtAmount = inputField;
     }
 
 

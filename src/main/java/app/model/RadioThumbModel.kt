@@ -19,10 +19,13 @@ data class RadioThumbModel(
     companion object;
 
     /** A preset amount: [value] is shown beside the title, [amount] is what the choice stands for. */
-    constructor(title: String, value: String, amount: String, type: Int) :
-        this(displayPrice = value, serverValue = amount, title = title, radioType = type)
+    constructor(title: String, value: String, amount: String, viewType: Int) :
+        this(displayPrice = value, serverValue = amount, title = title, radioType = viewType)
 
     val amount: String get() = serverValue
+
+    /** The preset's shown value (displayPrice), as the increase-credit form matches typed amounts to it. */
+    val value: String get() = displayPrice
 
     var isSelected: Boolean
         get() = checked

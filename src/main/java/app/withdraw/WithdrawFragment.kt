@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
-import app.compat.ColorCompat
+import compat.ColorCompat
 import app.databinding.CustomEditTextBinding
 import app.di.withdrawal.InfoItemAdapter
 import app.info.InfoItem
 import intents.ActivityIntents
 import app.markup.MarkupResponse.MarkupItem
-import app.model.CardInfo
-import app.model.InputEvent
+import wallet.CardInfo
+import user.InputEvent
 import app.ui.ext.AppUtils
 import app.ui.ext.DensityUtils
 import app.ui.ext.formatPriceWithSizesDefault
@@ -157,10 +157,10 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
 
 
             val item = WithdrawalItem()
-            item.setWallet(selectedCard)
+            item.wallet = selectedCard
             // The amount goes out with one digit appended, so a typed 15000 becomes "150000"; the
             // balance checks above use the typed value.
-            item.setAmount(binding.edtAmount.text + "0")
+            item.amount = binding.edtAmount.text + "0"
             setPresenter(mPresenter)
             onAction(item)
             showRequestDetail(item)
@@ -214,7 +214,7 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
                 InfoItem(
                     topLineText = "${e.bankName()} - ${e.maskedNumber()}",
                     contentText = e.iban(),
-                    topLineStart = DebitCard.getBankIcon(e.cardNumber()),
+                    topLineStart = DebitCard.getBankLogo(e.cardNumber()),
                     contentTextTypeFace = R.font.gray_aplha,
                     contentTextColor = 2131099787,
                     topLineMaxLines = 2,
@@ -287,6 +287,9 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
 
 
 
+
+    /** Sends the withdrawal through the presenter, which shows its result. */
+    private fun showRequestDetail(item: WithdrawalItem) = mPresenter.showTransferReceipt(item)
 
     companion object {
         fun create(): WithdrawFragment {

@@ -2,7 +2,7 @@ package app.withdraw
 
 import app.base.view.BaseView
 import app.markup.MarkupResponse.MarkupItem
-import app.model.CardInfo
+import wallet.CardInfo
 
 /**
  * Implemented by WithdrawFragment; balance is compared directly with the typed amount.

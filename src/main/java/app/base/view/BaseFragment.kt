@@ -72,6 +72,11 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
         getBaseActivity()?.setPresenter(presenter)
     }
 
+    /** Hands the request the user is about to pay for or send to the activity (as [BaseActivity.setRequest]). */
+    fun onAction(request: app.withdrawal.ActionData) {
+        getBaseActivity()?.setRequest(request)
+    }
+
     fun hasPermission(permission: String): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED

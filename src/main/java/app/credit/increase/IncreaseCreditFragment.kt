@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.bill.RadioAdapter
 import app.databinding.SubmitFieldBinding
-import app.input.InputEvent
+import user.InputEvent
 import app.markup.MarkupResponse
 import app.model.RadioThumbModel
 import app.withdrawal.CreditRequest
@@ -71,7 +71,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
             it.edtAmount.setLeftIcon(R.drawable.du_ic_description)
 
             it.edtAmount.hint = getString(R.string.default_amount)
-            it.edtAmount.editorActionListener = { hideLoadingDialog() }
+            it.edtAmount.setEditorActionListener { hideLoadingDialog() }
         }
 
     }
@@ -178,7 +178,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
 
     private fun onSubmitClick(view: View) {
         CreditRequest().apply {
-            amount = binding.edtAmount.text
+            credit = binding.edtAmount.text
             onAction(this)
             setPresenter(mPresenter)
             mPresenter.showAlert(this)

@@ -300,6 +300,9 @@ public class CustomEditText extends LinearLayout {
         if (state == 2) bottomView.setTextColor(ContextCompat.getColor(getContext(), android.R.color.holo_red_dark));
     }
 
+    /** Shows the field as empty or filled, after its current text (see setState). */
+    public void updateState() { setState(getText().isEmpty() ? 0 : 1); }
+
     public void setRightIcon(int resId) {
         rightIcon.setImageResource(resId);
         rightIcon.setVisibility(resId == 0 ? GONE : VISIBLE);
