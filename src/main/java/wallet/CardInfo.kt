@@ -18,9 +18,21 @@ data class CardInfo(
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     fun iban(): String? = iban
+
+    /** The IBAN without its "IR" prefix, as the sheba field holds it. */
+    val ibanNumber: String? get() = iban?.removePrefix("IR")
     fun bankName(): String? = bankName
     fun cardNumber(): String? = cardNumber
 
     /** The card number with all but its last four digits hidden, e.g. "************1234". */
     fun maskedNumber(): String = cardNumber?.let { "*".repeat(maxOf(it.length - 4, 0)) + it.takeLast(4) } ?: ""
+
+    companion object {
+        /**
+         * The bank that issued a sheba number (its digits after "IR"), or null when unknown. No file
+         * of the project maps IBAN bank codes to banks (DebitCard.bankList is empty too), so none is known.
+         */
+        @JvmStatic
+        fun bankNameOf(ibanDigits: String): String? = null
+    }
 }

@@ -19,8 +19,8 @@ data class RadioThumbModel(
     companion object;
 
     /** A preset amount: [value] is shown beside the title, [amount] is what the choice stands for. */
-    constructor(title: String, value: String, amount: String, viewType: Int) :
-        this(displayPrice = value, serverValue = amount, title = title, radioType = viewType)
+    constructor(title: String, value: String, amount: String, type: Int) :
+        this(displayPrice = value, serverValue = amount, title = title, radioType = type)
 
     val amount: String get() = serverValue
 

@@ -81,13 +81,13 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
             val amountList = ArrayList<RadioThumbModel>()
             val amount = getString(R.string.thousand_toman)
             if (creditAmount.toFloat().roundToInt() <= 200000) {
-                amountList.add(RadioThumbModel(amount, "20", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "20", "", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 500000) {
-                amountList.add(RadioThumbModel(amount, "50", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "50", "", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 1000000) {
-                amountList.add(RadioThumbModel(amount, "100", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "100", "", type = 2))
             }
 
             it.recyclerList.setHasFixedSize(true)

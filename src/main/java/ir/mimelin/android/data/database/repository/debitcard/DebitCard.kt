@@ -51,6 +51,10 @@ class DebitCard(
         @JvmStatic
         fun bankList(): List<Bank> = emptyList()
 
+        /** The banks the app knows (as [bankList]). */
+        @JvmStatic
+        val all: List<Bank> get() = bankList()
+
         /** The logo of the bank that owns a card number's first six digits, or null when none is known. */
         @JvmStatic
         fun getBankLogo(cardNumber: String?): Int? {

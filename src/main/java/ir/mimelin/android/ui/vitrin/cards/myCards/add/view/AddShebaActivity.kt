@@ -8,12 +8,12 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.bill.CardNumberWatcher3
-import cards.CardInfo
+import wallet.CardInfo
 import com.google.android.material.button.MaterialButton
 import dagger.android.DispatchingAndroidInjector
 import app.ui.ext.AppUtils
 import ext.primaryColor
-import injection.HasFragmentInjector
+import landing.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.base.view.BaseActivity
