@@ -22,6 +22,9 @@ data class Account(
     @SerializedName("summary") var summary: Summary? = null
 ) : BaseResponse() {
 
+    /** The user's bank accounts (IBANs) that a withdrawal can go to. */
+    @SerializedName("cards") var cards: ArrayList<wallet.CardInfo>? = null
+
     /** The income the user has earned in all, and how much of it was withdrawn (rial). */
     data class Summary(
         @SerializedName("total") var total: Int? = null,

@@ -17,7 +17,7 @@ class CreditTermsPresenterImpl<V : IncreaseCreditView>(
 
     override fun loadCreditTerms() {
         // One key reads, fetches and stores these markups, so all three uses must stay the same.
-        val termsMarkup: ArrayList<MarkupResponse.MarkupItem>? = Base.instance.getMarkupItems("addCreditTerms")
+        val termsMarkup: ArrayList<MarkupResponse.MarkupItem>? = Base.instance.getMarkup("addCreditTerms")
         // A null or empty cache both fall through to a network fetch.
         if (termsMarkup != null && termsMarkup.isNotEmpty()) {
             view?.showMarkups(termsMarkup)
@@ -29,7 +29,7 @@ class CreditTermsPresenterImpl<V : IncreaseCreditView>(
                 .subscribeWith(object : ResponseObserver<MarkupResponse>(view, false) {
                     override fun onSuccess(response: MarkupResponse?) {
                         view?.showLoading()
-                        val data: MarkupResponse.Data? = response?.data
+                        val data: MarkupResponse.MarkupData? = response?.data
 
                         // A failed response or missing data leaves the view unchanged and caches
                         // nothing.

@@ -29,7 +29,7 @@ class WithdrawalTermsPresenterImpl<V : WithdrawView>(
                         // The list is shown only when the response is non-null, successful and
                         // carries data; any other response leaves the list unchanged.
                         if (result != null && result.isSuccess && result.data != null) {
-                            view?.showList(result.data?.markups!!)
+                            view?.setMarkups(result.data?.markups!!)
                         }
 
                     }
@@ -45,7 +45,7 @@ class WithdrawalTermsPresenterImpl<V : WithdrawView>(
     override fun detachView() {
         super.detachView()
         loadWithdrawalTerms()
-        dataManager.account?.let { view?.showBalance(it.wallet.balance) }
+        dataManager.account?.wallet?.let { view?.showBalance(it.balance.toInt()) }
     }
 
 }
