@@ -24,6 +24,9 @@ data class RadioThumbModel(
 
     val amount: String get() = serverValue
 
+    /** The preset's shown value (displayPrice), as the increase-credit form matches typed amounts to it. */
+    val value: String get() = displayPrice
+
     var isSelected: Boolean
         get() = checked
         set(value) { checked = value }

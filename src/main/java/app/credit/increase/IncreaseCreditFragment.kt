@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.bill.RadioAdapter
 import app.databinding.SubmitFieldBinding
-import app.input.InputEvent
+import user.InputEvent
 import app.markup.MarkupResponse
 import app.model.RadioThumbModel
 import app.withdrawal.CreditRequest
@@ -35,7 +35,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
     private var creditAmount: String = ""
 
     companion object {
-        fun newInstance(creditAmount: String) =
+        fun newInstance(creditAmount: String?) =
             IncreaseCreditFragment().apply {
                 arguments = bundleOf("creditNeedToIncrease" to creditAmount)
             }
@@ -71,7 +71,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
             it.edtAmount.setLeftIcon(R.drawable.du_ic_description)
 
             it.edtAmount.hint = getString(R.string.default_amount)
-            it.edtAmount.editorActionListener = { hideLoadingDialog() }
+            it.edtAmount.setEditorActionListener { hideLoadingDialog() }
         }
 
     }
@@ -81,13 +81,13 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
             val amountList = ArrayList<RadioThumbModel>()
             val amount = getString(R.string.thousand_toman)
             if (creditAmount.toFloat().roundToInt() <= 200000) {
-                amountList.add(RadioThumbModel(amount, "20", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "20", "", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 500000) {
-                amountList.add(RadioThumbModel(amount, "50", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "50", "", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 1000000) {
-                amountList.add(RadioThumbModel(amount, "100", "", viewType = 2))
+                amountList.add(RadioThumbModel(amount, "100", "", type = 2))
             }
 
             it.recyclerList.setHasFixedSize(true)
@@ -178,7 +178,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
 
     private fun onSubmitClick(view: View) {
         CreditRequest().apply {
-            amount = binding.edtAmount.text
+            credit = binding.edtAmount.text
             onAction(this)
             setPresenter(mPresenter)
             mPresenter.showAlert(this)
