@@ -1,5 +1,11 @@
 package app.di;
 
+import app.credit.increase.IncreaseCreditFragment;
+import app.withdraw.WithdrawFragment;
+import app.withdrawal.terms.WithdrawalTermsPresenterImpl;
+import credit.terms.CreditTermsPresenterImpl;
+import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity;
+import mvp.AddShebaPresenterImpl;
 import adduserid.injection.AddUserIdActivityInjector;
 import adduserid.presenter.PresenterProvider;
 import app.messaging.ui.ChannelMessagesViewModel;
@@ -191,6 +197,11 @@ public final class AppComponent {
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
     injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
+    injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
+      instance.mPresenter = new AddShebaPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
     injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
         AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
             dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
@@ -245,6 +256,17 @@ public final class AppComponent {
     return dispatchingInjector(injectors);
   }
 
+  private DispatchingAndroidInjector<Fragment> walletFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(IncreaseCreditFragment.class, factory((IncreaseCreditFragment instance) ->
+        instance.mPresenter = new CreditTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(WithdrawFragment.class, factory((WithdrawFragment instance) ->
+        instance.mPresenter = new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   /** For a screen whose fragments take nothing from the graph. */
   private DispatchingAndroidInjector<Fragment> emptyFragmentInjector() {
     return dispatchingInjector(new HashMap<>());
@@ -287,7 +309,7 @@ public final class AppComponent {
   }
 
   private void injectWalletActivity(WalletActivity instance) {
-    instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    instance.fragmentDispatchingAndroidInjector = walletFragmentInjector();
     instance.mPresenter = new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
         compositeDisposable());
   }
