@@ -8,4 +8,5 @@ open class InsuranceOption {
     open val itemId: String = ""
     open val title: String = ""
     open val logoUrl: String = ""
+    val name: String get() = title
 }

@@ -1,6 +1,6 @@
 package view
 
-import carbody.CarBodyOffersResponse
+import carbodyoffer.CarBodyOffersResponse
 
 interface ThirdPartyCallback {
     /**

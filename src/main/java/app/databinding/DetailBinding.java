@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.carbody.CarBodyOfferRequest;
-import app.carbody.CarBodyOffersResponse;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffer.CarBodyOffersResponse;
 import androidx.databinding.DataBindingUtil;
 import view.ThirdPartyCallback;
 

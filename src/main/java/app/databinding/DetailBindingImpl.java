@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.carbody.CarBodyOfferRequest;
-import app.carbody.CarBodyOffersResponse;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffer.CarBodyOffersResponse;
 import androidx.databinding.DataBindingComponent;
 import app.ui.click.ClickHandler;
 import app.ui4.ViewBindingsKt;

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.databinding.DataBindingUtil;
-import carinsurance.CarBodyOfferRequest;
-import carinsurance.CarBodyOffersResponse;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffer.CarBodyOffersResponse;
 
 /**
  * Declares the two bindable variables and the one view kept as a field. Subclasses write the

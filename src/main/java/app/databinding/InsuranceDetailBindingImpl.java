@@ -14,10 +14,10 @@ import com.google.android.material.button.MaterialButton;
 import adapters.SpannableBindingAdapters;
 import app.ui4.ViewBindingsKt;
 import androidx.databinding.DataBindingComponent;
-import carinsurance.CarBodyOfferRequest;
-import carinsurance.CarBodyOffersResponse;
-import insuranceoptions.ChoiceOption;
-import insuranceoptions.InsuranceOption;
+import carbodyoffer.CarBodyOfferRequest;
+import carbodyoffer.CarBodyOffersResponse;
+import options.ChoiceOption;
+import selection.InsuranceOption;
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.SpannableBindingAdapters;
+import adapters.SpannableBindingAdapters;
 import app.ui4.ViewBindingsKt;
 
 /**

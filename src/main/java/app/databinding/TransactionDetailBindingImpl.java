@@ -14,7 +14,7 @@ import app.ui4.ViewBindingsKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company;
+import ir.mimelin.android.data.model.api.transaction.Transaction.TransactionDetail.Company;
 import ir.mimelin.android.data.model.api.transaction.Transaction;
 import ir.mimelin.android.widget.SpannableTextView;
 
@@ -138,9 +138,9 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
         // Mask 5 means bit 1 or the initial bit. Any null link in the chain from transaction to
         // details to insurance to info leaves both strings null.
         if ((j & 5) != 0) {
-            Transaction.TransactionDetails details = transaction2 != null ? transaction2.getDetails() : null;
-            payment.InsuranceDetails insurance = details != null ? details.getInsurance() : null;
-            payment.InsuranceDetails.InsuranceInfo info = insurance != null ? insurance.getInfo() : null;
+            Transaction.TransactionDetail details = transaction2 != null ? transaction2.getTransactionDetail() : null;
+            Transaction.TransactionDetail.InsuranceDetails insurance = details != null ? details.getInsurance() : null;
+            Transaction.TransactionDetail.InsuranceInfo info = insurance != null ? insurance.getInfo() : null;
             Company company = null;
             Integer referenceId = info != null ? info.getReferenceId() : null;
             if (info != null) {

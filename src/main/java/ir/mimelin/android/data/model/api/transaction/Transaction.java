@@ -398,6 +398,7 @@ public class Transaction extends BaseResponse {
     public static class TransactionDetail implements Serializable {
         @SerializedName("detailItem") public DetailItem detailItem;
         @SerializedName("insuranceDetails") public InsuranceDetails insuranceDetails;
+        public InsuranceDetails getInsurance() { return insuranceDetails; }
 
         public static class DetailItem implements Serializable {
             @SerializedName("value") public String value;
@@ -408,6 +409,7 @@ public class Transaction extends BaseResponse {
             @SerializedName("priceText") public String priceText;
             @SerializedName("insuranceInfo") public InsuranceInfo insuranceInfo;
             @SerializedName("finalizeInfo") public FinalizeInfo finalizeInfo;
+            public InsuranceInfo getInfo() { return insuranceInfo; }
         }
 
         public static class InsuranceInfo implements Serializable {
@@ -418,6 +420,9 @@ public class Transaction extends BaseResponse {
             @SerializedName("modelYear") public Integer modelYear;
             @SerializedName("durationMonths") public Integer durationMonths;
             @SerializedName("installmentCount") public Integer installmentCount;
+            @SerializedName("referenceId") public Integer referenceId;
+            public Integer getReferenceId() { return referenceId; }
+            public Company getCompany() { return company; }
         }
 
         public static class InsuredDetail implements Serializable {
@@ -426,6 +431,7 @@ public class Transaction extends BaseResponse {
 
         public static class Company implements Serializable {
             @SerializedName("name") public String name;
+            public String getName() { return name; }
         }
 
         public static class Option implements Serializable {
