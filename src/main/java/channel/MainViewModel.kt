@@ -22,6 +22,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import userdata.Account
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.base.view.BaseView
+import app.shop.api.Category
+import app.shop.paging.CategoryPagingSource
+import app.shop.paging.ShopShowcasePagingSource
+import app.shop.paging.StorePagingSource
+import app.shop.showcase.ShopShowcaseAdapter
+import app.shop.showcase.ShowCaseItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import viewmodel.ShopShowcaseViewModel
 
 /**
  * The main screen's view model, shared by MainActivity and its tab fragments (they take it from the
@@ -31,7 +44,7 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), FeedView, ContentView {
+) : ViewModel(), FeedView, ContentView, ShopShowcaseViewModel {
 
     private var view: Any? = null
     override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
@@ -95,6 +108,7 @@ class MainViewModel(
             is ChannelEvents.LoadFirst -> loadDetails()
             is ChannelEvents.LoadSecond -> loadIncomeBanner()
             is ChannelEvents.LoadThird -> loadLatestProfits()
+            is ChannelEvents.ShowcaseEvents -> loadShopShowcase(request)
             else -> {}
         }
     }
@@ -146,4 +160,55 @@ class MainViewModel(
     override fun retry() {
         refresh()
     }
+
+    // ---- The purchase tab (ShopShowcaseFragment): its three paged lists and its scroll offset ----
+
+    /** The showcase rows, as ShopShowcaseCollector re-emits them. */
+    val shopShowcaseCollector = MutableStateFlow<PagingData<ShowCaseItem>>(PagingData.empty())
+    private val shopCategories = MutableStateFlow<PagingData<Category>>(PagingData.empty())
+    private var showcaseJobs: List<Job> = emptyList()
+    private var showcasePosition = 0
+
+    override val shopPagerFlow: StateFlow<PagingData<ShowCaseItem>> get() = shopShowcaseCollector
+    override val friendPagerFlow: StateFlow<PagingData<Category>> get() = shopCategories
+    override val slidersFlow: StateFlow<PagingData<Store>> get() = storesFlow
+
+    override fun getPosition(): Int = showcasePosition
+
+    override fun setPosition(position: Int) {
+        showcasePosition = position
+    }
+
+    /**
+     * The tab hands over its adapters (its view was built anew): the three pagers start again for
+     * them. Their paging sources fill the placeholder rows of those adapters in place.
+     */
+    private fun loadShopShowcase(event: ChannelEvents.ShowcaseEvents) {
+        val adapter = event.adapter as ShopShowcaseAdapter
+        val categoryAdapter = event.categoryAdapter as ShopShowcaseAdapter.CategoryAdapter
+        val storeAdapter = event.storeAdapter as ShopShowcaseAdapter.StoreAdapter
+        val screen = view as? BaseView
+        showcaseJobs.forEach { it.cancel() }
+        showcaseJobs = listOf(
+            viewModelScope.launch {
+                ShopShowcaseMapFlow(
+                    Pager(PagingConfig(SHOP_PAGE_SIZE)) { ShopShowcasePagingSource(dataManager, screen, adapter) }.flow
+                ).cachedIn(viewModelScope).collectLatest(ShopShowcaseCollector(this@MainViewModel))
+            },
+            viewModelScope.launch {
+                Pager(PagingConfig(SHOP_PAGE_SIZE)) { CategoryPagingSource(dataManager, screen, categoryAdapter) }
+                    .flow.cachedIn(viewModelScope).collectLatest { shopCategories.value = it }
+            },
+            viewModelScope.launch {
+                Pager(PagingConfig(SHOP_PAGE_SIZE)) { StorePagingSource(dataManager, screen, storeAdapter) }
+                    .flow.cachedIn(viewModelScope).collectLatest(StoresCollector(this@MainViewModel))
+            }
+        )
+    }
+
+    private companion object {
+        /** Items asked for per page of the purchase tab's lists (the code gives no size). */
+        const val SHOP_PAGE_SIZE = 10
+    }
+    // ---- end of the purchase tab ----
 }

@@ -2,7 +2,7 @@ package channel
 
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
-import m1.c
+import androidx.paging.insertFooterItem
 import app.shop.showcase.ShowCaseItem
 
 /**
@@ -14,6 +14,6 @@ class ShopShowcaseMapCollector(
 
     override suspend fun emit(value: PagingData<ShowCaseItem>) {
         // Adds a spacer item to every emitted PagingData
-        collector.emit(value.c(item = ShowCaseItem.SpaceItem(24)))
+        collector.emit(value.insertFooterItem(item = ShowCaseItem.SpaceItem(24)))
     }
 }

@@ -23,4 +23,7 @@ data class Store(
     /** The store's icon and its description (HTML) on the store page. */
     @SerializedName("icon") val icon: String? = null
     @SerializedName("description") var description: String? = null
+
+    /** A placeholder row that got no store on the first page: the showcase hides it. */
+    @SerializedName("goneView") var goneView: Boolean = false
 }

@@ -24,11 +24,11 @@ class CategoryPagingSource(
             // First load only shows placeholder items; the real first page is requested with key 0
             PagingSource.LoadResult.Page(
                 listOf(
-                    Category(loading = true),
-                    Category(loading = true),
-                    Category(loading = true),
-                    Category(loading = true),
-                    Category(loading = true)
+                    Category(isLoading = true),
+                    Category(isLoading = true),
+                    Category(isLoading = true),
+                    Category(isLoading = true),
+                    Category(isLoading = true)
                 ),
                 null,
                 0
@@ -41,20 +41,20 @@ class CategoryPagingSource(
             }) {
                 is Result2.Success -> {
                     val categoryVitrin = response.result as CategoryVitrinResponse?
-                    val apiCategory = categoryVitrin?.categories ?: emptyList()
+                    val apiCategory = categoryVitrin?.data ?: emptyList()
                     // Key 0 writes into the five placeholders in place; an index whose adapter
                     // item is null is skipped.
                     if (offSet == 0) {
                         // The first page fills the placeholder items already in the adapter
                         apiCategory.forEachIndexed { index, category ->
-                            val panelItem = adapter.getItem(index)
+                            val panelItem = adapter.getCategory(index)
                             panelItem?.run {
                                 this.description = category.description
                                 this.enabled = category.enabled
                                 this.icon = category.icon
                                 this.priority = category.priority
                                 this.subCategories = category.subCategories
-                                this.loading = false
+                                this.isLoading = false
                                 this.title = category.title
                                 this.id = category.id
                                 this.hasProduct=category.hasProduct
@@ -65,7 +65,7 @@ class CategoryPagingSource(
                         if (apiCategory.size <= 4) {
                             // The range is inclusive: three categories hide placeholders 3 and 4.
                             for (i in apiCategory.size..4) {
-                                val categoryItem = adapter.getItem(i)
+                                val categoryItem = adapter.getCategory(i)
                                 categoryItem?.goneView=true
                                 adapter.notifyItemChanged(i)
                             }

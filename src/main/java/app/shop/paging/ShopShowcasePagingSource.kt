@@ -9,7 +9,7 @@ import app.data.DataManager
 import app.shop.showcase.ShopShowcaseAdapter
 import app.shop.showcase.ShowCaseItem
 import elements.ElementsRequest
-import elements.ElementsResponse.Element2
+import elements.ElementsResponse.Element
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.utils.ElementType
 
@@ -19,7 +19,7 @@ class ShopShowcasePagingSource(
     private val mAdapter: ShopShowcaseAdapter
 ) : PagingSource<Int, ShowCaseItem>() {
 
-    companion object
+    companion object {}
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShowCaseItem> {
         // A null key means the first load. Key -2 returns the placeholder skeleton, -1 loads the
@@ -36,17 +36,17 @@ class ShopShowcasePagingSource(
             return LoadResult.Page(
                 data = arrayListOf<ShowCaseItem>().apply {
                     add(ShowCaseItem.SpaceItem(16))
-                    add(ShowCaseItem.BannersItem(arrayListOf(Element2(isLoading = true), Element2(isLoading = true))))
+                    add(ShowCaseItem.BannersItem(arrayListOf(Element(isLoading = true), Element(isLoading = true))))
                     add(ShowCaseItem.SpaceItem(12))
-                    add(ShowCaseItem.TitleItem(title = "", isLoading = true))
+                    add(ShowCaseItem.TitleItem(title = "", enabled = true))
                     add(ShowCaseItem.SpaceItem(4))
                     add(ShowCaseItem.SeparatorItem())
                     add(ShowCaseItem.SpaceItem(12))
-                    add(ShowCaseItem.TitleItem(title = "", isLoading = true))
+                    add(ShowCaseItem.TitleItem(title = "", enabled = true))
                     add(ShowCaseItem.SpaceItem(4))
                     add(ShowCaseItem.DividerItem())
                     add(ShowCaseItem.SpaceItem(12))
-                    add(ShowCaseItem.TitleItem(title = "", isLoading = true))
+                    add(ShowCaseItem.TitleItem(title = "", enabled = true))
                     add(ShowCaseItem.SpaceItem(4))
                     add(ShowCaseItem.ProductItem(Product(isLoading = true)))
                     add(ShowCaseItem.ProductItem(Product(isLoading = true)))
@@ -61,11 +61,11 @@ class ShopShowcasePagingSource(
          */
         if (pageIndex == -1) {
             return when (val result = RequestExecutor.execute(
-                activity = scope,
-                call = { dataManager.getServiceSections("shopSlider", ElementsRequest(type = ElementType.SLIDER, id = "shopSlider").toMap()) }
+                view = scope,
+                call = { dataManager.getServiceSections("shopSlider", ElementsRequest(type = ElementType.SLIDER, section = "shopSlider").toMap()) }
             )) {
                 is Result2.Success -> {
-                    val elements: List<Element2> = result.result?.data?.elements ?: emptyList()
+                    val elements: List<Element> = result.result?.data?.elements ?: emptyList()
                     // The banners at position 1 are updated in place only while that slot still
                     // holds the banner placeholder or is missing. A slot already swapped for an
                     // error item is left alone.
@@ -78,9 +78,9 @@ class ShopShowcasePagingSource(
                     // An empty banner list turns both position 1 and the space at 2 into the
                     // shared error item.
                     if (elements.isEmpty()) {
-                        mAdapter.getItemOrNull(1)?.model = ShowCaseItem.ErrorItem.instance
+                        mAdapter.getItemOrNull(1)?.model = ShowCaseItem.ErrorItem
                         mAdapter.notifyItemChanged(1)
-                        mAdapter.getItemOrNull(2)?.model = ShowCaseItem.ErrorItem.instance
+                        mAdapter.getItemOrNull(2)?.model = ShowCaseItem.ErrorItem
                         mAdapter.notifyItemChanged(2)
                     }
                     LoadResult.Page(
@@ -92,9 +92,9 @@ class ShopShowcasePagingSource(
                 else -> {
                     // A failed banner request still returns an empty page with a next key, so
                     // product paging goes on.
-                    mAdapter.getItemOrNull(1)?.model = ShowCaseItem.ErrorItem.instance
+                    mAdapter.getItemOrNull(1)?.model = ShowCaseItem.ErrorItem
                     mAdapter.notifyItemChanged(1)
-                    mAdapter.getItemOrNull(2)?.model = ShowCaseItem.ErrorItem.instance
+                    mAdapter.getItemOrNull(2)?.model = ShowCaseItem.ErrorItem
                     mAdapter.notifyItemChanged(2)
                     LoadResult.Page(
                         data = emptyList(),
@@ -107,7 +107,7 @@ class ShopShowcasePagingSource(
 
         val pageSize = params.loadSize
 
-        return when (val result = RequestExecutor.execute(activity = scope) { dataManager.getLatestShopProducts(pageIndex, pageSize) }) {
+        return when (val result = RequestExecutor.execute(view = scope) { dataManager.getLatestShopProducts(pageIndex, pageSize) }) {
             is Result2.Success -> {
                 val products: List<Product> = (result.result?.products ?: emptyList())
                 if (pageIndex == 0) {
@@ -121,21 +121,21 @@ class ShopShowcasePagingSource(
                             0 -> {
                                 // With no products, the title and both placeholders become error
                                 // items.
-                                mAdapter.getItemOrNull(11)?.model = ShowCaseItem.ErrorItem.instance
+                                mAdapter.getItemOrNull(11)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(11)
-                                mAdapter.getItemOrNull(13)?.model = ShowCaseItem.ErrorItem.instance
+                                mAdapter.getItemOrNull(13)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(13)
-                                mAdapter.getItemOrNull(14)?.model = ShowCaseItem.ErrorItem.instance
+                                mAdapter.getItemOrNull(14)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(14)
                             }
                             1 -> {
                                 (mAdapter.getItemOrNull(11)?.model as ShowCaseItem.TitleItem?)?.apply {
-                                    isLoading = false
+                                    enabled = false
                                     title = "جدیدترین محصولات"
                                     mAdapter.notifyItemChanged(11)
                                 }
                                 // With one product, the second placeholder is shown as an error.
-                                mAdapter.getItemOrNull(14)?.model = ShowCaseItem.ErrorItem.instance
+                                mAdapter.getItemOrNull(14)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(14)
                             }
                         }
@@ -146,7 +146,7 @@ class ShopShowcasePagingSource(
                         )
                     } else {
                         (mAdapter.getItemOrNull(11)?.model as ShowCaseItem.TitleItem?)?.apply {
-                            isLoading = false
+                            enabled = false
                             title = "جدیدترین محصولات"
                             mAdapter.notifyItemChanged(11)
                         }

@@ -34,11 +34,11 @@ class StorePagingSource(
         // Key -1 serves five placeholder items and points the next load to page 0
         if (position == -1) return LoadResult.Page(
             data = listOf(
-                Store(placeholder = true),
-                Store(placeholder = true),
-                Store(placeholder = true),
-                Store(placeholder = true),
-                Store(placeholder = true)
+                Store(isLoading = true),
+                Store(isLoading = true),
+                Store(isLoading = true),
+                Store(isLoading = true),
+                Store(isLoading = true)
             ), null, 0
         )
         val result =
@@ -50,19 +50,19 @@ class StorePagingSource(
                 // already shown, matched by index.
                 if (position == 0) {
                     data.forEachIndexed { index, store ->
-                        mAdapter.getItem(index)
+                        mAdapter.getStoreEntry(index)
                             ?.let {
                                 it.store = store
                             }
                         mAdapter.notifyItemChanged(index)
                     }
-                    // Rows past the returned stores are marked as placeholders again. For example,
-                    // 3 stores fill rows 0 to 2 and reset rows 3 and 4. With 5 or more stores the
+                    // Rows past the returned stores are hidden (goneView). For example,
+                    // 3 stores fill rows 0 to 2 and hide rows 3 and 4. With 5 or more stores the
                     // range is empty.
                     for (i in data.size..4) {
-                        mAdapter.getItem(i)
+                        mAdapter.getStoreEntry(i)
                             ?.let {
-                                it.store?.placeholder = true
+                                it.store?.goneView = true
                             }
                         mAdapter.notifyItemChanged(i)
                     }

@@ -16,16 +16,16 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
-import extensions.ActionLoadStateAdapter
-import extensions.getTypeface
-import extensions.loadImage
-import extensions.loadImageTransformed
-import extensions.loadImageWithDefaults
-import extensions.setGone
-import extensions.setRoundedBackground
-import extensions.setRoundedBackgroundDefault
-import extensions.setShimmerConfig
-import extensions.setVisible
+import loadstate.RetryLoadStateAdapter as ActionLoadStateAdapter
+import app.ui.ext.FontUtils
+import app.ui.ext.loadImage
+import app.ui.ext.loadImageTransformed
+import app.ui.ext.loadImageWithDefaults
+import app.ui.ext.setGone
+import app.ui.ext.setRoundedBackground
+import app.ui.ext.setRoundedBackground as setRoundedBackgroundDefault
+import app.ui.ext.setShimmerConfig
+import app.ui.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopCategoryItemView
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.StoreShopItemView
@@ -40,10 +40,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.bill.LayoutParamsFactory
-import promotion.BannerPromotionalSettings
+import elements.ElementsResponse
 import app.shop.api.Category
 import app.shop.api.Store
-import shopapi.StoreEntry
+import entity.StoreShowCaseData
 import app.shop.adapter.ProductViewHolder
 import app.shop.adapter.ShopItem
 import splitties.resources.color
@@ -51,9 +51,8 @@ import splitties.views.dsl.core.add
 import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.textView
 import splitties.views.gravityStartCenter
-import viewutils.matchWidth
-import viewutils.setColor
-import viewutils.wrapHeight
+import app.bill.LayoutParamsFactory.matchWidth
+import app.bill.LayoutParamsFactory.wrapHeight
 
 /**
  * Paged list of showcase sections, each row built by the view type of its ShowCaseItem. The
@@ -97,25 +96,25 @@ class ShopShowcaseAdapter(
     override fun getItemViewType(position: Int): Int {
         return try {
             // 6 has no dedicated holder and is created as a spacer
-            getItem(position)?.showCaseItem?.viewType ?: 6
+            getItem(position)?.model?.type ?: 6
         } catch (e: Exception) {
-            ShowCaseItem.DefaultItem.viewType
+            ShowCaseItem.LoadingItem.type
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item (a placeholder not yet loaded) matches no branch and leaves the holder as it
         // was.
-        when (val item = getItem(position)?.showCaseItem) {
+        when (val item = getItem(position)?.model) {
             is ShowCaseItem.SingleBannerItem -> (holder as BannerViewHolder).bind(item)
             is ShowCaseItem.BannersItem -> (holder as SliderViewHolder).bind(item)
             is ShowCaseItem.SpaceItem -> (holder as SpacerViewHolder).bindSpacer(item)
             is ShowCaseItem.TitleItem -> (holder as ShimmerViewHolder).bindShimmer(item)
-            is ShowCaseItem.StoresItem -> (holder as StoreListViewHolder).bindStores()
-            is ShowCaseItem.CategoriesItem -> (holder as CategoryListViewHolder).bindCategories()
+            is ShowCaseItem.DividerItem -> (holder as StoreListViewHolder).bindStores()
+            is ShowCaseItem.SeparatorItem -> (holder as CategoryListViewHolder).bindCategories()
             is ShowCaseItem.ProductItem ->
                 (holder as ProductViewHolder).bind(ShopItem.ProductItem(item.product), position)
-            ShowCaseItem.EmptyItem -> {}
+            ShowCaseItem.ErrorItem -> {}
             else -> {}
         }
     }
@@ -140,7 +139,7 @@ class ShopShowcaseAdapter(
 
     class BannerViewHolder(val imageView: ImageView, val onItemClick: (ShowCaseItem) -> Unit) : RecyclerView.ViewHolder(imageView) {
         fun bind(banner: ShowCaseItem.SingleBannerItem) {
-            banner.item.getPicture()?.url?.let { imageView.loadImage(imageView.context, it) }
+            banner.item?.picture?.url?.let { imageView.loadImage(imageView.context, it) }
             imageView.setOnClickListener { onItemClick.invoke(banner) }
             imageView.adjustViewBounds = true
             imageView.layoutParams = LayoutParamsFactory.linear(matchWidth, wrapHeight, 0, 8f, end = 8f)
@@ -174,7 +173,7 @@ class ShopShowcaseAdapter(
             fun bind(category: Category?) {
                 categoryView.tvSoon.setGone()
                 if (category == null) return
-                if (category.isLoading()) {
+                if (category.isLoading) {
                     categoryView.setLoading(true)
                     // Blank text gives the title a width, so the rounded background shows as a
                     // loading placeholder.
@@ -190,14 +189,14 @@ class ShopShowcaseAdapter(
                     category.icon?.let { categoryView.imageView.loadImageWithDefaults(categoryView.context, it) }
                     categoryView.tvTitle.text = category.title
                     // The click listener is only attached to categories that have products.
-                    if (category.isHasProduct())
+                    if (category.hasProduct)
                         categoryView.apply {
                             setOnClickListener { onItemClick.invoke(category) }
                         }
 
-                    if (!category.isHasProduct()) {
+                    if (!category.hasProduct) {
                         categoryView.tvSoon.setVisible()
-                        categoryView.tvTitle.setColor(Color.parseColor("#61000000"))
+                        categoryView.tvTitle.setTextColor(Color.parseColor("#61000000"))
                         // Saturation 0.3 mutes the icon's colours for categories without products.
                         categoryView.imageView.colorFilter =
                             ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0.3f) })
@@ -217,7 +216,7 @@ class ShopShowcaseAdapter(
                     )
                 // Hidden after layout params are set, so the params are still applied to a hidden
                 // view.
-                if (category.isGoneView())
+                if (category.goneView)
                     categoryView.setGone()
             }
         }
@@ -226,14 +225,14 @@ class ShopShowcaseAdapter(
     class StoreAdapter(
         val context: Context,
         val onItemClick: (Store) -> Unit
-    ) : PagingDataAdapter<StoreEntry, StoreAdapter.StoreViewHolder>(itemDiff) {
+    ) : PagingDataAdapter<StoreShowCaseData, StoreAdapter.StoreViewHolder>(itemDiff) {
 
-        fun getStoreEntry(position: Int): StoreEntry? {
+        fun getStoreEntry(position: Int): StoreShowCaseData? {
             return getItem(position)
         }
 
         override fun onBindViewHolder(holder: StoreViewHolder, position: Int) {
-            val store = getItem(position)?.getItem()
+            val store = getItem(position)?.store
             // Position 0 is the first store; it later gets a 16 end margin where the others get 4.
             holder.bind(store, position == 0, position == itemCount - 1)
         }
@@ -250,7 +249,7 @@ class ShopShowcaseAdapter(
             fun bind(store: Store?, isFirst: Boolean, isLast: Boolean) {
                 // A null store leaves the view as it was and skips the layout params below.
                 if (store == null) return
-                if (store.isLoading()) {
+                if (store.isLoading) {
                     storeView.shimmerFrameLayout.showShimmer(true)
                     storeView.tvTitle.text = "                      "
                     storeView.tvTitle.setRoundedBackgroundDefault()
@@ -282,7 +281,7 @@ class ShopShowcaseAdapter(
                         4f,
                         end = if (isFirst) 16f else 4f
                     )
-                if (store.isGoneView())
+                if (store.goneView)
                     storeView.setGone()
             }
 
@@ -294,7 +293,7 @@ class ShopShowcaseAdapter(
 
     class SliderViewHolder(
         private var pager: ViewPager2,
-        private var itemClickListener: (BannerPromotionalSettings.CarouselItem) -> Unit,
+        private var itemClickListener: (ElementsResponse.Element) -> Unit,
         private var bannerJob: Job? = null,
         private var autoScrollJob: Job? = null
     ) : RecyclerView.ViewHolder(pager) {
@@ -431,7 +430,7 @@ class ShopShowcaseAdapter(
             // The first child is the TextView added in onCreateViewHolder for type 1.
             val tv = mItemView.children.first() as TextView
             tv.apply {
-                typeface = mItemView.context.getTypeface()
+                typeface = FontUtils.getTypeface(mItemView.context)
                 textSize = 18f
                 mItemView.layoutParams = LayoutParamsFactory.frameParams(
                     LayoutParamsFactory.matchParent,

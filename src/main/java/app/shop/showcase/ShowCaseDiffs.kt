@@ -2,7 +2,7 @@ package app.shop.showcase
 
 import androidx.recyclerview.widget.DiffUtil
 import app.shop.api.Category
-import shopping.ShopBanner
+import entity.StoreShowCaseData
 
 /**
  * Both checks always return false, so DiffUtil treats every old and new entry as different. Each
@@ -24,24 +24,24 @@ val bankDiff = object : DiffUtil.ItemCallback<IdentifiedBank>() {
 }
 
 /**
- * Same always-different rule, applied to ShopBanner rows.
+ * Same always-different rule, applied to Category rows (CategoryAdapter).
  */
-val bannerDiff = object : DiffUtil.ItemCallback<ShopBanner>() {
-    override fun areItemsTheSame(oldItem: ShopBanner, newItem: ShopBanner): Boolean = false
-    override fun areContentsTheSame(oldItem: ShopBanner, newItem: ShopBanner): Boolean = false
+val bannerDiff = object : DiffUtil.ItemCallback<Category>() {
+    override fun areItemsTheSame(oldItem: Category, newItem: Category): Boolean = false
+    override fun areContentsTheSame(oldItem: Category, newItem: Category): Boolean = false
 }
 
 /**
- * Same always-different rule, applied to Category rows.
+ * Same always-different rule, applied to store rows (StoreAdapter).
  */
-val itemDiff = object : DiffUtil.ItemCallback<Category>() {
+val itemDiff = object : DiffUtil.ItemCallback<StoreShowCaseData>() {
     override fun areItemsTheSame(
-        oldItem: Category,
-        newItem: Category
+        oldItem: StoreShowCaseData,
+        newItem: StoreShowCaseData
     ): Boolean = false
 
     override fun areContentsTheSame(
-        oldItem: Category,
-        newItem: Category
+        oldItem: StoreShowCaseData,
+        newItem: StoreShowCaseData
     ): Boolean = false
 }

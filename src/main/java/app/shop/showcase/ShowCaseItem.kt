@@ -15,7 +15,7 @@ sealed class ShowCaseItem(val type: Int) : Serializable {
      * currentItem starts at 0 and holds the index of the visible banner.
      */
     class BannersItem(
-        val banners: ArrayList<ElementsResponse.Element2>,
+        val banners: ArrayList<ElementsResponse.Element>,
         var currentItem: MutableStateFlow<Int> = MutableStateFlow(0),
     ) : ShowCaseItem(TYPE) {
         companion object {
@@ -24,7 +24,7 @@ sealed class ShowCaseItem(val type: Int) : Serializable {
     }
 
     class SingleBannerItem : ShowCaseItem(TYPE) {
-        var item: ElementsResponse.Element2? = null
+        var item: ElementsResponse.Element? = null
 
         companion object {
             const val TYPE = 0

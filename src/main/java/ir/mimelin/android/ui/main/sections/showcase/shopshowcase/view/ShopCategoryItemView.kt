@@ -18,7 +18,7 @@ import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
-import app.ui.ext.applyDefaultStyle
+import textstyle.applyDefaultStyle
 
 class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
     val imageView: ImageView
@@ -69,5 +69,15 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
         }
         // The shimmer frame holds this single vertical column, which fills it in both directions.
         addView(layout, lParams(matchParent, matchParent))
+    }
+
+    /** Shows the row as a loading placeholder: the shimmer runs over it while [loading]. */
+    fun setLoading(loading: Boolean) {
+        if (loading) showShimmer(true) else stopLoading()
+    }
+
+    /** Ends the loading look: the shimmer stops and its highlight is hidden. */
+    fun stopLoading() {
+        hideShimmer()
     }
 }

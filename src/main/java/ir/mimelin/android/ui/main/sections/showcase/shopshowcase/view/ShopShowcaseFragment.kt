@@ -41,9 +41,12 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.existingOrNewId
-import utils.setBackgroundColorRes
+import app.ui.background.setBackgroundColorRes
 import channel.MainViewModel
 import viewmodel.ShopShowcaseViewModel
+import app.shop.showcase.ShopShowcaseAdapter
+import app.shop.showcase.ShopShowCaseData
+import app.shop.showcase.ShowCaseItem as ShopShowcaseRowModel
 
 class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener {
 
