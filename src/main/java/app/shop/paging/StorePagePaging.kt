@@ -40,7 +40,7 @@ class StorePagePaging(
      * must match the header size used there.
      */
     private val placeholders = arrayListOf(
-        ShopPagingData(ShopItem.BannerItem(imageUrl = "")),
+        ShopPagingData(ShopItem.BannerItem(url = "")),
         ShopPagingData(ShopItem.StoreItem(store = Store(isLoading = true))),
         ShopPagingData(ShopItem.ProductItem(product = Product(isLoading = true))),
         ShopPagingData(ShopItem.ProductItem(product = Product(isLoading = true)))
@@ -138,20 +138,20 @@ class StorePagePaging(
                 // is appended.
                 if (loadedItems.size <= 4) {
                     loadedItems.forEachIndexed { index, shopModel ->
-                        mAdapter.getItemOrNull(index)?.setItemModels(shopModel.itemModels)
+                        mAdapter.getItemOrNull(index)?.itemModels = shopModel.itemModels
                         mAdapter.notifyItemChanged(index)
                     }
 
                     // Placeholder rows that have no loaded item become loading rows. With exactly
                     // four items, 4..3 is empty and nothing changes.
                     for (index in loadedItems.size..3) {
-                        mAdapter.getItemOrNull(index)?.setItemModels(ShopItem.LoadingItem)
+                        mAdapter.getItemOrNull(index)?.itemModels = ShopItem.LoadingItem
                         mAdapter.notifyItemChanged(index)
                     }
                 } else {
                     // get first 4 item models as header and send remaining to paging source
                     loadedItems.subList(0, 4).forEachIndexed { index, shopModel ->
-                        mAdapter.getItemOrNull(index)?.setItemModels(shopModel.itemModels)
+                        mAdapter.getItemOrNull(index)?.itemModels = shopModel.itemModels
                         mAdapter.notifyItemChanged(index)
                     }
                     // Example: banner, store and 10 products make 12 items. Four go into the
