@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
-import loadstate.RetryLoadStateAdapter as ActionLoadStateAdapter
+import widget.ActionWrapper as ActionLoadStateAdapter
 import app.ui.ext.FontUtils
 import app.ui.ext.loadImage
 import app.ui.ext.loadImageTransformed

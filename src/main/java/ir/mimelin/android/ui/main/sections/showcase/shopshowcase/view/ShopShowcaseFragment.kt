@@ -30,7 +30,7 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
-import loadstate.RetryLoadStateAdapter
+import widget.ActionWrapper as RetryLoadStateAdapter
 import app.shop.adapter.ShopItem
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.lParams
