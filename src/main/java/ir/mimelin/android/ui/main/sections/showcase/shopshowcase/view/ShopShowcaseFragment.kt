@@ -30,7 +30,7 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
-import loadstate.RetryLoadStateAdapter
+import widget.ActionWrapper as RetryLoadStateAdapter
 import app.shop.adapter.ShopItem
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.lParams
@@ -41,9 +41,12 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.existingOrNewId
-import utils.setBackgroundColorRes
+import app.ui.background.setBackgroundColorRes
 import channel.MainViewModel
 import viewmodel.ShopShowcaseViewModel
+import app.shop.showcase.ShopShowcaseAdapter
+import app.shop.showcase.ShopShowCaseData
+import app.shop.showcase.ShowCaseItem as ShopShowcaseRowModel
 
 class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener {
 
