@@ -23,6 +23,7 @@ public class ItemListAdapter(
     private val mList: ArrayList<ShopItem> = ArrayList()
 
     /** The rows shown, in order. */
+    @get:JvmName("itemList")
     val items: List<ShopItem> get() = mList
 
 

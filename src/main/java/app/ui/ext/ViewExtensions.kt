@@ -301,6 +301,7 @@ fun Context.getDividerHeight(): Int {
 }
 
 /** The divider line's height, as layouts read it. */
+@get:JvmName("dividerHeightProperty")
 val Context.dividerHeight: Int get() = getDividerHeight()
 
 fun Context.dividerHeight(): Int = getDividerHeight()
