@@ -35,7 +35,7 @@ import user.PreRegisterFriendsRequest;
 import user.PreRegisterFriendsResponse;
 import user.ProfitModels;
 import user.TransactionsPageResponse;
-import userbill.UserBillsRequest;
+import bills.BillRequest;
 import userdata.Account;
 import userdata.RecentlyUserBill;
 import wallet.ContactsCheckRequest;
@@ -190,7 +190,7 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return requestUserBills();
     }
 
-    default Single<BillsResponse> addBill(UserBillsRequest request) {
+    default Single<BillsResponse> addBill(BillRequest request) {
         return inquireUserBills(request);
     }
 

@@ -51,6 +51,7 @@ import app.ids.view.MyIdsFragment;
 import app.presenter7.DataPresenter;
 import app.mvp2.ContentPresenter;
 import app.preferences.AppPreferenceHelper;
+import app.preferences.PreferenceHelper;
 import app.ui.ext.SchedulerProvider;
 import app.viewmodel.ViewModelFactory;
 import channel.MainViewModel;
@@ -115,7 +116,7 @@ public final class AppComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<AppPreferenceHelper> preferenceHelperProvider;
+  private Provider<PreferenceHelper> preferenceHelperProvider;
 
   private Provider<Headers> headersProvider;
 
