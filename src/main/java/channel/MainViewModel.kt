@@ -22,6 +22,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import userdata.Account
+import account.AccountSection
+import android.content.Context
+import app.base.view.BaseView
+import app.model.AppSettings
+import profile.ProfileViewState
+import rs.ExternalUrlHelper
 
 /**
  * The main screen's view model, shared by MainActivity and its tab fragments (they take it from the
@@ -31,7 +37,7 @@ import userdata.Account
 class MainViewModel(
     private val dataManager: DataManager,
     private val apiService: ApiService
-) : ViewModel(), FeedView, ContentView {
+) : ViewModel(), FeedView, ContentView, ProfileViewState {
 
     private var view: Any? = null
     override val requests = Channel<ChannelEvents>(Channel.UNLIMITED)
@@ -95,6 +101,8 @@ class MainViewModel(
             is ChannelEvents.LoadFirst -> loadDetails()
             is ChannelEvents.LoadSecond -> loadIncomeBanner()
             is ChannelEvents.LoadThird -> loadLatestProfits()
+            is ChannelEvents.Logout -> logout()
+            is ChannelEvents.OpenUrl -> openUrl(request.url)
             else -> {}
         }
     }
@@ -145,5 +153,31 @@ class MainViewModel(
 
     override fun retry() {
         refresh()
+    }
+
+    // Profile tab (ProfileFragment reads this view model as profile.ProfileViewState).
+    /** The stored settings; the update row shows its button when they hold an update address. */
+    override val theme: AppSettings get() = dataManager.setting
+    /** The header's motion state (true: open, at its start) and the rows' scroll offset, kept while the tab's view is rebuilt. */
+    override var isExpanded = true
+    override var alpha = 0f
+    override fun setVisible(visible: Boolean) {
+        isExpanded = visible
+    }
+    /** The identity-verification row's badge: nothing in the code says when it shows, so it stays off. */
+    override val isSelected = false
+    /** The header's level and score: nothing in the code loads them (user/roles/my answers an empty model). */
+    override val selections = MutableStateFlow<AccountSection.Data.Group?>(null)
+
+    /** Signs out on the backend (its answer is not awaited for errors), forgets the session here, and leaves for the sign-in screen. */
+    private suspend fun logout() {
+        RequestExecutor.execute(null) { apiService.logout(dataManager.uniqueId.orEmpty()) }
+        dataManager.logout()
+        (view as? BaseView)?.dismissDialog()
+    }
+
+    /** Opens the address in the browser, from the screen the view model is attached to. */
+    private fun openUrl(url: String) {
+        (view as? Context)?.let { ExternalUrlHelper.openUrl(it, url, false) }
     }
 }

@@ -22,5 +22,9 @@ class ViewFactory private constructor() {
         @JvmStatic
         fun themed(context: Context, theme: Int): Context =
             if (theme == 0) context else ContextThemeWrapper(context, theme)
+
+        /** [themed] under the name the invites tab calls. */
+        @JvmStatic
+        fun wrapContext(context: Context, theme: Int): Context = themed(context, theme)
     }
 }

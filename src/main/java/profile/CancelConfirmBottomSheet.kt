@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import buttons.outlinedButton
-import colorcompat.ColorCompat
+import widgets.outlinedButton
+import compat.ColorCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import contexts.ContextResolver
@@ -19,7 +19,7 @@ import layouts.LayoutBuilder
 import resolvers.ColorResolver
 import ir.mimelin.android.R
 import stylers.ViewStyler
-import viewdsl.ViewFactory
+import component.ViewFactory
 import viewutils.ViewBackgrounds
 
 /**

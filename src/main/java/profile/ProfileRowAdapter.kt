@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
-import viewutils.DisplayUtils
+import display.DisplayUtils
 
 class ProfileRowAdapter(
     private val onClickListener: (View, ProfileRowModel) -> Unit

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import com.google.android.material.button.MaterialButton
 import app.ui.ext.FontUtils
-import ext.gone
-import ext.tintColor
-import ext.visible
-import ext.visibleIf
+import utils.gone
+import utils.tintColor
+import extensions.visible
+import utils.visibleIf
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import splitties.dimensions.dip
@@ -26,7 +26,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.existingOrNewId
 import splitties.views.imageResource
-import splitties.views.onClick
+import utils.onClick
 import splitties.views.textColorResource
 import widgets.outlinedButton
 import widgets.unelevatedIconButton
@@ -150,7 +150,7 @@ class ProfileRowView(override val ctx: Context) : ProfileRowUi {
      */
     override fun bindRow(profileRowModel: ProfileRowModel, onClickListener: (View, ProfileRowModel) -> Unit) = with(profileRowModel) {
 
-        titleView.text = title
+        titleView.setText(title)
         subTitle?.let {
             subtitleView.visible()
             subtitleView.text = it

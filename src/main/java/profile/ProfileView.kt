@@ -1,6 +1,7 @@
 package profile
 
-import account.Account
+import android.view.View
+import userdata.Account
 import account.AccountSection
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import splitties.views.dsl.core.Ui
@@ -11,7 +12,7 @@ import splitties.views.dsl.core.Ui
 interface ProfileView : Ui {
 
     fun setRows(profileRows: List<ProfileRowModel>)
-    fun showAccount(account: Account)
+    fun setOnRowClickListener(account: Account)
     /**
      * The listener receives the new toggle state.
      */
@@ -19,4 +20,7 @@ interface ProfileView : Ui {
 
     fun setRefreshing(refreshing: Boolean)
     fun showSection(item: AccountSection.Data.Group.Item)
+
+    /** The root, as the fragment returns it. */
+    val view: View get() = root
 }

@@ -1,6 +1,6 @@
 package profile
 
-import account.Account
+import userdata.Account
 import account.AccountSection
 import channel.BaseMainView
 import app.model.AppSettings
@@ -12,12 +12,12 @@ interface ProfileViewState : BaseMainView {
 
     fun setVisible(visible: Boolean)
     var alpha: Float
-    fun isSelected(): Boolean
-    fun isExpanded(): Boolean
+    val isSelected: Boolean
+    val isExpanded: Boolean
     /**
      * Emits the chosen group; clickEvents emits the clicked account.
      */
     val selections: EventStream<AccountSection.Data.Group>
-    val clickEvents: EventStream<Account>
+    fun getClickEvents(): EventStream<Account>
 
 }

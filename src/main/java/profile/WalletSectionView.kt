@@ -26,8 +26,8 @@ import databinding.ProfileMotionBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
-import model.Account
-import model.ProfileResponse.Data.Profile.Role
+import userdata.Account
+import account.AccountSection.Data.Group.Item as Role
 import splitties.dimensions.dip
 import splitties.dimensions.dp
 import splitties.resources.color
@@ -53,9 +53,9 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.generateViewId
-import ui.base.createDivider
-import ui.base.createUnelevatedIconButton
-import ui.base.dpToPx
+import app.ui.createDivider
+import app.ui.createUnelevatedIconButton
+import app.ui.dpToPx
 import app.ui.ext.AppUtils
 import utils.animateChevron
 import utils.fontBold
@@ -145,7 +145,7 @@ class WalletSectionView(
             )
         }
         rowAdapter = ProfileRowAdapter(onClickListener)
-        recyclerView = ctx.recyclerView(R.id.scrollable) {
+        recyclerView = ctx.recyclerView(R.id.profileRecycler) {
             val mLayoutManager = LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false)
             layoutManager = mLayoutManager
             adapter = rowAdapter
@@ -499,7 +499,7 @@ class WalletSectionView(
         subtitleText.text = user.mobile
         titleText.text = user.name
         balanceText.text = AppUtils.buildSpacedSpan(
-            first = user.wallet.balance.toString(),
+            first = (user.wallet?.balance ?: 0).toString(),
             secondText = ctx.getString(R.string.toman),
             firstTextColor = ContextCompat.getColor(ctx, R.color.colorTextPrimary),
             secondTextColor = ContextCompat.getColor(ctx, R.color.colorTextPrimary),
@@ -539,5 +539,13 @@ class WalletSectionView(
 
     override fun setRows(list: List<ProfileRowModel>) {
         rowAdapter.addItems(list)
+    }
+
+    /** The expand button: folds the header away (end state) or opens it again (start state). */
+    private fun B0() {
+        if (motionLayout.currentState == motionLayout.endState)
+            motionLayout.transitionToStart()
+        else
+            motionLayout.transitionToEnd()
     }
 }

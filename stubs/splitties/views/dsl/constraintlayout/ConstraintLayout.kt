@@ -52,3 +52,8 @@ fun ConstraintLayout.LayoutParams.topToTopOf(view: View, margin: Int = topMargin
 fun ConstraintLayout.LayoutParams.topToBottomOf(view: View, margin: Int = topMargin) { topToBottom = view.existingOrNewId; topMargin = margin }
 fun ConstraintLayout.LayoutParams.bottomToBottomOf(view: View, margin: Int = bottomMargin) { bottomToBottom = view.existingOrNewId; bottomMargin = margin }
 fun ConstraintLayout.LayoutParams.bottomToTopOf(view: View, margin: Int = bottomMargin) { bottomToTop = view.existingOrNewId; bottomMargin = margin }
+
+/** With the top margin kept while [view] is gone. */
+fun ConstraintLayout.LayoutParams.topToTopOf(view: View, margin: Int, goneMargin: Int) {
+    topToTopOf(view, margin); goneTopMargin = goneMargin
+}

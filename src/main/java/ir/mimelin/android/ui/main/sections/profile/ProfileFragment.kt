@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated { mViewModel.requests.send(Refresh) }
+        lifecycleScope.launchWhenCreated { mViewModel.requests.send(Refresh()) }
 
         // Sections are applied only while the fragment is started. Null events or sections are
         // skipped.
@@ -185,7 +185,7 @@ class ProfileFragment : BaseFragment() {
 
         lifecycleScope.launchWhenCreated {
             // A null click handler leaves the current listener in place.
-            mViewModel.clickEvents.collectLatest {
+            mViewModel.getClickEvents().collectLatest {
                 if (it != null)
                     ui.setOnRowClickListener(it)
 
@@ -195,9 +195,9 @@ class ProfileFragment : BaseFragment() {
             // Rows appear in this order. The update row shows its update marker only when an
             // update URL exists.
             val list = arrayOf(
-                ProfileRowModel(icon = R.drawable.ic_update, title = R.string.update, value = "4.0.0", showUpdate = mViewModel.theme.updateUrl != null),
+                ProfileRowModel(icon = R.drawable.ic_update, title = R.string.update, subTitle = "4.0.0", hasButton = mViewModel.theme.updateUrl != null),
                 ProfileRowModel(icon = R.drawable.ic_user, title = R.string.profile),
-                ProfileRowModel(icon = R.drawable.ic_shield_person, title = R.string.accountAuthentication, selected = mViewModel.isSelected),
+                ProfileRowModel(icon = R.drawable.ic_shield_person, title = R.string.accountAuthentication, showBadge = mViewModel.isSelected),
                 ProfileRowModel(icon = R.drawable.ic_fingerprint, title = R.string.codeIdentity),
                 ProfileRowModel(icon = R.drawable.ic_settings, title = R.string.settings),
                 ProfileRowModel(icon = R.drawable.ic_question_circle, title = R.string.aboutUs),
@@ -207,7 +207,7 @@ class ProfileFragment : BaseFragment() {
                 ProfileRowModel(
                     icon = R.drawable.ic_exit,
                     title = R.string.exit,
-                    tint = R.color.RedColorDeep10
+                    titleAndIconColor = R.color.RedColorDeep10
                 )
             ).toList()
 
