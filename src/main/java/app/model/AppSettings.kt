@@ -59,4 +59,11 @@ class AppSettings : Serializable {
 
     @SerializedName("isEnabled")
     var isEnabled = false
+
+    // The app-settings screen's switches: pay from the app balance, vibrate.
+    @SerializedName("payWithAppBalance")
+    var payWithAppBalance = false
+
+    @SerializedName("vibrationEnabled")
+    var vibrationEnabled = false
 }

@@ -10,5 +10,5 @@ interface SettingListView : UiComponent {
      */
     var onItemClickListener: (data: AppSettingModel) -> Unit
 
-    fun setItems(data: MutableList<AppSettingModel>)
+    fun setItems(data: List<AppSettingModel>)
 }

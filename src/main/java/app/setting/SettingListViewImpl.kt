@@ -27,7 +27,7 @@ class SettingListViewImpl(override val ctx: Context) : SettingListView {
         root = root()
     }
 
-    override fun setItems(data: MutableList<AppSettingModel>) {
+    override fun setItems(data: List<AppSettingModel>) {
         // The lambda reads onItemClickListener at call time, so reassigning it later still takes
         // effect.
         recyclerView.adapter = SettingAdapter(data, { onItemClickListener(it) })

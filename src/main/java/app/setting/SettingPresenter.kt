@@ -8,6 +8,5 @@ import app.presenter.base3.MvpPresenter
  * Reads and writes the whole AppSettings model at once.
  */
 interface SettingPresenter<V : BaseView> : MvpPresenter<V> {
-    fun getSettingModel(): AppSettings
-    fun setSettingModel(settingModel: AppSettings)
+    var settingModel: AppSettings
 }

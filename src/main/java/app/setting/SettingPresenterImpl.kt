@@ -17,8 +17,8 @@ class SettingPresenterImpl<V : BaseView>(
      * Both calls go straight to DataManager on the caller's thread, without the scheduler or
      * disposables.
      */
-    override fun getSettingModel(): AppSettings = dataManager.loadSetting()
-
-    override fun setSettingModel(settingModel: AppSettings) = dataManager.saveSetting(settingModel)
+    override var settingModel: AppSettings
+        get() = dataManager.loadSetting()
+        set(settingModel) = dataManager.saveSetting(settingModel)
 
 }

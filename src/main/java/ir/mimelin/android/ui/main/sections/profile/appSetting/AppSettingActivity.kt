@@ -49,7 +49,7 @@ class AppSettingActivity : BaseActivity() {
             )
         )
 
-        ui.setOnItemClickListener {
+        ui.onItemClickListener = {
             // Rows are matched by title resource id; either first-row title opens the password
             // screen.
             when (it.title) {
