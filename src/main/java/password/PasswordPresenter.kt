@@ -4,7 +4,7 @@ import android.os.Handler
 import app.api.ResponseObserver
 import app.network.InfoResponse
 import app.api.model.PhoneRequest
-import app.api.model.PhoneResponse
+import otp.OtpResponse as PhoneResponse
 import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
@@ -35,7 +35,7 @@ class PasswordPresenter<V : ProgressView>(
                                 // success is nullable, and only an explicit true opens the OTP
                                 // input; null counts as failure.
                                 if (it.success == true) {
-                                    (view as? BaseView)?.showNotFound(response.info)
+                                    (view as? BaseView)?.showNotFound(response.info.orEmpty())
                                     (view as? ProgressView)?.showOtpInput()
                                 }
                             }
@@ -60,7 +60,7 @@ class PasswordPresenter<V : ProgressView>(
                         (view as? BaseView)?.showLoading()
                         response?.let {
                             if (it.success == true) {
-                                (view as? BaseView)?.showNotFound(response.info)
+                                (view as? BaseView)?.showNotFound(response.info.orEmpty())
                                 (view as? ProgressView)?.onPasswordSet()
                             }
                         }
@@ -82,8 +82,8 @@ class PasswordPresenter<V : ProgressView>(
                                 // A null info falls back to the password_chaged string. The screen
                                 // finishes 2000 ms later, and the view is read again when the
                                 // delay ends.
-                                if (it.isSuccess) {
-                                    (view as? ProgressView)?.showNotFound(it.info
+                                if (it.isSuccess()) {
+                                    (view as? ProgressView)?.showNotFound(it.getInfo()
                                             ?: Base.get().getString(R.string.password_chaged))
                                     // close the screen shortly after the success message
                                     Handler().postDelayed({

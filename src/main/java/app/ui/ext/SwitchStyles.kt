@@ -13,3 +13,6 @@ fun SwitchCompat.applySwitchStyle() {
     thumbTintList = ColorStateList(states, intArrayOf(on, off))
     trackTintList = ColorStateList(states, intArrayOf(on and 0x00FFFFFF or 0x66000000, off and 0x00FFFFFF or 0x66000000))
 }
+
+/** The theme's primary colour, in the call form that passes the context. */
+fun getPrimaryColor(context: android.content.Context): Int = context.getPrimaryColor()

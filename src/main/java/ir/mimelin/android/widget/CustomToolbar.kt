@@ -79,6 +79,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Intentionally left empty.
     }
 
+    /** The same, for a listener written as a lambda (keeps nothing either). */
+    fun setOnActionIconClickListener(onActionIconClick: () -> Unit) {
+    }
+
     // Because this overrides View's setter, elevation set through this call on this view never
     // changes.
     override fun setElevation(elevation: Float) {

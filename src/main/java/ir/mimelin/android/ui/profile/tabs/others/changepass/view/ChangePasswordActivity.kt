@@ -146,13 +146,21 @@ class ChangePasswordActivity : BaseActivity(), ProgressView, HasFragmentInjector
     }
 
     public override fun onDestroy() {
-        mPresenter.onViewDetached()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 
     override fun setPhoneNumber(phoneNumber: String) {
         this.phoneNumber = phoneNumber
     }
+
+    // ProgressView's progress and messages, through BaseActivity's loading dialog (getWalletInfo
+    // shows it, showLoading hides it) and its message (showNotFound).
+    override fun showProgress() = getWalletInfo()
+
+    override fun hideProgress() = showLoading()
+
+    override fun showErrorMessage(message: String) = showNotFound(message)
 
     companion object
 }
