@@ -40,10 +40,10 @@ class ChangeNamePresenter<V : ChangeNameView>(
                         view?.showLoading()
                         response?.apply {
                             // A null response or a non-success response does nothing here.
-                            if (isSuccess) {
+                            if (isSuccess()) {
                                 // Falls back to a local success string when the server sends no
                                 // info text.
-                                view?.showNotFound(info ?: Base.get().getString(R.string.successfully_saved))
+                                view?.showNotFound(getInfo() ?: Base.get().getString(R.string.successfully_saved))
                                 // The cached account is updated locally so the new name is seen
                                 // without refetching; if none is cached, null is written back.
                                 val account = dataManager.account
@@ -76,6 +76,6 @@ class ChangeNamePresenter<V : ChangeNameView>(
     override fun detachView() {
         super.detachView()
         val account = dataManager.account
-        view?.showWallet(account, dataManager.walletType)
+        view?.showUserInfo(account, dataManager.userPhone)
     }
 }

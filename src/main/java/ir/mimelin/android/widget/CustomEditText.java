@@ -260,6 +260,12 @@ public class CustomEditText extends LinearLayout {
 
     public void setText(int resId) { input.setText(resId); }
 
+    /** Shows the text without letting it be edited (a value the user may not change). */
+    public void makeReadOnly() { input.setEnabled(false); }
+
+    /** Lets the text be edited again. */
+    public void makeEditable() { input.setEnabled(true); }
+
     public void clearText() { input.setText(""); }
 
     public CharSequence getHint() { return input.getHint(); }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.profile.tabs.others.edituser.view
 
-import account.Account
+import userdata.Account
 import androidx.fragment.app.Fragment
 import changename.ChangeNameMvpPresenter
 import dagger.android.DispatchingAndroidInjector
