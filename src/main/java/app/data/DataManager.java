@@ -258,6 +258,15 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return updateReferer(refer);
     }
 
+    /** The account as the identifier-code screen last got it (sendRefer's answer): the stored account. */
+    default Account getTermsDetail() {
+        return getAccount();
+    }
+
+    default void setTermsDetail(Account account) {
+        if (account != null) saveAccount(account);
+    }
+
     default Single<CreditTransferWalletResponse> transferCreditWithWallet(CreditTransferWalletRequest request) {
         return transferCredit(request);
     }

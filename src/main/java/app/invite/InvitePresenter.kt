@@ -2,7 +2,7 @@ package app.invite
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.network.InstallmentResponse
+import app.network.ReferrerResponse as InstallmentResponse
 import app.markup.MarkupResponse
 import app.network.RefererBody
 import app.presenter.base3.BasePresenter
@@ -41,16 +41,16 @@ class InvitePresenter<V : CreditTermsView>(
                         view?.showLoading()
                         // A failed or null response leaves the view and the cached terms
                         // untouched.
-                        if (response != null && response.isSuccess) {
-                            if (response.info != null) {
+                        if (response != null && response.isSuccess()) {
+                            if (response.getInfo() != null) {
                                 // The info message is shown in addition to the terms, not instead
                                 // of them.
-                                view?.showNotFound(response.info!!)
+                                view?.showNotFound(response.getInfo()!!)
                             }
-                            view?.showTermsDetail(response.data)
+                            view?.showTermsDetail(response.getData())
                             // Cached here so that detachView can show it again without a new
                             // request.
-                            dataManager.setTermsDetail(response.data)
+                            dataManager.setTermsDetail(response.getData())
                         }
                     }
                 })

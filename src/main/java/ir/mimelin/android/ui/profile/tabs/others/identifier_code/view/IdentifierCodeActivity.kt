@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.profile.tabs.others.identifier_code.view
 
-import account.Account
+import userdata.Account
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_edit_identifier_code.*
 import app.markup.MarkupResponse
 import app.network.RefererBody
 import app.ui.ext.ViewExtensions
-import utils.toEnglishDigits
+import app.ui.ext.toEnglishDigits
 
 /**
  * Lets the user enter an identifier code. A code already stored is shown locked.
@@ -117,7 +117,7 @@ class IdentifierCodeActivity :BaseActivity(), CreditTermsView, HasFragmentInject
     private fun onSubmitClick() {
         getWalletInfo()
         // The entered text passes through toEnglishDigits before it becomes refererId.
-        val referer = RefererBody().apply { refererId = edtVerify.text.toEnglishDigits() }
+        val referer = RefererBody().apply { setRefererId(edtVerify.text.toEnglishDigits()) }
         mPresenter.sendRefer(referer)
     }
 
