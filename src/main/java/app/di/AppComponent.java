@@ -1,5 +1,13 @@
 package app.di;
 
+import app.changename.ChangeNamePresenter;
+import app.invite.InvitePresenter;
+import app.setting.SettingPresenterImpl;
+import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity;
+import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity;
+import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity;
+import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity;
+import password.PasswordPresenter;
 import app.credit.increase.IncreaseCreditFragment;
 import app.withdraw.WithdrawFragment;
 import app.withdrawal.terms.WithdrawalTermsPresenterImpl;
@@ -198,6 +206,24 @@ public final class AppComponent {
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
     injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
+    injectors.put(AppSettingActivity.class, factory((AppSettingActivity instance) ->
+        instance.mPresenter = new SettingPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(ChangePasswordActivity.class, factory((ChangePasswordActivity instance) -> {
+      instance.mPresenter = new PasswordPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(EditUserInfoActivity.class, factory((EditUserInfoActivity instance) -> {
+      instance.mPresenter = new ChangeNamePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(IdentifierCodeActivity.class, factory((IdentifierCodeActivity instance) -> {
+      instance.mPresenter = new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
       instance.mPresenter = new AddShebaPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
