@@ -82,6 +82,7 @@ class StartTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))
         assertNotEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         show(activity.window.decorView)
+        println("Over it, the update prompt: " + texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString(" | "))
     }
 
     /** Prints the texts on screen and saves a picture of it, as the README's start command shows. */
