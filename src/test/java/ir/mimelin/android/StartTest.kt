@@ -43,14 +43,19 @@ fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 u
 /** The texts shown below the view. */
 fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
 
-/** Signs in as the password screen does (login, then the session and user name stored), and opens the launcher. */
+/**
+ * Signs in as the password screen does (login, the session and user name stored, then the push token that
+ * the messaging service stored is registered), and opens the launcher.
+ */
 fun startSignedIn(phone: String, password: String): MainActivity {
     val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
+    dataManager.setNotificationId("push-token-1")
     val login = dataManager.login(mapOf("phone" to phone, "password" to password)).blockingGet()
     dataManager.deleteAll()
     dataManager.updateSession(LoggedInMode.LOGGED_IN_MODE_SERVER, login.getAccessToken()!!,
         login.getRefreshToken()!!, login.getTokenType()!!)
     dataManager.saveUsername(phone)
+    Base.getInstance().initNotificationToken()
     return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
 }
 
@@ -81,6 +86,9 @@ class StartTest {
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))
         assertNotEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        waitFor("the push token's registration") {
+            Backend.state.devices.values.any { it.notificationId == "push-token-1" && it.phone == "09120000001" }
+        }
         show(activity.window.decorView)
         println("Over it, the update prompt: " + texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString(" | "))
     }
