@@ -33,7 +33,7 @@ constructor(
 
         compositeDisposable.add(
             dataManager.requestOtp(PhoneRequest(phoneNumber).build())
-                .subscribeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
                     // Only hides loading; the OTP response body is never read.
                     override fun onResponse(otpResponse: OtpResponse?) {
@@ -54,7 +54,7 @@ constructor(
 
         compositeDisposable.add(
             dataManager.loginWithOtp(verifyOtpRequest.toRequestBody())
-                .subscribeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<LoginResponse>(view) {
 
                     override fun onResponse(response: LoginResponse?) {
