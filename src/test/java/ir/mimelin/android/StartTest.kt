@@ -28,6 +28,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
+/** A test that runs against a fresh backend stand-in, started before the app is created. */
+abstract class WithBackend {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { Backend.start() }
+        @AfterClass @JvmStatic fun stop() { Backend.stop() }
+    }
+}
+
 /** Runs the main looper until the condition holds: the backend's answers come back on other threads. */
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 15000
@@ -65,11 +73,7 @@ fun startSignedIn(phone: String, password: String): MainActivity {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
-    companion object {
-        @BeforeClass @JvmStatic fun backend() { Backend.start() }
-        @AfterClass @JvmStatic fun stop() { Backend.stop() }
-    }
+class StartTest : WithBackend() {
 
     @Test
     fun appStartsOnTheMainTabsWithTheShowcaseAndAnOptionalUpdateFromTheBackend() {
@@ -104,13 +108,9 @@ class StartTest {
 
 /** The same start when the backend's minimum version is above the app's: only the forced-update screen is left. */
 @RunWith(RobolectricTestRunner::class)
-class ForcedUpdateStartTest {
+class ForcedUpdateStartTest : WithBackend() {
     companion object {
-        @BeforeClass @JvmStatic fun backend() {
-            Backend.start()
-            Backend.state.config.minimumVersion = "4.1.0"
-        }
-        @AfterClass @JvmStatic fun stop() { Backend.stop() }
+        @BeforeClass @JvmStatic fun forceTheUpdate() { Backend.state.config.minimumVersion = "4.1.0" }
     }
 
     @Test

@@ -7,12 +7,11 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.WithBackend
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.VerifyCodeEditText
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Signing in by code: the phone screen asks the backend, which texts a code; the code screen signs in. */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    companion object {
-        @BeforeClass @JvmStatic fun backend() { Backend.start() }
-        @AfterClass @JvmStatic fun stop() { Backend.stop() }
-    }
+class SignInTest : WithBackend() {
 
     @Test
     fun aUserWithoutPasswordSignsInWithTheTextedCode() {
