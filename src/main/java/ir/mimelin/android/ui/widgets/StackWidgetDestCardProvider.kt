@@ -1,10 +1,7 @@
 package ir.mimelin.android.ui.widgets
 
-import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 
 /**
  * Home screen widget of the destination cards. Its placed widgets redraw when the app asks through
@@ -17,12 +14,6 @@ class StackWidgetDestCardProvider : AppWidgetProvider() {
          * Broadcasts an update to every placed widget of this provider; with none placed, the id
          * array is empty and nothing changes.
          */
-        fun requestWidgetUpdate(context: Context) {
-            val intent = Intent(context, StackWidgetDestCardProvider::class.java)
-            intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-            val cn = ComponentName(context, StackWidgetDestCardProvider::class.java)
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(cn))
-            context.sendBroadcast(intent)
-        }
+        fun requestWidgetUpdate(context: Context) = broadcastWidgetUpdate(context, StackWidgetDestCardProvider::class.java)
     }
 }

@@ -17,12 +17,15 @@ class StackWidgetOriginCardProvider : AppWidgetProvider() {
          * Broadcasts an update to every placed widget of this provider; with none placed, the id
          * array is empty and nothing changes.
          */
-        fun requestWidgetUpdate(context: Context) {
-            val intent = Intent(context, StackWidgetOriginCardProvider::class.java)
-            intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-            val cn = ComponentName(context, StackWidgetOriginCardProvider::class.java)
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(cn))
-            context.sendBroadcast(intent)
-        }
+        fun requestWidgetUpdate(context: Context) = broadcastWidgetUpdate(context, StackWidgetOriginCardProvider::class.java)
     }
+}
+
+/** Asks every placed widget of the provider to redraw (an empty id array when none is placed). */
+internal fun broadcastWidgetUpdate(context: Context, provider: Class<out AppWidgetProvider>) {
+    val intent = Intent(context, provider)
+    intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+    val cn = ComponentName(context, provider)
+    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(cn))
+    context.sendBroadcast(intent)
 }
