@@ -2,10 +2,9 @@ package errors
 
 /**
  * The result codes that mark a transaction as pending (BaseActivity.showTitledMessage asks
- * codes().contains(code)). No file of the project names these codes, so the set is empty and
- * every code is shown as a plain error.
+ * codes().contains(code)): the code the backend answers for a transaction still in progress.
  */
 object ErrorCodes {
     @JvmStatic
-    fun codes(): Set<String> = emptySet()
+    fun codes(): Set<String> = setOf("TRANSACTION_PENDING")
 }

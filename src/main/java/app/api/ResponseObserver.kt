@@ -3,15 +3,17 @@ package app.api
 import app.base.view.BaseView
 import app.network.ApiResult
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import retrofit2.HttpException
 
 /**
  * The observer presenters subscribe their backend calls with. On success it hides the view's
  * loading dialog (unless hideLoading is false) and hands the body to onSuccess, onResponse and
- * onSuccessResponse, whichever the caller overrides. On failure it hides the dialog, asks for a
- * login when the server refuses the session (401) and handleTicket is set, and otherwise shows the
- * server's message (its "error", or "description" for a Parsian gateway response) in a dialog, or
- * as a toast when showDialog is false; hideMessage keeps it silent.
+ * onSuccessResponse, whichever the caller overrides. On failure it hides the dialog, signs out to
+ * the sign-in screen when the server refuses the session (401) and handleTicket is set, and
+ * otherwise shows the server's message (its "error", or "description" for a Parsian gateway
+ * response): with the result sheet when the answer carries a code (a pending transaction's code
+ * among them), else as a warning, or a toast when showDialog is false; hideMessage keeps it silent.
  */
 abstract class ResponseObserver<T>(
     private val view: BaseView?,
@@ -41,18 +43,27 @@ abstract class ResponseObserver<T>(
     override fun onError(t: Throwable) {
         view?.hideLoadingDialog()
         if (t is HttpException && t.code() == 401 && handleTicket) {
-            view?.showMustLoginDialog()
+            view?.dismissDialog()
             return
         }
         if (hideMessage) return
-        val message = serverMessage(t) ?: t.message ?: return
-        if (showDialog) view?.showAlert(message, true) else view?.showToast(message)
+        val body = (t as? HttpException)?.response()?.errorBody()?.string()
+        val message = serverMessage(body) ?: t.message ?: return
+        val code = try {
+            JsonParser.parseString(body).asJsonObject.get("code")?.asString
+        } catch (e: Exception) {
+            null
+        }
+        when {
+            code != null -> view?.showTitledMessage(message, code)
+            showDialog -> view?.showWarning(message)
+            else -> view?.showToast(message)
+        }
     }
 
-    private fun serverMessage(t: Throwable): String? {
-        val body = (t as? HttpException)?.response()?.errorBody()?.string() ?: return null
+    private fun serverMessage(body: String?): String? {
         val result = try {
-            Gson().fromJson(body, ApiResult::class.java)
+            Gson().fromJson(body ?: return null, ApiResult::class.java)
         } catch (e: Exception) {
             null
         } ?: return null

@@ -210,10 +210,10 @@ open class BasePresenter<V : BaseView>(
         view?.showCart(result)
     }
 
-    /** Pays the invoice from the wallet's credit. */
+    /** Pays the invoice in the app: the in-app gateway's (MPL) session from the backend, then its screen. */
     override fun showOperationResult(response: PaymentUrlResponse?) {
         val id = response?.data?.transactionId ?: return
-        call(dataManager.payCredit(id)) { view?.showTransaction(it?.data?.items?.firstOrNull()) }
+        call(dataManager.initParsianPayment(id)) { view?.showMessageList(it) }
     }
 
     override fun onRetry() {
@@ -230,7 +230,8 @@ open class BasePresenter<V : BaseView>(
 
     /** Pays the invoice with the wallet's credit (the sheet's credit button). */
     override fun showPaymentResult(response: PaymentUrlResponse?) {
-        showOperationResult(response)
+        val id = response?.data?.transactionId ?: return
+        call(dataManager.payCredit(id)) { view?.showTransaction(it?.data?.items?.firstOrNull()) }
     }
 
     override fun showTransferReceipt(item: WithdrawalItem) {

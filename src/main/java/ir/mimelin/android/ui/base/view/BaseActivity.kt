@@ -2131,7 +2131,7 @@ abstract class BaseActivity : AppCompatActivity(),
             else {
                 // The intent response is handled before the presenter gets purchaseInfo and
                 // currentSession.
-                handleMplIntentResponse(resultCode, data)
+                handleMplIntentResponse(requestCode, data)
                 presenter?.handleResult(purchaseInfo, currentSession)
             }
         }
