@@ -129,12 +129,16 @@ fun Routes.payments() {
     fun Call.txn(id: String) = payments.transactions[id]?.takeIf { it.phone == user.phone }
 
     // The history, newest first: each query key set to true keeps the types it names (lower-case
-    // names, "topup" for topUp, "mobileinternet" for mobileInternetPackage); page counts from 0.
+    // names, "topup" for topUp, "mobileinternet" for mobileInternetPackage), successOnly the paid
+    // (true) or the failed (false) ones; page counts from 0.
     on("GET", "transaction", protected = true) { call ->
-        val keys = call.request.requestUrl!!.queryParameterNames.filter { it != "page" && call.query(it) == "true" }
+        val keys = call.request.requestUrl!!.queryParameterNames
+            .filter { it != "page" && it != "successOnly" && call.query(it) == "true" }
+        val paid = call.query("successOnly")?.toBoolean()
         val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val mine = payments.transactions.values.filter { t ->
-            t.phone == call.user.phone && (keys.isEmpty() || keys.any { t.type.lowercase().startsWith(it.lowercase()) })
+            t.phone == call.user.phone && (keys.isEmpty() || keys.any { t.type.lowercase().startsWith(it.lowercase()) }) &&
+                (paid == null || (!t.pending && t.paid == paid))
         }.reversed()
         transactions(*mine.drop(page * Payments.PAGE_SIZE).take(Payments.PAGE_SIZE).toTypedArray())
     }

@@ -262,8 +262,9 @@ open class BasePresenter<V : BaseView>(
         call(dataManager.addShortcut(id)) { view?.hideKeyboard() }
     }
 
+    /** Ends the stored session: the server no longer takes its token. */
     override fun clearToken() {
-        dataManager.setAccessToken(null)
+        dataManager.logout()
     }
 
     override fun clearUserInfo() {

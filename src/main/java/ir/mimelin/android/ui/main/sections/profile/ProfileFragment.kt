@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import channel.MainViewModel
@@ -99,6 +100,7 @@ class ProfileFragment : BaseFragment() {
                         lifecycleScope.launchWhenCreated { mViewModel.requests.send(OpenUrl("https://company.example/support")) }
                     }
                     R.string.update -> openUpdateUrl()
+                    R.string.action_transactions -> findNavController().navigate(R.id.transactions)
                 }
             }
         }
@@ -197,6 +199,7 @@ class ProfileFragment : BaseFragment() {
             val list = arrayOf(
                 ProfileRowModel(icon = R.drawable.ic_update, title = R.string.update, subTitle = "4.0.0", hasButton = mViewModel.theme.updateUrl != null),
                 ProfileRowModel(icon = R.drawable.ic_user, title = R.string.profile),
+                ProfileRowModel(icon = R.drawable.ic_history_24, title = R.string.action_transactions),
                 ProfileRowModel(icon = R.drawable.ic_shield_person, title = R.string.accountAuthentication, showBadge = mViewModel.isSelected),
                 ProfileRowModel(icon = R.drawable.ic_fingerprint, title = R.string.codeIdentity),
                 ProfileRowModel(icon = R.drawable.ic_settings, title = R.string.settings),
