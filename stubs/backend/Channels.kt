@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.kt): the message channels of the notifications tab, as
  * services/channels pages them, and each channel's messages (services/channels/{identifier}), from
- * seed/channels.json.
+ * seed/channels.json. A message may carry a media file (a picture, video or audio file in seed/files,
+ * served under files/{name}) and, for a top-up code, its operator.
  */
 package backend
 
@@ -9,7 +10,8 @@ import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import com.google.gson.JsonParser
 
-class ChannelMessage(val id: String = "", val time: Long = 0, val text: String = "")
+class ChannelMessage(val id: String = "", val time: Long = 0, val text: String = "", val media: String? = null,
+                     val operator: String? = null)
 
 /** A message channel: its messages oldest first, the last [unread] of them not read yet. */
 class Channel(val id: String = "", val title: String = "", val category: String = "", val unread: Int = 0,
@@ -44,6 +46,7 @@ fun Routes.channels() {
         val from = call.query("fromTime")?.toLongOrNull() ?: channel.lastTime
         val inclusive = call.query("considerFromTime") == "true"
         val count = call.query("count")?.toIntOrNull()?.coerceAtLeast(1) ?: 10
+        val files = call.request.requestUrl!!.resolve("/api/files/")!!
         val all = channel.messages.sortedBy { it.time }
         val page = if (call.query("reverse") == "true")
             all.filter { it.time < from || (inclusive && it.time == from) }.takeLast(count)
@@ -53,7 +56,10 @@ fun Routes.channels() {
         val nextKey = page.lastOrNull()?.takeIf { last -> all.any { it.time > last.time } }?.time ?: -1
         json(mapOf("success" to true, "data" to mapOf(
             "messages" to page.map { m ->
-                mapOf("id" to m.id, "time" to m.time, "text" to m.text, "content" to mapOf("text" to m.text),
+                mapOf("id" to m.id, "time" to m.time, "text" to m.text,
+                    "content" to mapOf("text" to m.text, "operator" to m.operator),
+                    "media" to m.media?.let { mapOf("url" to "$files$it", "name" to it,
+                        "size" to java.io.File(state.files, it).length()) },
                     "sender" to mapOf("name" to channel.title))
             },
             "pagination" to mapOf("prevKey" to prevKey, "nextKey" to nextKey),

@@ -28,6 +28,6 @@ fun Routes.elements() {
     on("GET", "files/{name}") { call ->
         val file = File(state.files, call.path.getValue("name"))
         if (!file.isFile) return@on fail(404, "No file ${file.name}")
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(file.readBytes()))
+        MockResponse().setHeader("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "image/png").setBody(Buffer().write(file.readBytes()))
     }
 }
