@@ -33,7 +33,7 @@ class WidgetQuickAccessUpdateService : Service() {
             )
         )
         for (appWidgetId in allWidgetIds) {
-            val remoteViews = RemoteViews(packageName, R.layout.widget_layout_quick_access)
+            val remoteViews = RemoteViews(packageName, R.layout.widget_quick_access)
 
             // Set up the intent that starts WidgetQuickAccessService, which
             // provides the views for this collection.
@@ -42,10 +42,10 @@ class WidgetQuickAccessUpdateService : Service() {
             // Add the app widget ID to the intent extras.
             serviceIntent.data = Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME))
             serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-            remoteViews.setRemoteAdapter(R.id.widgetQuickAccess, serviceIntent)
-            remoteViews.setEmptyView(R.id.widgetQuickAccess, R.id.emptyView)
+            remoteViews.setRemoteAdapter(R.id.widgetQuickAccessGrid, serviceIntent)
+            remoteViews.setEmptyView(R.id.widgetQuickAccessGrid, R.id.emptyView)
             // Makes the collection reload its items from WidgetQuickAccessService.
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widgetQuickAccess)
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widgetQuickAccessGrid)
 
             // Set the PendingIntent template for the WidgetQuickAccessProvider widget item clicks to
             // send a broadcast.
@@ -64,7 +64,7 @@ class WidgetQuickAccessUpdateService : Service() {
             val clickPendingIntentTemplate: PendingIntent =
                 PendingIntent.getBroadcast(applicationContext, 0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT)
 
-            remoteViews.setPendingIntentTemplate(R.id.widgetQuickAccess, clickPendingIntentTemplate)
+            remoteViews.setPendingIntentTemplate(R.id.widgetQuickAccessGrid, clickPendingIntentTemplate)
 
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }

@@ -1173,6 +1173,8 @@ abstract class BaseActivity : AppCompatActivity(),
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
+        // The pieces' other hideKeyboard refreshed the widgets: presenters call it once a card or shortcut changes.
+        requestWidgetsUpdate()
     }
 
     override fun showConfirm(newRoleName: String, oldRoleName: String) {
