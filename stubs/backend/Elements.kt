@@ -20,7 +20,8 @@ fun Routes.elements() {
             .sortedByDescending { it.priority }
             .map { e ->
                 mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
-                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()))
+                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()),
+                    "buttonText" to e.buttonText, "action" to e.action)
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))
     }

@@ -48,9 +48,12 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
              var provider: String? = null, var bundleId: String? = null,
              var distributionChannel: String? = null, var phone: String? = null)
 
-/** A showcase element of a section; picture is a file name in the seed's files folder. */
+/**
+ * A showcase element of a section; picture is a file name in the seed's files folder. A service tile
+ * (type "service") carries its line in buttonText and its link in action ({"uri", "params"}).
+ */
 class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
-              val picture: String? = null)
+              val picture: String? = null, val buttonText: String = "", val action: Map<String, Any>? = null)
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,

@@ -67,6 +67,8 @@ class MainViewModel(
     private val clickEvents = MutableStateFlow(Account())
     private val count = MutableStateFlow(0)
     private val slider = MutableStateFlow<ShowcaseItem.CarouselItem?>(null)
+    /** The showcase tab's service tiles (its elements of type "service"). */
+    val services = MutableStateFlow<List<ElementsResponse.Element>?>(null)
     /** The earn-income dashboard's state: latest profits, its banner, and the account's summary. */
     override val items = MutableStateFlow<ArrayList<CreditData>?>(null)
     override val categories = MutableStateFlow<ElementsResponse.Data?>(null)
@@ -126,7 +128,7 @@ class MainViewModel(
 
     private suspend fun handle(request: ChannelEvents) {
         when (request) {
-            is ChannelEvents.First -> loadSlider()
+            is ChannelEvents.First -> { loadSlider(); loadServices() }
             is ChannelEvents.Refresh -> { refresh(); loadChannels(request.force) }
             is ChannelEvents.ResultReceived -> refresh()
             is ChannelEvents.Markup -> loadMarkup(request.key)
@@ -162,6 +164,14 @@ class MainViewModel(
         val result = RequestExecutor.execute(view, call)
         if (result is Result2.Success<ElementsResponse>) {
             slider.value = ShowcaseItem.CarouselItem(0f, result.result?.data?.elements ?: emptyList())
+        }
+    }
+
+    private suspend fun loadServices() {
+        val call = SliderFetchLambda(this, "showcase", ElementsRequest(type = ElementType.SERVICE))
+        val result = RequestExecutor.execute(view, call)
+        if (result is Result2.Success<ElementsResponse>) {
+            services.value = result.result?.data?.elements ?: emptyList()
         }
     }
 

@@ -14,4 +14,7 @@ class Charity(
     @SerializedName("logoUrl") var logoUrl: String? = null,
     @SerializedName("imageUrl") var imageUrl: String? = null,
     @SerializedName("elementKey") var elementKey: String? = null
-) : Serializable
+) : Serializable {
+    /** The logo that a charity tile shows (ShowcaseAdapter). */
+    val icon: String get() = logoUrl.orEmpty()
+}

@@ -50,4 +50,7 @@ fun String.toEnglishDigits(): String =
 object ContextUtils {
     @JvmStatic
     fun toEnglishDigits(text: String): String = text.toEnglishDigits()
+
+    @JvmStatic
+    fun resolveThemeAttribute(context: Context, attr: Int): Int = context.resolveThemeAttribute(attr)
 }

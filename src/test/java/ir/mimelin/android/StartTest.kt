@@ -1,5 +1,6 @@
 package ir.mimelin.android
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment
 import ir.mimelin.android.ui.main.view.ForceUpdateActivity
 import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.ui.useful.VitrinRowItemView
 import ir.mimelin.android.utils.LoggedInMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,6 +67,24 @@ fun startSignedIn(phone: String, password: String): MainActivity {
     dataManager.saveUsername(phone)
     Base.getInstance().initNotificationToken()
     return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+}
+
+/**
+ * Taps the showcase tab's service tile with this title (its row scrolled to it) and returns the link it
+ * started, with the screen that the manifest's intent filters resolve it to set as its component:
+ * `Robolectric.buildActivity(ThatActivity::class.java, intent)` opens it.
+ */
+fun openTile(main: MainActivity, title: String): Intent {
+    val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    val showcase = host.childFragmentManager.fragments.first() as ShowcaseFragment
+    val adapter = showcase.services.adapter as app.ui.adapter.ShowcaseAdapter
+    fun index() = adapter.mItems.indexOfFirst { (it as? app.ui.adapter.ShowcaseAdapter.ShowcaseItem.VitrinItem)?.vitrin?.title == title }
+    waitFor("the tile $title") { index() >= 0 }
+    showcase.services.scrollToPosition(index())
+    shadowOf(Looper.getMainLooper()).idle()
+    views(showcase.services).first { it is VitrinRowItemView && title in texts(it) }.performClick()
+    val intent = shadowOf(main).nextStartedActivity
+    return intent.setClassName(main, main.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 }
 
 /**

@@ -3,5 +3,6 @@ package ir.mimelin.android.utils
 /** The kind of element a services/elements request asks for, sent as its "type" query parameter. */
 enum class ElementType(val type: String) {
     BANNER("banner"),
-    SLIDER("slider")
+    SLIDER("slider"),
+    SERVICE("service")
 }

@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 /**
  * The app's text view built in code: [font] is a font resource (or a text style), [textSize] is in
  * sp, [textColor] a colour resource; 0 leaves the default. Callers also name the size [fontSize]
- * and the colour [color].
+ * or [sizeSp], the colour [color] or [colorRes], and the font [fontRes].
  */
 open class HSTextView @JvmOverloads constructor(
     context: Context?,
@@ -18,19 +18,22 @@ open class HSTextView @JvmOverloads constructor(
     textSize: Float = 0f,
     textColor: Int = 0,
     fontSize: Float = textSize,
-    color: Int = textColor
+    color: Int = textColor,
+    fontRes: Int = font,
+    sizeSp: Float = fontSize,
+    colorRes: Int = color
 ) : AppCompatTextView(context!!) {
 
     init {
-        if (font != 0) {
-            if (resources.getResourceTypeName(font) == "font") {
-                typeface = ResourcesCompat.getFont(getContext(), font)
+        if (fontRes != 0) {
+            if (resources.getResourceTypeName(fontRes) == "font") {
+                typeface = ResourcesCompat.getFont(getContext(), fontRes)
             } else {
-                TextViewCompat.setTextAppearance(this, font)
+                TextViewCompat.setTextAppearance(this, fontRes)
             }
         }
-        if (fontSize > 0f) setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
-        if (color != 0) setTextColor(ContextCompat.getColor(getContext(), color))
+        if (sizeSp > 0f) setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+        if (colorRes != 0) setTextColor(ContextCompat.getColor(getContext(), colorRes))
     }
 
     /** Shows [drawableRes] on the right of the text. */

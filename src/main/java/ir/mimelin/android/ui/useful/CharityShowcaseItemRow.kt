@@ -60,7 +60,7 @@ class CharityShowcaseItemRow(context: Context) : LinearLayout(context) {
     }
 
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String?) {
         titleView.text = title
     }
 

@@ -10,8 +10,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.view.BaseFragment
+import app.ui.adapter.ShowcaseAdapter
 import app.ui.ext.DensityUtils
 import app.viewmodel.ViewModelFactory
 import channel.MainViewModel
@@ -21,11 +24,14 @@ import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import javax.inject.Inject
+import vitrin.VitrinInfo
 
 /**
  * The main screen's showcase tab (MainActivity names it; the tree did not hold it): the slider of
  * the elements that the backend serves for the showcase, taken from the activity's MainViewModel,
- * which loads them on the main screen's first start-up request. A tapped element opens its link.
+ * which loads them on the main screen's first start-up request, and under it the row of the services
+ * (the section's elements of type "service", three to a screen's width). A tapped element or
+ * service tile opens its link (a service's is mimelin://<service>, which its screen's intent filter takes).
  */
 class ShowcaseFragment : BaseFragment() {
 
@@ -34,6 +40,8 @@ class ShowcaseFragment : BaseFragment() {
 
     private lateinit var viewModel: MainViewModel
     lateinit var slider: ViewPager2
+    lateinit var services: RecyclerView
+    private val servicesAdapter = ShowcaseAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -42,6 +50,12 @@ class ShowcaseFragment : BaseFragment() {
             orientation = LinearLayout.VERTICAL
             addView(slider, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 200)))
+            services = RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                adapter = servicesAdapter
+            }
+            addView(services, LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 110)))
         }
     }
 
@@ -56,6 +70,13 @@ class ShowcaseFragment : BaseFragment() {
                 }
             }
         }
+        servicesAdapter.selectedIndex = resources.displayMetrics.widthPixels
+        servicesAdapter.itemClickListener = { openAction(it.action) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.services.collectLatest { list ->
+                list?.let { servicesAdapter.setVitrinItems(ArrayList(it.map(::VitrinInfo))) }
+            }
+        }
     }
 
     /** Loads the slider again. */
@@ -68,11 +89,13 @@ class ShowcaseFragment : BaseFragment() {
         (activity as? ir.mimelin.android.ui.main.view.MainActivity)?.setTabMode(0)
     }
 
-    private fun openElement(element: ElementsResponse.Element) {
-        val link = element.action?.uri ?: element.action?.url ?: return
+    private fun openElement(element: ElementsResponse.Element) = openAction(element.action)
+
+    private fun openAction(action: ElementsResponse.Action?) {
+        val link = action?.uri ?: action?.url ?: return
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).apply {
-                element.action?.params?.forEach { putExtra(it.key, it.value) }
+                action?.params?.forEach { putExtra(it.key, it.value) }
             })
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
