@@ -68,6 +68,7 @@ class AppFirebaseMessagingServiceTest : WithBackend() {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("mimelin://bill"), opened.data)
+        assertEquals("ir.mimelin.android.ui.vitrin.bill.BillActivity", app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
         assertEquals("7", opened.getStringExtra("billId"))
         assertEquals(1200L, opened.getLongExtra("amount", 0))
     }
