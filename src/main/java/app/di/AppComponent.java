@@ -51,6 +51,7 @@ import app.presenter.base.RefundActivityInjector;
 import app.refund.RefundPresenterImpl;
 import app.shop.product.ProductPresenter;
 import app.shop.product.ShopActivityInjector;
+import app.shop.showcase.ShopShowcaseFragmentInjector;
 import app.transactions.TransactionsPresenterImpl;
 import app.transactions.TransactionsViewModel;
 import app.ui.bill.BillPresenterImpl;
@@ -91,6 +92,8 @@ import ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentit
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity;
 import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
 import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
+import ir.mimelin.android.ui.shop.fragments.store.StoreFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity;
@@ -175,7 +178,7 @@ public final class AppComponent {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     viewModels.put(MainViewModel.class, (Provider<ViewModel>) (Provider<?>) mainViewModelProvider);
     viewModels.put(TransactionsViewModel.class, TransactionsViewModel::new);
-    viewModels.put(ShopViewModel.class, ShopViewModel::new);
+    viewModels.put(ShopViewModel.class, () -> new ShopViewModel(dataManagerProvider.get()));
     viewModels.put(ChannelMessagesViewModel.class, () -> new ChannelMessagesViewModel(dataManagerProvider.get()));
     return new ViewModelFactory(viewModels);
   }
@@ -273,6 +276,8 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(CategoryFragment.class, factory(this::injectCategoryFragment));
     injectors.put(ProductReserveFragment.class, factory(this::injectProductReserveFragment));
+    injectors.put(StoreFragment.class, factory((StoreFragment instance) -> instance.viewModelFactory = viewModelFactory()));
+    injectors.put(ProductFragment.class, factory((ProductFragment instance) -> instance.viewModelFactory = viewModelFactory()));
     return dispatchingInjector(injectors);
   }
 
@@ -383,7 +388,7 @@ public final class AppComponent {
   }
 
   private void injectShopShowcaseFragment(ShopShowcaseFragment instance) {
-    instance.viewModelFactory = viewModelFactory();
+    ShopShowcaseFragmentInjector.injectPresenter(instance, viewModelFactory());
   }
 
   private void injectProfileFragment(ProfileFragment instance) {

@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.ChipGroup
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
-import dividers.divider
-import dividers.uiDivider
+import app.ui.createDivider as divider
+import app.ui.createDivider as uiDivider
 import elements.ElementsResponse
-import extensions.SpanUtils
-import extensions.getBodyFont
-import extensions.getDividerHeight
-import extensions.getTitleFont
+import app.ui.ext.AppUtils as SpanUtils
+import app.ui.ext.FontUtils.getBodyTypeface as getBodyFont
+import app.ui.ext.getDividerHeight
+import app.ui.ext.FontUtils.getTitleTypeface as getTitleFont
 import extensions.gone
-import extensions.setJustifiedText
-import extensions.setVisibleIf
+import app.ui.ext.setJustifiedText
+import app.ui.ext.setVisibleIf
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.ui.shop.fragments.product.BuyBottomView
@@ -59,8 +59,8 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.padding
-import viewutils.setBackgroundColorRes
-import viewutils.wrapContentSize
+import app.ui.background.setBackgroundColorRes
+import splitties.views.dsl.core.wrapContent as wrapContentSize
 
 /**
  * Splittiesified version of the Product detail screen.
@@ -317,8 +317,8 @@ class ProductDetailView(
         if (product.userProfit == 0F && product.parentProfit == 0F) profitSection.gone()
         // Divides by 10 and truncates toward zero. For example, 12345F becomes 1234.5, which shows
         // as 1234. A null profit shows as 0.
-        userProfitView.value = ((product.userProfit ?: 0F) / 10).toLong()
-        parentProfitView.value = ((product.parentProfit ?: 0F) / 10).toLong()
+        userProfitView.setValue(((product.userProfit ?: 0F) / 10).toLong())
+        parentProfitView.setValue(((product.parentProfit ?: 0F) / 10).toLong())
         bindImages(product)
         bindColors(product)
         bindSpecs(product)
@@ -326,7 +326,7 @@ class ProductDetailView(
             product.discountedPrice, product.basePrice, product.discountPercentage, product.userSelectedNumber
         )
         // When there is no finite limit, the buy bar allows at most 1.
-        buyView.setMaxNumber(product.finite?.maxNumber ?: 1)
+        buyView.maxNumber = product.finite?.maxNumber ?: 1
     }
 
     private fun bindImages(product: Product) {
@@ -388,7 +388,7 @@ class ProductDetailView(
         specsSection.setVisibleIf(product.specifications.isNotEmpty())
         if (product.specifications.isNotEmpty()) {
             // long lists start collapsed to four rows followed by a "more" item
-            val items = mutableListOf<SpecificationItem<*>>()
+            val items = arrayListOf<SpecificationItem<*>>()
             // With more than four specifications only the first four rows show, followed by the
             // expand button. For example, 6 specs give 4 rows plus PrimaryButtonItem, while
             // exactly 4 show all rows and no button.
@@ -398,7 +398,7 @@ class ProductDetailView(
             }
             else items += product.specifications.map { SpecificationItem.SpecificationRowItem(it) }
 
-            val onLoadMoreClicked = { item: SpecificationItem<*> ->
+            val onLoadMoreClicked: (SpecificationItem<*>) -> Unit = { item ->
                 when {
                     // SecondaryButtonItem only appears in the expanded list, so this branch runs
                     // only for more than four specs. It collapses back to the first four rows plus

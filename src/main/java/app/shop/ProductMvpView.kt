@@ -7,10 +7,7 @@ interface ProductMvpView : Ui {
     /**
      * Price choices reach the host through this one listener.
      */
-    fun setOnPriceSelectListener(listener: (String, Int) -> Unit)
-    /**
-     * product may be null.
-     */
-    fun showProduct(product: Product?)
+    fun setOnPriceSelectListener(listener: (String?, Int) -> Unit)
+    fun showProduct(product: Product)
 
 }

@@ -14,10 +14,10 @@ data class Product(
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("price") var price: Long? = null,
-    @SerializedName("basePrice") var basePrice: Long? = null,
-    @SerializedName("discountedPrice") var discountedPrice: Long? = null,
-    @SerializedName("discountPercentage") var discountPercentage: Int? = null,
-    @SerializedName("images") var images: List<String>? = null,
+    @SerializedName("basePrice") var basePrice: Long = 0,
+    @SerializedName("discountedPrice") var discountedPrice: Long = 0,
+    @SerializedName("discountPercentage") var discountPercentage: Int = 0,
+    @SerializedName("images") var images: List<String> = listOf(),
     @SerializedName("isLoading") var isLoading: Boolean = false
 ) : BaseResponse() {
     /** Whether the product can be sent by courier (Tehran) rather than by post. */
@@ -37,8 +37,17 @@ data class Product(
     @SerializedName("relatedCategory") var relatedCategory: List<Category> = listOf()
     @SerializedName("relatedStore") var relatedStore: List<Store> = listOf()
 
-    /** Stock of a product sold in limited numbers. */
-    data class Finite(@SerializedName("count") var count: Int? = null) : BaseResponse()
+    /** Stock of a product sold in limited numbers: what is left, and the most one order takes. */
+    data class Finite(
+        @SerializedName("count") var count: Int? = null,
+        @SerializedName("maxNumber") var maxNumber: Int? = null
+    ) : BaseResponse()
+
+    /** The colours it comes in, its specifications (title and value), and what the buyer and the one who referred them earn (rial). */
+    @SerializedName("colors") var colors: List<ProductColor> = listOf()
+    @SerializedName("specifications") var specifications: List<ProductColor> = listOf()
+    @SerializedName("userProfit") var userProfit: Float? = null
+    @SerializedName("parentProfit") var parentProfit: Float? = null
 
     /** Delivery: by courier (Tehran) and/or by post, each with its price (rial). */
     @SerializedName("hasCourierDelivery") var hasCourierDelivery: Boolean? = null

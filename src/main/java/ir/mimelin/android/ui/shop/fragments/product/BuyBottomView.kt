@@ -38,11 +38,11 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.ui.ext.AppUtils
-import utils.iranSans
-import utils.iranSansBoldTypeFace
-import utils.iranSansNumberTypeFace
-import utils.setGone
-import utils.setVisible
+import utils.fontRegular as iranSans
+import utils.fontBold as iranSansBoldTypeFace
+import utils.fontRegular as iranSansNumberTypeFace
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 
 class BuyBottomView(
     ctx: Context,
@@ -243,7 +243,7 @@ class BuyBottomView(
             )
         }
         .also { it.setGone() }
-        numberChanger = ChangeNumberView(ctx, onNumberChange = { i, changeNumberView ->
+        numberChanger = ChangeNumberView(ctx, onNumberChangeListener = { i, changeNumberView ->
             number = i
             if (i != 0) {
                 // Multiplies the unit prices stored on the first setValue call by the new
@@ -352,7 +352,7 @@ class BuyBottomView(
         // Without an explicit quantity, the changer is reset to 1.
         numberChanger.number = number
         originalPriceView.text =
-            AppUtils.formatAmount(basePrice)
+            AppUtils.formatNumber(basePrice)
 
     }
 }

@@ -82,7 +82,7 @@ class ChangeNumberView(context: Context, private val onNumberChangeListener: (In
     layoutDirection = LAYOUT_DIRECTION_RTL
     background = GradientDrawable().apply {
       setStroke(dip(1), ContextCompat.getColor(context, R.color.color_shimmer))
-      cornerRadius = dip(8f)
+      cornerRadius = dip(8f).toFloat()
     }
 
     minusButton.setOnClickListener {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import splitties.dimensions.dip
 import textstyle.applyDefaultStyle
 import app.ui.ext.FontUtils
-import utils.getDividerHeight
+import app.ui.ext.dividerHeight as getDividerHeight
 
 /**
  * The only constructor takes the label text, so this view cannot be inflated from XML.
@@ -29,7 +29,7 @@ class PercentageTextView(context: Context, text: String) : AppCompatTextView(con
       // border stay translucent.
       setStroke(context.getDividerHeight, Color.parseColor("#3312CC80"))
       setColor(Color.parseColor("#1A1EEB96"))
-      cornerRadius = dip(16f)
+      cornerRadius = dip(16f).toFloat()
     }
   }
 }

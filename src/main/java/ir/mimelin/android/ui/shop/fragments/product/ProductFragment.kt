@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.shop.ProductDetailView
 import app.shop.ProductFragmentDirections
 import app.shop.ProductMvpView
-import shop.ShopViewModel
+import product.ShopViewModel
 import app.viewmodel.ViewModelFactory
 
 class ProductFragment : BaseFragment() {
@@ -31,7 +31,7 @@ class ProductFragment : BaseFragment() {
   ): LinearLayout {
     val detailView = ProductDetailView(requireContext())
     ui = detailView
-    return detailView.rootView
+    return detailView.root
   }
 
   override fun setUp(view: View) {
@@ -40,24 +40,24 @@ class ProductFragment : BaseFragment() {
     // Collection pauses while the fragment is stopped. collectLatest drops a render still running
     // when a newer value arrives.
     lifecycleScope.launchWhenStarted {
-      mViewModel.pagedBills.collectLatest {
-        ui.showContent(it)
+      mViewModel.products.collectLatest {
+        ui.showProduct(it)
       }
     }
     // The selection is written to the view model before validation, so the number is stored even
     // when a colour prompt follows. An unknown colour id keeps the previous colour list.
     ui.setOnPriceSelectListener { selectedColor, selectedNumber ->
-      mViewModel.pagedBills.value.colors.find { colorInfo ->
-        colorInfo.id == selectedColor
+      mViewModel.products.value.colors.find { colorInfo ->
+        colorInfo.colorCode == selectedColor
       }?.let { selectedColorInfo ->
-        mViewModel.pagedBills.value.userSelectedColors =
+        mViewModel.products.value.userSelectedColors =
           listOf(selectedColorInfo)
       }
-      mViewModel.pagedBills.value.userSelectedNumber = selectedNumber
+      mViewModel.products.value.userSelectedNumber = selectedNumber
       // A colour is required only when the product has colours. With none, navigation happens
       // straight away.
-      if (selectedColor == null && mViewModel.pagedBills.value.colors.isNotEmpty()) {
-        showMessage(R.string.chose_color)
+      if (selectedColor == null && mViewModel.products.value.colors.isNotEmpty()) {
+        setPosition(R.string.chose_color)
       } else {
         findNavController().navigate(
           ProductFragmentDirections.actionProductFragmentToProductReserveFragment()

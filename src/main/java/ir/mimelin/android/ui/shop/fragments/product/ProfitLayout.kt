@@ -44,7 +44,7 @@ class ProfitLayout(context: Context, titleText: String) : LinearLayout(context) 
     layoutDirection = LAYOUT_DIRECTION_RTL
     background = GradientDrawable().apply {
       setColor(Color.parseColor("#EDF3F5"))
-      cornerRadius = dip(8f)
+      cornerRadius = dip(8f).toFloat()
     }
     val title = context.textView {
       text = titleText

@@ -17,12 +17,12 @@ import ir.mimelin.android.R
 import app.shop.adapter.ShopItem
 import app.shop.adapter.ShopItemsAdapter
 import app.shop.product.ProductAction
-import shop.ShopViewModel
+import product.ShopViewModel
 import splitties.views.dsl.recyclerview.recyclerView
 import app.bill.list.PagedBillsSource
 import store.StoreFragmentArgs
 import store.StoreFragmentDirections
-import views.applyColor
+import views.applyBackgroundColor as applyColor
 
 class StoreFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelFactory
@@ -44,7 +44,7 @@ class StoreFragment : BaseFragment() {
         // other fragments of the same activity.
         mViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ShopViewModel::class.java)
 
-        mAdapter = ShopItemsAdapter(itemClickListener = { model ->
+        mAdapter = ShopItemsAdapter(onItemClick = { model ->
             when (model) {
                 is ShopItem.BannerItem -> {
 
@@ -56,7 +56,7 @@ class StoreFragment : BaseFragment() {
                     // The send finishes before navigate runs, so stores has accepted the selected
                     // product before the product screen opens.
                     lifecycleScope.launchWhenStarted {
-                        mViewModel.stores.send(ProductAction.ProductSelectAction(product = model.product))
+                        mViewModel.stores.emit(ProductAction.ProductSelectAction(product = model.product))
                         findNavController().navigate(StoreFragmentDirections.actionStoreFragmentToProductFragment())
                     }
                 }
@@ -69,7 +69,7 @@ class StoreFragment : BaseFragment() {
                 is ShopItem.StoreItem -> {
 
                 }
-                ShopItem.EmptyItem -> {
+                is ShopItem.EmptyItem -> {
 
                 }
                 is ShopItem.LoadingItem -> {
@@ -78,7 +78,7 @@ class StoreFragment : BaseFragment() {
             }
         })
         lifecycleScope.launchWhenStarted {
-            mViewModel.stores.send(
+            mViewModel.stores.emit(
                 ProductAction.StoreAction(arg.storeId, mAdapter)
             )
         }

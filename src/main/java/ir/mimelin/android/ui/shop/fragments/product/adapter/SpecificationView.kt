@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import extensions.SpanFormatter
-import extensions.dividerHeight
+import app.ui.ext.dividerHeight
 import extensions.fontBoldTypeface
 import extensions.fontRegular
-import extensions.setVisibleIf
+import app.ui.ext.setVisibleIf
 import ir.mimelin.android.R
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -31,7 +31,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
-import widgets.divider
+import app.ui.createDivider as divider
 
 /**
  * One title/value row drawn right-to-left: a small round bullet, the text, and an optional divider
@@ -55,7 +55,7 @@ class SpecificationView(context: Context) : ConstraintLayout(context) {
         // Rounded bullet next to the title
         add(context.view<View> {
             background = GradientDrawable().apply {
-                setCornerRadius(dip(2.5F))
+                setCornerRadius(dip(2.5F).toFloat())
                 setColor(Color.parseColor("#C4C4C4"))
             }
         }, lParams(dip(5), dip(5)) {
