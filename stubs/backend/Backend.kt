@@ -37,6 +37,7 @@ object Backend {
             elements()
             channels()
             shop()
+            payments()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes
