@@ -11,7 +11,7 @@ import disposables.CompositeDisposable
  * A presenter that a screen attaches itself to, then subscribes while it shows and unsubscribes
  * when it stops.
  */
-interface Presenter<V> {
+interface Presenter<V> : RecentPaymentPresenter<V>, PresenterWrapper<V> {
     fun attach(view: V)
     fun subscribe()
     fun unsubscribe()

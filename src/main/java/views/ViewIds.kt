@@ -14,4 +14,8 @@ object ViewIds {
     /** The same, under the name the invites tab calls. */
     @JvmStatic
     fun getOrCreateId(view: View): Int = getOrCreate(view)
+
+    /** A fresh id for a new view (the guideline that app.layout adds). */
+    @JvmStatic
+    fun generate(): Int = View.generateViewId()
 }

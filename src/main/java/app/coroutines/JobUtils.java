@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
 
 /**
@@ -14,14 +15,14 @@ import kotlinx.coroutines.Job;
  */
 public final class JobUtils {
 
-  public static final Outcome toOutcome(Job $this$toOutcome) {
+  public static final CompletableJob toOutcome(Job $this$toOutcome) {
     return JobUtilsImpl.toOutcome($this$toOutcome);
   }
 
   /**
    * Same as toOutcome, with mask and handler passed through untouched.
    */
-  public static Outcome toOutcome$default(Job $this$toOutcome, int mask, Object handler) {
+  public static CompletableJob toOutcome$default(Job $this$toOutcome, int mask, Object handler) {
     return JobUtilsImpl.toOutcome$default($this$toOutcome, mask, handler);
   }
 

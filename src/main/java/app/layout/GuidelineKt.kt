@@ -2,8 +2,8 @@ package app.layout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.context.ViewFactory
-import app.ids.ViewIds
+import component.ViewFactory
+import views.ViewIds
 
 /**
  * Adds a guideline to the ConstraintLayout

@@ -1,16 +1,17 @@
 package app.logging;
 
-import loggers.NamedLogger;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.SubstituteLogger;
 
 public class LogRecord implements LogRecordSetter {
 
-    public NamedLogger logger;
+    public SubstituteLogger logger;
     public Object[] arguments;
 
     /**
      * Returns null until setLogger has been called.
      */
-    public NamedLogger getLogger() {
+    public SubstituteLogger getLogger() {
         return ( logger );
     }
 
@@ -22,7 +23,7 @@ public class LogRecord implements LogRecordSetter {
 
     }
 
-    public void setLogger(NamedLogger logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 

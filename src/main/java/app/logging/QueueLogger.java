@@ -2,21 +2,23 @@ package app.logging;
 
 import java.util.Queue;
 
-import loggers.NamedLogger;
-import logapi.Logger;
-import logapi.Marker;
+import org.slf4j.helpers.SubstituteLogger;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 /**
  * Logger that records calls instead of writing them out: every level goes into the shared queue to
  * be replayed later.
+ * Abstract: the first commit holds seven of org.slf4j.Logger's methods, and nothing creates one.
  */
-public class QueueLogger implements Logger {
+public abstract class QueueLogger implements Logger {
 
-    public NamedLogger logger;
+    public SubstituteLogger logger;
     public String name;
     public Queue<LogRecord> queue;
 
-    public  QueueLogger( NamedLogger logger, Queue<LogRecord> queue ) {
+    public  QueueLogger( SubstituteLogger logger, Queue<LogRecord> queue ) {
         this.logger = logger;
         // The name is read once at construction and copied into every record, so logger must be
         // non-null here.

@@ -2,7 +2,7 @@ package app.presenter8
 
 import presenter.PresenterWrapper
 import presenter.Presenter
-import contentui.ContentView
+import channel.ContentView
 
 class PresenterProvider {
 

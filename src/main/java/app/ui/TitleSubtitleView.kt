@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.ImageView
 import android.widget.TextView
-import ext.setGone
+import app.ui.ext.setGone
 import splitties.views.dsl.core.Ui
 
 interface TitleSubtitleView : Ui {

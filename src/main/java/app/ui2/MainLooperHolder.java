@@ -1,22 +1,22 @@
 package app.ui2;
 
-import app.request.RequestController;
+import com.bumptech.glide.RequestManager;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.Options;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Can be built on any thread, since the handler names the main looper explicitly.
  */
 public final class MainLooperHolder {
 
-    public final ImageTarget target;
+    public final Target<?> target;
 
-    public MainLooperHolder(RequestController requestManager, ImageTarget target, b_2 requestOptions) {
+    public MainLooperHolder(RequestManager requestManager, Target<?> target, Options requestOptions) {
         // A main-looper handler is created but not kept.
         new Handler(Looper.getMainLooper());
         this.target = target;

@@ -2,10 +2,11 @@ package app.subtitle.dvb;
 
 import java.util.List;
 
-import app.text.Subtitle;
-import app.util.ByteReader;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.dvb.DvbPageDecoder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-public final class DvbSubtitleDecoder extends com.google.android.exoplayer2.text.b_2 {
+public final class DvbSubtitleDecoder extends com.google.android.exoplayer2.text.SimpleSubtitleDecoder {
    public final DvbPageDecoder decoder;
 
    public DvbSubtitleDecoder(List<byte[]> initData) {
@@ -13,14 +14,14 @@ public final class DvbSubtitleDecoder extends com.google.android.exoplayer2.text
       // Only the first entry is read. It needs two unsigned shorts: subtitle page ID, then
       // ancillary page ID.
       byte[] initialisationData = initData.get(0);
-      ByteReader parsableInitializationData = new ByteReader(initialisationData);
+      ParsableByteArray parsableInitializationData = new ParsableByteArray(initialisationData);
       int subtitlePageId = parsableInitializationData.readUnsignedShort();
       int ancillaryPageId = parsableInitializationData.readUnsignedShort();
       this.decoder = new DvbPageDecoder(subtitlePageId, ancillaryPageId);
    }
 
    @Override
-   public Subtitle A(byte[] data, int size, boolean reset) {
+   public Subtitle decode(byte[] data, int size, boolean reset) {
       // State is cleared before this buffer is decoded.
       if(reset) {
          this.decoder.reset();

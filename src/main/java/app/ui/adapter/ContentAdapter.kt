@@ -231,8 +231,8 @@ class ContentAdapter(
 
     inner class SliderViewHolder(
         private val itemViewSlider: Slider,
-    ) : BaseContentViewHolder<MarkupResponse.Slider2>(itemViewSlider) {
-        fun bind(item: MarkupResponse.Slider2?) {
+    ) : BaseContentViewHolder<MarkupResponse.Slider>(itemViewSlider) {
+        fun bind(item: MarkupResponse.Slider?) {
             // A new SliderImageAdapter is built on every bind, and its links are set before it is
             // attached. A missing slider shows no slides.
             itemViewSlider.setAdapter(SliderImageAdapter().apply {
@@ -248,7 +248,7 @@ class ContentAdapter(
             itemViewHeader.text = item?.text
             // item.color must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
             // parseColor throws IllegalArgumentException.
-            itemViewHeader.setTextColor(Color.parseColor(item?.color))
+            itemViewHeader.setTextColor(Color.parseColor(item?.textColor))
             // Linkify scans the text already set, so it must run after the text assignment. Web
             // URLs become clickable links.
             Linkify.addLinks(itemViewHeader, Linkify.WEB_URLS)
@@ -260,7 +260,7 @@ class ContentAdapter(
     ) : BaseContentViewHolder<MarkupResponse.NormalText>(itemViewNormalText) {
         fun bind(item: MarkupResponse.NormalText?) {
             itemViewNormalText.text = item?.text
-            itemViewNormalText.setTextColor(Color.parseColor(item?.color))
+            itemViewNormalText.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewNormalText, Linkify.WEB_URLS)
         }
     }
@@ -280,7 +280,7 @@ class ContentAdapter(
                     }
                 }
             }
-            itemViewBullet.setTextColor(Color.parseColor(item?.color))
+            itemViewBullet.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewBullet, Linkify.WEB_URLS)
         }
     }
@@ -302,7 +302,7 @@ class ContentAdapter(
                     }
                 }
             }
-            itemViewNumbering.setTextColor(Color.parseColor(item?.color))
+            itemViewNumbering.setTextColor(Color.parseColor(item?.textColor))
             Linkify.addLinks(itemViewNumbering, Linkify.WEB_URLS)
         }
     }

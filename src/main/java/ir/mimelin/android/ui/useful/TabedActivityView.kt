@@ -43,8 +43,8 @@ class TabedActivityView @JvmOverloads constructor(
     fun initViews() {
         MotionToolbarBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
             .also { binding ->
-                mToolbar = binding.mToolbar
-                ivBack = binding.ivBack
+                mToolbar = binding.toolbar
+                ivBack = binding.imageView
                 val tv = TypedValue()
                 // Resolves colorPrimary through the context's theme. getColor falls back to 0 when
                 // the attribute is unset, and the array must be recycled after reading.
@@ -68,7 +68,7 @@ class TabedActivityView @JvmOverloads constructor(
                 // primary-coloured strip.
                 mTabLayout.setSelectedTabIndicatorColor(mContext.getColorCompat(R.color.scene_background))
 
-                binding.mTabLayoutFrame.apply {
+                binding.frameLayout.apply {
                     // The frame shares the strip's colour, so the 4dp side padding blends in.
                     setPadding(4.dpToPxInt(), 0, 4.dpToPxInt(), 0)
                     background = ColorDrawable(primaryColor)
@@ -88,7 +88,7 @@ class TabedActivityView @JvmOverloads constructor(
                     offscreenPageLimit = 3
                 }
 
-                binding.mViewPagerFrame.apply {
+                binding.contentFrame.apply {
                     val shadow = ImageView(context).apply {
                         setImageDrawable(context.getDrawableCompat(R.drawable.bg_shadow_bottom))
                         scaleType = ImageView.ScaleType.FIT_XY

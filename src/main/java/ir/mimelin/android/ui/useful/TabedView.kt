@@ -50,7 +50,7 @@ class TabedView @JvmOverloads constructor(
                 mTabLayout = CustomTabLayout(mContext)
                 mTabLayout.background = ColorDrawable(primaryColor)
                 mTabLayout.setSelectedTabIndicatorColor(mContext.getColorCompat(R.color.scene_background))
-                binding.mTabLayoutFrame.apply {
+                binding.leftFrame.apply {
                     setPadding(4.dpToPxInt(), 0, 4.dpToPxInt(), 0)
                     background = ColorDrawable(primaryColor)
                     addView(
@@ -66,7 +66,7 @@ class TabedView @JvmOverloads constructor(
                     offscreenPageLimit = 3
                 }
 
-                binding.mViewPagerFrame.apply {
+                binding.rightFrame.apply {
                     val shadow = ImageView(context).apply {
                         setImageDrawable(context.getDrawableCompat(R.drawable.bg_shadow_bottom))
                         scaleType = ImageView.ScaleType.FIT_XY

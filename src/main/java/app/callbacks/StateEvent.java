@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * The event that StateListener.onChanged receives; its callers read nothing from it.
+ */
+public class StateEvent {
+}

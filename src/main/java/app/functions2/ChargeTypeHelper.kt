@@ -1,0 +1,6 @@
+package app.functions2
+
+/**
+ * The base that Writable adds its setter to; its users add all the members.
+ */
+interface ChargeTypeHelper<out V>
