@@ -48,13 +48,16 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
              var provider: String? = null, var bundleId: String? = null,
              var distributionChannel: String? = null, var phone: String? = null)
 
-/** A showcase element of a section; picture is a file name in the seed's files folder. */
+/**
+ * A showcase element of a section; picture is a file name in the seed's files folder. A service tile
+ * (type "service") carries its line in buttonText and its link in action ({"uri", "params"}).
+ */
 class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
-              val picture: String? = null)
+              val picture: String? = null, val buttonText: String = "", val action: Map<String, Any>? = null)
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList()) {
+            val channels: List<Channel> = emptyList(), val shop: Shop = Shop()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -116,6 +119,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
+            shop = Shop.fromSeed(dir),
         )
     }
 }
