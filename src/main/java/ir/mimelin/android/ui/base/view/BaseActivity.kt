@@ -2603,6 +2603,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 view
             )
         })
+        loadingDialog2?.show()
     }
 
     override fun setSelectedTab(type: Int) {

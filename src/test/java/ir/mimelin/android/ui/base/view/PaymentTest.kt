@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.base.view
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -224,5 +225,13 @@ class PaymentTest : WithBackend() {
         waitFor("the sign-in screen") { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertEquals(false, (app as Base).dataManager.isLoggedIn())
+    }
+
+    @Test
+    fun lostNetworkShowsTheRetryDialog() {
+        val main = startSignedIn(phone, "secret123")
+        val network = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
+        waitFor("the retry dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.right_button)?.isShown == true }
     }
 }
