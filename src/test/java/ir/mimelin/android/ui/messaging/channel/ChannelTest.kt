@@ -57,7 +57,7 @@ fun openChannel(id: String): ChannelActivity {
     row(list, paged<channels.Channel>(list).indexOfFirst { it.id == id }).performClick()
     val started = shadowOf(list.context as android.app.Activity).nextStartedActivity
     val screen = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().visible().get()
-    waitFor("the messages") { messages(screen).isNotEmpty() && messages(screen).size == Backend.state.channels.first { it.id == id }.messages.size }
+    waitFor("the messages") { messages(screen).size == Backend.state.channels.first { it.id == id }.messages.size }
     return screen
 }
 
