@@ -16,5 +16,13 @@ data class Bill(
     @SerializedName("serviceId") var serviceId: Int? = null,
     @SerializedName("price") var price: Long = 0,
     @SerializedName("date") var date: String? = null,
+    @SerializedName("type") var type: String? = null,
+    @SerializedName("deadline") var deadline: String? = null,
+    @SerializedName("expiry") var expiry: String? = null,
     @Transient var operator: Operator? = null
-) : BaseResponse()
+) : BaseResponse() {
+    /** The mobile bill's names for its bill id, title and amount. */
+    val id: String? get() = billId
+    val name: String? get() = title
+    val amount: Long get() = price
+}

@@ -15,6 +15,6 @@ data class BillsResponse(
     val isSuccess: Boolean get() = success
 
     data class Data(
-        @SerializedName("bills") var bills: ArrayList<SavedBill>? = null
+        @SerializedName("bills") var bills: ArrayList<SavedBill> = ArrayList()
     ) : BaseResponse()
 }

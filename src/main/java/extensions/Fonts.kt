@@ -14,6 +14,9 @@ fun Context.getBoldFont(): Typeface? = FontUtils.getBoldFont(this)
 
 fun getRegularFont(context: Context): Typeface? = FontUtils.getRegularFont(context)
 
+@JvmName("boldFontOf")
+fun getBoldFont(context: Context): Typeface? = FontUtils.getBoldFont(context)
+
 fun getMediumFont(context: Context): Typeface? = FontUtils.getMediumFont(context)
 
 /**

@@ -13,4 +13,7 @@ data class InputEvent(
     @SerializedName("type") var type: String? = null,
     @SerializedName("operator") var operatorValue: String? = null,
     @SerializedName("rigType") var rigType: String? = null
-) : BaseResponse()
+) : BaseResponse() {
+    /** False for a number offered but not saved (the user's own). */
+    @Transient var isSaved: Boolean = true
+}

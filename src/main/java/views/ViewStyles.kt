@@ -10,3 +10,7 @@ fun android.widget.TextView.applyTextColor(color: Int) = setTextColor(color)
 
 /** Paints the view's background in the colour resource [colorRes]. */
 fun View.applyBackgroundColor(colorRes: Int) = setBackgroundResource(colorRes)
+
+fun View.applyBackground(drawable: android.graphics.drawable.Drawable?) {
+    background = drawable
+}

@@ -228,8 +228,8 @@ object LayoutParamsFactory {
 
     fun createGravityFrame(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
 
-    fun createFrameWithMargins(width: Number, height: Number, gravity: Int, start: Number, top: Number, end: Number,
-                               bottom: Number) = frm(width, height, gravity, start, top, end, bottom)
+    fun createFrameWithMargins(width: Number, height: Number, gravity: Int, start: Number = 0, top: Number = 0, end: Number = 0,
+                               bottom: Number = 0, rightMargin: Number = end) = frm(width, height, gravity, start, top, rightMargin, bottom)
 
     fun frameParams(width: Number, height: Number, gravity: Int = NO_GRAVITY, start: Number = 0, top: Number = 0,
                     end: Number = 0, bottom: Number = 0) = frm(width, height, gravity, start, top, end, bottom)
@@ -241,6 +241,8 @@ object LayoutParamsFactory {
     fun frameWithGravity(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
 
     fun frameLayoutParams(width: Number, height: Number, gravity: Int = NO_GRAVITY) = frm(width, height, gravity, 0, 0, 0, 0)
+
+    fun frameLayoutParamsWithGravity(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
 
     fun cardParams(width: Number, height: Number) = frm(width, height, NO_GRAVITY, 0, 0, 0, 0)
 

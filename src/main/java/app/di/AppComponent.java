@@ -94,6 +94,21 @@ import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.BillActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment;
+import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment;
+import app.bill.list2.BillListPresenterImpl;
+import app.di.activity.BillShowCaseFragment;
+import app.di.activity.ShowCasePresenter;
+import bill.injection.BillActivityInjector;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity;
+import app.bill.inquiry.TicketInquiryFragment;
+import app.view2.BillInquiryFragment;
+import app.view2.OperatorPresenter;
+import app.phone.PhoneNumberFragment;
+import app.phone.LandlinePresenter;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
 import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
@@ -202,6 +217,14 @@ public final class AppComponent {
     injectors.put(WalletActivity.class, factory(this::injectWalletActivity));
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
+    injectors.put(BillActivity.class, factory((BillActivity instance) ->
+        BillActivityInjector.injectFragmentInjector(instance, billFragmentInjector())));
+    injectors.put(BillUtilityActivity.class, factory((BillUtilityActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
+    injectors.put(BillPhoneActivity.class, factory((BillPhoneActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
+    injectors.put(BillFinesActivity.class, factory((BillFinesActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
@@ -239,6 +262,30 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(AppFirebaseMessagingService.class, factory(this::injectMessagingService));
     injectors.put(WidgetQuickAccessService.class, factory(this::injectWidgetQuickAccessService));
+    return dispatchingInjector(injectors);
+  }
+
+  /** The bill screens' tabs: the hub's, the utility inquiries, the phone bills and the fines. */
+  private DispatchingAndroidInjector<Fragment> billFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(BillMyBillsFragment.class, factory((BillMyBillsFragment instance) ->
+        instance.mPresenter = new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(BillShowCaseFragment.class, factory((BillShowCaseFragment instance) ->
+        instance.mPresenter = new ShowCasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(BillUtilityInquiryFragment.class, factory((BillUtilityInquiryFragment instance) ->
+        instance.mPresenter = new app.bill.inquiry3.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(BillInquiryFragment.class, factory((BillInquiryFragment instance) ->
+        instance.mPresenter = new OperatorPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(PhoneNumberFragment.class, factory((PhoneNumberFragment instance) ->
+        instance.mPresenter = new LandlinePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(TicketInquiryFragment.class, factory((TicketInquiryFragment instance) ->
+        instance.mPresenter = new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 

@@ -2,10 +2,10 @@ package app.phone
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.bill.BillsResponse
-import app.model.bill.PhoneSearchResponse
-import app.model.bill.SavedBill
-import app.model.InputEvent
+import bill.BillsResponse
+import bill.PhoneSearchResponse
+import bill.SavedBill
+import user.InputEvent
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.R
@@ -40,13 +40,13 @@ internal class LandlinePresenter<V : PhoneNumberMvpView> constructor(
         if (dataManager.account?.id == null) {
             savedMciBills = ArrayList()
         }
-        dataManager.cache.clear()
+        dataManager.clearCache()
         loadLandlineNumbers()
     }
 
 
     fun loadLandlineNumbers() {
-        view?.walletInfo
+        view?.getWalletInfo()
 
         compositeDisposable.add(dataManager.userBills
                 .observeOn(schedulerProvider.ui())
@@ -79,7 +79,7 @@ internal class LandlinePresenter<V : PhoneNumberMvpView> constructor(
     }
 
     override fun inquire(phoneNumber: String) {
-        view?.walletInfo
+        view?.getWalletInfo()
 
         compositeDisposable.add(dataManager.inquirePhoneBillByNumber(phoneNumber)
                 .observeOn(schedulerProvider.ui())

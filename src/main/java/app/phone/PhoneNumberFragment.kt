@@ -45,6 +45,10 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
         }
     }
 
+    object FACTORY {
+        fun create(telephone: String) = newInstance(telephone)
+    }
+
     private var billAdapter: BillAdapter? = null
     lateinit var mPresenter: InquiryMvpPresenter<PhoneNumberMvpView>
     private var recentsRepository: ItemAdapter? = null
@@ -131,7 +135,7 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
             // shows a toast.
             105 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val phone = parseActivityResult(data)
-                if (phone != null && AppUtils.isLandline(phone.phoneNumber)) {
+                if (phone != null && AppUtils.isLandline(phone.phoneNumber.orEmpty())) {
                     etNumber.setPhoneText(phone)
                 } else {
                     showToast(getString(R.string.incorrect_selected_number))
@@ -193,7 +197,7 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
 
                 // The request is handed to the activity before payment starts.
                 baseActivity?.setRequest(purchaseInfo)
-                mPresenter.payBill(purchaseInfo, purchaseInfo.type)
+                mPresenter.payBill(purchaseInfo, purchaseInfo.paymentInfo)
             }
         })
         billAdapter?.attachTo(rvBillInfo)

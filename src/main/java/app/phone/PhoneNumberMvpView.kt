@@ -20,4 +20,7 @@ interface PhoneNumberMvpView : BaseView {
     fun showEmptyState()
 
     fun hideEmptyState()
+
+    /** After the bills found are shown. */
+    fun onBillsShown() {}
 }

@@ -339,6 +339,8 @@ object ViewFactories {
     @JvmStatic
     fun createDivider(context: Context): View = context.createDivider()
 
+    fun createDivider(ui: Ui): View = ui.createDivider()
+
     @JvmStatic
     fun divider(context: Context): View = context.createDivider()
 }

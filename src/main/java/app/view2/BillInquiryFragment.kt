@@ -42,6 +42,8 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                 putString("phone", phone)
             }
         }
+
+        fun getInstance(phone: String) = newInstance(phone)
     }
 
     @Inject
@@ -167,7 +169,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
 
         etNumber.requestFocus()
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
+        rgTransport.mCheckedChangeListener = object : OperatorListRadioGroup.OnOperatorSelectedListener {
             override fun onOperatorSelected(operator: Operator?) {
                 this@BillInquiryFragment.operator = operator
                 etNumber.apply {
@@ -175,7 +177,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                     setBottomInfo(operator?.persianName, operator?.operatorNameTextColor, 2131296258)
                 }
             }
-        })
+        }
 
         transportSwitch.setOnClickListener {
             // Toggling requires etNumber to hold a selected UserPhoneNumber. Text that is only
@@ -313,7 +315,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                     parseActivityResult(it).let {
                         // The picked contact is rejected when parsing yields null or when the
                         // number is not a mobile number.
-                        if (it != null && AppUtils.isMobilePhone(it.phoneNumber)) {
+                        if (it != null && AppUtils.isMobilePhone(it.phoneNumber.orEmpty())) {
                             etNumber.setPhoneText(it)
                         } else {
                             showToast(getString(R.string.incorrect_selected_number))

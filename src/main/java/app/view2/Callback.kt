@@ -5,7 +5,7 @@ import app.presenter.base3.MvpPresenter
 
 interface Callback<V : ListView> : MvpPresenter<V> {
     /**
-     * The helper argument is nullable, so implementations must accept null.
+     * Looks up the bills of the number [text] on the operator [helper].
      */
-    fun onHelperResult(helper: Operator?, text: String)
+    fun onHelperResult(helper: Operator, text: String)
 }

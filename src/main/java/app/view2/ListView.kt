@@ -2,7 +2,7 @@ package app.view2
 
 import app.base.view.BaseView
 import bill.Bill
-import input.InputEvent
+import user.InputEvent
 
 interface ListView : BaseView {
 

@@ -1,12 +1,12 @@
 package app.view2
 
 import app.api.ResponseObserver
-import app.bills.model.BillsResponse
-import app.bills.model.PhoneSearchResponse
+import bill.BillsResponse
+import bill.PhoneSearchResponse
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import app.ui.model.InputEvent
+import user.InputEvent
 import disposables.CompositeDisposable
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.Operator
@@ -15,7 +15,7 @@ class OperatorPresenter<V : ListView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), Callback<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillInquiryContract.Presenter<V> {
     private val typeSelected = ArrayList<InputEvent>()
     private val amountSelected = ArrayList<InputEvent>()
 
@@ -27,7 +27,7 @@ class OperatorPresenter<V : ListView>(
         view?.getWalletInfo()
         val disposable = dataManager
             .inquirePhoneBill(operator.value, phoneNumber)
-            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<PhoneSearchResponse>(view) {
                 override fun onSuccess(resp: PhoneSearchResponse?) {
                     view?.showLoading()
@@ -45,17 +45,20 @@ class OperatorPresenter<V : ListView>(
         compositeDisposable.add(disposable)
     }
 
+    /** Pays the bill found (BillInquiryFragment hands it on as a BillRequest). */
+    override fun submitBill(request: bills.BillRequest, number: String) = requestBill(request, request.paymentInfo)
+
     fun loadMobileThirdParty() {
         view?.getWalletInfo()
         val disposable = dataManager
             .userBills
-            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(resp: BillsResponse?) {
                     // Only bills typed "mobile" are kept. A missing title becomes an empty label,
                     // and the bill id is kept with each entry.
                     val lists = resp?.data?.bills?.filter { it.type == "mobile" }?.map {
-                        InputEvent(it.details?.bill?.title ?: "", id = it.id)
+                        InputEvent(it.title ?: "", id = it.id)
                     }
                     // A null response still calls showSections, with empty lists, so the view
                     // always gets a sections call.
@@ -81,9 +84,9 @@ class OperatorPresenter<V : ListView>(
     override fun detachView() {
         if (!dataManager.isLoggedIn())
             return
-        if (dataManager.account?.bank == null)
+        if (dataManager.account?.id == null)
             ArrayList<Any>()
-        dataManager.preferences.clear()
+        dataManager.clearCache()
         loadMobileThirdParty()
         return
     }

@@ -77,6 +77,17 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
         getBaseActivity()?.setRequest(request)
     }
 
+    /** The number (digits only) and name of the contact the phone book's picker returned, or null. */
+    fun parseActivityResult(data: android.content.Intent): InputEvent? {
+        val uri = data.data ?: return null
+        val phone = android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER
+        val name = android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
+        requireContext().contentResolver.query(uri, arrayOf(phone, name), null, null, null)?.use {
+            if (it.moveToFirst()) return InputEvent(it.getString(1), it.getString(0).filter { c -> c.isDigit() })
+        }
+        return null
+    }
+
     fun hasPermission(permission: String): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED

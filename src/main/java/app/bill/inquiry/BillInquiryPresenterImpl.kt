@@ -23,7 +23,7 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
         getView()?.getWalletInfo()
         compositeDisposable.add(
             dataManager!!.bills
-                .observeOn(schedulerProvider!!.io())
+                .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object : ResponseObserver<BillsResponse?>(view) {
                     override fun onSuccess(response: BillsResponse?) {
                         getView()?.showLoading()
@@ -52,7 +52,7 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
         getView()?.getWalletInfo()
         compositeDisposable.add(
             dataManager!!.getBillByBarcode(barcode)
-                .observeOn(schedulerProvider!!.io())
+                .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object :
                     ResponseObserver<BarcodeBillResponse?>(view) {
                     override fun onSuccess(response: BarcodeBillResponse?) {
@@ -83,8 +83,8 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
      */
     fun fetchFinesGuide() {
         compositeDisposable.add(
-            dataManager!!.getMarkup("billInquiryFinesGuide")
-                .observeOn(schedulerProvider!!.io())
+            dataManager!!.fetchMarkup("billInquiryFinesGuide")
+                .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object : ResponseObserver<MarkupResponse?>(view, false) {
                     override fun onSuccess(response: MarkupResponse?) {
                         getView()?.showLoading()

@@ -115,7 +115,7 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
 
                         // Recent bills are shown only when the response reports success and
                         // carries data.
-                        if (response?.isSuccess() == true && markups != null)
+                        if (response?.isSuccess == true && markups != null)
                             view?.showRecentBills(markups.markups!!)
                     }
                 })

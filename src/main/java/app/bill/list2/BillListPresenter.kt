@@ -9,4 +9,5 @@ import app.presenter.base3.MvpPresenter
 public interface BillListPresenter<V: BillListView> : MvpPresenter<V> {
     fun removeBill(position: Int, savedBill: SavedBill)
     fun loadBills()
+    fun attachView(view: V?) = onViewAttached(view)
 }

@@ -19,12 +19,12 @@ public class BillListPresenterImpl<V: BillListView>(
 	 * the delete response.
 	 */
 	override fun removeBill(position: Int, savedBill: SavedBill) {
-		view?.walletInfo
+		view?.getWalletInfo()
 		// The subscription is added to compositeDisposable with the presenter's other
 		// subscriptions.
 		compositeDisposable.add(dataManager
 				.deleteBill(savedBill.id)
-				.observeOn(schedulerProvider.io())
+				.observeOn(schedulerProvider.ui())
 				.subscribeWith(object : ResponseObserver<BillsResponse>(view) {
 					override fun onSuccess(response: BillsResponse?) {
 						view?.showLoading()
@@ -46,10 +46,10 @@ public class BillListPresenterImpl<V: BillListView>(
 			return
 		}
 		view?.showLoading6()
-		view?.walletInfo
+		view?.getWalletInfo()
 		compositeDisposable.add(dataManager
             .bills
-            .observeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(response: BillsResponse?) {
                     view?.showLoading()

@@ -5,6 +5,7 @@ import app.base.view.BaseView
 
 public interface BillListView : BaseView {
 	fun showNotLoggedIn()
+	fun showBillsList()
 	fun showBills(billList: ArrayList<SavedBill>)
 	/**
 	 * Called by loadBills just before the fetch starts.

@@ -14,7 +14,7 @@ import app.base.view.BaseFragment
 import app.bill.LayoutParamsFactory
 import app.showcase.SectionAdapter
 import app.showcase.ShowcaseItem
-import app.util.DensityUtils
+import app.ui.ext.DensityUtils
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.showcase.main.ShowCaseItemModel
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
@@ -30,6 +30,14 @@ class BillShowCaseFragment : BaseFragment() {
         fun newInstance(): BillShowCaseFragment {
             return BillShowCaseFragment()
         }
+
+        /** The hub creates its tab by this name (bills.BillFragment.FACTORY.create()). */
+        @JvmField
+        val FACTORY = Factory()
+    }
+
+    class Factory {
+        fun create() = newInstance()
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.di.activity
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -11,4 +12,4 @@ class ShowCasePresenter<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: disposables.CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider,compositeDisposable), MvpPresenterContract<V>
+) : BasePresenter<BaseView>(dataManager, schedulerProvider,compositeDisposable), MvpPresenterContract<V>

@@ -446,6 +446,9 @@ fun MaterialButton.setButtonLoading(
 
 fun MaterialButton.getButtonFrame() = tag as? FrameLayout
 
+@get:JvmName("buttonFrameOf")
+val MaterialButton.buttonFrame get() = getButtonFrame()
+
 fun EditText.setOnTextChangedListener(callback: (String) -> Unit) {
     // Each call adds one more watcher and never removes earlier ones. A null Editable is reported
     // as "".

@@ -24,6 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.ImageViewCompat;
 import bill.SavedBill;
 import ir.mimelin.android.R;
+import ir.mimelin.android.helper.Operator;
 import java.util.ArrayList;
 import java.util.List;
 import user.InputEvent;
@@ -98,6 +99,7 @@ public class CustomEditText extends LinearLayout {
         default void onInput(InputEvent event) {}
         default void onInputEvent(InputEvent event) {}
         default void onNumberSelected(InputEvent event) {}
+        default void onValidate(View view) {}
     }
 
     /** The add button (the right icon) and the text, for fields that add a number. */
@@ -386,6 +388,60 @@ public class CustomEditText extends LinearLayout {
         input.setTypeface(typeface);
         unitView.setTypeface(typeface);
         bottomView.setTypeface(typeface);
+    }
+
+    public void setGravityCenter() { input.setGravity(Gravity.CENTER); }
+
+    private InputEvent selectedPhone;
+
+    /** The saved number picked from the suggestions, or null while the number is only typed. */
+    public InputEvent getSelectedUserPhoneNumber() { return selectedPhone; }
+
+    /** The operator of the number in the field. */
+    public Operator getOperator() { return Operator.detect(getText()); }
+
+    /** Puts a picked number in the field and tells the listener. */
+    public void selectPhoneNumber(InputEvent phone) {
+        selectedPhone = phone;
+        setText(phone.getPhoneNumber());
+        if (mListener != null) mListener.onNumberSelected(phone);
+    }
+
+    public void setPhoneNumber(InputEvent phone) { selectPhoneNumber(phone); }
+
+    /** A contact's number, put in the field as typed. */
+    public void setPhoneText(InputEvent phone) { setText(phone.getPhoneNumber()); }
+
+    public boolean isNumberEmpty() { return getText().trim().isEmpty(); }
+
+    public boolean isEmpty() { return isNumberEmpty(); }
+
+    public void showError() { setError(R.string.invalid_phone_number); }
+
+    public void showSuggestions() { input.showDropDown(); }
+
+    public void hideSuggestions() { input.dismissDropDown(); }
+
+    /**
+     * Offers the saved numbers, then the recent ones; a picked one is selected. A long press on a
+     * the field holding a picked one hands it and its place to onDelete.
+     */
+    public void setSuggestionListPhone(List<InputEvent> saved, List<InputEvent> recently,
+                                       kotlin.jvm.functions.Function2<Integer, InputEvent, kotlin.Unit> onDelete) {
+        List<InputEvent> all = new ArrayList<>(saved);
+        for (InputEvent phone : recently) if (!all.contains(phone)) all.add(phone);
+        List<String> numbers = new ArrayList<>();
+        for (InputEvent phone : all) numbers.add(phone.getPhoneNumber());
+        input.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, numbers));
+        input.setOnItemClickListener((parent, view, position, id) -> {
+            String number = (String) parent.getItemAtPosition(position);
+            selectPhoneNumber(all.get(numbers.indexOf(number)));
+        });
+        input.setOnLongClickListener(v -> {
+            if (selectedPhone == null || !all.contains(selectedPhone)) return false;
+            onDelete.invoke(all.indexOf(selectedPhone), selectedPhone);
+            return true;
+        });
     }
 
     public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }

@@ -21,7 +21,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.setTintCompat
-import ui.base.LayoutHelper
+import app.bill.LayoutParamsFactory as LayoutHelper
 import views.applyBackground
 
 /**
@@ -233,7 +233,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
             this.iconView.drawable?.setTintCompat(getColor(context, colorResId))
         }
 
-        fun setTypeface(typeface: Typeface) {
+        fun setTypeface(typeface: Typeface?) {
             this.titleView.typeface = typeface
         }
     }

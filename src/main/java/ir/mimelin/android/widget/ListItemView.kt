@@ -3,10 +3,15 @@ package ir.mimelin.android.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import ir.mimelin.android.R
+import ir.mimelin.android.utils.dpToPxInt
+import listitem.InfoItem
 
 /**
  * A selectable row: its title (android:text in a layout) with a radio button at the right edge.
@@ -56,5 +61,46 @@ class ListItemView @JvmOverloads constructor(
 
     fun setSwitchCheck(checked: Boolean) {
         switchView?.isChecked = checked
+    }
+
+    /** Gives the row its trailing switch in place of the radio (the ported-number row). */
+    fun setupSwitch() {
+        if (switchView != null) return
+        removeView(radioButton)
+        switchView = SwitchCompat(context).also { addView(it) }
+    }
+
+    val isChecked: Boolean get() = switchView?.isChecked ?: radioButton.isChecked
+
+    fun toggle() = setSwitchCheck(!isChecked)
+
+    fun setTitle(resId: Int) = titleView.setText(resId)
+
+    /** Told when the row's action icon (at the left end) is tapped; the saved items delete by it. */
+    var mLeftIconClickListener: OnLeftIconClickListener? = null
+
+    interface OnLeftIconClickListener {
+        fun onLeftIconClick()
+    }
+
+    /**
+     * Shows an item row instead of the radio row: its icon, its title over its subtitle, and, when
+     * it is clickable, the action icon that tells [mLeftIconClickListener].
+     */
+    fun bind(item: InfoItem) {
+        removeAllViews()
+        val icon = ImageView(context).apply {
+            if (item.icon != 0) setImageResource(item.icon)
+            if (item.iconBackground != 0) setBackgroundResource(item.iconBackground)
+            item.iconTint?.let { setColorFilter(it) }
+        }
+        addView(icon, LayoutParams(40.dpToPxInt(), 40.dpToPxInt()))
+        titleView.text = listOfNotNull(item.title, item.subtitle).joinToString("\n")
+        if (item.textColor != 0) titleView.setTextColor(ContextCompat.getColor(context, item.textColor))
+        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        if (item.clickable) addView(ImageView(context).apply {
+            setImageResource(R.drawable.ic_delete_24_new)
+            setOnClickListener { mLeftIconClickListener?.onLeftIconClick() }
+        })
     }
 }

@@ -1719,7 +1719,7 @@ abstract class BaseActivity : AppCompatActivity(),
             .show()
     }
 
-    fun setButtonLoadingFor(button: MaterialButton?) {
+    fun setActionButton(button: MaterialButton?) {
         showLoading()
         // Only a different previous button has its loading state cleared. Passing the same button
         // again leaves it untouched.

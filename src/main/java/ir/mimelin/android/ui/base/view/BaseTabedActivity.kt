@@ -14,8 +14,14 @@ abstract class BaseTabedActivity : BaseActivity() {
      */
     lateinit var mUi: TabHost
 
-    abstract fun createTabAction():
-            (FloatingActionButton, Int) -> Unit
+    /** The tab host, by the name the tabbed screens read it. */
+    val ui: TabHost get() = mUi
+
+    /** What the tab's action button does; a screen gives it here or by overriding createTabAction. */
+    open val tabClickListener: (FloatingActionButton, Int) -> Unit = { _, _ -> }
+
+    open fun createTabAction():
+            (FloatingActionButton, Int) -> Unit = tabClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,9 +23,9 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.utils.intDpToPx
 import ir.mimelin.android.widget.HSTextView
-import viewext.setOnItemClickListener
-import viewext.setPaddingDp
-import viewext.setSelectableBackgroundAdaptive
+import app.ui.ext.setOnItemClickListener
+import app.ui.ext.setPaddingDp
+import app.ui.ext.setSelectableBackgroundAdaptive
 import viewstyle.recursiveColor
 
 /**
@@ -249,10 +249,12 @@ class SelectBillInfoBottomSheet(private val context: Context) {
     }
 
     interface ButtonClickListener {
-        fun onButtonClick()
+        fun onButtonClick() = onAddBillClicked()
+        fun onAddBillClicked()
     }
 
     interface ItemClickListener {
-        fun onItemClick(position: Int)
+        fun onItemClick(position: Int) = onBillSelected(position)
+        fun onBillSelected(position: Int)
     }
 }

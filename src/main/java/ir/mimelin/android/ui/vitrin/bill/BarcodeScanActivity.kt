@@ -9,7 +9,7 @@ import com.google.zxing.Result
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
-class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
+class BarcodeScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     private var scannerView: ZXingScannerView? = null
 
@@ -28,7 +28,7 @@ class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
      * Each delivered result ends the screen: it sets RESULT_OK, puts rawResult.text and
      * rawResult.barcodeFormat as text under the two keys, then finishes.
      */
-    override fun k0(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         val returnIntent = Intent()
         returnIntent.putExtra(resultKey, rawResult.text)
         returnIntent.putExtra(barcodeFormatKey, rawResult.barcodeFormat.toString())
@@ -46,7 +46,7 @@ class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
 
     public override fun onPause() {
         super.onPause()
-        scannerView?.h()          // Stop camera on pause
+        scannerView?.stopCamera()          // Stop camera on pause
     }
 
     public override fun onResume() {
@@ -54,7 +54,7 @@ class BarcodeScanActivity : BaseActivity(), ZXingScannerView.b_2 {
         // Register ourselves as a handler for scan results.
         scannerView?.setResultHandler(this)
         // Start camera on resume
-        scannerView?.f()
+        scannerView?.startCamera()
     }
 
 }

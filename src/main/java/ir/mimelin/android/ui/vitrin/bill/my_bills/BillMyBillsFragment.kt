@@ -18,17 +18,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.view.BaseFragment
 import bills.SavedBill
 import app.ui.sheet.AlertDialogBuilder
-import ext.getStringRes
-import ext.setGone
-import ext.setPaddingDp
-import ext.setSelectableBackgroundAdaptive
-import ext.setVisible
-import intents.IntentFactory
+import app.ui.ext.getStringRes
+import app.ui.ext.setGone
+import app.ui.ext.setPaddingDp
+import app.ui.ext.setSelectableBackgroundAdaptive
+import app.ui.ext.setVisible
+import intents.ActivityIntents as IntentFactory
 import ir.mimelin.android.helper.BillType
 import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity
+import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.EmptyStateView
@@ -40,7 +41,7 @@ import app.bill.list2.BillListPresenter
 import app.bill.list2.BillListView
 import app.bill.list2.MyBillsAdapter
 
-class BillMyBillsFragment : BaseFragment(), BillListView {
+class BillMyBillsFragment : MyItemsFragment(), BillListView {
 
     lateinit var mPresenter: BillListPresenter<BillListView>
     var rootLayout: ConstraintLayout? = null
@@ -138,6 +139,10 @@ class BillMyBillsFragment : BaseFragment(), BillListView {
 
         mAdapter.updateData(items)
     }
+
+    override fun reload() = mPresenter.loadBills()
+
+    override fun showLoading6() = getWalletInfo()
 
     override fun showBillsList() {
         emptyStateView.setGone()
@@ -261,7 +266,7 @@ class BillMyBillsFragment : BaseFragment(), BillListView {
         emptyStateView = EmptyStateView(context).apply {
             id = View.generateViewId()
             setLogo(2131231205)
-            description = getStringRes(2131952958)
+            setDescription(getStringRes(2131952958))
             // Both the empty state and the list bar start INVISIBLE. showBillsList or
             // showNotLoggedIn decides which one appears once bills arrive.
             visibility = View.INVISIBLE
@@ -438,7 +443,7 @@ class BillMyBillsFragment : BaseFragment(), BillListView {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Row kinds for MyBillsAdapter. Spacer and Divider are singletons, so one instance is shared

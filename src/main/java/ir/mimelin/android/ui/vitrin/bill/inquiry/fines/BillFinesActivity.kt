@@ -30,7 +30,7 @@ class BillFinesActivity : BaseTabedActivity(), HasFragmentInjector {
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
     private var barcode = ""
 
-    companion object
+    companion object {}
 
     override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector

@@ -45,7 +45,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
 
 import app.ui.ViewFactories
-import views.createAppBarFromHost
+import app.ui.createAppBarFromHost
 
 class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
 
@@ -92,8 +92,8 @@ class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
 
         override val root: CoordinatorLayout = coordinatorLayout {
             val appBar = createAppBarFromHost(
-                titleRes = R.string.bills_register,
-                onNavigationIconClick = { (ctx as BillPhoneActivity).onBackPressed() }
+                title = R.string.bills_register,
+                navigationListener = { (ctx as BillPhoneActivity).onBackPressed() }
             )
 
             (appBar.materialToolbar.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =

@@ -33,8 +33,8 @@ import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.backgroundResource
-import views.createAppBarFromHost
-import views.createDivider
+import app.ui.createAppBarFromHost
+import app.ui.createDivider
 
 class BillUtilityActivity : BaseActivity(), HasFragmentInjector {
 
@@ -113,10 +113,10 @@ class BillUtilityActivity : BaseActivity(), HasFragmentInjector {
 
         override val root: CoordinatorLayout = coordinatorLayout {
             // Back navigation casts ctx, so UiImpl must be built with a BillUtilityActivity.
-            val appBar = this@UiImpl.createAppBarFromHost(R.string.bill_utility_inquiry, onNavigationClick = {
+            val appBar = this@UiImpl.createAppBarFromHost(R.string.bill_utility_inquiry, navigationListener = {
                 (ctx as BillUtilityActivity).onBackPressed()
             })
-            (appBar.toolbar.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
+            (appBar.materialToolbar.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
             addView(appBar.root, CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 gravity = Gravity.NO_GRAVITY

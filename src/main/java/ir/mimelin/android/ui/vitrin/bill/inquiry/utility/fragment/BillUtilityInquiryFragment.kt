@@ -25,8 +25,8 @@ import billinfo.BillInfoContract.BillInfoCallback
 import app.bill.inquiry3.BillInquiryPresenter
 import app.bill.inquiry3.BillInquiryView
 import bills.SavedBill
-import colors.ColorCompat
-import input.InputEvent
+import compat.ColorCompat
+import user.InputEvent
 import intents.ActivityIntents
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.ServiceType
@@ -42,8 +42,8 @@ import ir.mimelin.android.widget.HSTextView
 import app.markup.MarkupResponse
 import app.bill.BillAdapter
 import app.bill.LayoutParamsFactory
-import viewext.getButtonFrame
-import viewext.getStringRes
+import app.ui.ext.getButtonFrame
+import app.ui.ext.getStringRes
 
 /**
  * Inquiry screen for one utility bill type (water, electricity or gas), fixed by the BILL_TYPE
@@ -284,6 +284,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
                             ), requestMarkup
                         )
                     }
+                    else -> {}
                 }
             } catch (ex: Exception) {
             }
@@ -298,7 +299,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
         if (initialBillId.isNotEmpty()) {
             etInputBillId.setText(initialBillId)
         }
-        mPresenter.detachView()
+        mPresenter.loadBillInfo()
     }
 
     private fun createLayout(ctx: Context): View {
@@ -341,7 +342,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
                     }
                     setRightTitle(title.getStringRes(2131951759))
                     setLeftTitle(title.getStringRes(2131952925))
-                    clearIcons()
+                    hideIcons()
                     setSelectorBackgroundColor(2131099791)
                     setOnItemClickListener { isLeft ->
                         billIdMode = isLeft
@@ -458,7 +459,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
             // The click is ignored while the button has a frame attached. setActionButton is
             // reached only after this check.
             if (btnInquiry.getButtonFrame() != null) return@setOnClickListener
-            (requireActivity() as BaseActivity<*>).setActionButton(btnInquiry)
+            (requireActivity() as BaseActivity).setActionButton(btnInquiry)
             // Old results are removed before each inquiry, so a failed request does not leave the
             // previous list on screen.
             adapter?.setItems(emptyList())

@@ -1,0 +1,89 @@
+package app.bill
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ext.formatPriceWithSizesDefault
+import app.ui.ext.setSelectableItemBackground
+import bill.Bill
+import billdata.ElectricityBillData
+import billdata.GasBillData
+import billdata.WaterBillData
+import ir.mimelin.android.R
+import ir.mimelin.android.utils.dpToPxInt
+import ir.mimelin.android.widget.HSTextView
+
+/**
+ * The rows an inquiry or a list finds (utility and phone bills), each its title and its amount; a
+ * tapped row is handed to [listener]. setItems replaces the rows.
+ */
+class BillAdapter(
+    private val items: MutableList<BillAdapterItem>,
+    private val listener: (BillAdapterItem) -> Unit
+) : RecyclerView.Adapter<BillAdapter.RowHolder>() {
+
+    sealed class BillAdapterItem {
+        abstract val title: String?
+        abstract val amount: Long
+
+        class WaterItem(val data: WaterBillData) : BillAdapterItem() {
+            override val title get() = data.name
+            override val amount get() = data.amount
+        }
+
+        class ElectricityItem(val data: ElectricityBillData) : BillAdapterItem() {
+            override val title get() = data.name
+            override val amount get() = data.amount
+        }
+
+        class GasItem(val data: GasBillData) : BillAdapterItem() {
+            override val title get() = data.name
+            override val amount get() = data.amount
+        }
+
+        class BillItem(val bill: Bill) : BillAdapterItem() {
+            override val title get() = bill.title
+            override val amount get() = bill.price
+        }
+    }
+
+    fun setItems(items: List<BillAdapterItem>) {
+        this.items.clear()
+        this.items.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.adapter = this
+    }
+
+    fun attachTo(recyclerView: RecyclerView) = attachToRecyclerView(recyclerView)
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+        val context = parent.context
+        val row = LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            setPadding(16.dpToPxInt(), 12.dpToPxInt(), 16.dpToPxInt(), 12.dpToPxInt())
+            setSelectableItemBackground()
+            layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+        }
+        val title = HSTextView(context, R.font.kalameh_regular, 14f, R.color.textPrimary)
+        val amount = HSTextView(context, R.font.kalameh_regular, 14f, R.color.colorPrimary)
+        row.addView(title, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        row.addView(amount)
+        return RowHolder(row, title, amount)
+    }
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val item = items[position]
+        holder.title.text = item.title
+        holder.amount.text = item.amount.toString().formatPriceWithSizesDefault()
+        holder.itemView.setOnClickListener { listener(item) }
+    }
+
+    class RowHolder(row: LinearLayout, val title: HSTextView, val amount: HSTextView) : RecyclerView.ViewHolder(row)
+}
