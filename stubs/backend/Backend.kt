@@ -38,6 +38,7 @@ object Backend {
             channels()
             shop()
             payments()
+            bills()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes
