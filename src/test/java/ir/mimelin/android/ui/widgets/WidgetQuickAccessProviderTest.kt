@@ -71,8 +71,9 @@ class WidgetQuickAccessProviderTest : WithBackend() {
         val relayed = shadowOf(auth).nextStartedActivity
         assertEquals("t1", Gson().fromJson(relayed.getStringExtra("shortcut"), Transaction::class.java).id)
         val shortcut = Robolectric.buildActivity(MainActivity::class.java, relayed).setup().get()
-        // The credit shortcut runs as an increase-credit request (openShortcut gives it the phone, not an
-        // amount), which the stand-in answers on the main screen.
-        waitFor("the stand-in's answer to the shortcut's request") { texts(shortcut.window.decorView).contains("Enter an amount") }
+        // The credit shortcut runs as an increase-credit request of its amount: the stand-in's invoice.
+        waitFor("the stand-in's answer to the shortcut's request") {
+            Backend.state.payments.transactions.values.any { it.type == "addCredit" && it.pending && it.amountRial == 500000L }
+        }
     }
 }
