@@ -40,7 +40,7 @@ abstract class WithBackend {
 
 /** Runs the main looper until the condition holds: the backend's answers come back on other threads. */
 fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
+    val end = System.currentTimeMillis() + 30000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -15,7 +15,6 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
-import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.waitFor
@@ -70,9 +69,10 @@ class WidgetQuickAccessProviderTest : WithBackend() {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, opened).setup().get()
         val relayed = shadowOf(auth).nextStartedActivity
         assertEquals("t1", Gson().fromJson(relayed.getStringExtra("shortcut"), Transaction::class.java).id)
-        val shortcut = Robolectric.buildActivity(MainActivity::class.java, relayed).setup().get()
-        // The credit shortcut runs as an increase-credit request (openShortcut gives it the phone, not an
-        // amount), which the stand-in answers on the main screen.
-        waitFor("the stand-in's answer to the shortcut's request") { texts(shortcut.window.decorView).contains("Enter an amount") }
+        Robolectric.buildActivity(MainActivity::class.java, relayed).setup()
+        // The credit shortcut runs as the same increase-credit request again: a new one at the stand-in.
+        waitFor("the shortcut's request at the stand-in") {
+            Backend.state.payments.transactions.values.any { it.type == "addCredit" && it.amountRial == 500000L && it.id != "t1" }
+        }
     }
 }
