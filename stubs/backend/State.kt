@@ -54,7 +54,7 @@ class Element(val id: String = "", val title: String = "", val type: String = ""
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList()) {
+            val channels: List<Channel> = emptyList(), val account: AccountState = AccountState()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -115,6 +115,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
+            account = AccountState.read(File(dir, "account.json")),
         )
     }
 }

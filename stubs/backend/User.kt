@@ -26,7 +26,9 @@ fun Routes.accountJson(a: Account): Map<String, Any?> {
         "credit" to mapOf("toman" to available / 10, "blockedRial" to a.blockedRial),
         "wallet" to mapOf("balance" to a.walletRial / 10, "credit" to available),
         "verificationStatus" to a.verificationStatus,
-        "identifierCode" to a.identifierCode,
+        // The app reads identifierCode as the inviter's code the user entered (IdentifierCodeActivity).
+        "identifierCode" to a.referrer,
+        "phoneNumbers" to state.account.favoritesOf(a.phone),
         "hasPassword" to (a.password != null),
         "badge" to mapOf("count" to a.unreadMessages),
     )

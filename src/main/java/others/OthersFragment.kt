@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
 import app.model.AppSettings
-import app.model.account.Account
+import userdata.Account
 import app.network.UserInfoResponse
 import app.settings.toggle.SettingsPresenter
 import app.ui.ext.AppUtils
@@ -18,6 +18,7 @@ import app.ui.ext.Logger
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
 import ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity
 import ir.mimelin.android.widget.ListItemView
 import javax.inject.Inject
@@ -103,7 +104,7 @@ class OthersFragment : BaseFragment(), OthersView {
         if (account == null)
             return
 
-        amountTextView.text = AppUtils.formatNumber(account.wallet.balance)
+        amountTextView.text = AppUtils.formatNumber(account.wallet?.balance ?: 0)
         hasPassword = account.hasPassword
         if (!hasPassword)
             livChangePassword.setTitle(R.string.create_password)
@@ -156,6 +157,10 @@ class OthersFragment : BaseFragment(), OthersView {
         }
         llWallet.setOnClickListener {
             startActivity(requireActivity().intentFor<WalletActivity>())
+        }
+        // The account's own screens of this tab (ui/profile/tabs/others).
+        livNumbers.setOnClickListener {
+            startActivity(requireActivity().intentFor<NumbersActivity>())
         }
         loginPass.setOnClickListener {
             mPresenter.updateVisibility()

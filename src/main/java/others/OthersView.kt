@@ -2,7 +2,7 @@ package others
 
 import app.base.view.BaseView
 import app.model.AppSettings
-import app.model.account.Account
+import userdata.Account
 
 /**
  * Calls the presenter makes to update the settings and account screen.
@@ -22,5 +22,8 @@ interface OthersView : BaseView {
     fun hideLoading()
 
     fun showUpdate(setting: AppSettings)
+
+    /** The stored settings the presenter pushes: the update row shows from them. */
+    fun updateSettings(settings: AppSettings) = showUpdate(settings)
 
 }

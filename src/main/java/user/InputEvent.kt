@@ -8,9 +8,14 @@ import com.google.gson.annotations.SerializedName
  */
 data class InputEvent(
     @SerializedName("name") var name: String? = null,
-    @SerializedName("phoneNumber") var phoneNumber: String? = null,
-    @SerializedName("id") var id: String? = null,
+    @SerializedName("phoneNumber") var phoneNumber: String = "",
+    @SerializedName("id") var id: String = "",
     @SerializedName("type") var type: String? = null,
     @SerializedName("operator") var operatorValue: String? = null,
     @SerializedName("rigType") var rigType: String? = null
-) : BaseResponse()
+) : BaseResponse() {
+    /** The number under the name the preferences' recent numbers use. */
+    var number: String?
+        get() = phoneNumber
+        set(value) { phoneNumber = value ?: "" }
+}

@@ -22,6 +22,19 @@ data class Account(
     @SerializedName("summary") var summary: Summary? = null
 ) : BaseResponse() {
 
+    /** The saved numbers (phoneNumbers) under the favourite numbers screens' names. */
+    val favoriteNumbers: ArrayList<PhoneNumber>? get() = phoneNumbers
+
+    fun setFavoriteNumbers(numbers: ArrayList<PhoneNumber>?) {
+        phoneNumbers = numbers
+    }
+
+    /** Puts an edited number in place of the saved one with its id. */
+    fun setFavoriteNumber(number: PhoneNumber?) {
+        val index = phoneNumbers?.indexOfFirst { it.id == number?.id } ?: -1
+        if (number != null && index >= 0) phoneNumbers?.set(index, number)
+    }
+
     /** The user's bank accounts (IBANs) that a withdrawal can go to. */
     @SerializedName("cards") var cards: ArrayList<wallet.CardInfo>? = null
 

@@ -1,13 +1,7 @@
 package userdata
 
-import app.network.BaseResponse
-import com.google.gson.annotations.SerializedName
-
 /**
- * A phone number the user has used or saved.
+ * A phone number the user has used or saved: the favourite numbers' model (user/favoriteNumbers),
+ * which the account and the recently used numbers hold.
  */
-data class PhoneNumber(
-    @SerializedName("id") var id: String? = null,
-    @SerializedName("number") var number: String? = null,
-    @SerializedName("name") var name: String? = null
-) : BaseResponse()
+typealias PhoneNumber = user.InputEvent

@@ -9,4 +9,7 @@ import java.util.ArrayList
  */
 data class RecentlyUsedNumbers(
     @SerializedName("numbers") var numbers: ArrayList<PhoneNumber> = ArrayList()
-) : BaseResponse()
+) : BaseResponse() {
+    /** The numbers under the name the favourite numbers screen reads. */
+    val entries: ArrayList<PhoneNumber> get() = numbers
+}

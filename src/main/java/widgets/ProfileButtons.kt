@@ -37,3 +37,15 @@ fun Context.unelevatedIconButton(
 ): MaterialButton = createUnelevatedIconButton(icon, iconColor = tintColor, backgroundTint = backgroundColor).apply {
     setPadding(padding, padding, padding, padding)
 }
+
+/** An icon-only button outlined in [strokeColor]: [iconRes] tinted [iconColor], [rippleColor] when touched. */
+fun Context.createUnelevatedIconButton(
+    @DrawableRes iconRes: Int,
+    @ColorRes iconColor: Int,
+    @ColorRes strokeColor: Int,
+    @ColorRes rippleColor: Int,
+): MaterialButton = createUnelevatedIconButton(iconRes, iconColor = iconColor,
+    backgroundTint = android.R.color.transparent, ripple = rippleColor).apply {
+    setStrokeColorResource(strokeColor)
+    strokeWidth = resources.displayMetrics.density.toInt()
+}

@@ -10,14 +10,14 @@ import retrofit2.HttpException
  * loading dialog (unless hideLoading is false) and hands the body to onSuccess, onResponse and
  * onSuccessResponse, whichever the caller overrides. On failure it hides the dialog, asks for a
  * login when the server refuses the session (401) and handleTicket is set, and otherwise shows the
- * server's message (its "error", or "description" for a Parsian gateway response) in a dialog, or
- * as a toast when showDialog is false; hideMessage keeps it silent.
+ * server's message (its "error", or "description" for a Parsian gateway response) in the snackbar
+ * (BaseActivity's showAlert(String, Boolean) opens a link, not a message); hideMessage keeps it silent.
  */
 abstract class ResponseObserver<T>(
     private val view: BaseView?,
     private val hideMessage: Boolean = false,
     private val isParsianResponse: Boolean = false,
-    private val showDialog: Boolean = true,
+    @Suppress("unused") private val showDialog: Boolean = true,
     private val hideLoading: Boolean = true,
     private val handleTicket: Boolean = true,
     // Passed by TransactionsPresenter's daily profits call; nothing in the tree shows what it changes.
@@ -46,7 +46,7 @@ abstract class ResponseObserver<T>(
         }
         if (hideMessage) return
         val message = serverMessage(t) ?: t.message ?: return
-        if (showDialog) view?.showAlert(message, true) else view?.showToast(message)
+        view?.showToast(message)
     }
 
     private fun serverMessage(t: Throwable): String? {

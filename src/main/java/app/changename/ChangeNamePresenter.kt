@@ -71,10 +71,10 @@ class ChangeNamePresenter<V : ChangeNameView>(
     }
 
     /**
-     * Runs after super.detachView(), so showWallet only happens if view is still set afterwards.
+     * The screen's load step: shows the stored account with the signed-in phone (onSubmit lets the
+     * view go).
      */
     override fun detachView() {
-        super.detachView()
         val account = dataManager.account
         view?.showUserInfo(account, dataManager.userPhone)
     }

@@ -38,6 +38,7 @@ import user.TransactionsPageResponse;
 import bills.BillRequest;
 import userdata.Account;
 import userdata.RecentlyUserBill;
+import userdata.RecentlyUsedNumbers;
 import wallet.ContactsCheckRequest;
 import wallet.ContactsResponse;
 import wallet.CreditTransferWalletRequest;
@@ -292,6 +293,25 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
     /** Marks the first-run screens as done once the user goes on from sign-in to the app. */
     default void setActive(boolean active) {
         setOnboardingShown(active);
+    }
+
+    /** The onboarding's "seen" flag under the toggle's names (TogglePresenterImpl). */
+    default void setToggleEnabled(boolean enabled) {
+        setOnboardingShown(enabled);
+    }
+
+    default boolean isToggleEnabled() {
+        return isOnboardingShown();
+    }
+
+    /** The recently used numbers, under the name the favourite numbers screen reads. */
+    default RecentlyUsedNumbers getPhoneBook() {
+        return getUsedNumbers();
+    }
+
+    /** No sign-in mode chosen yet (the others tab's password sign-in switch then turns on). */
+    default boolean getHasNoSettings() {
+        return !isPassModeSet();
     }
 
     /** The refund step's names: the penalty per passenger (refundPenaltyAmount), then the refund (refundTicket). */

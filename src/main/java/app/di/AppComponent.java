@@ -1,5 +1,18 @@
 package app.di;
 
+import identityverification.navigation.IdentityVerificationFormFragmentInjector;
+import identityverification.presenter.FormPresenter;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment;
+import app.favorites.FavoritePresenter;
+import app.favorites.presenter.FavoriteNumberPresenter;
+import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity;
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity;
+import app.settings.toggle.SettingsPresenterImpl;
+import app.toggle.TogglePresenterImpl;
+import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
+import ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity;
+import others.OthersFragment;
+import useraccount.UserAccountPresenter;
 import app.changename.ChangeNamePresenter;
 import app.invite.InvitePresenter;
 import app.setting.SettingPresenterImpl;
@@ -232,6 +245,24 @@ public final class AppComponent {
     injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
         AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
             dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(OnBoardingActivity.class, factory((OnBoardingActivity instance) ->
+        instance.mPresenter = new TogglePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(UserAccountActivity.class, factory((UserAccountActivity instance) -> {
+      instance.mPresenter = new UserAccountPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
+      instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(AddNumberActivity.class, factory((AddNumberActivity instance) -> {
+      instance.mPresenter = new FavoriteNumberPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
     return dispatchingInjector(injectors);
   }
 
@@ -252,6 +283,9 @@ public final class AppComponent {
     injectors.put(EarnIncomeFragment.class, factory(this::injectEarnIncomeFragment));
     injectors.put(MyIdsFragment.class, factory(this::injectMyIdsFragment));
     injectors.put(TransactionsFragment.class, factory(this::injectTransactionsFragment));
+    injectors.put(OthersFragment.class, factory((OthersFragment instance) ->
+        instance.mPresenter = new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 
@@ -260,6 +294,9 @@ public final class AppComponent {
     injectors.put(VerificationStatusFragment.class, factory(this::injectVerificationStatusFragment));
     injectors.put(IdentityVerificationFragment.class, factory(this::injectIdentityVerificationFragment));
     injectors.put(VerifyIdentityInfoFragment.class, factory(this::injectVerifyIdentityInfoFragment));
+    injectors.put(IdentityVerificationFormFragment.class, factory((IdentityVerificationFormFragment instance) ->
+        IdentityVerificationFormFragmentInjector.injectFragment(instance, new FormPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 

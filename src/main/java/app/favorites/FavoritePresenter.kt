@@ -4,12 +4,12 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import contract.CreditIncreaseContract
+import pk.CreditIncreaseContract
 import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import model.InputEvent
-import model.PhoneNumberResponse
+import user.InputEvent
+import user.FavoriteNumbersResponse as PhoneNumberResponse
 
 class FavoritePresenter<V : CreditIncreaseContract>(
     dataManager: DataManager,
@@ -34,7 +34,7 @@ class FavoritePresenter<V : CreditIncreaseContract>(
     override fun showPage(userPhoneNumber: InputEvent, position: Int) {
         // Loading is hidden in onResponse whatever the outcome.
         view?.showLoading()
-        compositeDisposable.add(dataManager.deleteFavoriteNumber(userPhoneNumber.id)
+        compositeDisposable.add(dataManager.deleteFavoriteNumber(userPhoneNumber.phoneNumber)
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<PhoneNumberResponse?>(view) {
                 override fun onResponse(response: PhoneNumberResponse?) {
@@ -65,7 +65,7 @@ class FavoritePresenter<V : CreditIncreaseContract>(
 
     override fun updateFavoriteState(userPhoneNumber: InputEvent, position: Int) {
         // The row is redrawn only when the local update reports a change.
-        if (dataManager.updateFavoriteNumber(userPhoneNumber)) {
+        if (dataManager.removeRecentNumber(userPhoneNumber)) {
             view?.refreshItem(position)
         }
     }

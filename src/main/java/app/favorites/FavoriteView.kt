@@ -1,8 +1,8 @@
 package app.favorites
 
 import app.presenter.base3.MvpPresenter
-import contract.CreditIncreaseContract
-import model.InputEvent
+import pk.CreditIncreaseContract
+import user.InputEvent
 
 interface FavoriteView<V : CreditIncreaseContract> : MvpPresenter<V> {
     /**

@@ -19,7 +19,7 @@ class InvitePresenter<V : CreditTermsView>(
 
     fun fetchInviteCode() {
         // Loads the markups stored under the "enterInviteId" key.
-        compositeDisposable.add(dataManager.getMarkups("enterInviteId").observeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.getMarkups("enterInviteId").observeOn(schedulerProvider.ui())
             .subscribeWith(
                 object : ResponseObserver<MarkupResponse>(view, true) {
                     override fun onResponse(response: MarkupResponse?) {
@@ -34,7 +34,7 @@ class InvitePresenter<V : CreditTermsView>(
     }
 
     override fun sendRefer(refer: RefererBody) {
-        compositeDisposable.add(dataManager.sendRefer(refer).observeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.sendRefer(refer).observeOn(schedulerProvider.ui())
             .subscribeWith(
                 object : ResponseObserver<InstallmentResponse>(view, true) {
                     override fun onResponse(response: InstallmentResponse?) {
@@ -58,10 +58,10 @@ class InvitePresenter<V : CreditTermsView>(
     }
 
     /**
-     * Besides detaching, this redraws the cached terms and requests the markups again.
+     * The screen's load step: redraws the cached terms and requests the markups again (onSubmit
+     * lets the view go).
      */
     override fun detachView() {
-        super.detachView()
         view?.showTermsDetail(dataManager.getTermsDetail())
         fetchInviteCode()
     }

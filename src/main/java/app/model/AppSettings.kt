@@ -66,4 +66,21 @@ class AppSettings : Serializable {
 
     @SerializedName("vibrationEnabled")
     var vibrationEnabled = false
+
+    // The others tab's names for the same settings: pay with one click (isEnabled), links in the
+    // app's browser (isInAppBrowser), sign-in with a password (isSetPass), and the update's store
+    // link (link) and download page (updateUrl).
+    var enabled: Boolean
+        get() = isEnabled
+        @JvmName("setEnabledState") set(value) { isEnabled = value }
+    val payWithOneClick: Boolean get() = isEnabled
+    var visible: Boolean
+        get() = isInAppBrowser
+        set(value) { isInAppBrowser = value }
+    val inAppBrowser: Boolean get() = isInAppBrowser
+    var loginPass: Boolean
+        get() = isSetPass
+        set(value) { isSetPass = value }
+    val marketUrl: String? get() = link
+    val downloadUrl: String? get() = updateUrl
 }

@@ -2,21 +2,20 @@ package app.toggle
 
 import app.data.DataManager
 import disposables.CompositeDisposable
+import app.base.view.BaseView
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 
-class TogglePresenterImpl<V>(
+class TogglePresenterImpl<V : BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TogglePresenter<V> {
-    // Turning on keeps the stored state; turning off always clears it.
+    // Stores the new state: turning on sets the flag, turning off clears it.
     override fun setChecked(isChecked: Boolean) {
-        // So setChecked(true) never switches a disabled flag on; only false ever changes the
-        // stored value.
         dataManager.setToggleEnabled(
             if (isChecked)
-                dataManager.isToggleEnabled()
+                true
             else false
         )
     }
@@ -24,4 +23,6 @@ class TogglePresenterImpl<V>(
     override fun isChecked(): Boolean {
         return dataManager.isToggleEnabled()
     }
+
+    override fun isUserLoggedIn(): Boolean = dataManager.isUserLoggedIn()
 }

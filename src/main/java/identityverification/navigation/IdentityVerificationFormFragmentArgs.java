@@ -8,7 +8,7 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the one required argument under the key "identityVerificationResponse". fromBundle never

@@ -9,7 +9,7 @@ import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Direction;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds navigation actions that leave the form fragment. Each action carries its destination's
@@ -21,7 +21,7 @@ public class IdentityVerificationFormFragmentDirections {
     return new ActionToIdentityVerification(identityVerificationResponse);
   }
 
-  public static class ActionToIdentityVerification implements Direction {
+  public static class ActionToIdentityVerification implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionToIdentityVerification(

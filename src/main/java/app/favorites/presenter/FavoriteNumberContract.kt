@@ -2,7 +2,7 @@ package app.favorites.presenter
 
 import app.presenter.base3.MvpPresenter
 import app.shop.view.ShopView
-import model.InputEvent
+import user.InputEvent
 
 interface FavoriteNumberContract<V : ShopView> : MvpPresenter<V> {
 

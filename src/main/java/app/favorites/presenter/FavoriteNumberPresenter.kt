@@ -9,8 +9,8 @@ import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import model.FavoriteNumberResponse
-import model.InputEvent
+import user.FavoriteNumbersResponse as FavoriteNumberResponse
+import user.InputEvent
 
 class FavoriteNumberPresenter<V : ShopView>(
     dataManager: DataManager,

@@ -21,7 +21,7 @@ class SettingsPresenterImpl<V : OthersView>(
         }
     }
 
-    override fun onViewAttached(view: V) {
+    override fun onViewAttached(view: V?) {
         super.onViewAttached(view)
     }
 

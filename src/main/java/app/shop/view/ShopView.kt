@@ -1,7 +1,7 @@
 package app.shop.view
 
 import app.base.view.BaseView
-import events.InputEvent
+import user.InputEvent
 
 /**
  * Adds show-case rendering on top of the shared BaseView calls.

@@ -266,6 +266,12 @@ public class CustomEditText extends LinearLayout {
     /** Lets the text be edited again. */
     public void makeEditable() { input.setEnabled(true); }
 
+    /** Keeps the value as it is (an edited favourite's number). */
+    public void lockEditing() { makeReadOnly(); }
+
+    /** Shows a picked contact's number. */
+    public void setPhoneText(InputEvent number) { setText(number.getPhoneNumber()); }
+
     public void clearText() { input.setText(""); }
 
     public CharSequence getHint() { return input.getHint(); }

@@ -20,7 +20,7 @@ class ListItemView @JvmOverloads constructor(
 
     private val titleView = TextView(context)
     private val radioButton = RadioButton(context)
-    /** A trailing switch; a row has none unless one is added. */
+    /** A trailing switch, on a row marked android:checkable="true" in its layout. */
     private var switchView: SwitchCompat? = null
     private var onRadioChecked: ((Boolean) -> Unit)? = null
 
@@ -28,13 +28,18 @@ class ListItemView @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         isClickable = true
-        val values = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        val values = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text, android.R.attr.checkable))
         titleView.text = values.getText(0)
+        // android:checkable makes an account row: true with a switch, false with nothing at the end.
+        val accountRow = values.hasValue(1)
+        val checkable = values.getBoolean(1, false)
         values.recycle()
         titleView.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
         radioButton.setOnCheckedChangeListener { _, checked -> onRadioChecked?.invoke(checked) }
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(radioButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        if (accountRow) radioButton.visibility = GONE
+        if (checkable) switchView = SwitchCompat(context).also { it.isClickable = false; addView(it) }
     }
 
     /** Called with the radio's new state each time it changes, by a tap or by the setters below. */
@@ -56,5 +61,37 @@ class ListItemView @JvmOverloads constructor(
 
     fun setSwitchCheck(checked: Boolean) {
         switchView?.isChecked = checked
+    }
+
+    // The account rows (the others tab, the account menu): a title from a resource, a subtitle and
+    // a badge beside it, a switch for the setting rows, and no radio where nothing is chosen.
+    private val badgeView = TextView(context).also { it.visibility = GONE; addView(it, 1) }
+
+    fun setTitle(title: Int) = titleView.setText(title)
+
+    fun setSubTitle(subTitle: String) {
+        titleView.text = "${titleView.text}\n$subTitle"
+    }
+
+    fun showBadge(text: String) {
+        badgeView.text = text
+        badgeView.visibility = VISIBLE
+    }
+
+    fun hideBadge() {
+        badgeView.visibility = GONE
+    }
+
+    fun hideArrow() {
+        radioButton.visibility = GONE
+    }
+
+    fun isSwitchChecked(): Boolean = switchView?.isChecked == true
+
+    /** A row of a list of the user's items: its title (label or resource), second line and note. */
+    fun bind(item: listitems.InfoItem) {
+        radioButton.visibility = GONE
+        val title = item.label ?: if (item.titleRes != 0) context.getString(item.titleRes) else null
+        titleView.text = listOfNotNull(title, item.info, item.noteText?.takeIf { item.noteShown }).joinToString("\n")
     }
 }

@@ -25,9 +25,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.ui.ext.FontUtils
-import ext.getColorFromRes
-import ext.gone
-import ext.setVisibleIf
+import ir.mimelin.android.utils.getColorCompat as getColorFromRes
+import extensions.gone
+import app.ui.ext.setVisibleIf
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -35,6 +35,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import java.io.Serializable
 import javax.inject.Inject
 import app.toggle.TogglePresenter
+import app.base.view.BaseView
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.centerText
@@ -75,7 +76,7 @@ class OnBoardingActivity : BaseActivity() {
     lateinit var sliderList: ArrayList<SlideItem>
 
     @Inject
-    lateinit var mPresenter: TogglePresenter<Any>
+    lateinit var mPresenter: TogglePresenter<BaseView>
 
     fun populateSlides() {
         this.sliderList = arrayListOf()
@@ -227,7 +228,7 @@ class OnBoardingActivity : BaseActivity() {
         // The presenter is attached before any view is built, because the button handlers and
         // navigateNext call into it.
         mPresenter.attachView(this)
-        presenter = mPresenter
+        setPresenter(mPresenter)
         // Extras are copied so that navigateNext can forward them to the next screen.
         intent.extras?.let {
             extraData.putAll(it)
@@ -281,9 +282,9 @@ class OnBoardingActivity : BaseActivity() {
         dotsIndicator = layoutInflater.inflate(R.layout.widget_dots_pager, null, false) as DotsIndicator
         dotsIndicator.apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            setDotsColor(getColorFromRes(R.color.colorPrimary))
-            setDotsClickable(false)
-            setSelectedDotColor(getColorFromRes(R.color.textBoldColor))
+            dotsColor = getColorFromRes(R.color.colorPrimary)
+            dotsClickable = false
+            selectedDotColor = getColorFromRes(R.color.textBoldColor)
             viewPager.let {
                 setViewPager2(it)
             }
@@ -293,14 +294,14 @@ class OnBoardingActivity : BaseActivity() {
         val radius = resources.getDimension(R.dimen.space48).toInt()
 
         btnStart = MaterialComponentsStyles(this).button.unelevated {
-            iconTintResource = R.color.textBoldColor
+            setIconTintResource(R.color.textBoldColor)
             typeface = ResourcesCompat.getFont(context, R.font.kalameh_bold)
             textSize = 14f
             setText(R.string.enter)
             setTextColor(color(R.color.textDisabledColor))
             insetBottom = 0
             insetTop = 0
-            rippleColorResource = R.color.colorAccent
+            setRippleColorResource(R.color.colorAccent)
             cornerRadius = radius
             // The first state that matches wins. Enabled buttons get the first color and disabled
             // ones get the second.
@@ -323,7 +324,7 @@ class OnBoardingActivity : BaseActivity() {
 
         btnNext =
             MaterialComponentsStyles(this).button.unelevatedWithIcon {
-                iconTintResource = R.color.textDisabledColor
+                setIconTintResource(R.color.textDisabledColor)
                 typeface = ResourcesCompat.getFont(context, R.font.kalameh)
                 textSize = 14f
                 setText(R.string.finish)
@@ -333,8 +334,8 @@ class OnBoardingActivity : BaseActivity() {
                 iconPadding = dip(8)
                 insetBottom = 0
                 insetTop = 0
-                rippleColorResource = R.color.colorAccent
-                iconResource = R.drawable.ic_paper_airplane
+                setRippleColorResource(R.color.colorAccent)
+                setIconResource(R.drawable.ic_paper_airplane)
                 cornerRadius = radius
                 backgroundTintList = ColorStateList(
                     arrayOf(
@@ -360,14 +361,14 @@ class OnBoardingActivity : BaseActivity() {
 
         btnBack =
             MaterialComponentsStyles(this).button.unelevated {
-                iconTintResource = R.color.textBoldColor
+                setIconTintResource(R.color.textBoldColor)
                 typeface = ResourcesCompat.getFont(context, R.font.kalameh)
                 textSize = 14f
                 setText(R.string.back)
                 setTextColor(color(R.color.textLightColor))
                 insetBottom = 0
                 insetTop = 0
-                rippleColorResource = R.color.colorAccent
+                setRippleColorResource(R.color.colorAccent)
                 cornerRadius = radius
                 backgroundTintList = ColorStateList(
                     arrayOf(

@@ -5,6 +5,8 @@ import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import ir.mimelin.android.Base
+import ir.mimelin.android.ui.onboarding.OnBoardingActivity
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -403,6 +405,16 @@ class MainActivity :
 
     override fun showLoading3() {
         hideItemsAndFinish()
+    }
+
+    /**
+     * A signed-out user is sent to sign-in; on the app's first start the onboarding comes first
+     * (it goes on to sign-in itself, and is marked seen there).
+     */
+    override fun dismissDialog() {
+        if (Base.getInstance().dataManager.isOnboardingShown) return super.dismissDialog()
+        startActivity(Intent(this, OnBoardingActivity::class.java))
+        finish()
     }
 
     private fun hideItemsAndFinish() {

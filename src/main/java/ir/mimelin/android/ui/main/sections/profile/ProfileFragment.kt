@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import channel.MainViewModel
@@ -76,6 +77,7 @@ class ProfileFragment : BaseFragment() {
                     R.string.profile -> {
                         startActivity(Intent(activity, EditUserInfoActivity::class.java))
                     }
+                    R.string.others_account -> findNavController().navigate(R.id.action_profile_to_others)
                     R.string.settings -> {
                         startActivity(Intent(activity, AppSettingActivity::class.java))
                     }
@@ -197,6 +199,7 @@ class ProfileFragment : BaseFragment() {
             val list = arrayOf(
                 ProfileRowModel(icon = R.drawable.ic_update, title = R.string.update, subTitle = "4.0.0", hasButton = mViewModel.theme.updateUrl != null),
                 ProfileRowModel(icon = R.drawable.ic_user, title = R.string.profile),
+                ProfileRowModel(icon = R.drawable.ic_user, title = R.string.others_account),
                 ProfileRowModel(icon = R.drawable.ic_shield_person, title = R.string.accountAuthentication, showBadge = mViewModel.isSelected),
                 ProfileRowModel(icon = R.drawable.ic_fingerprint, title = R.string.codeIdentity),
                 ProfileRowModel(icon = R.drawable.ic_settings, title = R.string.settings),

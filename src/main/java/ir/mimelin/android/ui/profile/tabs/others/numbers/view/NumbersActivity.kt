@@ -20,11 +20,11 @@ import app.favorites.FavoriteView
 import pk.CreditIncreaseContract
 import pk.NumbersAdapter
 import app.ui.sheet.OptionListBottomSheet
-import tl.DialogOption
-import tl.InfoItem
+import app.ui.option.DialogOption
+import listitems.InfoItem
 import intents.ActivityIntents
 import vd.HasFragmentInjector
-import zf.InputEvent
+import user.InputEvent
 
 /**
  * Lists saved and recent numbers. savedNumbers and recentlyUsedNumbers must stay index-aligned
@@ -200,7 +200,7 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
         return item
     }
 
-    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> =
+    override fun androidInjector(): DispatchingAndroidInjector<Fragment> =
         fragmentDispatchingAndroidInjector
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

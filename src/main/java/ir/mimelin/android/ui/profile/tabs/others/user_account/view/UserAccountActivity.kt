@@ -12,14 +12,15 @@ import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActiv
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
 import ir.mimelin.android.widget.CustomToolbar
 import ir.mimelin.android.widget.ListItemView
-import theme.getPrimaryColor
+import app.ui.ext.getPrimaryColor
 import useraccount.PresenterWrapperBase
+import app.base.view.BaseView
 import javax.inject.Inject
 
 class UserAccountActivity : BaseActivity(), HasFragmentInjector{
 
     @Inject lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
-    @Inject lateinit var mPresenter: PresenterWrapperBase<Any>
+    @Inject lateinit var mPresenter: PresenterWrapperBase<BaseView>
 
     override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 

@@ -23,7 +23,7 @@ import vd.HasFragmentInjector
 import app.ui.ext.AppUtils
 import app.ui.ext.Logger
 import app.ui.ext.getPrimaryColor
-import zf.InputEvent
+import user.InputEvent
 
 /**
  * Screen for adding or editing one favourite number. It reports back through setResult:
@@ -184,7 +184,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
         finish()
     }
 
-    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> =
+    override fun androidInjector(): DispatchingAndroidInjector<Fragment> =
         fragmentDispatchingAndroidInjector
 
     /**
