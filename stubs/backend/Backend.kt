@@ -37,6 +37,8 @@ object Backend {
             elements()
             channels()
             account()
+            shop()
+            payments()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

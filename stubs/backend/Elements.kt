@@ -20,7 +20,8 @@ fun Routes.elements() {
             .sortedByDescending { it.priority }
             .map { e ->
                 mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
-                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()))
+                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()),
+                    "buttonText" to e.buttonText, "action" to e.action)
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))
     }
@@ -28,6 +29,6 @@ fun Routes.elements() {
     on("GET", "files/{name}") { call ->
         val file = File(state.files, call.path.getValue("name"))
         if (!file.isFile) return@on fail(404, "No file ${file.name}")
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(file.readBytes()))
+        MockResponse().setHeader("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "image/png").setBody(Buffer().write(file.readBytes()))
     }
 }
