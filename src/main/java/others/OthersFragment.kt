@@ -19,6 +19,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
 import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity
+import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity
 import ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity
 import ir.mimelin.android.widget.ListItemView
 import javax.inject.Inject
@@ -161,6 +163,13 @@ class OthersFragment : BaseFragment(), OthersView {
         // The account's own screens of this tab (ui/profile/tabs/others).
         livNumbers.setOnClickListener {
             startActivity(requireActivity().intentFor<NumbersActivity>())
+        }
+        livShortcuts.setOnClickListener {
+            startActivity(requireActivity().intentFor<ShortcutsActivity>())
+        }
+        // The support chat, which hands the account's details to support.
+        livSupportChat.setOnClickListener {
+            startActivity(requireActivity().intentFor<CrispActivity>())
         }
         loginPass.setOnClickListener {
             mPresenter.updateVisibility()

@@ -4,7 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import app.withdrawal.TransactionsResponse
+import app.withdrawal.TransactionResponse as TransactionsResponse
 import disposables.CompositeDisposable
 import java.util.HashMap
 import app.network.UserInfoResponse
@@ -22,6 +22,9 @@ class TransactionPresenter<V : TransactionMvpView>(
         loadSummary()
         fetchTransactions()
     }
+
+    /** False once the screen has gone; answers that arrive later are dropped. */
+    private fun isViewAttached(): Boolean = view != null
 
     fun fetchTransactions() {
         // Without a logged-in user no request is made and the view keeps what it shows.
@@ -68,7 +71,7 @@ class TransactionPresenter<V : TransactionMvpView>(
                     override fun onSuccess(response: UserInfoResponse?) {
                         // The account is saved before showDetails; an unsuccessful response or
                         // missing data saves nothing and leaves the view as is.
-                        response?.takeIf { it.success }?.data?.let {
+                        response?.takeIf { it.getSuccess() }?.user?.let {
                             dataManager.saveAccount(it)
                             view?.showDetails(
                                 it,

@@ -12,7 +12,7 @@ data class Account(
     @SerializedName("name") var name: String? = null,
     @SerializedName("mobile") var mobile: String? = null,
     @SerializedName("number") var number: String? = null,
-    @SerializedName("credit") var credit: Credit? = null,
+    @SerializedName("credit") var credit: Credit = Credit(),
     @SerializedName("wallet") var wallet: Wallet? = null,
     @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = null,
     @SerializedName("verificationStatus") var verificationStatus: Int? = null,

@@ -304,6 +304,11 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return isOnboardingShown();
     }
 
+    /** The title the support profile gives the user: the signed-in phone. */
+    default String getUserTitle() {
+        return getUserPhone();
+    }
+
     /** The recently used numbers, under the name the favourite numbers screen reads. */
     default RecentlyUsedNumbers getPhoneBook() {
         return getUsedNumbers();

@@ -1,5 +1,8 @@
 package app.di;
 
+import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity;
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity;
+import transaction.CrispActivityInjector;
 import identityverification.navigation.IdentityVerificationFormFragmentInjector;
 import identityverification.presenter.FormPresenter;
 import ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment;
@@ -256,6 +259,14 @@ public final class AppComponent {
           compositeDisposable());
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
+    injectors.put(ShortcutsActivity.class, factory((ShortcutsActivity instance) -> {
+      instance.mPresenter = new ui.transaction.TransactionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(CrispActivity.class, factory((CrispActivity instance) ->
+        CrispActivityInjector.injectPresenter(instance, new transaction.TransactionPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
       instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());

@@ -9,6 +9,11 @@ class PackageRequest(
     var charity: Charity? = null
 ) : ActionData() {
     var phone = ""
+
+    /** The phone under the shortcuts screen's name. */
+    fun setPhoneNumber(number: String) {
+        phone = number
+    }
     var watermark = ""
     /** The internet package bought with this request (its title is shown on the payment sheet). */
     var internetPackage: InternetPackage? = null

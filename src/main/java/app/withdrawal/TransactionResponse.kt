@@ -14,8 +14,12 @@ data class TransactionResponse(
     @SerializedName("info") var info: String? = null,
     @SerializedName("data") var data: Data? = null
 ) : BaseResponse() {
+    /** The support profile's names (transaction.TransactionPresenter): success and the transactions. */
+    val success: Boolean get() = isSuccess
 
     data class Data(
         @SerializedName("items") var items: ArrayList<Transaction>? = null
-    ) : BaseResponse()
+    ) : BaseResponse() {
+        val transactions: ArrayList<Transaction>? get() = items
+    }
 }

@@ -7,7 +7,7 @@ import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
 import com.google.gson.Gson
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import response.CallbackWrapper
+import user.ShortcutsResponse as CallbackWrapper
 import shortcuts.TransactionsView
 
 class TransactionPresenter<V : TransactionsView>(
@@ -23,10 +23,10 @@ class TransactionPresenter<V : TransactionsView>(
      */
     override fun removeTransaction(transaction: Transaction, position: Int) {
         getView()?.getWalletInfo()
-        // The request runs on the io scheduler, and its subscription handle is kept in
-        // compositeDisposable.
-        dataManager.deleteTransaction(transaction.id)
-            .observeOn(schedulerProvider.io())
+        // The shortcut's own delete (user/shortcuts/{identifier}); its answer is handled on the main
+        // thread, and its subscription handle is kept in compositeDisposable.
+        dataManager.deleteShortcut(transaction.identifier)
+            .observeOn(schedulerProvider.ui())
             .let {
                 compositeDisposable.add(
                     it.subscribeWith(object :
@@ -49,7 +49,7 @@ class TransactionPresenter<V : TransactionsView>(
     fun loadShortcuts() {
         getView()?.getWalletInfo()
         dataManager.shortcuts
-            .observeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .let {
                 compositeDisposable.add(
                     it.subscribeWith(object :

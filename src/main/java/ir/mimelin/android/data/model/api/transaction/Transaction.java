@@ -133,6 +133,25 @@ public class Transaction extends BaseResponse {
     public String description() { return description; }
     public String getSubtitle() { return subtitle; }
 
+    // The shortcuts screen's names: its kinds, the number a shortcut is for, its row (an icon and a
+    // title by kind, the transaction's own title below), and the support profile's number.
+    public boolean isMobileTopUp() { return isTopUp(); }
+    public boolean isBillPayment() { return isBill(); }
+    public boolean isPackagePurchase() { return isPackage(); }
+    public boolean isChargePurchase() { return isCredit(); }
+    public String getPhoneNumber() { return identifier; }
+    public String getNumber() { return identifier; }
+    public String getInfo() { return title; }
+
+    public int getIconRes() { return isTopUp() || isCredit() ? R.drawable.ic_simcard_24 : R.drawable.ic_more_24; }
+
+    public int getTitleRes() {
+        if (isTopUp()) return R.string.topup_buy;
+        if (isInternetPackage()) return R.string.buy_internet_package;
+        if (isCredit()) return R.string.charge_amount;
+        return isPackage() ? R.string.package_label : R.string.others_shortcuts;
+    }
+
     /** No kind of transaction names its own icon: the row shows none. */
     public Integer getIcon() { return null; }
 
@@ -162,6 +181,7 @@ public class Transaction extends BaseResponse {
         @SerializedName("reason") public String reason;
         /** A shop purchase that is still in progress. */
         @SerializedName("isActive") public Boolean isActive;
+        @SerializedName("trackId") public String trackId;
 
         public boolean isSuccessful() { return Boolean.TRUE.equals(successful); }
         public boolean isDone() { return Boolean.TRUE.equals(done); }
@@ -198,6 +218,10 @@ public class Transaction extends BaseResponse {
         public InternetDetails mobileInternet() { return mobileInternet; }
         public InternetDetails mobileInternetPackage() { return mobileInternetPackage; }
         public Itinerary itinerary() { return itinerary; }
+
+        public TopUpDetails getTopUp() { return topUpDetails != null ? topUpDetails : topUp; }
+        public InternetDetails getInternetPackage() { return mobileInternetDetails != null ? mobileInternetDetails : internetPackage; }
+        public PackageDetails getPackagePurchase() { return packageDetails != null ? packageDetails : packageInfo; }
     }
 
     public static class ProductInfo implements Serializable {
@@ -213,6 +237,8 @@ public class Transaction extends BaseResponse {
 
     public static class TopUpDetails implements Serializable {
         @SerializedName("request") public MobileTopUpTransactionRequest request;
+
+        public MobileTopUpTransactionRequest getRequest() { return request; }
         @SerializedName("isPrepaid") public boolean isPrepaid;
         @SerializedName("mobile") public String mobile;
         @SerializedName("phoneNumber") public String phoneNumber;
@@ -226,6 +252,8 @@ public class Transaction extends BaseResponse {
 
     public static class InternetDetails implements Serializable {
         @SerializedName("request") public NetPackageRequest request;
+
+        public NetPackageRequest getRequest() { return request; }
         @SerializedName("phoneNumber") public String phoneNumber;
         @SerializedName("packageName") public String packageName;
         @SerializedName("phone") public String phone;
@@ -261,6 +289,8 @@ public class Transaction extends BaseResponse {
 
     public static class PackageDetails implements Serializable {
         @SerializedName("request") public PackageRequest request;
+
+        public PackageRequest getRequest() { return request; }
     }
 
     public static class Product implements Serializable {

@@ -1,7 +1,11 @@
 package ir.mimelin.android.ui.profile.tabs.others
 
 import android.app.Activity
+import analytics.Analytics
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import backend.Backend
 import com.google.android.material.button.MaterialButton
@@ -18,6 +22,8 @@ import ir.mimelin.android.ui.main.sections.profile.profileRow
 import ir.mimelin.android.ui.main.sections.profile.tap
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity
+import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
 import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
@@ -187,5 +193,65 @@ class FavoriteNumbersTest : WithBackend() {
         tap(ShadowDialog.getLatestDialog().window!!.decorView, numbers.getString(R.string.option_delete))
         waitFor("the deleted row") { !numbers.shows("Ali Rezaei") }
         assertNull(saved.firstOrNull { it.phoneNumber == "09123334444" })
+    }
+}
+
+/** The user's shortcuts: one is run (its top-up goes to be paid) and one deleted with the shortcut's own delete. */
+@RunWith(RobolectricTestRunner::class)
+class ShortcutsTest : WithBackend() {
+    private fun topUp(number: String) = backend.Txn("T$number", "09120000001", "topUp", "Top-up $number", 50000, number,
+        mapOf("details" to mapOf("topUpDetails" to mapOf("request" to mapOf("operator" to "mci", "type" to "direct",
+            "mobile" to mapOf("phoneNumber" to number))))), {})
+
+    /** Taps row [position] of the list as a finger does (the list reads its taps from the touches). */
+    private fun touch(list: RecyclerView, position: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // apart from an earlier tap, not a double tap
+        val row = list.getChildAt(position)
+        val (x, y) = row.left + row.width / 2f to row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aShortcutIsRunAndAnotherDeleted() {
+        Backend.state.payments.shortcuts["09120000001"] = mutableListOf(topUp("09121110001"), topUp("09351110002"))
+        val main = startSignedIn("09120000001", "secret123")
+        main.profileRow(R.string.others_account)
+        waitFor("the others tab") { main.findViewById<ListItemView>(R.id.livShortcuts) != null }
+        click(main, R.id.livShortcuts)
+        val screen = follow(main, ShortcutsActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv)
+        waitFor("the shortcuts") { list.childCount == 2 }
+        touch(list, 1)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.delete))
+        waitFor("the deleted shortcut") { list.childCount == 1 }
+        assertEquals(listOf("09121110001"), Backend.state.payments.shortcuts.getValue("09120000001").map { it.reference })
+        touch(list, 0)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131952135))
+        // The top-up is sent to be paid: its transaction, or (while no screen of the stand-in sells
+        // top-ups) the stand-in's answer that names the purchase endpoint.
+        waitFor("the top-up's purchase") {
+            Backend.state.payments.transactions.values.any { it.reference == "09121110001" && it.pending } ||
+                screen.shows("transaction/mobile/topup")
+        }
+    }
+}
+
+/** The support chat hands the account's details to the support SDK. */
+@RunWith(RobolectricTestRunner::class)
+class SupportChatTest : WithBackend() {
+    @Test
+    fun theAccountsDetailsGoToSupport() {
+        val main = startSignedIn("09120000001", "secret123")
+        main.profileRow(R.string.others_account)
+        waitFor("the others tab") { main.findViewById<ListItemView>(R.id.livSupportChat) != null }
+        click(main, R.id.livSupportChat)
+        follow(main, CrispActivity::class.java)
+        waitFor("the account's details") { Analytics.Properties.values["name"] == "Sara Karimi" }
+        assertEquals("09120000001", Analytics.User.values["phone"])
+        assertEquals("120000", Analytics.Properties.values["credit_toman"])
+        assertEquals(2, Analytics.Properties.values["verification_status"])
     }
 }

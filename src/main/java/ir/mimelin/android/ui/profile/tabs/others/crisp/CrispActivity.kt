@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.profile.tabs.others.crisp
 
 import android.os.Build
-import account.Account
+import userdata.Account
 import analytics.Analytics
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction

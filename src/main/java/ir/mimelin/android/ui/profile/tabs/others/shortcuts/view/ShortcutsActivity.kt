@@ -14,7 +14,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.utils.getColorCompat
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
-import listitems.DialogOption
+import app.ui.option.DialogOption
 import listitems.InfoItem
 import app.withdrawal.CreditRequest
 import app.ui.sheet.OptionListBottomSheet
@@ -133,14 +133,14 @@ class ShortcutsActivity : BaseActivity(), TransactionsView, HasFragmentInjector 
         // handles the transaction.
         if (transaction.isMobileTopUp()) { // mobile top up
             var r = transaction.getDetails()?.getTopUp()?.getRequest()
-            // The stored amount is copied into the request price. If the details or request are
+            // The stored rial price is copied into the request price. If the details or request are
             // missing, r is null and null is passed on.
-            r?.priceRial = transaction.getAmount()
+            r?.priceRial = transaction.getPriceRial()
             mPresenter.requestTopUp(r)
         }
         else if (transaction.isInternetPackage()) { // internet package purchase
             var r = transaction.getDetails()?.getInternetPackage()?.getRequest()
-            r?.priceRial = transaction.getAmount()
+            r?.priceRial = transaction.getPriceRial()
             mPresenter.showList(r)
         }
         else if (transaction.isBillPayment()) { // bill payment
