@@ -58,6 +58,13 @@ class PasswordSignInTest : WithBackend() {
         assertTrue(dataManager.isLoggedIn())
         assertEquals("09120000001", dataManager.userPhone)
     }
+
+    @Test
+    fun aBlockedUserIsTold() {
+        val activity = enterPhone("09120000003")
+        waitFor("the notice") { activity.shows(activity.getString(R.string.user_blocked_info)) }
+        assertTrue(activity.findViewById<CustomEditText>(R.id.edtPassword) == null)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
