@@ -36,6 +36,7 @@ object Backend {
             user()
             elements()
             channels()
+            account()
             shop()
             payments()
             bills()

@@ -58,7 +58,7 @@ class Element(val id: String = "", val title: String = "", val type: String = ""
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
             val channels: List<Channel> = emptyList(), val shop: Shop = Shop(),
-            val bills: Bills = Bills(emptyMap())) {
+            val bills: Bills = Bills(emptyMap()), val account: AccountState = AccountState()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -122,6 +122,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             }.orEmpty(),
             shop = Shop.fromSeed(dir),
             bills = Bills.fromSeed(dir),
+            account = AccountState.read(File(dir, "account.json")),
         )
     }
 }
