@@ -19,7 +19,8 @@ fun Routes.elements() {
             .filter { type == null || it.type == type }
             .sortedByDescending { it.priority }
             .map { e ->
-                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
+                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority, "markupKey" to e.markupKey,
+                    "buttonText" to e.buttonText,
                     "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()))
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))

@@ -38,6 +38,8 @@ class Account(
     var walletRial: Long = 0,
     var blockedRial: Long = 0,
     var unreadMessages: Int = 0,
+    /** The user's refer ids (user ids), which friends are invited with. */
+    var referIds: MutableList<String> = mutableListOf(),
 )
 
 class Code(val code: String, val purpose: String, val expiresAt: Long, val referId: String?)
@@ -50,11 +52,11 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
 
 /** A showcase element of a section; picture is a file name in the seed's files folder. */
 class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
-              val picture: String? = null)
+              val picture: String? = null, val markupKey: String = "", val buttonText: String = "")
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList()) {
+            val channels: List<Channel> = emptyList(), val wallet: WalletState = WalletState()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -115,6 +117,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
+            wallet = WalletState.fromSeed(File(dir, "wallet.json")),
         )
     }
 }

@@ -29,5 +29,7 @@ fun Routes.accountJson(a: Account): Map<String, Any?> {
         "identifierCode" to a.identifierCode,
         "hasPassword" to (a.password != null),
         "badge" to mapOf("count" to a.unreadMessages),
-    )
+        "firstName" to a.firstName,
+        "lastName" to a.lastName,
+    ) + walletInfo(a)
 }

@@ -1,10 +1,10 @@
 package history
 
 import app.api.ResponseObserver
-import app.api.model.InvitationResults
-import app.api.model.SummaryResponse
+import user.InvitationResults
+import user.PreRegisterFriendsResponse as SummaryResponse
 import app.data.DataManager
-import app.data.model.HistoryRequest
+import user.PreRegisterFriendsRequest as HistoryRequest
 import app.presenter.base3.BasePresenter
 import app.ui.cards.PaymentOptionsView
 import app.ui.ext.SchedulerProvider

@@ -2,7 +2,7 @@ package history
 
 import app.ui.cards.PaymentOptionsView
 import app.presenter.base3.MvpPresenter
-import app.data.model.HistoryRequest
+import user.PreRegisterFriendsRequest as HistoryRequest
 
 /**
  * Presenter contract for the history screen: the history list and the summary.

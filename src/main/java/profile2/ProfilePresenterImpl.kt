@@ -24,14 +24,14 @@ constructor(
 
     override fun loadProfile() {
         compositeDisposable.add(
-            dataManager.getUserInfo()
+            dataManager.fetchUserInfo()
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<UserInfoResponse>(view) {
                     override fun onSuccess(response: UserInfoResponse?) {
 
                         // The response is stored only if it succeeded and carries a user, so a
                         // failed load never replaces the stored account.
-                        if (response != null && response.success && response.user != null) {
+                        if (response != null && response.getSuccess() && response.user != null) {
                             // Stored first, so the stored account matches what is shown next.
                             dataManager.setAccount(response.user)
                             view?.showCurrentCredit(response.user!!.credit)

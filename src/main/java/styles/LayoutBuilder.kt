@@ -9,5 +9,8 @@ import com.google.android.material.tabs.TabLayout
 class LayoutBuilder(val context: Context) {
 
     /** A tab strip in this context, set up by [init]. */
+    /** The context the layout's styled views are made in. */
+    fun themedContext(): Context = context
+
     fun tabLayout(init: TabLayout.() -> Unit = {}): TabLayout = TabLayout(context).apply(init)
 }

@@ -22,6 +22,12 @@ data class Account(
     @SerializedName("summary") var summary: Summary? = null
 ) : BaseResponse() {
 
+    @SerializedName("firstName") var firstName: String? = null
+    @SerializedName("lastName") var lastName: String? = null
+
+    /** The identity verification state, as the credit tab reads it. */
+    val authenticationState: Int? get() = verificationStatus
+
     /** The user's bank accounts (IBANs) that a withdrawal can go to. */
     @SerializedName("cards") var cards: ArrayList<wallet.CardInfo>? = null
 
@@ -39,7 +45,10 @@ data class Account(
     data class Credit(
         @SerializedName("toman") var toman: Long = 0,
         @SerializedName("blockedRial") var blockedRial: Long = 0
-    ) : BaseResponse()
+    ) : BaseResponse() {
+        /** The credit in toman, as the credit tab shows it. */
+        fun amount(): Long = toman
+    }
 
     data class Wallet(
         @SerializedName("balance") var balance: Long = 0,

@@ -46,3 +46,11 @@ var android.widget.ImageView.tintColor: Int
 
 /** A click listener that is handed the clicked view. */
 inline fun View.onClick(crossinline handler: (View) -> Unit) = setOnClickListener { handler(it) }
+
+/** Shows the view (VISIBLE). */
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+/** A string of the app's resources, read through the view's context. */
+fun View.getString(resId: Int): String = context.getString(resId)

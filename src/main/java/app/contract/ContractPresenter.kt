@@ -1,8 +1,11 @@
 package app.contract
 
+import app.base.view.BaseView
 import app.presenter.base3.MvpPresenter
 
 /**
- * Adds nothing to MvpPresenter, and V has no upper bound.
+ * An MvpPresenter for any view (V has no upper bound); onViewDetached is the screens' name for onDetach.
  */
-interface ContractPresenter<V> : MvpPresenter<V>
+interface ContractPresenter<V> : MvpPresenter<BaseView> {
+    fun onViewDetached() = onDetach()
+}

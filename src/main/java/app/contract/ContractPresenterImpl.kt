@@ -1,5 +1,6 @@
 package app.contract
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -11,5 +12,5 @@ class ContractPresenterImpl<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     disposable: disposables.CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+) : BasePresenter<BaseView>(dataManager, schedulerProvider, disposable),
     ContractPresenter<V>

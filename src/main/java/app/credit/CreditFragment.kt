@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
-import app.model.Account
+import userdata.Account
 import app.ui.ext.Logger
 import app.ui.ext.formatPriceWithSizesDefault
 import ir.mimelin.android.R
@@ -84,7 +84,7 @@ class CreditFragment : BaseFragment(), CreditView {
         Logger.log("CreditFragment , showUserAuthenticationStatus, status=${status} , ${status?.value}")
     }
 
-    override fun showCurrentCredit(balance: Account.Balance?) {
+    override fun showCurrentCredit(balance: Account.Credit?) {
         // Posted to the layout's queue instead of being run directly, and skipped when the layout
         // is null.
         swipeRefreshLayout?.post {

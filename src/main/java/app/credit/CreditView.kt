@@ -1,7 +1,7 @@
 package app.credit
 
 import app.base.view.BaseView
-import app.model.Account
+import userdata.Account
 import ir.mimelin.android.helper.AuthenticationStatus
 
 /**
@@ -9,5 +9,5 @@ import ir.mimelin.android.helper.AuthenticationStatus
  */
 interface CreditView : BaseView {
     fun showUserAuthenticationStatus(status: AuthenticationStatus?)
-    fun showCurrentCredit(balance: Account.Balance?)
+    fun showCurrentCredit(balance: Account.Credit?)
 }

@@ -218,6 +218,11 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return fetchLatestWallet(data);
     }
 
+    /** GET user/wallet/details: a page of the wallet's history (the purse's list). */
+    default Single<TransactionsPageResponse> getCategoryItems(int page) {
+        return getWalletDetails(page);
+    }
+
     default Single<InvitationResults> getInvitationHistory(PreRegisterFriendsRequest request) {
         return preRegisterFriends(request);
     }

@@ -10,6 +10,18 @@ import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.Identifier
 import password.PasswordPresenter;
 import app.credit.increase.IncreaseCreditFragment;
 import app.withdraw.WithdrawFragment;
+import app.credit.CreditFragment;
+import app.contract.ContractPresenterImpl;
+import app.di.withdrawal.WithdrawalActivityInjector;
+import app.presenter.credittransfer.PhoneTransferPresenterImpl;
+import app.presenter.credittransfer.WalletAddressTransferPresenterImpl;
+import history.HistoryPresenter;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity;
+import ir.mimelin.android.ui.profile.sections.wallet.purse.CreditTransferWithContactActivity;
+import ir.mimelin.android.ui.profile.sections.wallet.purse.PurseActivity;
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
+import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalActivity;
+import profile2.ProfilePresenterImpl;
 import app.withdrawal.terms.WithdrawalTermsPresenterImpl;
 import credit.terms.CreditTermsPresenterImpl;
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity;
@@ -200,6 +212,25 @@ public final class AppComponent {
     injectors.put(UserIncomeInfoActivity.class, factory(this::injectUserIncomeInfoActivity));
     injectors.put(InviteActivity.class, factory(this::injectInviteActivity));
     injectors.put(WalletActivity.class, factory(this::injectWalletActivity));
+    injectors.put(PurseActivity.class, factory((PurseActivity instance) ->
+        instance.mPresenter = new WalletAddressTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(CreditTransferWithContactActivity.class, factory((CreditTransferWithContactActivity instance) ->
+        instance.mPresenter = new PhoneTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(AddCreditActivity.class, factory((AddCreditActivity instance) -> {
+      instance.mPresenter = new ContractPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(WithdrawalActivity.class, factory((WithdrawalActivity instance) -> {
+      WithdrawalActivityInjector.injectFragmentInjector(instance, emptyFragmentInjector());
+      WithdrawalActivityInjector.injectViewModelFactory(instance, new ContractPresenterImpl<>(dataManagerProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+    }));
+    injectors.put(ContactActivity.class, factory((ContactActivity instance) ->
+        instance.mPresenter = new HistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
@@ -290,6 +321,9 @@ public final class AppComponent {
             compositeDisposable())));
     injectors.put(WithdrawFragment.class, factory((WithdrawFragment instance) ->
         instance.mPresenter = new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(CreditFragment.class, factory((CreditFragment instance) ->
+        instance.mPresenter = new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     return dispatchingInjector(injectors);
   }

@@ -15,7 +15,8 @@ class CreditData {
     private var title: String? = null
 
     @SerializedName("date")
-    private var date: String? = null
+    var date: String = ""
+        private set
 
     @SerializedName("amount")
     private var amount: Amount? = null
@@ -31,6 +32,11 @@ class CreditData {
 
     @SerializedName("status")
     val status: Status? = null
+
+    /** The row as the purse's list shows it: its title, the profit it belongs to, the signed amount (rial). */
+    val detail: Detail get() = Detail(title, profit?.info()?.name(), amount?.value()?.toInt())
+
+    class Detail(val title: String?, val subtitle: String?, val amount: Int?)
 
     fun type(): Int = type
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.CreditData
+import app.model.CreditData
 import app.ui.ViewFactories
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
@@ -120,7 +120,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
 
         }
 
-        // The transfer button only gets a click listener; it is not placed in the layout.
+        // The transfer button sits beside the increase-credit button.
         transferButton = ViewFactories.createOutlinedButton(
             this,
             2131952999,
@@ -267,6 +267,11 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                 id = -1
 
                 addView(increaseCreditButton,LinearLayout.LayoutParams(-2,-2).apply {
+                    gravity = Gravity.CENTER
+                    marginStart = dip(8)
+                    marginEnd = dip(8)
+                })
+                addView(transferButton, LinearLayout.LayoutParams(-2, -2).apply {
                     gravity = Gravity.CENTER
                     marginStart = dip(8)
                     marginEnd = dip(8)

@@ -24,7 +24,7 @@ import compat.ColorCompat
 import components.ViewComponent
 import components.Views
 import contexts.ContextResolver
-import fonts.FontCompat
+import app.ui.ext.FontUtils as FontCompat
 import helpers.ViewGroupFactories
 import intents.ActivityIntents
 import ir.mimelin.android.R

@@ -32,7 +32,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
     @Inject
     lateinit var mPresenter: CreditTermsPresenter<IncreaseCreditView>
     lateinit var binding: SubmitFieldBinding
-    private var creditAmount: String = ""
+    private var creditAmount: String = "0"
 
     companion object {
         fun newInstance(creditAmount: String?) =

@@ -19,6 +19,6 @@ public final class WithdrawalActivityInjector {
 
   public static void injectViewModelFactory(WithdrawalActivity instance,
       ContractPresenter<Object> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

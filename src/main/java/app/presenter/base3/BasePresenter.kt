@@ -63,9 +63,12 @@ open class BasePresenter<V : BaseView>(
         view = null
     }
 
+    /**
+     * Drops the requests still on their way and keeps the view: the presenters that override this
+     * go on to load what the attached view shows (onDetach is what lets the view go).
+     */
     override fun detachView() {
         compositeDisposable.clear()
-        view = null
     }
 
     protected fun settings(): AppSettings = dataManager.setting

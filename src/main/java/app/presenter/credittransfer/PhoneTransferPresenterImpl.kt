@@ -1,6 +1,7 @@
 package app.presenter.credittransfer
 
 import app.api.ResponseObserver
+import app.base.view.walletInfo
 import app.bill.ui.ContactListListener
 import app.data.DataManager
 import app.presenter.base3.BasePresenter

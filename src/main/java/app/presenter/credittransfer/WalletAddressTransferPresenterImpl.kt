@@ -1,6 +1,7 @@
 package app.presenter.credittransfer
 
 import app.api.ResponseObserver
+import app.base.view.walletInfo
 import app.bill.ui.BillSelectionView
 import app.data.DataManager
 import app.network.UserInfoResponse
@@ -10,7 +11,7 @@ import wallet.CreditTransferWalletRequest
 import wallet.CreditTransferWalletResponse
 import disposables.CompositeDisposable
 import ir.mimelin.android.widget.CreditTransferWithWalletAddressBottomSheet
-import app.model.wallet.TransactionsPageResponse
+import user.TransactionsPageResponse
 
 class WalletAddressTransferPresenterImpl<V : BillSelectionView> constructor(
     dataManager: DataManager,

@@ -153,6 +153,15 @@ object AppUtils {
         return spannableBuilder
     }
 
+    /** The card number (or 16-digit wallet address) in groups of four, as the transfer sheet shows it. */
+    fun formatCardNumber(cardNumber: String?): String = formatCardNumberSpaced(cardNumber)
+
+    /** An amount with its thousands grouped, as the transfer sheet shows it. */
+    fun formatPrice(amount: Long): String = formatNumber(amount)
+
+    /** An amount with its thousands grouped, as the purse's history rows show it. */
+    fun toPrettyCurrency(amount: Long): String = formatNumber(amount)
+
     fun formatCardNumberDashed(cardNumber: String?): String {
         // Only digit strings that end in 13 to 16 digits are grouped, for example
         // "6037991234567890" becomes "6037-9912-3456-7890". Other input comes back unchanged, and

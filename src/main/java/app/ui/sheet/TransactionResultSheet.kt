@@ -356,6 +356,8 @@ class TransactionResultSheet(
     /** The name most screens show the sheet by. */
     fun show2() = show()
 
+    fun showSheet() = show()
+
     fun show() {
         updateTitleAndState()
 

@@ -206,6 +206,9 @@ class Base : Application(), ActivityInjector, ServiceInjector,
             return application!!.applicationContext
         }
 
+        /** The application context, as the contacts reader names it. */
+        val context: Context get() = get()
+
         /** The running application (callers name it both ways). */
         @get:JvmName("instance")
         val instance: Base

@@ -195,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     var pendingIdentifier: String = ""
 
-    var transaction: Transaction? = null
+    private var transaction: Transaction? = null
 
     var analytics: FirebaseAnalytics? = null
 
@@ -2281,7 +2281,7 @@ abstract class BaseActivity : AppCompatActivity(),
      * Insurance rows are added inside apply only when their value is present, so they always come
      * before the fixed tracking, description and status rows appended afterwards.
      */
-    fun showTransactionDetails(transaction: Transaction) {
+    private fun showTransactionDetails(transaction: Transaction) {
         presenter?.onTransactionComplete()
         val bottomSheetFragment = TransactionResultSheet(this).apply {
             // A blank insurer name is skipped as well as a null one.

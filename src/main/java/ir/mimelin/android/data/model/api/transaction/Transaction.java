@@ -191,6 +191,8 @@ public class Transaction extends BaseResponse {
         @SerializedName("itinerary") public Itinerary itinerary;
         /** A shop purchase: the product and how many were bought. */
         @SerializedName("productInfo") public ProductInfo productInfo;
+        /** A credit transfer: the other side (its name, wallet address and phone). */
+        @SerializedName("party") public Party party;
 
         public Flight getFlight() { return flight; }
         public Insurance getInsurance() { return insurance; }
@@ -198,6 +200,12 @@ public class Transaction extends BaseResponse {
         public InternetDetails mobileInternet() { return mobileInternet; }
         public InternetDetails mobileInternetPackage() { return mobileInternetPackage; }
         public Itinerary itinerary() { return itinerary; }
+    }
+
+    public static class Party implements Serializable {
+        @SerializedName("name") public String name;
+        @SerializedName("address") public String address;
+        @SerializedName("phone") public String phone;
     }
 
     public static class ProductInfo implements Serializable {

@@ -18,6 +18,7 @@ import events.ChannelEvents.Refresh
 import events.ChannelEvents.ShowMarkup
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity
+import ir.mimelin.android.ui.profile.sections.wallet.purse.PurseActivity
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
@@ -78,6 +79,9 @@ class ProfileFragment : BaseFragment() {
                     }
                     R.string.settings -> {
                         startActivity(Intent(activity, AppSettingActivity::class.java))
+                    }
+                    R.string.wallet_option -> {
+                        startActivity(Intent(activity, PurseActivity::class.java))
                     }
                     R.string.rulesTitle -> {
                         lifecycleScope.launchWhenCreated {

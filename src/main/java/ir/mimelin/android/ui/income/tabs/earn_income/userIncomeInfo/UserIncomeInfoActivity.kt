@@ -87,8 +87,8 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
         // An empty list makes last() throw, so the list is redrawn without re-adding the Loading
         // row; together with emptyResult this stops further paging.
         try {
-            // The next block is requested from this index minus one, e.g. a last index of 20 gives
-            // a request starting at 19.
+            // The next block is requested from the day after this index, e.g. a last index of 20
+            // gives a request starting at 21.
             total = dailyProfitList.last().index ?: 0
         } catch (e: Exception) {
             binding.list.adapter?.notifyDataSetChanged()
@@ -262,10 +262,11 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
                 is UserIncomeInfoActivity.ListItem.Loading -> {
                 }
             }
-            // Reaching the last row requests the next block of daily profits
+            // Reaching the last row requests the next block of daily profits, from the day after
+            // the last one shown.
             if (position == items.lastIndex && emptyResult.not())
                 mPresenter.loadTransactionsByRequest(
-                    TransactionRequest(total - 1, 7)
+                    TransactionRequest(total + 1, 7)
                 )
         }
 

@@ -10,7 +10,7 @@ import app.bill.ui.BillItemsView
 import app.bill.ui.ContactListListener
 import contacttransfer.createBillApi
 import detail.DetailRow
-import format.formatPriceWithSizesDefault
+import app.ui.ext.formatPriceWithSizesDefault
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -157,7 +157,7 @@ class CreditTransferWithContactActivity : BaseActivity(), ContactListListener {
         super.onCreate(savedInstanceState)
         // Must attach before loadContacts, because the load callback calls
         // mPresenter.loadTransferList.
-        mPresenter.onAttach(this)
+        mPresenter.onViewAttached(this)
         loadContacts()
         ui = createBillApi(this)
         LinearLayout(this).apply {

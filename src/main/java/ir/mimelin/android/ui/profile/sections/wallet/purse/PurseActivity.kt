@@ -1,10 +1,11 @@
 package ir.mimelin.android.ui.profile.sections.wallet.purse
 
 import android.Manifest.permission.READ_CONTACTS
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import appbar.createAppBar
-import formatting.formatPriceWithSizes
+import app.ui.ext.formatPriceWithSizes
 import intents.ActivityIntents
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -12,11 +13,11 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.profile.sections.wallet.addCredit.view.AddCreditBottomSheet
 import ir.mimelin.android.widget.CreditTransferBottomSheet
 import ir.mimelin.android.widget.CreditTransferWithWalletAddressBottomSheet
-import models.Account
-import models.CreditData
+import userdata.Account
+import app.model.CreditData
 import app.presenter.credittransfer.WalletAddressTransferPresenter
 import wallet.CreditTransferWalletResponse
-import rows.DetailRow
+import detail.DetailRow
 import app.ui.sheet.TransactionResultSheet
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
@@ -180,6 +181,12 @@ class PurseActivity : BaseActivity(), BillSelectionView {
             openContacts()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 200 is checkContactsPermission's request: once it is granted, the contacts open.
+        if (requestCode == 200 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) openContacts()
+    }
+
     private fun openContacts() {
         transferTypeBottomSheet.dismiss()
         val contactIntent = ActivityIntents.createIntent(this, CreditTransferWithContactActivity::class.java, arrayOf())
@@ -269,10 +276,10 @@ class PurseActivity : BaseActivity(), BillSelectionView {
 
     override fun showUserInfo(user: Account) {
         // Kept so the add-credit action can pass the current balance.
-        creditAmount = user.wallet.amount
+        creditAmount = user.wallet?.balance?.toInt() ?: 0
         ui.setUserInfo(
             user.firstName ?: "", user.lastName ?: "",
-            user.wallet.amount.toString()
+            creditAmount.toString()
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import dagger.android.DispatchingAndroidInjector
 import ir.mimelin.android.ui.base.view.BaseActivity
 import javax.inject.Inject
-import tj.Presenter
+import app.contract.ContractPresenter as Presenter
 import vd.HasFragmentInjector
 
 /**

@@ -15,7 +15,9 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.UserIncomeInfoActivity
 import ir.mimelin.android.widget.splitties.TabUiImp
 import javax.inject.Inject
+import app.credit.CreditFragment
 import app.credit.increase.IncreaseCreditFragment
+import ir.mimelin.android.R
 import app.phonenumbers.PhoneNumberListView
 import app.withdraw.WithdrawFragment
 import intents.ActivityIntents
@@ -55,6 +57,8 @@ class WalletActivity :BaseActivity() ,HasFragmentInjector {
         ui.addTab(WithdrawFragment.create(), 2131953090)
         // The extra may be absent, so the fragment can receive null here.
         ui.addTab(IncreaseCreditFragment.newInstance(intent?.getStringExtra("creditNeedToIncrease")), 2131951670)
+        // The credit tab (its balance, and the add-credit and withdrawal screens) comes last.
+        ui.addTab(CreditFragment(), R.string.credit)
         // app bar in the top frame
         binding.frameTop.addView(createAppBar(2131952494).view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY

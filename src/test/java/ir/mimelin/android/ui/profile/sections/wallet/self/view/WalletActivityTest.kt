@@ -1,0 +1,81 @@
+package ir.mimelin.android.ui.profile.sections.wallet.self.view
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.withdraw.WithdrawFragment
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** On the wallet tab, once the account is stored, taps the section [viewId]; the intent it starts. */
+fun walletTabOpens(viewId: Int): Intent {
+    val main = startSignedIn("09120000001", "secret123")
+    views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.wallet
+    waitFor("the account") { Base.getInstance().dataManager.account?.cards != null }
+    main.findViewById<android.view.View>(viewId).performClick()
+    return shadowOf(main).nextStartedActivity
+}
+
+/** Opens the wallet (WalletActivity) as the wallet tab's wallet button does. */
+fun openWallet(): WalletActivity =
+    Robolectric.buildActivity(WalletActivity::class.java, walletTabOpens(R.id.topSection)).setup().visible().get()
+
+/** Taps a row of a list as a finger does. */
+fun tapRow(list: RecyclerView, position: Int) {
+    val row = list.getChildAt(position)
+    val x = row.left + row.width / 2f
+    val y = row.top + row.height / 2f
+    val time = SystemClock.uptimeMillis()
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WalletActivityTest : WithBackend() {
+
+    @Test
+    fun withdrawsToTheSavedIbanAndRefusesAnAmountAboveTheBalance() {
+        val wallet = openWallet()
+        val tab = wallet.supportFragmentManager.fragments.filterIsInstance<WithdrawFragment>().single()
+        val form = tab.requireView()
+        val ibanField = views(form).filterIsInstance<ir.mimelin.android.widget.CustomEditText>()
+            .first { it.id == R.id.email_input }
+        ibanField.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor("the IBAN list") { views(sheet.window!!.decorView).filterIsInstance<RecyclerView>().single().childCount == 2 }
+        tapRow(views(sheet.window!!.decorView).filterIsInstance<RecyclerView>().single(), 0)
+        assertEquals("IR820540102680020817909002", ibanField.text)
+
+        // The balance is 125,000 toman: 130,000 is refused and nothing reaches the backend.
+        val amount = views(form).filterIsInstance<ir.mimelin.android.widget.CustomEditText>().first { it.id == R.id.first_input }
+        val send = form.findViewById<android.view.View>(R.id.secondary_button)
+        amount.setText("130000")
+        send.performClick()
+        waitFor("the refusal") { texts(wallet.window.decorView).contains(wallet.getString(R.string.error_amountWithdrawGreater)) }
+        assertTrue(Backend.state.wallet.withdrawals.isEmpty())
+
+        amount.setText("20000")
+        send.performClick()
+        waitFor("the queued withdrawal") { ShadowDialog.getLatestDialog() != sheet && Backend.state.wallet.withdrawals.isNotEmpty() }
+        val withdrawal = Backend.state.wallet.withdrawals.single()
+        assertEquals(listOf("IR820540102680020817909002", 200000L), listOf(withdrawal.iban, withdrawal.amountRial))
+        assertEquals(1250000L - 200000L, Backend.state.accounts.getValue("09120000001").walletRial)
+        waitFor("the queue sheet") { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(wallet.getString(R.string.in_the_queue_to_do)) }
+    }
+}
