@@ -1,0 +1,47 @@
+package ir.mimelin.android.ui.income.tabs.earn_income.self.view
+
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import ir.mimelin.android.R
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.NumberFormat
+import java.util.Locale
+
+/** Opens the income tab, which shows its three tabs with the dashboard (EarnIncomeFragment) selected. */
+fun openIncomeTab(): MainActivity {
+    val main = startSignedIn("09120000001", "secret123")
+    views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.income
+    waitFor("the dashboard") { main.findViewById<android.view.View>(R.id.tvTotalIncomeValue) != null }
+    return main
+}
+
+@RunWith(RobolectricTestRunner::class)
+class EarnIncomeFragmentTest : WithBackend() {
+
+    @Test
+    fun theDashboardShowsTheIncomeAndWithdrawalsAndLatestProfitsTheWalletHolds() {
+        val main = openIncomeTab()
+        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf(3, 2), listOf(tabs.tabCount, tabs.selectedTabPosition))
+
+        val history = Backend.state.wallet.history("09120000001")
+        val profits = history.filter { it.kind == "profit" }
+        val toman = { rial: Long -> NumberFormat.getNumberInstance(Locale.US).format(rial / 10) + " " + main.getString(R.string.toman) }
+        waitFor("the totals") {
+            texts(main.findViewById(R.id.tvTotalIncomeValue)) == listOf(toman(profits.sumOf { it.amountRial })) &&
+                texts(main.findViewById(R.id.tvWithdrawalValue)) == listOf(toman(-history.filter { it.kind == "withdrawal" }.sumOf { it.amountRial }))
+        }
+        waitFor("the latest profits") { main.findViewById<RecyclerView>(R.id.rvRecentlyIncomes).adapter?.itemCount == profits.size }
+    }
+}
