@@ -36,6 +36,9 @@ object Backend {
             user()
             elements()
             channels()
+            shop()
+            payments()
+            bills()
             wallet()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }

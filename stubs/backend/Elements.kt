@@ -19,9 +19,9 @@ fun Routes.elements() {
             .filter { type == null || it.type == type }
             .sortedByDescending { it.priority }
             .map { e ->
-                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority, "markupKey" to e.markupKey,
-                    "buttonText" to e.buttonText,
-                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()))
+                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
+                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()),
+                    "buttonText" to e.buttonText, "action" to e.action, "markupKey" to e.markupKey)
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))
     }
@@ -29,6 +29,6 @@ fun Routes.elements() {
     on("GET", "files/{name}") { call ->
         val file = File(state.files, call.path.getValue("name"))
         if (!file.isFile) return@on fail(404, "No file ${file.name}")
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(file.readBytes()))
+        MockResponse().setHeader("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "image/png").setBody(Buffer().write(file.readBytes()))
     }
 }

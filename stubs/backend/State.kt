@@ -50,17 +50,23 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
              var provider: String? = null, var bundleId: String? = null,
              var distributionChannel: String? = null, var phone: String? = null)
 
-/** A showcase element of a section; picture is a file name in the seed's files folder. */
+/**
+ * A showcase element of a section; picture is a file name in the seed's files folder. A service tile
+ * (type "service") carries its line in buttonText and its link in action ({"uri", "params"}).
+ */
 class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
-              val picture: String? = null, val markupKey: String = "", val buttonText: String = "")
+              val picture: String? = null, val buttonText: String = "", val action: Map<String, Any>? = null,
+              val markupKey: String = "")
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList(), val wallet: WalletState = WalletState()) {
+            val channels: List<Channel> = emptyList(), val shop: Shop = Shop(),
+            val bills: Bills = Bills(emptyMap()), val wallet: WalletState = WalletState()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
     val devices = HashMap<String, Device>()
+    val payments = Payments()
     private val random = SecureRandom()
 
     /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */
@@ -117,6 +123,8 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
+            shop = Shop.fromSeed(dir),
+            bills = Bills.fromSeed(dir),
             wallet = WalletState.fromSeed(File(dir, "wallet.json")),
         )
     }

@@ -63,6 +63,7 @@ import app.presenter.base.RefundActivityInjector;
 import app.refund.RefundPresenterImpl;
 import app.shop.product.ProductPresenter;
 import app.shop.product.ShopActivityInjector;
+import app.shop.showcase.ShopShowcaseFragmentInjector;
 import app.transactions.TransactionsPresenterImpl;
 import app.transactions.TransactionsViewModel;
 import app.ui.bill.BillPresenterImpl;
@@ -103,9 +104,26 @@ import ir.mimelin.android.ui.profile.sections.identityVerification.verifyIdentit
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity;
 import ir.mimelin.android.ui.shop.fragments.category.CategoryFragment;
 import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment;
+import ir.mimelin.android.ui.shop.fragments.product.ProductFragment;
+import ir.mimelin.android.ui.shop.fragments.store.StoreFragment;
 import ir.mimelin.android.ui.shop.self.ShopActivity;
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment;
 import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.BillActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment;
+import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment;
+import app.bill.list2.BillListPresenterImpl;
+import app.di.activity.BillShowCaseFragment;
+import app.di.activity.ShowCasePresenter;
+import bill.injection.BillActivityInjector;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity;
+import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity;
+import app.bill.inquiry.TicketInquiryFragment;
+import app.view2.BillInquiryFragment;
+import app.view2.OperatorPresenter;
+import app.phone.PhoneNumberFragment;
+import app.phone.LandlinePresenter;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
 import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
@@ -187,7 +205,7 @@ public final class AppComponent {
     Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     viewModels.put(MainViewModel.class, (Provider<ViewModel>) (Provider<?>) mainViewModelProvider);
     viewModels.put(TransactionsViewModel.class, TransactionsViewModel::new);
-    viewModels.put(ShopViewModel.class, ShopViewModel::new);
+    viewModels.put(ShopViewModel.class, () -> new ShopViewModel(dataManagerProvider.get()));
     viewModels.put(ChannelMessagesViewModel.class, () -> new ChannelMessagesViewModel(dataManagerProvider.get()));
     return new ViewModelFactory(viewModels);
   }
@@ -233,6 +251,14 @@ public final class AppComponent {
             compositeDisposable())));
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
+    injectors.put(BillActivity.class, factory((BillActivity instance) ->
+        BillActivityInjector.injectFragmentInjector(instance, billFragmentInjector())));
+    injectors.put(BillUtilityActivity.class, factory((BillUtilityActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
+    injectors.put(BillPhoneActivity.class, factory((BillPhoneActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
+    injectors.put(BillFinesActivity.class, factory((BillFinesActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
@@ -273,6 +299,30 @@ public final class AppComponent {
     return dispatchingInjector(injectors);
   }
 
+  /** The bill screens' tabs: the hub's, the utility inquiries, the phone bills and the fines. */
+  private DispatchingAndroidInjector<Fragment> billFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(BillMyBillsFragment.class, factory((BillMyBillsFragment instance) ->
+        instance.mPresenter = new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(BillShowCaseFragment.class, factory((BillShowCaseFragment instance) ->
+        instance.mPresenter = new ShowCasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(BillUtilityInquiryFragment.class, factory((BillUtilityInquiryFragment instance) ->
+        instance.mPresenter = new app.bill.inquiry3.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(BillInquiryFragment.class, factory((BillInquiryFragment instance) ->
+        instance.mPresenter = new OperatorPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(PhoneNumberFragment.class, factory((PhoneNumberFragment instance) ->
+        instance.mPresenter = new LandlinePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(TicketInquiryFragment.class, factory((TicketInquiryFragment instance) ->
+        instance.mPresenter = new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> mainFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(ShowcaseFragment.class, factory(this::injectShowcaseFragment));
@@ -304,6 +354,8 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(CategoryFragment.class, factory(this::injectCategoryFragment));
     injectors.put(ProductReserveFragment.class, factory(this::injectProductReserveFragment));
+    injectors.put(StoreFragment.class, factory((StoreFragment instance) -> instance.viewModelFactory = viewModelFactory()));
+    injectors.put(ProductFragment.class, factory((ProductFragment instance) -> instance.viewModelFactory = viewModelFactory()));
     return dispatchingInjector(injectors);
   }
 
@@ -417,7 +469,7 @@ public final class AppComponent {
   }
 
   private void injectShopShowcaseFragment(ShopShowcaseFragment instance) {
-    instance.viewModelFactory = viewModelFactory();
+    ShopShowcaseFragmentInjector.injectPresenter(instance, viewModelFactory());
   }
 
   private void injectProfileFragment(ProfileFragment instance) {

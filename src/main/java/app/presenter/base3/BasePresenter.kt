@@ -213,10 +213,10 @@ open class BasePresenter<V : BaseView>(
         view?.showCart(result)
     }
 
-    /** Pays the invoice from the wallet's credit. */
+    /** Pays the invoice in the app: the in-app gateway's (MPL) session from the backend, then its screen. */
     override fun showOperationResult(response: PaymentUrlResponse?) {
         val id = response?.data?.transactionId ?: return
-        call(dataManager.payCredit(id)) { view?.showTransaction(it?.data?.items?.firstOrNull()) }
+        call(dataManager.initParsianPayment(id)) { view?.showMessageList(it) }
     }
 
     override fun onRetry() {
@@ -233,7 +233,8 @@ open class BasePresenter<V : BaseView>(
 
     /** Pays the invoice with the wallet's credit (the sheet's credit button). */
     override fun showPaymentResult(response: PaymentUrlResponse?) {
-        showOperationResult(response)
+        val id = response?.data?.transactionId ?: return
+        call(dataManager.payCredit(id)) { view?.showTransaction(it?.data?.items?.firstOrNull()) }
     }
 
     override fun showTransferReceipt(item: WithdrawalItem) {
@@ -264,8 +265,9 @@ open class BasePresenter<V : BaseView>(
         call(dataManager.addShortcut(id)) { view?.hideKeyboard() }
     }
 
+    /** Ends the stored session: the server no longer takes its token. */
     override fun clearToken() {
-        dataManager.setAccessToken(null)
+        dataManager.logout()
     }
 
     override fun clearUserInfo() {
