@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.kt): the user's own account. The name, the inviter's
  * code, the password (change, or set by a texted code), the saved (favourite) numbers, the user's
- * own refer ids and the invitees, the identity verification with its texted code, sign-out, and the
- * help texts (markups) the screens show. Its first data is seed/account.json.
+ * own refer ids (on the Account) and the invitees, the identity verification with its texted code, and
+ * sign-out. Its first data is seed/account.json.
  */
 package backend
 
@@ -28,10 +28,8 @@ class Verification(var firstName: String? = null, var lastName: String? = null, 
 
 class AccountState(
     val favorites: MutableMap<String, MutableList<Favorite>> = HashMap(),
-    val referIds: MutableMap<String, MutableList<String>> = HashMap(),
     val invitees: MutableList<Invitee> = ArrayList(),
     val verifications: MutableMap<String, Verification> = HashMap(),
-    val markups: Map<String, List<Any>> = emptyMap(),
 ) {
     fun favoritesOf(phone: String) = favorites.getOrPut(phone) { ArrayList() }
 
@@ -136,7 +134,7 @@ fun Routes.account() {
     }
 
     on("GET", "user/DetailedMyReferIds", protected = true) { call ->
-        val ids = book.referIds[call.user.phone].orEmpty()
+        val ids = call.user.referIds
         val count = book.invitees.count { it.owner == call.user.phone && it.referId in ids }
         json(mapOf("success" to true, "data" to mapOf("data" to ids.map { mapOf("id" to it) },
             "stats" to mapOf("count" to count, "amount" to count * INVITE_REWARD))))
@@ -147,16 +145,16 @@ fun Routes.account() {
         val id = call.field("referid")
         when {
             !REFER_ID.matches(id) -> fail(400, "A user ID has at least 5 letters, digits or _")
-            referrerOf(id) != null || book.referIds.values.any { ids -> ids.any { it.equals(id, true) } } ->
+            referrerOf(id) != null || state.accounts.values.any { a -> a.referIds.any { it.equals(id, true) } } ->
                 fail(400, "$id is taken")
-            else -> ok("$id is your new user ID").also { book.referIds.getOrPut(call.user.phone) { ArrayList() } += id }
+            else -> ok("$id is your new user ID").also { call.user.referIds += id }
         }
     }
 
     // Removing an id keeps its invitees, as the invitees of deleted ids.
     on("DELETE", "user/referid", protected = true) { call ->
         val id = call.field("referid")
-        if (book.referIds[call.user.phone]?.remove(id) != true) return@on fail(404, "$id is not yours")
+        if (!call.user.referIds.remove(id)) return@on fail(404, "$id is not yours")
         book.invitees.filter { it.owner == call.user.phone && it.referId == id }.forEach { it.deleted = true }
         ok("$id was deleted")
     }
@@ -192,11 +190,6 @@ fun Routes.account() {
         call.user.verificationStatus = STATES.indexOf("verifying")
         book.verifications.getValue(call.user.phone).message = "Your documents are being reviewed"
         ok("Your documents were sent for review")
-    }
-
-    on("GET", "services/markup/{key}") { call ->
-        val items = book.markups[call.path.getValue("key")] ?: return@on fail(404, "No help text ${call.path["key"]}")
-        json(mapOf("success" to true, "data" to mapOf("markups" to items)))
     }
 }
 

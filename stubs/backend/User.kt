@@ -31,5 +31,7 @@ fun Routes.accountJson(a: Account): Map<String, Any?> {
         "phoneNumbers" to state.account.favoritesOf(a.phone),
         "hasPassword" to (a.password != null),
         "badge" to mapOf("count" to a.unreadMessages),
-    )
+        "firstName" to a.firstName,
+        "lastName" to a.lastName,
+    ) + walletInfo(a)
 }
