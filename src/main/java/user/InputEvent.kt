@@ -8,12 +8,16 @@ import com.google.gson.annotations.SerializedName
  */
 data class InputEvent(
     @SerializedName("name") var name: String? = null,
-    @SerializedName("phoneNumber") var phoneNumber: String? = null,
-    @SerializedName("id") var id: String? = null,
+    @SerializedName("phoneNumber") var phoneNumber: String = "",
+    @SerializedName("id") var id: String = "",
     @SerializedName("type") var type: String? = null,
     @SerializedName("operator") var operatorValue: String? = null,
     @SerializedName("rigType") var rigType: String? = null
 ) : BaseResponse() {
     /** False for a number offered but not saved (the user's own). */
     @Transient var isSaved: Boolean = true
+    /** The number under the name the preferences' recent numbers use. */
+    var number: String?
+        get() = phoneNumber
+        set(value) { phoneNumber = value ?: "" }
 }

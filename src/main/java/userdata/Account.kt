@@ -12,7 +12,7 @@ data class Account(
     @SerializedName("name") var name: String? = null,
     @SerializedName("mobile") var mobile: String? = null,
     @SerializedName("number") var number: String? = null,
-    @SerializedName("credit") var credit: Credit? = null,
+    @SerializedName("credit") var credit: Credit = Credit(),
     @SerializedName("wallet") var wallet: Wallet? = null,
     @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = null,
     @SerializedName("verificationStatus") var verificationStatus: Int? = null,
@@ -21,6 +21,24 @@ data class Account(
     @SerializedName("badge") var badge: Badge? = null,
     @SerializedName("summary") var summary: Summary? = null
 ) : BaseResponse() {
+
+    /** The saved numbers (phoneNumbers) under the favourite numbers screens' names. */
+    val favoriteNumbers: ArrayList<PhoneNumber>? get() = phoneNumbers
+
+    fun setFavoriteNumbers(numbers: ArrayList<PhoneNumber>?) {
+        phoneNumbers = numbers
+    }
+
+    /** Puts an edited number in place of the saved one with its id. */
+    fun setFavoriteNumber(number: PhoneNumber?) {
+        val index = phoneNumbers?.indexOfFirst { it.id == number?.id } ?: -1
+        if (number != null && index >= 0) phoneNumbers?.set(index, number)
+    }
+    @SerializedName("firstName") var firstName: String? = null
+    @SerializedName("lastName") var lastName: String? = null
+
+    /** The identity verification state, as the credit tab reads it. */
+    val authenticationState: Int? get() = verificationStatus
 
     /** The user's bank accounts (IBANs) that a withdrawal can go to. */
     @SerializedName("cards") var cards: ArrayList<wallet.CardInfo>? = null
@@ -39,7 +57,10 @@ data class Account(
     data class Credit(
         @SerializedName("toman") var toman: Long = 0,
         @SerializedName("blockedRial") var blockedRial: Long = 0
-    ) : BaseResponse()
+    ) : BaseResponse() {
+        /** The credit in toman, as the credit tab shows it. */
+        fun amount(): Long = toman
+    }
 
     data class Wallet(
         @SerializedName("balance") var balance: Long = 0,

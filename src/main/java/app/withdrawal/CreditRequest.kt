@@ -12,4 +12,9 @@ class CreditRequest : ActionData() {
     var watermark: String
         get() = credit
         set(value) { credit = value }
+
+    /** The phone under the shortcuts screen's name. */
+    fun setPhoneNumber(number: String) {
+        phone = number
+    }
 }
