@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class InputEvent(
     @SerializedName("name") var name: String? = null,
     @SerializedName("phoneNumber") var phoneNumber: String = "",
-    @SerializedName("id") var id: String = "",
+    @SerializedName("id") var id: String? = null,
     @SerializedName("type") var type: String? = null,
     @SerializedName("operator") var operatorValue: String? = null,
     @SerializedName("rigType") var rigType: String? = null

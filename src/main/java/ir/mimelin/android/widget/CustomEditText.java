@@ -415,9 +415,6 @@ public class CustomEditText extends LinearLayout {
 
     public void setPhoneNumber(InputEvent phone) { selectPhoneNumber(phone); }
 
-    /** A contact's number, put in the field as typed. */
-    public void setPhoneText(InputEvent phone) { setText(phone.getPhoneNumber()); }
-
     public boolean isNumberEmpty() { return getText().trim().isEmpty(); }
 
     public boolean isEmpty() { return isNumberEmpty(); }
