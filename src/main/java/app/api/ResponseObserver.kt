@@ -13,8 +13,8 @@ import retrofit2.HttpException
  * the sign-in screen when the server refuses the session (401) and handleTicket is set, and
  * otherwise shows the server's message (its "error", or "description" for a Parsian gateway
  * response): with the result sheet when the answer carries a code (a pending transaction's code
- * among them), else through the view's showAlert, or as a toast when showDialog is false; hideMessage
- * keeps it silent.
+ * among them), else as a warning (the view's showAlert opens a link), or as a toast when showDialog
+ * is false; hideMessage keeps it silent.
  */
 abstract class ResponseObserver<T>(
     private val view: BaseView?,
@@ -57,7 +57,7 @@ abstract class ResponseObserver<T>(
         }
         when {
             code != null -> view?.showTitledMessage(message, code)
-            showDialog -> view?.showAlert(message, true)
+            showDialog -> view?.showWarning(message)
             else -> view?.showToast(message)
         }
     }

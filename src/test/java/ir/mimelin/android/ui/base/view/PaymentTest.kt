@@ -219,11 +219,11 @@ class PaymentTest : WithBackend() {
 
     @Test
     fun expiredSessionLandsOnSignIn() {
+        (app as Base).dataManager.isOnboardingShown = true
         val main = startSignedIn(phone, "secret123")
         Backend.state.expireSessions(phone)
         history(main)
-        waitFor("the sign-in screen") { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        waitFor("the sign-in screen") { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         assertEquals(false, (app as Base).dataManager.isLoggedIn())
     }
 
