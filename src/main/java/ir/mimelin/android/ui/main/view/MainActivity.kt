@@ -409,10 +409,11 @@ class MainActivity :
 
     /**
      * A signed-out user is sent to sign-in; on the app's first start the onboarding comes first
-     * (it goes on to sign-in itself, and is marked seen there).
+     * (it goes on to sign-in itself, and is marked seen there). A session that ends goes to sign-in.
      */
     override fun dismissDialog() {
-        if (Base.getInstance().dataManager.isOnboardingShown) return super.dismissDialog()
+        val dataManager = Base.getInstance().dataManager
+        if (dataManager.isOnboardingShown || dataManager.isLoggedIn()) return super.dismissDialog()
         startActivity(Intent(this, OnBoardingActivity::class.java))
         finish()
     }
