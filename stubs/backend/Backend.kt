@@ -37,6 +37,8 @@ object Backend {
             elements()
             channels()
             bills()
+            shop()
+            payments()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -57,11 +57,12 @@ class Element(val id: String = "", val title: String = "", val type: String = ""
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList(), val bills: Bills = Bills(emptyMap())) {
+            val channels: List<Channel> = emptyList(), val shop: Shop = Shop(), val bills: Bills = Bills(emptyMap())) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
     val devices = HashMap<String, Device>()
+    val payments = Payments()
     private val random = SecureRandom()
 
     /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */
@@ -118,7 +119,8 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
-            Bills.fromSeed(dir),
+            shop = Shop.fromSeed(dir),
+            bills = Bills.fromSeed(dir),
         )
     }
 }

@@ -250,6 +250,12 @@ public class CustomEditText extends LinearLayout {
         }
         if (mListener != null) mListener.onTextChanged(text);
         if (mAddNumberListener != null) mAddNumberListener.onTextChanged(text);
+        // A whole mobile number typed counts as one picked (not a saved one: selectedPhone stays).
+        if (mListener != null && text.matches("09\\d{9}")) {
+            InputEvent typed = new InputEvent();
+            typed.setPhoneNumber(text);
+            mListener.onNumberSelected(typed);
+        }
     }
 
     public AppCompatAutoCompleteTextView getInput() { return input; }

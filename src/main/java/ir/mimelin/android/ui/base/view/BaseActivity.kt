@@ -1173,6 +1173,8 @@ abstract class BaseActivity : AppCompatActivity(),
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
+        // The pieces' other hideKeyboard refreshed the widgets: presenters call it once a card or shortcut changes.
+        requestWidgetsUpdate()
     }
 
     override fun showConfirm(newRoleName: String, oldRoleName: String) {
@@ -2131,7 +2133,7 @@ abstract class BaseActivity : AppCompatActivity(),
             else {
                 // The intent response is handled before the presenter gets purchaseInfo and
                 // currentSession.
-                handleMplIntentResponse(resultCode, data)
+                handleMplIntentResponse(requestCode, data)
                 presenter?.handleResult(purchaseInfo, currentSession)
             }
         }
