@@ -36,9 +36,11 @@ object Backend {
             user()
             elements()
             channels()
-            bills()
+            account()
             shop()
             payments()
+            bills()
+            wallet()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -1,5 +1,21 @@
 package app.di;
 
+import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity;
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity;
+import transaction.CrispActivityInjector;
+import identityverification.navigation.IdentityVerificationFormFragmentInjector;
+import identityverification.presenter.FormPresenter;
+import ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment;
+import app.favorites.FavoritePresenter;
+import app.favorites.presenter.FavoriteNumberPresenter;
+import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity;
+import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity;
+import app.settings.toggle.SettingsPresenterImpl;
+import app.toggle.TogglePresenterImpl;
+import ir.mimelin.android.ui.onboarding.OnBoardingActivity;
+import ir.mimelin.android.ui.profile.tabs.others.user_account.view.UserAccountActivity;
+import others.OthersFragment;
+import useraccount.UserAccountPresenter;
 import app.changename.ChangeNamePresenter;
 import app.invite.InvitePresenter;
 import app.setting.SettingPresenterImpl;
@@ -10,6 +26,18 @@ import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.Identifier
 import password.PasswordPresenter;
 import app.credit.increase.IncreaseCreditFragment;
 import app.withdraw.WithdrawFragment;
+import app.credit.CreditFragment;
+import app.contract.ContractPresenterImpl;
+import app.di.withdrawal.WithdrawalActivityInjector;
+import app.presenter.credittransfer.PhoneTransferPresenterImpl;
+import app.presenter.credittransfer.WalletAddressTransferPresenterImpl;
+import history.HistoryPresenter;
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity;
+import ir.mimelin.android.ui.profile.sections.wallet.purse.CreditTransferWithContactActivity;
+import ir.mimelin.android.ui.profile.sections.wallet.purse.PurseActivity;
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
+import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalActivity;
+import profile2.ProfilePresenterImpl;
 import app.withdrawal.terms.WithdrawalTermsPresenterImpl;
 import credit.terms.CreditTermsPresenterImpl;
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity;
@@ -218,6 +246,25 @@ public final class AppComponent {
     injectors.put(UserIncomeInfoActivity.class, factory(this::injectUserIncomeInfoActivity));
     injectors.put(InviteActivity.class, factory(this::injectInviteActivity));
     injectors.put(WalletActivity.class, factory(this::injectWalletActivity));
+    injectors.put(PurseActivity.class, factory((PurseActivity instance) ->
+        instance.mPresenter = new WalletAddressTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(CreditTransferWithContactActivity.class, factory((CreditTransferWithContactActivity instance) ->
+        instance.mPresenter = new PhoneTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(AddCreditActivity.class, factory((AddCreditActivity instance) -> {
+      instance.mPresenter = new ContractPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(WithdrawalActivity.class, factory((WithdrawalActivity instance) -> {
+      WithdrawalActivityInjector.injectFragmentInjector(instance, emptyFragmentInjector());
+      WithdrawalActivityInjector.injectViewModelFactory(instance, new ContractPresenterImpl<>(dataManagerProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+    }));
+    injectors.put(ContactActivity.class, factory((ContactActivity instance) ->
+        instance.mPresenter = new HistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
     injectors.put(BillActivity.class, factory((BillActivity instance) ->
@@ -258,6 +305,32 @@ public final class AppComponent {
     injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
         AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
             dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(OnBoardingActivity.class, factory((OnBoardingActivity instance) ->
+        instance.mPresenter = new TogglePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(UserAccountActivity.class, factory((UserAccountActivity instance) -> {
+      instance.mPresenter = new UserAccountPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(ShortcutsActivity.class, factory((ShortcutsActivity instance) -> {
+      instance.mPresenter = new ui.transaction.TransactionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(CrispActivity.class, factory((CrispActivity instance) ->
+        CrispActivityInjector.injectPresenter(instance, new transaction.TransactionPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
+      instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(AddNumberActivity.class, factory((AddNumberActivity instance) -> {
+      instance.mPresenter = new FavoriteNumberPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
     return dispatchingInjector(injectors);
   }
 
@@ -302,6 +375,9 @@ public final class AppComponent {
     injectors.put(EarnIncomeFragment.class, factory(this::injectEarnIncomeFragment));
     injectors.put(MyIdsFragment.class, factory(this::injectMyIdsFragment));
     injectors.put(TransactionsFragment.class, factory(this::injectTransactionsFragment));
+    injectors.put(OthersFragment.class, factory((OthersFragment instance) ->
+        instance.mPresenter = new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 
@@ -310,6 +386,9 @@ public final class AppComponent {
     injectors.put(VerificationStatusFragment.class, factory(this::injectVerificationStatusFragment));
     injectors.put(IdentityVerificationFragment.class, factory(this::injectIdentityVerificationFragment));
     injectors.put(VerifyIdentityInfoFragment.class, factory(this::injectVerifyIdentityInfoFragment));
+    injectors.put(IdentityVerificationFormFragment.class, factory((IdentityVerificationFormFragment instance) ->
+        IdentityVerificationFormFragmentInjector.injectFragment(instance, new FormPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -342,6 +421,9 @@ public final class AppComponent {
             compositeDisposable())));
     injectors.put(WithdrawFragment.class, factory((WithdrawFragment instance) ->
         instance.mPresenter = new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(CreditFragment.class, factory((CreditFragment instance) ->
+        instance.mPresenter = new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     return dispatchingInjector(injectors);
   }

@@ -315,7 +315,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                     parseActivityResult(it).let {
                         // The picked contact is rejected when parsing yields null or when the
                         // number is not a mobile number.
-                        if (it != null && AppUtils.isMobilePhone(it.phoneNumber.orEmpty())) {
+                        if (it != null && AppUtils.isMobilePhone(it.phoneNumber)) {
                             etNumber.setPhoneText(it)
                         } else {
                             showToast(getString(R.string.incorrect_selected_number))

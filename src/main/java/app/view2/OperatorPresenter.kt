@@ -58,7 +58,7 @@ class OperatorPresenter<V : ListView>(
                     // Only bills typed "mobile" are kept. A missing title becomes an empty label,
                     // and the bill id is kept with each entry.
                     val lists = resp?.data?.bills?.filter { it.type == "mobile" }?.map {
-                        InputEvent(it.title ?: "", id = it.id)
+                        InputEvent(it.title ?: "", id = it.id.orEmpty())
                     }
                     // A null response still calls showSections, with empty lists, so the view
                     // always gets a sections call.

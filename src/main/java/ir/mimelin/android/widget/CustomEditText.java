@@ -274,6 +274,12 @@ public class CustomEditText extends LinearLayout {
     /** Lets the text be edited again. */
     public void makeEditable() { input.setEnabled(true); }
 
+    /** Keeps the value as it is (an edited favourite's number). */
+    public void lockEditing() { makeReadOnly(); }
+
+    /** Shows a picked contact's number. */
+    public void setPhoneText(InputEvent number) { setText(number.getPhoneNumber()); }
+
     public void clearText() { input.setText(""); }
 
     public CharSequence getHint() { return input.getHint(); }
@@ -414,9 +420,6 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setPhoneNumber(InputEvent phone) { selectPhoneNumber(phone); }
-
-    /** A contact's number, put in the field as typed. */
-    public void setPhoneText(InputEvent phone) { setText(phone.getPhoneNumber()); }
 
     public boolean isNumberEmpty() { return getText().trim().isEmpty(); }
 

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import android.content.DialogInterface
-import android.os.Looper
-import java.time.Duration
 import androidx.appcompat.app.AlertDialog
 import ir.mimelin.android.widget.ListItemView
 import org.robolectric.shadows.ShadowDialog
@@ -144,8 +142,6 @@ class BillsTest : WithBackend() {
         tap(hub, tile)
         val screen = next<BillUtilityActivity>(hub)
         val tab = screen.mAdapter.getItem(views(root(screen)).filterIsInstance<ViewPager>().single().currentItem).requireView()
-        // Until the guide texts are served, their load's message shows first; it goes after a few seconds.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         views(tab).filterIsInstance<CustomEditText>().first().setText(id)
         views(tab).filterIsInstance<HSButton>().first().performClick()
         return tab
