@@ -299,7 +299,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
         if (initialBillId.isNotEmpty()) {
             etInputBillId.setText(initialBillId)
         }
-        mPresenter.loadBillInfo()
+        mPresenter.detachView()
     }
 
     private fun createLayout(ctx: Context): View {
