@@ -194,9 +194,9 @@ fun Routes.account() {
         ok("Your documents were sent for review")
     }
 
+    // A help text not written (in the seed) is empty.
     on("GET", "services/markup/{key}") { call ->
-        val items = book.markups[call.path.getValue("key")] ?: return@on fail(404, "No help text ${call.path["key"]}")
-        json(mapOf("success" to true, "data" to mapOf("markups" to items)))
+        json(mapOf("success" to true, "data" to mapOf("markups" to book.markups[call.path.getValue("key")].orEmpty())))
     }
 }
 

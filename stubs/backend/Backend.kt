@@ -39,6 +39,7 @@ object Backend {
             account()
             shop()
             payments()
+            bills()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

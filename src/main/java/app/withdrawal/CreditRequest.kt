@@ -2,11 +2,19 @@ package app.withdrawal
 
 class CreditRequest : ActionData() {
     var credit = ""
-    var phone = ""
 
-    /** The phone under the shortcuts screen's name. */
+    /** The amount, as a shortcut hands it in (its identifier). */
+    var phone: String
+        get() = credit
+        set(value) { credit = value }
+
+    /** The amount, as a repeated transaction hands it in (its reference). */
+    var watermark: String
+        get() = credit
+        set(value) { credit = value }
+
+    /** The amount under the shortcuts screen's name for the phone (the shortcut's identifier). */
     fun setPhoneNumber(number: String) {
         phone = number
     }
-    var watermark = ""
 }

@@ -64,7 +64,6 @@ class ProfileTest : WithBackend() {
 
     @Test
     fun exitSignsOut() {
-        dataManager.isOnboardingShown = true
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.exit)
         val sheet = ShadowDialog.getLatestDialog()
