@@ -94,6 +94,18 @@ fun Routes.bills() {
         json(mapOf("success" to true, "data" to mapOf("info" to mapOf("barcode" to barcode, "items" to items))))
     }
 
+    // A bill paid by its ids: a utility bill or a fine (BillInfoRequest: billId, billNumber), or a phone
+    // bill (BillRequest: its paymentInfo carries the bill's billId). It creates the bill's transaction;
+    // paying that settles the bill.
+    on("POST", "transaction/bill/utility", protected = true) { call ->
+        val info = call.field("paymentInfo").takeIf { it.startsWith("{") }?.let { JsonParser.parseString(it).asJsonObject }
+        val billId = info?.get("billId")?.asString ?: call.field("billId")
+        val bill = bills.bills.firstOrNull { it.billId == billId } ?: return@on fail(404, "No bill $billId")
+        if (info == null && call.field("billNumber") != bill.paymentId) return@on fail(400, "The payment id does not match the bill")
+        if (bill.owed == 0L) return@on fail(400, "This bill is paid")
+        purchase(call, "bill", bill.name.ifEmpty { bill.title }, bill.owed, reference = billId) { bill.paid = true }
+    }
+
     fun savedOf(call: Call) = found(bills.saved[call.user.phone].orEmpty().map { it.toJson() })
 
     on("GET", "user/bills", protected = true) { call -> savedOf(call) }

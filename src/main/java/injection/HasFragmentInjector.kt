@@ -2,14 +2,13 @@ package injection
 
 import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
+import dagger.android.support.HasSupportFragmentInjector
 
 /**
- * The activity whose fragments are injected through it, by the name some hosts import it: they
- * name its injector either fragmentInjector (landing's) or supportFragmentInjector (Dagger's
- * support form), and each name answers with the other's.
+ * An activity whose fragments are injected through it (BaseFragment asks its host when attached).
+ * Its hosts override one of the two names, landing's or Dagger's support form: each answers the other.
  */
-interface HasFragmentInjector : landing.HasFragmentInjector, dagger.android.support.HasSupportFragmentInjector {
+interface HasFragmentInjector : landing.HasFragmentInjector, HasSupportFragmentInjector {
     override fun fragmentInjector(): AndroidInjector<Fragment> = supportFragmentInjector()
-
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentInjector()
 }

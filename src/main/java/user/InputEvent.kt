@@ -14,11 +14,10 @@ data class InputEvent(
     @SerializedName("operator") var operatorValue: String? = null,
     @SerializedName("rigType") var rigType: String? = null
 ) : BaseResponse() {
+    /** False for a number offered but not saved (the user's own). */
+    @Transient var isSaved: Boolean = true
     /** The number under the name the preferences' recent numbers use. */
     var number: String?
         get() = phoneNumber
         set(value) { phoneNumber = value ?: "" }
-
-    /** False for a number offered but not saved (the user's own). */
-    @Transient var isSaved: Boolean = true
 }

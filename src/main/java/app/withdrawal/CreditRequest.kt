@@ -13,7 +13,7 @@ class CreditRequest : ActionData() {
         get() = credit
         set(value) { credit = value }
 
-    /** The amount under the shortcuts screen's name for the phone (the shortcut's identifier). */
+    /** The phone under the shortcuts screen's name. */
     fun setPhoneNumber(number: String) {
         phone = number
     }

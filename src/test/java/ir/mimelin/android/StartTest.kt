@@ -66,7 +66,6 @@ fun startSignedIn(phone: String, password: String): MainActivity {
         login.getRefreshToken()!!, login.getTokenType()!!)
     dataManager.saveUsername(phone)
     Base.getInstance().initNotificationToken()
-    dataManager.setActive(true) // AuthActivity's onRefresh: the first-run screens are done
     return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
 }
 

@@ -250,6 +250,12 @@ public class CustomEditText extends LinearLayout {
         }
         if (mListener != null) mListener.onTextChanged(text);
         if (mAddNumberListener != null) mAddNumberListener.onTextChanged(text);
+        // A whole mobile number typed counts as one picked (not a saved one: selectedPhone stays).
+        if (mListener != null && text.matches("09\\d{9}")) {
+            InputEvent typed = new InputEvent();
+            typed.setPhoneNumber(text);
+            mListener.onNumberSelected(typed);
+        }
     }
 
     public AppCompatAutoCompleteTextView getInput() { return input; }
@@ -270,6 +276,9 @@ public class CustomEditText extends LinearLayout {
 
     /** Keeps the value as it is (an edited favourite's number). */
     public void lockEditing() { makeReadOnly(); }
+
+    /** Shows a picked contact's number. */
+    public void setPhoneText(InputEvent number) { setText(number.getPhoneNumber()); }
 
     public void clearText() { input.setText(""); }
 
@@ -411,9 +420,6 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setPhoneNumber(InputEvent phone) { selectPhoneNumber(phone); }
-
-    /** A contact's number, put in the field as typed. */
-    public void setPhoneText(InputEvent phone) { setText(phone.getPhoneNumber()); }
 
     public boolean isNumberEmpty() { return getText().trim().isEmpty(); }
 

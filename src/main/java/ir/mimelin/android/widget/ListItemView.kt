@@ -68,36 +68,6 @@ class ListItemView @JvmOverloads constructor(
         switchView?.isChecked = checked
     }
 
-    // The account rows (the others tab, the account menu): a title from a resource, a subtitle and
-    // a badge beside it, a switch for the setting rows, and no radio where nothing is chosen.
-    private val badgeView = TextView(context).also { it.visibility = GONE; addView(it, 1) }
-
-    fun setSubTitle(subTitle: String) {
-        titleView.text = "${titleView.text}\n$subTitle"
-    }
-
-    fun showBadge(text: String) {
-        badgeView.text = text
-        badgeView.visibility = VISIBLE
-    }
-
-    fun hideBadge() {
-        badgeView.visibility = GONE
-    }
-
-    fun hideArrow() {
-        radioButton.visibility = GONE
-    }
-
-    fun isSwitchChecked(): Boolean = switchView?.isChecked == true
-
-    /** A row of a list of the user's items: its title (label or resource), second line and note. */
-    fun bind(item: listitems.InfoItem) {
-        radioButton.visibility = GONE
-        val title = item.label ?: if (item.titleRes != 0) context.getString(item.titleRes) else null
-        titleView.text = listOfNotNull(title, item.info, item.noteText?.takeIf { item.noteShown }).joinToString("\n")
-    }
-
     /** Gives the row its trailing switch in place of the radio (the ported-number row). */
     fun setupSwitch() {
         if (switchView != null) return
@@ -137,5 +107,35 @@ class ListItemView @JvmOverloads constructor(
             setImageResource(R.drawable.ic_delete_24_new)
             setOnClickListener { mLeftIconClickListener?.onLeftIconClick() }
         })
+    }
+
+    // The account rows (the others tab, the account menu): a title from a resource, a subtitle and
+    // a badge beside it, a switch for the setting rows, and no radio where nothing is chosen.
+    private val badgeView = TextView(context).also { it.visibility = GONE; addView(it, 1) }
+
+    fun setSubTitle(subTitle: String) {
+        titleView.text = "${titleView.text}\n$subTitle"
+    }
+
+    fun showBadge(text: String) {
+        badgeView.text = text
+        badgeView.visibility = VISIBLE
+    }
+
+    fun hideBadge() {
+        badgeView.visibility = GONE
+    }
+
+    fun hideArrow() {
+        radioButton.visibility = GONE
+    }
+
+    fun isSwitchChecked(): Boolean = switchView?.isChecked == true
+
+    /** A row of a list of the user's items: its title (label or resource), second line and note. */
+    fun bind(item: listitems.InfoItem) {
+        radioButton.visibility = GONE
+        val title = item.label ?: if (item.titleRes != 0) context.getString(item.titleRes) else null
+        titleView.text = listOfNotNull(title, item.info, item.noteText?.takeIf { item.noteShown }).joinToString("\n")
     }
 }

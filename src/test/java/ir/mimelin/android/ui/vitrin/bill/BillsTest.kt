@@ -9,6 +9,14 @@ import androidx.appcompat.app.AlertDialog
 import ir.mimelin.android.widget.ListItemView
 import org.robolectric.shadows.ShadowDialog
 import backend.Backend
+import app.bill.FragmentTabAdapter
+import app.bill.inquiry.TicketInquiryFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
@@ -40,12 +48,12 @@ class BillsTest : WithBackend() {
 
     private fun root(activity: Activity): View = activity.window.decorView
 
-    private fun shown(activity: Activity, text: String) = texts(root(activity)).any { it.lines().contains(text) }
+    private fun tap(activity: Activity, text: String) = tap(root(activity), text)
 
-    /** Taps the shown view with the line [text]. */
-    private fun tap(activity: Activity, text: String) {
-        waitFor(text) { shown(activity, text) }
-        views(root(activity)).first { it is android.widget.TextView && it.isShown && it.text.lines().contains(text) }.let {
+    /** Taps the shown view below [root] with the line [text]. */
+    private fun tap(root: View, text: String) {
+        waitFor(text) { texts(root).any { it.lines().contains(text) } }
+        views(root).first { it is android.widget.TextView && it.isShown && it.text.lines().contains(text) }.let {
             generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
         }
     }
@@ -63,6 +71,60 @@ class BillsTest : WithBackend() {
     private fun hub(): BillActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Bills"))
 
     private fun field(activity: Activity, index: Int = 0) = views(root(activity)).filterIsInstance<CustomEditText>().filter { it.isShown }[index]
+
+    /** On the invoice sheet, picks the wallet (the way to pay without a bank's name) and pays. */
+    private fun payFromWallet() {
+        waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
+            .first { it.getTextView().text.isNullOrEmpty() }.performClick()
+        sheet.findViewById<View>(R.id.pay_button).performClick()
+    }
+
+    /** Saves a bill of the kind [kind] (its Persian name on the register tab) as a user does. */
+    private fun save(kind: String, id: String, title: String) {
+        val hub = hub()
+        tap(hub, "Bills register")
+        tap(hub, kind)
+        val form = next<AddBillActivity>(hub)
+        field(form, 1).setText(id)
+        field(form, 3).setText(title)
+        tap(form, "Submit")
+        waitFor("the saved bill") { Backend.state.bills.saved["09120000001"]?.any { it.title == title } == true }
+    }
+
+    @Test
+    fun aMobileBillIsFoundByTheNumberAndPaid() {
+        val hub = hub()
+        tap(hub, "Bill")
+        tap(hub, "Mobile paying show case title")
+        val screen = next<BillPhoneActivity>(hub)
+        val tab = screen.mAdapter.getItem(0).requireView()
+        views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
+        tap(tab, "Inquire")
+        tap(tab, "Mobile bill, Azar")
+        payFromWallet()
+        waitFor("the bill paid") { Backend.state.bills.bills.first { it.billId == "4444444444445" }.paid }
+    }
+
+    @Test
+    fun aSavedFineOpensTheFinesScreenWhereTheScannedBarcodeFindsItsFines() {
+        save("جریمه", "7001234567", "My car")
+        val hub = hub()
+        tap(hub, "My bills")
+        tap(hub, "My car")
+        val fines = next<BillFinesActivity>(hub)
+        val tab = (fines.ui.viewPager.adapter as FragmentTabAdapter).getItem(fines.ui.viewPager.currentItem) as TicketInquiryFragment
+        assertEquals("7001234567", tab.etBarcode.getText())
+        // The scan icon opens the scanner; the camera is a device, so the scan is handed in as the library hands it.
+        views(tab.etBarcode).filterIsInstance<android.widget.ImageView>().first { it.isShown && it.drawable != null }.performClick()
+        val scan = shadowOf(fines).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(BarcodeScanActivity::class.java, scan.intent).create().get()
+        scanner.handleResult(Result("7001234567", null, null, BarcodeFormat.CODE_128))
+        assertEquals("7001234567", shadowOf(scanner).resultIntent.getStringExtra(BarcodeScanActivity.resultKey))
+        tap(tab.requireView(), "Inquire")
+        waitFor("the fines") { texts(tab.requireView()).containsAll(listOf("Red light, Enghelab sq.", "Parking, Ferdowsi st.")) }
+    }
 
     @Test
     fun theHubShowsMyBillsTheBillKindsAndTheRegisterTabAndItsAddButtonOpensTheForm() {
@@ -86,17 +148,21 @@ class BillsTest : WithBackend() {
     }
 
     @Test
-    fun waterElectricityAndGasBillsAreFoundByTheirIdsAndAnUnknownIdIsToldSo() {
+    fun waterElectricityAndGasBillsAreFoundByTheirIdsOneIsPaidAndAnUnknownIdIsToldSo() {
         val hub = hub()
-        val water = inquire(hub, "Water paying show case title", "1111111111112")
-        waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
-        assertTrue(texts(water).any { it.contains("485") })
+        val unknown = inquire(hub, "Water paying show case title", "1234567890123")
+        waitFor("the message") { texts(unknown.rootView).contains("App error 10") }
         val power = inquire(hub, "Creditcard paying show case title", "2222222222223")
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
         val gas = inquire(hub, "Bill show case water bill water bill", "3333333333334")
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
-        val unknown = inquire(hub, "Water paying show case title", "1234567890123")
-        waitFor("the message") { texts(unknown.rootView).contains("App error 10") }
+        val water = inquire(hub, "Water paying show case title", "1111111111112")
+        waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
+        assertTrue(texts(water).any { it.contains("485") })
+        tap(water, "Water, Valiasr st. 12")
+        payFromWallet()
+        waitFor("the bill paid from the wallet") { Backend.state.bills.bills.first { it.billId == "1111111111112" }.paid }
+        assertEquals(1250000L - 485000L, Backend.state.accounts.getValue("09120000001").walletRial)
     }
 
     @Test
@@ -110,14 +176,7 @@ class BillsTest : WithBackend() {
         tap(form, "Submit")
         waitFor("the refusal") { texts(root(form)).contains("Invalid phone number") }
         assertTrue(Backend.state.bills.saved["09120000001"].isNullOrEmpty())
-        tap(hub, "Bills register")
-        tap(hub, "آب")
-        val water = next<AddBillActivity>(hub)
-        field(water, 1).setText("1111111111112")
-        field(water, 3).setText("Home water")
-        tap(water, "Submit")
-        waitFor("the saved bill") { Backend.state.bills.saved["09120000001"]?.singleOrNull()?.title == "Home water" }
-
+        save("آب", "1111111111112", "Home water")
         hub = hub()
         tap(hub, "My bills")
         tap(hub, "Home water")

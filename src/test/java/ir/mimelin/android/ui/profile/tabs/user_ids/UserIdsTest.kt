@@ -53,7 +53,7 @@ class NewUserIdTest : WithBackend() {
             field.setText("sara_new")
             screen.findViewById<MaterialButton>(R.id.btnSubmit).performClick()
         }
-        assertTrue("sara_new" in Backend.state.account.referIds.getValue("09120000001"))
+        assertTrue("sara_new" in Backend.state.accounts.getValue("09120000001").referIds)
     }
 }
 
