@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): the shop of the purchase tab and ShopActivity. Its
  * catalogue (categories with sub-categories, stores, products with colours, stock, prices and
  * discounts, the provinces and cities it sends to) comes from seed/shop.json and is paged as the app
- * asks; an order (transaction/shop/product) is checked against it, and each user's orders are kept.
+ * asks; an order (transaction/shop/product) is checked against it and creates the transaction that
+ * pays it (Routes.purchase, Payments.kt); my purchases are the user's paid orders.
  * Prices are in rial; the app shows products' prices in toman (basePrice, discountedPrice).
  */
 package backend
@@ -48,11 +49,9 @@ class ShopProduct(
 
 class ShopProvince(val name: String = "", val cities: List<String> = emptyList())
 
-/** An order: what was bought, how many, in which colours, sent where and how, and what it costs (rial). */
-class ShopOrder(val id: String, val orderId: Long, val phone: String, val product: ShopProduct, val number: Int,
-                val colors: List<String>, val fields: Map<String, String>, val courier: Boolean,
-                val amountRial: Long, val postageRial: Long, val time: Long) {
-    var paid = false
+/** An order: whose it is, what the goods and the postage cost (rial), and the transaction that pays it. */
+class ShopOrder(val orderId: Long, val phone: String, val amountRial: Long, val postageRial: Long) {
+    var transactionId = ""
 }
 
 class Shop(val categories: List<ShopCategory> = emptyList(), val stores: List<ShopStore> = emptyList(),
@@ -180,22 +179,35 @@ fun Routes.shop() {
         }
         val courier = call.field("isCourier") == "true"
         val postage = (if (courier) p.courierRial else p.postalRial) ?: return@on fail(400, "Not sent that way")
-        val order = ShopOrder("shop-${shop.orders.size + 1}", 1000L + shop.orders.size + 1, call.user.phone, p,
-            number, colors, sent, courier, p.discountedRial * number, postage, state.now())
-        shop.orders += order
-        json(mapOf("success" to true, "orderId" to order.orderId.toString(), "data" to mapOf(
-            "transactionId" to order.id, "amount" to order.amountRial.toString(), "postage" to order.postageRial)))
+        val order = ShopOrder(1000L + shop.orders.size + 1, call.user.phone, p.discountedRial * number, postage)
+        val fields = mapOf("isSummaryResult" to true, "isShop" to true, "code" to "SH-${order.orderId}",
+            "orderId" to order.orderId.toString(), "details" to mapOf("product" to mapOf("id" to p.id)),
+            "detail" to mapOf("productInfo" to mapOf("count" to number, "product" to product(call, p))),
+            "buttonStyle" to mapOf("text" to "Being sent"))
+        // The pending transaction of the goods and the postage; paying it takes them from the stock.
+        val answer = purchase(call, "shop", p.title, order.amountRial + order.postageRial, fields, p.id) {
+            p.stock -= number
+        }
+        if (answer.status.contains(" 200 ")) {
+            order.transactionId = state.payments.transactions.values.last().id
+            shop.orders += order
+        }
+        // The pre-invoice reads the goods' amount and the postage in rial.
+        val body = JsonParser.parseString(answer.getBody()!!.readUtf8()).asJsonObject
+        body.getAsJsonObject("data")?.apply {
+            addProperty("amount", order.amountRial.toString())
+            addProperty("postage", order.postageRial)
+        }
+        answer.setBody(body.toString())
     }
 
-    // The user's paid orders, newest first.
+    // The user's paid orders, newest first: their transactions, marked as on their way.
     on("GET", "shop/myPurchases", protected = true) { call ->
-        val mine = shop.orders.filter { it.phone == call.user.phone && it.paid }.sortedByDescending { it.time }
-        json(mapOf("success" to true, "data" to mine.page(call).map { o ->
-            mapOf("id" to o.id, "title" to o.product.title, "code" to o.id, "orderId" to o.orderId.toString(),
-                "price" to ((o.amountRial + o.postageRial) / 10).toString(), "isShop" to true,
-                "status" to mapOf("isActive" to true, "successful" to true, "title" to "Paid"),
-                "buttonStyle" to mapOf("text" to "Being sent"),
-                "detail" to mapOf("productInfo" to mapOf("count" to o.number, "product" to product(call, o.product))))
+        val paid = shop.orders.filter { it.phone == call.user.phone }
+            .mapNotNull { state.payments.transactions[it.transactionId] }.filter { it.paid }.sortedByDescending { it.created }
+        json(mapOf("success" to true, "data" to paid.page(call).map { t ->
+            val json = transactionJson(t)
+            json + ("status" to (json["status"] as Map<*, *>) + ("isActive" to true))
         }))
     }
 }

@@ -42,6 +42,8 @@ import app.shop.paging.ShopShowcasePagingSource
 import app.shop.paging.StorePagingSource
 import app.shop.showcase.ShopShowcaseAdapter
 import app.shop.showcase.ShowCaseItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import viewmodel.ShopShowcaseViewModel
@@ -345,19 +347,22 @@ class MainViewModel(
         val storeAdapter = event.storeAdapter as ShopShowcaseAdapter.StoreAdapter
         val screen = view as? BaseView
         showcaseJobs.forEach { it.cancel() }
+        // The pages load on Dispatchers.Main (not .immediate): their paging sources change the
+        // adapters' rows, which must not happen inside a layout pass that asked for an item.
+        val pagingScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Main)
         showcaseJobs = listOf(
-            viewModelScope.launch {
+            pagingScope.launch {
                 ShopShowcaseMapFlow(
                     Pager(PagingConfig(SHOP_PAGE_SIZE)) { ShopShowcasePagingSource(dataManager, screen, adapter) }.flow
-                ).cachedIn(viewModelScope).collectLatest(ShopShowcaseCollector(this@MainViewModel))
+                ).cachedIn(pagingScope).collectLatest(ShopShowcaseCollector(this@MainViewModel))
             },
-            viewModelScope.launch {
+            pagingScope.launch {
                 Pager(PagingConfig(SHOP_PAGE_SIZE)) { CategoryPagingSource(dataManager, screen, categoryAdapter) }
-                    .flow.cachedIn(viewModelScope).collectLatest { shopCategories.value = it }
+                    .flow.cachedIn(pagingScope).collectLatest { shopCategories.value = it }
             },
-            viewModelScope.launch {
+            pagingScope.launch {
                 Pager(PagingConfig(SHOP_PAGE_SIZE)) { StorePagingSource(dataManager, screen, storeAdapter) }
-                    .flow.cachedIn(viewModelScope).collectLatest(StoresCollector(this@MainViewModel))
+                    .flow.cachedIn(pagingScope).collectLatest(StoresCollector(this@MainViewModel))
             }
         )
     }

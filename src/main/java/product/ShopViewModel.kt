@@ -14,6 +14,8 @@ import app.shop.paging.StorePagePaging
 import app.shop.product.ProductAction
 import app.shop.product.ProductContract
 import ir.mimelin.android.data.model.api.shop.Product
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,10 +54,13 @@ class ShopViewModel(private val dataManager: DataManager) : ViewModel(), Product
 
     private fun loadStore(action: ProductAction.StoreAction) {
         storeJob?.cancel()
-        storeJob = viewModelScope.launch {
+        // On Dispatchers.Main (not .immediate): the paging source changes the adapter's rows, which
+        // must not happen inside a layout pass that asked for an item.
+        val pagingScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Main)
+        storeJob = pagingScope.launch {
             Pager(PagingConfig(STORE_PAGE_SIZE)) {
                 StorePagePaging(dataManager, navigator, action.storeId, action.mAdapter, filters)
-            }.flow.cachedIn(viewModelScope).collectLatest { pagedBills.value = it }
+            }.flow.cachedIn(pagingScope).collectLatest { pagedBills.value = it }
         }
     }
 

@@ -388,7 +388,13 @@ public class CustomEditText extends LinearLayout {
         bottomView.setTypeface(typeface);
     }
 
-    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
+    /**
+     * One line or several. The field is switched only when that changes: switching sets the text
+     * again, which the text watchers see (a form row rebound would hand them its empty text).
+     */
+    public void setSingleLine(boolean singleLine) {
+        if (input.isSingleLine() != singleLine) input.setSingleLine(singleLine);
+    }
 
     /** Puts the cursor in the field and opens the keyboard. */
     public void focusWithKeyboard() {

@@ -67,9 +67,8 @@ data class Product(
         @SerializedName("options") var options: ArrayList<Option> = arrayListOf(),
         var spacing: Float? = null,
     ) : BaseResponse() {
-        /** What the user entered or picked. */
+        /** What the user entered or picked (a choice row writes its pick as selectedValues). */
         @SerializedName("value") var value: ArrayList<String> = arrayListOf()
-        @SerializedName("selectedValues") var selectedValues: ArrayList<String> = arrayListOf()
         @SerializedName("hint") var hint: String? = null
         @SerializedName("bottomInfo") var bottomInfo: String? = null
         @SerializedName("required") var required: Boolean = false
@@ -83,6 +82,7 @@ data class Product(
 
         /** The same values, fields and sizes under the names other rows read. */
         val values: ArrayList<String> get() = value
+        val selectedValues: ArrayList<String> get() = value
         val subTitle: String? get() = description
         val height: Float? get() = spacing
         val fieldKey: String? get() = type

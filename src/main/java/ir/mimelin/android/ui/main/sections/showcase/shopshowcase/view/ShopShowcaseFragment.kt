@@ -293,7 +293,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Product rows take one column, all other rows the full width
-                    return if (mAdapter.peek(position)?.model is ShopShowcaseRowModel.ProductItem)
+                    return if (position < mAdapter.itemCount && mAdapter.peek(position)?.model is ShopShowcaseRowModel.ProductItem)
                         1
                     else
                         2

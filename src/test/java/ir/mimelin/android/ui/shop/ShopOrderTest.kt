@@ -1,0 +1,90 @@
+package ir.mimelin.android.ui.shop
+
+import android.app.Activity
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.mimelin.android.R
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.shop.adapter.TextFieldView
+import ir.mimelin.android.ui.shop.self.ShopActivity
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** A product of the purchase tab is ordered through its form, paid from the wallet, and listed in my purchases. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class ShopOrderTest : WithBackend() {
+
+    private fun Activity.tap(text: String) {
+        val root = window.decorView
+        waitFor(text) { texts(root).contains(text) }
+        val view = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun ShopActivity.field(title: String) = views(window.decorView).filterIsInstance<TextFieldView>()
+        .first { title in texts(it) }
+
+    /** Opens the field's choices and picks [choice] in the sheet. */
+    private fun ShopActivity.pick(title: String, choice: String) {
+        field(title).frame.performClick()
+        waitFor("the choices of $title") { ShadowDialog.getLatestDialog()?.let { choice in texts(it.window!!.decorView) } == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        views(sheet).filterIsInstance<TextView>().first { it.text.toString() == choice }.performClick()
+    }
+
+    @Test
+    fun aProductIsOrderedThroughItsFormPaidAndListedInMyPurchases() {
+        val main = startSignedIn("09120000001", "secret123")
+        views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.purchase
+        main.tap("Phone case")
+        val shop = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+
+        // The product's page (its first colour chosen): one to the cart, then on to the form.
+        shop.tap(shop.getString(R.string.addToCart))
+        shop.tap(shop.getString(R.string.pay))
+        waitFor("the order form") { views(shop.window.decorView).filterIsInstance<TextFieldView>().size == 4 }
+        shop.field("Full name").editText.setText("Sara Karimi")
+        shop.pick("Province", "Tehran")
+        shop.pick("City", "Shemiranat")
+        views(shop.window.decorView).filterIsInstance<RadioButton>().first { "پست پیشتاز" in it.text }.performClick()
+
+        // The address is left empty: the form says so and sends nothing.
+        shop.tap(shop.getString(R.string.form_confirm))
+        waitFor("the empty field refused") { texts(shop.window.decorView).any { "Address" in it && it != "Address" } }
+        assertEquals(0, Backend.state.shop.orders.size)
+
+        shop.field("Address").editText.setText("Valiasr St. 12")
+        shop.tap(shop.getString(R.string.form_confirm))
+        waitFor("the pre-invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
+        val invoice = ShadowDialog.getLatestDialog()
+        // The wallet pays (the first way on the pre-invoice).
+        views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>().first().performClick()
+        invoice.findViewById<View>(R.id.pay_button).performClick()
+        waitFor("the paid result") {
+            texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(shop.getString(R.string.paymentSuccessful))
+        }
+        // 720,000 for the case (10% off 800,000) and 300,000 post, from the wallet; one fewer in stock.
+        assertEquals(1250000L - 1020000L, Backend.state.accounts.getValue("09120000001").walletRial)
+        assertEquals(9, Backend.state.shop.product("p4")!!.stock)
+
+        // My purchases, from the purchase tab's history action.
+        views(main.window.decorView).first { it.id == R.id.btnIcon && it.isShown }.performClick()
+        val purchases = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        waitFor("the purchase in my purchases") { texts(purchases.window.decorView).contains("Phone case") }
+    }
+}
