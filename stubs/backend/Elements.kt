@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): the elements (slides, banners) of a section, as
- * services/elements/{section} serves them, and the picture files their links point to.
+ * services/elements/{section} serves them, the picture files their links point to, and the markups
+ * (the guides and help texts that the screens show by key, from seed/markups.json).
  */
 package backend
 
@@ -21,7 +22,7 @@ fun Routes.elements() {
             .map { e ->
                 mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
                     "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()),
-                    "buttonText" to e.buttonText, "action" to e.action)
+                    "buttonText" to e.buttonText, "action" to e.action, "markupKey" to e.markupKey)
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))
     }
@@ -29,6 +30,11 @@ fun Routes.elements() {
     on("GET", "files/{name}") { call ->
         val file = File(state.files, call.path.getValue("name"))
         if (!file.isFile) return@on fail(404, "No file ${file.name}")
-        MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(file.readBytes()))
+        MockResponse().setHeader("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "image/png").setBody(Buffer().write(file.readBytes()))
+    }
+
+    on("GET", "services/markup/{key}") { call ->
+        val items = state.markups[call.path.getValue("key")] ?: return@on fail(404, "No markup ${call.path["key"]}")
+        json(mapOf("success" to true, "data" to mapOf("markups" to items)))
     }
 }

@@ -38,6 +38,8 @@ class Account(
     var walletRial: Long = 0,
     var blockedRial: Long = 0,
     var unreadMessages: Int = 0,
+    /** The user's refer ids (user ids), which friends are invited with. */
+    var referIds: MutableList<String> = mutableListOf(),
 )
 
 class Code(val code: String, val purpose: String, val expiresAt: Long, val referId: String?)
@@ -53,11 +55,14 @@ class Device(val uniqueId: String, var version: String, var notificationId: Stri
  * (type "service") carries its line in buttonText and its link in action ({"uri", "params"}).
  */
 class Element(val id: String = "", val title: String = "", val type: String = "", val priority: Int = 0,
-              val picture: String? = null, val buttonText: String = "", val action: Map<String, Any>? = null)
+              val picture: String? = null, val buttonText: String = "", val action: Map<String, Any>? = null,
+              val markupKey: String = "")
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList(), val shop: Shop = Shop()) {
+            val channels: List<Channel> = emptyList(), val shop: Shop = Shop(),
+            val bills: Bills = Bills(emptyMap()), val account: AccountState = AccountState(),
+            val wallet: WalletState = WalletState(), val markups: Map<String, List<Any>> = emptyMap()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -120,6 +125,11 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
             shop = Shop.fromSeed(dir),
+            bills = Bills.fromSeed(dir),
+            account = AccountState.read(File(dir, "account.json")),
+            wallet = WalletState.fromSeed(File(dir, "wallet.json")),
+            markups = gson.fromJson(File(dir, "markups.json").readText(),
+                object : TypeToken<Map<String, List<Any>>>() {}.type),
         )
     }
 }

@@ -42,6 +42,8 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                 putString("phone", phone)
             }
         }
+
+        fun getInstance(phone: String) = newInstance(phone)
     }
 
     @Inject
@@ -167,7 +169,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
 
         etNumber.requestFocus()
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
+        rgTransport.mCheckedChangeListener = object : OperatorListRadioGroup.OnOperatorSelectedListener {
             override fun onOperatorSelected(operator: Operator?) {
                 this@BillInquiryFragment.operator = operator
                 etNumber.apply {
@@ -175,7 +177,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                     setBottomInfo(operator?.persianName, operator?.operatorNameTextColor, 2131296258)
                 }
             }
-        })
+        }
 
         transportSwitch.setOnClickListener {
             // Toggling requires etNumber to hold a selected UserPhoneNumber. Text that is only

@@ -77,6 +77,9 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
         getBaseActivity()?.setRequest(request)
     }
 
+    /** The number and name of the contact the phone book's picker returned, or null. */
+    fun parseActivityResult(data: android.content.Intent): InputEvent? = baseActivity?.parseContactPhone(data)
+
     fun hasPermission(permission: String): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED

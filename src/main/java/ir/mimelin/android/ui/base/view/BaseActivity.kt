@@ -195,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     var pendingIdentifier: String = ""
 
-    var transaction: Transaction? = null
+    private var transaction: Transaction? = null
 
     var analytics: FirebaseAnalytics? = null
 
@@ -1173,6 +1173,8 @@ abstract class BaseActivity : AppCompatActivity(),
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
+        // The pieces' other hideKeyboard refreshed the widgets: presenters call it once a card or shortcut changes.
+        requestWidgetsUpdate()
     }
 
     override fun showConfirm(newRoleName: String, oldRoleName: String) {
@@ -1719,7 +1721,7 @@ abstract class BaseActivity : AppCompatActivity(),
             .show()
     }
 
-    fun setButtonLoadingFor(button: MaterialButton?) {
+    fun setActionButton(button: MaterialButton?) {
         showLoading()
         // Only a different previous button has its loading state cleared. Passing the same button
         // again leaves it untouched.
@@ -2281,7 +2283,7 @@ abstract class BaseActivity : AppCompatActivity(),
      * Insurance rows are added inside apply only when their value is present, so they always come
      * before the fixed tracking, description and status rows appended afterwards.
      */
-    fun showTransactionDetails(transaction: Transaction) {
+    private fun showTransactionDetails(transaction: Transaction) {
         presenter?.onTransactionComplete()
         val bottomSheetFragment = TransactionResultSheet(this).apply {
             // A blank insurer name is skipped as well as a null one.
@@ -2601,6 +2603,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 view
             )
         })
+        loadingDialog2?.show()
     }
 
     override fun setSelectedTab(type: Int) {

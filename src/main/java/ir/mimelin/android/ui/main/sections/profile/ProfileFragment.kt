@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import channel.MainViewModel
@@ -18,6 +19,7 @@ import events.ChannelEvents.Refresh
 import events.ChannelEvents.ShowMarkup
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity
+import ir.mimelin.android.ui.profile.sections.wallet.purse.PurseActivity
 import ir.mimelin.android.ui.profile.sections.identityVerification.self.view.IdentityVerificationActivity
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
@@ -76,8 +78,12 @@ class ProfileFragment : BaseFragment() {
                     R.string.profile -> {
                         startActivity(Intent(activity, EditUserInfoActivity::class.java))
                     }
+                    R.string.others_account -> findNavController().navigate(R.id.action_profile_to_others)
                     R.string.settings -> {
                         startActivity(Intent(activity, AppSettingActivity::class.java))
+                    }
+                    R.string.wallet_option -> {
+                        startActivity(Intent(activity, PurseActivity::class.java))
                     }
                     R.string.rulesTitle -> {
                         lifecycleScope.launchWhenCreated {
@@ -99,6 +105,7 @@ class ProfileFragment : BaseFragment() {
                         lifecycleScope.launchWhenCreated { mViewModel.requests.send(OpenUrl("https://company.example/support")) }
                     }
                     R.string.update -> openUpdateUrl()
+                    R.string.action_transactions -> findNavController().navigate(R.id.transactions)
                 }
             }
         }
@@ -197,6 +204,8 @@ class ProfileFragment : BaseFragment() {
             val list = arrayOf(
                 ProfileRowModel(icon = R.drawable.ic_update, title = R.string.update, subTitle = "4.0.0", hasButton = mViewModel.theme.updateUrl != null),
                 ProfileRowModel(icon = R.drawable.ic_user, title = R.string.profile),
+                ProfileRowModel(icon = R.drawable.ic_history_24, title = R.string.action_transactions),
+                ProfileRowModel(icon = R.drawable.ic_user, title = R.string.others_account),
                 ProfileRowModel(icon = R.drawable.ic_shield_person, title = R.string.accountAuthentication, showBadge = mViewModel.isSelected),
                 ProfileRowModel(icon = R.drawable.ic_fingerprint, title = R.string.codeIdentity),
                 ProfileRowModel(icon = R.drawable.ic_settings, title = R.string.settings),
