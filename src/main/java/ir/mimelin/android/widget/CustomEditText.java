@@ -402,6 +402,14 @@ public class CustomEditText extends LinearLayout {
         bottomView.setTypeface(typeface);
     }
 
+    /**
+     * One line or several. The field is switched only when that changes: switching sets the text
+     * again, which the text watchers see (a form row rebound would hand them its empty text).
+     */
+    public void setSingleLine(boolean singleLine) {
+        if (input.isSingleLine() != singleLine) input.setSingleLine(singleLine);
+    }
+
     public void setGravityCenter() { input.setGravity(Gravity.CENTER); }
 
     private InputEvent selectedPhone;
@@ -452,8 +460,6 @@ public class CustomEditText extends LinearLayout {
             return true;
         });
     }
-
-    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
 
     /** Puts the cursor in the field and opens the keyboard. */
     public void focusWithKeyboard() {
