@@ -135,7 +135,7 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
             // shows a toast.
             105 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val phone = parseActivityResult(data)
-                if (phone != null && AppUtils.isLandline(phone.phoneNumber.orEmpty())) {
+                if (phone != null && AppUtils.isLandline(phone.phoneNumber)) {
                     etNumber.setPhoneText(phone)
                 } else {
                     showToast(getString(R.string.incorrect_selected_number))

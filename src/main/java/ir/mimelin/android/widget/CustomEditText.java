@@ -250,6 +250,12 @@ public class CustomEditText extends LinearLayout {
         }
         if (mListener != null) mListener.onTextChanged(text);
         if (mAddNumberListener != null) mAddNumberListener.onTextChanged(text);
+        // A whole mobile number typed counts as one picked (not a saved one: selectedPhone stays).
+        if (mListener != null && text.matches("09\\d{9}")) {
+            InputEvent typed = new InputEvent();
+            typed.setPhoneNumber(text);
+            mListener.onNumberSelected(typed);
+        }
     }
 
     public AppCompatAutoCompleteTextView getInput() { return input; }
@@ -396,6 +402,14 @@ public class CustomEditText extends LinearLayout {
         bottomView.setTypeface(typeface);
     }
 
+    /**
+     * One line or several. The field is switched only when that changes: switching sets the text
+     * again, which the text watchers see (a form row rebound would hand them its empty text).
+     */
+    public void setSingleLine(boolean singleLine) {
+        if (input.isSingleLine() != singleLine) input.setSingleLine(singleLine);
+    }
+
     public void setGravityCenter() { input.setGravity(Gravity.CENTER); }
 
     private InputEvent selectedPhone;
@@ -446,8 +460,6 @@ public class CustomEditText extends LinearLayout {
             return true;
         });
     }
-
-    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
 
     /** Puts the cursor in the field and opens the keyboard. */
     public void focusWithKeyboard() {
