@@ -75,7 +75,8 @@ fun Routes.purchase(call: Call, type: String, title: String, amountRial: Long,
         "transactionId" to id, "paymentUrl" to url, "title" to title,
         "creditEnabled" to creditEnabled, "creditSufficient" to sufficient, "hasCredit" to sufficient,
         "hasEnoughCredit" to sufficient, "creditAmount" to shortRial, "creditDescription" to available.toString(),
-        "creditDetail" to shortRial, "wallet" to available.toString(), "gatewayEnabled" to true,
+        "creditDetail" to shortRial, "creditTitle" to available.toString(), "creditValue" to shortRial,
+        "wallet" to available.toString(), "gatewayEnabled" to true,
         "gateways" to listOf(gateway),
     )
     return json(mapOf(

@@ -24,6 +24,7 @@ import com.top.lib.mpl.view.PaymentInitiator
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.views
@@ -33,6 +34,9 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
+import ir.mimelin.android.ui.vitrin.bill.BillActivity
+import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
+import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -75,7 +79,7 @@ class PaymentTest : WithBackend() {
         waitFor("the increase-credit tab") { tab() != null }
         tab()!!.binding.edtAmount.text = toman
         tab()!!.binding.submitButton.performClick()
-        waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
+        invoice()
         return wallet
     }
 
@@ -138,6 +142,46 @@ class PaymentTest : WithBackend() {
         val history = history(main)
         waitFor("the history's rows") { rows(history).isNotEmpty() }
         assertEquals(listOf(back.getQueryParameter("id")), rows(history).map { it.identifier })
+    }
+
+    /** Taps the shown view below [root] with the text [text]. */
+    private fun tap(root: View, text: String) {
+        waitFor(text) { texts(root).contains(text) }
+        views(root).first { it is TextView && it.isShown && it.text == text }.let {
+            generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+        }
+    }
+
+    private fun invoice() = waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
+
+    @Test
+    fun payByCreditIsRefusedWhenShortAndTheInvoiceOffersToIncreaseTheCredit() {
+        val account = Backend.state.accounts.getValue(phone)
+        val hub = Robolectric.buildActivity(BillActivity::class.java, openTile(startSignedIn(phone, "secret123"), "Bills")).setup().visible().get()
+        tap(hub.window.decorView, "Bill")
+        tap(hub.window.decorView, "Mobile paying show case title")
+        val screen = Robolectric.buildActivity(BillPhoneActivity::class.java, shadowOf(hub).nextStartedActivity).setup().visible().get()
+        val tab = screen.mAdapter.getItem(0).requireView()
+        views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
+        tap(tab, "Inquire")
+        tap(tab, "Mobile bill, Azar")
+        invoice()
+        // Spent elsewhere meanwhile: the wallet's credit (pay() picks it first) no longer covers the bill.
+        account.walletRial = 150000
+        pay("")
+        waitFor("the refusal") { screen.snackbar?.view?.let { views(it).any { v -> v is TextView && v.text == "Your credit is not enough" } } == true }
+        // The bill again: its invoice offers to add what is missing, through the bank.
+        tap(tab, "Mobile bill, Azar")
+        invoice()
+        pay("")
+        waitFor("the increase-credit sheet") { ShadowDialog.getLatestDialog()?.let { views(it.window!!.decorView).any { v -> v is CustomEditText } } == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
+        views(sheet).filterIsInstance<MaterialButton>().last().performClick()
+        waitFor("the bank") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        bank(shadowOf(screen).nextStartedActivity.data.toString(), "Pay")
+        assertEquals(150000L + 300000L, account.walletRial)
+        assertEquals(listOf(false, false), Backend.state.payments.transactions.values.filter { it.type == "bill" }.map { it.paid })
     }
 
     @Test
