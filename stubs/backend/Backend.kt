@@ -36,6 +36,7 @@ object Backend {
             user()
             elements()
             channels()
+            flights()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -62,6 +62,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
     val devices = HashMap<String, Device>()
+    val flights = Flights.load(files)
     private val random = SecureRandom()
 
     /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */

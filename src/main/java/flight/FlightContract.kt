@@ -1,12 +1,12 @@
 package flight
 
-import app.flight.model.FlightInfo
+import flights.FlightInfo
 import app.presenter.base3.MvpPresenter
 
 /**
  * position defaults to 0 and comes back unchanged in showFlights.
  */
-internal interface FlightContract<V : FlightView> : MvpPresenter<V> {
+interface FlightContract<V : FlightView> : MvpPresenter<V> {
     fun retry()
     fun getAllFlights(info: FlightInfo, position: Int = 0)
 }

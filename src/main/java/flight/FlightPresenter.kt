@@ -2,8 +2,8 @@ package flight
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.flight.model.FlightInfo
-import app.flight.model.FlightSearchResponse
+import flights.FlightInfo
+import flight.FlightSearchResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.helper.TripType

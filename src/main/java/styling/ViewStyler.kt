@@ -7,4 +7,7 @@ import androidx.annotation.ColorRes
 object ViewStyler {
     @JvmStatic
     fun setBackgroundColorRes(view: View, @ColorRes colorRes: Int) = styling.setBackgroundColorRes(view, colorRes)
+
+    @JvmStatic
+    fun applyBackgroundColor(view: View, @ColorRes colorRes: Int) = setBackgroundColorRes(view, colorRes)
 }

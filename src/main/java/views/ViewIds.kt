@@ -11,6 +11,10 @@ object ViewIds {
         return view.id
     }
 
+    /** A fresh id for a view built in code. */
+    @JvmStatic
+    fun generateId(): Int = View.generateViewId()
+
     /** The same, under the name the invites tab calls. */
     @JvmStatic
     fun getOrCreateId(view: View): Int = getOrCreate(view)

@@ -217,6 +217,8 @@ object LayoutParamsFactory {
 
     fun createWithGravity(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
 
+    fun gravityFrameParams(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
+
     fun frame(width: Number, height: Number, gravity: Int = NO_GRAVITY) = frm(width, height, gravity, 0, 0, 0, 0)
 
     fun createFrame(width: Number, height: Number, gravity: Int = NO_GRAVITY, start: Number = 0, top: Number = 0,

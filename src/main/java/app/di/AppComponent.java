@@ -48,6 +48,20 @@ import app.guide.GuidePresenterImpl;
 import app.phonenumbers.PhoneNumberListPresenter;
 import app.presenter.base.DefaultPresenter;
 import app.presenter.base.RefundActivityInjector;
+import app.di.cities.ApiClient;
+import app.di.cities.CitiesListActivityInjector;
+import app.flight.search.FlightSearchFragment;
+import app.flight.search.TransferPresenterImpl;
+import app.transactions.TransactionsPresenterImpl;
+import flight.FlightPresenter;
+import flight.FlightResultFragmentInjector;
+import ir.mimelin.android.ui.vitrin.flight.FlightActivity;
+import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
+import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
+import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment;
+import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment;
+import passengers.injection.PassengersInformationFragmentInjector;
+import passengers.injection.PassengersInformationPresenter;
 import app.refund.RefundPresenterImpl;
 import app.shop.product.ProductPresenter;
 import app.shop.product.ShopActivityInjector;
@@ -203,6 +217,11 @@ public final class AppComponent {
     injectors.put(ShopActivity.class, factory(this::injectShopActivity));
     injectors.put(AddBillActivity.class, factory(this::injectAddBillActivity));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
+    injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
+    injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->
+        CitiesListActivityInjector.injectFactory(instance, new ApiClient<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
     injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
@@ -280,6 +299,23 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(ListOfPersonFragment.class, factory(this::injectListOfPersonFragment));
     injectors.put(PayWayFragment.class, factory(this::injectPayWayFragment));
+    injectors.put(MyTicketFragment.class, factory((MyTicketFragment instance) ->
+        instance.presenter = new TransactionsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> flightFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(FlightSearchFragment.class, factory((FlightSearchFragment instance) ->
+        instance.presenter = new TransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(FlightResultFragment.class, factory((FlightResultFragment instance) ->
+        FlightResultFragmentInjector.setInjector(instance, new FlightPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(PassengersInformationFragment.class, factory((PassengersInformationFragment instance) ->
+        PassengersInformationFragmentInjector.injectFragment(instance, new PassengersInformationPresenter<>(
+            dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 

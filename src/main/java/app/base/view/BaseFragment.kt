@@ -50,6 +50,8 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
 
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
+    fun requireBaseActivity(): BaseActivity? = baseActivity
+
     override fun onAttach(context: Context) {
         (activity as? HasFragmentInjector)?.fragmentInjector()?.let { (it as? DispatchingAndroidInjector<Fragment>)?.maybeInject(this) }
         (activity as? HasSupportFragmentInjector)?.supportFragmentInjector()?.let { (it as? DispatchingAndroidInjector<Fragment>)?.maybeInject(this) }

@@ -21,14 +21,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
 import com.alirezaafkar.sundatepicker.components.JDF
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import model.Carrier
-import model.FlightInfo
-import model.Passenger
+import flight.Carrier
+import flights.FlightInfo
+import booking.Passenger
 import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.PassengerType
 import ir.mimelin.android.helper.TripType
-import ir.mimelin.android.ui.base.view.BaseFragment
+import app.base.view.BaseFragment
+import app.base.view.BaseView
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
 import ir.mimelin.android.utils.dpToPxInt
@@ -47,9 +48,9 @@ import app.ui.ext.getStringRes
 import app.ui.ext.setPaddingDp
 import java.util.Calendar
 import java.util.Locale
-import picker.DatePickerDialog
+import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
 import date.ExpiryDate
-import listener.DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
 import intents.ActivityIntents
 
 class FlightSearchFragment : BaseFragment(), DatePickerCallback {
@@ -94,7 +95,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
     /**
      * Must be assigned before onViewCreated, which uses it first.
      */
-    lateinit var presenter: TransferPresenter<Any>
+    lateinit var presenter: TransferPresenter<BaseView>
 
     // -------------------------------------------------------------------------
     // Lifecycle
@@ -114,7 +115,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
     ): View = buildView(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.onAttach(this)
+        presenter.onViewAttached(this)
         super.onViewCreated(view, savedInstanceState)
         // Inputs are unlocked only after the first layout pass, once the submit button holds
         // focus. Focus moves made while the view is being built therefore never open a picker or
@@ -122,7 +123,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         view.post { focusSubmitAfterCreate() }
     }
 
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         // An adult is appended to the passed-in list before the counts are read, so the adult
         // count shown includes it.
         searchInfo?.adults?.add(
@@ -230,7 +231,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         })
         submitButton.setOnClickListener { onSubmitClicked(it) }
         swapButton.setOnClickListener { onSwapClicked(it) }
-        presenter.onViewPrepared()
+        presenter.loadData()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -365,7 +366,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
             // only guard against opening it for focus caused by layout or navigation.
             setOnFocusChangeListener {
                 if (inputLocked) return@setOnFocusChangeListener
-                startActivityForResult(
+                this@FlightSearchFragment.startActivityForResult(
                     ActivityIntents.createIntent(
                         requireActivity(),
                         CitiesListActivity::class.java,
@@ -392,7 +393,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
             setLeftIconColorTint(2131099804)
             setOnFocusChangeListener {
                 if (inputLocked) return@setOnFocusChangeListener
-                startActivityForResult(
+                this@FlightSearchFragment.startActivityForResult(
                     ActivityIntents.createIntent(
                         requireActivity(),
                         CitiesListActivity::class.java,
@@ -710,11 +711,11 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         }
         // The checks above return early when searchInfo, origin or destination is null, so the !!
         // does not throw here.
-        presenter.searchFlights(
+        presenter.swapPositions(
             searchInfo?.origin!!,
             searchInfo?.destination!!
         )
-        (currentActivity as? FlightActivity)?.showSearchResults()
+        (activity as? FlightActivity)?.showOutboundResult()
     }
 
     // -------------------------------------------------------------------------

@@ -1,9 +1,10 @@
 package app.flight.search
 
+import app.base.view.BaseView
 import app.presenter.base3.MvpPresenter
 import flight.Carrier
 
-interface TransferPresenter<V> : MvpPresenter<V> {
+interface TransferPresenter<V : BaseView> : MvpPresenter<V> {
   /**
    * Takes both carriers of a route whose ends are being swapped.
    */

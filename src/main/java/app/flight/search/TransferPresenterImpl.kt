@@ -1,11 +1,12 @@
 package app.flight.search
 
+import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import flight.Carrier
 
-class TransferPresenterImpl<V>(
+class TransferPresenterImpl<V : BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: disposables.CompositeDisposable

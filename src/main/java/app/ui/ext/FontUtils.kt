@@ -11,12 +11,12 @@ import ir.mimelin.android.R
  */
 object FontUtils {
     @JvmStatic
-    fun getFont(context: Context, font: Int): Typeface? = ResourcesCompat.getFont(context, font)
+    fun getFont(context: Context, font: Int): Typeface = ResourcesCompat.getFont(context, font) ?: Typeface.DEFAULT
 
-    @JvmStatic fun regular(context: Context): Typeface? = getFont(context, R.font.regular)
-    @JvmStatic fun medium(context: Context): Typeface? = getFont(context, R.font.medium)
-    @JvmStatic fun bold(context: Context): Typeface? = getFont(context, R.font.bold)
-    @JvmStatic fun light(context: Context): Typeface? = getFont(context, R.font.light)
+    @JvmStatic fun regular(context: Context): Typeface = getFont(context, R.font.regular)
+    @JvmStatic fun medium(context: Context): Typeface = getFont(context, R.font.medium)
+    @JvmStatic fun bold(context: Context): Typeface = getFont(context, R.font.bold)
+    @JvmStatic fun light(context: Context): Typeface = getFont(context, R.font.light)
 
     @JvmStatic fun getFont(context: Context) = regular(context)
     @JvmStatic fun getTypeface(context: Context) = regular(context)

@@ -80,6 +80,8 @@ fun View.getDimen(id: Int): Int {
     return context.getColorCompat(id)
 }
 
+fun View.getColorFromRes(res: Int): Int = ContextCompat.getColor(context, res)
+
 fun View.getStringRes(res: Int): String {
     return context.getString(res)
 }

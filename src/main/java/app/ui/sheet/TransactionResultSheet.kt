@@ -58,7 +58,7 @@ import java.net.URL
  */
 class TransactionResultSheet(
     val context: Context,
-    private val onTransactionClick: ((Transaction?) -> Unit)? = null
+    private val onTransactionClick: ((Transaction) -> Unit)? = null
 ) {
     private var dialog: BottomSheetDialog? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -635,7 +635,7 @@ class TransactionResultSheet(
 
         if (buttonListener != null) buttonListener?.onFavoriteChanged(transaction, transaction?.isPinned() ?: true)
 
-        onTransactionClick?.invoke(transaction)
+        transaction?.let { onTransactionClick?.invoke(it) }
 
         if (transaction?.isPinned() == true) {
             contentView?.findViewById<ImageView?>(R.id.favorite_iv)?.let { favoriteIv ->

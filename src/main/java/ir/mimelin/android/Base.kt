@@ -213,6 +213,10 @@ class Base : Application(), ActivityInjector, ServiceInjector,
 
         fun getInstance(): Base = application!!
 
+        /** The application as a context, for views and sheets shown without an activity. */
+        val appContext: Context
+            get() = application!!
+
     }
 
     fun isTimerIdle(): Boolean {

@@ -82,7 +82,7 @@ fun Int.dpToPx(): Float = dpToPxInt(this).toFloat()
 fun Int.dpToPxInt(): Int = dpToPxInt(this)
 
 @JvmName("intDpToPxOf")
-fun intDpToPx(dp: Int): Int = dpToPxInt(dp)
+fun intDpToPx(dp: Int): Float = dpToPxInt(dp).toFloat()
 
 /** The property forms (16.dpToPxInt, 16.intDpToPx) that callers also use. */
 val Int.dpToPxInt: Int get() = dpToPxInt(this)

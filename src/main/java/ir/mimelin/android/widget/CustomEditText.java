@@ -252,6 +252,14 @@ public class CustomEditText extends LinearLayout {
 
     public AppCompatAutoCompleteTextView getInput() { return input; }
 
+    /** Runs [listener] each time the field takes the focus (the pickers the field opens). */
+    public void setOnFocusChangeListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        input.setOnFocusChangeListener((v, hasFocus) -> {
+            if (mListener != null) mListener.onFocusChange(this);
+            if (hasFocus) listener.invoke();
+        });
+    }
+
     public String getText() { return input.getText().toString(); }
 
     public void setText(CharSequence text) { input.setText(text); }

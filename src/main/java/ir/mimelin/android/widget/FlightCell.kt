@@ -19,6 +19,9 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.intDpToPx
 import app.ui.ext.Logger
 import app.ui.ext.setPaddingDp
+import app.ui.ext.formatPriceWithSizesDefault
+import flights.FlightInfo
+import ir.mimelin.android.data.model.api.flight.FlightModel
 
 /**
  * Card row for one flight: a white rounded rectangle inset 16dp sideways and 8dp vertically from
@@ -290,6 +293,26 @@ class FlightCell(context: Context) : ConstraintLayout(context) {
         // The listener is read at click time, so one set later still takes effect. With null, the
         // click does nothing.
         selectButton.setOnClickListener { listener?.onItemClick() }
+    }
+
+    /**
+     * Shows [flight]: its airline and number, the airports and times, how it is sold and its
+     * cabin, and the fare of [info]'s passengers.
+     */
+    fun bind(flight: FlightModel, info: FlightInfo) {
+        airlineView.text = flight.flightInfo?.name
+        codeView.text = flight.flightNumber
+        titleView.text = flight.origin?.city
+        subtitleView.text = flight.destination?.city
+        fromView.text = flight.departureTime
+        toView.text = flight.arrivalTime
+        durationView.text = flight.terminal?.name
+        typeView.text = context.getString(FlightModel.FlightType.resIdFor(flight.flightClass?.code ?: ""))
+        typeView.setActive(flight.flightClass?.code == FlightModel.FlightType.CHARTER.value)
+        dateView.text = context.getString(FlightModel.AirlineCode.resIdFor(flight.flightClass?.name ?: ""))
+        val price = flight.price
+        priceView.text = ((price?.adult ?: 0) * info.adults.size + (price?.child ?: 0) * info.children.size +
+            (price?.infant ?: 0) * info.infants.size).toString().formatPriceWithSizesDefault()
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.ext.FontUtils
-import ext.setOnItemClickListener
+import app.ui.ext.setOnItemClickListener
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.PassengerType
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.intDpToPx
 import ir.mimelin.android.widget.PassengerItemView
-import model.Passenger
+import booking.Passenger
 import viewutils.setViewHierarchyBackground
 
 /**

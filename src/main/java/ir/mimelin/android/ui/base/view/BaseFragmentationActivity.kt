@@ -44,7 +44,7 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
         fragmentationDelegate.onBackPressedSupport()
     }
 
-    fun <T : ISupportFragment> findFragment(fragmentClass: Class<T>): T {
+    fun <T : ISupportFragment> findFragment(fragmentClass: Class<T>): T? {
         return SupportHelper.findFragment(supportFragmentManager, fragmentClass)
     }
 
@@ -54,7 +54,7 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
         return fragmentationDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev)
     }
 
-    val topFragment2: ISupportFragment
+    val topFragment: ISupportFragment?
         get() = SupportHelper.getTopFragment(supportFragmentManager)
 
     override fun createAnimator(): FragmentAnimator? {

@@ -4,9 +4,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import dagger.android.DispatchingAndroidInjector
-import flightinfo.FlightInfo
+import flights.FlightInfo
 import app.flight.search.FlightSearchFragment
-import injection.HasFragmentInjector
+import landing.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.HorizontalAnimator
 import ir.mimelin.android.helper.TripType
@@ -131,7 +131,7 @@ class FlightActivity : BaseFragmentationActivity(), HasFragmentInjector {
         Logger.v("FlightActivity , open result fragment for return ticket : $mFlightInfo")
 
         startFragment(
-            FlightResultFragment.newInstance(mFlightInfo, fromSelectedFlight = false, isReturnResult = true)
+            FlightResultFragment.newInstance(mFlightInfo, isDepartureTicket = false, isReturnTicket = true)
         )
         isOutbound = false
         isReturn = true

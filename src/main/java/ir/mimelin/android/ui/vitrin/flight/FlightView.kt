@@ -9,11 +9,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import ir.mimelin.android.R
 import display.DisplayUtils
-import utils.getActionBarHeight
-import utils.getDividerHeight
+import app.ui.ext.getActionBarHeight
+import app.ui.ext.getDividerHeight
 import app.ui.AppBarView
-import widgets.createAppBar
-import widgets.createDivider
+import appbar.createAppBar
+import appbar.createDivider
 
 /**
  * Stacks a toolbar, a divider and the fragment container. With a 56dp action bar and a 1dp

@@ -54,6 +54,8 @@ public class Transaction extends BaseResponse {
     @SerializedName("isInQueue") private boolean inQueue;
     @SerializedName("isHeaderHidden") private boolean headerHidden;
     @SerializedName("isNew") private boolean newItem;
+    /** A flight ticket that may still be refunded (the tickets tab opens only these). */
+    @SerializedName("isCancellable") private boolean cancellable;
     /** The list row kind (1 a transaction, 2 the loading row); not sent by the server. */
     private transient int viewType = 1;
     @SerializedName("receipt") private Receipt receipt;
@@ -98,6 +100,7 @@ public class Transaction extends BaseResponse {
     public boolean isPinned() { return pinned; }
     public void setPinned(boolean pinned) { this.pinned = pinned; }
     public boolean isPending() { return pending; }
+    public boolean isCancellable() { return cancellable; }
     public boolean isDownloadOnly() { return downloadOnly; }
     public Receipt getReceipt() { return receipt; }
     public Details getDetails() { return details; }
@@ -351,11 +354,15 @@ public class Transaction extends BaseResponse {
             @SerializedName("returnRoute") public Route returnRoute;
 
             public Route departureRoute() { return departureRoute; }
+            /** The route the tickets tab shows: the way out. */
+            public Route getRoute() { return departureRoute; }
             public Route returnRoute() { return returnRoute; }
         }
 
         public static class Route implements Serializable {
             @SerializedName("legs") public List<Leg> legs;
+            /** The route as one line (origin to destination). */
+            @SerializedName("name") public String name;
 
             public List<Leg> legs() { return legs; }
         }
@@ -372,6 +379,7 @@ public class Transaction extends BaseResponse {
             public Carrier carrier() { return carrier; }
             public Carrier arrivalCarrier() { return arrivalCarrier; }
             public FlightInfo flightInfo() { return flightInfo; }
+            public String getFlightNumber() { return flightInfo == null ? null : flightInfo.flightNumber; }
         }
 
         public static class Carrier implements Serializable {
@@ -390,8 +398,11 @@ public class Transaction extends BaseResponse {
 
         public static class Passenger implements Serializable {
             @SerializedName("fullName") public String fullName;
+            /** The age group: adult, child or infant. */
+            @SerializedName("type") public String type;
 
             public String fullName() { return fullName; }
+            public String getName() { return fullName; }
         }
     }
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.view.BaseFragment
-import details.DetailRow
+import detail.DetailRow
 import app.ui.ext.Logger
-import helpers.formatPriceWithSizesDefault
+import app.ui.ext.formatPriceWithSizesDefault
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -24,12 +24,12 @@ import ir.mimelin.android.utils.getColorCompat
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
 import app.ui.sheet.TransactionResultSheet
-import transactions.TransactionsAdapter
-import transactions.TransactionsPresenter
-import transactions.TransactionsView
-import viewmodels.TransactionViewModel
+import app.transactions.TransactionsAdapter
+import app.transactions.TransactionsMvpPresenter as TransactionsPresenter
+import app.transactions.TransactionsMvpView as TransactionsView
+import app.transactions.TransactionsViewModel as TransactionViewModel
 
-class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.Listener {
+class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.LoadMoreListener {
 
 
     var adapter: TransactionsAdapter? = null
@@ -63,7 +63,7 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
         Logger.log(" onViewCreated")
         // Attached here and detached in onDestroyView, so the presenter is bound to the view's
         // lifetime, not the fragment's.
-        presenter.attachView(this)
+        presenter.onViewAttached(this)
 
         // drop the transaction with the reported id from the list when its state is true
         baseActivity?.pendingState?.observe(viewLifecycleOwner, { p: Pair<String, Boolean> ->
@@ -196,12 +196,12 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
                 .setHeaderColor(R.color.white)
                 .setShowHeader(false)
                 .addDetailRow(DetailRow(getString(R.string.price),
-                        amount = transaction.title?.formatPriceWithSizesDefault(),
+                        amount = transaction.amount?.formatPriceWithSizesDefault(),
                         isRial = true))
                 .addDetailRow(DetailRow(getString(R.string.routingTicket),
-                        title = transaction.details?.itinerary?.journey?.route?.name))
+                        value = transaction.details?.itinerary?.journey?.route?.name))
                 .addDetailRow(DetailRow(getString(R.string.datePayment),
-                        title = transaction.details?.itinerary?.journey?.route?.fare?.amount.toString()))
+                        value = transaction.date))
                 .apply {
                     // Only adult, child and infant passengers get a row. Any other type is
                     // skipped.
@@ -210,22 +210,22 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
 
                             if (passenger.type == "adult") {
                                 addDetailRow(DetailRow(getString(R.string.adult),
-                                        title = passenger.name))
+                                        value = passenger.name))
                             }
                             if (passenger.type == "child") {
 
                                 addDetailRow(DetailRow(getString(R.string.child),
-                                        title = passenger.name))
+                                        value = passenger.name))
                             }
                             if (passenger.type == "infant") {
                                 addDetailRow(DetailRow(getString(R.string.infant),
-                                        title = passenger.name))
+                                        value = passenger.name))
                             }
                         }
                     }
                 }
                 .addDetailRow(DetailRow(getString(R.string.flightVoyeger),
-                        title = transaction.details?.itinerary?.journey?.route?.legs?.get(0)?.flightNumber))
+                        value = transaction.details?.itinerary?.journey?.route?.legs?.get(0)?.flightNumber))
 
 
                 .show2()
@@ -255,20 +255,33 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
                 }
             }
             // The footer is shown only while no page request is in flight.
-            if (!mViewModel.loading) adapter?.showLoadingFooter()
+            if (!mViewModel.loading) adapter?.addLoading()
         } else {
             requireView().findViewById<LinearLayout>(R.id.emptyStateLL).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ticketLayout).visibility = View.GONE
         }
     }
 
-    override fun loadNextPage() {
+    override fun onLoadMore() {
         // The page number is raised before the guards. The loading and lastPage flags are what
         // stop overlapping or extra requests.
         setPage(mViewModel.page + 1)
         if (mViewModel.loading) return
         if (mViewModel.lastPage) return
         presenter.loadTransactions(filters, mViewModel.page)
+    }
+
+    override fun setLastPageFlag(isLastPage: Boolean) = setRefreshing(isLastPage)
+
+    override fun isRefreshing(): Boolean =
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.isRefreshing == true
+
+    override fun hideScrollView() {
+        view?.findViewById<View>(R.id.ticketLayout)?.visibility = View.GONE
+    }
+
+    override fun showScrollView() {
+        view?.findViewById<View>(R.id.ticketLayout)?.visibility = View.VISIBLE
     }
 
     override fun isLastPage(): Boolean {
@@ -279,7 +292,7 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
         mViewModel.page = page
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    fun setRefreshing(refreshing: Boolean) {
         mViewModel.lastPage = refreshing
     }
 

@@ -21,10 +21,10 @@ import passengers.injection.PassengersInformationFragmentModule
 import passengers.injection.PassengersInformationPresenter
 
 import df.ChargeTypeHelper
-import df.FlightInfo
-import df.FlightRequest
-import df.Passenger
-import df.SavedPassenger
+import flights.FlightInfo
+import flight.FlightRequest
+import booking.Passenger
+import booking.Passenger as SavedPassenger
 
 import app.bill.LayoutParamsFactory
 
@@ -44,7 +44,7 @@ import app.base.view.BaseFragment
 
 import app.ui.sheet.PriceSheet
 
-import tl.PriceItem
+import items.PriceItem
 
 import intents.ActivityIntents
 
@@ -364,7 +364,7 @@ class PassengersInformationFragment : BaseFragment(), PassengersInformationFragm
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         // flightInfo must be set by now. The total comes from flightInfo.totalPrice, not from the
         // per-type rows.
         presenter.setFlightInfo(flightInfo!!)

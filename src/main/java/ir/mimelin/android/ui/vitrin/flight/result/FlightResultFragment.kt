@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseFragment
+import app.base.view.BaseFragment
 import app.bill.BillAdapter
 import app.bill.BillAdapter.BillAdapterItem
 import app.bill.LayoutParamsFactory
@@ -52,8 +52,8 @@ import ir.mimelin.android.widget.DividerView
 import ir.mimelin.android.widget.EmptyStateView
 import ir.mimelin.android.widget.HSTextView
 import app.ui.sheet.RetryBottomSheet
-import style.TextStyler
-import trip.FlightInfo
+import styling.TextStyler
+import flights.FlightInfo
 import java.util.Calendar
 
 /**
@@ -241,7 +241,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         return layout!!
     }
 
-    override fun initDays(view: View) {
+    override fun setUp(view: View) {
         /**
          * adding today
          */
@@ -349,7 +349,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         swipeRefreshLayout.setOnRefreshListener { onSwipeRefresh() }
         scrollToDay(selectedDayIndex)
 
-        presenter.start()
+        presenter.loadData()
         btnSort.setOnClickListener { view -> showSortMenu(view) }
 
         reloadFlights()
@@ -449,7 +449,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.attachView(this)
+        presenter.onViewAttached(this)
 
         super.onViewCreated(view, savedInstanceState)
     }
@@ -485,7 +485,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         activity?.let {
             RetryBottomSheet(it)
                     .setListener(object : RetryBottomSheet.OnRetryListener {
-                        override fun onRetry() {
+                        override fun onReload() {
                             reloadFlights()
                         }
 
@@ -683,7 +683,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         override fun compare(o1: BillAdapterItem, o2: BillAdapterItem): Int {
             val flight1 = o1 as BillAdapterItem.FlightItem
             val flight2 = o2 as BillAdapterItem.FlightItem
-            return compareValues(flight1.flight.seatCount?.count, flight2.flight.seatCount?.count)
+            return compareValues(flight1.flight.price?.adult, flight2.flight.price?.adult)
         }
     }
 
@@ -695,7 +695,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
         override fun compare(o1: BillAdapterItem, o2: BillAdapterItem): Int {
             val flight1 = o1 as BillAdapterItem.FlightItem
             val flight2 = o2 as BillAdapterItem.FlightItem
-            return compareValues(flight2.flight.seatCount?.count, flight1.flight.seatCount?.count)
+            return compareValues(flight2.flight.price?.adult, flight1.flight.price?.adult)
         }
     }
 

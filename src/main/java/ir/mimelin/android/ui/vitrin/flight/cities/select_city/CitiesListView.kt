@@ -25,13 +25,13 @@ import androidx.transition.TransitionManager
 
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
-import extensions.getActionBarHeight
-import extensions.getDimen
-import extensions.getDividerHeight
-import extensions.setCursorColor
-import extensions.setOnItemClickListener
-import extensions.setPaddingDp
-import extensions.setSelectableItemBackground
+import app.ui.ext.getActionBarHeight
+import app.ui.ext.getDimen
+import app.ui.ext.getDividerHeight
+import app.ui.ext.setCursorColor
+import app.ui.ext.setOnItemClickListener
+import app.ui.ext.setPaddingDp
+import app.ui.ext.setSelectableItemBackground
 
 import ir.mimelin.android.Base
 import ir.mimelin.android.utils.dpToPxInt
@@ -46,8 +46,8 @@ import java.util.TimerTask
 
 import app.bill.LayoutParamsFactory
 
-import model.Carrier
-import model.FlightInfo
+import flight.Carrier
+import flights.FlightInfo
 
 import styling.TextStyler
 import styling.ViewStyler
@@ -619,7 +619,7 @@ class CitiesListView(
                         // Characters at or below a space, such as spaces, tabs and newlines, are
                         // trimmed from both ends, and the query is lowercased. A query of only
                         // whitespace posts an empty result.
-                        val lowerCaseSearch = query.trim { it <= ' ' }.toLowerCase()
+                        val lowerCaseSearch = query.trim { it <= ' ' }.lowercase()
                         if (lowerCaseSearch.isEmpty()) {
                             postResults(arrayListOf(), arrayListOf())
                             return

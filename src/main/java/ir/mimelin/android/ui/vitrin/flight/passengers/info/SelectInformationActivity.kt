@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import appbar.createAppBar
-import callback.DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
 import app.ui.ext.Logger
 import core.getActionBarHeight
 import date.ExpiryDate
@@ -26,7 +26,7 @@ import java.util.Locale
 import app.bill.LayoutParamsFactory.createLinearParams
 import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
-import model.Passenger
+import booking.Passenger
 import picker.DatePickerBuilder
 import views.ViewIds
 
@@ -82,7 +82,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPas
 
     private fun buildContent(): View {
 
-        btnSubmit = HSButton(this, R.attr.button, R.style.WhiteText_Regular_16).apply {
+        btnSubmit = HSButton(this, R.attr.button, R.string.submit).apply {
             id = ViewIds.generateId()
             setBackColor(R.color.orange_primary_dark)
             setTextColor(Color.WHITE)
@@ -90,7 +90,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPas
 
         mRootLayout = ConstraintLayout(this).apply {
             id = View.generateViewId()
-            flToolbar = createAppBar(this@SelectInformationActivity, R.style.AppTheme_Toolbar_Flight).build().apply {
+            flToolbar = createAppBar(this@SelectInformationActivity, R.string.passenger).build().apply {
                 id = ViewIds.generateId()
             }
             addView(flToolbar, ConstraintLayout.LayoutParams(MATCH_PARENT, getActionBarHeight(context)))
