@@ -10,22 +10,28 @@ import bill.Bill
 import billdata.ElectricityBillData
 import billdata.GasBillData
 import billdata.WaterBillData
+import flights.FlightInfo
 import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.flight.FlightModel
 import ir.mimelin.android.utils.dpToPxInt
+import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 
 /**
- * The rows an inquiry or a list finds (utility and phone bills), each its title and its amount; a
- * tapped row is handed to [listener]. setItems replaces the rows.
+ * The rows an inquiry or a search finds (utility and phone bills, each its title and its amount; a
+ * flight in its own cell); a tapped row is handed to [listener]. [items] is the list shown, which the
+ * screens sort in place; setItems replaces it.
  */
 class BillAdapter(
-    private val items: MutableList<BillAdapterItem>,
+    items: MutableList<BillAdapterItem>,
     private val listener: (BillAdapterItem) -> Unit
-) : RecyclerView.Adapter<BillAdapter.RowHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items: ArrayList<BillAdapterItem> = ArrayList(items)
 
     sealed class BillAdapterItem {
-        abstract val title: String?
-        abstract val amount: Long
+        open val title: String? get() = null
+        open val amount: Long get() = 0
 
         class WaterItem(val data: WaterBillData) : BillAdapterItem() {
             override val title get() = data.name
@@ -46,6 +52,9 @@ class BillAdapter(
             override val title get() = bill.title
             override val amount get() = bill.price
         }
+
+        /** A flight found by a search, priced for the passengers of [info]. */
+        class FlightItem(val flight: FlightModel, val info: FlightInfo) : BillAdapterItem()
     }
 
     fun setItems(items: List<BillAdapterItem>) {
@@ -62,8 +71,11 @@ class BillAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+    override fun getItemViewType(position: Int) = if (items[position] is BillAdapterItem.FlightItem) FLIGHT else ROW
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
+        if (viewType == FLIGHT) return object : RecyclerView.ViewHolder(FlightCell(context)) {}
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
@@ -78,12 +90,27 @@ class BillAdapter(
         return RowHolder(row, title, amount)
     }
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
+        if (item is BillAdapterItem.FlightItem) {
+            val cell = holder.itemView as FlightCell
+            cell.bind(item.flight, item.info)
+            cell.setOnClickListener { listener(item) }
+            cell.setOnItemClickListener(object : FlightCell.OnItemClickListener {
+                override fun onItemClick() = listener(item)
+            })
+            return
+        }
+        holder as RowHolder
         holder.title.text = item.title
         holder.amount.text = item.amount.toString().formatPriceWithSizesDefault()
         holder.itemView.setOnClickListener { listener(item) }
     }
 
     class RowHolder(row: LinearLayout, val title: HSTextView, val amount: HSTextView) : RecyclerView.ViewHolder(row)
+
+    private companion object {
+        const val ROW = 0
+        const val FLIGHT = 1
+    }
 }
