@@ -1,6 +1,8 @@
 package ir.mimelin.android.ui.income.tabs.earn_income.self.view
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import channel.MainViewModel
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -43,5 +46,12 @@ class EarnIncomeFragmentTest : WithBackend() {
                 texts(main.findViewById(R.id.tvWithdrawalValue)) == listOf(toman(-history.filter { it.kind == "withdrawal" }.sumOf { it.amountRial }))
         }
         waitFor("the latest profits") { main.findViewById<RecyclerView>(R.id.rvRecentlyIncomes).adapter?.itemCount == profits.size }
+
+        // The banner (services/elements) opens its guide (services/markup/{its key}).
+        val feed = ViewModelProvider(main)[MainViewModel::class.java]
+        waitFor("the banner") { feed.categories.value?.elements?.isNotEmpty() == true }
+        main.findViewById<android.view.View>(R.id.ivBanner).performClick()
+        val guide = (Backend.state.markups.getValue("incomeGuide").single() as Map<*, *>)["normalText"] as Map<*, *>
+        waitFor("the banner's guide") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).containsAll(listOf("How income works", guide["text"])) } == true }
     }
 }
