@@ -41,6 +41,7 @@ object Backend {
             payments()
             bills()
             wallet()
+            flights()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

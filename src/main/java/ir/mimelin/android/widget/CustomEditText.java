@@ -260,6 +260,14 @@ public class CustomEditText extends LinearLayout {
 
     public AppCompatAutoCompleteTextView getInput() { return input; }
 
+    /** Runs [listener] each time the field takes the focus (the pickers the field opens). */
+    public void setOnFocusChangeListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        input.setOnFocusChangeListener((v, hasFocus) -> {
+            if (mListener != null) mListener.onFocusChange(this);
+            if (hasFocus) listener.invoke();
+        });
+    }
+
     public String getText() { return input.getText().toString(); }
 
     public void setText(CharSequence text) { input.setText(text); }
@@ -402,6 +410,14 @@ public class CustomEditText extends LinearLayout {
         bottomView.setTypeface(typeface);
     }
 
+    /**
+     * One line or several. The field is switched only when that changes: switching sets the text
+     * again, which the text watchers see (a form row rebound would hand them its empty text).
+     */
+    public void setSingleLine(boolean singleLine) {
+        if (input.isSingleLine() != singleLine) input.setSingleLine(singleLine);
+    }
+
     public void setGravityCenter() { input.setGravity(Gravity.CENTER); }
 
     private InputEvent selectedPhone;
@@ -452,8 +468,6 @@ public class CustomEditText extends LinearLayout {
             return true;
         });
     }
-
-    public void setSingleLine(boolean singleLine) { input.setSingleLine(singleLine); }
 
     /** Puts the cursor in the field and opens the keyboard. */
     public void focusWithKeyboard() {
