@@ -40,6 +40,7 @@ object Backend {
             shop()
             payments()
             bills()
+            topups()
             wallet()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }

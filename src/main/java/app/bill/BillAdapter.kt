@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ext.formatPriceWithSizesDefault
 import app.ui.ext.setSelectableItemBackground
+import app.withdrawal.PackageRequest
 import bill.Bill
 import billdata.ElectricityBillData
 import billdata.GasBillData
@@ -15,7 +16,7 @@ import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.HSTextView
 
 /**
- * The rows an inquiry or a list finds (utility and phone bills), each its title and its amount; a
+ * The rows an inquiry or a list finds (utility and phone bills, internet packages), each its title and its amount; a
  * tapped row is handed to [listener]. setItems replaces the rows.
  */
 class BillAdapter(
@@ -23,7 +24,7 @@ class BillAdapter(
     private val listener: (BillAdapterItem) -> Unit
 ) : RecyclerView.Adapter<BillAdapter.RowHolder>() {
 
-    sealed class BillAdapterItem {
+    abstract class BillAdapterItem {
         abstract val title: String?
         abstract val amount: Long
 
@@ -46,6 +47,13 @@ class BillAdapter(
             override val title get() = bill.title
             override val amount get() = bill.price
         }
+
+        /** An internet package of the number's [operator], at its price in rial. */
+        class PackageItem(val internetPackage: PackageRequest.InternetPackage, val isSelected: Boolean = false,
+                          val operator: String? = null) : BillAdapterItem() {
+            override val title get() = internetPackage.title
+            override val amount get() = internetPackage.price?.toLongOrNull() ?: 0
+        }
     }
 
     fun setItems(items: List<BillAdapterItem>) {
@@ -53,6 +61,10 @@ class BillAdapter(
         this.items.addAll(items)
         notifyDataSetChanged()
     }
+
+    fun clearItems() = setItems(emptyList())
+
+    fun setRecyclerView(recyclerView: RecyclerView) = attachToRecyclerView(recyclerView)
 
     fun attachToRecyclerView(recyclerView: RecyclerView) {
         recyclerView.adapter = this

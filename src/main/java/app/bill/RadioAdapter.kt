@@ -19,6 +19,11 @@ class RadioAdapter(
     private var selectedPosition = -1 // -1 keeps the thumb's default selected background colour
     var listener: OnThumbSelectedListener? = null
 
+    @JvmName("setThumbListener")
+    fun setListener(listener: OnThumbSelectedListener?) {
+        this.listener = listener
+    }
+
 
     /**
      * Add new item to the adapter and notify data change

@@ -139,6 +139,12 @@ import app.bill.inquiry.TicketInquiryFragment;
 import app.view2.BillInquiryFragment;
 import app.view2.OperatorPresenter;
 import app.phone.PhoneNumberFragment;
+import app.topup.ui.MobileTopUpFragment;
+import direct.DirectFragment;
+import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity;
+import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
+import presenter.InternetPackagePresenter;
+import presenter.base.BaseTransferPresenter;
 import app.phone.LandlinePresenter;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
 import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
@@ -275,6 +281,11 @@ public final class AppComponent {
         instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
     injectors.put(BillFinesActivity.class, factory((BillFinesActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = billFragmentInjector()));
+    injectors.put(MobileNetAndChargeActivity.class, factory((MobileNetAndChargeActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = topUpFragmentInjector()));
+    injectors.put(InternetPackageActivity.class, factory((InternetPackageActivity instance) ->
+        instance.mPresenter = new InternetPackagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
@@ -362,6 +373,18 @@ public final class AppComponent {
     injectors.put(TicketInquiryFragment.class, factory((TicketInquiryFragment instance) ->
         instance.mPresenter = new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  /** The top-up hub's tabs: the charge code and the direct top-up (the internet tab has no presenter). */
+  private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->
+        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(DirectFragment.class, factory((DirectFragment instance) ->
+        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 

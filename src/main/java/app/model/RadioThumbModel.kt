@@ -22,7 +22,15 @@ data class RadioThumbModel(
     constructor(title: String, value: String, amount: String, type: Int) :
         this(displayPrice = value, serverValue = amount, title = title, radioType = type)
 
+    /** A thumb without title or subtitle (as the top-up amounts are built). */
+    constructor(displayText: String, displayPrice: String, serverValue: String?, title: String?, subTitle: String?,
+                bgColorRes: Int, checked: Boolean, radioType: Int) :
+        this(displayText, displayPrice, serverValue.orEmpty(), title.orEmpty(), subTitle.orEmpty(), bgColorRes, checked, radioType)
+
     val amount: String get() = serverValue
+
+    /** The amount in rial, as the top-up request takes it. */
+    val priceRial: String get() = serverValue
 
     /** The preset's shown value (displayPrice), as the increase-credit form matches typed amounts to it. */
     val value: String get() = displayPrice

@@ -31,6 +31,9 @@ interface AppBarView : Ui {
 
     val materialToolbar: MaterialToolbar
 
+    /** The toolbar, under the name the package screen uses. */
+    val toolbar: MaterialToolbar get() = materialToolbar
+
     val actionIconsLayout: LinearLayout
 
     val emptyAppBarLayout: FrameLayout

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.view.BaseFragment
+import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
 import app.bill.RadioAdapter
 import app.model.RadioThumbModel
 import app.ui.ext.getButtonFrame
@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import kotlinx.android.synthetic.main.fragment_mobile_top_up.*
 import presenter.base.TransferContract
 
-class MobileTopUpFragment : BaseFragment(),RadioAdapter.OnThumbSelectedListener {
+class MobileTopUpFragment : MyItemsFragment(),RadioAdapter.OnThumbSelectedListener {
 
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RadioAdapter? = null

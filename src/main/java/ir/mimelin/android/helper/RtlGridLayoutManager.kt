@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 /** A grid that fills its rows from the right, whatever the layout direction. */
 class RtlGridLayoutManager @JvmOverloads constructor(
-    context: Context,
+    context: Context?,
     spanCount: Int,
     orientation: Int = VERTICAL,
     reverseLayout: Boolean = false

@@ -176,6 +176,9 @@ abstract class BaseActivity : AppCompatActivity(),
         this.request = request
     }
 
+    /** [setRequest] under the name the internet package screen calls. */
+    fun setPaymentRequest(request: ActionData?) = setRequest(request)
+
     var connectivityManager: ConnectivityManager? = null
 
     var snackbar: Snackbar? = null

@@ -37,6 +37,39 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+// The screens' helpers of the bills and top-up tests.
+
+internal fun root(activity: Activity): View = activity.window.decorView
+
+internal fun tap(activity: Activity, text: String) = tap(root(activity), text)
+
+/** Taps the shown view below [root] with the line [text]. */
+internal fun tap(root: View, text: String) {
+    waitFor(text) { texts(root).any { it.lines().contains(text) } }
+    views(root).first { it is android.widget.TextView && it.isShown && it.text.lines().contains(text) }.let {
+        generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
+    }
+}
+
+internal inline fun <reified T : AppCompatActivity> open(intent: Intent): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().visible().get()
+
+/** The next screen [from] started, opened. */
+internal inline fun <reified T : AppCompatActivity> next(from: Activity): T {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(T::class.java.name, intent.component?.className)
+    return open(intent)
+}
+
+/** On the invoice sheet, picks the wallet (the way to pay without a bank's name) and pays. */
+internal fun payFromWallet() {
+    waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
+    val sheet = ShadowDialog.getLatestDialog()
+    views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
+        .first { it.getTextView().text.isNullOrEmpty() }.performClick()
+    sheet.findViewById<View>(R.id.pay_button).performClick()
+}
+
 /** The bills: the hub from the showcase tile, the inquiries it opens, and the bills the user saves. */
 @RunWith(RobolectricTestRunner::class)
 class BillsTest : WithBackend() {
@@ -46,40 +79,9 @@ class BillsTest : WithBackend() {
         Backend.start()
     }
 
-    private fun root(activity: Activity): View = activity.window.decorView
-
-    private fun tap(activity: Activity, text: String) = tap(root(activity), text)
-
-    /** Taps the shown view below [root] with the line [text]. */
-    private fun tap(root: View, text: String) {
-        waitFor(text) { texts(root).any { it.lines().contains(text) } }
-        views(root).first { it is android.widget.TextView && it.isShown && it.text.lines().contains(text) }.let {
-            generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick()
-        }
-    }
-
-    private inline fun <reified T : AppCompatActivity> open(intent: Intent): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().visible().get()
-
-    /** The next screen [from] started, opened. */
-    private inline fun <reified T : AppCompatActivity> next(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component?.className)
-        return open(intent)
-    }
-
     private fun hub(): BillActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Bills"))
 
     private fun field(activity: Activity, index: Int = 0) = views(root(activity)).filterIsInstance<CustomEditText>().filter { it.isShown }[index]
-
-    /** On the invoice sheet, picks the wallet (the way to pay without a bank's name) and pays. */
-    private fun payFromWallet() {
-        waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
-        val sheet = ShadowDialog.getLatestDialog()
-        views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
-            .first { it.getTextView().text.isNullOrEmpty() }.performClick()
-        sheet.findViewById<View>(R.id.pay_button).performClick()
-    }
 
     /** Saves a bill of the kind [kind] (its Persian name on the register tab) as a user does. */
     private fun save(kind: String, id: String, title: String) {

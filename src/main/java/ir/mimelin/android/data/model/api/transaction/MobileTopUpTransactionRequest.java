@@ -30,6 +30,11 @@ public class MobileTopUpTransactionRequest extends ActionData {
     public user.InputEvent getMobile() { return mobile; }
     public void setMobile(user.InputEvent mobile) { this.mobile = mobile; }
 
+    /** The price in toman (a tenth of the rial price). */
+    public String priceToman() {
+        return priceRial == null ? null : String.valueOf(Long.parseLong(priceRial) / 10);
+    }
+
     /** The number's porting (transport) state as the invoice shows it: the operator it moved to. */
     public String transportStatus() { return transferredTo; }
 }

@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
+import app.topup.ui.MobileTopUpFragment
 import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment
 import ir.mimelin.android.widget.MyItemsCardView
 import ir.mimelin.android.widget.MyItemsCardView.MyItem
 
 /**
  * The "my items" tab of a service hub (bills, charges, charities, cards): the user's saved items
- * of one kind. The saved bills are BillMyBillsFragment; a kind that has no screen of its own shows
+ * of one kind. The saved bills are BillMyBillsFragment, the charges (a charge code bought by operator
+ * and amount) MobileTopUpFragment; a kind that has no screen of its own shows
  * its card, empty. FACTORY (and newInstance, create) gives the tab for a kind.
  */
 open class MyItemsFragment : BaseFragment() {
@@ -24,7 +26,11 @@ open class MyItemsFragment : BaseFragment() {
 
     object FACTORY {
         fun create(myItem: MyItem): MyItemsFragment =
-            (if (myItem == MyItem.MY_BILLS) BillMyBillsFragment() else MyItemsFragment()).apply {
+            when (myItem) {
+                MyItem.MY_BILLS -> BillMyBillsFragment()
+                MyItem.MY_CHARGES -> MobileTopUpFragment()
+                else -> MyItemsFragment()
+            }.apply {
                 arguments = Bundle().apply { putSerializable(KIND, myItem) }
             }
     }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 import contract.InternetPackageMvpView
 
-import dimens.DisplayUtils
+import display.DisplayUtils
 
 import app.ui.adapter.FilterAdapter
 

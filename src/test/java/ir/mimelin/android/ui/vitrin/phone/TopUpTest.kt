@@ -1,0 +1,74 @@
+package ir.mimelin.android.ui.vitrin.phone
+
+import app.topup.ui.MobileTopUpFragment
+import backend.Backend
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.openTile
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.vitrin.bill.next
+import ir.mimelin.android.ui.vitrin.bill.open
+import ir.mimelin.android.ui.vitrin.bill.payFromWallet
+import ir.mimelin.android.ui.vitrin.bill.root
+import ir.mimelin.android.ui.vitrin.bill.tap
+import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.CustomEditText
+import mobilenet.MobileNetFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The charge and internet hub from the showcase tiles: a charge code bought, and an internet package of a number. */
+@RunWith(RobolectricTestRunner::class)
+class TopUpTest : WithBackend() {
+
+    @Before
+    fun freshBackend() {
+        Backend.start()
+    }
+
+    private fun hub(tile: String): MobileNetAndChargeActivity = open(openTile(startSignedIn("09120000001", "secret123"), tile))
+
+    private fun wallet() = Backend.state.accounts.getValue("09120000001").walletRial
+
+    @Test
+    fun aChargeCodeIsBoughtByOperatorAndAmountAndPaidFromTheWalletButNotWithoutAnOperator() {
+        val hub = hub("Top-up")
+        tap(hub, "My charges")
+        waitFor("the charge tab") { hub.supportFragmentManager.fragments.any { it is MobileTopUpFragment && it.view != null } }
+        val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileTopUpFragment>().single().requireView()
+        tap(tab, "2")
+        tap(tab, "Buy")
+        waitFor("the refusal") { texts(root(hub)).contains("Error select operator") }
+        tap(tab, "Irancell")
+        tap(tab, "Buy")
+        payFromWallet()
+        waitFor("the charge paid") { Backend.state.topups.paid.any { it.operator == "MTN" && it.amountRial == 20000L && it.number == null } }
+        assertEquals(1250000L - 20000L, wallet())
+    }
+
+    @Test
+    fun anInternetPackageOfTheNumbersOperatorIsChosenByCategoryAndPaid() {
+        val hub = hub("Internet")
+        waitFor("the internet tab") { hub.supportFragmentManager.fragments.any { it is MobileNetFragment && it.view != null } }
+        val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileNetFragment>().single().requireView()
+        views(tab).filterIsInstance<CustomEditText>().single().setText("09121234567")
+        tap(tab, "Buy internet package")
+        val packages = next<InternetPackageActivity>(hub)
+        waitFor("the number's packages") { texts(root(packages)).containsAll(listOf("1 GB, 1 day", "10 GB, 30 days")) }
+        tap(packages, "Monthly")
+        // The screen shows the category's packages 200 ms after the tap.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        waitFor("the monthly packages alone") { texts(root(packages)).let { "30 GB, 30 days" in it && "1 GB, 1 day" !in it } }
+        tap(packages, "10 GB, 30 days")
+        payFromWallet()
+        waitFor("the package paid") { Backend.state.topups.paid.any { it.number == "09121234567" && it.packageId == "mci-m10" } }
+        assertEquals(1250000L - 450000L, wallet())
+    }
+}
