@@ -40,6 +40,7 @@ object Backend {
             shop()
             payments()
             bills()
+            topups()
             wallet()
             flights()
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ext.formatPriceWithSizesDefault
 import app.ui.ext.setSelectableItemBackground
+import app.withdrawal.PackageRequest
 import bill.Bill
 import billdata.ElectricityBillData
 import billdata.GasBillData
@@ -18,9 +19,9 @@ import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 
 /**
- * The rows an inquiry or a search finds (utility and phone bills, each its title and its amount; a
- * flight in its own cell); a tapped row is handed to [listener]. [items] is the list shown, which the
- * screens sort in place; setItems replaces it.
+ * The rows an inquiry or a search finds (utility and phone bills and internet packages, each its title
+ * and its amount; a flight in its own cell); a tapped row is handed to [listener]. [items] is the list
+ * shown, which the screens sort in place; setItems replaces it.
  */
 class BillAdapter(
     items: MutableList<BillAdapterItem>,
@@ -29,7 +30,7 @@ class BillAdapter(
 
     val items: ArrayList<BillAdapterItem> = ArrayList(items)
 
-    sealed class BillAdapterItem {
+    abstract class BillAdapterItem {
         open val title: String? get() = null
         open val amount: Long get() = 0
 
@@ -55,6 +56,13 @@ class BillAdapter(
 
         /** A flight found by a search, priced for the passengers of [info]. */
         class FlightItem(val flight: FlightModel, val info: FlightInfo) : BillAdapterItem()
+
+        /** An internet package of the number's [operator], at its price in rial. */
+        class PackageItem(val internetPackage: PackageRequest.InternetPackage, val isSelected: Boolean = false,
+                          val operator: String? = null) : BillAdapterItem() {
+            override val title get() = internetPackage.title
+            override val amount get() = internetPackage.price?.toLongOrNull() ?: 0
+        }
     }
 
     fun setItems(items: List<BillAdapterItem>) {
@@ -62,6 +70,10 @@ class BillAdapter(
         this.items.addAll(items)
         notifyDataSetChanged()
     }
+
+    fun clearItems() = setItems(emptyList())
+
+    fun setRecyclerView(recyclerView: RecyclerView) = attachToRecyclerView(recyclerView)
 
     fun attachToRecyclerView(recyclerView: RecyclerView) {
         recyclerView.adapter = this
