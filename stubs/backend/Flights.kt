@@ -1,19 +1,24 @@
 /*
  * Part of the backend stand-in (see Backend.kt): domestic flights. A small seed of airports and of
  * scheduled flights (seed/flights.json: the days of the week each one flies, its seats and fares),
- * searched by route and Persian date; the reservations made for the flights picked, the passengers
- * booked before, and the penalty rules of a refund.
+ * searched by route and Persian date; the reservations made for the flights picked; the tickets
+ * booked (a transaction of type airlineTicket, through Routes.purchase; paid, it sells the seats),
+ * the passengers booked before, and refunds with their penalties (seed/flights.json's rules).
  */
 package backend
 
 import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import com.alirezaafkar.sundatepicker.components.JDF
+import backend.Routes.Companion.ok
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.util.UUID
 
 class Airport(val code: String = "", val name: String = "", val city: String = "")
 
@@ -37,12 +42,34 @@ class FlightDay(val flight: ScheduledFlight, val date: String) {
 /** Flights reserved for a number of passengers, before their details are given and paid for. */
 class Reservation(val phone: String, val legs: List<FlightDay>, val counts: Map<String, Int>)
 
+/** A passenger of a ticket: the passenger's details as booked, and the legs refunded for them. */
+class TicketPassenger(val id: String, val type: String, val details: Map<String, Any?>) {
+    val refunded = HashSet<Int>()
+    val name get() = "${details["firstName"]} ${details["lastName"]}"
+}
+
+/** A ticket booked: its transaction's fields (shown by the history and the tickets tab) change as it is paid and refunded. */
+class Ticket(val id: String, val phone: String, val legs: List<FlightDay>, val passengers: List<TicketPassenger>,
+             val fields: MutableMap<String, Any?>) {
+    var paid = false
+    var bankRefundRial = 0L
+}
+
 /** The timetable and what the users hold: seats sold per flight day, reservations, passengers booked. */
 class Flights(val airports: List<Airport> = emptyList(), val flights: List<ScheduledFlight> = emptyList(),
               val penalties: List<PenaltyRule> = emptyList()) {
     val sold = HashMap<String, Int>()
     val reservations = ArrayList<Reservation>()
     val passengers = HashMap<String, MutableList<Map<String, Any?>>>()
+    val tickets = LinkedHashMap<String, Ticket>()
+
+    /** What a refund for [reason] keeps of [fare] for a flight leaving at [departs]: nothing unless personal. */
+    fun penalty(reason: String, fare: Long, departs: LocalDateTime): Long {
+        if (reason != "PersonalReason") return 0
+        val daysLeft = java.time.Duration.between(LocalDateTime.now(), departs).toDays()
+        val rule = penalties.sortedByDescending { it.daysBefore }.firstOrNull { daysLeft >= it.daysBefore } ?: return fare
+        return fare * rule.percent / 100
+    }
 
     fun airport(code: String) = airports.firstOrNull { it.code == code }
 
@@ -142,4 +169,133 @@ fun Routes.flights() {
     on("GET", "airline/previousPassengers", protected = true) { call ->
         json(mapOf("success" to true, "data" to flights.passengers[call.user.phone].orEmpty()))
     }
+
+    // Books the reservation for the passengers given (FlightRequest): a transaction to pay; paid, the
+    // seats are sold, the ticket issued and the passengers kept for the next booking.
+    on("POST", "ticket/flight/book", protected = true) { call ->
+        val body = JsonParser.parseString(call.request.body.readUtf8()).asJsonObject
+        val ids = listOf("flightId", "returnFlightId").mapNotNull { body.get(it)?.takeIf { v -> !v.isJsonNull }?.asString }
+        val reservation = flights.reservations.firstOrNull { it.phone == call.user.phone && it.legs.map { l -> l.id } == ids }
+            ?: return@on fail(404, "Reserve the flight first")
+        val given = body.getAsJsonArray("passengers")?.map { Gson().fromJson<Map<String, Any?>>(it, Map::class.java) }.orEmpty()
+        if (reservation.counts.any { (type, n) -> given.count { it["type"] == type } != n })
+            return@on fail(400, "The passengers do not match the reservation")
+        given.firstOrNull { p -> listOf("firstName", "lastName", "nationalCode", "gender").any { (p[it] as? String).isNullOrBlank() } ||
+            (p["type"] != "ADT" && (p["dateOfBirth"] as? String).isNullOrBlank()) }
+            ?.let { return@on fail(400, "Complete the details of ${it["firstName"] ?: "every passenger"}") }
+        if (reservation.legs.any { flights.free(it) < given.size }) return@on fail(409, "No seats left on this flight")
+        val id = UUID.randomUUID().toString().replace("-", "").take(8).uppercase()
+        val passengers = given.mapIndexed { i, p -> TicketPassenger("$id-${i + 1}", p["type"] as String, p) }
+        val ticket = Ticket(id, call.user.phone, reservation.legs, passengers, flights.ticketFields(id, reservation.legs, passengers))
+        val amount = reservation.legs.sumOf { leg -> passengers.sumOf { leg.flight.fare(it.type) } }
+        val first = reservation.legs[0].flight
+        purchase(call, "airlineTicket", "Flight ${first.number} ${flights.airport(first.from)?.city} to ${flights.airport(first.to)?.city}",
+            amount, ticket.fields, id) {
+            flights.reservations.remove(reservation)
+            reservation.legs.forEach { flights.sold[it.id] = (flights.sold[it.id] ?: 0) + passengers.size }
+            ticket.paid = true
+            ticket.fields["isCancellable"] = true
+            flights.tickets[id] = ticket
+            val known = flights.passengers.getOrPut(ticket.phone) { mutableListOf() }
+            given.forEach { p -> known.removeAll { it["nationalCode"] == p["nationalCode"] }; known += p }
+        }
+    }
+
+    /** The caller's paid ticket named in the body's identifier, and the leg (tripType departure or return). */
+    fun Call.ticketLeg(body: com.google.gson.JsonObject): Pair<Ticket, Int>? {
+        val ticket = flights.tickets[body.get("identifier")?.asString]?.takeIf { it.phone == user.phone } ?: return null
+        val leg = if (body.get("tripType")?.asString == "return") 1 else 0
+        return if (leg < ticket.legs.size) ticket to leg else null
+    }
+
+    // What each passenger not yet refunded on the leg gets back for the reason: the fare and the penalty kept.
+    on("POST", "ticket/flight/refundPenaltyAmount", protected = true) { call ->
+        val body = JsonParser.parseString(call.request.body.readUtf8()).asJsonObject
+        val (ticket, leg) = call.ticketLeg(body) ?: return@on fail(404, "No such ticket")
+        val day = ticket.legs[leg]
+        val reason = body.get("reason")?.asString.orEmpty()
+        val list = ticket.passengers.filter { leg !in it.refunded }.map { p ->
+            val fare = day.flight.fare(p.type)
+            mapOf("info" to mapOf("id" to p.id, "firstName" to p.details["firstName"], "lastName" to p.details["lastName"],
+                "status" to "Ticketed", "isRefunded" to false),
+                "price" to fare, "penalty" to -flights.penalty(reason, fare, day.departs))
+        }
+        json(mapOf("success" to true, "data" to mapOf("passengers" to list, "legs" to ticket.legs.map { l ->
+            mapOf("flight" to mapOf("name" to l.flight.airline), "origin" to mapOf("name" to flights.airport(l.flight.from)?.city),
+                "destination" to mapOf("name" to flights.airport(l.flight.to)?.city), "date" to l.date)
+        })))
+    }
+
+    // Refunds the passengers picked on the leg: the fare less the penalty goes to the wallet (Credit) or
+    // the bank (BankPayment), the seats are freed, and the ticket shows it.
+    on("POST", "ticket/flight/refund", protected = true) { call ->
+        val body = JsonParser.parseString(call.request.body.readUtf8()).asJsonObject
+        val (ticket, leg) = call.ticketLeg(body) ?: return@on fail(404, "No such ticket")
+        val picked = body.getAsJsonArray("personId")?.map { it.asString }.orEmpty()
+        val passengers = ticket.passengers.filter { it.id in picked && leg !in it.refunded }
+        if (passengers.isEmpty()) return@on fail(400, "Pick a passenger to refund")
+        val day = ticket.legs[leg]
+        val reason = body.get("reason")?.asString.orEmpty()
+        val rest = passengers.sumOf { p -> day.flight.fare(p.type).let { it - flights.penalty(reason, it, day.departs) } }
+        passengers.forEach { it.refunded += leg }
+        flights.sold[day.id] = (flights.sold[day.id] ?: 0) - passengers.size
+        if (body.get("payWay")?.asString == "BankPayment") ticket.bankRefundRial += rest
+        else state.accounts.getValue(ticket.phone).walletRial += rest
+        val all = ticket.passengers.all { it.refunded.size == ticket.legs.size }
+        val text = if (all) "Refunded" else "Partly refunded"
+        ticket.fields["isCancellable"] = !all
+        ticket.fields["subtitle"] = text
+        ticket.fields["status"] = mapOf("title" to text, "text" to text, "statusText" to text, "statusLabel" to text,
+            "successful" to true, "done" to true)
+        ok("$rest rial of ${passengers.joinToString { it.name }}'s fare is returned")
+    }
+
+    // A link to the ticket as a PDF, and the PDF itself: the flights and the passengers.
+    on("GET", "ticket/flight/generateTicketDownloadLink/{id}", protected = true) { call ->
+        val ticket = flights.tickets[call.path["id"]]?.takeIf { it.phone == call.user.phone } ?: return@on fail(404, "No such ticket")
+        val u = call.request.requestUrl!!
+        val url = "${u.scheme}://${u.host}:${u.port}/api/ticket/flight/pdf/${ticket.id}"
+        json(mapOf("success" to true, "link" to url, "data" to mapOf("url" to url)))
+    }
+    on("GET", "ticket/flight/pdf/{id}") { call ->
+        val ticket = flights.tickets[call.path["id"]] ?: return@on fail(404, "No such ticket")
+        val lines = listOf("Ticket ${ticket.id}") + ticket.legs.map { "${it.flight.number} ${it.flight.from}-${it.flight.to} ${it.date} ${it.flight.departure}" } +
+            ticket.passengers.map { it.name }
+        MockResponse().setHeader("Content-Type", "application/pdf").setBody(pdf(lines))
+    }
+}
+
+/** The ticket's transaction fields: its itinerary (the tickets tab) and flight legs (the ticket sheet). */
+private fun Flights.ticketFields(id: String, legs: List<FlightDay>, passengers: List<TicketPassenger>): MutableMap<String, Any?> {
+    fun city(code: String) = airport(code)?.city
+    fun route(day: FlightDay?) = day?.let { d ->
+        mapOf("name" to "${city(d.flight.from)} - ${city(d.flight.to)}", "legs" to listOf(mapOf(
+            "origin" to city(d.flight.from), "destination" to city(d.flight.to), "carrier" to mapOf("name" to d.flight.airline),
+            "flightInfo" to mapOf("departureDate" to d.date, "flightNumber" to d.flight.number))))
+    }
+    val types = mapOf("ADT" to "adult", "CHD" to "child", "INF" to "infant")
+    return mutableMapOf("orderId" to id, "isCancellable" to false, "isSummaryResult" to true, "details" to mapOf(
+        "itinerary" to mapOf("ticketNumber" to id, "pnr" to id.take(6),
+            "journey" to mapOf("departureRoute" to route(legs[0]), "returnRoute" to route(legs.getOrNull(1))),
+            "passengers" to passengers.map { mapOf("fullName" to it.name, "type" to types[it.type]) }),
+        "flight" to mapOf("ticket" to mapOf("departure" to legs[0].date),
+            "reservation" to mapOf("trip" to mapOf("legs" to legs.map { d ->
+                mapOf("airline" to mapOf("name" to d.flight.airline), "flightNumber" to d.flight.number,
+                    "origin" to mapOf("name" to city(d.flight.from)), "destination" to mapOf("name" to city(d.flight.to)))
+            })))))
+}
+
+/** A one-page PDF of [lines] of text. */
+private fun pdf(lines: List<String>): String {
+    val text = lines.mapIndexed { i, l -> "BT /F1 14 Tf 50 ${780 - i * 20} Td (${l.replace("(", "").replace(")", "")}) Tj ET" }.joinToString("\n")
+    val objects = listOf("<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+        "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+        "<</Length ${text.length}>>\nstream\n$text\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+    out.append("trailer\n<</Size ${objects.size + 1}/Root 1 0 R>>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString()
 }

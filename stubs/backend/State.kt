@@ -57,11 +57,13 @@ class Element(val id: String = "", val title: String = "", val type: String = ""
 
 class State(val config: AppConfig, seedAccounts: List<Account>,
             val elements: Map<String, List<Element>> = emptyMap(), val files: File? = null,
-            val channels: List<Channel> = emptyList()) {
+            val channels: List<Channel> = emptyList(), val shop: Shop = Shop(),
+            val bills: Bills = Bills(emptyMap())) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
     val devices = HashMap<String, Device>()
+    val payments = Payments()
     val flights = Flights.load(files)
     private val random = SecureRandom()
 
@@ -119,6 +121,8 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             File(dir, "channels.json").takeIf { it.isFile }?.let {
                 gson.fromJson<List<Channel>>(it.readText(), object : TypeToken<List<Channel>>() {}.type)
             }.orEmpty(),
+            shop = Shop.fromSeed(dir),
+            bills = Bills.fromSeed(dir),
         )
     }
 }

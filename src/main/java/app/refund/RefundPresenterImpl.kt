@@ -21,7 +21,7 @@ class RefundPresenterImpl<V : RefundView> @Inject constructor(
         view?.getWalletInfo()
         compositeDisposable.add(
             dataManager!!.requestRefund(refund)
-                .observeOn(schedulerProvider!!.io())
+                .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object : ResponseObserver<InfoResponse?>(view, true, true) {
                     public override fun onSuccess(response: InfoResponse?) {
                         // onRefundSuccess fires only for a non-null response. showLoading runs

@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
+import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
@@ -42,8 +43,11 @@ open class HSButton(context: Context, private var buttonType: Int, private var b
     insetBottom = 0
     insetTop = 0
 
-    // 0 means no text. setText(0) would fail to find a string resource.
-    if (buttonText != 0)
+    // 0 means no text. setText(0) would fail to find a string resource. A style (the passenger
+    // rows', the favourites' card) is the text's appearance instead.
+    if (buttonText != 0 && resources.getResourceTypeName(buttonText) == "style")
+      TextViewCompat.setTextAppearance(this, buttonText)
+    else if (buttonText != 0)
       setText(buttonText)
     typeface = FontUtils.getRegularFont(context)
 

@@ -10,7 +10,8 @@ import androidx.core.widget.TextViewCompat
 /**
  * The app's text view built in code: [font] is a font resource (or a text style), [textSize] is in
  * sp, [textColor] a colour resource; 0 leaves the default. Callers also name the size [fontSize]
- * or [sizeSp], the colour [color] or [colorRes], and the font [fontRes].
+ * or [sizeSp], the colour [color] or [colorRes], and the font [fontRes]. Each one gets an id of its
+ * own, which the code-built cells' ConstraintSets need.
  */
 open class HSTextView @JvmOverloads constructor(
     context: Context?,
@@ -25,6 +26,7 @@ open class HSTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context!!) {
 
     init {
+        id = generateViewId()
         if (fontRes != 0) {
             if (resources.getResourceTypeName(fontRes) == "font") {
                 typeface = ResourcesCompat.getFont(getContext(), fontRes)

@@ -76,6 +76,7 @@ class PassengerItemView(context: Context) : ConstraintLayout(context) {
         button.id = View.generateViewId()
         button.strokeWidth = 1.dpToPxInt()
         button.strokeColor = ColorStateList.valueOf(context.getColorCompat(R.color.brandSecondary))
+        button.setText(R.string.select_from_previous_passengers)
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         button.setTextColor(context.getColorCompat(R.color.brandSecondary))
         button.setPaddingDp(8, 0, 8, 0)

@@ -3,13 +3,36 @@ package ir.mimelin.android.ui.vitrin.flight
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.Button
+import android.widget.RadioButton
+import backend.Backend
+import backend.Ticket
+import booking.Passenger
+import flight.FlightRequest
+import ir.mimelin.android.Base
+import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
+import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment
+import ir.mimelin.android.widget.ListItemView
+import android.widget.CheckBox
+import org.robolectric.RuntimeEnvironment
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
+import ir.mimelin.android.ui.vitrin.flight.passengers.info.SelectInformationActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillAdapter
+import app.transactions.TransactionsAdapter
 import com.alirezaafkar.sundatepicker.DatePicker
 import com.alirezaafkar.sundatepicker.components.JDF
 import ir.mimelin.android.WithBackend
@@ -24,6 +47,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.EmptyStateView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,8 +93,68 @@ fun pickDate(activity: androidx.fragment.app.FragmentActivity, date: LocalDate) 
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The bank's page at [url]: the user pays there and the bank sends the browser back to the app (its link). */
+fun payAtTheBank(url: String): Uri {
+    val http = OkHttpClient.Builder().followRedirects(false).build()
+    val page = http.newCall(Request.Builder().url(url).build()).execute().body!!.string()
+    val pay = url.toHttpUrl().resolve(Regex("href=\"([^\"]+)\">Pay<").find(page)!!.groupValues[1])!!
+    return Uri.parse(http.newCall(Request.Builder().url(pay).build()).execute().header("Location"))
+}
+
+/**
+ * On the passengers' screen of [flight]: fills the one passenger's details, submits, pays at the bank
+ * from the invoice sheet and follows the bank's link back to the app's paid result; the ticket issued.
+ */
+fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String): Ticket {
+    val fragment = { flight.supportFragmentManager.fragments.filterIsInstance<PassengersInformationFragment>().firstOrNull { it.view != null } }
+    waitFor("the passengers") { fragment() != null }
+    val rows = views(fragment()!!.requireView()).filterIsInstance<RecyclerView>().single()
+    waitFor("the reservation") { rows.childCount == 1 }
+    rows.getChildAt(0).performClick()
+    forResult(flight, SelectInformationActivity::class.java) { info ->
+        val fields = views(info.window.decorView).filterIsInstance<CustomEditText>()
+        fields[0].setText(first)
+        fields[1].setText(last)
+        fields[2].setText(code)
+        views(info.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Female" }.performClick()
+        views(info.window.decorView).first { it is Button && it.text == "Submit" }.performClick()
+    }
+    views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
+    waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.bankButton).performClick()
+    val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
+    val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
+    waitFor("the paid result") {
+        ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(main.getString(R.string.paymentSuccessful)) }
+    }
+    return Backend.state.flights.tickets.values.last()
+}
+
+/** Next Saturday's IR452 booked for Sara Karimi through the app's data layer and paid at the bank. */
+fun buyTicket(): Ticket {
+    val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
+    val day = JDF.fromEpochDay(LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY)).toEpochDay())
+    val date = String.format("%d-%02d-%02d", day[0], day[1], day[2])
+    val flight = dataManager.searchFlights("oneWay", 1, 0, 0, "THR", "MHD", date, "-").blockingGet().data!!.departures!!.first()
+    dataManager.reserveFlight(hashMapOf("flightId" to flight.id!!, "adult" to "1", "child" to "0", "infant" to "0")).blockingGet()
+    val passenger = Passenger(type = "ADT", firstName = "Sara", lastName = "Karimi", gender = "female", nationalCode = "0012345678")
+    payAtTheBank(dataManager.bookFlight(FlightRequest(flight.id, null, arrayListOf(passenger))).blockingGet().data!!.url!!)
+    return Backend.state.flights.tickets.values.last()
+}
+
+/** My tickets, opened from its tile: RefundActivity, once its list shows the tickets. */
+fun myTickets(main: MainActivity): Pair<RefundActivity, RecyclerView> {
+    val tickets = Robolectric.buildActivity(RefundActivity::class.java, openTile(main, "My tickets")).setup().visible().get()
+    waitFor("my tickets") { views(tickets.window.decorView).filterIsInstance<RecyclerView>().any { it.childCount > 0 } }
+    return tickets to views(tickets.window.decorView).filterIsInstance<RecyclerView>().first { it.childCount > 0 }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FlightTest : WithBackend() {
+
+    @Before
+    fun freshBackend() { Backend.start() }
 
     private fun rowTitled(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { title in texts(it) }
@@ -111,5 +195,65 @@ class FlightTest : WithBackend() {
         tap(days, rowTitled(days, "Friday"))
         waitFor("the empty day") { empty.visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
+
+        // Book IR452 on Saturday for one adult, pay at the bank: the paid result.
+        tap(days, rowTitled(days, "Saturday"))
+        waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        rowTitled(list, "IR452").performClick()
+        val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
+        assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })
+        assertEquals("IR452-" + ticket.legs[0].date, ticket.legs[0].id)
+        assertEquals(1, Backend.state.flights.sold[ticket.legs[0].id])
+    }
+
+    @Test
+    fun myTicketsListsTheBoughtTicketAndOpensItsDetails() {
+        val main = startSignedIn("09120000001", "secret123")
+        val ticket = buyTicket()
+        val (tickets, list) = myTickets(main)
+        assertEquals(listOf(ticket.id), (list.adapter as TransactionsAdapter).items.filter { it.viewType == 1 }.map { it.orderId })
+        assertTrue(texts(list.getChildAt(0)).contains("Flight IR452 Tehran to Mashhad"))
+        tap(list, list.getChildAt(0))
+        waitFor("the ticket's details") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val details = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(details.containsAll(listOf("Tehran - Mashhad", "Sara Karimi", "IR452")))
+        ShadowDialog.getLatestDialog().dismiss()
+        // The new-ticket button opens the flight search.
+        tickets.findViewById<View>(R.id.goToByTicketLL).performClick()
+        val search = shadowOf(tickets).nextStartedActivity
+        assertEquals(FlightActivity::class.java.name, search.component?.className)
+        assertEquals("2", search.getStringExtra(FlightActivity.EXTRA_PAGE_ACTION))
+    }
+
+    @Test
+    fun refundingATicketReturnsTheFareLessThePenaltyAndTheTicketShowsRefunded() {
+        val main = startSignedIn("09120000001", "secret123")
+        buyTicket()
+        val wallet = Backend.state.accounts.getValue("09120000001").walletRial
+        val (tickets, list) = myTickets(main)
+        tap(list, list.getChildAt(0))
+        waitFor("the ticket's details") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The ticket sheet's share button starts the refund (BaseActivity.onDownloadPdf).
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_share).performClick()
+        fun shown(id: Int) = { tickets.findViewById<View>(id)?.isShown == true }
+        fun titled(text: String) = views(tickets.window.decorView).firstOrNull { it.isShown && text in texts(it) && it is ListItemView }
+        waitFor("the reasons") { titled("Personal reasons") != null }
+        titled("Personal reasons")!!.performClick()
+        views(tickets.window.decorView).first { it is Button && it.text == "Continue" }.performClick()
+        waitFor("the passengers and their penalty") { tickets.findViewById<RecyclerView>(R.id.person_list_rcv)?.childCount == 1 }
+        tickets.findViewById<CheckBox>(R.id.check).performClick()
+        tickets.findViewById<CheckBox>(R.id.cbTerms).performClick()
+        val back = tickets.findViewById<android.widget.TextView>(R.id.all_amount_of_refund).text.toString()
+        tickets.findViewById<View>(R.id.btn_accept_rule).performClick()
+        waitFor("the ways to pay", shown(R.id.charge7030))
+        tickets.findViewById<ListItemView>(R.id.charge7030).performClick()
+        tickets.findViewById<View>(R.id.onlineRefund).performClick()
+        waitFor("the refund's result") { tickets.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is ResultRefundFragment } }
+        // Personal reasons keep a penalty: the wallet gets the rest, as the passengers' list showed it (toman).
+        val rest = Backend.state.accounts.getValue("09120000001").walletRial - wallet
+        assertTrue(rest in 1 until 18500000L)
+        assertEquals((rest / 10).toString(), back.substringBefore(' ').filter { it.isDigit() })
+        val (_, again) = myTickets(main)
+        assertTrue(texts(again.getChildAt(0)).contains("Refunded"))
     }
 }
