@@ -55,7 +55,11 @@ class BillAdapter(
         }
 
         /** A flight found by a search, priced for the passengers of [info]. */
-        class FlightItem(val flight: FlightModel, val info: FlightInfo) : BillAdapterItem()
+        class FlightItem(val flight: FlightModel, val info: FlightInfo) : BillAdapterItem() {
+            override val title get() = flight.flightNumber
+            override val amount get() = (flight.price?.adult ?: 0) * info.adults.size +
+                (flight.price?.child ?: 0) * info.children.size + (flight.price?.infant ?: 0) * info.infants.size
+        }
 
         /** An internet package of the number's [operator], at its price in rial. */
         class PackageItem(val internetPackage: PackageRequest.InternetPackage, val isSelected: Boolean = false,

@@ -82,8 +82,9 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPas
 
     private fun buildContent(): View {
 
-        btnSubmit = HSButton(this, R.attr.button, R.string.submit).apply {
+        btnSubmit = HSButton(this, R.attr.button, R.style.WhiteText_Regular_16).apply {
             id = ViewIds.generateId()
+            setText(R.string.submit)
             setBackColor(R.color.orange_primary_dark)
             setTextColor(Color.WHITE)
         }
