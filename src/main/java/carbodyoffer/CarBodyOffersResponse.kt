@@ -3,6 +3,8 @@ package carbodyoffer
 import android.text.SpannableStringBuilder
 
 class CarBodyOffersResponse {
+    /** products/bime/car/body/offers: the offers for the entered car. */
+    var data: ArrayList<CarBodyOffer>? = null
 
     /**
      * One car-body insurance offer, as its card and the review page show it.
@@ -22,5 +24,9 @@ class CarBodyOffersResponse {
         var detail: SpannableStringBuilder? = null
         var label: String? = null
         var note: SpannableStringBuilder? = null
+        var price: Int? = null
+        var discountAmount: Int? = null
+
+        fun hasDiscount() = (discountAmount ?: 0) > 0
     }
 }

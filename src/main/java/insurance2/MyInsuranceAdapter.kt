@@ -20,7 +20,7 @@ class MyInsuranceAdapter(
         notifyDataSetChanged()
     }
 
-    private fun getTransaction(position: Int) = transactions[position]
+    fun getTransaction(position: Int) = transactions[position]
 
     override fun getItemCount(): Int {
         return transactions.size

@@ -5,27 +5,22 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import databinding.CarBodyOffersBinding;
+import ir.mimelin.android.R;
 
 /**
- * Binding of layout/fragment_car_body_offers. Only DataBinderMapperImpl names it: no code inflates the layout or reads
- * its views, so it holds the root alone.
+ * Binding of layout/fragment_car_body_offers (CarBodyOffersBinding): its views, found by id.
  */
-public class FragmentCarBodyOffersBinding extends ViewDataBinding {
-
-  @NonNull
-  public final View mboundView0;
+public class FragmentCarBodyOffersBinding extends CarBodyOffersBinding {
 
   public long mDirtyFlags = -1;
 
   public FragmentCarBodyOffersBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-  }
-
-  private FragmentCarBodyOffersBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (View) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0, root.findViewById(R.id.offers_list), root.findViewById(R.id.cover_price_check),
+        root.findViewById(R.id.discount_check), root.findViewById(R.id.first_switch),
+        root.findViewById(R.id.second_switch), root.findViewById(R.id.third_switch),
+        root.findViewById(R.id.fourth_switch), root.findViewById(R.id.ll_empty_state), root.findViewById(R.id.tv_desc));
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -1,32 +1,39 @@
 package app.databinding;
 
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import app.insurance.offer.OfferData;
+import app.insurance.offer.ThirdPartyOfferRequest;
+import databinding.OfferReviewBinding;
+import ir.mimelin.android.R;
 
 /**
- * Binding of layout/fragment_order_review. Only DataBinderMapperImpl names it: no code inflates the layout or reads
- * its views, so it holds the root alone.
+ * Binding of layout/fragment_order_review (OfferReviewBinding): the chosen offer's company and price,
+ * and the car it is for.
  */
-public class FragmentOrderReviewBinding extends ViewDataBinding {
-
-  @NonNull
-  public final View mboundView0;
+public class FragmentOrderReviewBinding extends OfferReviewBinding {
 
   public long mDirtyFlags = -1;
 
   public FragmentOrderReviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    super(bindingComponent, root, 0, root.findViewById(R.id.company_text), root.findViewById(R.id.price_text),
+        root.findViewById(R.id.car_text), root.findViewById(R.id.next_button));
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
-  private FragmentOrderReviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (View) bindings[0];
-    this.mboundView0.setTag(null);
-    setRootTag(root);
+  @Override
+  public void setSelection(@Nullable ThirdPartyOfferRequest selection) {
+    mSelection = selection;
+    invalidateAll();
+  }
+
+  @Override
+  public void setOfferData(@Nullable OfferData offerData) {
+    mOfferData = offerData;
     invalidateAll();
   }
 
@@ -60,5 +67,12 @@ public class FragmentOrderReviewBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    OfferData offer = mOfferData;
+    ThirdPartyOfferRequest selection = mSelection;
+    companyText.setText(offer != null ? offer.getCompanyName() : null);
+    priceText.setText(offer != null ? offer.getTariffText() : null);
+    carText.setText(selection == null ? null : (selection.getBrand() != null ? selection.getBrand().getTitle() : "")
+        + " " + (selection.getModel() != null ? selection.getModel().getTitle() : "")
+        + " " + (selection.getYear() != null ? selection.getYear().getName() : ""));
   }
 }

@@ -1,33 +1,49 @@
 package app.databinding;
 
 import android.view.View;
-
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import app.insurance.offer.OfferData;
+import ir.mimelin.android.R;
 
 /**
- * Binding of layout/item_car_insurance_offer. Only DataBinderMapperImpl names it: no code inflates the layout or reads
- * its views, so it holds the root alone. ProfileBinding (the offer row: OfferData, ThirdPartyOfferRequest) inflates
- * the same layout id and is its base once its insurance classes build.
+ * Binding of layout/item_car_insurance_offer, the offer row (ProfileBinding): the company, its price
+ * before and after the discount and the discount; its select button hands the offer to the view model.
  */
-public class ItemCarInsuranceOfferBinding extends ViewDataBinding {
-
-  @NonNull
-  public final View mboundView0;
+public class ItemCarInsuranceOfferBinding extends ProfileBinding {
 
   public long mDirtyFlags = -1;
 
   public ItemCarInsuranceOfferBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    super(bindingComponent, root, 0, root.findViewById(R.id.company), null, null, null, null, null, null,
+        root.findViewById(R.id.call), null, null, null, (ImageView) root.findViewById(R.id.avatar), null,
+        (ImageView) root.findViewById(R.id.background), (LinearLayout) root.findViewById(R.id.entity), null,
+        root.findViewById(R.id.email), null, root.findViewById(R.id.location), root.findViewById(R.id.logout), null,
+        root.findViewById(R.id.website), null, root.findViewById(R.id.count), root.findViewById(R.id.text), null);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
-  private ItemCarInsuranceOfferBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (View) bindings[0];
-    this.mboundView0.setTag(null);
-    setRootTag(root);
+  @Override
+  public void setViewModel(@Nullable ui.bime.fragments.ResultCallback viewModel) {
+    mViewModel = viewModel;
+    invalidateAll();
+  }
+
+  @Override
+  public void setSettings(@Nullable app.insurance.offer.ThirdPartyOfferRequest settings) {
+    mSettings = settings;
+    invalidateAll();
+  }
+
+  @Override
+  public void setProfile(@Nullable OfferData profile) {
+    mProfile = profile;
     invalidateAll();
   }
 
@@ -61,5 +77,13 @@ public class ItemCarInsuranceOfferBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    OfferData profile = mProfile;
+    company.setText(profile != null ? profile.getCompanyName() : null);
+    text.setText(profile != null ? profile.getTariffText() : null);
+    website.setText(profile != null ? profile.getBaseTariffText() : null);
+    location.setText(profile != null ? profile.getTotalDiscountText() : null);
+    call.setOnClickListener(v -> {
+      if (mViewModel != null) mViewModel.onResult(mProfile);
+    });
   }
 }

@@ -84,6 +84,8 @@ import app.transactions.TransactionsPresenterImpl;
 import flight.FlightPresenter;
 import flight.FlightResultFragmentInjector;
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import app.insurance.bimebazaar.BimeBazaarPresenterImpl;
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
 import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment;
@@ -301,6 +303,9 @@ public final class AppComponent {
         instance.mPresenter = new InternetPackagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
+    injectors.put(BimeBazaarActivity.class, factory((BimeBazaarActivity instance) ->
+        instance.mPresenter = new BimeBazaarPresenterImpl(compositeDisposable(), schedulerProvider.get(),
+            dataManagerProvider.get())));
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
     injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->

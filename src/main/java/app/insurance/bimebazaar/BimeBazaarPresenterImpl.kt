@@ -9,13 +9,12 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
 import carbodyinit.CarBodyInitializeRequest
-import carbodyinit.CarBodyInitializeResponse
+import carbody.CarBodyInitializeResponse
 import carbodyoffer.CarBodyOfferRequest
 import carbodyoffer.CarBodyOffersResponse
-import bimedata.CitiesResponse
-import bimedata.DeliveryOptionsResponse
-import bimedata.InsuranceDetailsResponse
-import bimedata.PaymentResponse
+import bime.CitiesResponse
+import bime.DeliveryOptionsResponse
+import bime.PaymentResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company as BimeCompany
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
@@ -28,17 +27,17 @@ import java.io.File
 import insurance.CarInsuranceFinalizeResponse
 import navigation.Direction
 import myinsurance.MyInsurancesResponse
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.withdrawal.PaymentUrlResponse
-import carbodyconfig.CarBodyConfigResponse
+import bimeconfig.CarBodyConfigResponse
 import app.insurance.offer.ThirdPartyOfferResponse
 import app.insurance.offer.ThirdPartyInitializeResponse
 
 /**
- * Every request is added to compositeDisposable, subscribed on the io scheduler, and reports
- * through view, which may be null by the time a response arrives.
+ * Every request is added to compositeDisposable, subscribed on the io scheduler and observed on the
+ * main thread, and reports through view, which may be null by the time a response arrives.
  */
 class BimeBazaarPresenterImpl(
     compositeDisposable: CompositeDisposable,
@@ -52,9 +51,9 @@ class BimeBazaarPresenterImpl(
      */
     override fun loadInitialData() {
         compositeDisposable.add(
-            dataManager.getBimeCities().subscribeOn(schedulerProvider.io())
-                .subscribeWith(object : ResponseObserver<InsuranceDetailsResponse>(view) {
-                    override fun onSuccess(response: InsuranceDetailsResponse?) {
+            dataManager.getBimeCities().subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
+                    override fun onSuccess(response: CitiesResponse?) {
                         response?.let { result ->
                             view?.showInsuranceDetails(result)
                         }
@@ -67,9 +66,9 @@ class BimeBazaarPresenterImpl(
      */
     override fun loadOffersByCity(identifier: String, city: String, direction: Direction) {
         compositeDisposable.add(dataManager.getDeliveryTimes(identifier, city)
-            .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
-                override fun onSuccess(response: CitiesResponse?) {
+            .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<DeliveryOptionsResponse>(view) {
+                override fun onSuccess(response: DeliveryOptionsResponse?) {
                     response?.let { result ->
                         result.data?.let {
                             view?.showCities(it, direction)
@@ -91,17 +90,17 @@ class BimeBazaarPresenterImpl(
                 ThirdPartyInitializeRequest(
                     thirdPartyRequest,
                     BimeCompany(
-                        offerData.mCompanyName,
-                        offerData.mCompanyUrlName,
-                        logo = offerData.mCompanyLogo
+                        offerData.getCompanyName(),
+                        offerData.getCompanyUrlName(),
+                        logo = offerData.getCompanyLogo()
                     )
                 ).toRequestMap()
             )
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<ThirdPartyInitializeResponse>(view) {
                     override fun onSuccess(response: ThirdPartyInitializeResponse?) {
                         response?.let { result ->
-                            result.data?.let {
+                            result.getData()?.let {
                                 view?.showOrderTransaction(it, direction)
                             }
                         }
@@ -117,7 +116,7 @@ class BimeBazaarPresenterImpl(
     ) {
         compositeDisposable.add(
             dataManager.getBimeCarBodyOffers(carBodyOfferRequest.toRequestMap())
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<CarBodyOffersResponse>(view) {
                     override fun onSuccess(response: CarBodyOffersResponse?) {
                         response?.let { result ->
@@ -135,7 +134,7 @@ class BimeBazaarPresenterImpl(
         identifier: String
     ) {
         compositeDisposable.add(dataManager.getBimeCarInvoice(identifier)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<PaymentResponse>(view) {
                 override fun onSuccess(response: PaymentResponse?) {
                     response?.let { result ->
@@ -152,7 +151,7 @@ class BimeBazaarPresenterImpl(
 
         // Sent as raw bytes under part name file with the fixed file name image.png, whatever the
         // local file is called.
-        val mediaType = MediaType.parse("application/octet-stream")
+        val mediaType = "application/octet-stream".toMediaTypeOrNull()
 
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -165,7 +164,7 @@ class BimeBazaarPresenterImpl(
             RequestBody.create(mediaType, file)
         ).build()
 
-        compositeDisposable.add(dataManager.uploadBimeFile(request).subscribeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.uploadBimeFile(request).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<FileUploadResponse>(view) {
                 override fun onSuccess(response: FileUploadResponse?) {
                     response?.data?.let {
@@ -178,7 +177,7 @@ class BimeBazaarPresenterImpl(
 
     override fun fetchInsuranceByIdentifier(identifier: String) {
         compositeDisposable.add(dataManager.getBimePayment(identifier)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<PaymentUrlResponse>(view) {
                 // Like loadInitialData, the whole response is shown, not a data field.
                 override fun onSuccess(response: PaymentUrlResponse?) {
@@ -197,7 +196,7 @@ class BimeBazaarPresenterImpl(
     ) {
         compositeDisposable.add(
             dataManager.getBimeThirdPartyOffers(request.toRequestMap())
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<ThirdPartyOfferResponse>(view) {
                     // The whole offer response is passed on together with direction, which may be
                     // null.
@@ -221,7 +220,7 @@ class BimeBazaarPresenterImpl(
             (if (isCarBody) dataManager.completeBimeCarOrder(request.toRequestMap()) else dataManager.updateBimeCarOrder(
                 request.toRequestMap()
             ))
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object :
                     ResponseObserver<CarInsuranceFinalizeResponse>(view, hideLoading = false) {
                     override fun onError(t: Throwable) {
@@ -245,9 +244,9 @@ class BimeBazaarPresenterImpl(
      * no arguments.
      */
     override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
-        compositeDisposable.add(dataManager.getBimeDeliveryOptions().subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ResponseObserver<DeliveryOptionsResponse>(view) {
-                override fun onSuccess(response: DeliveryOptionsResponse?) {
+        compositeDisposable.add(dataManager.getBimeCities().subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
+                override fun onSuccess(response: CitiesResponse?) {
                     response?.data?.let {
                         view?.showDeliveryOptions(it, deliveryOptionsFragment)
                     }
@@ -262,7 +261,7 @@ class BimeBazaarPresenterImpl(
             // Keep this block's last expression non-null: a null result would make the run branch
             // submit as well.
             compositeDisposable.add(dataManager.updateBimeCarBody(request.toRequestMap())
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<CarBodyInitializeResponse>(view) {
                     override fun onSuccess(response: CarBodyInitializeResponse?) {
                         response?.let { result ->
@@ -278,7 +277,7 @@ class BimeBazaarPresenterImpl(
             // showCarBodyTransaction as the update path.
             compositeDisposable.add(
                 dataManager.submitBimeCarBody(request.toRequestMap())
-                    .subscribeOn(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ResponseObserver<CarBodyInitializeResponse>(view) {
                         override fun onSuccess(response: CarBodyInitializeResponse?) {
                             response?.let { result ->
@@ -294,7 +293,7 @@ class BimeBazaarPresenterImpl(
 
     override fun requestMyInsurance(fragment: MyInsuranceFragment) {
         compositeDisposable.add(
-            dataManager.fetchBimeMyInsurances().subscribeOn(schedulerProvider.io())
+            dataManager.fetchBimeMyInsurances().subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<MyInsurancesResponse>(view) {
                     override fun onSuccess(response: MyInsurancesResponse?) {
                         // A null data list shows nothing; an empty list is still passed to the
@@ -315,7 +314,7 @@ class BimeBazaarPresenterImpl(
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
                 compositeDisposable.add(
                     dataManager.getThirdPartyConfig(insuranceType.type)
-                        .subscribeOn(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ResponseObserver<ThirdPartyConfigResponse>(view) {
                             override fun onSuccess(response: ThirdPartyConfigResponse?) {
                                 response?.let { result ->
@@ -331,7 +330,7 @@ class BimeBazaarPresenterImpl(
             BimeBazaarActivity.InsuranceType.CarBody -> {
                 compositeDisposable.add(
                     dataManager.getBimeConfigs(insuranceType.type)
-                        .subscribeOn(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                         .subscribeWith(object : ResponseObserver<CarBodyConfigResponse>(view) {
                             override fun onSuccess(response: CarBodyConfigResponse?) {
                                 response?.let { result ->

@@ -1,10 +1,9 @@
 package app.insurance.bimebazaar
 
 import app.base.view.BaseView
-import bimedata.CitiesResponse
-import bimedata.DeliveryOption
-import bimedata.FinalizeInfo
-import bimedata.InsuranceDetailsResponse
+import bime.CitiesResponse
+import insurance.DeliveryTimesResponse
+import delivery.DeliveryOption
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -13,7 +12,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
 import app.withdrawal.PaymentUrlResponse
 import app.insurance.offer.ThirdPartyOfferResponse
-import carbodyconfig.CarBodyConfigResponse
+import bimeconfig.CarBodyConfigResponse
 import carbodyoffer.CarBodyOffersResponse
 import navigation.Direction
 
@@ -23,13 +22,13 @@ import navigation.Direction
  */
 interface BimeBazaarView : BaseView {
 
-    fun showInsuranceDetails(response: InsuranceDetailsResponse)
+    fun showInsuranceDetails(response: CitiesResponse)
     fun showOrderTransaction(data: Transaction, direction: Direction)
     /**
      * Called with the result of getDeliveryTimes for the identifier and city given to
      * loadOffersByCity.
      */
-    fun showCities(data: ArrayList<CitiesResponse.City>, direction: Direction)
+    fun showCities(data: ArrayList<DeliveryTimesResponse.DeliveryTimesData>, direction: Direction)
     fun showInsuranceInfo(response: PaymentUrlResponse)
     fun showThirdPartyOffer(data: ThirdPartyOfferResponse, direction: Direction?)
     fun showCarBodyOffers(
@@ -38,7 +37,7 @@ interface BimeBazaarView : BaseView {
         data: ArrayList<CarBodyOffersResponse.CarBodyOffer>
     )
 
-    fun showPaymentInfo(direction: Direction, data: FinalizeInfo)
+    fun showPaymentInfo(direction: Direction, data: PaymentUrlResponse)
     fun showUploadedImage(data: FileUploadResponse.Data)
     fun showFinalizedTransaction(direction: Direction, data: Transaction)
     /**

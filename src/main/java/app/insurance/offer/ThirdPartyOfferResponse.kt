@@ -1,3 +1,8 @@
 package app.insurance.offer
 
-class ThirdPartyOfferResponse
+import app.network.BaseResponse
+
+/**
+ * products/bime/car/thirdParty/offers: the companies' offers for the entered car.
+ */
+class ThirdPartyOfferResponse(val data: ArrayList<OfferData>? = null) : BaseResponse()

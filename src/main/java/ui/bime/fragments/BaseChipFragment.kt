@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import app.databinding.ChipButtonBinding
-import app.functions.Callback0
-import app.functions.Callback1
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.widgets.CustomChip
 import ir.mimelin.android.utils.dpToPxInt

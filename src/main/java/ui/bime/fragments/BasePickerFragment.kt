@@ -7,15 +7,17 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.databinding.TextInputLayoutBinding
-import app.functions.Callback0
-import app.functions.Callback1
-import app.functions.Callback3
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
+import kotlin.Function3 as Callback3
 import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
-import l3.DatePickerDialog
-import n3.ExpiryDate
-import tl.InsuranceOption
+import com.alirezaafkar.sundatepicker.DatePicker
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
+import common.InsuranceOption
+import date.ExpiryDate
+import java.util.Calendar
 
 abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 
@@ -47,7 +49,9 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 
 	abstract val dateListener: Callback3<Int, Int, Int, Unit>?
 
-	abstract val isDatePicker: Boolean
+	open val isDatePicker: Boolean get() = dateListener != null
+
+	open val enableNext = false
 
 	/**
 	 * Subclasses set this to skip the one-day shift applied to the preselected date.
@@ -68,7 +72,7 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 		binding.textInput.hint = getString(hintRes)
 		binding.inputLayout.hint = getString(dateHintRes)
 
-		item?.title?.apply {
+		item?.getTitle()?.apply {
 			binding.actionButton.isEnabled = true
 			binding.textInput.setText(this)
 		}
@@ -88,23 +92,22 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 	fun showPicker() {
 		if (isDatePicker) {
 			val datePicker = PickerBuilder()
-			val builder = DatePickerDialog.Builder()
-					.setCancelable(true)
+			val builder = DatePicker.Builder()
 			// The preselected day is moved back by one unless the flag is set
-			builder.setInitialDate(datePicker.getYear(), datePicker.getMonth(), if (zeroBasedMonth) datePicker.getDay() else datePicker.getDay() - 1)
-			builder.setOnDateSetListener { _, _, year, month, day ->
+			builder.date(if (zeroBasedMonth) datePicker.day else datePicker.day - 1, datePicker.month, datePicker.year)
+			builder.build(object : DateSetListener { override fun onDateSet(id: Int, calendar: Calendar?, day: Int, month: Int, year: Int) {
 						dateListener?.invoke(year, month, day)
 						binding.actionButton.isEnabled = true
 						// The text is written unpadded as day-month-year, using the values the
 						// dialog reports.
 						binding.textInput.setText("$day-$month-$year")
-					}
+					} })
 					.show(requireActivity().supportFragmentManager, "")
 		} else {
 			// With a null dialogTitleRes, the sheet falls back to R.string.select.
 			SelectItemBottomSheet(requireActivity(), -1)
 					.setTitle(getString(dialogTitleRes ?: R.string.select))
-					.setSelectedItemId(item?.itemId)
+					.setSelectedItemId(item?.getItemId())
 					.setSearchable(false)
 					.setOnItemSelectedListener(PickerSelectionListener(binding, this))
 					.setItems(items)
@@ -122,7 +125,7 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 				// The position indexes items, so the sheet must show that same list in that same
 				// order.
 				fragment.items[position].apply {
-					textInput.setText(title)
+					textInput.setText(getTitle())
 					fragment.selectionListener?.invoke(this)
 				}
 			}

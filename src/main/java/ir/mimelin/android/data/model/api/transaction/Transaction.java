@@ -371,6 +371,7 @@ public class Transaction extends BaseResponse {
 
     public static class Insurance implements Serializable {
         @SerializedName("title") public String title;
+        @SerializedName("deliveryType") public String deliveryType;
 
         public String getTitle() { return title; }
     }
@@ -470,6 +471,7 @@ public class Transaction extends BaseResponse {
             @SerializedName("durationMonths") public Integer durationMonths;
             @SerializedName("installmentCount") public Integer installmentCount;
             @SerializedName("referenceId") public Integer referenceId;
+            @SerializedName("imageFields") public java.util.List<ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField> imageFields;
             public Integer getReferenceId() { return referenceId; }
             public Company getCompany() { return company; }
         }

@@ -6,6 +6,6 @@ import java.util.Comparator
 class FirstKeyComparator<T> : Comparator<OfferData> {
     override fun compare(a: OfferData, b: OfferData): Int {
         // Ascending by indicator as Int; compareValues puts a null indicator first.
-        return compareValues(a.indicator?.toInt(), b.indicator?.toInt())
+        return compareValues(a.getIndicator()?.toInt(), b.getIndicator()?.toInt())
     }
 }

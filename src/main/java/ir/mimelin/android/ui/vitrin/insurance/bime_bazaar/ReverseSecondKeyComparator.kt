@@ -6,6 +6,6 @@ import java.util.Comparator
 class ReverseSecondKeyComparator<T> : Comparator<OfferData> {
     override fun compare(a: OfferData, b: OfferData): Int {
         // Arguments swapped, so tariffs sort descending and a null tariff comes last.
-        return compareValues(b.tariff?.toInt(), a.tariff?.toInt())
+        return compareValues(b.getTariff()?.toInt(), a.getTariff()?.toInt())
     }
 }

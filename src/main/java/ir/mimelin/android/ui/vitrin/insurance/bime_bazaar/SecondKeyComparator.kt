@@ -6,6 +6,6 @@ import java.util.Comparator
 class SecondKeyComparator<T> : Comparator<OfferData> {
     override fun compare(a: OfferData, b: OfferData): Int {
         // Ascending by tariff as Int; compareValues puts a null tariff first.
-        return compareValues(a.tariff?.toInt(), b.tariff?.toInt())
+        return compareValues(a.getTariff()?.toInt(), b.getTariff()?.toInt())
     }
 }

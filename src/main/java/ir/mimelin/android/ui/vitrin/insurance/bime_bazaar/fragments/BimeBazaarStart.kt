@@ -27,7 +27,7 @@ class BimeBazaarStart : BaseBimeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If no branch sets this, the label keeps the text from the layout.
         var text: String? = null
-        when (getBimeActivity().getInsuranceType()) {
+        when (bimeActivity.getInsuranceType()) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
                 text = getString(2131952962)
             }
@@ -50,5 +50,5 @@ class BimeBazaarStart : BaseBimeFragment() {
         }
     }
 
-    fun proceedToNext() = getBimeActivity().goToNextStep()
+    fun proceedToNext() = bimeActivity.goToNextStep()
 }

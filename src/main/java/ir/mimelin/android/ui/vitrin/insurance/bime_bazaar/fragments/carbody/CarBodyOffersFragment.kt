@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import databinding.CarBodyOffersBinding
 import app.databinding.DetailBinding
-import ext.gone
-import ext.toggleVisibility
-import ext.visible
+import extensions.gone
+import app.ui.ext.toggleVisibility
+import extensions.visible
 import ui.bime.fragments.BaseBimeFragment
 import ir.mimelin.android.R
-import responses.CarBodyOffersResponse.CarBodyOffer
-import textstyle.applyText
+import carbodyoffer.CarBodyOffersResponse.CarBodyOffer
 import view.CarBodyOffersFragmentDirections
 import view.ThirdPartyCallback
 
@@ -55,7 +54,7 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
         // An empty offer list shows the empty-state panel instead of the list.
         if (bimeActivity.getOffers().isEmpty()){
             binding.llEmptyState.visible()
-            binding.tvDesc.applyText(R.string.app_de_financial_aid)
+            binding.tvDesc.setText(R.string.app_de_financial_aid)
         }else{
             binding.llEmptyState.gone()
         }
@@ -97,32 +96,32 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
             val binding = holder.binding
 
             binding.details = offers[position]
-            binding.weatherItem = bimeActivity.viewModel
+            binding.setWeatherItem(bimeActivity.viewModel)
             // Holders are reused, so the discount views are hidden first and shown again only for
             // offers that have a discount.
-            binding.tvDiscount.gone()
-            binding.tvDiscountTitle.gone()
-            binding.tvDiscountValue.gone()
+            binding.title.gone()
+            binding.icon.gone()
+            binding.wholeForecastNextDays.gone()
 
             // Integer percentage of the discount in the pre-discount total, truncated:
             // discountAmount 200, price 800 gives 200 * 100 / 1000 = "20 %". A null price counts
             // as 1 and a null discount as 0.
             if (binding.details?.hasDiscount() == true) {
-                binding.tvDiscount.visible()
-                binding.tvDiscountTitle.visible()
-                binding.tvDiscountValue.visible()
+                binding.title.visible()
+                binding.icon.visible()
+                binding.wholeForecastNextDays.visible()
                 // percentage of discountAmount in price + discountAmount
-                binding.tvDiscount.text =
+                binding.title.text =
                         "${(offers[position].discountAmount ?: 0) * 100 / ((offers[position].price ?: 1) + (offers[position].discountAmount ?: 0))} %"
             }
 
-            binding.presenter = this@CarBodyOffersFragment
+            binding.setPresenter(this@CarBodyOffersFragment)
             // Applies the bindings now, so the row shows this offer before it is laid out.
             binding.executePendingBindings()
 
             // A reused row may have been left expanded, so it starts collapsed with the arrow at
             // 0°.
-            binding.linear.gone()
+            binding.currentWeatherInfo.gone()
             binding.image.rotation = 0f
             binding.image.setOnClickListener {
                 // Animates the whole list, so the rows below move smoothly when this row expands
@@ -132,7 +131,7 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
                 // The rotation adds 180° on every tap; only its value mod 360 matters for what is
                 // shown.
                 binding.image.rotation = binding.image.rotation + 180.0f
-                binding.linear.toggleVisibility()
+                binding.currentWeatherInfo.toggleVisibility()
             }
         }
 
@@ -157,7 +156,7 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
         binding.offersList.adapter?.notifyDataSetChanged()
         if (bimeActivity.getOffers().isEmpty()){
             binding.llEmptyState.visible()
-            binding.tvDesc.applyText(R.string.app_de_financial_aid)
+            binding.tvDesc.setText(R.string.app_de_financial_aid)
         }else{
             binding.llEmptyState.gone()
         }
@@ -205,7 +204,7 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
                 .setCancelable(false)
                 .setView(dialogView)
                 .show()
-        dialogView.items = bimeActivity.getCoverPriceOptions()
+        dialogView.bindItems(bimeActivity.getCoverPriceOptions())
     }
 
     private fun showDiscountDialog(binding: CarBodyOffersBinding, it: View) {
@@ -241,6 +240,6 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
                 .setCancelable(false)
                 .setView(dialogView)
                 .show()
-        dialogView.items = bimeActivity.getDiscountOptions()
+        dialogView.bindItems(bimeActivity.getDiscountOptions())
     }
 }

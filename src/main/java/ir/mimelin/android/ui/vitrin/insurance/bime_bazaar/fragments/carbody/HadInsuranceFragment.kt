@@ -38,7 +38,7 @@ class HadInsuranceFragment : BaseBimeFragment() {
 
         // A previously stored status re-checks its option and enables the confirm button. Any
         // other stored value leaves every option unchecked.
-        getBimeActivity().insuranceInquiry.insuranceStatus?.value?.also { selectedValue ->
+        bimeActivity.insuranceInquiry.insuranceStatus?.value?.also { selectedValue ->
             binding.confirmButton.isEnabled = true
 
             if (selectedValue == "new")
@@ -77,19 +77,19 @@ class HadInsuranceFragment : BaseBimeFragment() {
         // selection, takes the second branch.
         when (binding.optionGroup.checkedRadioButtonId) {
             R.id.optionInvalid -> {
-                getBimeActivity().carBodyInquiry.previousInsuranceInvalid = true
+                bimeActivity.carBodyInquiry.previousInsuranceInvalid = true
                 findNavController().navigate(
                     HadInsuranceFragmentDirections.actionCarBodyHadInsuranceFragmentToCarBodyNoDamageYearsFragment()
                 )
             }
             else -> {
                 // Car body no-damage years default to the first option
-                getBimeActivity().carBodyInquiry.carBodyNoDamageYears =
-                    ValueName(getBimeActivity().inquiryOptions.carBodyNoDamageYears.first().toString())
+                bimeActivity.carBodyInquiry.carBodyNoDamageYears =
+                    ValueName(bimeActivity.inquiryOptions.carBodyNoDamageYears.first().toString())
 
                 when (binding.optionGroup.checkedRadioButtonId) {
-                    R.id.optionNew -> getBimeActivity().carBodyInquiry.isNewCar = true
-                    else -> getBimeActivity().carBodyInquiry.previousInsuranceInvalid = false
+                    R.id.optionNew -> bimeActivity.carBodyInquiry.isNewCar = true
+                    else -> bimeActivity.carBodyInquiry.previousInsuranceInvalid = false
                 }
 
                 findNavController().navigate(

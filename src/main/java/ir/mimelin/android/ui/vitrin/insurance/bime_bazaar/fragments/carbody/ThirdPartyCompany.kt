@@ -27,15 +27,15 @@ class ThirdPartyCompany : BasePickerFragment<Company>() {
     override var isDatePicker: Boolean = false
 
     override val items: ArrayList<Company>
-        get() = getBimeActivity().inquiryOptions.companies
+        get() = bimeActivity.inquiryOptions.companies
 
     override val item: Company?
-        get() = getBimeActivity().carBodyInquiry.thirdPartyCompany
+        get() = bimeActivity.carBodyInquiry.thirdPartyCompany
 
     override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     override val selectionListener: (Company) -> Unit = { company ->
-        getBimeActivity().carBodyInquiry.thirdPartyCompany = company
+        bimeActivity.carBodyInquiry.thirdPartyCompany = company
         openNextStep()
     }
 
@@ -44,6 +44,6 @@ class ThirdPartyCompany : BasePickerFragment<Company>() {
     }
 
     private fun openNextStep() {
-        getBimeActivity().navigateTo(ThirdPartyCompanyDirections.actionThirdPartyCompanyToNextStep())
+        bimeActivity.navigateTo(ThirdPartyCompanyDirections.actionThirdPartyCompanyToNextStep())
     }
 }

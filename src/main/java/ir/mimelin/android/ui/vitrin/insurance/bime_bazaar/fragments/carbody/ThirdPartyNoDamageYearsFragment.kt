@@ -10,13 +10,13 @@ import view.ThirdPartyNoDamageYearsFragmentDirections
 class ThirdPartyNoDamageYearsFragment : BaseChipFragment() {
     override val titleRes: Int = R.string.title_no_damage_years
     override val selectedValue: ValueName
-        get() = getBimeActivity().carBodyInquiry.thirdPartyNoDamageYears
+        get() = bimeActivity.carBodyInquiry.thirdPartyNoDamageYears
     /**
      * Rebuilt on every access. Each entry keeps the number as its value, e.g. 2 becomes ("2", "2 "
      * + the year string), and 0 gets its own label.
      */
     override val values: ArrayList<ValueName>
-        get() = getBimeActivity().inquiryOptions.thirdPartyNoDamageYears.map {
+        get() = bimeActivity.inquiryOptions.thirdPartyNoDamageYears.map {
             ValueName(
                 it.toString(),
                 when (it) {
@@ -28,7 +28,7 @@ class ThirdPartyNoDamageYearsFragment : BaseChipFragment() {
 
     override val columnCount: Int = 3
     override val selectionListener: (ValueName) -> Unit = {
-        getBimeActivity().carBodyInquiry.thirdPartyNoDamageYears = it
+        bimeActivity.carBodyInquiry.thirdPartyNoDamageYears = it
         navigateBack()
     }
 

@@ -11,9 +11,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ext.getTypeface
-import ext.setGone
-import ext.setOnItemClickListener
+import app.ui.ext.FontUtils.getTypeface
+import app.ui.ext.setGone
+import app.ui.ext.setOnItemClickListener
 import ui.bime.fragments.BaseBimeFragment
 import insurance2.InsuranceFragmentArgs
 import insurance2.MyInsuranceAdapter
@@ -94,12 +94,12 @@ class MyInsuranceFragment : BaseBimeFragment() {
 
         // The spinner shows from the first load and is turned off only in showInsurances.
         swipeRefreshLayout.isRefreshing = true
-        getBimeActivity().loadInsurances(this)
+        bimeActivity.loadInsurances(this)
 
         // The position indexes the adapter's current transactions.
         rv.setOnItemClickListener { _, position ->
             val txn = mAdapter.getTransaction(position)
-            getBimeActivity().showInsuranceDetails(txn)
+            bimeActivity.showInsuranceDetails(txn)
         }
 
         swipeRefreshLayout.setOnRefreshListener { onRefresh() }
@@ -120,11 +120,11 @@ class MyInsuranceFragment : BaseBimeFragment() {
         // refreshes included; no match opens nothing.
         if (args.identifier.isNotEmpty())
             myInsurances.find { it.id == args.identifier }?.apply {
-                getBimeActivity().showInsuranceDetails(this)
+                bimeActivity.showInsuranceDetails(this)
             }
     }
 
     private fun onRefresh() {
-        getBimeActivity().loadInsurances(this, true)
+        bimeActivity.loadInsurances(this, true)
     }
 }

@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import extensions.getDividerHeight
-import extensions.setGone
-import extensions.setTintColor
-import helpers.TextStyler
-import helpers.dpToPx
+import app.ui.ext.getDividerHeight
+import app.ui.ext.setGone
+import app.ui.ext.setTintColor
+import styling.TextStyler
+import viewext.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.widget.HSTextView
@@ -30,7 +30,7 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (idValue: St
     private val subtitleText = HSTextView(context, fontSize = 11F, color = R.color.onSurface)
     private val insurerNameText = HSTextView(context, R.style.TextViewGrayCaption1, fontSize = 14F, color = R.color.grayAction)
     private val dateText = HSTextView(context, fontSize = 11F, color = R.color.onSurface)
-    private val refreshButton = ImageView(context).apply {
+    private val refreshButton: ImageView = ImageView(context).apply {
         setImageResource(R.drawable.ic_refresh_24dp)
         setTintColor(R.color.secondary)
         setOnClickListener {
@@ -108,15 +108,15 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (idValue: St
     }
 
     fun setData(data: Transaction, hideDivider: Boolean) {
-        transactionId = data.transactionId
+        transactionId = data.id
         // The divider is only ever hidden here, never shown again, so once gone it stays gone for
         // this view.
         if (hideDivider) divider.setGone()
         val details = data.transactionDetail
-        insurerNameText.text = details?.insuranceDetails?.insurerName.orEmpty()
+        insurerNameText.text = details?.insuranceDetails?.insuranceInfo?.insuredDetail?.insurerName.orEmpty()
         // With no insurance info, the icon, title and subtitle keep whatever they showed before.
         details?.insuranceDetails?.insuranceInfo?.let { insuranceInfo ->
-            insuranceInfo.type?.let { type ->
+            details?.insuranceDetails?.insuranceType?.let { type ->
                 var title = ""
                 // An unknown type blanks the title and leaves the icon as it was; a null type
                 // leaves both untouched.
@@ -133,7 +133,7 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (idValue: St
                 titleText.text = title
             }
             // A null subtitle keeps the previous subtitle text.
-            insuranceInfo.insuranceDetail?.subtitle?.let { subtitle ->
+            insuranceInfo.option?.vehicleSpecs?.let { subtitle ->
                 subtitleText.text = subtitle
             }
         }

@@ -25,7 +25,7 @@ class BimeBazaarDocumentUploadFragment : BaseBimeFragment() {
     /**
      * Returns the binding root, which is a NestedScrollView.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): NestedScrollView =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SearchFormBindingBase.inflate(inflater, container, false).run {
             binding = this
             root
@@ -38,7 +38,7 @@ class BimeBazaarDocumentUploadFragment : BaseBimeFragment() {
 
     private fun setupViews() = with(binding) {
         // The submit button is re-checked after every address edit.
-        fieldAddress.addTextChangedListener(object : TextWatcher {
+        emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) { updateSubmitButton() }
@@ -46,24 +46,24 @@ class BimeBazaarDocumentUploadFragment : BaseBimeFragment() {
         itemList.layoutManager = GridLayoutManager(requireContext(), 2)
         bimeActivity.run {
             // Only the required image fields are asked for, taken from the current transaction or else the saved one
-            finalizeRequest.imageFields = currentTransaction.transactionDetail?.insuranceDetails?.insuranceInfo?.imageFields?.filter(ImageField::required) ?: savedTransaction?.transactionDetail?.insuranceDetails?.insuranceInfo?.imageFields?.filter(ImageField::required) ?: emptyList()
+            finalizeRequest.imageFields = transaction.transactionDetail?.insuranceDetails?.insuranceInfo?.imageFields?.filter(ImageField::required) ?: lastTransaction?.transactionDetail?.insuranceDetails?.insuranceInfo?.imageFields?.filter(ImageField::required) ?: emptyList()
             itemList.adapter = ImageFieldAdapter(finalizeRequest.imageFields) {
                 uploadDocument(it, this@BimeBazaarDocumentUploadFragment)
             }
         }
         submitButton.setOnClickListener {
             // The address is read only when submit is pressed, not stored as it is typed.
-            bimeActivity.finalizeRequest.address = fieldAddress.text.toString()
+            bimeActivity.finalizeRequest.address = emailInput.text.toString()
             navigateToDeliveryOptions()
         }
     }
 
     private fun updateSubmitButton() = with(binding) {
         // Enabled only when every required field has an uploaded url and the address is not empty.
-        submitButton.isEnabled = bimeActivity.finalizeRequest.imageFields.none { it.required && it.url == null } && !fieldAddress.text.isNullOrEmpty()
+        submitButton.isEnabled = bimeActivity.finalizeRequest.imageFields.none { it.required && it.url == null } && !emailInput.text.isNullOrEmpty()
     }
 
-    fun onDocumentUploaded(documentUploadData: FileUploadResponse.UploadData, field: ImageField?) {
+    fun onDocumentUploaded(documentUploadData: FileUploadResponse.Data, field: ImageField?) {
         binding.apply {
             // Matches by the field key. If no entry matches, no url is stored, but the list and
             // button are still refreshed.

@@ -41,8 +41,8 @@ class BimeBazaarFinalizeFragment : BaseBimeFragment() {
         // Set finalize button click listener
         actionButton.setOnClickListener {
             // A null transactionId makes the click do nothing.
-            finalizeData.transactionId.let { it?.let(bimeActivity::finalizeInsurance) }
+            finalizeData.id.let { it?.let(bimeActivity::finalizeInsurance) }
         }
-        termsText.setOnSpanClickListener { bimeActivity.openUrl("https://company.example/terms", true) }
+        descriptionText.setOnSpanClickListener { bimeActivity.openUrl("https://company.example/terms", true) }
     }
 }

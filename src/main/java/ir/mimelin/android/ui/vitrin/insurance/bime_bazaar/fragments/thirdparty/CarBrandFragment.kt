@@ -3,9 +3,9 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarBrandFragmentDirections
-import app.functions.Callback0
-import app.functions.Callback1
-import app.functions.Callback3
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
+import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import options.ChoiceOption
 
@@ -36,7 +36,7 @@ class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
     /**
      * The stored brand, if any, is what the picker shows as already chosen.
      */
-    override fun getItem(): ChoiceOption? = bimeActivity.offerRequest.brand
+    override val item: ChoiceOption? get() = bimeActivity.offerRequest.brand
 
     fun navigateToCarModel() {
         findNavController().navigate(CarBrandFragmentDirections.actionCarBrandFragmentToCarModelFragment())

@@ -3,11 +3,11 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarModelFragmentDirections
-import app.functions.Callback0
-import app.functions.Callback1
-import app.functions.Callback3
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
+import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
-import options.InsuranceOption
+import common.InsuranceOption
 
 class CarModelFragment : BasePickerFragment<InsuranceOption>() {
 
@@ -32,7 +32,7 @@ class CarModelFragment : BasePickerFragment<InsuranceOption>() {
         navigateToProductionYear()
     }
 
-    override fun getItem(): InsuranceOption? = bimeActivity.offerRequest.model
+    override val item: InsuranceOption? get() = bimeActivity.offerRequest.model
 
     fun navigateToProductionYear() {
         findNavController().navigate(CarModelFragmentDirections.actionCarModelFragmentToCarProductionYearFragment())

@@ -3,9 +3,9 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarProductionYearFragmentDirections
-import app.functions.Callback0
-import app.functions.Callback1
-import app.functions.Callback3
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
+import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import java.util.Calendar
@@ -46,7 +46,7 @@ class CarProductionYearFragment : BasePickerFragment<ValueName>() {
         navigateToHadInsurance()
     }
 
-    override fun getItem(): ValueName? = bimeActivity.offerRequest.year
+    override val item: ValueName? get() = bimeActivity.offerRequest.year
 
     fun navigateToHadInsurance() {
         findNavController().navigate(CarProductionYearFragmentDirections.actionCarProductionYearFragmentToHadInsuranceFragment())

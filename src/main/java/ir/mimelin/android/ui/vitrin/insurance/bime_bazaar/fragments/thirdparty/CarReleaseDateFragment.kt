@@ -2,9 +2,9 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarReleaseDateFragmentDirections
-import app.functions.Callback0
-import app.functions.Callback1
-import app.functions.Callback3
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
+import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -38,7 +38,7 @@ class CarReleaseDateFragment : BasePickerFragment<ValueName>() {
      * The stored date string is wrapped as both value and name, so the picker can show it as the
      * current choice.
      */
-    override fun getItem(): ValueName? = bimeActivity.offerRequest.releaseDate?.let { ValueName(value = it, name = it) }
+    override val item: ValueName? get() = bimeActivity.offerRequest.releaseDate?.let { ValueName(value = it, name = it) }
 
     fun goToNextStep() {
         bimeActivity.navigateTo(CarReleaseDateFragmentDirections.actionCarReleaseDateFragmentToNextStep())

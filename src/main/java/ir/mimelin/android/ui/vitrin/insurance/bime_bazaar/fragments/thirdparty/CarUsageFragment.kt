@@ -3,8 +3,8 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BaseChipFragment
 import bimebazaar.CarUsageFragmentDirections
-import app.functions.Callback0
-import app.functions.Callback1
+import kotlin.Function0 as Callback0
+import kotlin.Function1 as Callback1
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -27,9 +27,9 @@ class CarUsageFragment : BaseChipFragment() {
      * Options are read from formOptions on every access.
      */
     override val values: ArrayList<ValueName>
-        get() = bimeActivity.formOptions.carUsages
+        get() = bimeActivity.thirdPartyConfig.carUsages
 
-    override fun getSelectedValue(): ValueName? = bimeActivity.offerRequest.usage
+    override val selectedValue: ValueName? get() = bimeActivity.offerRequest.usage
 
     fun navigateToCarBrand() {
         findNavController().navigate(CarUsageFragmentDirections.actionCarUsageFragmentToCarBrandFragment())

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import ui.bime.fragments.BaseBimeFragment
 import bimebazaar.DamageCountFragmentDirections
 import app.databinding.RadioSettingsBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DamageCountFragment.DamageType.DRIVER
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DamageCountFragment.DamageType.LIFE
@@ -44,7 +44,7 @@ class DamageCountFragment : BaseBimeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FrameLayout {
+    ): View {
         binding = RadioSettingsBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -125,7 +125,7 @@ class DamageCountFragment : BaseBimeFragment() {
          * Companion functions have no fragment of their own, so the fragment is passed in.
          */
         private fun onDamageOptionChanged(binding: RadioSettingsBinding, fragment: DamageCountFragment, group: RadioGroup, checkId: Int) {
-            TransitionManager.beginDelayedTransition(binding.root)
+            TransitionManager.beginDelayedTransition(binding.rootLayout)
             if (checkId == R.id.rb_any) {
                 binding.nsv.setVisible()
             } else {

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import app.databinding.TextInputFormBinding
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
-import insurance.DeliveryOption
+import delivery.DeliveryOption
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import ui.bime.fragments.BaseBimeFragment
@@ -60,9 +60,9 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
         // Enabled only when the postal code is exactly 10 characters, the address is non-empty, a
         // city code is set and the province field has text. A 9-digit postal code keeps the button
         // disabled.
-        binding.saveButton.isEnabled = binding.fieldPostalCode.text?.length == 10
-                && binding.fieldAddress.text?.isNotEmpty() == true
-                && getBimeActivity().finalizeRequest.cityCode?.isNotEmpty() == true
+        binding.saveButton.isEnabled = binding.firstInput.text?.length == 10
+                && binding.thirdInput.text?.isNotEmpty() == true
+                && bimeActivity.finalizeRequest.cityCode?.isNotEmpty() == true
                 && binding.fourthInput.text?.isNotEmpty() == true
     }
 
@@ -72,26 +72,26 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
      * Both the current and the last transaction are checked.
      */
     private fun proceedToNextStep() {
-        getBimeActivity().transaction.details?.insurance?.deliveryType?.also { requirement ->
+        bimeActivity.transaction.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 // NoDelivery leaves finalizeRequest.address as it was and does not navigate. A
                 // null deliveryType skips the whole block.
                 DeliveryRequirement.NoDelivery -> Unit
                 else -> {
                     // Save address if delivery is required or optional
-                    getBimeActivity().finalizeRequest.also { request -> request.address = binding.fieldAddress.text.toString() }
-                    getBimeActivity().toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
+                    bimeActivity.finalizeRequest.also { request -> request.address = binding.thirdInput.text.toString() }
+                    bimeActivity.toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
             }
         }
         // This runs whether or not the block above handled the current transaction.
-        getBimeActivity().lastTransaction?.details?.insurance?.deliveryType?.also { requirement ->
+        bimeActivity.lastTransaction?.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 DeliveryRequirement.NoDelivery -> Unit
                 else -> {
                     // Save address if delivery is required or optional
-                    getBimeActivity().finalizeRequest.also { request -> request.address = binding.fieldAddress.text.toString() }
-                    getBimeActivity().toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
+                    bimeActivity.finalizeRequest.also { request -> request.address = binding.thirdInput.text.toString() }
+                    bimeActivity.toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
             }
         }
@@ -100,7 +100,7 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): NestedScrollView {
+    ): View {
         // The binding is lateinit, so it must be assigned here before any method below touches it.
         return app.databinding.TextInputFormBinding.inflate(inflater, container, false).also {
             binding = it
@@ -117,39 +117,39 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
     private fun setupFieldWatchers(): TextWatcher {
 
         // Configure UI based on delivery requirement
-        getBimeActivity().transaction.details?.insurance?.deliveryType?.also { requirement ->
+        bimeActivity.transaction.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 // The address section is hidden and the button is enabled without the postal-code
                 // checks in updateSubmitButton.
                 DeliveryRequirement.NoDelivery -> {
                     // Hide address fields and enable button for no-delivery policies
-                    binding.llAdress.setGone()
+                    binding.footerLayout.setGone()
                     binding.saveButton.isEnabled = true
                 }
 
                 // The button starts enabled here too; updateSubmitButton only tightens it after
                 // the first field or picker change.
                 DeliveryRequirement.Required, DeliveryRequirement.Optional -> {
-                    binding.llAdress.setVisible()
+                    binding.footerLayout.setVisible()
                     binding.saveButton.isEnabled = true
-                    getBimeActivity().registerDeliveryFragment(this)
+                    bimeActivity.registerDeliveryFragment(this)
                 }
             }
         }
         // This runs after the current-transaction block, so when both carry a type, the last
         // transaction's visibility and button state win.
-        getBimeActivity().lastTransaction?.details?.insurance?.deliveryType?.also { requirement ->
+        bimeActivity.lastTransaction?.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 DeliveryRequirement.NoDelivery -> {
                     // Hide address fields and enable button for no-delivery policies
-                    binding.llAdress.setGone()
+                    binding.footerLayout.setGone()
                     binding.saveButton.isEnabled = true
                 }
 
                 DeliveryRequirement.Required, DeliveryRequirement.Optional -> {
-                    binding.llAdress.setVisible()
+                    binding.footerLayout.setVisible()
                     binding.saveButton.isEnabled = true
-                    getBimeActivity().registerDeliveryFragment(this)
+                    bimeActivity.registerDeliveryFragment(this)
                 }
             }
         }
@@ -165,7 +165,7 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                 SelectItemBottomSheet(activity, -1).apply {
                     setTitle(getString(R.string.select_province))
                     // The sheet is preselected by the stored province name, not by an index.
-                    setSelection(getBimeActivity().finalizeRequest.province)
+                    setSelectedId(bimeActivity.finalizeRequest.province)
                     setOnItemSelectedListener(object :
                         SelectItemBottomSheet.OnItemSelectedListener {
                         override fun onItemSelected(index: Int, value: Int) {
@@ -173,12 +173,12 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                             // The index is a position in provinces, and get throws if it is out of
                             // range.
                             provinces.get(index).also { province ->
-                                getBimeActivity().finalizeRequest.province = province.name
-                                binding.fourthInput.setText(province.title)
+                                bimeActivity.finalizeRequest.province = province.name
+                                binding.fourthInput.setText(province.getTitle())
                             }
                         }
                     })
-                }.setItems(provinces).showV2()
+                }.setItems(provinces).show()
             }
         }
 
@@ -186,27 +186,27 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
         binding.firstFrame.setOnClickListener {
             // The city picker opens only when the stored province is found in provinces and has a
             // non-null cities list. Otherwise the tap does nothing.
-            provinces.find { it.name == getBimeActivity().finalizeRequest.province }?.cities?.also { models ->
+            provinces.find { it.name == bimeActivity.finalizeRequest.province }?.cities?.also { models ->
                 requireActivity().let { activity ->
                     SelectItemBottomSheet(activity, -1).apply {
                         setTitle(getString(R.string.select_car_model))
-                        setSelection(getBimeActivity().finalizeRequest.city)
+                        setSelectedId(bimeActivity.finalizeRequest.city)
                         setOnItemSelectedListener(object :
                             SelectItemBottomSheet.OnItemSelectedListener {
                             override fun onItemSelected(index: Int, value: Int) {
                                 updateSubmitButton()
                                 // The city name goes into finalizeRequest and the title goes into
                                 // the visible field.
-                                getBimeActivity().finalizeRequest.city = models.get(index).name
-                                binding.secondInput.setText(models.get(index).title)
+                                bimeActivity.finalizeRequest.city = models.get(index).name
+                                binding.secondInput.setText(models.get(index).getTitle())
                             }
                         })
-                    }.setItems(models).showV2()
+                    }.setItems(models).show()
                 }
             }
         }
 
-        binding.fieldPostalCode.addTextChangedListener(object : TextWatcher {
+        binding.firstInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -225,10 +225,10 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
                 // Auto-focus next field when postal code is complete
-                binding.fieldPostalCode.text?.also { chars ->
+                binding.firstInput.text?.also { chars ->
                     if (chars.length == 10) {
-                        binding.fieldPostalCode.clearFocus()
-                        binding.fieldAddress.requestFocus()
+                        binding.firstInput.clearFocus()
+                        binding.thirdInput.requestFocus()
                     }
                 }
             }
@@ -242,7 +242,7 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                 updateSubmitButton()
             }
         }.also { watcher ->
-            binding.fieldAddress.addTextChangedListener(watcher)
+            binding.thirdInput.addTextChangedListener(watcher)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import app.bill.LayoutParamsFactory
 import app.databinding.SettingsScrollBinding
-import app.ui.ext.appTypeface
+import app.ui.ext.FontUtils.appTypeface
 import app.ui.ext.setVisible
 import insurance.DeliveryTimesResponse
 import ir.mimelin.android.ui.widgets.CustomChip
@@ -28,7 +28,7 @@ class DeliveryTimeFragment : BaseBimeFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): NestedScrollView {
+    ): View {
         return SettingsScrollBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
@@ -37,11 +37,11 @@ class DeliveryTimeFragment : BaseBimeFragment() {
     private fun setupDeliveryTimes() {
         binding.apply {
             // Get saved delivery settings
-            val savedDate = getBimeActivity().finalizeRequest.deliveryDate
-            val savedTime = getBimeActivity().finalizeRequest.deliveryDate
+            val savedDate = bimeActivity.finalizeRequest.deliveryDate
+            val savedTime = bimeActivity.finalizeRequest.deliveryDate
 
             // Group times by date and extract dates
-            val timesByDate = getBimeActivity().deliveryTimes.groupBy {
+            val timesByDate = bimeActivity.deliveryTimes.groupBy {
                 // The key is the text before 'T' in startDateTime, i.e. the date part. A null
                 // startDateTime yields a null key. A value without 'T' makes indexOf return -1,
                 // and substring then throws.
@@ -54,7 +54,7 @@ class DeliveryTimeFragment : BaseBimeFragment() {
                 // groupBy never produces an empty group, so the first slot is always there to
                 // label the date.
                 val time = it.value[0]
-                rgDays.addView(RadioButton(requireContext()).apply {
+                radioGroup.addView(RadioButton(requireContext()).apply {
                     typeface = appTypeface(requireContext())
                     text = "${time.start?.dayOfWeek} / ${time.start?.dayOfMonth}  ${
                         time.start?.month
@@ -69,12 +69,12 @@ class DeliveryTimeFragment : BaseBimeFragment() {
             }
 
             // Handle date selection
-            rgDays.setOnCheckedChangeListener { group, checkedId ->
+            radioGroup.setOnCheckedChangeListener { group, checkedId ->
                 chipGroup.removeAllViews()
                 chipGroup.setVisible()
-                line1.setVisible()
-                tvDeliveryTime.setVisible()
-                TransitionManager.beginDelayedTransition(binding.root)
+                divider.setVisible()
+                titleText.setVisible()
+                TransitionManager.beginDelayedTransition(binding.scrollView)
                 // Posting waits for layout so measuredWidth is set. Two chips fit per row: for a
                 // width of 720 px with 16 px spacing, each chip is 344 px.
                 chipGroup.post {
@@ -114,7 +114,7 @@ class DeliveryTimeFragment : BaseBimeFragment() {
                 if (checkedId != View.NO_ID) {
                     (group.findViewById<CustomChip>(checkedId)?.tag as? DeliveryTimesResponse.DeliveryTimesData)
                         ?.also {
-                            getBimeActivity().finalizeRequest.apply {
+                            bimeActivity.finalizeRequest.apply {
                                 deliveryTime = it.startDateTime
                                 deliveryDate = it.date
                             }
@@ -124,12 +124,12 @@ class DeliveryTimeFragment : BaseBimeFragment() {
 
             // Handle confirmation button click
             actionButton.setOnClickListener {
-                getBimeActivity().toFinal(DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment())
+                bimeActivity.toFinal(DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment())
             }
 
             // Pre-select saved values if they exist
             savedDate?.let { date ->
-                rgDays.children.forEach { view ->
+                radioGroup.children.forEach { view ->
                     (view as? RadioButton)?.let { radio ->
                         val times = radio.tag as List<DeliveryTimesResponse.DeliveryTimesData>
                         // A date is checked when any of its slots matches the saved values.

@@ -11,24 +11,24 @@ import ui.bime.fragments.DriverNoDamageFactorFragmentDirections
  * Step 4 of the inquiry: choosing the driver's no-damage discount.
  */
 class DriverNoDamageFactorFragment : BaseChipFragment() {
-    override val titleResId: Int = R.string.driver_no_damage_factor_text
-    override val stepNumber: Int = 4
-    override val onNavigateNext: () -> Unit = {
+    override val titleRes: Int = R.string.driver_no_damage_factor_text
+    override val columnCount: Int = 4
+    override val clearAction: () -> Unit = {
         navigateToDamageCount()
     }
     /**
      * The choice is stored on inquiryRequest before navigating, so the next step can read it.
      */
-    override val onValueSelected: (ValueName) -> Unit = { valueName ->
-        getBimeActivity().inquiryRequest.driverNoDamageFactor = valueName
+    override val selectionListener: (ValueName) -> Unit = { valueName ->
+        bimeActivity.offerRequest.driverNoDamageFactor = valueName
         navigateToDamageCount()
     }
 
-    override fun getSelectedValue(): ValueName = getBimeActivity().inquiryRequest.driverNoDamageFactor
+    override val selectedValue: ValueName? get() = bimeActivity.offerRequest.driverNoDamageFactor
 
-    override fun getValues(): ArrayList<ValueName> {
+    override val values: ArrayList<ValueName> get() {
         // Entries that do not parse as Float are dropped.
-        return getBimeActivity().inquiryOptions.driverNoDamageFactor.filter { discount ->
+        return bimeActivity.thirdPartyConfig.driverNoDamageFactor.filter { discount ->
             try {
                 // Verify discount is a valid float
                 discount.toFloat()

@@ -20,24 +20,24 @@ class HadInsuranceFragment : BaseChipFragment() {
      * Skipping stores no status, so navigateNext routes on any status saved earlier, or to the
      * default step if none was saved.
      */
-    override val onNoneAction = {
+    override val clearAction: () -> Unit = {
         navigateNext()
 
     }
-    override val onValueSelected: (ValueName) -> Unit = {
-        bimeActivity.ThirdPartyStore.insuranceStatus(it)
+    override val selectionListener: (ValueName) -> Unit = {
+        bimeActivity.offerRequest.setInsuranceStatus(it)
         navigateNext()
 
     }
     override val values: ArrayList<ValueName>
-        get() = bimeActivity.WebServices.policyStatus
+        get() = bimeActivity.thirdPartyConfig.policyStatus
     override val selectedValue: ValueName?
-        get() = bimeActivity.ThirdPartyStore.getInsuranceStatus()
+        get() = bimeActivity.offerRequest.getInsuranceStatus()
 
-    override fun navigateNext() {
+    fun navigateNext() {
         // Routing reads the stored status, not the tapped chip. A value other than the three
         // listed, or null, falls through to bimeActivity's default step.
-        when (bimeActivity.ThirdPartyStore.getInsuranceStatus()?.value) {
+        when (bimeActivity.offerRequest.getInsuranceStatus()?.value) {
             "new" -> findNavController().navigate(
                 HadInsuranceFragmentDirections.actionHadInsuranceFragmentToCarReleaseDateFragment()
             )

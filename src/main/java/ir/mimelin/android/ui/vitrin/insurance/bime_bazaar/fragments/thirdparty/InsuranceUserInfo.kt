@@ -18,22 +18,22 @@ import com.google.android.material.textfield.TextInputLayout
 import ui.bime.fragments.BaseBimeFragment
 import bimebazaar.InsuranceUserInfoDirections
 
-import databinding.FormBinding
+import app.databinding.FormBinding2
 
 import ir.mimelin.android.R
 
-import validation.Validator
+import app.ui.ext.AppUtils
 
 /**
  * Insurance User Info fragment - handles user information input
  */
 class InsuranceUserInfo : BaseBimeFragment() {
 
-    private lateinit var binding: FormBinding
+    private lateinit var binding: FormBinding2
 
     // Inflates the fragment's view and returns the NestedScrollView as the root view
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): NestedScrollView {
-        binding = FormBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FormBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -50,24 +50,24 @@ class InsuranceUserInfo : BaseBimeFragment() {
             // has its required length.
             submitButton.isEnabled = false
             
-            fieldLastName.setOnEditorActionListener { _, actionId, _ ->
+            fourthEdit.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    fieldLastName.clearFocus()
-                    fieldFirstName.requestFocus()
+                    fourthEdit.clearFocus()
+                    fifthEdit.requestFocus()
                 }
                 // Returning true consumes every editor action, not just NEXT.
                 true
             }
 
-            fieldFirstName.setOnEditorActionListener { _, actionId, _ ->
+            fifthEdit.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    fieldFirstName.clearFocus()
-                    fieldYear.requestFocus()
+                    fifthEdit.clearFocus()
+                    firstEdit.requestFocus()
                 }
                 true
             }
 
-            fieldYear.addTextChangedListener(object : TextWatcher {
+            firstEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -80,11 +80,11 @@ class InsuranceUserInfo : BaseBimeFragment() {
                             // Years 1299 to 1410 inclusive pass and move focus to the month. For
                             // example, 1402 advances and 1500 marks the field as an error.
                             if (s.toString().toInt() !in 1410 downTo 1299)
-                                updateFieldState(binding.tilYear, true)
+                                updateFieldState(binding.firstInputLayout, true)
                             else {
-                                fieldYear.clearFocus()
-                                fieldMonth.requestFocus()
-                                updateFieldState(binding.tilYear, false)
+                                firstEdit.clearFocus()
+                                secondEdit.requestFocus()
+                                updateFieldState(binding.firstInputLayout, false)
                             }
                         } catch (e: Exception) {
                             // A four-character input that is not an integer lands here. The border
@@ -95,7 +95,7 @@ class InsuranceUserInfo : BaseBimeFragment() {
                 }
             })
 
-            fieldMonth.addTextChangedListener(object : TextWatcher {
+            secondEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -104,12 +104,12 @@ class InsuranceUserInfo : BaseBimeFragment() {
                         try {
                             // Only values above 12 are flagged. Any other two-digit value moves
                             // focus to the day field.
-                            if (fieldMonth.text.toString().toInt() > 12)
-                                updateFieldState(binding.tilMonth, true)
+                            if (secondEdit.text.toString().toInt() > 12)
+                                updateFieldState(binding.secondInputLayout, true)
                             else {
-                                updateFieldState(binding.tilMonth, false)
-                                fieldMonth.clearFocus()
-                                fieldDay.requestFocus()
+                                updateFieldState(binding.secondInputLayout, false)
+                                secondEdit.clearFocus()
+                                thirdEdit.requestFocus()
                             }
                         } catch (e: Exception) {
                             bimeActivity.makeToast("فرمت ماه وارد شده اشتباه است!")
@@ -118,19 +118,19 @@ class InsuranceUserInfo : BaseBimeFragment() {
                 }
             })
 
-            fieldDay.addTextChangedListener(object : TextWatcher {
+            thirdEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     updateSubmitButton()
                     if (s?.length == 2) {
                         try {
-                            if (fieldDay.text.toString().toInt() > 31)
-                                updateFieldState(tilDay, true)
+                            if (thirdEdit.text.toString().toInt() > 31)
+                                updateFieldState(thirdInputLayout, true)
                             else {
-                                updateFieldState(tilDay, false)
-                                tilDay.clearFocus()
-                                tilNationalId.requestFocus()
+                                updateFieldState(thirdInputLayout, false)
+                                thirdInputLayout.clearFocus()
+                                sixthInputLayout.requestFocus()
                             }
                         } catch (e: Exception) {
                             bimeActivity.makeToast("فرمت روز وارد شده اشتباه است!")
@@ -139,7 +139,7 @@ class InsuranceUserInfo : BaseBimeFragment() {
                 }
             })
 
-            fieldNationalId.addTextChangedListener(object : TextWatcher {
+            sixthEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -147,27 +147,27 @@ class InsuranceUserInfo : BaseBimeFragment() {
                     // Ten characters of national ID move focus on without any content check.
                     // Length alone gates the submit button.
                     if (s?.length == 10) {
-                        tilNationalId.clearFocus()
-                        tilPhone.requestFocus()
+                        sixthInputLayout.clearFocus()
+                        seventhInputLayout.requestFocus()
                     }
                 }
             })
 
-            fieldPhone.addTextChangedListener(object : TextWatcher {
+            seventhEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     updateSubmitButton()
                     // The phone number needs 11 characters and must pass Validator.isMobilePhone
                     // before the keyboard is hidden and focus moves to submit.
-                    if (binding.fieldPhone.text?.length == 11)
-                        if (Validator.isMobilePhone(binding.fieldPhone.text.toString())) {
+                    if (binding.seventhEdit.text?.length == 11)
+                        if (AppUtils.isMobilePhone(binding.seventhEdit.text.toString())) {
 
-                            updateFieldState(binding.tilPhone, false)
+                            updateFieldState(binding.seventhInputLayout, false)
                             submitButton.requestFocus()
 
                             bimeActivity.hideKeyboard()
-                        } else updateFieldState(binding.tilPhone, true)
+                        } else updateFieldState(binding.seventhInputLayout, true)
                 }
             })
 
@@ -198,26 +198,26 @@ class InsuranceUserInfo : BaseBimeFragment() {
         // Checks lengths only. A month typed as "5" keeps the button disabled until it is entered
         // as "05".
         submitButton.isEnabled = 
-            !fieldLastName.text.isNullOrEmpty() &&
-            !fieldFirstName.text.isNullOrEmpty() &&
-            fieldYear.text?.length == 4 &&       // Year
-            fieldMonth.text?.length == 2 &&      // Month
-            fieldDay.text?.length == 2 &&        // Day
-            fieldNationalId.text?.length == 10 && // NationalID
-            fieldPhone.text?.length == 11        // Phone
+            !fourthEdit.text.isNullOrEmpty() &&
+            !fifthEdit.text.isNullOrEmpty() &&
+            firstEdit.text?.length == 4 &&       // Year
+            secondEdit.text?.length == 2 &&      // Month
+            thirdEdit.text?.length == 2 &&        // Day
+            sixthEdit.text?.length == 10 && // NationalID
+            seventhEdit.text?.length == 11        // Phone
     }
 
     // Stores the validated user details in the shared insurance request before continuing
-    override fun submitUserInfo() = with(binding) {
+    private fun submitUserInfo() = with(binding) {
         // Writes into the activity-wide thirdPartyFinalize, so the values stay available to later
         // steps after navigation.
-        bimeActivity.thirdPartyFinalize.apply {
-            setSecondDriverLastName(fieldLastName.text.toString())
-            setSecondDriverFirstName(fieldFirstName.text.toString())
-            setSecondDriverPhoneNumber(fieldPhone.text.toString())
-            setSecondDriverNationalCode(fieldNationalId.text.toString())
+        bimeActivity.finalizeRequest.apply {
+            setSecondDriverLastName(fourthEdit.text.toString())
+            setSecondDriverFirstName(fifthEdit.text.toString())
+            setSecondDriverPhoneNumber(seventhEdit.text.toString())
+            setSecondDriverNationalCode(sixthEdit.text.toString())
             // Joined exactly as typed, for example "1370-05-09". Nothing is padded or reordered.
-            setSecondDriverBirthDate("${fieldYear.text}-${fieldMonth.text}-${fieldDay.text}")
+            setSecondDriverBirthDate("${firstEdit.text}-${secondEdit.text}-${thirdEdit.text}")
         }
         findNavController().navigate(InsuranceUserInfoDirections.actionInsuranceUserInfoToCarDocumentUploadFragment())
     }

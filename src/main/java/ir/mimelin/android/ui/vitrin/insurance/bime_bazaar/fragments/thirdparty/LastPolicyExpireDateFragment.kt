@@ -16,17 +16,17 @@ class LastPolicyExpireDateFragment : BasePickerFragment<ValueName>() {
      * Only this picker of the two date steps sets this. The listener stores the month number
      * exactly as received.
      */
-    override var isZeroBasedMonth: Boolean = true
+    override var zeroBasedMonth: Boolean = true
     /**
      * Saved unpadded as year-month-day, for example "1402-7-15", then the flow continues to the
      * no-damage factor step.
      */
     override val dateListener: (Int, Int, Int) -> Unit = { day, month, year ->
-        bimeActivity.ThirdPartyStore.setExpireDate("$year-$month-$day")
+        bimeActivity.offerRequest.setExpireDate("$year-$month-$day")
         goToNextStep()
     }
     override val dateHintRes: Int = R.string.car_insurance_expire_date
-    override var valueListener: ((ValueName?) -> Unit)? = null
+    override var selectionListener: ((ValueName) -> Unit)? = null
     override var dialogTitleRes: Int? = null
     override val iconRes: Int = R.drawable.ic_car_engine
     override val hintRes: Int = R.string.car_insurance_expire_date
@@ -34,13 +34,13 @@ class LastPolicyExpireDateFragment : BasePickerFragment<ValueName>() {
     /**
      * Wraps the stored date as both value and name so the picker can show it.
      */
-    override val item: ValueName? get() = bimeActivity.ThirdPartyStore.getExpireDate()?.let { ValueName(it, it) }
+    override val item: ValueName? get() = bimeActivity.offerRequest.getExpireDate()?.let { ValueName(it, it) }
     /**
      * Clearing moves on without resetting the stored expire date.
      */
-    override val clearAction: (() -> Unit)? = { goToNextStep() }
+    override val clearAction: () -> Unit = { goToNextStep() }
 
-    override fun goToNextStep() {
+    fun goToNextStep() {
         findNavController().navigate(
             LastPolicyExpireDateFragmentDirections.actionLastPolicyExpireDateToNoDamageFactorFragment()
         )

@@ -17,11 +17,11 @@ class LastPolicyStartDateFragment : BasePickerFragment<ValueName>() {
      * here, so the base class value applies.
      */
     override val dateListener: (Int, Int, Int) -> Unit = { day, month, year ->
-        bimeActivity.ThirdPartyStore.setLastStartDate("$year-$month-$day")
+        bimeActivity.offerRequest.setLastStartDate("$year-$month-$day")
         goToNextStep()
     }
     override val dateHintRes: Int = R.string.last_policy_start_date
-    override var valueListener: ((ValueName?) -> Unit)? = null
+    override var selectionListener: ((ValueName) -> Unit)? = null
     override var dialogTitleRes: Int? = null
     override val iconRes: Int = R.drawable.ic_car_engine
     override val hintRes: Int = R.string.last_policy_start_date
@@ -29,13 +29,13 @@ class LastPolicyStartDateFragment : BasePickerFragment<ValueName>() {
     /**
      * The stored string serves as both value and display name.
      */
-    override val item: ValueName? get() = bimeActivity.ThirdPartyStore.getLastStartDate()?.let { ValueName(it, it) }
+    override val item: ValueName? get() = bimeActivity.offerRequest.getLastStartDate()?.let { ValueName(it, it) }
     /**
      * Clearing moves on and leaves any previously stored start date in place.
      */
-    override val clearAction: (() -> Unit)? = { goToNextStep() }
+    override val clearAction: () -> Unit = { goToNextStep() }
 
-    override fun goToNextStep() {
+    fun goToNextStep() {
         // The flow order is start date, then expire date, then no-damage factor.
         findNavController().navigate(LastPolicyStartDateFragmentDirections.actionLastPolicyStartDateToLastPolicyExpireDate())
     }

@@ -19,14 +19,14 @@ class NoDamageFactorFragment : BaseChipFragment() {
     /**
      * No action, so the only way forward is picking a value.
      */
-    override val onNoneAction: () -> Unit = {}
-    override val onValueSelected: (ValueName) -> Unit = {
-        bimeActivity.ThirdPartyStore.setNoDamageFactor(it)
+    override val clearAction: () -> Unit = {}
+    override val selectionListener: (ValueName) -> Unit = {
+        bimeActivity.offerRequest.setNoDamageFactor(it)
         navigateNext()
     }
     override val values: ArrayList<ValueName>
         get() =
-            bimeActivity.WebServices.noDamageFactor
+            bimeActivity.thirdPartyConfig.noDamageFactor
                 .filter {
                     // keep only entries that parse as a number
                     try {
@@ -50,12 +50,12 @@ class NoDamageFactorFragment : BaseChipFragment() {
                 }.toArrayList()
 
     override val selectedValue: ValueName?
-        get() = bimeActivity.ThirdPartyStore.getNoDamageFactor()
+        get() = bimeActivity.offerRequest.getNoDamageFactor()
 
     /**
      * Always continues to the driver no-damage factor step, whatever was picked.
      */
-    override fun navigateNext() {
+    fun navigateNext() {
         findNavController().navigate(
             NoDamageFactorFragmentDirections.actionNoDamageFactorFragmentToDriverNoDamageFactorFragment()
         )

@@ -28,8 +28,8 @@ class OfferReviewFragment : BaseBimeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setSelection(getBimeActivity().thirdPartyInquiry)
-        binding.setOfferData(getBimeActivity().selectedOffer)
+        binding.setSelection(bimeActivity.offerRequest)
+        binding.setOfferData(bimeActivity.selectedOffer)
         // Applies the two bindings now rather than on the next frame, so the views are filled
         // before the click listener is attached.
         binding.executePendingBindings()
@@ -44,8 +44,8 @@ class OfferReviewFragment : BaseBimeFragment() {
 
     fun navigateToUserInfo() {
         // With no selected offer, tapping next does nothing.
-        getBimeActivity().selectedOffer?.let { offerData ->
-            getBimeActivity().navigateWithOffer(
+        bimeActivity.selectedOffer?.let { offerData ->
+            bimeActivity.navigateWithOffer(
                 OfferReviewFragmentDirections.actionFragmentOfferReviewToInsuranceUserInfo(),
                 offerData
             )

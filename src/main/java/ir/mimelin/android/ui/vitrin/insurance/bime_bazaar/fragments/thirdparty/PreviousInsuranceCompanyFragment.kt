@@ -6,10 +6,10 @@ import fragments.PreviousInsuranceFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 
 class PreviousInsuranceCompanyFragment : BasePickerFragment<Company>() {
-    override val titleResId: Int = 2131952831
-    override val emptyTextResId: Int = 2131952311
-    override val loadingTextResId: Int = 2131952687
-    override val iconResId: Int? = 2131231345
+    override val titleRes: Int = 2131952831
+    override val hintRes: Int = 2131952311
+    override val dateHintRes: Int = 2131952687
+    override val iconRes: Int? = 2131231345
     override var isDatePicker: Boolean = false
 
     /**
@@ -17,11 +17,11 @@ class PreviousInsuranceCompanyFragment : BasePickerFragment<Company>() {
      * it.
      */
     override val selectionListener: (Company) -> Unit = {
-        getBimeActivity().thirdPartyInquiry.previousCompany = it
+        bimeActivity.offerRequest.previousCompany = it
         navigateToLastPolicyStartDate()
     }
 
-    override val dialogTitleResId: Int? = 2131952831
+    override val dialogTitleRes: Int? = 2131952831
 
     /**
      * Clearing only navigates to the same next step and leaves any stored previous company as it
@@ -36,9 +36,9 @@ class PreviousInsuranceCompanyFragment : BasePickerFragment<Company>() {
      */
     override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
-    override fun getItems(): ArrayList<Company> = getBimeActivity().thirdPartyConfig.allCompanies
+    override val items: ArrayList<Company> get() = bimeActivity.thirdPartyConfig.allCompanies
 
-    override fun getItem(): Company? = getBimeActivity().thirdPartyInquiry.previousCompany
+    override val item: Company? get() = bimeActivity.offerRequest.previousCompany
 
     fun navigateToLastPolicyStartDate() {
         findNavController().navigate(PreviousInsuranceFragmentDirections.actionPreviousInsuranceCompanyToLastPolicyStartDate())

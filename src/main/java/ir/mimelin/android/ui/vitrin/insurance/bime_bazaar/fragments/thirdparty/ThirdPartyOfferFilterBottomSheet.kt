@@ -20,9 +20,9 @@ import ir.mimelin.android.ui.widgets.CustomChip
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
 import app.ui.ext.FontUtils
-import util.formatPriceSpannable
-import util.formatPriceWithSizes
-import util.setSliderLabelColor
+import app.ui.ext.formatPriceSpannableDefault as formatPriceSpannable
+import app.ui.ext.formatPriceWithSizesDefault as formatPriceWithSizes
+import app.ui.ext.setSliderLabelColor
 
 class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
 
@@ -59,7 +59,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): LinearLayout {
+    ): View {
         binding = ChipSliderBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -96,7 +96,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                     }
                     // The match is on the text value. With no stored term, no button starts
                     // checked.
-                    isChecked = mActivity.thirdPartyInquiry.policyTerm?.value == valueName.value
+                    isChecked = mActivity.offerRequest.policyTerm?.value == valueName.value
                     text = valueName.name
                     tag = valueName
                     // A generated id lets checkedRadioButtonId find this button later.
@@ -115,7 +115,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                     valueTo = mActivity.thirdPartyConfig.liabilityPropertyDamage.lastIndex.toFloat()
                     value = mActivity.thirdPartyConfig.liabilityPropertyDamage
                         .withIndex()
-                        .find { it.value == mActivity.thirdPartyInquiry.propertyDamage }
+                        .find { it.value == mActivity.offerRequest.propertyDamage }
                         ?.index?.toFloat() ?: 0f
 
                     this.setLabelFormatter {

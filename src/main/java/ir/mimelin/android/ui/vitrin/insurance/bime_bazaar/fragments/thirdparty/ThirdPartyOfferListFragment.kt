@@ -20,20 +20,20 @@ import androidx.transition.TransitionManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import databinding.ItemInsuranceOfferBinding
+import app.databinding.ProfileBinding as ItemInsuranceOfferBinding
 
 import extensions.gone
-import extensions.setTintResource
-import extensions.toggleVisibility
-import extensions.typeface
+import app.ui.ext.setTintColor as setTintResource
+import app.ui.ext.toggleVisibility
+import app.ui.ext.FontUtils.typeface
 import extensions.visible
 
-import helpers.LayoutHelper
+import app.bill.LayoutParamsFactory as LayoutHelper
 
 import app.insurance.offer.OfferData
 
 import offers.BaseInsuranceOfferFragment
-import offers.OnOfferSelectedListener
+import ui.bime.fragments.ResultCallback as OnOfferSelectedListener
 import offers.ThirdPartyOfferListFragmentDirections
 
 import org.jetbrains.anko.dip
@@ -105,7 +105,7 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
                 LayoutHelper.WRAP_CONTENT,
                 Gravity.BOTTOM or Gravity.LEFT,
                 24f,
-                bottomMargin = 24f
+                bottom = 24f
             )
         )
 
@@ -150,7 +150,7 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
 
     // endregion
 
-    override fun onResult(offer: OfferData) {
+    override fun onResult(offer: OfferData?) {
         // The selection is stored on the activity before the review destination opens.
         bimeActivity.selectOffer(offer)
         findNavController().navigate(ThirdPartyOfferListFragmentDirections.actionInsuranceOfferListFragmentToFragmentOfferReview())
@@ -162,41 +162,41 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) = with(holder.binding) {
             profile = list[position]
-            settings = bimeActivity.settings
+            setSettings(bimeActivity.settings)
 
             // Holders are recycled, so both discount views are hidden first. Otherwise a row that
             // once showed a discount would keep showing it.
-            tvDiscount.gone()
-            tvDiscountValue.gone()
+            count.gone()
+            location.gone()
 
             if (profile?.hasTotalDiscount() == true) {
-                tvDiscount.visible()
-                tvDiscountValue.visible()
+                count.visible()
+                location.visible()
 
                 val item = list[position]
 
                 // discount as a percentage of tariff plus discount
-                val gap = (item.totalDiscountValue?.toInt() ?: 0) * 100 / ((item.tariff?.toInt()
-                        ?: 1) + (item.totalDiscountValue?.toInt() ?: 0))
+                val gap = (item.getTotalDiscountValue()?.toInt() ?: 0) * 100 / ((item.getTariff()?.toInt()
+                        ?: 1) + (item.getTotalDiscountValue()?.toInt() ?: 0))
 
                 val c = "$gap %"
-                tvDiscount.text = c
+                count.text = c
             }
 
-            viewModel = this@ThirdPartyOfferListFragment
+            setViewModel(this@ThirdPartyOfferListFragment)
             // Rebinds every expression against the profile, settings and viewModel just set.
             invalidateAll()
 
             // A reused holder may have been left expanded, so each bind starts collapsed with the
             // arrow unrotated.
-            linear.gone()
-            expandButton.rotation = 0f
-            expandButton.setOnClickListener {
+            entity.gone()
+            avatar.rotation = 0f
+            avatar.setOnClickListener {
                 // Animates the row's height change inside the list. Each tap adds 180 degrees, so
                 // the arrow flips on every toggle.
                 TransitionManager.beginDelayedTransition(rv)
-                expandButton.rotation = expandButton.rotation + 180
-                linear.toggleVisibility()
+                avatar.rotation = avatar.rotation + 180
+                entity.toggleVisibility()
             }
 
         }
