@@ -1,8 +1,8 @@
 package billing
 
-import billmodel.BillRequest
+import charity.RecurrentCharityRequest as BillRequest
 import app.presenter.base3.MvpPresenter
-import billview.BillView
+import mvpviews.RecurrentView as BillView
 
 /**
  * Bound to BillView so results can be passed to its display methods.
@@ -11,7 +11,7 @@ interface BillMvpPresenter<V : BillView> : MvpPresenter<V> {
 
     fun sendRequest(request: BillRequest)
 
-    fun refresh()
+    override fun refresh()
 
     fun loadBills()
 

@@ -4,10 +4,10 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import billmodel.BillRequest
-import billmodel.InfoResponse
-import billmodel.ResultResponse
-import billview.BillView
+import charity.RecurrentCharityRequest as BillRequest
+import charity.CharityShowcaseResponse as InfoResponse
+import charity.RecurrentPaymentResponse as ResultResponse
+import mvpviews.RecurrentView as BillView
 import disposables.CompositeDisposable
 
 class BillPresenter<V : BillView>(
@@ -22,6 +22,7 @@ class BillPresenter<V : BillView>(
         val rxCall = dataManager
             .updateRecurrentCharityPayment(request)
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
         // The subscription is tracked in compositeDisposable alongside this presenter's other
         // calls.
@@ -32,14 +33,14 @@ class BillPresenter<V : BillView>(
                 if (response != null && info != null) {
                     view?.showNotFound(info)
                 }
-                view?.onRequestFinished()
+                view?.finishWithSuccess()
             }
         }))
     }
 
     override fun refresh() {
         // Shows bills straight from the cache, without any network call.
-        view?.showCachedBills(dataManager.getCachedBills())
+        view?.onInstallmentInfo(dataManager.account)
     }
 
     override fun loadBills() {
@@ -48,12 +49,13 @@ class BillPresenter<V : BillView>(
         val rxCall = dataManager
                 .getCharityShowcase()
                 .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InfoResponse>(view) {
             override fun onSuccess(response: InfoResponse?) {
                 view?.showLoading()
                 // A null response or null data shows nothing beyond the showLoading call.
-                response?.data?.let { view?.showBills(it) }
+                response?.data?.let { view?.showCharities(it) }
             }
         }))
     }
@@ -64,6 +66,7 @@ class BillPresenter<V : BillView>(
         val rxCall = dataManager
             .createRecurrentCharityPayment(request)
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
             override fun onSuccess(response: ResultResponse?) {
@@ -74,7 +77,7 @@ class BillPresenter<V : BillView>(
                 if (response != null && info != null && info.isNotBlank())
                     view?.showNotFound(info)
 
-                view?.onRequestFinished()
+                view?.finishWithSuccess()
             }
         }))
     }
@@ -85,12 +88,13 @@ class BillPresenter<V : BillView>(
         val rxCall = dataManager
             .deleteRecurrentPayments(id)
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
             override fun onSuccess(response: ResultResponse?) {
                 // A null info skips the message; onRequestFinished is called on every success.
                 response?.info?.let { view?.showNotFound(it) }
-                view?.onRequestFinished()
+                view?.finishWithSuccess()
             }
         }))
     }

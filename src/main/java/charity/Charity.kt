@@ -10,10 +10,11 @@ class Charity(
     @SerializedName("id") var id: String? = null,
     @SerializedName("name") var name: String? = null,
     @SerializedName("title") var title: String? = null,
-    @SerializedName("displayName") var displayName: String? = null,
+    @SerializedName("displayName") var displayName: String = "",
     @SerializedName("logoUrl") var logoUrl: String? = null,
-    @SerializedName("imageUrl") var imageUrl: String? = null,
-    @SerializedName("elementKey") var elementKey: String? = null
+    @SerializedName("imageUrl") var imageUrl: String = "",
+    @SerializedName("elementKey") var elementKey: String? = null,
+    @SerializedName("description") var description: String = ""
 ) : Serializable {
     /** The logo that a charity tile shows (ShowcaseAdapter). */
     val icon: String get() = logoUrl.orEmpty()

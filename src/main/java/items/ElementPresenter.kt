@@ -4,6 +4,7 @@ import app.api.ResponseObserver
 import app.data.AppDataManager
 import app.markup.MarkupResponse
 import app.presenter.base3.BasePresenter
+import app.withdrawal.PackageRequest
 import app.ui.ext.SchedulerProvider
 import charity.injection.TripView
 import elements.ElementResponse
@@ -20,7 +21,7 @@ class ElementPresenter<V : TripView>(
     override fun fetchElement(id: String) {
 
         // Read only for the getter's effect. The value is discarded.
-        view?.walletInfo
+        view?.getWalletInfo()
 
         compositeDisposable.add(dataManager
                 .getServiceElement(id, ElementsRequest().toMap())
@@ -46,12 +47,16 @@ class ElementPresenter<V : TripView>(
         )
     }
 
-    override fun selectElement(element: ElementsResponse.Element2) {
-        view?.walletInfo
+    override fun submitPayment(request: PackageRequest) {
+        call(dataManager.payGoodwillCharity(request.amount, request.charityId)) { view?.showDescription(request, it, settings()) }
+    }
+
+    override fun selectElement(element: ElementsResponse.Element) {
+        view?.getWalletInfo()
 
         // Markups are cached per markupKey. A cached list skips the network fetch.
         val base = Base.getInstance()
-        val list = base.getMarkupItems(element.markupKey)
+        val list = base.getMarkup(element.markupKey)
         if (list != null) {
             view?.showLoading()
             view?.showTripOptions(element, list)
@@ -73,7 +78,7 @@ class ElementPresenter<V : TripView>(
                                 // Stores a copy of the list in the cache, then reads it back, so
                                 // the list shown comes from the cache.
                                 base.updateMarkup(element.markupKey, ArrayList(response.data?.markups!!))
-                                val markupDataList = base.getMarkupItems(element.markupKey)
+                                val markupDataList = base.getMarkup(element.markupKey)
 
                                 view?.showTripOptions(element, markupDataList!!)
                             }

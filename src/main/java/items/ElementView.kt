@@ -1,5 +1,6 @@
 package items
 
+import app.withdrawal.PackageRequest
 import charity.injection.TripView
 import elements.ElementsResponse
 import app.presenter.base3.MvpPresenter
@@ -11,6 +12,9 @@ interface ElementView<V : TripView> : MvpPresenter<V> {
 
     fun fetchElement(id: String)
 
-    fun selectElement(element: ElementsResponse.Element2)
+    fun selectElement(element: ElementsResponse.Element)
+
+    /** Donates the request's amount (toman) to its charity: the invoice goes to the view's payment sheet. */
+    fun submitPayment(request: PackageRequest)
 
 }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
-import app.databinding.SelectionSheet
+import app.databinding.FragmentCharityRecurrentBinding as SelectionSheet
 import app.markup.MarkupResponse
 import app.ui.sheet.AlertDialogBuilder
-import favorites.FavoriteListItem
+import charity.FavoriteListItem
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity
@@ -32,6 +32,9 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
         fun getInstance(): RecurringPaymentsFragment {
             return instance ?: RecurringPaymentsFragment().also { instance = it }
         }
+
+        /** A new tab, for each charity hub. */
+        fun newInstance() = RecurringPaymentsFragment()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -100,7 +103,7 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
                     // the list.
                     startActivityForResult(
                         createIntent(requireActivity(), AddRecurrentActivity::class.java, arrayOf())
-                            .putExtra("ACTION", AddRecurrentActivity.Action.EditAction(item.item)), 4001
+                            .putExtra("ACTION", AddRecurrentActivity.Action.Edit(item.item)), 4001
                     )
                 }
             }

@@ -2,7 +2,7 @@ package recurringpayments
 
 import app.base.view.BaseView
 import app.markup.MarkupResponse
-import favorites.FavoriteListItem
+import charity.FavoriteListItem
 
 /**
  * View contract for recurring payments and their markup sheet.

@@ -205,7 +205,7 @@ object LayoutParamsFactory {
         lin(width, height, NO_GRAVITY, weight, 0, 0, 0, 0)
 
     fun weightMarginParams(width: Number, height: Number, weight: Number, leftMargin: Number = 0,
-                           rightMargin: Number = 0) = lin(width, height, NO_GRAVITY, weight, leftMargin, 0, rightMargin, 0)
+                           rightMargin: Number = 0, gravity: Int = NO_GRAVITY) = lin(width, height, gravity, weight, leftMargin, 0, rightMargin, 0)
 
     fun paddedLinearParams(width: Number, height: Number, weight: Number, start: Number = 0, top: Number = 0,
                            end: Number = 0, bottom: Number = 0) = lin(width, height, NO_GRAVITY, weight, start, top, end, bottom)

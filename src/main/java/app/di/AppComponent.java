@@ -160,6 +160,17 @@ import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackage
 import presenter.InternetPackagePresenter;
 import presenter.base.BaseTransferPresenter;
 import app.phone.LandlinePresenter;
+import app.data.AppDataManager;
+import app.insurance.base.DataPresenterImpl;
+import billing.BillPresenter;
+import charity.injection.CharityActivityInjector;
+import items.ElementPresenter;
+import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity;
+import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity;
+import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity;
+import recurrent.RecurringPaymentsPresenter;
+import recurringpayments.RecurringPaymentsFragment;
+import ui.chart.ChartFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
 import ir.mimelin.android.ui.vitrin.flight.refund.list_of_person.ListOfPersonFragment;
 import ir.mimelin.android.ui.vitrin.flight.refund.pay_way.PayWayFragment;
@@ -300,6 +311,17 @@ public final class AppComponent {
     injectors.put(InternetPackageActivity.class, factory((InternetPackageActivity instance) ->
         instance.mPresenter = new InternetPackagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    injectors.put(CharitiesActivity.class, factory((CharitiesActivity instance) -> {
+      instance.mPresenter = new DataPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = charityFragmentInjector();
+    }));
+    injectors.put(CharityActivity.class, factory((CharityActivity instance) ->
+        CharityActivityInjector.setInjector(instance, new ElementPresenter<>((AppDataManager) dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(AddRecurrentActivity.class, factory((AddRecurrentActivity instance) ->
+        instance.mPresenter = new BillPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
@@ -404,6 +426,17 @@ public final class AppComponent {
     injectors.put(DirectFragment.class, factory((DirectFragment instance) ->
         instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  /** The charity hub's tabs: the recurrent donations and the charity list. */
+  private DispatchingAndroidInjector<Fragment> charityFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(RecurringPaymentsFragment.class, factory((RecurringPaymentsFragment instance) ->
+        instance.mPresenter = new RecurringPaymentsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(ChartFragment.class, factory((ChartFragment instance) ->
+        instance.mPresenter = new chartpresenter.Presenter<>()));
     return dispatchingInjector(injectors);
   }
 

@@ -18,9 +18,12 @@ data class RadioThumbModel(
      */
     companion object;
 
-    /** A preset amount: [value] is shown beside the title, [amount] is what the choice stands for. */
-    constructor(title: String, value: String, amount: String, type: Int) :
-        this(displayPrice = value, serverValue = amount, title = title, radioType = type)
+    /**
+     * A preset amount: [value] is shown beside the title, [amount] is what the choice stands for;
+     * [colorRes] colours its background.
+     */
+    constructor(title: String, value: String, amount: String, type: Int, colorRes: Int = 0) :
+        this(displayPrice = value, serverValue = amount, title = title, radioType = type, bgColorRes = colorRes)
 
     /** A thumb without title or subtitle (as the top-up amounts are built). */
     constructor(displayText: String, displayPrice: String, serverValue: String?, title: String?, subTitle: String?,

@@ -3,6 +3,7 @@ package app.showcase
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,6 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ext.DensityUtils
 import app.ui.ext.FontUtils
+import charity.CharityShowcaseResponse
+import ir.mimelin.android.ui.useful.CharityShowcaseItemRow
 import ir.mimelin.android.R
 
 /**
@@ -41,6 +44,7 @@ class SectionAdapter(
         is ShowcaseItem.SpaceItem -> 0
         is ShowcaseItem.TitleItem -> 1
         is ShowcaseItem.ModelListItem -> 2
+        is ShowcaseItem.CharityItem -> 3
         else -> 0
     }
 
@@ -55,6 +59,7 @@ class SectionAdapter(
                 setPadding(padding, 0, padding, 0)
             }
             2 -> LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            3 -> HorizontalScrollView(context).apply { addView(LinearLayout(context)) }
             else -> View(context)
         }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -69,6 +74,7 @@ class SectionAdapter(
             is ShowcaseItem.TitleItem -> (view as TextView).text =
                 item.title ?: item.titleRes?.let { view.context.getString(it) }
             is ShowcaseItem.ModelListItem -> bindModels(view as LinearLayout, item)
+            is ShowcaseItem.CharityItem -> bindCharities((view as HorizontalScrollView).getChildAt(0) as LinearLayout, item)
         }
         view.setOnClickListener(if (item is ShowcaseItem.TitleItem) View.OnClickListener { onShowcaseViewClicked() } else null)
     }
@@ -91,6 +97,19 @@ class SectionAdapter(
                 })
                 setOnClickListener { onModelItemClick(ShowcaseItem.ModelListItem(item.type, listOf(model))) }
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        }
+    }
+
+    private fun bindCharities(row: LinearLayout, item: ShowcaseItem.CharityItem) {
+        row.removeAllViews()
+        item.charity.charities.forEach { charity ->
+            row.addView(CharityShowcaseItemRow(row.context).apply {
+                setTitle(charity.name)
+                setIcon(charity.logoUrl.orEmpty())
+                setOnClickListener {
+                    onModelItemClick(ShowcaseItem.CharityItem(item.type, CharityShowcaseResponse.Item(item.charity.title, listOf(charity))))
+                }
+            })
         }
     }
 

@@ -1,5 +1,6 @@
 package app.showcase
 
+import charity.CharityShowcaseResponse
 import elements.ElementsResponse
 import ir.mimelin.android.ui.main.sections.showcase.main.ShowCaseItemModel
 
@@ -30,6 +31,9 @@ abstract class ShowcaseItem(val type: Float) {
             operator fun invoke(id: Float, models: List<ShowCaseItemModel>) = ModelListItem(type = id, models = models)
         }
     }
+
+    /** A group of charities ([charity]'s title over them), each its logo over its name; a tap hands on the tapped one alone. */
+    class CharityItem(type: Float, val charity: CharityShowcaseResponse.Item) : ShowcaseItem(type)
 
     /** A slider of backend elements; [selectedIndex] is the one shown, kept as the user swipes. */
     class CarouselItem(type: Float, val items: List<ElementsResponse.Element>, var selectedIndex: Int = 0) : ShowcaseItem(type)

@@ -9,7 +9,7 @@ import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityAct
  */
 public final class CharityActivityInjector {
   public static void setInjector(CharityActivity instance, ElementView<TripView> presenter) {
-    // Direct field write, so presenter must stay public on CharityActivity.
-    instance.presenter = presenter;
+    // Direct field write, so mPresenter must stay public on CharityActivity.
+    instance.mPresenter = presenter;
   }
 }

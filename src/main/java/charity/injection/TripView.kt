@@ -7,7 +7,7 @@ import elements.ElementsResponse
 /**
  * View for a trip's details and for its options with markup items.
  */
-internal interface TripView : BaseView {
-    fun showTripDetails(element: ElementsResponse.Element2)
-    fun showTripOptions(element: ElementsResponse.Element2, markup: ArrayList<MarkupResponse.MarkupItem>)
+interface TripView : BaseView {
+    fun showTripDetails(element: ElementsResponse.Element)
+    fun showTripOptions(element: ElementsResponse.Element, markup: ArrayList<MarkupResponse.MarkupItem>)
 }

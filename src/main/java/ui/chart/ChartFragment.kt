@@ -12,7 +12,7 @@ import app.base.view.BaseFragment
 import app.bill.LayoutParamsFactory
 import app.showcase.SectionAdapter
 import app.showcase.ShowcaseItem
-import charities.InfoResponse
+import charity.CharityShowcaseResponse as InfoResponse
 import chartpresenter.Presenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity
@@ -119,6 +119,9 @@ class ChartFragment : BaseFragment() {
             }
             return instance!!
         }
+
+        /** A new tab, for each charity hub. */
+        fun newInstance() = ChartFragment()
     }
 
 }

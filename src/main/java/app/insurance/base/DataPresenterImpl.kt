@@ -6,7 +6,7 @@ import app.insurance.contract.InsuranceContract
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
-import info.InfoResponse
+import charity.CharityShowcaseResponse as InfoResponse
 
 class DataPresenterImpl<V : InsuranceContract>(
     dataManager: DataManager,
@@ -19,6 +19,7 @@ class DataPresenterImpl<V : InsuranceContract>(
         // Kept in compositeDisposable so clearing it cancels the charity showcase request.
         compositeDisposable.add(
             dataManager.getCharityShowcase().subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                     override fun onSuccess(response: InfoResponse?) {
                         // A null response or null data shows nothing, and so does a detached view.

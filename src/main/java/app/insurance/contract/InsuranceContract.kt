@@ -1,7 +1,7 @@
 package app.insurance.contract
 
 import app.base.view.BaseView
-import app.info.InfoResponse
+import charity.CharityShowcaseResponse as InfoResponse
 
 /**
  * The view side of this screen only receives the insurance items to list.

@@ -23,7 +23,7 @@ import ir.mimelin.android.utils.intDpToPx
 import app.bill.LayoutParamsFactory
 import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
-import model.FavoriteListItem
+import charity.FavoriteListItem
 import text.txtColor
 import app.ui.ext.FontUtils
 import app.ui.ext.loadImageWithDefaults
@@ -340,11 +340,11 @@ class FavoriteItemCard @JvmOverloads constructor(
                 if (isLast) mItemView.hideDivider()
                 when (data) {
                     is ListItem.PaymentItem -> {
-                        mItemView.title = data.recurrentPayment.product()?.info()?.title() ?: ""
+                        mItemView.title = data.recurrentPayment.detail?.charity?.name ?: ""
 
                         // Only periods 1, 7 and 30 get a label. Any other value gives an empty
                         // label, so the subtitle ends right after the separator.
-                        val type = when (data.recurrentPayment.period()) {
+                        val type = when (data.recurrentPayment.period) {
                             1 -> "روزانه"
                             7 -> "هفتگی"
                             30 -> "ماهانه"
@@ -354,20 +354,20 @@ class FavoriteItemCard @JvmOverloads constructor(
                         // The amount is divided by 10 before the toman label is added. An amount()
                         // of 250000 is shown as 25000.
                         mItemView.subtitle =
-                            "${data.recurrentPayment.amount() / 10} ${context.getString(R.string.title_toman)}، $type"
-                        mItemView.imageUrl = data.recurrentPayment.product()?.info()?.imageUrl() ?: ""
+                            "${(data.recurrentPayment.amount ?: 0) / 10} ${context.getString(R.string.title_toman)}، $type"
+                        mItemView.imageUrl = data.recurrentPayment.detail?.charity?.logoUrl ?: ""
                         // The popup is anchored to the tapped more button. Each action passes the
                         // bound item to the card's listener, then dismisses the popup if one is
                         // given.
                         mItemView.onMoreClickListener = {
                             DeleteAndEditPopupView(
                                 context,
-                                showDeleteButton = true,
-                                showEditButton = true
-                            ).onDelete {
+                                hasDeleteView = true,
+                                hasEditView = true
+                            ).setOnDeleteClickListener {
                                 deleteClickListener?.invoke(data)
                                 it?.dismiss()
-                            }.onEdit {
+                            }.setOnEditClickListener {
                                 editClickListener?.invoke(data)
                                 it?.dismiss()
                             }.show(it)
@@ -417,7 +417,7 @@ class FavoriteItemCard @JvmOverloads constructor(
         var imageUrl = ""
             set(value) {
                 // Setting a URL starts the image load into the icon right away.
-                iconView.loadImageWithDefaults(context = context, imageBaseUrl = value)
+                iconView.loadImageWithDefaults(context = context, url = value)
             }
 
         init {
@@ -575,6 +575,6 @@ class FavoriteItemCard @JvmOverloads constructor(
      * A new subtype needs its own branch in ItemViewHolder.bind, otherwise its row stays unfilled.
      */
     sealed class ListItem {
-        class PaymentItem(val recurrentPayment: FavoriteListItem.RecurrentPayment) : ListItem()
+        class PaymentItem(val recurrentPayment: FavoriteListItem.Item) : ListItem()
     }
 }

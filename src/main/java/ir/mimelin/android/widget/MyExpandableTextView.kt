@@ -88,7 +88,7 @@ class MyExpandableTextView @JvmOverloads constructor(
         // Text within maxLength has no markers, so indexOf gives -1 and no span is set.
         if (spanStart != -1) spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (context as BaseActivity).walletInfo
+                (context as BaseActivity).getWalletInfo()
                 // Rebuilding also replaces this span with a new one for the other state.
                 expanded = !expanded
                 updateDisplayText()

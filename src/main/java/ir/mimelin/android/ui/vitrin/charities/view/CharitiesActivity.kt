@@ -16,7 +16,7 @@ import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
 import ir.mimelin.android.widget.FavoriteItemCard
 import ir.mimelin.android.widget.MyItemsCardView
 import javax.inject.Inject
-import model.InfoResponse
+import charity.CharityShowcaseResponse as InfoResponse
 import app.insurance.base.DataPresenter
 import recurringpayments.RecurringPaymentsFragment
 
@@ -47,7 +47,7 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
      */
     val addRecurrentClickListener = { _: FloatingActionButton, _: Int ->
         val intent = ActivityIntents.createIntent(this, AddRecurrentActivity::class.java)
-        intent.putExtra("ACTION", AddRecurrentActivity.Action.NewAction())
+        intent.putExtra("ACTION", AddRecurrentActivity.Action.Create())
         startActivityForResult(intent, 4001)
     }
 
@@ -64,7 +64,7 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
 
     override fun createTabAction() = addRecurrentClickListener
 
-    override fun showInsuranceItems(list: MutableList<InfoResponse.Item>) {
+    override fun showInsuranceItems(list: List<InfoResponse.Item>) {
         charityTab.showItems(list)
     }
 
@@ -81,20 +81,20 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
         // The order of the tabs sets the pager indices: 0 my charities, 1 recurrent payments, 2
         // charity setup. The "0" extra and selectMyItemsTab both index into this order.
         with(ui) {
-            addTabWithTag(
+            addTab(
                 myCharitiesFragment,
                 getString(R.string.my_charity),
-                icon = R.drawable.charity
+                iconResID = R.drawable.charity
             )
-            addTabWithTag(
+            addTab(
                 recurrentPaymentsTab,
                 getString(R.string.recurrent_payment),
-                withDeleteButton = true,
-                icon = R.drawable.recurrent_dark
+                true,
+                R.drawable.recurrent_dark
             )
             addTab(
                 charityTab, R.string.setup_charity,
-                icon = R.drawable.heart_circle
+                iconResID = R.drawable.heart_circle
             )
         }
 

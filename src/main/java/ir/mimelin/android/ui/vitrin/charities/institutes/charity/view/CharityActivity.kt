@@ -13,12 +13,12 @@ import app.bill.RadioAdapter
 import charity.injection.TripView
 import com.google.android.material.button.MaterialButton
 import elements.ElementsResponse
-import entities.Charity
-import entities.FavoriteListItem
-import ext.dividerHeight
-import ext.loadImageWithDefaults
+import charity.Charity
+import charity.FavoriteListItem
+import app.ui.ext.dividerHeight
+import app.ui.ext.loadImageWithDefaults
 import ext.primaryColor
-import ext.setVisible
+import app.ui.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -34,7 +34,7 @@ import app.markup.MarkupResponse
 import app.model.RadioThumbModel
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.matchParent
-import ui.base.createDivider
+import dividers.createDivider
 import app.withdrawal.PackageRequest
 
 /**
@@ -94,13 +94,11 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
             startActivity(
                 intentFor<AddRecurrentActivity>()
                 .putExtra(
-                    "ACTION", AddRecurrentActivity.Action.NewAction(
-                    FavoriteListItem.Recurrent(
-                    schedule = FavoriteListItem.Recurrent.Schedule(
-                    FavoriteListItem.Recurrent.Schedule.Interval(
-                    charity?.id ?: ""
+                    "ACTION", AddRecurrentActivity.Action.Create(
+                    FavoriteListItem.Item(
+                    detail = FavoriteListItem.Item.Detail(
+                    charity
                 )
-            )
             )
             )
             )
@@ -169,12 +167,12 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         val unit = getString(R.string.thousand_toman)
         val toman = getString(R.string.toman)
         val prices = ArrayList<RadioThumbModel>().apply {
-            add(RadioThumbModel(toman, "500", "5000", colorRes = 2131099858, viewType = 2))
-            add(RadioThumbModel(unit, "1", "10000", colorRes = 2131099858, viewType = 2))
-            add(RadioThumbModel(unit, "2", "20000", colorRes = 2131099858, viewType = 2))
-            add(RadioThumbModel(unit, "5", "50000", colorRes = 2131099858, viewType = 2))
-            add(RadioThumbModel(unit, "10", "100000", colorRes = 2131099858, viewType = 2))
-            add(RadioThumbModel(unit, "20", "200000", colorRes = 2131099858, viewType = 2))
+            add(RadioThumbModel(toman, "500", "5000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(unit, "1", "10000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(unit, "2", "20000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(unit, "5", "50000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(unit, "10", "100000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(unit, "20", "200000", type = 2, colorRes = 2131099858))
         }
 
         rvPrice?.let { rv ->
@@ -219,7 +217,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         }
     }
 
-    override fun showTripOptions(element: ElementsResponse.Element2, markups: ArrayList<MarkupResponse.MarkupItem>) {
+    override fun showTripOptions(element: ElementsResponse.Element, markups: ArrayList<MarkupResponse.MarkupItem>) {
         when {
             // Without markups nothing opens, so tapping a banner whose markupKey is blank has no
             // visible effect.
@@ -233,7 +231,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         .show()
     }
 
-    override fun showTripDetails(element: ElementsResponse.Element2) {
+    override fun showTripDetails(element: ElementsResponse.Element) {
         // Animates the banner appearing inside root.
         TransitionManager.beginDelayedTransition(root)
         ivBanner.loadImageWithDefaults(this@CharityActivity, element.picture?.url ?: "")
@@ -245,7 +243,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         super.onCreate(savedInstanceState)
 
         // ==== mvp
-        mPresenter.onAttach(this)
+        mPresenter.onViewAttached(this)
         setPresenter(mPresenter)
 
         // ====== intent data binding
@@ -269,7 +267,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         super.onDestroy()
     }
 
-    private fun onBannerClick(element: ElementsResponse.Element2) {
+    private fun onBannerClick(element: ElementsResponse.Element) {
         when {
             element.markupKey.isNotBlank() -> mPresenter.selectElement(element)
             else -> showTripOptions(element, ArrayList())

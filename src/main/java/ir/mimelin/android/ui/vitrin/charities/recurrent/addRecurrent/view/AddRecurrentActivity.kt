@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import charitymodels.Charity
-import charitymodels.FavoriteListItem
-import charitymodels.InfoResponse
-import charitymodels.TransactionsAdapter
+import charity.Charity
+import charity.FavoriteListItem
+import charity.CharityShowcaseResponse as InfoResponse
+import charity.RecurrentCharityRequest as TransactionsAdapter
 import app.ui.sheet.AlertDialogBuilder
 import app.ui.sheet.OptionListBottomSheet
 import display.DisplayUtils
@@ -25,8 +25,8 @@ import java.io.Serializable
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_recurrent.*
-import models.Account
-import models.InputEvent
+import userdata.Account
+import user.InputEvent
 import mvpviews.RecurrentView
 import billing.BillMvpPresenter
 import app.model.RadioThumbModel
@@ -43,10 +43,10 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
 
     private var priceAdapter: RadioAdapter? = null
     private var periodAdapter: RadioAdapter? = null
-    private var selectedInfo: FavoriteListItem.Info? = null
+    private var selectedInfo: FavoriteListItem.Item? = null
     private var action: Action? = null
     private var account: Account? = null
-    private var charities: List<InfoResponse.Group> = emptyList()
+    private var charities: List<InfoResponse.Item> = emptyList()
     private var selectedCharity: Charity? = null
     private lateinit var inputCharityCenter: CustomEditText
 
@@ -124,6 +124,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
             is Action.Create -> {
                 updateCharitySelection(currentAction.charityResponse)
             }
+            null -> Unit
         }
 
         // Shows the same 200 minimum that the Pay-button checks enforce.
@@ -140,11 +141,11 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // charity is chosen. The same rule is repeated wherever any of the three can
                 // change.
                 btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
-                    periodAdapter?.selectedItem != null && selectedCharity != null
+                    periodAdapter?.getSelectedItem() != null && selectedCharity != null
                 } else {
                     false
                 }
-                edtAmount.refreshState()
+                edtAmount.updateState()
 
                 // find item
                 var matchPosition = false
@@ -152,7 +153,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // selects the 1-thousand chip, and text matching no chip deselects all of them.
                 priceAdapter?.items?.forEachIndexed { index, any ->
                     val item = any as RadioThumbModel
-                    if (edtAmount.text == item.subtitle) {
+                    if (edtAmount.text == item.value) {
                         matchPosition = true
                         onThumbSelected(index)
                     }
@@ -187,9 +188,9 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
 
     private fun setupPeriodList() {
         val items = ArrayList<RadioThumbModel>().apply {
-            add(RadioThumbModel(title = "روزانه", subtitle = "", value = "1", viewType = 2))
-            add(RadioThumbModel(title = "هفتگی", subtitle = "", value = "7", viewType = 2))
-            add(RadioThumbModel(title = "ماهانه", subtitle = "", value = "30", viewType = 2))
+            add(RadioThumbModel(title = "روزانه", value = "", amount = "1", type = 2))
+            add(RadioThumbModel(title = "هفتگی", value = "", amount = "7", type = 2))
+            add(RadioThumbModel(title = "ماهانه", value = "", amount = "30", type = 2))
         }
 
         rvPeriod?.setHasFixedSize(true)
@@ -214,7 +215,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 if (periodAdapter?.items?.size!! > 0) {
                     periodAdapter?.selectPosition(position)
                     btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
-                        periodAdapter?.selectedItem != null && selectedCharity != null
+                        periodAdapter?.getSelectedItem() != null && selectedCharity != null
                     } else {
                         false
                     }
@@ -228,12 +229,12 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
 
     private fun setupPriceList() {
         val items = ArrayList<RadioThumbModel>().apply {
-            add(RadioThumbModel(title = getString(R.string.toman), subtitle = "500", value = "5000", accentColor = R.color.colorGreen, viewType = 2))
-            add(RadioThumbModel(title = getString(R.string.thousand_toman), subtitle = "1", value = "10000", accentColor = R.color.colorGreen, viewType = 2))
-            add(RadioThumbModel(title = getString(R.string.thousand_toman), subtitle = "2", value = "20000", accentColor = R.color.colorGreen, viewType = 2))
-            add(RadioThumbModel(title = getString(R.string.thousand_toman), subtitle = "5", value = "50000", accentColor = R.color.colorGreen, viewType = 2))
-            add(RadioThumbModel(title = getString(R.string.thousand_toman), subtitle = "10", value = "100000", accentColor = R.color.colorGreen, viewType = 2))
-            add(RadioThumbModel(title = getString(R.string.thousand_toman), subtitle = "20", value = "200000", accentColor = R.color.colorGreen, viewType = 2))
+            add(RadioThumbModel(title = getString(R.string.toman), value = "500", amount = "5000", type = 2, colorRes = R.color.colorGreen))
+            add(RadioThumbModel(title = getString(R.string.thousand_toman), value = "1", amount = "10000", type = 2, colorRes = R.color.colorGreen))
+            add(RadioThumbModel(title = getString(R.string.thousand_toman), value = "2", amount = "20000", type = 2, colorRes = R.color.colorGreen))
+            add(RadioThumbModel(title = getString(R.string.thousand_toman), value = "5", amount = "50000", type = 2, colorRes = R.color.colorGreen))
+            add(RadioThumbModel(title = getString(R.string.thousand_toman), value = "10", amount = "100000", type = 2, colorRes = R.color.colorGreen))
+            add(RadioThumbModel(title = getString(R.string.thousand_toman), value = "20", amount = "200000", type = 2, colorRes = R.color.colorGreen))
         }
 
         rvPrice?.setHasFixedSize(true)
@@ -263,7 +264,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 } catch (e: Exception) {
                     "-"
                 },
-                when (periodAdapter?.selectedItem?.value) {
+                when (periodAdapter?.getSelectedItem()?.amount) {
                     "1" -> "هر روز"
                     "7" -> "هر هفته"
                     "30" -> "هر ماه"
@@ -289,7 +290,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 tvPeriodCount.setMainText(
                     getString(
                         R.string.scheduled_charity_period_count,
-                        "$count ${when (periodAdapter?.selectedItem?.value) {
+                        "$count ${when (periodAdapter?.getSelectedItem()?.amount) {
                             "1" -> "روز"
                             "7" -> "هفته"
                             "30" -> "ماه"
@@ -317,7 +318,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 bottomSheet.addCharity(charity) { charity ->
                     selectedCharity = charity
                     btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
-                        periodAdapter?.selectedItem != null &&
+                        periodAdapter?.getSelectedItem() != null &&
                         selectedCharity != null
                     inputCharityCenter.setText(charity.name)
                 }
@@ -326,7 +327,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
         bottomSheet.show()
     }
 
-    private fun updateCharitySelection(info: FavoriteListItem.Info?) {
+    private fun updateCharitySelection(info: FavoriteListItem.Item?) {
         if (info != null) {
             selectedInfo = info
 
@@ -401,7 +402,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
             this.notifyOnPayment = switchNotifyOnPayment.isChecked
             // With no period selected, 30 is sent.
             this.period =
-                when (periodAdapter?.selectedItem?.value) {
+                when (periodAdapter?.getSelectedItem()?.amount) {
                     "1" -> 1
                     "7" -> 7
                     else -> 30
@@ -431,7 +432,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 this.notifyOnLowCredit = switchNotifyOnLowCredit.isChecked
                 this.notifyOnPayment = switchNotifyOnPayment.isChecked
                 this.period =
-                    when (periodAdapter?.selectedItem?.value) {
+                    when (periodAdapter?.getSelectedItem()?.amount) {
                         "1" -> 1
                         "7" -> 7
                         else -> 30
@@ -459,6 +460,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                             // Edit mode, confirming does nothing.
                             mPresenter.loadBill(currentAction.charityResponse.id)
                         }
+                        else -> Unit
                     }
                 }
             })
@@ -467,11 +469,11 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
 
     @Keep
     sealed class Action : Serializable {
-        class Create(val charityResponse: FavoriteListItem.Info? = null) : Action()
-        class Edit(val charityResponse: FavoriteListItem.Info) : Action()
+        class Create(val charityResponse: FavoriteListItem.Item? = null) : Action()
+        class Edit(val charityResponse: FavoriteListItem.Item) : Action()
     }
 
-    override fun showCharities(list: List<InfoResponse.Group>) {
+    override fun showCharities(list: List<InfoResponse.Item>) {
         charities = list
         // Runs the selection again now that the charity list has arrived, because the first call
         // from setupViews ran against an empty list.
@@ -485,7 +487,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                         bottomSheet.addCharity(charity) { charity ->
                             selectedCharity = charity
                             btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
-                                periodAdapter?.selectedItem != null &&
+                                periodAdapter?.getSelectedItem() != null &&
                                 selectedCharity != null
                             inputCharityCenter.setText(charity.name)
                         }
@@ -506,7 +508,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                         bottomSheet.addCharity(charity) { charity ->
                             selectedCharity = charity
                             btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
-                                periodAdapter?.selectedItem != null &&
+                                periodAdapter?.getSelectedItem() != null &&
                                 selectedCharity != null
                             inputCharityCenter.setText(charity.name)
                         }
@@ -536,12 +538,12 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // the listener is detached so that setting the text does not re-select an item
                 val textChangeListener = edtAmount.mTextChangeListener
                 edtAmount.mTextChangeListener = null
-                edtAmount.setText(radioThumbModel.subtitle)
+                edtAmount.setText(radioThumbModel.value)
                 // Restored after setText so that later typing still reselects chips and refreshes
                 // the summary.
                 edtAmount.mTextChangeListener = textChangeListener
                 btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
-                    periodAdapter?.selectedItem != null && selectedCharity != null
+                    periodAdapter?.getSelectedItem() != null && selectedCharity != null
                 } else {
                     false
                 }

@@ -1,0 +1,108 @@
+package ir.mimelin.android.ui.vitrin.charities
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import backend.Backend
+import ir.mimelin.android.R
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.openTile
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.vitrin.bill.next
+import ir.mimelin.android.ui.vitrin.bill.open
+import ir.mimelin.android.ui.vitrin.bill.payFromWallet
+import ir.mimelin.android.ui.vitrin.bill.root
+import ir.mimelin.android.ui.vitrin.bill.tap
+import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity
+import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity
+import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The charity hub from its showcase tile: its lists, a donation, and a recurrent donation's life. */
+@RunWith(RobolectricTestRunner::class)
+class CharityTest : WithBackend() {
+
+    @Before
+    fun freshBackend() {
+        Backend.start()
+    }
+
+    private fun hub(): CharitiesActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Charity"))
+
+    private fun amount(activity: android.app.Activity) = views(root(activity)).filterIsInstance<CustomEditText>().first { it.id == R.id.edtAmount }
+
+    private fun recurrent() = Backend.state.charity.recurrent["09120000001"].orEmpty()
+
+    @Test
+    fun theHubListsMyRecurrentDonationsAndTheCharitiesByGroup() {
+        val hub = hub()
+        tap(hub, "Recurrent payment")
+        waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
+        tap(hub, "Setup charity")
+        waitFor("the charities") { texts(hub.charityTab.requireView()).containsAll(listOf("Children", "Mahak", "Behnam Daheshpour", "Education")) }
+    }
+
+    @Test
+    fun aDonationBelowTheLeastIsRefusedAndOneAboveIsPaidFromTheWallet() {
+        val hub = hub()
+        tap(hub, "Setup charity")
+        waitFor("the charities") { hub.charityTab.view != null }
+        tap(hub.charityTab.requireView(), "Mahak")
+        val charity = next<CharityActivity>(hub)
+        val pay = charity.findViewById<View>(R.id.btnPay)
+        amount(charity).setText("150")
+        assertFalse(pay.isEnabled)
+        amount(charity).setText("2500")
+        pay.performClick()
+        payFromWallet()
+        waitFor("the donation paid") { Backend.state.charity.donations.any { it.charityId == "ch-mahak" && it.amountRial == 25000L } }
+        assertEquals(1250000L - 25000L, Backend.state.accounts.getValue("09120000001").walletRial)
+    }
+
+    @Test
+    fun aRecurrentDonationIsCreatedEditedAndCancelled() {
+        var hub = hub()
+        tap(hub, "Recurrent payment")
+        hub.ui.floatingButton.performClick()
+        val form = next<AddRecurrentActivity>(hub)
+        // The charities come from the backend; the picker lists them once they are in.
+        waitFor("the charity picker") {
+            form.findViewById<View>(R.id.inputCharityTopFrame).performClick()
+            texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Mahak")
+        }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Mahak")
+        amount(form).setText("1000")
+        tap(form, "هفتگی")
+        tap(form, "Pay bill pay button pay text")
+        waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 10000L && it.period == 7 } }
+        val id = recurrent().first { it.charityId == "ch-mahak" }.id
+
+        hub = hub()
+        tap(hub, "Recurrent payment")
+        tap(hub.recurrentPaymentsTab.requireView(), "Mahak")
+        var edit = next<AddRecurrentActivity>(hub)
+        waitFor("the donation's amount") { amount(edit).text == "1000" }
+        amount(edit).setText("2000")
+        tap(edit, "ماهانه")
+        tap(edit, "Edit")
+        waitFor("the donation changed") { recurrent().any { it.id == id && it.amount == 20000L && it.period == 30 } }
+
+        hub = hub()
+        tap(hub, "Recurrent payment")
+        tap(hub.recurrentPaymentsTab.requireView(), "Mahak")
+        edit = next<AddRecurrentActivity>(hub)
+        tap(edit, "Delete charity")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the donation cancelled") { recurrent().none { it.id == id } }
+    }
+}
