@@ -70,6 +70,10 @@ object LayoutParamsFactory {
                marginLeft: Number = start, marginRight: Number = endMargin, marginBottom: Number = bottom) =
         lin(width, height, gravity, 0, marginLeft, marginTop, marginRight, marginBottom)
 
+    /** Wrapping its content's height, with margins (dp) at the start, top and end, as the favourites card is placed. */
+    fun create(width: Number, gravity: Int, start: Float, top: Float, end: Float) =
+        lin(width, WRAP_CONTENT, gravity, 0, start, top, end, 0)
+
     fun build(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)
 
     fun size(width: Number, height: Number) = ViewGroup.LayoutParams(px(width), px(height))

@@ -168,6 +168,7 @@ import items.ElementPresenter;
 import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity;
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity;
 import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity;
+import app.favorite.FavoriteFragment;
 import recurrent.RecurringPaymentsPresenter;
 import recurringpayments.RecurringPaymentsFragment;
 import ui.chart.ChartFragment;
@@ -434,6 +435,9 @@ public final class AppComponent {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(RecurringPaymentsFragment.class, factory((RecurringPaymentsFragment instance) ->
         instance.mPresenter = new RecurringPaymentsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(FavoriteFragment.class, factory((FavoriteFragment instance) ->
+        instance.mPresenter = new favorites.FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(ChartFragment.class, factory((ChartFragment instance) ->
         instance.mPresenter = new chartpresenter.Presenter<>()));

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.base.view.BaseFragment
 import app.bill.LayoutParamsFactory
-import entity.FavoriteListItem
+import charity.FavoriteListItem
 import extensions.applyBackground
 import favorites.FavoritePresenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity
+import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
 import ir.mimelin.android.widget.FavoriteItemCard
 
-class FavoriteFragment: BaseFragment(), FavoriteView {
+class FavoriteFragment: MyItemsFragment(), FavoriteView {
     /**
      * Must be set before initViews or onDestroyView runs, or lateinit access throws.
      */
@@ -25,7 +25,7 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
      */
     internal lateinit var favoriteItemCard: FavoriteItemCard
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -49,11 +49,11 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
                     }
                 }
                 .apply {
-                    setEmptyStateDesc(R.string.empty_list_desc)
-                    setEmptyStateTitle(R.string.empty_list_title)
-                    setEmptyStateDrawableRes(R.drawable.ic_empty_favorite)
-                    setTitle(R.string.my_favorites)
-                    setTitleIconRes(R.drawable.nav_ic_favorite_thick_24dp)
+                    emptyStateDesc = R.string.empty_list_desc
+                    emptyStateTitle = R.string.empty_list_title
+                    emptyStateDrawableRes = R.drawable.ic_empty_favorite
+                    title = R.string.my_favorites
+                    titleIconRes = R.drawable.nav_ic_favorite_thick_24dp
                 }
         linearLayout.addView(favoriteItemCard, LayoutParamsFactory.create(
                 LayoutParamsFactory.matchParentWidth(),
@@ -79,6 +79,6 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
 
     override fun showFavorites(list: List<FavoriteListItem.Item>) {
         // Replaces the whole card list. Each entry is wrapped as a PaymentItem.
-        favoriteItemCard.dataList = list.map { FavoriteItemCard.ListItem.PaymentItem(it) }
+        favoriteItemCard.setDataList(list.map { FavoriteItemCard.ListItem.PaymentItem(it) })
     }
 }

@@ -1,7 +1,7 @@
 package app.favorite
 
 import app.base.view.BaseView
-import entity.FavoriteListItem
+import charity.FavoriteListItem
 
 interface FavoriteView: BaseView {
     /**

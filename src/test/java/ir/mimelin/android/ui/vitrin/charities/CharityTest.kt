@@ -44,8 +44,9 @@ class CharityTest : WithBackend() {
     private fun recurrent() = Backend.state.charity.recurrent["09120000001"].orEmpty()
 
     @Test
-    fun theHubListsMyRecurrentDonationsAndTheCharitiesByGroup() {
+    fun theHubListsMyCharitiesMyRecurrentDonationsAndTheCharitiesByGroup() {
         val hub = hub()
+        waitFor("my charities") { texts(hub.myCharitiesFragment.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         tap(hub, "Recurrent payment")
         waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         tap(hub, "Setup charity")

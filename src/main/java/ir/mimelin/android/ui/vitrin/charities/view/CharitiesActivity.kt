@@ -51,6 +51,9 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
         startActivityForResult(intent, 4001)
     }
 
+    /** Opens a new recurrent donation (the my-charities card's add button), as the tab's action button does. */
+    fun start() = addRecurrentClickListener(ui.floatingButton, 0)
+
     fun selectMyItemsTab(item: FavoriteItemCard.ListItem? = null) {
         val tabIndex = when (item is FavoriteItemCard.ListItem.PaymentItem) {
             true -> 1

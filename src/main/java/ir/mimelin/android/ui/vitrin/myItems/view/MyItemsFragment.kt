@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
+import app.favorite.FavoriteFragment
 import app.topup.ui.MobileTopUpFragment
 import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment
 import ir.mimelin.android.widget.MyItemsCardView
@@ -13,7 +14,7 @@ import ir.mimelin.android.widget.MyItemsCardView.MyItem
 /**
  * The "my items" tab of a service hub (bills, charges, charities, cards): the user's saved items
  * of one kind. The saved bills are BillMyBillsFragment, the charges (a charge code bought by operator
- * and amount) MobileTopUpFragment; a kind that has no screen of its own shows
+ * and amount) MobileTopUpFragment, the charities (the recurrent donations) FavoriteFragment; a kind that has no screen of its own shows
  * its card, empty. FACTORY (and newInstance, create) gives the tab for a kind.
  */
 open class MyItemsFragment : BaseFragment() {
@@ -29,6 +30,7 @@ open class MyItemsFragment : BaseFragment() {
             when (myItem) {
                 MyItem.MY_BILLS -> BillMyBillsFragment()
                 MyItem.MY_CHARGES -> MobileTopUpFragment()
+                MyItem.MY_CHARITIES -> FavoriteFragment()
                 else -> MyItemsFragment()
             }.apply {
                 arguments = Bundle().apply { putSerializable(KIND, myItem) }
