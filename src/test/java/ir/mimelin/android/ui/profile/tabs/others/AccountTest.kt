@@ -200,8 +200,8 @@ class FavoriteNumbersTest : WithBackend() {
 @RunWith(RobolectricTestRunner::class)
 class ShortcutsTest : WithBackend() {
     private fun topUp(number: String) = backend.Txn("T$number", "09120000001", "topUp", "Top-up $number", 50000, number,
-        mapOf("details" to mapOf("topUpDetails" to mapOf("request" to mapOf("operator" to "mci", "type" to "direct",
-            "mobile" to mapOf("phoneNumber" to number))))), {})
+        mapOf("details" to mapOf("topUpDetails" to mapOf("request" to mapOf("operator" to "MCI", "direct" to true,
+            "priceRial" to "50000", "mobile" to mapOf("phoneNumber" to number))))), {})
 
     /** Taps row [position] of the list as a finger does (the list reads its taps from the touches). */
     private fun touch(list: RecyclerView, position: Int) {
@@ -230,11 +230,8 @@ class ShortcutsTest : WithBackend() {
         assertEquals(listOf("09121110001"), Backend.state.payments.shortcuts.getValue("09120000001").map { it.reference })
         touch(list, 0)
         tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131952135))
-        // The top-up is sent to be paid: its transaction, or (while no screen of the stand-in sells
-        // top-ups) the stand-in's answer that names the purchase endpoint.
         waitFor("the top-up's purchase") {
-            Backend.state.payments.transactions.values.any { it.reference == "09121110001" && it.pending } ||
-                screen.shows("transaction/mobile/topup")
+            Backend.state.payments.transactions.values.any { it.reference == "09121110001" && it.pending }
         }
     }
 }
