@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): the insurance marketplace (products/bime/...). The
  * forms' choices, the companies and their rates, the documents an order asks for, the provinces it is
  * delivered to (seed/bazaar.json); each offer's price is computed from what was entered; an order is
- * made from the offer chosen, its documents uploaded, completed with the delivery, and paid through a
- * transaction (Routes.purchase).
+ * made from the offer chosen (third party or car body), its documents uploaded, completed with the
+ * delivery, and paid through a transaction (Routes.purchase).
  */
 package backend
 
@@ -61,6 +61,17 @@ class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val compan
         return (loaded - discount).toLong() / 10 * 10 to discount.toLong() / 10 * 10
     }
 
+    /**
+     * The car-body price at [company] (toman): a hundredth of the car's value by the company's rate, less
+     * a tenth for each year without damage (at most half), plus a fiftieth of the accessories' value.
+     */
+    fun carBodyPrice(company: BimeCompany, form: Map<String, String>): Pair<Long, Long> {
+        val gross = (form["carValue"]?.toLongOrNull() ?: 0) / 100.0 * company.rate
+        val discount = gross * ((form["noDamageYears"]?.toIntOrNull() ?: 0) * 0.1).coerceAtMost(0.5)
+        val accessories = (form["accessoriesValue"]?.toLongOrNull() ?: 0) / 50.0
+        return (gross - discount + accessories).toLong() to discount.toLong()
+    }
+
     /** Slots of the three days after [today], at each delivery hour, three hours long. */
     fun deliverySlots(today: LocalDate): List<Map<String, String>> = (1..3L).flatMap { d ->
         val day = today.plusDays(d)
@@ -116,6 +127,31 @@ fun Routes.bazaar() {
         bazaar.orders[order.id] = order
         json(mapOf("success" to true, "data" to bazaar.transaction(order)))
     }
+
+    // Each company's car-body offer for the car and its value, cheapest first.
+    on("POST", "products/bime/car/body/offers", protected = true) { call ->
+        (REQUIRED_CAR + ("carValue" to "Enter the car's value")).firstOrNull { call.field(it.first).isEmpty() }
+            ?.let { return@on fail(400, it.second) }
+        val offers = bazaar.companies.map { it to bazaar.carBodyPrice(it, call.form) }.sortedBy { it.second.first }
+        json(mapOf("success" to true, "data" to offers.map { (company, price) ->
+            mapOf("title" to company.name, "label" to company.urlName, "iconUrl" to company.logo,
+                "subtitle" to "Car-body insurance", "price" to price.first, "discountAmount" to price.second)
+        }))
+    }
+
+    // The chosen company's car-body offer becomes an order (POST), or the order named by carBody is updated (PUT).
+    fun carBody(call: Call): okhttp3.mockwebserver.MockResponse {
+        (REQUIRED_CAR + ("carValue" to "Enter the car's value")).firstOrNull { call.field(it.first).isEmpty() }
+            ?.let { return fail(400, it.second) }
+        val company = bazaar.companies.firstOrNull { it.urlName == call.field("company") } ?: return fail(404, "Choose an offer")
+        val id = call.field("carBody").ifEmpty { UUID.randomUUID().toString().take(8) }
+        if (call.field("carBody").isNotEmpty() && call.order(id)?.type != "carBody") return fail(404, "No such order")
+        val order = BimeOrder(id, call.user.phone, "carBody", company, bazaar.carBodyPrice(company, call.form).first * 10, call.form)
+        bazaar.orders[order.id] = order
+        return json(mapOf("success" to true, "data" to bazaar.transaction(order)))
+    }
+    on("POST", "products/bime/car/body", protected = true) { call -> carBody(call) }
+    on("PUT", "products/bime/car/body", protected = true) { call -> carBody(call) }
 
     // A document's picture (a multipart "file" part): kept, and where it is kept answered.
     on("POST", "products/bime/uploader", protected = true) { call ->

@@ -3,12 +3,11 @@ package carbodyinit
 import carbodyoffer.CarBodyOfferRequest
 
 /**
- * The car-body order to start (or, once started, to update): the chosen car and offer.
+ * The car-body order to start (or, once started, to update, [carBody] its id): the car entered and
+ * the company of the offer chosen.
  */
-class CarBodyInitializeRequest(var carBody: String? = null, val offer: CarBodyOfferRequest = CarBodyOfferRequest()) {
-    fun toRequestMap(): Map<String, String> = listOfNotNull(
-        carBody?.let { "carBody" to it },
-        offer.type?.let { "type" to it.getItemId() },
-        offer.value?.value?.let { "value" to it }
-    ).toMap()
+class CarBodyInitializeRequest(var carBody: String? = null, val offer: CarBodyOfferRequest = CarBodyOfferRequest(),
+                               val company: String? = null) {
+    fun toRequestMap(): Map<String, String> =
+        offer.toRequestMap() + listOfNotNull(carBody?.let { "carBody" to it }, company?.let { "company" to it })
 }

@@ -2,6 +2,7 @@ package carbodyoffer
 
 import android.text.SpannableStringBuilder
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import options.ChoiceOption
 import selection.InsuranceOption
 
@@ -20,6 +21,41 @@ class CarBodyOfferRequest {
 
     @get:JvmName("hadInsurance")
     var hadInsurance: Boolean = false
+
+    /** The car and its history, as the car-body steps enter them. */
+    private var usage: ValueName? = null
+    private var brand: ChoiceOption? = null
+    private var model: common.InsuranceOption? = null
+    private var productionYear: ValueName? = null
+    private var month: ValueName? = null
+    private var foreign = false
+    private var carValue: String? = null
+    private var accessoriesValue: String? = null
+    var insuranceStatus: ValueName? = null
+    var isNewCar = false
+    var previousInsuranceInvalid = false
+    var carBodyNoDamageYears: ValueName? = null
+    var thirdPartyNoDamageYears: ValueName? = null
+    var thirdPartyCompany: Company? = null
+
+    fun getUsage() = usage
+    fun setUsage(usage: ValueName) { this.usage = usage }
+    fun getBrand() = brand
+    fun selectBrand(brand: ChoiceOption) { this.brand = brand }
+    /** The brand as the review shows it. */
+    fun setBrand(brand: ValueName) { nameValue = brand }
+    fun getModel() = model
+    fun selectModel(model: common.InsuranceOption) { this.model = model }
+    fun getProductionYear() = productionYear
+    fun setProductionYear(year: ValueName) { productionYear = year }
+    fun getMonth() = month
+    fun selectMonth(month: ValueName) { this.month = month }
+    fun isForeign() = foreign
+    fun setForeign(foreign: Boolean) { this.foreign = foreign }
+    fun getCarValue() = carValue
+    fun setCarValue(value: String) { carValue = value }
+    fun getAccessoriesValue() = accessoriesValue
+    fun setAccessoriesValue(value: String) { accessoriesValue = value }
 
     private var coverPrice: String? = "0"
     private var discount: String? = "0"
@@ -44,6 +80,19 @@ class CarBodyOfferRequest {
         owner?.value?.let { "owner" to it },
         option?.let { "option" to it.itemId },
         "hadInsurance" to hadInsurance.toString(),
+        usage?.value?.let { "usage" to it },
+        brand?.let { "brand" to it.getItemId() },
+        model?.let { "model" to it.getItemId() },
+        productionYear?.value?.let { "year" to it },
+        month?.value?.let { "month" to it },
+        "foreign" to foreign.toString(),
+        carValue?.let { "carValue" to it },
+        accessoriesValue?.let { "accessoriesValue" to it },
+        "newCar" to isNewCar.toString(),
+        "previousInsuranceInvalid" to previousInsuranceInvalid.toString(),
+        carBodyNoDamageYears?.value?.let { "noDamageYears" to it },
+        thirdPartyNoDamageYears?.value?.let { "thirdPartyNoDamageYears" to it },
+        thirdPartyCompany?.let { "thirdPartyCompany" to it.urlName },
         coverPrice?.let { "coverPrice" to it },
         discount?.let { "discount" to it },
         "covers" to covers.joinToString(",")

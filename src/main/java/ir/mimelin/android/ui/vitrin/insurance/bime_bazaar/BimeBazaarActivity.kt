@@ -20,6 +20,7 @@ import app.ui.ext.formatPriceSpannable
 import app.withdrawal.PaymentUrlResponse
 import bime.CitiesResponse
 import bimeconfig.CarBodyConfigResponse
+import carbodyinit.CarBodyInitializeRequest
 import carbodyoffer.CarBodyOfferRequest
 import carbodyoffer.CarBodyOffersResponse
 import common.InsuranceOption
@@ -125,17 +126,31 @@ class BimeBazaarActivity : BaseActivity(), BimeBazaarView {
         carBodyConfig?.let {
             this.carBodyConfig = it
             viewModel = CarBodyOfferRequest()
+            transaction = Transaction()
+            navController.navigate(R.id.carBodyUsageFragment)
         }
     }
 
     fun modelsFor(brandId: String?): ArrayList<InsuranceOption> =
         thirdPartyConfig.models.filter { it.brand == brandId }.toCollection(ArrayList())
 
-    /** A step that leads to the offers asks for them first; the others just move on. */
-    fun navigateTo(direction: NavDirections) {
-        if (direction.actionId == R.id.thirdPartyOfferListFragment) mPresenter.requestThirdPartyOffer(offerRequest, direction)
-        else navController.navigate(direction)
+    /**
+     * A step that leads to the offers asks for them first, the car-body review's next step starts the
+     * order; the others just move on.
+     */
+    fun navigateTo(direction: NavDirections) = when {
+        direction.actionId == R.id.thirdPartyOfferListFragment -> mPresenter.requestThirdPartyOffer(offerRequest, direction)
+        direction.actionId == R.id.carBodyOffersFragment -> reloadOffers(direction)
+        direction.actionId == R.id.insuranceUserInfo && insuranceType == InsuranceType.CarBody ->
+            mPresenter.initializeCarBody(direction, CarBodyInitializeRequest(transaction.id, viewModel, selectedCarBodyOffer?.label))
+        else -> navController.navigate(direction)
     }
+
+    @JvmName("getCarBodyBrands")
+    fun getBrands() = carBodyConfig.brands
+
+    fun getModels(brandId: String?): ArrayList<InsuranceOption> =
+        carBodyConfig.models.filter { it.brand == brandId }.toCollection(ArrayList())
 
     override fun showThirdPartyOffer(data: ThirdPartyOfferResponse, direction: NavDirections?) {
         offerList.clear()
@@ -262,7 +277,11 @@ class BimeBazaarActivity : BaseActivity(), BimeBazaarView {
 
     fun selectOffer(offer: CarBodyOffersResponse.CarBodyOffer) { selectedCarBodyOffer = offer }
 
-    override fun showCarBodyTransaction(last: NavDirections?, data: Transaction) {}
+    override fun showCarBodyTransaction(last: NavDirections?, data: Transaction) {
+        transaction = data
+        finalizeRequest.transactionId = data.id
+        last?.let { navController.navigate(it) }
+    }
 
     fun makeToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }

@@ -22,6 +22,7 @@ import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
 import ir.mimelin.android.ui.vitrin.flight.pickDate
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarBodyOffersFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.InsuranceUserInfo
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyOfferListFragment
@@ -128,6 +129,11 @@ class BimeBazaarTest : WithBackend() {
         views(list.getChildAt(0)).first { it.id == R.id.call }.performClick()
         idle()
         tapText(bazaar, "Continue")
+        driverToFinalize(bazaar, birthDay)
+    }
+
+    /** From the second driver's step: the driver, the documents, the delivery and its time, then finalized. */
+    private fun driverToFinalize(bazaar: BimeBazaarActivity, birthDay: String = "09") {
         waitForStep<InsuranceUserInfo>(bazaar)
         field(bazaar, "Last name").setText("Karimi")
         field(bazaar, "First name").setText("Sara")
@@ -179,6 +185,14 @@ class BimeBazaarTest : WithBackend() {
         // Each company's price from the same inputs: 40,000,000 rial less the 20 % no-damage discount, by its rate.
         assertTrue(texts(offers.requireView()).containsAll(listOf("Asia Insurance", "Dana Insurance")))
         orderAndFinalize(bazaar, offers)
+        payAtTheBank(bazaar)
+        val order = Backend.state.bazaar.orders.values.single()
+        assertEquals("paid", order.status)
+        assertEquals(32000000L, order.amountRial)
+    }
+
+    /** Pays the invoice sheet shown at the bank and follows the bank back to the app: its paid result. */
+    private fun payAtTheBank(bazaar: BimeBazaarActivity) {
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
         val invoice = ShadowDialog.getLatestDialog()
         views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
@@ -190,9 +204,6 @@ class BimeBazaarTest : WithBackend() {
         waitFor("the paid result") {
             ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(main.getString(R.string.paymentSuccessful)) }
         }
-        val order = Backend.state.bazaar.orders.values.single()
-        assertEquals("paid", order.status)
-        assertEquals(32000000L, order.amountRial)
     }
 
     /** A third-party insurance for a Peugeot 206 ordered, completed and paid at the bank through the app's data layer. */
@@ -231,5 +242,46 @@ class BimeBazaarTest : WithBackend() {
         assertFalse(shown(bazaar).first { it.id == R.id.action_button }.isEnabled)
         assertTrue(step(bazaar) is InsuranceUserInfo)
         assertEquals("initialized", Backend.state.bazaar.orders.values.single().status)
+    }
+
+    @Test
+    fun aCarBodyInsuranceIsPricedByTheCarsValueReviewedFinalizedAndPaid() {
+        val bazaar = openBazaar()
+        val body = bazaar.getString(R.string.showcase_car_body)
+        waitFor("the showcase") { shown(bazaar).any { it is TextView && it.text.toString() == body } }
+        (shown(bazaar).first { it is TextView && it.text.toString() == body }.parent as View).performClick()
+        waitFor("the start") { shown(bazaar).any { it.id == R.id.action_button } }
+        shown(bazaar).first { it.id == R.id.action_button }.performClick()
+        chip(bazaar, "personal")
+        pick("Peugeot")
+        pick("206")
+        chip(bazaar, "تولید داخل")
+        pick("${LocalDate.now().year - 2} - ${LocalDate.now().year - 2 - 621}")
+        chip(bazaar, "فروردین")
+        waitFor("the car's value") { shown(bazaar).any { it is TextInputEditText } }
+        shown(bazaar).filterIsInstance<TextInputEditText>().single().setText("500000000")
+        shown(bazaar).first { it.id == R.id.action_button }.performClick()
+        idle()
+        waitFor("the accessories' value") { step(bazaar).javaClass.simpleName == "CarAccessoriesValueFragment" }
+        shown(bazaar).filterIsInstance<TextInputEditText>().single().setText("10000000")
+        shown(bazaar).first { it.id == R.id.action_button }.performClick()
+        idle()
+        waitFor("the previous policy") { shown(bazaar).any { it is RadioButton && it.text == "No previous policy" } }
+        shown(bazaar).first { it is RadioButton && it.text == "No previous policy" }.performClick()
+        chip(bazaar, "2 ${bazaar.getString(R.string.year)}")
+        pick("Asia Insurance")
+        // The cheapest offer first: a hundredth of 500,000,000 toman by its rate, plus a fiftieth of the accessories.
+        val offers = waitForStep<CarBodyOffersFragment>(bazaar)
+        waitFor("the car-body offers") { texts(offers.requireView()).contains("Asia Insurance") }
+        val list = views(offers.requireView()).filterIsInstance<RecyclerView>().single()
+        views(list.getChildAt(0)).first { it is com.google.android.material.button.MaterialButton }.performClick()
+        idle()
+        waitFor("the review") { step(bazaar).javaClass.simpleName == "CarBodyOfferReviewFragment" }
+        shown(bazaar).first { it is com.google.android.material.button.MaterialButton }.performClick()
+        driverToFinalize(bazaar)
+        payAtTheBank(bazaar)
+        val order = Backend.state.bazaar.orders.values.single()
+        assertEquals("carBody" to "paid", order.type to order.status)
+        assertEquals(52000000L, order.amountRial)
     }
 }

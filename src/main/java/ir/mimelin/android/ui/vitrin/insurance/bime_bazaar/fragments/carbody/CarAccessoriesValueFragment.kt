@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
 import app.databinding.PasswordFormBinding
-import formatting.formatNumber
+import app.ui.ext.AppUtils.formatNumber
 import ui.bime.fragments.BaseBimeFragment
 import view.CarAccessoriesValueDirections
 
@@ -37,15 +37,15 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
      * gives 0. Non-digit text or a value beyond the Long range makes toLong throw.
      */
     private fun getAmount(): Long {
-        val amount = binding.textInputEditText.text?.let { "[,]".toRegex().replace(it, "") }
+        val amount = binding.passwordInput.text?.let { "[,]".toRegex().replace(it, "") }
         return if (amount.isNullOrEmpty()) 0L else amount.toLong()
     }
 
     open fun submitAmount() {
-        bimeActivity().hideKeyboard()
+        bimeActivity.hideKeyboard()
 
         // Stored as a plain digit string without commas, and as "0" when the field is empty.
-        bimeActivity().carBodyInfo().setAccessoriesValue(getAmount().toString())
+        bimeActivity.viewModel.setAccessoriesValue(getAmount().toString())
         this.findNavController().navigate(CarAccessoriesValueDirections.actionToCarBodyHadInsurance())
     }
 
@@ -57,7 +57,7 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
 
             confirmButton.setOnClickListener { submitAmount() }
 
-            textInputEditText.setOnEditorActionListener { _, actionId, _ ->
+            passwordInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitAmount()
                 }
@@ -65,17 +65,17 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
                 true
             }
 
-            textInputEditText.addTextChangedListener(AmountFormatWatcher(this, this@CarAccessoriesValueFragment))
+            passwordInput.addTextChangedListener(AmountFormatWatcher(this, this@CarAccessoriesValueFragment))
 
-            textInputEditText.addTextChangedListener(ButtonEnableWatcher(this))
+            passwordInput.addTextChangedListener(ButtonEnableWatcher(this))
 
             // Checking clears and locks the field and leaves confirm enabled with no amount;
             // unchecking disables confirm until new input arrives.
             termsCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    textInputEditText.setText("")
+                    passwordInput.setText("")
                 }
-                textInputEditText.isEnabled = !isChecked
+                passwordInput.isEnabled = !isChecked
 
                 confirmButton.isEnabled = isChecked
 
@@ -86,9 +86,9 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
 
             // A saved value of zero is restored as the checked box. Because this runs before
             // isLaidOut is set, it never auto-submits.
-            bimeActivity().carBodyInitializeRequest()?.getAccessoriesValue()?.let { currentVal ->
+            bimeActivity.viewModel.getAccessoriesValue()?.let { currentVal ->
 
-                textInputEditText.setText(currentVal)
+                passwordInput.setText(currentVal)
 
                 confirmButton.isEnabled = true
 
@@ -116,30 +116,30 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
         override fun afterTextChanged(s: Editable) {
             try {
                 // Detached before setText so that reformatting does not re-enter this watcher.
-                binding.textInputEditText.removeTextChangedListener(this)
+                binding.passwordInput.removeTextChangedListener(this)
 
-                binding.textInputEditText.setText(formatNumber(fragment.getAmount()))
+                binding.passwordInput.setText(formatNumber(fragment.getAmount()))
 
                 // Moves the cursor to the end, because setText resets it.
-                binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
+                binding.passwordInput.setSelection(binding.passwordInput.text?.length ?: 0)
 
                 binding.confirmButton.isEnabled = fragment.getAmount() > 0
 
-                binding.textInputEditText.addTextChangedListener(this)
+                binding.passwordInput.addTextChangedListener(this)
 
             } catch (e: Exception) {
 
                 // Parsing failed, so the text is left as typed. Removing again before re-adding
                 // keeps this watcher registered once.
-                binding.textInputEditText.removeTextChangedListener(this)
+                binding.passwordInput.removeTextChangedListener(this)
 
-                binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
+                binding.passwordInput.setSelection(binding.passwordInput.text?.length ?: 0)
 
                 binding.confirmButton.isEnabled = false
 
-                fragment.bimeActivity().showError("فرمت مقدار وارد شده صحیح نمی‌باشد.")
+                fragment.bimeActivity.makeToast("فرمت مقدار وارد شده صحیح نمی‌باشد.")
 
-                binding.textInputEditText.addTextChangedListener(this)
+                binding.passwordInput.addTextChangedListener(this)
             }
         }
     }
@@ -152,7 +152,7 @@ class CarAccessoriesValueFragment : BaseBimeFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable) {
-            binding.confirmButton.isEnabled = (binding.textInputEditText.text?.isNotEmpty() ?: false)
+            binding.confirmButton.isEnabled = (binding.passwordInput.text?.isNotEmpty() ?: false)
         }
     }
 }

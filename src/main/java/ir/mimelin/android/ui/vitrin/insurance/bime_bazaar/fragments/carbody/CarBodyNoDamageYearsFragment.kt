@@ -12,24 +12,24 @@ import view.CarBodyNoDamageYearsDirections
  */
 class CarBodyNoDamageYearsFragment : BaseChipFragment() {
 
-    override val titleResId: Int
+    override val titleRes: Int
         get() = R.string.car_body_no_damage_years
 
-    override val spanCount: Int
+    override val columnCount: Int
         get() = 3
 
-    override val selectedValue: ValueName
-        get() = bimeActivity().carBodyInfo().getNoDamageYears()
+    override val selectedValue: ValueName?
+        get() = bimeActivity.viewModel.carBodyNoDamageYears
 
     /**
      * Skipping moves on without storing a selection.
      */
-    override val onSkip: () -> Unit = NavigateNextAction()
+    override val clearAction: () -> Unit = NavigateNextAction()
 
-    override fun getValues(): ArrayList<ValueName> {
+    override val values: ArrayList<ValueName> get() {
         // Each option keeps its number as the value. Zero is labelled with R.string.no and others
         // as number plus year; for example, 2 becomes "2" and "2 <year>".
-        return bimeActivity().insuranceOptions().getNoDamageYearOptions().map { value ->
+        return bimeActivity.carBodyConfig.noDamageYears.map { value ->
             ValueName(
                     value.toString(),
                     if (value == 0) getString(R.string.no) else
@@ -38,7 +38,7 @@ class CarBodyNoDamageYearsFragment : BaseChipFragment() {
         }.toArrayList()
     }
 
-    override val onSelectionMade: (ValueName) -> Unit = YearSelectAction()
+    override val selectionListener: (ValueName) -> Unit = YearSelectAction()
 
     open fun navigateNext() {
         findNavController().navigate(CarBodyNoDamageYearsDirections.actionToNextNoDamageYears())
@@ -53,7 +53,7 @@ class CarBodyNoDamageYearsFragment : BaseChipFragment() {
     private inner class YearSelectAction : (ValueName) -> Unit {
         override operator fun invoke(value: ValueName) {
             // Stored before navigating so the next screen reads the chosen years.
-            bimeActivity().carBodyInfo().setNoDamageYears(value)
+            bimeActivity.viewModel.carBodyNoDamageYears = value
             navigateNext()
         }
     }

@@ -26,14 +26,14 @@ class CarBodyOfferReviewFragment : BaseBimeFragment() {
         binding.apply {
             // Fields are read once at bind time; later changes to car body info or the selected
             // offer are not shown.
-            item = bimeActivity().carBodyInfo()
-            summary = bimeActivity().selectedOffer()
+            setItem(bimeActivity.viewModel)
+            setSummary(bimeActivity.selectedCarBodyOffer)
             button.setOnClickListener { goToInsuranceUserInfo() }
         }
     }
 
     open fun goToInsuranceUserInfo() {
         // Navigates through the activity rather than this fragment's own NavController.
-        bimeActivity().navigateTo(CarBodyOfferReviewDirections.toInsuranceUserInfo())
+        bimeActivity.navigateTo(CarBodyOfferReviewDirections.toInsuranceUserInfo())
     }
 }

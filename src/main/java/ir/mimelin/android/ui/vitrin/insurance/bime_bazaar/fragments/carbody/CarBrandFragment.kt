@@ -20,9 +20,9 @@ class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
 
     override val dialogTitleRes get() = R.string.empty_car_brand
 
-    override fun getItems() = bimeActivity.getBrands()
+    override val items get() = bimeActivity.getBrands()
 
-    override fun getItem() = bimeActivity.viewModel.getBrand()
+    override val item get() = bimeActivity.viewModel.getBrand()
 
     /**
      * A plain list picker, so no date listener is set.
@@ -35,14 +35,14 @@ class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
      */
     private val itemListener = { it: ChoiceOption ->
         bimeActivity.viewModel.selectBrand(it)
-        bimeActivity.viewModel.setBrand(ValueName(it.title, it.title))
+        bimeActivity.viewModel.setBrand(ValueName(it.name, it.name))
         navigateToCarModel()
     }
 
     override val selectionListener: (ChoiceOption) -> Unit
         get() = itemListener
 
-    override var dateListener: ((year: Int?, month: Int?, day: Int?) -> Unit)? = null
+    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     /**
      * The clear action moves to the model picker without choosing a brand.
@@ -50,7 +50,7 @@ class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
     private val onAddClicked = {
         navigateToCarModel()
     }
-    override val clearAction: (() -> Unit)?
+    override val clearAction: () -> Unit
         get() = onAddClicked
 
     fun navigateToCarModel() {

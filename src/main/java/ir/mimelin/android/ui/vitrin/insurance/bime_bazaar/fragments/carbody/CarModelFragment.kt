@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import ir.mimelin.android.R
-import options.InsuranceOption
+import common.InsuranceOption
 import view.CarModelFragmentDirections
 
 class CarModelFragment : BasePickerFragment<InsuranceOption>() {
@@ -22,9 +22,9 @@ class CarModelFragment : BasePickerFragment<InsuranceOption>() {
     /**
      * Models are looked up by the chosen brand's id, which is null when no brand was chosen.
      */
-    override fun getItems() = bimeActivity.getModels(bimeActivity.viewModel.getBrand()?.id)
+    override val items get() = bimeActivity.getModels(bimeActivity.viewModel.getBrand()?.id)
 
-    override fun getItem() = bimeActivity.viewModel.getModel()
+    override val item get() = bimeActivity.viewModel.getModel()
 
     override var isDatePicker = false
 
@@ -39,7 +39,7 @@ class CarModelFragment : BasePickerFragment<InsuranceOption>() {
     override val selectionListener: (InsuranceOption) -> Unit
         get() = itemListener
 
-    override var dateListener: ((year: Int?, month: Int?, day: Int?) -> Unit)? = null
+    override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     /**
      * The clear action moves on without choosing a model.
@@ -47,7 +47,7 @@ class CarModelFragment : BasePickerFragment<InsuranceOption>() {
     private val onAddClicked = {
         navigateToNextStep()
     }
-    override val clearAction: (() -> Unit)?
+    override val clearAction: () -> Unit
         get() = onAddClicked
 
     fun navigateToNextStep() {

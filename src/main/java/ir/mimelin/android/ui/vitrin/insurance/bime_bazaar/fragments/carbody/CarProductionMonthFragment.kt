@@ -22,7 +22,7 @@ class CarProductionMonthFragment : BaseChipFragment() {
     /**
      * A new list is built on every access. Ids are the strings "1" to "12" in calendar order.
      */
-    private val values
+    override val values
         get() = arrayListOf(
                 ValueName("1", "فروردین"), ValueName("2", "اردیبهشت"), ValueName("3", "خرداد"),
                 ValueName("4", "تیر"), ValueName("5", "مرداد"), ValueName("6", "شهریور"),
@@ -39,9 +39,8 @@ class CarProductionMonthFragment : BaseChipFragment() {
     override val columnCount: Int
         get() = 3
 
-    override fun getValues() = values
 
-    override fun getSelectionListener() = itemListener
+    override val selectionListener get() = itemListener
 
     /**
      * The clear action moves to the value step and leaves the stored month as it is.
@@ -49,7 +48,7 @@ class CarProductionMonthFragment : BaseChipFragment() {
     private val onClearClicked = {
         navigateToValue()
     }
-    override val clearAction: (() -> Unit)?
+    override val clearAction: () -> Unit
         get() = onClearClicked
 
     fun navigateToValue() {

@@ -13,29 +13,29 @@ import java.util.Calendar
 class CarProductionYearFragment : BasePickerFragment<ValueName>() {
 
     // region Properties
-    override val titleResId = 2131952793
+    override val titleRes = 2131952793
 
-    override val hintResId = 2131952702
+    override val hintRes = 2131952702
 
-    override val dialogTitleResId = 2131952702
+    override val dialogTitleRes = 2131952702
 
-    override val iconResId: Int? = 2131231073
+    override val iconRes: Int? = 2131231073
 
-    override val dateHintResId: Int? = 2131952702
+    override val dateHintRes: Int = 2131952702
 
-    override val isSelectionDone: Boolean = false
+    override val isDatePicker: Boolean = false
 
     // endregion
     // region Methods
     override val selectionListener: (ValueName) -> Unit = {
-        bimeActivity.carBodyData().setProductionYear(it)
+        bimeActivity.viewModel.setProductionYear(it)
         navigateToProductionMonth()
     }
 
     override val dateListener: ((Int, Int, Int) -> Unit)? = null
 
-    override val item: ValueName
-        get() = bimeActivity.carBodyData().getProductionYear()
+    override val item: ValueName?
+        get() = bimeActivity.viewModel.getProductionYear()
 
     override val items: ArrayList<ValueName>
         get() {
@@ -60,7 +60,7 @@ class CarProductionYearFragment : BasePickerFragment<ValueName>() {
     // endregion
 
     // region Navigation
-    override fun navigateToProductionMonth() {
+    fun navigateToProductionMonth() {
         findNavController().navigate(ProductionMonthDirections.action())
     }
     // endregion

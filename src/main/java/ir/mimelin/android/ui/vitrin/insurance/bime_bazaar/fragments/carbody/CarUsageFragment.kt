@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
+import androidx.navigation.fragment.findNavController
+import ir.mimelin.android.R
 import ui.bime.fragments.BaseChipFragment
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.utils.toArrayList
@@ -7,20 +9,20 @@ import ir.mimelin.android.utils.toArrayList
 class CarUsageFragment : BaseChipFragment() {
 
     // region Properties
-    override val titleResId = 2131952797
+    override val titleRes = 2131952797
 
     override val columnCount = 2
 
-    override val selectedValue: ValueName
-        get() = bimeActivity.carBodyData().getUsage()
+    override val selectedValue: ValueName?
+        get() = bimeActivity.viewModel.getUsage()
 
     /**
      * groupBy collapses usage items with the same key into one chip, kept in order of first
      * appearance; both value and label are the key's string.
      */
     override val values: ArrayList<ValueName>
-        get() = bimeActivity.usageData().items()
-            .groupBy { it.key() }
+        get() = bimeActivity.carBodyConfig.carUsages
+            .groupBy { it.value }
             .map {
                 ValueName(
                     value = it.key.toString(),
@@ -31,13 +33,14 @@ class CarUsageFragment : BaseChipFragment() {
     override val clearAction: () -> Unit = { finishSelection() }
 
     override val selectionListener: (ValueName) -> Unit = {
-        bimeActivity.carBodyData().setUsage(it)
+        bimeActivity.viewModel.setUsage(it)
         finishSelection()
     }
     // endregion
 
     // region Methods
-    override fun finishSelection() {
+    fun finishSelection() {
+        findNavController().navigate(R.id.carBodyCarBrandFragment)
     }
     // endregion
 }

@@ -51,7 +51,7 @@ class CarValueFragment : BaseBimeFragment() {
         inputField.addTextChangedListener(PriceTextWatcher(this, this@CarValueFragment))
         // The watcher is already attached, so this setText runs it, which reformats the text and
         // sets the button state again from the threshold.
-        bimeActivity.carBodyInitializeRequest()?.value()?.let {
+        bimeActivity.viewModel.getCarValue()?.let {
             actionButton.isEnabled = true
             inputField.setText(it.toLong().formatNumber())
         }
@@ -59,9 +59,9 @@ class CarValueFragment : BaseBimeFragment() {
     // endregion
 
     // region Navigation
-    override fun navigateToAccessories() {
+    fun navigateToAccessories() {
         // Stores the comma-free digits, or "0" for an empty field.
-        bimeActivity.carBodyData().setCarValue(price.toString())
+        bimeActivity.viewModel.setCarValue(price.toString())
         findNavController().navigate(AccessoriesValueDirections.action())
     }
     // endregion
@@ -85,7 +85,7 @@ class CarValueFragment : BaseBimeFragment() {
                     actionButton.isEnabled = false
                     inputField.removeTextChangedListener(this@PriceTextWatcher)
                     inputField.setSelection(inputField.text?.length ?: 0)
-                    fragment.bimeActivity.showMessage("فرمت مقدار وارد شده صحیح نمی\u200cباشد")
+                    fragment.bimeActivity.makeToast("فرمت مقدار وارد شده صحیح نمی\u200cباشد")
                     inputField.addTextChangedListener(this@PriceTextWatcher)
                 }
             }

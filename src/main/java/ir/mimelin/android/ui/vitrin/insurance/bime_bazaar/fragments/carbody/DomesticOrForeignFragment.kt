@@ -8,7 +8,7 @@ import navigation.ProductionYearDirections
 class DomesticOrForeignFragment : BaseChipFragment() {
 
     // region Properties
-    override val titleResId = 2131951981
+    override val titleRes = 2131951981
 
     override val columnCount = 2
 
@@ -16,7 +16,7 @@ class DomesticOrForeignFragment : BaseChipFragment() {
      * Only "foreign" can be preselected; when isForeign is false nothing is shown as chosen.
      */
     override val selectedValue: ValueName?
-        get() = if (bimeActivity.carBodyData().isForeign())
+        get() = if (bimeActivity.viewModel.isForeign())
             values[1] // Foreign
         else
             null
@@ -30,13 +30,13 @@ class DomesticOrForeignFragment : BaseChipFragment() {
     override val clearAction: () -> Unit = { finishSelection() }
 
     override val selectionListener: (ValueName) -> Unit = {
-        bimeActivity.carBodyData().setForeign(it.value == values[1].value)
+        bimeActivity.viewModel.setForeign(it.value == values[1].value)
         finishSelection()
     }
     // endregion
 
     // region Navigation
-    override fun finishSelection() {
+    fun finishSelection() {
         findNavController().navigate(ProductionYearDirections.action())
     }
     // endregion

@@ -38,17 +38,17 @@ class HadInsuranceFragment : BaseBimeFragment() {
 
         // A previously stored status re-checks its option and enables the confirm button. Any
         // other stored value leaves every option unchecked.
-        bimeActivity.insuranceInquiry.insuranceStatus?.value?.also { selectedValue ->
+        bimeActivity.viewModel.insuranceStatus?.value?.also { selectedValue ->
             binding.confirmButton.isEnabled = true
 
             if (selectedValue == "new")
-                binding.optionGroup.check(R.id.optionNew)
+                binding.optionGroup.check(R.id.first)
 
             if (selectedValue == "invalid")
-                binding.optionGroup.check(R.id.optionInvalid)
+                binding.optionGroup.check(R.id.second)
 
             if (selectedValue == "without")
-                binding.optionGroup.check(R.id.optionDontHave)
+                binding.optionGroup.check(R.id.third)
         }
 
         binding.optionGroup.setOnCheckedChangeListener { group, checkedId ->
@@ -76,20 +76,20 @@ class HadInsuranceFragment : BaseBimeFragment() {
         // Routing reads the currently checked id. Anything other than optionInvalid, including no
         // selection, takes the second branch.
         when (binding.optionGroup.checkedRadioButtonId) {
-            R.id.optionInvalid -> {
-                bimeActivity.carBodyInquiry.previousInsuranceInvalid = true
+            R.id.second -> {
+                bimeActivity.viewModel.previousInsuranceInvalid = true
                 findNavController().navigate(
                     HadInsuranceFragmentDirections.actionCarBodyHadInsuranceFragmentToCarBodyNoDamageYearsFragment()
                 )
             }
             else -> {
                 // Car body no-damage years default to the first option
-                bimeActivity.carBodyInquiry.carBodyNoDamageYears =
-                    ValueName(bimeActivity.inquiryOptions.carBodyNoDamageYears.first().toString())
+                bimeActivity.viewModel.carBodyNoDamageYears =
+                    ValueName(bimeActivity.carBodyConfig.noDamageYears.first().toString())
 
                 when (binding.optionGroup.checkedRadioButtonId) {
-                    R.id.optionNew -> bimeActivity.carBodyInquiry.isNewCar = true
-                    else -> bimeActivity.carBodyInquiry.previousInsuranceInvalid = false
+                    R.id.first -> bimeActivity.viewModel.isNewCar = true
+                    else -> bimeActivity.viewModel.previousInsuranceInvalid = false
                 }
 
                 findNavController().navigate(

@@ -27,15 +27,15 @@ class ThirdPartyCompany : BasePickerFragment<Company>() {
     override var isDatePicker: Boolean = false
 
     override val items: ArrayList<Company>
-        get() = bimeActivity.inquiryOptions.companies
+        get() = bimeActivity.carBodyConfig.companies
 
     override val item: Company?
-        get() = bimeActivity.carBodyInquiry.thirdPartyCompany
+        get() = bimeActivity.viewModel.thirdPartyCompany
 
     override var dateListener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 
     override val selectionListener: (Company) -> Unit = { company ->
-        bimeActivity.carBodyInquiry.thirdPartyCompany = company
+        bimeActivity.viewModel.thirdPartyCompany = company
         openNextStep()
     }
 

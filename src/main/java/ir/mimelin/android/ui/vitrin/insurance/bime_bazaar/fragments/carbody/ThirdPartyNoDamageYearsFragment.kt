@@ -9,14 +9,14 @@ import view.ThirdPartyNoDamageYearsFragmentDirections
 
 class ThirdPartyNoDamageYearsFragment : BaseChipFragment() {
     override val titleRes: Int = R.string.title_no_damage_years
-    override val selectedValue: ValueName
-        get() = bimeActivity.carBodyInquiry.thirdPartyNoDamageYears
+    override val selectedValue: ValueName?
+        get() = bimeActivity.viewModel.thirdPartyNoDamageYears
     /**
      * Rebuilt on every access. Each entry keeps the number as its value, e.g. 2 becomes ("2", "2 "
      * + the year string), and 0 gets its own label.
      */
     override val values: ArrayList<ValueName>
-        get() = bimeActivity.inquiryOptions.thirdPartyNoDamageYears.map {
+        get() = bimeActivity.carBodyConfig.thirdPartyNoDamageYears.map {
             ValueName(
                 it.toString(),
                 when (it) {
@@ -28,7 +28,7 @@ class ThirdPartyNoDamageYearsFragment : BaseChipFragment() {
 
     override val columnCount: Int = 3
     override val selectionListener: (ValueName) -> Unit = {
-        bimeActivity.carBodyInquiry.thirdPartyNoDamageYears = it
+        bimeActivity.viewModel.thirdPartyNoDamageYears = it
         navigateBack()
     }
 
