@@ -43,6 +43,8 @@ object Backend {
             topups()
             wallet()
             flights()
+            dana()
+            carServices()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -158,6 +158,17 @@ import direct.DirectFragment;
 import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import presenter.InternetPackagePresenter;
+import ir.mimelin.android.ui.venesh.view.CarServicesActivity;
+import app.di.carservices.CarServicesActivityInjector;
+import xl.CarServicesPresenter;
+import ir.mimelin.android.ui.vitrin.insurance.healthy.HealthyActivity;
+import ir.mimelin.android.ui.vitrin.insurance.personal.PersonalActivity;
+import ir.mimelin.android.ui.vitrin.insurance.disasters.DisastersActivity;
+import app.di.personal.PersonalActivityInjector;
+import app.insurance4.InsuranceIntroFragment;
+import app.insurance.PersonalIntroductionFragment;
+import app.insurance.IntroPresenterImpl;
+import app.insurance.ui.InsuranceIntroductionFragment;
 import presenter.base.BaseTransferPresenter;
 import app.phone.LandlinePresenter;
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity;
@@ -300,6 +311,15 @@ public final class AppComponent {
     injectors.put(InternetPackageActivity.class, factory((InternetPackageActivity instance) ->
         instance.mPresenter = new InternetPackagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    injectors.put(CarServicesActivity.class, factory((CarServicesActivity instance) ->
+        CarServicesActivityInjector.injectViewModelProvider(instance, new CarServicesPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(HealthyActivity.class, factory((HealthyActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
+    injectors.put(PersonalActivity.class, factory((PersonalActivity instance) ->
+        PersonalActivityInjector.injectFragmentInjector(instance, insuranceIntroFragmentInjector())));
+    injectors.put(DisastersActivity.class, factory((DisastersActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
@@ -396,6 +416,21 @@ public final class AppComponent {
   }
 
   /** The top-up hub's tabs: the charge code and the direct top-up (the internet tab has no presenter). */
+  /** The health, personal and disaster insurances' introductions. */
+  private DispatchingAndroidInjector<Fragment> insuranceIntroFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(InsuranceIntroFragment.class, factory((InsuranceIntroFragment instance) ->
+        instance.presenter = new app.insurance4.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(PersonalIntroductionFragment.class, factory((PersonalIntroductionFragment instance) ->
+        instance.presenter = new IntroPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(InsuranceIntroductionFragment.class, factory((InsuranceIntroductionFragment instance) ->
+        instance.presenter = new app.insurance.ui.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->

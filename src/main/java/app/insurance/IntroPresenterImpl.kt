@@ -8,6 +8,6 @@ import disposables.CompositeDisposable
 /**
  * Adds nothing of its own; all three dependencies go straight to BasePresenter.
  */
-class IntroPresenterImpl<V>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IntroPresenter<V>{
+class IntroPresenterImpl<V : app.base.view.BaseView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IntroPresenter<V>{
 
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
+import app.base.view.BaseView
 import app.insurance.model.InsuranceListItem
 import app.ui.ext.Logger
 import ir.mimelin.android.R
@@ -14,7 +15,7 @@ import ir.mimelin.android.ui.vitrin.insurance.InsuranceIntroductionView
 class PersonalIntroductionFragment : BaseFragment()  {
     private val TAG = "PersonalIntroductionFragment"
 
-    lateinit var presenter: IntroPresenter<Any>
+    lateinit var presenter: IntroPresenter<BaseView>
     private lateinit var mView: InsuranceIntroductionView
     private val items = ArrayList<InsuranceListItem>()
 
@@ -65,8 +66,8 @@ class PersonalIntroductionFragment : BaseFragment()  {
         items.clear()
         // Ids do not follow list position: index 0 holds id 3 and index 1 holds id 1. Clicks must
         // map through items[i].id, not the index.
-        items.add(InsuranceListItem(id = 3, name = getString(R.string.travel_insurance), iconRes = R.drawable.ic_insurance))
-        items.add(InsuranceListItem(id = 1, name = getString(R.string.life_insurance), iconRes = R.drawable.ic_loan))
+        items.add(InsuranceListItem(id = 3, name = getString(R.string.travel_insurance), iconDrawable = R.drawable.ic_insurance))
+        items.add(InsuranceListItem(id = 1, name = getString(R.string.life_insurance), iconDrawable = R.drawable.ic_loan))
         mView.setListData(items)
         mView.setOnItemClickListener { _, i ->
             val id = items[i].id

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
+import app.base.view.BaseView
 import app.insurance.model.InsuranceListItem
 import app.ui.ext.Logger
 import ir.mimelin.android.R
@@ -21,7 +22,7 @@ class InsuranceIntroFragment : BaseFragment() {
    * Must be assigned before onDestroyView. Otherwise onSubmit throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var presenter: InsurancePresenter<Any>
+  lateinit var presenter: InsurancePresenter<BaseView>
   private lateinit var mView: InsuranceIntroductionView
 
   private var items = ArrayList<InsuranceListItem>()
@@ -63,15 +64,15 @@ class InsuranceIntroFragment : BaseFragment() {
     items.add(
         InsuranceListItem(
             id = 3,
-            title = getString(R.string.suplementary_insurance),
-            icon = R.drawable.ic_hospital_group
+            name = getString(R.string.suplementary_insurance),
+            iconDrawable = R.drawable.ic_hospital_group
         )
     )
     items.add(
         InsuranceListItem(
             id = 1,
-            title = getString(R.string.social_insurance),
-            icon = 2131231351
+            name = getString(R.string.social_insurance),
+            iconDrawable = 2131231351
         )
     )
     mView.setListData(items)

@@ -7,7 +7,7 @@ import app.ui.ext.SchedulerProvider
 /**
  * Adds no behaviour of its own; everything comes from BasePresenter.
  */
-class InsurancePresenterImpl<V>(
+class InsurancePresenterImpl<V : app.base.view.BaseView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: disposables.CompositeDisposable) :

@@ -32,53 +32,53 @@ abstract class CarCertificateFragment : CarServiceBaseFragment() {
     }
 
     override fun initViews(view: View) {
-        // Both flags are read from the same CarAccidentsViewModel arguments, so both take the same
-        // isShown value.
+        // Each flag is the toggle the form sent: the licence's for the right icon, the
+        // inspection's for the left.
         val rightIconArgs by navArgs<CarAccidentsViewModel>()
         val leftIconArgs by navArgs<CarAccidentsViewModel>()
-        showRightIcon = rightIconArgs.isShown
-        showLeftIcon = leftIconArgs.isShown
+        showRightIcon = rightIconArgs.negativeScoreEnabled
+        showLeftIcon = leftIconArgs.technicalVisitEnabled
         when (mActivity.carServiceType) {
-            NegativeScore -> mActivity.toolbarTitle = getString(R.string.inquire_negative_score_license)
-            TechnicalVisit -> mActivity.toolbarTitle = getString(R.string.inquire_technical_inspection)
+            NegativeScore -> mActivity.setToolbarTitle(getString(R.string.inquire_negative_score_license))
+            TechnicalVisit -> mActivity.setToolbarTitle(getString(R.string.inquire_technical_inspection))
             // CarAccidents leaves the toolbar title unchanged.
             CarAccidents -> null
         }
         layout.apply {
             txtTitle.text = getTitle()
-            txtTitleRight.text = getRightLabel()
-            txtTitleLeft.text = getTitleLeftLabel()
-            txtTitleRightValue.text = getRightValue()
-            txtTitleLeftValue.text = getLeftValue()
+            txtTitleRight.text = rightLabel
+            txtTitleLeft.text = carNumberTitle
+            txtTitleRightValue.text = rightValue
+            txtTitleLeftValue.text = leftDSValue
             val imageDrawable = R.drawable.ic_check_circle_24dp
 
             when (mActivity.carServiceType) {
                 NegativeScore -> {
-                    txtDescript.text = String.format("%s: %s ", "شماره", getNumber())
+                    txtDescript.text = String.format("%s: %s ", "شماره", carNumberValue)
                     txtTitleDescript.visibility = View.GONE
                     txtTitleDescriptValue.visibility = View.GONE
-                    // getRightValue and getLeftValue must parse as Int here, or toInt throws
+                    // rightValue and leftDSValue must parse as Int here, or toInt throws
                     // NumberFormatException; 0 or below gets the red color, above 0 the primary
                     // color.
-                    txtTitleRightValue.setTextColor(if (getRightValue().toInt() > 0) getDimen(R.color.primary)
+                    txtTitleRightValue.setTextColor(if (rightValue.toInt() > 0) getDimen(R.color.primary)
                     else getDimen(R.color.red))
-                    txtTitleLeftValue.setTextColor(if (getLeftValue().toInt() > 0) getDimen(R.color.primary)
+                    txtTitleLeftValue.setTextColor(if (leftDSValue.toInt() > 0) getDimen(R.color.primary)
                     else getDimen(R.color.red))
                     // A false showRightIcon shows the close icon; otherwise the check icon is
                     // shown.
                     imageView.setImageResource(if (!showRightIcon) R.drawable.ic_close_24dp else imageDrawable)
                 }
                 TechnicalVisit -> {
-                    // Example: getNumber() returning "123" gives "123 :VIN شماره " with a trailing
+                    // Example: carNumberValue "123" gives "123 :VIN شماره " with a trailing
                     // space.
-                    val description = String.format("%s %s %s ", getNumber(), ":VIN", "شماره")
+                    val description = String.format("%s %s %s ", carNumberValue, ":VIN", "شماره")
                     txtDescript.text = description
                     txtDescript.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     txtTitleDescript.text = getString(2131952142)
                     // response is the current LiveData value; anything but true, including null,
                     // selects the second color.
                     val response = mActivity.technicalVisitResponse.value
-                    txtTitleDescriptValue.text = getVinValue()
+                    txtTitleDescriptValue.text = vinValue
                     txtDescript.text = description
                     txtTitleRightValue.setTextColor(
                         if (response == true) getDimen(R.color.green)
@@ -94,15 +94,15 @@ abstract class CarCertificateFragment : CarServiceBaseFragment() {
 
     abstract fun getTitle(): String
 
-    abstract fun getNumber(): String
+    abstract val carNumberValue: String
 
-    abstract fun getLeftValue(): String
+    abstract val leftDSValue: String
 
-    abstract fun getTitleLeftLabel(): String
+    abstract val carNumberTitle: String
 
-    abstract fun getRightValue(): String
+    abstract val rightValue: String
 
-    abstract fun getVinValue(): String
+    abstract val vinValue: String
 
-    abstract fun getRightLabel(): String
+    abstract val rightLabel: String
 }

@@ -45,19 +45,19 @@ abstract class InquireFragment : CarServiceBaseFragment() {
         // digits.
         when (mActivity.carServiceType) {
             CarAccidents -> {
-                mActivity.toolbarTitle = getString(R.string.inquire_driving_accidents)
+                mActivity.setToolbarTitle(getString(R.string.inquire_driving_accidents))
                 layout.etCar.setInputType(InputType.TYPE_CLASS_TEXT)
                 layout.etCar.setMaxLength(17)
             }
 
             NegativeScore -> {
-                mActivity.toolbarTitle = getString(R.string.inquire_negative_score_license)
+                mActivity.setToolbarTitle(getString(R.string.inquire_negative_score_license))
                 layout.etCar.setInputType(InputType.TYPE_CLASS_NUMBER)
                 layout.etCar.setMaxLength(11)
             }
 
             TechnicalVisit -> {
-                mActivity.toolbarTitle = getString(R.string.inquire_technical_inspection)
+                mActivity.setToolbarTitle(getString(R.string.inquire_technical_inspection))
                 layout.etCar.setInputType(InputType.TYPE_CLASS_TEXT)
                 layout.etCar.setMaxLength(17)
             }
@@ -66,7 +66,7 @@ abstract class InquireFragment : CarServiceBaseFragment() {
 
             this@InquireFragment.layout.tvDescription.text = getString(getDescriptionRes())
             this@InquireFragment.layout.etCar.hint = getString(getHintRes())
-            this@InquireFragment.layout.etCar.setTitle(getString(edtTitleRes))
+            this@InquireFragment.layout.etCar.setTitle(getString(getEditTitleRes()))
             this@InquireFragment.layout.btn.text = getString(getButtonTextRes())
             this@InquireFragment.layout.btn.setOnClickListener { getSubmitAction().invoke() }
             // The button stays disabled until the text listener reports a non-empty value.
@@ -135,7 +135,7 @@ abstract class InquireFragment : CarServiceBaseFragment() {
 
     abstract fun getDescriptionRes(): Int
 
-    abstract val edtTitleRes: Int
+    abstract fun getEditTitleRes(): Int
 
     abstract fun getButtonTextRes(): Int
 }

@@ -1,14 +1,14 @@
 package app.di.carservices;
 
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity;
-import venesh.TransactionsViewModel;
+import xl.Presenter;
 
 public final class CarServicesActivityInjector {
   /**
    * Assigns the field directly; a null argument is stored unchecked.
    */
   public static void injectViewModelProvider(CarServicesActivity instance,
-      TransactionsViewModel<CarServicesView> viewModelProvider) {
-    instance.viewModelProvider = viewModelProvider;
+      Presenter<CarServicesView> viewModelProvider) {
+    instance.mPresenter = viewModelProvider;
   }
 }

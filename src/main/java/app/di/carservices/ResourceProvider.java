@@ -1,8 +1,8 @@
 package app.di.carservices;
 
 import ir.mimelin.android.R;
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Each call builds a new ActionOnlyNavDirections that carries only the action id, with no

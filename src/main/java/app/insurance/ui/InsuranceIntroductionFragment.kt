@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
+import app.base.view.BaseView
 import app.insurance.model.InsuranceListItem
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.InsuranceIntroductionView
@@ -18,7 +19,7 @@ class InsuranceIntroductionFragment : BaseFragment() {
     /**
      * Must be assigned before the view is torn down, because onDestroyView calls onSubmit on it.
      */
-    lateinit var presenter: InsurancePresenter<Any>
+    lateinit var presenter: InsurancePresenter<BaseView>
     private val items = ArrayList<InsuranceListItem>()
 
     fun createIntroView(context: Context): View {
@@ -52,8 +53,8 @@ class InsuranceIntroductionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onViewReady(view: View) {
-        // Cleared first, so a repeated onViewReady does not add the two entries twice.
+    override fun setUp(view: View) {
+        // Cleared first, so a repeated setUp does not add the two entries twice.
         items.clear()
         items.add(
             InsuranceListItem(

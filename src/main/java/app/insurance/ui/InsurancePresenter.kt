@@ -1,8 +1,9 @@
 package app.insurance.ui
 
+import app.base.view.BaseView
 import app.presenter.base3.MvpPresenter
 
 /**
  * Declares nothing beyond MvpPresenter.
  */
-interface InsurancePresenter<V> : MvpPresenter<V>
+interface InsurancePresenter<V : BaseView> : MvpPresenter<V>

@@ -7,7 +7,7 @@ import app.ui.ext.SchedulerProvider
 /**
  * All three dependencies go straight to BasePresenter; this class adds no behaviour.
  */
-class InsurancePresenterImpl<V>(
+class InsurancePresenterImpl<V : app.base.view.BaseView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: disposables.CompositeDisposable

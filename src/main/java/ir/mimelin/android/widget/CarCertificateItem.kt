@@ -12,11 +12,11 @@ import app.ui.ext.getDimen
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
-import app.bill.LayoutParamsFactory.cardParams
+import app.bill.LayoutParamsFactory.createFrame
 import app.bill.LayoutParamsFactory.constraintParams
 import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
-import styling.applyBorderColor
+import styling.applySquareBorder
 
 /**
  * Card row with a header (icon, title, description), a divider, two side-by-side label/value
@@ -48,7 +48,7 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
 
         txtTitle = HSTextView(
             context,
-            type = R.font.iransans_mobile_bold,
+            font = R.font.iransans_mobile_bold,
             color = R.color.text_format_primary
         )
             .apply {
@@ -59,8 +59,8 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
             }
         txtDescript = HSTextView(
             context,
-            type = R.font.iransans_mobile_medium,
-            size = 11f,
+            font = R.font.iransans_mobile_medium,
+            textSize = 11f,
             color = R.color.text_secondary
         )
             .apply {
@@ -70,8 +70,8 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
 
         txtTitleLeft = HSTextView(
             context,
-            type = R.font.iransans_mobile,
-            size = 12f,
+            font = R.font.iransans_mobile,
+            textSize = 12f,
             color = R.color.text_format_primary
         )
             .apply {
@@ -79,19 +79,19 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
             }
         txtTitleLeftValue = HSTextView(
             context,
-            type = R.font.iransans_mobile,
-            size = 14f,
+            font = R.font.iransans_mobile,
+            textSize = 14f,
             color = R.color.text_format_positive
         )
             .apply {
                 id = View.generateViewId()
-                applyBorderColor(dpToPxInt(8))
+                applySquareBorder(dpToPxInt(8))
             }
 
         txtTitleRight = HSTextView(
             context,
-            type = R.font.iransans_mobile,
-            size = 12f,
+            font = R.font.iransans_mobile,
+            textSize = 12f,
             color = R.color.text_format_primary
         )
             .apply {
@@ -99,19 +99,19 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
             }
         txtTitleRightValue = HSTextView(
             context,
-            type = R.font.iransans_mobile,
-            size = 14f,
+            font = R.font.iransans_mobile,
+            textSize = 14f,
             color = R.color.text_format_primary
         )
             .apply {
                 id = View.generateViewId()
-                applyBorderColor(dpToPxInt(8))
+                applySquareBorder(dpToPxInt(8))
             }
 
         txtTitleDescript = HSTextView(
             context,
-            type = R.font.iransans_mobile_bold,
-            size = 12f,
+            font = R.font.iransans_mobile_bold,
+            textSize = 12f,
             color = R.color.text_format_primary
         )
             .apply {
@@ -119,8 +119,8 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
             }
         txtTitleDescriptValue = HSTextView(
             context,
-            type = R.font.iransans_mobile_medium,
-            size = 11f,
+            font = R.font.iransans_mobile_medium,
+            textSize = 11f,
             color = R.color.text_format_primary
         )
             .apply {
@@ -292,7 +292,7 @@ class CarCertificateItem(context: Context) : LinearLayout(context) {
 
         addView(
             container,
-            cardParams(
+            createFrame(
                 matchParent(),
                 wrapContent(),
                 0,

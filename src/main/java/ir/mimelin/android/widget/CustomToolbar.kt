@@ -47,6 +47,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     interface OnActionIconClickListener {
         /** The tapped action icon's id (the full-screen video's close icon). */
         fun onClick(id: Int?) {}
+
+        /** The tapped action icon ([toolbar] its view) and its id. */
+        fun onIconClick(toolbar: android.view.View?, id: Int) {}
     }
 
     /** The title, as screens set it by property (= [setTitle]). */

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import compat.ColorCompat
 import display.DisplayUtils
-import display.setPaddingHorizontal
+import styling.setPaddingHorizontal
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
@@ -24,10 +24,10 @@ import app.ui.ext.getStringRes
  */
 class FragmentInquire(context: Context) : ScrollView(context) {
     val customToggle: CustomToggleView = CustomToggleView(context, R.color.bgToggleWhite, R.color.bgToggleTrack).apply {
-        rightIcon = R.drawable.ic_truck
-        rightTitle = getStringRes(R.string.intercity)
-        leftIcon = R.drawable.ic_box
-        leftTitle = getStringRes(R.string.city)
+        setRightIcon(R.drawable.ic_truck)
+        setRightTitle(getStringRes(R.string.intercity))
+        setLeftIcon(R.drawable.ic_box)
+        setLeftTitle(getStringRes(R.string.city))
         (layoutParams as FrameLayout.LayoutParams).apply {
             gravity = Gravity.CENTER_HORIZONTAL
             setMargins(36.dpToPxInt(), 24.dpToPxInt(), 36.dpToPxInt(), 0.dpToPxInt())

@@ -11,12 +11,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCardBindingBase
 import app.databinding.ListBinding
-import carargs.CarAccidentsViewModel
-import carresponses.AccidentsResponse.AccidentItem
+import navargs.CarAccidentsViewModel
+import rahvar.AccidentsResponse.AccidentItem
 import ui.carservice.CarServiceBaseFragment
 import ir.mimelin.android.R
-import viewext.gone
-import viewext.toggleVisibility
+import app.ui.ext.setGone
+import app.ui.ext.toggleVisibility
 
 class CarAccidentsResultFragment : CarServiceBaseFragment() {
 
@@ -39,7 +39,7 @@ class CarAccidentsResultFragment : CarServiceBaseFragment() {
         accidentsList = ArrayList<AccidentItem>()
         // The adapter reads this field on every count and bind, so it must be assigned before the
         // adapter is attached.
-        accidentsList = getCarServiceActivity().getCarAccidents()
+        accidentsList = mActivity.carAccidents
 
         // On an empty list the adapter is never attached and listAnimation stays uninitialized. Do
         // not read it on that path.
@@ -75,7 +75,7 @@ class CarAccidentsResultFragment : CarServiceBaseFragment() {
             RecyclerView.ViewHolder(itemRow.root) {
 
             fun bind(item: AccidentItem) {
-                itemRow.headerText.text = item.header
+                itemRow.hintText.text = item.header
                 // A null field shows a fixed placeholder text. The header has no fallback.
                 itemRow.valueText.text = item.value ?: "نامشخص"
                 itemRow.extraText.text = item.extra ?: "نامشخص"
@@ -90,7 +90,7 @@ class CarAccidentsResultFragment : CarServiceBaseFragment() {
                 // Holders are recycled, so each bind resets the arrow and collapses the details.
                 // Otherwise a reused row would keep the previous item's expansion.
                 itemRow.leftIcon.rotation = 0f
-                itemRow.linearItems.gone()
+                itemRow.detailsContainer.setGone()
 
                 itemRow.rightIcon.setImageResource(
                     if (showMore) {
@@ -106,14 +106,14 @@ class CarAccidentsResultFragment : CarServiceBaseFragment() {
                     // Each tap adds 180 degrees: 0 becomes 180, then 360, which looks the same as
                     // 0.
                     itemRow.leftIcon.rotation += 180
-                    itemRow.linearItems.toggleVisibility()
+                    itemRow.detailsContainer.toggleVisibility()
                 }
 
                 // Tapping the card does exactly what tapping the arrow does.
                 itemRow.cardContainer.setOnClickListener {
                     TransitionManager.beginDelayedTransition(binding.list)
                     itemRow.leftIcon.rotation += 180
-                    itemRow.linearItems.toggleVisibility()
+                    itemRow.detailsContainer.toggleVisibility()
                 }
             }
         }

@@ -16,16 +16,16 @@ class NegativeScoreResult : CarCertificateFragment() {
         get() = ""
 
     override val carNumberValue: String
-        get() = carServicesActivity.negativeScoreResponse.number ?: ""
+        get() = mActivity.negativeScoreResponse.number ?: ""
     override fun getTitle() = if (showRightIcon)
         getString(R.string.car_license) else getString(R.string.bike_license)
     override val carNumberTitle: String
         get() = getString(R.string.negative_score_license)
     override val leftDSValue: String
-        get() = carServicesActivity.negativeScoreResponse.license ?: ""
+        get() = mActivity.negativeScoreResponse.license ?: ""
     override val rightLabel: String
         get() = getString(R.string.offense_count)
     override val rightValue: String
-        get() = carServicesActivity.negativeScoreResponse.offenseCount ?: ""
+        get() = mActivity.negativeScoreResponse.offenseCount ?: ""
 
 }

@@ -9,21 +9,21 @@ import ui.carservice.CarCertificateFragment
  */
 class TechnicalVisitResult : CarCertificateFragment() {
 
-    override fun getTitle() = if (hasCarLicense())
+    override fun getTitle() = if (showLeftIcon)
         getString(R.string.car) else getString(R.string.bike)
     override val vinValue: String
-        get() = carServicesActivity.technicalVisitResponse.vin ?: ""
+        get() = mActivity.technicalVisitResponse.vin ?: ""
     override val carNumberValue: String
-        get() = carServicesActivity.technicalVisitResponse.number ?: ""
+        get() = mActivity.technicalVisitResponse.number ?: ""
     override val carNumberTitle: String
         get() = getString(R.string.expire_date)
     /**
      * Holds the expiry date that carNumberTitle labels.
      */
     override val leftDSValue: String
-        get() = carServicesActivity.technicalVisitResponse.expireDate ?: ""
+        get() = mActivity.technicalVisitResponse.expireDate ?: ""
     override val rightLabel: String
         get() = getString(R.string.status)
     override val rightValue: String
-        get() = carServicesActivity.technicalVisitResponse.status ?: ""
+        get() = mActivity.technicalVisitResponse.status ?: ""
 }

@@ -9,9 +9,9 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import ag.AccidentsResponse
-import ag.NegativeScoreResponse
-import ag.TechnicalVisitResponse
+import rahvar.AccidentsResponse
+import rahvar.NegativeScoreResponse
+import rahvar.TechnicalInspectionResponse
 import app.ui.AppBarView
 import app.ui.createAppBar
 import app.ui.createDivider
@@ -38,7 +38,7 @@ class CarServicesActivity : BaseActivity(), CarServicesView {
      */
     var negativeScoreResponse = NegativeScoreResponse.Data()
         private set
-    var technicalVisitResponse = TechnicalVisitResponse.Data()
+    var technicalVisitResponse = TechnicalInspectionResponse.Data()
         private set
     /**
      * Reading this before onCarAccidentsReceived has run throws
@@ -63,9 +63,9 @@ class CarServicesActivity : BaseActivity(), CarServicesView {
         // mPresenter must be set before this point, or this lateinit access throws.
         mPresenter.onAttach(this)
         binding = FragmentContainerBinding.inflate(layoutInflater, null, false)
-        binding.toolbarContainer.apply {
+        binding.contentLayout.apply {
             mToolbar = createAppBar(R.string.car,
-                onBackClick = {
+                navigationListener = {
                     navigateBack()
                 }).also {
                 addView(it.view, ViewGroup.LayoutParams(
@@ -73,18 +73,18 @@ class CarServicesActivity : BaseActivity(), CarServicesView {
                     matchParent
                 ))
             }
-            createDivider(this@CarServicesActivity).also {
+            this@CarServicesActivity.createDivider().also {
                 addView(
                     it, LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        getDividerHeight(this@CarServicesActivity)
+                        this@CarServicesActivity.getDividerHeight()
                     )
                 )
             }
         }
         // The NavHostFragment lookup below depends on this content view already being set.
         setContentView(binding.root)
-        val navHost = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val navHost = supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         navController = navHost.navController
 
         // Every destination change closes the loading dialog, so a dialog opened by an inquire
@@ -134,7 +134,7 @@ class CarServicesActivity : BaseActivity(), CarServicesView {
         mPresenter.requestTechnicalVisit(VIN, direction)
     }
 
-    override fun onTechnicalVisitReceived(response: TechnicalVisitResponse.Data, direction: NavDirections) {
+    override fun onTechnicalVisitReceived(response: TechnicalInspectionResponse.Data, direction: NavDirections) {
         technicalVisitResponse = response
         navController.navigate(direction)
     }

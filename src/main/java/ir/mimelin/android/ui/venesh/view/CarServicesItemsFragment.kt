@@ -24,7 +24,7 @@ import app.di.carservices.CarServicesItemsFragmentDirections
 class CarServicesItemsFragment : CarServiceBaseFragment() {
     private lateinit var mAdapter: SectionAdapter
     private lateinit var rv: RecyclerView
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout =
         requireContext().frameLayout {

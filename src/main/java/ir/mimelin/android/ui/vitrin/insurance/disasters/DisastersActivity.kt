@@ -33,7 +33,7 @@ class DisastersActivity : BaseActivity(), HasFragmentInjector {
      * 0 when the intent, its extras or the "extra_page_action" key is missing.
      */
     val pageAction: Int by lazy {
-        this.intent?.extras?.getInt("extra_page_action") ?: 0
+        this.intent?.extras?.getString("extra_page_action")?.toInt() ?: 0
     }
 
     override fun onCreate(instance: Bundle?) {
@@ -47,8 +47,8 @@ class DisastersActivity : BaseActivity(), HasFragmentInjector {
         // id.
         navHostFragment = NavHostFragment.create(R.navigation.disasters_navigation)
         with(supportFragmentManager.beginTransaction()) {
-            d(mView.mContainer.id, navHostFragment, "nav_host_fragment")
-            k()
+            replace(mView.mContainer.id, navHostFragment, "nav_host_fragment")
+            commit()
         }
 
         updateToolbar(R.string.disasters, R.drawable.ic_filter_list, true, false)

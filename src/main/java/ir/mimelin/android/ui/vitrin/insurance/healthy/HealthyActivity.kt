@@ -30,7 +30,7 @@ class HealthyActivity : BaseFragmentationActivity(), HasFragmentInjector {
      * Defaults to 0 without the extra, and then no root fragment is loaded.
      */
     private val pageAction: Int by lazy {
-        this.intent?.extras?.getInt("extra_page_action") ?: 0
+        this.intent?.extras?.getString("extra_page_action")?.toInt() ?: 0
     }
     private val backStack = Stack<String>()
 
@@ -47,7 +47,7 @@ class HealthyActivity : BaseFragmentationActivity(), HasFragmentInjector {
         if (pageAction == 1) {
             if (findFragment(InsuranceIntroFragment::class.java) == null) {
                 // Same container id that HealthyView gives mContainer.
-                loadRootFragment(ir.mimelin.android.R.id.container, InsuranceIntroFragment.newInstance())
+                startFragmentAt(ir.mimelin.android.R.id.container, InsuranceIntroFragment.newInstance())
                 updateToolbar(R.string.activity_health_title, R.drawable.ic_filter_list, true, false)
                 // The class name is recorded so back handling can tell that a fragment is showing.
                 backStack.push(InsuranceIntroFragment::class.java.toString())

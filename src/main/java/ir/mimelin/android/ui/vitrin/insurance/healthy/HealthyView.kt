@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import ir.mimelin.android.R
-import extensions.getActionBarHeight
+import app.ui.ext.getActionBarHeight
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.CustomToolbar
 

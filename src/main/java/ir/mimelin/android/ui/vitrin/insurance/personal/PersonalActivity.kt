@@ -36,7 +36,7 @@ class PersonalActivity : BaseFragmentationActivity(), HasFragmentInjector {
      * Falls back to 0 when the intent or its extras are missing, so no root fragment is loaded.
      */
     private val pageAction by lazy {
-        intent?.extras?.getInt("extra_page_action") ?: 0
+        intent?.extras?.getString("extra_page_action")?.toInt() ?: 0
     }
 
     /**
@@ -85,7 +85,7 @@ class PersonalActivity : BaseFragmentationActivity(), HasFragmentInjector {
         setFragmentAnimator(HorizontalAnimator())
         // page action 1 opens the introduction page
         if (pageAction == 1 && findFragment(PersonalIntroductionFragment::class.java) == null) {
-            loadRootFragment(R.id.container, PersonalIntroductionFragment.newInstance())
+            startFragmentAt(R.id.container, PersonalIntroductionFragment.newInstance())
             updateToolbar(R.string.medical, R.drawable.ic_v_close, true, false)
             backStack.push(PersonalIntroductionFragment::class.java.toString())
         }

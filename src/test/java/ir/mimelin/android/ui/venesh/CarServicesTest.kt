@@ -1,0 +1,48 @@
+package ir.mimelin.android.ui.venesh
+
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.openTile
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.venesh.view.CarServicesActivity
+import ir.mimelin.android.ui.vitrin.bill.open
+import ir.mimelin.android.ui.vitrin.bill.root
+import ir.mimelin.android.ui.vitrin.bill.tap
+import ir.mimelin.android.views
+import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The car services from their showcase tile: each traffic police inquiry to its result. */
+@RunWith(RobolectricTestRunner::class)
+class CarServicesTest : WithBackend() {
+
+    private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Prompt inquire") {
+        tap(screen, tile)
+        waitFor("the form") { views(root(screen)).any { it is CustomEditText && it.isShown } }
+        views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText(number)
+        tap(screen, button)
+    }
+
+    @Test
+    fun eachInquiryShowsTheStandInsRecordAndAMalformedVinIsRefused() {
+        val screen: CarServicesActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Car services"))
+        inquire(screen, "Negative score", "9812345678")
+        waitFor("the licence's points") { texts(root(screen)).containsAll(listOf("8", "2")) }
+        screen.onBackPressed()
+        screen.onBackPressed()
+
+        inquire(screen, "Technical visit", "NAAP41FE9LJ654321")
+        waitFor("the inspection") { texts(root(screen)).containsAll(listOf("NAAP41FE9LJ654321", "2024-01-10", "Expired")) }
+        screen.onBackPressed()
+        screen.onBackPressed()
+
+        inquire(screen, "Car accidents", "NAAM01CA5KR", "Car accidents button text")
+        waitFor("the refusal") { "A VIN is 17 letters and digits" in texts(root(screen)) }
+        views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText("NAAM01CA5KR123456")
+        tap(screen, "Car accidents button text")
+        waitFor("the accidents") { texts(root(screen)).containsAll(listOf("2025-11-03", "Collision", "Settled", "نامشخص")) }
+    }
+}
