@@ -45,6 +45,7 @@ object Backend {
             flights()
             dana()
             carServices()
+            charity()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes
