@@ -14,8 +14,10 @@ import ir.mimelin.android.widget.CustomEditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The car services from their showcase tile: each traffic police inquiry to its result. */
+/** The car services from their showcase tile: each traffic police inquiry to its result, or to the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
 class CarServicesTest : WithBackend() {
 
@@ -27,11 +29,16 @@ class CarServicesTest : WithBackend() {
     }
 
     @Test
-    fun eachInquiryShowsTheStandInsRecordAndAMalformedVinIsRefused() {
+    fun eachInquiryShowsTheStandInsRecordAndAnUnknownLicenceOrMalformedVinIsRefused() {
         val screen: CarServicesActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Car services"))
         inquire(screen, "Negative score", "9812345678")
         waitFor("the licence's points") { texts(root(screen)).containsAll(listOf("8", "2")) }
         screen.onBackPressed()
+        screen.onBackPressed()
+        inquire(screen, "Negative score", "1111111111")
+        waitFor("the unknown licence's answer") { "No driving licence with the number 1111111111" in texts(root(screen)) }
+        // The message goes after its time on screen, as the next one waits for it.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         screen.onBackPressed()
 
         inquire(screen, "Technical visit", "NAAP41FE9LJ654321")
