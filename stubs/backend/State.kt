@@ -70,6 +70,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
     val devices = HashMap<String, Device>()
     val payments = Payments()
     val flights = Flights.load(files)
+    val vehicle = Vehicle.load(files)
     private val random = SecureRandom()
 
     /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */

@@ -4,7 +4,8 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.insurance.model.ConstructionYearItem
 import app.presenter.base3.BasePresenter
-import app.thirdparty.ThirdPartyCompaniesResponse
+import thirdparty.CarsResponse
+import thirdparty.CompaniesResponse
 import app.ui.ext.SchedulerProvider
 
 /**
@@ -56,8 +57,8 @@ class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
     override fun loadCities() {
         compositeDisposable.add(dataManager.thirdPartyCompanies
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<ThirdPartyCompaniesResponse>(view) {
-                    override fun onSuccess(response: ThirdPartyCompaniesResponse?) {
+                .subscribeWith(object : ResponseObserver<CompaniesResponse>(view) {
+                    override fun onSuccess(response: CompaniesResponse?) {
                         view?.showLoading()
                         // When data is present, companies must be non-null, or the !! throws.
                         if (response?.isSuccess == true && response.data != null)
@@ -72,11 +73,11 @@ class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
      * the response succeeds with data, and carTypes must then be non-null.
      */
     override fun loadRegions() {
-        view?.walletInfo
+        view?.getWalletInfo()
         compositeDisposable.add(dataManager.thirdPartyCars
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<app.thirdparty.ThirdPartyCarsResponse>(view) {
-                    override fun onSuccess(response: app.thirdparty.ThirdPartyCarsResponse?) {
+                .subscribeWith(object : ResponseObserver<CarsResponse>(view) {
+                    override fun onSuccess(response: CarsResponse?) {
                         if (response?.isSuccess == true && response.data != null) {
                             view?.showCities(response.data?.carTypes!!)
                             view?.showLoading()

@@ -7,4 +7,7 @@ abstract class InsuranceOption {
     abstract fun getItemId(): String
     abstract fun getTitle(): String
     abstract fun getLogoUrl(): String
+
+    /** The id, as the callers that read it as a property name it. */
+    val itemId: String @JvmName("itemId") get() = getItemId()
 }

@@ -22,6 +22,8 @@ class DatePickerBuilder {
 
         fun setMinDate(calendar: Calendar) = apply { builder.minDate(calendar) }
 
+        fun setDate(day: Int, month: Int, year: Int) = apply { builder.date(day, month, year) }
+
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
 
         fun setShowYear(show: Boolean) = this

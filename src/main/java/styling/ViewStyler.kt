@@ -10,4 +10,12 @@ object ViewStyler {
 
     @JvmStatic
     fun applyBackgroundColor(view: View, @ColorRes colorRes: Int) = setBackgroundColorRes(view, colorRes)
+
+    /** Space above and below a form's field. */
+    @JvmStatic
+    fun applySpacing(view: View, px: Int) = view.setPadding(view.paddingLeft, px, view.paddingRight, px)
+
+    /** Room under a form's last field (it scrolls clear of what sits over the page's bottom). */
+    @JvmStatic
+    fun applyPadding(view: View, px: Int) = view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, px)
 }

@@ -7,8 +7,6 @@ import app.insurance3.ThirdpartyInquiry
 import app.network.BaseResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import insuranceresponse.CoverResponse
-import insuranceresponse.InquiryResponse
 import io.reactivex.Single
 import disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.insurance.ThirdPartyInsuranceInfo
@@ -35,7 +33,7 @@ class ThirdPartyPresenterImpl<V : ThirdPartyView> @Inject constructor(
             // all three damage selections must be present then, or !! throws NullPointerException.
             if (thirdPartyInsuranceInfo.hasFormerInsuranceUse)
             {
-                this.oldInsureUsed = thirdPartyInsuranceInfo.hasFormerInsuranceUse
+                this.isOldInsureUsed = thirdPartyInsuranceInfo.hasFormerInsuranceUse
                 this.thirdLifeDamageId = thirdPartyInsuranceInfo.thirdPartyLifeDamage?.id!!
                 this.thirdFinancialDamageId = thirdPartyInsuranceInfo.thirdPartyFinancialDamage?.id!!
                 this.driverLifeDamageId = thirdPartyInsuranceInfo.driverLifeDamage?.id!!
@@ -46,11 +44,11 @@ class ThirdPartyPresenterImpl<V : ThirdPartyView> @Inject constructor(
         // they fail.
         view?.showRequest(request)
 
-        view?.walletInfo
+        view?.getWalletInfo()
         // zip emits only after both calls succeed; if either fails, the zipped Single errors and
         // neither result reaches onResponse.
         val g: Single<MyResult> = Single.zip(
-                dataManager.loadData(),
+                dataManager.getThirdPartyCovers(),
                 dataManager.inquireThirdPartyInsurance(request),
                 { covers: CoverResponse, inquiryResponse: InquiryResponse -> combineResponses(covers, inquiryResponse) }
         ).compose(schedulerProvider.applySchedulers())

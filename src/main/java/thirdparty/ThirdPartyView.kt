@@ -15,4 +15,6 @@ interface ThirdPartyView : BaseView {
     fun showDiscounts(discounts: ArrayList<ThirdPartyCover>)
     fun showRequest(request: ThirdpartyInquiry)
     fun showPeriods(periods: ArrayList<InsuranceValidityDuration>)
+    fun showEmptyState()
+    fun hideEmptyState()
 }

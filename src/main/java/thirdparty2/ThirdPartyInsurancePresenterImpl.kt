@@ -6,7 +6,7 @@ import app.insurance3.PartyOrder
 import app.presenter.base3.BasePresenter
 import disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.insurance.ThirdPartyInsuranceInfo
-import responses.ApiResponse
+import thirdparty.PartyOrderResponse
 import app.ui.ext.SchedulerProvider
 
 class ThirdPartyInsurancePresenterImpl<V : ThirdPartyInsuranceView> constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
@@ -21,21 +21,21 @@ class ThirdPartyInsurancePresenterImpl<V : ThirdPartyInsuranceView> constructor(
         partyBody.typeId = mInfo.carTypes?.carTypeId ?: 0
         partyBody.oldInsureCompanyId = mInfo.carOldInsureCompany?.companyId ?: 0
         partyBody.priceId = mInfo.priceId ?: ""
-        partyBody.installment = mInfo.isInstallment ?: false
-        partyBody.oldInsureStartDate = mInfo.formerInsuranceStartDate?.date ?: ""
+        partyBody.isInstallment = mInfo.isInstallment ?: false
+        partyBody.oldInsureStartDate = mInfo.formerInsuranceStartDate?.toDateString() ?: ""
         // When the former company id is -1 and a release date exists, the release date is sent as
         // the old end date instead of the former insurance end date.
         if (mInfo.carReleaseDate != null && mInfo.carOldInsureCompany != null && mInfo.carOldInsureCompany!!.companyId == -1) {
-            partyBody.oldInsureEndDate = mInfo.carReleaseDate?.date ?: ""
+            partyBody.oldInsureEndDate = mInfo.carReleaseDate?.toDateString() ?: ""
         } else {
-            partyBody.oldInsureEndDate = mInfo.formerInsuranceEndDate?.date ?: ""
+            partyBody.oldInsureEndDate = mInfo.formerInsuranceEndDate?.toDateString() ?: ""
         }
         partyBody.thirdDiscountId = mInfo.thirdPartyDiscount?.id ?: 0
         partyBody.driverDiscountId = mInfo.thirdPartyDriverDiscount?.id ?: 0
 
         // oldInsureUsed is only assigned here, when it is true.
         if (mInfo.hasFormerInsuranceUse) {
-            partyBody.oldInsureUsed = mInfo.hasFormerInsuranceUse
+            partyBody.isOldInsureUsed = mInfo.hasFormerInsuranceUse
             // If former-insurance use is set, all three damage ids must be present, or this throws
             // NullPointerException.
             partyBody.thirdLifeDamageId = mInfo.thirdPartyLifeDamage?.id!!
@@ -50,11 +50,11 @@ class ThirdPartyInsurancePresenterImpl<V : ThirdPartyInsuranceView> constructor(
             return
         }
         view?.getWalletInfo()
-        compositeDisposable.add(dataManager.getQuote(partyBody)
+        compositeDisposable.add(dataManager.createThirdPartyOrder(partyBody)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<ApiResponse>(view) {
+                .subscribeWith(object : ResponseObserver<PartyOrderResponse>(view) {
 
-                    override fun onSuccess(response: ApiResponse?) {
+                    override fun onSuccess(response: PartyOrderResponse?) {
                         view?.showLoading()
                         if (response != null && response.isSuccess && response.data != null) {
                             // The result is shown only when the response is a success with data. A

@@ -3,7 +3,7 @@ package app.bill
 import android.content.Context
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ext.dpToPx
+import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getDrawableOrNull
 
@@ -14,7 +14,7 @@ class DividerDecoration(context: Context,
      * When the drawable is null, every divider call is skipped and nothing is drawn.
      */
     private val divider   = context.getDrawableOrNull(R.drawable.divider)
-    private val inset     = dividerInset.dpToPx
+    private val inset     = dpToPx(dividerInset)
 
     override fun onDraw(
         c: Canvas,

@@ -172,6 +172,14 @@ import te.AppDbHelper;
 import ui.base.ShortcutsPresenter;
 import verification.VerificationPresenter;
 import verification2.VerifyPresenter;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.VehicleActivity;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.introduction.VehicleIntroductionFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.detail.VehiclePartyDetailFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.history.VehiclePartyHistoryFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.result.VehiclePartyResultFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.preview.VehiclePartyPreviewFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity;
 
 /**
  * The application's object graph, written in the form Dagger generates for a component (no
@@ -303,6 +311,11 @@ public final class AppComponent {
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
+    injectors.put(VehicleActivity.class, factory((VehicleActivity instance) ->
+        vehicle.injection.VehicleActivityInjector.injectFragmentInjector(instance, vehicleFragmentInjector())));
+    injectors.put(MyInsurancesActivity.class, factory((MyInsurancesActivity instance) ->
+        instance.presenter = new hp.InsurancesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->
         CitiesListActivityInjector.injectFactory(instance, new ApiClient<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable()))));
@@ -456,6 +469,29 @@ public final class AppComponent {
     injectors.put(MyTicketFragment.class, factory((MyTicketFragment instance) ->
         instance.presenter = new TransactionsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> vehicleFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(VehicleIntroductionFragment.class, factory((VehicleIntroductionFragment instance) ->
+        instance.presenter = new mvp.VehicleIntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyDetailFragment.class, factory((VehiclePartyDetailFragment instance) ->
+        calendar.VehiclePartyDetailFragmentInjector.setInjector(instance, new calendar.ReportPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(VehiclePartyHistoryFragment.class, factory((VehiclePartyHistoryFragment instance) ->
+        instance.presenter = new thirdparty.ThirdPartyHistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyResultFragment.class, factory((VehiclePartyResultFragment instance) ->
+        instance.presenter = new thirdparty.ThirdPartyPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyPreviewFragment.class, factory((VehiclePartyPreviewFragment instance) ->
+        instance.presenter = new thirdparty2.ThirdPartyInsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehiclePartyDocumentFragment.class, factory((VehiclePartyDocumentFragment instance) ->
+        instance.presenter = new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 

@@ -62,6 +62,7 @@ data class CarTypes(
          * Same id as getItemId, kept as an Int.
          */
         fun getModelId(): Int = id
+        val modelId: Int @JvmName("modelId") get() = id
 
         override fun getItemId(): String = id.toString()
 

@@ -1,10 +1,10 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 data class Damage(
-    @SerializedName("id") private val id: Int = 0,
+    @SerializedName("id") @get:JvmName("id") val id: Int = 0,
     @SerializedName("title") private val titlex: String = ""
 ) : InsuranceOption() {
     /**
@@ -12,6 +12,7 @@ data class Damage(
      */
     fun getId(): Int = id
     fun getTitleText(): String = titlex
+    val titleText: String @JvmName("titleText") get() = titlex
     override fun getItemId(): String = id.toString()
 
     override fun getLogoUrl(): String = ""

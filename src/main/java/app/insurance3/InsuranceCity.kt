@@ -8,10 +8,10 @@ import common.InsuranceOption
  * has no getter.
  */
 data class InsuranceCity(
-    @SerializedName("id") private val id: Int,
+    @SerializedName("id") @get:JvmName("id") val id: Int,
     @SerializedName("name") val name: String,
     @SerializedName("provinceId") private val provinceID: Int,
-    @SerializedName("deliveryTimeResponse") private val deliveryTimeResponse: InsuranceDeliveryTime,
+    @SerializedName("deliveryTimeResponse") @get:JvmName("deliveryTimeResponse") val deliveryTimeResponse: InsuranceDeliveryTime,
 ) : InsuranceOption() {
 
     fun getDeliveryTimeResponse(): InsuranceDeliveryTime = deliveryTimeResponse

@@ -7,10 +7,10 @@ import common.InsuranceOption
  * shippingCost is read but has no getter. The title shown is mainTitle, not hourTitle.
  */
 data class InsuranceDayTimes(
-    @SerializedName("id") private val id: Int = 0,
+    @SerializedName("id") @get:JvmName("id") val id: Int = 0,
     @SerializedName("shippingCost") private val shippingCost: Int = 0,
     @SerializedName("mainTitle") private val mainTitle: String = "",
-    @SerializedName("hourTitle") private val hourTitle: String = ""
+    @SerializedName("hourTitle") @get:JvmName("hourTitle") val hourTitle: String = ""
 ) : InsuranceOption() {
     fun getHourTitle(): String = hourTitle
     fun getId(): Int = id

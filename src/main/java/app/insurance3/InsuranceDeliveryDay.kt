@@ -6,10 +6,10 @@ import common.InsuranceOption
 
 //deliveryDays
 data class InsuranceDeliveryDay(
-    @SerializedName("dayName") private val dayName: String = "",
+    @SerializedName("dayName") @get:JvmName("dayName") val dayName: String = "",
     @SerializedName("persianDate") private val persianDate: String = "",
-    @SerializedName("dayId") private val dayId: Int = 0,
-    @SerializedName("times") private val times: ArrayList<InsuranceDayTimes> = arrayListOf()
+    @SerializedName("dayId") @get:JvmName("dayId") val dayId: Int = 0,
+    @SerializedName("times") @get:JvmName("times") val times: ArrayList<InsuranceDayTimes> = arrayListOf()
 ): InsuranceOption() {
     /**
      * persianDate is read but has no getter. dayId backs both getDayId and getItemId.

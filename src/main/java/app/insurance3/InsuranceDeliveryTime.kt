@@ -8,12 +8,13 @@ data class InsuranceDeliveryTime(
     @SerializedName("title") private val titlex: String = "",
     @SerializedName("expressAmountToman") private val expressAmount: Int = 0,
     @SerializedName("isExpressAvailable") private val expressAvailable: Boolean = false,
-    @SerializedName("deliveryDays") private val deliveryDays: ArrayList<InsuranceDeliveryDay> = arrayListOf(),
+    @SerializedName("deliveryDays") @get:JvmName("deliveryDays") val deliveryDays: ArrayList<InsuranceDeliveryDay> = arrayListOf(),
     @SerializedName("visitDays") private val visitDays: ArrayList<InsuranceDeliveryDay>? = arrayListOf()
 ): InsuranceOption() {
     fun getDeliveryDays(): ArrayList<InsuranceDeliveryDay> = deliveryDays
     fun getExpressAmountToman(): Int = expressAmount
     fun isExpressAvailable(): Boolean = expressAvailable
+    val isExpressAvailable: Boolean @JvmName("expressAvailable") get() = expressAvailable
     /**
      * Unlike deliveryDays, visitDays is nullable, so callers must handle null.
      */

@@ -1,10 +1,10 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 data class InsuranceDistrict(
-    @SerializedName("id") private val id: Int = 0,
+    @SerializedName("id") @get:JvmName("id") val id: Int = 0,
     @SerializedName("name") private val name: String = "",
 ) : InsuranceOption() {
     fun getId(): Int = id

@@ -3,11 +3,11 @@ package app.insurance3
 import app.markup.MarkupResponse
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
-import app.common.InsuranceOption
+import common.InsuranceOption
 
 data class InsuranceHelpImage(
-    @SerializedName("key") private val key: String = "",
-    @SerializedName("markups") private val markups: ArrayList<MarkupResponse.MarkupItem> = arrayListOf()
+    @SerializedName("key") @get:JvmName("key") val key: String = "",
+    @SerializedName("markups") @get:JvmName("markups") val markups: ArrayList<MarkupResponse.MarkupItem> = arrayListOf()
 ) : InsuranceOption() {
     fun getKey(): String = key
     fun getMarkups(): ArrayList<MarkupResponse.MarkupItem> = markups

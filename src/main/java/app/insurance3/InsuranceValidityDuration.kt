@@ -5,7 +5,7 @@ import common.InsuranceOption
 
 data class InsuranceValidityDuration(
     @SerializedName("id") private val id: Int = 0,
-    @SerializedName("duration") private val duration: String = ""
+    @SerializedName("duration") @get:JvmName("duration") val duration: String = ""
 ) : InsuranceOption() {
     fun getDuration(): String = duration
     override fun getItemId(): String = id.toString()

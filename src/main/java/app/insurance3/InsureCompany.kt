@@ -6,7 +6,7 @@ import common.InsuranceOption
 data class InsureCompany(
 
     @SerializedName("id")
-    val id: Int = 0,
+    val companyId: Int = 0,
     @SerializedName("companyName")
     val companyName: String = "",
     @SerializedName("iconUrl")
@@ -20,7 +20,7 @@ data class InsureCompany(
      * The numeric id becomes the option's text id. A missing id yields "0".
      */
     override fun getItemId(): String {
-        return id.toString()
+        return companyId.toString()
     }
 
     /**

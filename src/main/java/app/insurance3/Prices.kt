@@ -7,18 +7,19 @@ data class Prices(
     @SerializedName("id")
     private val id: String = "",
     @SerializedName("title")
-    private val titlex: String = "",
+    @get:JvmName("titlex") val titlex: String = "",
     @SerializedName("priceToman")
-    private val priceToman: Int = 0,
+    @get:JvmName("priceToman") val priceToman: Int = 0,
     @SerializedName("finalPriceToman")
-    private val finalPriceToman: Int = 0,
+    @get:JvmName("finalPriceToman") val finalPriceToman: Int = 0,
     @SerializedName("coverToman")
-    private val coverToman: Int = 0,
+    @get:JvmName("coverToman") val coverToman: Int = 0,
     @SerializedName("installmentPriceToman")
-    private val installmentPriceToman: Int = 0
+    @get:JvmName("installmentPriceToman") val installmentPriceToman: Int = 0
 ) : Serializable {
 
     fun getProductId() = id
+    val productId: String @JvmName("productId") get() = id
 
     fun getTitle() = titlex
 
@@ -33,6 +34,9 @@ data class Prices(
     fun getCoverToman() = coverToman
 
     fun getInstallmentPriceToman() = installmentPriceToman
+
+    val discountPercent: Int @JvmName("discountPercent") get() = getDiscountPercent()
+    val title: String @JvmName("title") get() = titlex
 
     fun getDiscountPercent(): Int {
         // Truncates toward zero. priceToman 200000 and finalPriceToman 150000 give 25, and 1000

@@ -28,6 +28,16 @@ data class ReceiptInfo(
     @SerializedName("details") val details: Detail? = null
 ) : Serializable {
 
+    /** The bill paid, the request's date and how it is paid, as the receipt sheet shows them. */
+    fun getPayedBill() = finalPriceToman
+    fun getDate() = persianRequestDate
+    fun getPaymentInfo(): PaymentInfo? = PaymentInfo(if (onlinePayment > 0) "online" else "cash", if (onlinePayment > 0) onlinePayment else cashPayment)
+
+    data class PaymentInfo(private val title: String, private val amount: Int) : Serializable {
+        fun getTitle() = title
+        fun getAmount() = amount
+    }
+
     /**
      * This must stay Serializable, because serializing a ReceiptInfo also writes its details, and
      * a non-serializable Detail would make that throw NotSerializableException. When the key is

@@ -2,7 +2,7 @@ package app.insurance3
 
 import app.ui.ext.formatPriceWithSizesDefault
 import com.google.gson.annotations.SerializedName
-import insurance.InsuranceOption
+import common.InsuranceOption
 
 data class ThirdPartyCover(
     @SerializedName("id") private val id: Int = 0,
@@ -10,14 +10,11 @@ data class ThirdPartyCover(
     @SerializedName("description") private val description: String = "",
     @SerializedName("defaultCover") private val defaultCover: Boolean = false
 ) : InsuranceOption() {
-    override val itemId: String
-        get() = id.toString()
+    override fun getItemId(): String = id.toString()
     /**
      * The title is the cover amount formatted by formatPriceWithSizesDefault. It is then turned
      * into a plain String to fit the property type.
      */
-    override val title: String
-        get() = coverToman.toString().formatPriceWithSizesDefault().toString()
-    override val logoUrl: String
-        get() = ""
+    override fun getTitle(): String = coverToman.toString().formatPriceWithSizesDefault().toString()
+    override fun getLogoUrl(): String = ""
 }

@@ -1,7 +1,7 @@
 package app.insurance3
 
 import com.google.gson.annotations.SerializedName
-import insurance.InsuranceOption
+import common.InsuranceOption
 
 /**
  * The JSON key title is bound to titlex because the overriding title property takes that name.
@@ -12,10 +12,7 @@ data class ThirdPartyDiscount(
     @SerializedName("title") val titlex: String = "",
     @SerializedName("month") val month: Int? = null
 ) : InsuranceOption() {
-    override val itemId: String
-        get() = id.toString()
-    override val title: String
-        get() = titlex
-    override val logoUrl: String
-        get() = ""
+    override fun getItemId(): String = id.toString()
+    override fun getTitle(): String = titlex
+    override fun getLogoUrl(): String = ""
 }

@@ -9,6 +9,10 @@ class InquiryRequest : ActionData() {
     var priceInfo: PriceInfo? = null
     /** The inquiry's reference number, which the user can copy from the payment sheet. */
     var referenceNumber: String? = null
+    /** The insurance inquired (MyInsurancesActivity's inquiry sheet): its receipt, item and receipt info. */
+    var trackingCode = 0
+    var insuranceItem: app.insurance3.MyInsuranceItem? = null
+    var inquiryReceiptInfo: app.model.bodyrecipient.InquiryReceiptInfo? = null
 
     class ServiceInfo(var serviceName: String? = null, var providerName: String? = null) : Serializable
 

@@ -15,14 +15,26 @@ import ir.mimelin.android.widget.InsuranceDetailCell
  */
 class InsuranceListAdapter(val context: Context) : RecyclerView.Adapter<InsuranceListAdapter.DetailViewHolder>() {
 
+  /** A row's first button pays at once, its second in installments; each result screen takes its kind's pair. */
   interface ItemClickListener {
-    fun onItemClick(position: Int)
-    fun onItemLongClick(position: Int)
+    fun onCashPartySelected(position: Int) {}
+    fun onInstallmentPartySelected(position: Int) {}
+    fun onCashPaymentSelected(position: Int) {}
+    fun onInstallmentSelected(position: Int) {}
+    fun onItemMoved(fromPosition: Int, toPosition: Int) {}
   }
 
-  private var listener: ItemClickListener? = null
+  @set:JvmName("assignListener")
+  var listener: ItemClickListener? = null
   val itemsThirdParty = ArrayList<ThirdpartyInsuranceInvoice>()
   val itemsBody = ArrayList<BodyInsuranceInvoice>()
+  val bodyItems get() = itemsBody
+
+  fun getThirdPartyItems() = itemsThirdParty
+
+  fun addItems(data: ArrayList<BodyInsuranceInvoice>) = addAllBody(data)
+
+  fun clearItems() = clear()
 
   /**
    * Replaces the body list. Because body items take priority, a non-empty list here hides all
@@ -54,15 +66,17 @@ class InsuranceListAdapter(val context: Context) : RecyclerView.Adapter<Insuranc
     // Uses the same emptiness test as getItemCount, so position always falls within the list being
     // shown.
     if (itemsBody.isEmpty()) {
-      holder.cell.bindThirdParty(itemsThirdParty[position])
+      holder.cell.bindThirdpartyInsurance(itemsThirdParty[position])
     } else {
-      holder.cell.bindBody(itemsBody[position])
+      holder.cell.bindBodyInsurance(itemsBody[position])
     }
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {
     return DetailViewHolder(InsuranceDetailCell(context))
   }
+
+  fun setListener(listener: ItemClickListener) = setOnItemClickListener(listener)
 
   fun setOnItemClickListener(listener: ItemClickListener) {
     this.listener = listener
@@ -83,12 +97,12 @@ class InsuranceListAdapter(val context: Context) : RecyclerView.Adapter<Insuranc
       cell.setOnItemClickListener(this)
     }
 
-    override fun onItemClick() {
-      listener?.onItemClick(adapterPosition)
+    override fun onFirstButtonClick() {
+      if (itemsBody.isEmpty()) listener?.onCashPartySelected(adapterPosition) else listener?.onCashPaymentSelected(adapterPosition)
     }
 
-    override fun onItemLongClick() {
-      listener?.onItemLongClick(adapterPosition)
+    override fun onSecondButtonClick() {
+      if (itemsBody.isEmpty()) listener?.onInstallmentPartySelected(adapterPosition) else listener?.onInstallmentSelected(adapterPosition)
     }
   }
 }

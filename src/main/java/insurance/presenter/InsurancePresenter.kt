@@ -5,16 +5,18 @@ import ir.mimelin.android.data.model.api.insurance.ThirdPartyInsuranceInfo
 
 interface InsurancePresenter<V : InsuranceView> : MvpPresenter<V> {
 
-  fun loadCities(provinceId: Int)
+  fun onAttach(view: V) = onViewAttached(view)
 
-  fun submitInsurance(info: ThirdPartyInsuranceInfo)
+  fun loadReceiptData(provinceId: Int)
 
-  fun loadDistricts()
+  fun submitInfo(info: ThirdPartyInsuranceInfo)
+
+  override fun loadData()
 
 
   /**
    * The index is handed back unchanged with the upload result, so the caller can tell which
    * picture finished.
    */
-  fun uploadPicture(documentType: Int, realPath: String, index: Int)
+  fun uploadDocument(documentType: Int, realPath: String, index: Int)
 }

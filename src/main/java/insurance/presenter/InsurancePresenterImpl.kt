@@ -2,7 +2,7 @@ package insurance.presenter
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.insurance.city.CitiesResponse
+import thirdparty.ZonesResponse
 import app.insurance.model.InsuranceResponse
 import app.insurance3.InsuranceDistrict
 import app.insurance3.PartyRecipientInfoRequest
@@ -12,9 +12,10 @@ import disposables.CompositeDisposable
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.ThirdPartyInsuranceInfo
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class InsurancePresenterImpl<V : InsuranceView> (
     dataManager: DataManager,
@@ -26,13 +27,13 @@ class InsurancePresenterImpl<V : InsuranceView> (
     /**
      * مناطق TP را لود میکنیم
      */
-    override fun loadCities(provinceId: Int) {
+    override fun loadReceiptData(provinceId: Int) {
         view?.getWalletInfo()
         val disposable = dataManager
             .getThirdPartyZones(provinceId)
-            .subscribeOn(schedulerProvider.io())
-            .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
-                override fun onSuccess(resp: CitiesResponse?) {
+            .compose(schedulerProvider.ioToMainSingle<ZonesResponse>())
+            .subscribeWith(object : ResponseObserver<ZonesResponse>(view) {
+                override fun onSuccess(resp: ZonesResponse?) {
                     view?.showLoading()
                     // Cities are shown only for a successful response. zones must then be
                     // non-null, because !! throws otherwise.
@@ -49,7 +50,7 @@ class InsurancePresenterImpl<V : InsuranceView> (
     /**
      * ثبت اطلاعات بیمه
      */
-    override fun submitInsurance(mInfo: ThirdPartyInsuranceInfo) {
+    override fun submitInfo(mInfo: ThirdPartyInsuranceInfo) {
         val request = PartyRecipientInfoRequest()
         // receiptId must be set before submitting, since !! throws when it is null.
         request.receiptId = mInfo.receiptId!!
@@ -63,7 +64,7 @@ class InsurancePresenterImpl<V : InsuranceView> (
         request.district = mInfo.district?.id ?: 0
         request.address = mInfo.address
         request.cityId = mInfo.city?.id ?: 0
-        request.express = mInfo.isExpress ?: false
+        request.isExpress = mInfo.isExpress ?: false
         request.deliveryTimeId = mInfo.dayTime?.id ?: 0
         request.policyAddress = mInfo.policyAddress
         request.description = mInfo.userDescription
@@ -71,14 +72,14 @@ class InsurancePresenterImpl<V : InsuranceView> (
         view?.getWalletInfo()
         val disposable = dataManager
             .submitThirdPartyRecipient(request)
-            .subscribeOn(schedulerProvider.io())
+            .compose(schedulerProvider.ioToMainSingle<InsuranceResponse>())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                 override fun onSuccess(resp: InsuranceResponse?) {
                     view?.showLoading()
                     // Only a successful response shows its info and reports the submission.
                     // Otherwise no view callback is made here.
                     if (resp != null && resp.isSuccess) {
-                        view?.showWarning(resp.info)
+                        resp.info?.let { view?.showWarning(it) }
                         view?.onInsuranceSubmitted()
                     }
 
@@ -93,7 +94,7 @@ class InsurancePresenterImpl<V : InsuranceView> (
     /**
      * لود مناطق بیمه
      */
-    override fun loadDistricts() {
+    override fun loadData() {
         // The 22 districts are fixed in code, numbered 1 to 22 with matching labels. No request is
         // made.
         val hashMap = ArrayList<InsuranceDistrict>()
@@ -125,16 +126,16 @@ class InsurancePresenterImpl<V : InsuranceView> (
     /**
      * اپلود تصویر
      */
-    override fun uploadPicture(documentType: Int, realPath: String, index: Int) {
+    override fun uploadDocument(documentType: Int, realPath: String, index: Int) {
         val file = File(realPath)
         // The whole file becomes the body with a generic image type. It is sent under the form
         // field "picture" with its own file name.
-        val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
+        val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("picture", file.name, requestBody)
         view?.getWalletInfo()
         val disposable = dataManager
                 .uploadThirdPartyDocument(documentType, index, part, requestBody)
-                .subscribeOn(schedulerProvider.io())
+                .compose(schedulerProvider.ioToMainSingle<InsuranceResponse>())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     // super.onError runs first, then the failure is reported for this index, so
                     // every upload ends with a callback.
@@ -145,7 +146,7 @@ class InsurancePresenterImpl<V : InsuranceView> (
                     override fun onSuccess(resp: InsuranceResponse?) {
                         view?.showLoading()
                         if (resp != null && resp.isSuccess) {
-                            view?.showWarning(resp.info)
+                            resp.info?.let { view?.showWarning(it) }
                             view?.onPictureUploaded(true,index)
                         }
                         else{

@@ -12,6 +12,6 @@ public final class VehicleActivityInjector {
    */
   public static void injectFragmentInjector(VehicleActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

@@ -14,5 +14,12 @@ public class BodyInsuranceInvoice implements Serializable {
     public String invoiceNumber;
     public Long price;
     public Integer installmentCount;
-    public List<Installment> installments;
+    public List<Installment> installments = new java.util.ArrayList<>();
+    public String iconUrl;
+    public String companyName;
+    public String subtitle = "";
+    public long priceToman;
+    public long originalPriceToman;
+    public int discountPercent;
+    public int basePrice;
 }

@@ -22,13 +22,12 @@ import app.model.bodyrecipient.BodyInsuranceInvoice
 import app.insurance3.ThirdpartyInsuranceInvoice
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
-import app.ui.ext.formatNumber
+import extensions.formatNumber
 import app.ui.ext.formatPriceSpannable
 import app.ui.ext.getStringRes
 import app.ui.ext.loadImage
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
-import collections.firstInstallment
 import info.InfoItem
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.InfoItemBottomSheet
@@ -271,7 +270,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
 
             if (model.discountPercent >= 1) {
                 discountView.visibility = View.VISIBLE
-                discountView.setPercent("${model.discountPercent}")
+                discountView.setDiscountValue("${model.discountPercent}")
             }
         } else {
             discountView.visibility = View.GONE
@@ -304,15 +303,15 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
         }
         // Installments are hidden when the first installment, at persianDate 0, already covers
         // percent 1f (the whole price), or when there is no base price to split.
-        val initialPercent = model.installments.firstInstallment()
+        val initialPercent = (model.installments.firstOrNull() ?: app.insurance3.Installment(1f))
         val disableButton =
             (initialPercent.persianDate == 0 && initialPercent.percent == 1f) || model.basePrice == 0
         if (disableButton) {
-            setGone(secondButton)
-            setGone(infoButton)
+            secondButton.setGone()
+            infoButton.setGone()
         } else {
-            setVisible(secondButton)
-            setVisible(infoButton)
+            secondButton.setVisible()
+            infoButton.setVisible()
             secondButton.backgroundTintList =
                 ColorStateList.valueOf(context.getColorCompat(R.color.pink_nancy))
             // Overrides the white text set in init.
@@ -378,12 +377,12 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
                     LayoutParamsFactory.wrapContent()
                 ))
             strikeThroughText.text =
-                context.getString(R.string.price_toman, selectedPrice.priceToman.formatNumber())
+                context.getString(R.string.price_toman, selectedPrice.priceToman.toLong().formatNumber())
 
 
             if (selectedPrice.discountPercent >= 1) {
                 discountView.visibility = View.VISIBLE
-                discountView.setPercent("${selectedPrice.discountPercent}")
+                discountView.setDiscountValue("${selectedPrice.discountPercent}")
             }
         } else {
             discountView.visibility = View.GONE
@@ -415,15 +414,15 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
         )
         // Same rule as for body insurance, except that an installmentPriceToman of 0 disables the
         // installments.
-        val initialPercent = model.installments.firstInstallment()
+        val initialPercent = (model.installments.firstOrNull() ?: app.insurance3.Installment(1f))
         val disableButton =
             (initialPercent.persianDate == 0 && initialPercent.percent == 1f) || installmentPriceToman == 0
         if (disableButton) {
-            setGone(secondButton)
-            setGone(infoButton)
+            secondButton.setGone()
+            infoButton.setGone()
         } else {
-            setVisible(secondButton)
-            setVisible(infoButton)
+            secondButton.setVisible()
+            infoButton.setVisible()
             secondButton.backgroundTintList =
                 ColorStateList.valueOf(context.getColorCompat(R.color.pink_nancy))
             secondButton.setTextColor(context.getColorCompat(R.color.dark_pink_1))

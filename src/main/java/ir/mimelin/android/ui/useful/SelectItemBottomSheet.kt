@@ -40,6 +40,16 @@ class SelectItemBottomSheet(
 
     fun setListener(listener: OnItemSelectedListener) = setOnItemSelectedListener(listener)
 
+    fun withTitle(title: String) = setTitle(title)
+
+    fun withSelectedId(id: String?) = setSelectedItemId(id)
+
+    fun withListener(listener: OnItemSelectedListener) = setOnItemSelectedListener(listener)
+
+    fun <T : InsuranceOption> withItems(items: List<T>) = setItems(items)
+
+    fun showSheet() = show()
+
     fun <T : InsuranceOption> setItems(items: List<T>) = apply {
         this.items.clear()
         this.items.addAll(items)

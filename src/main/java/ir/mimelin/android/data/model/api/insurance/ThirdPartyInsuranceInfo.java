@@ -3,10 +3,21 @@ package ir.mimelin.android.data.model.api.insurance;
 import java.io.Serializable;
 import java.util.Locale;
 
+import java.util.ArrayList;
+
 import app.insurance.model.CarConstructionYear;
 import app.insurance3.CarTypes;
+import app.insurance3.Damage;
 import app.insurance3.InsuranceCity;
+import app.insurance3.InsuranceDayTimes;
+import app.insurance3.InsuranceDeliveryDay;
+import app.insurance3.InsuranceDistrict;
+import app.insurance3.InsuranceValidityDuration;
 import app.insurance3.InsuranceZone;
+import app.insurance3.InsureCompany;
+import app.insurance3.ThirdPartyCover;
+import app.insurance3.ThirdPartyDiscount;
+import app.insurance3.ThirdpartyInquiry;
 import app.insurance3.ThirdpartyInsuranceInvoice;
 
 /**
@@ -27,6 +38,46 @@ public class ThirdPartyInsuranceInfo implements Serializable {
     public Boolean isExpress;
     public Boolean isInstallment;
     public ThirdpartyInsuranceInvoice selectedPartyInsuranceInvoice;
+    public CarTypes carTypes;
+    public InsureCompany carOldInsureCompany;
+    public DateInfo carReleaseDate;
+    public boolean hasFormerInsuranceUse;
+    public ThirdPartyDiscount thirdPartyDiscount;
+    public ThirdPartyDiscount thirdPartyDriverDiscount;
+    public Damage thirdPartyFinancialDamage;
+    public Damage thirdPartyLifeDamage;
+    public Damage driverLifeDamage;
+    public ArrayList<InsuranceValidityDuration> validityDuration = new ArrayList<>();
+    public ArrayList<ThirdPartyCover> thirdPartyCover = new ArrayList<>();
+    public ArrayList<ThirdpartyInsuranceInvoice> partyInvoice = new ArrayList<>();
+    public ArrayList<ThirdpartyInsuranceInvoice> filteredPartyInvoice = new ArrayList<>();
+    public ThirdpartyInquiry inquiry;
+    public String priceId;
+    public String documentCarCardFrontPath = "";
+    public String documentCarCardBackPath = "";
+    public String documentCarPolicyPath = "";
+    public boolean isDocumentCarCardFrontUploaded;
+    public boolean isDocumentCarCardBackUploaded;
+    public boolean isDocumentCarPolicyUploaded;
+    public String mobileNumber = "";
+    public String landNumber = "";
+    public String address = "";
+    public String policyAddress = "";
+    public String postalCode = "";
+    public String gender = "";
+    public String birthday = "";
+    public String birthMonth = "";
+    public String birthYear = "";
+    public String userEmail = "";
+    public String userDescription = "";
+    public InsuranceDistrict district;
+    public InsuranceDeliveryDay deliveryDay;
+    public InsuranceDayTimes dayTime;
+
+    /** The birthday the recipient form's day, month and year make, year/month/day. */
+    public String getBirthdayStr() {
+        return birthYear + "/" + birthMonth + "/" + birthday;
+    }
 
     /** A date the user picked: year, month and day as the picker gives them. */
     public static class DateInfo implements Serializable {

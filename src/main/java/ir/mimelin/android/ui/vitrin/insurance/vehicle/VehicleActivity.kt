@@ -23,7 +23,7 @@ import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.CustomToolbar
 
-import extensions.setSelectableBackgroundAdaptive
+import app.ui.ext.setSelectableBackgroundAdaptive
 
 import intents.ActivityIntents
 
@@ -109,7 +109,7 @@ class VehicleActivity : BaseActivity(), HasFragmentInjector {
     /**
      * Opens the list with no extras.
      */
-    private fun openMyInsurances() = MyInsurancesActivity::class.java.let {
+    fun openMyInsurances() = MyInsurancesActivity::class.java.let {
         startActivity(ActivityIntents.createIntent(this, it, arrayOf()))
     }
 
@@ -164,6 +164,21 @@ class VehicleActivity : BaseActivity(), HasFragmentInjector {
             updateToolbar(R.string.total_insurance, R.drawable.ic_v_back, true, false)
             removeBackButton()
         }
+    }
+
+    /** The steps' calls: each moves on from the page shown to the next of its insurance. */
+    fun onIntroductionShown() = updateToolbar(R.string.vehicle_insurance, R.drawable.ic_v_close, true, false).also { addBackButton() }
+    fun openThirdPartyInsurance() = navigateThirdPartyOne()
+    fun openVehicleBodyInsurance() = navigateBodyOne()
+    fun requestCalculatePremiumRate() = navigateThirdPartyFive()
+    fun onReceiptCreated() = navigateThirdPartyFour()
+    fun showNextStep() = goToNextStep()
+    fun goToNextStep() = when (Navigation.findNavController(this, navHostFragment.id).currentDestination?.id) {
+        R.id.fragmentChufar -> navigateThirdPartyTwo()
+        R.id.vehicleValueFragment -> navigateThirdPartyThree()
+        R.id.bodyInsuranceProviderListFragment -> navigateBodyTwo()
+        R.id.boughtListFragment -> navigateBodyThree()
+        else -> navigateBodyFour()
     }
 
     /**

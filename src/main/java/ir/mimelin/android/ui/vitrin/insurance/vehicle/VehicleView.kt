@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import ir.mimelin.android.R
 
-import extensions.getActionBarHeight
+import app.ui.ext.getActionBarHeight
 
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.CustomToolbar

@@ -31,7 +31,7 @@ class VehicleIntroductionFragment : BaseFragment(), VehicleIntroductionContract 
     private val liveItems = ArrayList<MarkupResponse.MarkupItem>()
 
     private lateinit var mView: InsuranceIntroductionView
-    private lateinit var presenter: VehicleIntroductionPresenter<VehicleIntroductionContract>
+    lateinit var presenter: VehicleIntroductionPresenter<VehicleIntroductionContract>
     private val logTag = "VehicleIntroductionFragment"
 
     /**

@@ -31,8 +31,8 @@ import app.insurance3.MyInsuranceItem
 import app.insurance3.ReceiptInfo
 import app.ui.sheet.PaymentBottomSheet
 import rs.setBottomMargin
-import tl.DetailRow
-import app.ui.ext.formatNumber
+import detail.DetailRow
+import app.ui.ext.AppUtils.formatNumber
 import app.ui.ext.formatPriceSpannable
 import app.ui.ext.getActionBarHeight
 import app.ui.ext.getDimen
@@ -150,7 +150,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
         if (insurances.isNotEmpty())
             insuranceAdapter.setInsurances(insurances)
         else
-            setVisible(mEmptyStateView)
+            mEmptyStateView.setVisible()
     }
 
     override fun showProgress(show: Boolean) {
@@ -159,7 +159,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
     }
 
     override fun setRefreshingState(state: Boolean) {
-        if (!state) hideLoading()
+        if (!state) hideLoadingDialog()
         else mRefreshLayout.isRefreshing = false
     }
 
@@ -188,7 +188,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
                 .addItem(DetailRow(getString(R.string.payment_bill_date_title), companyTitle = receiptInfo.getDate()))
                 .addItem(DetailRow(getString(R.string.payment_info_title), companyTitle = receiptInfo.getPaymentInfo()?.getTitle()))
                 .addItem(DetailRow(getString(R.string.payment_info_amount_title), isPrice = true, priceToman = receiptInfo.getPaymentInfo()?.getAmount()?.toString()?.formatPriceSpannable()))
-                .addItem(DetailRow(getString(R.string.print_insurance_payment_type_title), companyTitle = getString(if (receiptInfo.hasInstallment()) R.string.installment_payment_installment else R.string.installment_payment_once)))
+                .addItem(DetailRow(getString(R.string.print_insurance_payment_type_title), companyTitle = getString(if (receiptInfo.hasInstallment) R.string.installment_payment_installment else R.string.installment_payment_once)))
                 .apply {
                     // The continue button, and so the payment path, is shown only for items with
                     // canContinuePayment.
@@ -208,9 +208,9 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
                 .setContinueListener(object : PaymentBottomSheet.OnContinueListener {
                     override fun onContinue() {
                         val request = InquiryRequest()
-                        request.setTrackingCode(insuranceItem.receiptId)
-                        request.setInsuranceItem(insuranceItem)
-                        request.setInquiryReceiptInfo(receiptInfo)
+                        request.trackingCode = insuranceItem.receiptId
+                        request.insuranceItem = insuranceItem
+                        request.inquiryReceiptInfo = receiptInfo
                         setRequest(request)
                         presenter.inquiry1stStep(request)
                     }
@@ -221,7 +221,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
                 .addItem(DetailRow(getString(R.string.payment_bill_date_title), companyTitle = receiptInfo.getDate()))
                 .addItem(DetailRow(getString(R.string.capital_loss_amount_title), isPrice = true, priceToman = receiptInfo.getAmounts()?.getCapitalLossAmount()?.toString()?.formatPriceSpannable()))
                 .addItem(DetailRow(getString(R.string.share_holder_amount_title), isPrice = true, priceToman = receiptInfo.getAmounts()?.getShareHolderAmount()?.toString()?.formatPriceSpannable()))
-                .addItem(DetailRow(getString(R.string.print_insurance_payment_type_title), companyTitle = getString(if (receiptInfo.hasInstallment()) R.string.installment_payment_installment else R.string.installment_payment_once)))
+                .addItem(DetailRow(getString(R.string.print_insurance_payment_type_title), companyTitle = getString(if (receiptInfo.hasInstallment) R.string.installment_payment_installment else R.string.installment_payment_once)))
                 .apply {
                     if (insuranceItem.canContinuePayment) setShowContinueButton(true)
                 }
@@ -234,9 +234,9 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
      */
     private fun onItemClick(position: Int) {
         val insuranceItem = insuranceAdapter.getItem(position)
-        if (insuranceItem.isTypeThirty)
+        if (insuranceItem.isTypeThirty())
             presenter.get2ndStepInquires(insuranceItem)
-        if (insuranceItem.isTypeTen)
+        if (insuranceItem.isTypeTen())
             presenter.getAvailableInquiresAndPay(insuranceItem)
     }
 
@@ -247,14 +247,14 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
     private fun onPaymentClick(position: Int) {
         val insuranceItem = insuranceAdapter.getItem(position)
 
-        if (insuranceItem.isTypeTen) {
+        if (insuranceItem.isTypeTen()) {
             val request = InsuranceRequest().apply {
                 trackingCode = insuranceItem.receiptId
             }
             setRequest(request)
             presenter.getFromAvailableInquiries(request, insuranceItem)
         }
-        if (insuranceItem.isTypeThirty) {
+        if (insuranceItem.isTypeThirty()) {
             val request = InsuranceRequest().apply {
                 trackingCode = insuranceItem.receiptId
             }
@@ -305,7 +305,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
                         type = item.insureType,
                         time = item.persianRequestDate,
                         status = item.stateTitle,
-                        iconResId = item.defaultIconResId
+                        iconResId = item.getDefaultIconResId()
                 )
                 // Rows are recycled, so both branches must set the waiting state. Otherwise a
                 // reused row could keep an earlier item's note and pay button.
@@ -334,8 +334,8 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
          */
         inner class InsuranceViewHolder(val insuranceItemView: InsuranceItemView) : RecyclerView.ViewHolder(insuranceItemView) {
             init {
-                insuranceItemView.setOnPaymentButtonClickListener { onPaymentClick(o()) }
-                insuranceItemView.setOnRootClickListener { onItemClick(o()) }
+                insuranceItemView.setOnPaymentButtonClickListener { onPaymentClick(adapterPosition) }
+                insuranceItemView.setOnRootClickListener { onItemClick(adapterPosition) }
             }
         }
     }
@@ -377,8 +377,8 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
             payButton.setBackColor(R.color.colorAccent)
 
             // Both start gone. Only setHasWaitingPayment shows them, and always as a pair.
-            setGone(waitingView)
-            setGone(payButton)
+            waitingView.setGone()
+            payButton.setGone()
 
             addView(icon, LayoutParams(dpToPxInt(24), dpToPxInt(24)))
             addView(subtitleView, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -426,13 +426,13 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
          */
         fun setHasWaitingPayment(hasWaitingPayment: Boolean, text: String = "") {
             if (hasWaitingPayment) {
-                setVisible(waitingView)
-                setVisible(payButton)
+                waitingView.setVisible()
+                payButton.setVisible()
                 waitingView.text = text
             } else {
                 waitingView.text = ""
-                setGone(waitingView)
-                setGone(payButton)
+                waitingView.setGone()
+                payButton.setGone()
             }
         }
 

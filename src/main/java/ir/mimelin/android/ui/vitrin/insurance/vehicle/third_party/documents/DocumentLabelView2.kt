@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.Gravity
-import util.setSelectableItemBackground
+import app.ui.ext.setSelectableItemBackground
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.intDpToPx
 import ir.mimelin.android.widget.HSTextView

@@ -49,17 +49,18 @@ import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.RadioThumb
 import java.io.File
 import javax.inject.Inject
-import app.bill.CardNumberWatcher2
+import app.bill.CardNumberWatcher as CardNumberWatcher2
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
-import listitem.InfoItem
 import app.model.RadioThumbModel
 import insurance.presenter.InsurancePresenter
 import insurance.presenter.InsuranceView
 import app.withdrawal.InsuranceRequest
 import styling.ViewStyler
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.pickImage
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.startImageCrop
 
 class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBottomSheet.OnItemSelectedListener {
 
@@ -180,7 +181,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
         request.setReceiptId(insuranceInfo?.receiptId ?: 0)
         request.setInfo(insuranceInfo)
         getBaseActivity()?.setRequest(request)
-        presenter.sendRequest(request)
+        presenter.showConfirm(request)
     }
 
     /**
@@ -265,10 +266,10 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                         it.text = string(2131952226)
                     }
                     rtWomen = RadioThumb(context).apply {
-                        bind(RadioThumbModel(string(2131953099), value = Gender.WOMAN.value, type = 1))
+                        bind(RadioThumbModel(string(2131953099), serverValue = Gender.WOMAN.value, radioType = 1))
                     }
                     rtMen = RadioThumb(context).apply {
-                        bind(RadioThumbModel(string(2131952400), value = Gender.MAN.value, type = 1))
+                        bind(RadioThumbModel(string(2131952400), serverValue = Gender.MAN.value, radioType = 1))
                     }
                     // Children are added left to right. With RIGHT gravity, the label ends at the
                     // right edge and the two choices sit to its left.
@@ -389,14 +390,10 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     isEnabled = false
                 }
                 // Hidden until a chosen city reports express delivery as available.
-                liExpressAvailable = ListItemView(context, 1, 1, 1).apply {
+                liExpressAvailable = ListItemView(context).apply {
                     visibility = View.GONE
-                    bind(InfoItem().apply {
-                        setTitleRes(2131952144)
-                        setViewType(3)
-                        setActionType(1)
-                        setAlignment(1)
-                    })
+                    setupSwitch()
+                    setTitle(2131952144)
                 }
 
                 iDeliveryDay = InputSelectable(context).apply {
@@ -745,7 +742,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             } else if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 pickImage(pickCarCardFrontRequestCode)
             } else {
-                askPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarCardFrontRequestCode)
+                requestPermissionsCompat(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarCardFrontRequestCode)
             }
         }
         // A long press in retry mode leaves retry mode and forgets the stored path and preview, so
@@ -768,7 +765,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             } else if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 pickImage(pickCarCardBackRequestCode)
             } else {
-                askPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarCardBackRequestCode)
+                requestPermissionsCompat(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarCardBackRequestCode)
             }
         }
         imageSelectorCarCardBack.setOnLongClickListener {
@@ -788,7 +785,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             } else if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 pickImage(pickCarPolicyRequestCode)
             } else {
-                askPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarPolicyRequestCode)
+                requestPermissionsCompat(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionCarPolicyRequestCode)
             }
         }
         imageSelectorCarPolicy.setOnLongClickListener {
@@ -800,16 +797,16 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             true
         }
         iZone.setOnClickListener {
-            if (iZone.isErrorMode()) iZone.setNormalMode()
+            if (iZone.isError()) iZone.setNormalMode()
             val sheet = SelectItemBottomSheet(requireActivity(), zoneRequestCode)
                 .withTitle(getString(R.string.select_province))
-                .withSelectedId(insuranceInfo?.zone?.zoneId?.toString())
+                .withSelectedId(insuranceInfo?.zone?.id?.toString())
                 .withListener(this)
                 .withItems(zones)
             sheet.showSheet()
         }
         iCity.setOnClickListener {
-            if (iCity.isErrorMode()) iCity.setNormalMode()
+            if (iCity.isError()) iCity.setNormalMode()
             // The !! expects a zone with cities. iCity is enabled only once a zone has been
             // picked.
             val sheet = SelectItemBottomSheet(requireActivity(), cityRequestCode)
@@ -820,7 +817,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             sheet.showSheet()
         }
         iDistrict.setOnClickListener {
-            if (iDistrict.isErrorMode()) iDistrict.setNormalMode()
+            if (iDistrict.isError()) iDistrict.setNormalMode()
             val sheet = SelectItemBottomSheet(requireActivity(), districtRequestCode)
                 .withTitle(getString(R.string.select_district))
                 .withSelectedId(insuranceInfo?.district?.id?.toString())
@@ -832,7 +829,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
         // isExpress is true. Turning express off shows them again.
         liExpressAvailable.setOnClickListener {
             liExpressAvailable.toggle()
-            if (liExpressAvailable.isChecked()) {
+            if (liExpressAvailable.isChecked) {
                 insuranceInfo?.isExpress = true
                 iDeliveryDay.visibility = View.GONE
                 iDayTimes.visibility = View.GONE
@@ -843,7 +840,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             }
         }
         iDeliveryDay.setOnClickListener {
-            if (iDeliveryDay.isErrorMode()) iDeliveryDay.setNormalMode()
+            if (iDeliveryDay.isError()) iDeliveryDay.setNormalMode()
             // The !! expects the chosen city to carry delivery days. iDeliveryDay is enabled only
             // after a city is picked.
             val sheet = SelectItemBottomSheet(requireActivity(), deliveryDayRequestCode)
@@ -854,7 +851,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             sheet.showSheet()
         }
         iDayTimes.setOnClickListener {
-            if (iDayTimes.isErrorMode()) iDayTimes.setNormalMode()
+            if (iDayTimes.isError()) iDayTimes.setNormalMode()
             // The !! expects the chosen delivery day to carry times. iDayTimes is enabled only
             // after a day is picked.
             val sheet = SelectItemBottomSheet(requireActivity(), dayTimeRequestCode)
@@ -910,7 +907,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 // This shows a message and marks both gender choices as errors, then clears both
                 // after 1000 ms.
                 insuranceInfo?.gender == "" -> {
-                    showMessage(2131952820)
+                    showErrorCode(2131952820)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, rtMen.top)
                     }
@@ -920,21 +917,21 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthday == "" -> {
-                    showMessage(2131952790)
+                    showErrorCode(2131952790)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvDay.top)
                     }
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthMonth == "" -> {
-                    showMessage(2131952788)
+                    showErrorCode(2131952788)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvMonth.top)
                     }
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthYear == "" -> {
-                    showMessage(2131952789)
+                    showErrorCode(2131952789)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvYear.top)
                     }
@@ -995,7 +992,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 // against false, so a null flag does not stop submission.
                 insuranceInfo?.let { it.isDocumentCarCardFrontUploaded } == false || insuranceInfo?.let { it.isDocumentCarCardBackUploaded } == false
                     -> {
-                    showMessage(2131952017)
+                    showErrorCode(2131952017)
                     return@setOnClickListener
                 }
                 // The policy upload is required unless the old insurer id is -1 or -2. Only a flag
@@ -1005,7 +1002,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     &&
                     insuranceInfo?.carOldInsureCompany?.companyId != -2
                     && insuranceInfo?.let { it.isDocumentCarPolicyUploaded } == false -> {
-                    showMessage(2131952017)
+                    showErrorCode(2131952017)
                     return@setOnClickListener
                 }
                 else -> {
@@ -1032,7 +1029,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
      */
     override fun onItemSelected(position: Int, requestCode: Int) {
         if (requestCode == zoneRequestCode) {
-            iZone.setValues(zones[position].title)
+            iZone.setValues(zones[position].getTitle())
             iZone.setValueSelected(true)
             iCity.isEnabled = true
             insuranceInfo?.zone = zones[position]
@@ -1057,7 +1054,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             iDeliveryDay.setValues("")
             iDayTimes.setValues("")
         } else if (requestCode == districtRequestCode) {
-            iDistrict.setValues(districts[position].title)
+            iDistrict.setValues(districts[position].getTitle())
             iDistrict.setValueSelected(true)
             insuranceInfo?.district = districts[position]
 
@@ -1109,7 +1106,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     ?: "", 3)
             }
         } else {
-            showMessage(2131952896)
+            showErrorCode(2131952896)
         }
     }
 
@@ -1128,7 +1125,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     startImageCrop(source!!, destination, requireActivity(), this,
                         cropCarCardFrontRequestCode)
                 } else {
-                    showMessage(2131951717)
+                    showErrorCode(2131951717)
                 }
             } else if (requestCode == pickCarCardBackRequestCode) {
                 if (result != null && null != result.data) {
@@ -1138,7 +1135,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                         cropCarCardBackRequestCode)
 
                 } else {
-                    showMessage(2131951717)
+                    showErrorCode(2131951717)
                 }
             } else if (requestCode == pickCarPolicyRequestCode) {
                 if (result != null && null != result.data) {
@@ -1148,7 +1145,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                         cropCarPolicyRequestCode)
 
                 } else {
-                    showMessage(2131951717)
+                    showErrorCode(2131951717)
                 }
             } else if (requestCode == cropCarCardFrontRequestCode) {
                 if (result != null) {
@@ -1166,7 +1163,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
         }
         if (resultCode == UCrop.RESULT_ERROR) {
             Logger.log("VehiclePartyDocumentFragment , uCrop result error")
-            showMessage(2131952896)
+            showErrorCode(2131952896)
         }
     }
 

@@ -18,9 +18,9 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
 import com.alirezaafkar.sundatepicker.components.JDF
-import datelistener.DatePickerCallback
-import datemodel.ExpiryDate
-import datepicker.DatePickerBuilder
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
+import date.ExpiryDate
+import picker.DatePickerBuilder
 import app.insurance3.Damage
 import app.insurance3.ThirdPartyDiscount
 import ir.mimelin.android.R
@@ -35,11 +35,10 @@ import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.InputSelectable
 import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.ListItemView
-import listitem.InfoItem
 import app.ui.ext.Logger
 import thirdparty.ThirdPartyHistoryPresenter
 import thirdparty.ThirdPartyHistoryView
-import views.ViewStyler
+import styling.ViewStyler
 import java.util.Calendar
 import java.util.Locale
 
@@ -143,11 +142,11 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
             inputFormerInsuranceEnd.isEnabled = true
         }
         thirdPartyInsuranceInfo?.thirdPartyDiscount?.apply {
-            inputThirdPartyDiscount.setValues(thirdPartyInsuranceInfo?.thirdPartyDiscount?.discountTitle!!)
+            inputThirdPartyDiscount.setValues(thirdPartyInsuranceInfo?.thirdPartyDiscount?.getTitle()!!)
             inputThirdPartyDiscount.setValueSelected(true)
         }
         thirdPartyInsuranceInfo?.thirdPartyDriverDiscount?.apply {
-            inputDriverDamageDiscount.setValues(thirdPartyInsuranceInfo?.thirdPartyDriverDiscount?.discountTitle!!)
+            inputDriverDamageDiscount.setValues(thirdPartyInsuranceInfo?.thirdPartyDriverDiscount?.getTitle()!!)
             inputDriverDamageDiscount.setValueSelected(true)
         }
         // toggle() flips the check mark rather than setting it. This relies on the item starting
@@ -193,7 +192,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                 currentCalendar[Calendar.DAY_OF_MONTH])
 
         // expiryDate holds today's date. The start-date picker opens relative to it.
-        expiryDate.setDateFrom(JDF(currentCalendar))
+        expiryDate.sunDate = JDF(currentCalendar)
 
         tvHeader.setText(getString(2131952120))
 
@@ -211,36 +210,36 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
         inputFormerInsuranceStart.setOnClickListener {
             inputFormerInsuranceStart.setNormalMode()
             DatePickerBuilder.Builder()
-                    .setRequestCode(1)
+                    .setType(1)
                     .setCancelable(true)
                     .apply {
                         // The picker's first shown date is built from today's date after w(365) is
                         // applied. Request code 1 must match the start-date branch in onDateSet.
-                        val date = JDF(expiryDate.getYear(), expiryDate.getMonth(), expiryDate.getDay()).apply {
+                        val date = JDF(expiryDate.year(), expiryDate.month(), expiryDate.day()).apply {
                             previousDay(365)
                         }
                         setDate(date.getIranianDay(), date.getIranianMonth(), date.getIranianYear())
                     }
-                    .build(this@VehiclePartyHistoryFragment)
+                    .setCallback(this@VehiclePartyHistoryFragment)
                     .show(requireActivity().supportFragmentManager, "")
         }
 
         inputFormerInsuranceEnd.setOnClickListener {
             inputFormerInsuranceEnd.setNormalMode()
             DatePickerBuilder.Builder()
-                    .setRequestCode(2)
+                    .setType(2)
                     .setCancelable(true)
                     .apply {
                         // The end-date picker is seeded from startDateFormatter after v(365) is
                         // applied. That formatter is filled only in onDateSet with code 1, so the
                         // start date should be picked first. Code 2 must match the end-date
                         // branch.
-                        val date = JDF(startDateFormatter.getYear(), startDateFormatter.getMonth(), startDateFormatter.getDay()).apply {
+                        val date = JDF(startDateFormatter.year(), startDateFormatter.month(), startDateFormatter.day()).apply {
                             nextDay(365)
                         }
                         setDate(date.getIranianDay(), date.getIranianMonth(), date.getIranianYear())
                     }
-                    .build(this@VehiclePartyHistoryFragment)
+                    .setCallback(this@VehiclePartyHistoryFragment)
                     .show(requireActivity().supportFragmentManager, "")
         }
         inputThirdPartyDiscount.setOnClickListener {
@@ -533,17 +532,11 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                 setLeftIconColor(getColorCompat(context, 2131099811))
 
             }
-            // The title, item, icon and check settings come from ListItemView and InfoItem. The
-            // click handler and onResume only toggle this item; they never rebuild it.
-            liHasFormerInsuranceUse = ListItemView(context, 1, 1, 1).apply {
+            // A titled row with a switch. The click handler and onResume only toggle this item; they never rebuild it.
+            liHasFormerInsuranceUse = ListItemView(context).apply {
                 id = View.generateViewId()
-
-                setItem(InfoItem().apply {
-                    setTitleRes(2131952212)
-                    setItemType(3)
-                    setIconType(1)
-                    setCheckType(1)
-                })
+                setupSwitch()
+                setTitle(2131952212)
             }
             inputFinancialDamageCount = InputSelectable(context).apply {
                 id = View.generateViewId()
@@ -664,9 +657,9 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
     inner class DateFormatter : ExpiryDate() {
         fun formatDate(): String {
             return String.format(Locale.US, "%d/%s/%s",
-                    getYear(),
-                    (if (getMonth() < 10) "0" else "") + getMonth(),
-                    (if (getDay() < 10) "0" else "") + getDay()
+                    year(),
+                    (if (month() < 10) "0" else "") + month(),
+                    (if (day() < 10) "0" else "") + day()
             )
         }
     }
@@ -676,10 +669,10 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
      * stored twice: the formatter feeds the shown text and the end picker's seed, and DateInfo is
      * what submit checks.
      */
-    override fun onDateSet(requestCode: Int, calendar: Calendar, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    override fun onDateSet(requestCode: Int, calendar: Calendar?, dayOfMonth: Int, monthOfYear: Int, year: Int) {
         when (requestCode) {
             1 -> {
-                startDateFormatter.setDate(year, monthOfYear, dayOfMonth)
+                startDateFormatter.setDate(dayOfMonth, monthOfYear, year)
                 thirdPartyInsuranceInfo?.formerInsuranceStartDate = ThirdPartyInsuranceInfo.DateInfo().apply {
                     setDate(year, monthOfYear, dayOfMonth)
                 }
@@ -687,7 +680,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                 inputFormerInsuranceStart.setValueSelected(true)
             }
             2 -> {
-                endDateFormatter.setDate(year, monthOfYear, dayOfMonth)
+                endDateFormatter.setDate(dayOfMonth, monthOfYear, year)
                 thirdPartyInsuranceInfo?.formerInsuranceEndDate = ThirdPartyInsuranceInfo.DateInfo().apply {
                     setDate(year, monthOfYear, dayOfMonth)
                 }
@@ -702,11 +695,11 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
      * keeps the list it was given.
      */
     override fun showThirdPartyLifeDamages(thirdPartyLifeDamage: ArrayList<Damage>) {
-        this.financialDamageList = thirdPartyLifeDamage
+        this.lifeDamageList = thirdPartyLifeDamage
     }
 
     override fun showThirdPartyFinancialDamages(thirdPartyFinancialDamage: ArrayList<Damage>) {
-        this.lifeDamageList = thirdPartyFinancialDamage
+        this.financialDamageList = thirdPartyFinancialDamage
     }
 
     override fun showDriverLifeDamages(driverLifeDamage: ArrayList<Damage>) {
@@ -729,12 +722,12 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
     override fun onItemSelected(position: Int, requestCode: Int) {
         when (requestCode) {
             thirdPartyDiscountRequest -> {
-                inputThirdPartyDiscount.setValues(thirdPartyDiscountList[position].discountTitle)
+                inputThirdPartyDiscount.setValues(thirdPartyDiscountList[position].getTitle())
                 inputThirdPartyDiscount.setValueSelected(true)
                 thirdPartyInsuranceInfo?.thirdPartyDiscount = thirdPartyDiscountList[position]
             }
             driverDiscountRequest -> {
-                inputDriverDamageDiscount.setValues(driverDamageDiscountList[position].discountTitle)
+                inputDriverDamageDiscount.setValues(driverDamageDiscountList[position].getTitle())
                 inputDriverDamageDiscount.setValueSelected(true)
                 thirdPartyInsuranceInfo?.thirdPartyDriverDiscount = driverDamageDiscountList[position]
             }

@@ -14,10 +14,10 @@ import android.widget.ScrollView
 import app.base.view.BaseFragment
 import app.ui.ext.AppUtils
 import app.ui.ext.Logger
-import ext.formatPriceSpannableDefault
-import ext.formatPriceWithSizesDefault
-import ext.loadImage
-import ext.setPaddingDp
+import app.ui.ext.formatPriceSpannableDefault
+import app.ui.ext.formatPriceWithSizesDefault
+import app.ui.ext.loadImage
+import app.ui.ext.setPaddingDp
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.ThirdPartyInsuranceInfo
 import ir.mimelin.android.ui.useful.InfoItemBottomSheet
@@ -28,7 +28,7 @@ import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.ListItemViewV2
 import app.bill.LayoutParamsFactory
-import model.InfoItem
+import info.InfoItem
 import thirdparty2.ThirdPartyInsurancePresenter
 import thirdparty2.ThirdPartyInsuranceView
 
@@ -60,9 +60,6 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
      */
     private val sheetTheme: Int = 1
 
-    companion object
-
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing or non-matching "info" argument leaves info null. Every row below then renders
@@ -78,21 +75,21 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
     override fun onDestroy() {
         // Unbinding happens before super so the presenter drops this view while the fragment is
         // still intact.
-        presenter.unbindView()
+        presenter.onDetach()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is bound before the base class handles the new view, so the view is bound
         // before any user action can reach it.
-        presenter.bindView(this)
+        presenter.onViewAttached(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun initViews(view: View) {
         Logger.log("BaseFragment , model = $info")
         // An empty URL is passed when no icon is present, rather than null.
-        loadImage(ivLogo, view.context, info?.selectedPartyInsuranceInvoice?.iconUrl ?: "")
+        ivLogo.loadImage(view.context, info?.selectedPartyInsuranceInvoice?.iconUrl ?: "")
         tvInsuranceName.text = getString(R.string.thirdPartyInsurance, info?.selectedPartyInsuranceInvoice?.companyName)
         livInsurancePrice.setValues(
             getString(R.string.insurance_price),
@@ -131,7 +128,7 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
             )
             livPaymentMethod.setIconColor(R.color.slategray_02)
             livPaymentMethod.setLeftIconColor(R.color.slategray_02)
-            livPaymentMethod.setMLeftIconClickListener(this)
+            livPaymentMethod.mLeftIconClickListener = this
         } else {
             livPaymentMethod.setValues(
                 getString(R.string.payment_method), getString(R.string.cash),
@@ -169,9 +166,9 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
             getString(R.string.former_insurance_end_date)
         }
         val value = if (info?.carOldInsureCompany?.companyId == -1) {
-            info?.carReleaseDate?.t() ?: ""
+            info?.carReleaseDate?.toDateString() ?: ""
         } else {
-            info?.formerInsuranceEndDate?.t() ?: ""
+            info?.formerInsuranceEndDate?.toDateString() ?: ""
         }
         livInsuranceExpireDate.setValues(label, value, R.drawable.ic_ds22_recurrent)
         livInsuranceExpireDate.setIconColor(R.color.slategray_02)
@@ -191,7 +188,7 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
                 R.drawable.ic_ds22_inheritance
             )
             // Three titles are joined into one value, so the row may need more than one line.
-            livDamageHistory.isSingleLine = false
+            livDamageHistory.setSingleLine(false)
         }
         btnSubmit.setOnClickListener { view ->
             presenter.requestQuote(info!!)
@@ -410,4 +407,5 @@ class VehiclePartyPreviewFragment : BaseFragment(), ThirdPartyInsuranceView, Lis
         }
         return flRootLayout
     }
+    companion object
 }

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import insurance.adapter.InsuranceListAdapter
 import app.base.view.BaseFragment
-import ext.formatNumber
-import ext.formatPriceSpannable
-import ext.getStringRes
-import ext.logDebug
-import ext.setGone
-import ext.setVisible
+import app.ui.ext.AppUtils.formatNumber
+import app.ui.ext.Logger.debug as logDebug
+import app.ui.ext.formatPriceSpannable
+import app.ui.ext.getStringRes
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import info.InfoItem
 import app.insurance3.InsuranceValidityDuration
 import app.insurance3.ThirdPartyCover
@@ -166,7 +166,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
 
             // Non-empty in this branch; the first duration is the default filter.
             selectedValidityDuration = validityDurations[0]
-            validityDurationView.setValues(R.string.duration_insurance_coverage, selectedValidityDuration.title, R.drawable.ic_calendar)
+            validityDurationView.setValues(R.string.duration_insurance_coverage, selectedValidityDuration.getTitle(), R.drawable.ic_calendar)
 
         }
 
@@ -194,7 +194,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
             contentView.addItem(getString(R.string.sort_by_price_desc), sortKey == sortByPriceDesc, sortByPriceDesc)
             popup.contentView = contentView
             contentView.setOnItemClickListener(object : SortView.OnSortItemClickListener {
-                override fun onSortItemClick(tag: String) {
+                override fun onItemClick(tag: String) {
                     popup.dismiss()
                     // Picking the active sort only closes the popup; the list is not sorted again.
                     if (sortKey == tag) {
@@ -382,11 +382,11 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
         if (type == TYPE_THIRD_COVER) {
             // position indexes thirdPartyCovers, the same list handed to the sheet.
             pendingThirdCover = thirdPartyCovers[position]
-            thirdCoverView.setValue(pendingThirdCover.title)
+            thirdCoverView.setValue(pendingThirdCover.getTitle())
             filterPartyInvoices(cover = pendingThirdCover)
         } else if (type == TYPE_VALIDITY_DURATION) {
             pendingValidityDuration = validityDurations[position]
-            validityDurationView.setValue(pendingValidityDuration.title)
+            validityDurationView.setValue(pendingValidityDuration.getTitle())
             filterPartyInvoices(validityDuration = pendingValidityDuration)
         }
     }
@@ -410,7 +410,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
 
         // Needs at least one duration; the first becomes the default.
         selectedValidityDuration = validityDurations[0]
-        validityDurationView.setValues(R.string.duration_insurance_coverage, selectedValidityDuration.title, R.drawable.ic_calendar)
+        validityDurationView.setValues(R.string.duration_insurance_coverage, selectedValidityDuration.getTitle(), R.drawable.ic_calendar)
 
 
     }
@@ -419,7 +419,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
         val invoice = filteredPartyInvoices[position]
         // The price chosen during filtering; null leaves priceId null.
         thirdPartyInfo?.priceId = invoice.selectedPrice?.productId
-        thirdPartyInfo?.installment = false
+        thirdPartyInfo?.isInstallment = false
         thirdPartyInfo?.selectedPartyInsuranceInvoice = invoice
 
         (baseActivity as? VehicleActivity)?.goToNextStep()
@@ -429,7 +429,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
         val invoice = filteredPartyInvoices[position]
         thirdPartyInfo?.priceId = invoice.selectedPrice?.productId
         // The only difference from the cash handler is this flag.
-        thirdPartyInfo?.installment = true
+        thirdPartyInfo?.isInstallment = true
         thirdPartyInfo?.selectedPartyInsuranceInvoice = invoice
 
         (baseActivity as? VehicleActivity)?.goToNextStep()

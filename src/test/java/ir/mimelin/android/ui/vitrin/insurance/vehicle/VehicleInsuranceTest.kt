@@ -1,0 +1,252 @@
+package ir.mimelin.android.ui.vitrin.insurance.vehicle
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.github.dhaval2404.imagepicker.ImagePickerActivity
+import com.yalantis.ucrop.UCrop
+import ir.mimelin.android.R
+import ir.mimelin.android.WithBackend
+import ir.mimelin.android.openTile
+import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.texts
+import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.ui.vitrin.flight.forResult
+import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
+import ir.mimelin.android.ui.vitrin.flight.pickDate
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment
+import ir.mimelin.android.views
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
+import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.HSTextInputLayout
+import ir.mimelin.android.widget.ImageSelectorView
+import ir.mimelin.android.widget.InputSelectable
+import ir.mimelin.android.widget.InsuranceDetailCell
+import ir.mimelin.android.widget.RadioThumb
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import app.insurance3.PartyOrder
+import app.insurance3.PartyRecipientInfoRequest
+import app.insurance3.ThirdpartyInquiry
+import ir.mimelin.android.Base
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+import java.time.LocalDate
+
+/** The step VehicleActivity shows. */
+private fun VehicleActivity.step(): Fragment? = (supportFragmentManager.findFragmentByTag("nav_host_fragment") as NavHostFragment)
+    .childFragmentManager.fragments.lastOrNull { it.view != null }
+
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Picks the row [text] of the sheet open last. */
+private fun pick(text: String) {
+    idle()
+    views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text == text }.performClick()
+    idle()
+}
+
+/** Opens the selector titled [title] on the step and picks [text] from its sheet (once its list has come). */
+private fun VehicleActivity.choose(title: String, text: String) = waitFor("$text under $title") {
+    views(step()!!.requireView()).first { it is InputSelectable && title in texts(it) }.performClick()
+    idle()
+    val sheet = ShadowDialog.getLatestDialog()
+    val row = views(sheet.window!!.decorView).firstOrNull { it is TextView && it.text == text }
+    row?.performClick() ?: sheet.dismiss()
+    idle()
+    row != null
+}
+
+private fun VehicleActivity.press(text: String) =
+    views(step()!!.requireView()).first { it.isShown && it is TextView && it.text == text }.performClick().also { idle() }
+
+/** Waits for the step of [type] with its view. */
+private fun <T : Fragment> VehicleActivity.await(type: Class<T>): T {
+    waitFor(type.simpleName) { type.isInstance(step()) }
+    return type.cast(step())!!
+}
+
+/**
+ * A document's picture: the selector tapped, the gallery (through the image picker) hands a file, uCrop
+ * crops it into the file the screen names (as its screen would), and the screen uploads it.
+ */
+private fun VehicleActivity.document(selector: ImageSelectorView, name: String) {
+    selector.performClick()
+    forResult(this, ImagePickerActivity::class.java) { picker ->
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val picture = File.createTempFile(name, ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
+    val crop = shadowOf(this).nextStartedActivityForResult
+    val output = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+    File(output.path!!).writeBytes(File(crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path!!).readBytes())
+    shadowOf(this).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
+    idle()
+}
+
+/**
+ * A third-party policy (Peugeot 206, Asia's first price) ordered, its car card uploaded and its recipient
+ * given through the app's data layer; it awaits its payment.
+ */
+private fun orderedPolicy(): Int {
+    val data = (RuntimeEnvironment.getApplication() as Base).dataManager
+    val invoice = data.inquireThirdPartyInsurance(ThirdpartyInquiry(carId = 11, generatedYear = 1398, typeId = 1,
+        oldInsureCompanyId = 1, thirdDiscountId = 1, driverDiscountId = 1)).blockingGet().data!!.items!!.first()
+    val id = data.createThirdPartyOrder(PartyOrder(carId = 11, typeId = 1, priceId = invoice.prices.first().productId))
+        .blockingGet().data!!.id!!
+    for (n in 1..2) {
+        val file = File.createTempFile("card$n", ".png").apply { writeBytes(ByteArray(32)) }
+        val body = file.asRequestBody("image/*".toMediaTypeOrNull())
+        data.uploadThirdPartyDocument(id, n, MultipartBody.Part.createFormData("picture", file.name, body), body).blockingGet()
+    }
+    data.submitThirdPartyRecipient(PartyRecipientInfoRequest(receiptId = id, name = "Sara Karimi", mobilePhone = "09121112233",
+        address = "Tehran")).blockingGet()
+    return id
+}
+
+/** On the invoice sheet: the bank picked and paid, which opens the bank's page. */
+private fun payByBank(screen: Activity) {
+    waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
+    val sheet = ShadowDialog.getLatestDialog()
+    views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
+        .first { it.getTextView().text.toString() == "Bank" }.performClick()
+    sheet.findViewById<View>(R.id.pay_button).performClick()
+    idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VehicleInsuranceTest : WithBackend() {
+
+    @Before
+    fun freshBackend() { Backend.start() }
+
+    private fun openVehicle(): VehicleActivity {
+        val main = startSignedIn("09120000001", "secret123")
+        return Robolectric.buildActivity(VehicleActivity::class.java, openTile(main, "Car insurance")).setup().visible().get()
+    }
+
+    @Test
+    fun aThirdPartyPolicyGoesFromTheCarToItsDocumentsAndIsPaid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val vehicle = openVehicle()
+        waitFor("the introduction") { vehicle.step() != null }
+        vehicle.press("Third party insurance")
+
+        // The car and its former insurer.
+        waitFor("the car step") { vehicle.step()?.javaClass?.simpleName == "VehiclePartyDetailFragment" }
+        idle()
+        vehicle.choose("Car type", "Passenger car")
+        vehicle.choose("Car company", "Peugeot")
+        vehicle.choose("Car model", "206")
+        vehicle.choose("Car construction year", "2019 - 1398")
+        vehicle.choose("Former insurance company", "Asia Insurance")
+        vehicle.press("Search")
+
+        // The former policy: its dates and the no-claim discounts.
+        waitFor("the former policy") { vehicle.step()?.javaClass?.simpleName == "VehiclePartyHistoryFragment" }
+        idle()
+        views(vehicle.step()!!.requireView()).filter { it is InputSelectable || it.javaClass.simpleName == "InputSelectableStroke" }[1].performClick()
+        pickDate(vehicle, LocalDate.now().minusYears(1))
+        views(vehicle.step()!!.requireView()).filter { it is InputSelectable || it.javaClass.simpleName == "InputSelectableStroke" }[2].performClick()
+        pickDate(vehicle, LocalDate.now().plusDays(3))
+        vehicle.choose(vehicle.getString(R.string.third_party_discount), "2 years without a claim, 10%")
+        vehicle.choose(vehicle.getString(R.string.driver_damage_discount), "No discount")
+        vehicle.press("Search")
+
+        // The insurers' prices: Asia's, by the rule (3,000,000 less 10%), paid at once.
+        waitFor("the prices") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
+        val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
+        assertTrue(texts(asia).any { "2,700,000" in it || "2700000" in it })
+        asia.firstButton.performClick()
+        idle()
+
+        // The preview: ordered, a receipt.
+        waitFor("the preview") { vehicle.step()?.javaClass?.simpleName == "VehiclePartyPreviewFragment" }
+        vehicle.press(vehicle.getString(R.string.submit_data))
+
+        // The documents and the recipient.
+        val documents = vehicle.await(VehiclePartyDocumentFragment::class.java)
+        idle()
+        val root = documents.requireView()
+        val fields = views(root).filterIsInstance<HSTextInputLayout>()
+        fields[0].mEditText.setText("Sara Karimi")
+        fields[1].mEditText.setText("02188776655")
+        fields[2].mEditText.setText("09121112233")
+        fields[3].mEditText.setText("Tehran, Valiasr St. 12")
+        fields[4].mEditText.setText("Tehran, Valiasr St. 12")
+        views(root).filterIsInstance<RadioThumb>()[0].performClick()
+        for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
+            views(root).first { it.javaClass.simpleName == which }.performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(5))
+        }
+        val selectors = views(root).filterIsInstance<ImageSelectorView>()
+        selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
+        waitFor("the uploads") { Backend.state.vehicle.orders.values.single().documents.size == 3 }
+        vehicle.choose(vehicle.getString(2131952918), "Tehran")
+        vehicle.choose(vehicle.getString(R.string.city), "Tehran")
+        vehicle.choose(vehicle.getString(2131951978), "Saturday")
+        vehicle.choose(vehicle.getString(2131951979), "Morning")
+        vehicle.press("Submit")
+
+        // The invoice, paid at the bank: the paid result, and the order paid with its documents.
+        payByBank(vehicle)
+        val back = payAtTheBank(shadowOf(vehicle).nextStartedActivity.data.toString())
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
+        waitFor("the paid result") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(main.getString(R.string.paymentSuccessful)) }
+        }
+        val order = Backend.state.vehicle.orders.values.single()
+        assertTrue(order.paid)
+        assertEquals(2700000L, order.offer.finalPriceToman)
+        assertEquals(setOf(1, 2, 3), order.documents.keys)
+        assertEquals("Sara Karimi", order.recipient!!["name"])
+    }
+
+    @Test
+    fun myInsurancesListsThePoliciesWithTheirStatesAndPaysOneAwaitingPayment() {
+        val vehicle = openVehicle()
+        val paid = orderedPolicy()
+        val waiting = orderedPolicy()
+        Backend.state.vehicle.orders.getValue(paid).paid = true
+        waitFor("the introduction") { vehicle.step() != null }
+        vehicle.press("My insurances")
+        val list = Robolectric.buildActivity(MyInsurancesActivity::class.java, shadowOf(vehicle).nextStartedActivity).setup().visible().get()
+        val rows = views(list.window.decorView).filterIsInstance<RecyclerView>().single()
+        waitFor("the insurances") { rows.childCount == 2 }
+        idle()
+        assertEquals(listOf("Paid", "Awaiting payment"), (0 until 2).map { i ->
+            texts(rows.getChildAt(i)).single { it == "Paid" || it == "Awaiting payment" }
+        })
+
+        // The one awaiting payment: its receipt, then the invoice, paid at the bank.
+        views(rows.getChildAt(1)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) }.performClick()
+        waitFor("the receipt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.addNext)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addNext).performClick()
+        payByBank(list)
+        payAtTheBank(shadowOf(list).nextStartedActivity.data.toString())
+        assertTrue(Backend.state.vehicle.orders.getValue(waiting).paid)
+    }
+}
