@@ -46,6 +46,7 @@ object Backend {
             dana()
             carServices()
             charity()
+            vehicle()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -72,6 +72,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
     val flights = Flights.load(files)
     val dana = Dana.load(files)
     val charity = Charities.load(files)
+    val vehicle = Vehicle.load(files)
     private val random = SecureRandom()
 
     /** Texts a new code of the configured length to the phone (printed); it replaces an earlier one. */
