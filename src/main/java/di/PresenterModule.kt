@@ -15,7 +15,7 @@ class PresenterModule {
      * Each provider returns the presenter it is given, typed as its interface, without creating a
      * new one.
      */
-    fun provideLandlinePresenter(presenter: LandlinePresenter<PhoneNumberMvpView>): InquiryMvpPresenter<PhoneNumberMvpView> {
+    internal fun provideLandlinePresenter(presenter: LandlinePresenter<PhoneNumberMvpView>): InquiryMvpPresenter<PhoneNumberMvpView> {
         return presenter
     }
 

@@ -2,8 +2,8 @@ package identity
 
 import dagger.Module
 import dagger.Provides
-import identitypresenter.IdentityMvpPresenter
-import identitypresenter.IdentityPresenter
+import app.presenter.base2.ActivePresenter as IdentityPresenter
+import app.presenter.base2.ActivePresenterContract as IdentityMvpPresenter
 import identityview.IdentityMvpView
 
 @Module
@@ -14,7 +14,7 @@ class IdentityPresenterProvider {
      * requested.
      */
     @Provides
-    internal fun providePresenter(
+    fun providePresenter(
             presenter: IdentityPresenter<IdentityMvpView>
     ): IdentityMvpPresenter<IdentityMvpView> {
         return presenter

@@ -2,8 +2,8 @@ package landing
 
 import dagger.Module
 import dagger.Provides
-import landingpresenter.LandingMvpPresenter
-import landingpresenter.LandingPresenter
+import app.presenter.wait.WaitPresenter as LandingPresenter
+import app.presenter.wait.WaitPresenterContract as LandingMvpPresenter
 import landingview.LandingMvpView
 
 @Module
@@ -14,7 +14,7 @@ class LandingPresenterProvider {
      * requested.
      */
     @Provides
-    internal fun provideLandingPresenter(
+    fun provideLandingPresenter(
             landingPresenter: LandingPresenter<LandingMvpView>): LandingMvpPresenter<LandingMvpView> {
         return landingPresenter
     }

@@ -11,7 +11,7 @@ class TransactionPresenterProvider {
      * is requested.
      */
     @Provides
-    internal fun providePresenter(
+    fun providePresenter(
         presenter: TransactionPresenter<TransactionMvpView>
     ): TransactionMvpPresenter<TransactionMvpView> {
         return presenter

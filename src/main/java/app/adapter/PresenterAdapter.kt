@@ -1,8 +1,8 @@
 package app.adapter
 
-import sheba.AddShebaMvpPresenter
-import sheba.AddShebaPresenter
-import shebaview.AddShebaView
+import mvp.AddShebaPresenter
+import mvp.AddShebaPresenterImpl as AddShebaMvpPresenter
+import sheba.AddShebaView
 
 class PresenterAdapter {
     /**

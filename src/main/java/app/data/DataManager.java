@@ -290,6 +290,18 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         return handshake(data);
     }
 
+    /** WaitPresenter's user state: the account the backend holds (user/info), stored when it comes. */
+    default void refreshUserState() {
+        fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(response -> {
+            if (response.getSuccess() && response.getUser() != null) setAccount(response.getUser());
+        }, error -> { });
+    }
+
+    /** The user state is loaded once an account is stored. */
+    default boolean isUserStateLoaded() {
+        return getUserInfo() != null;
+    }
+
     /** A user known to the app without a server session: the guest mode (ActivePresenter, WaitPresenter). */
     default boolean isRegistered() {
         return isGuest();

@@ -3,6 +3,8 @@ package app.di;
 import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity;
 import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity;
 import transaction.CrispActivityInjector;
+import transaction.ProvidesCrispPresenterFactory;
+import transaction.TransactionPresenterProvider;
 import identityverification.navigation.IdentityVerificationFormFragmentInjector;
 import identityverification.presenter.FormPresenter;
 import ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment;
@@ -75,6 +77,8 @@ import app.di.auth.AuthActivityInjector;
 import app.guide.GuidePresenterImpl;
 import app.phonenumbers.PhoneNumberListPresenter;
 import app.presenter.base.DefaultPresenter;
+import app.presenter.base.ProvidePresenterModule;
+import app.presenter.base.ProvidesRefundDispatcherFactory;
 import app.presenter.base.RefundActivityInjector;
 import app.di.cities.ApiClient;
 import app.di.cities.CitiesListActivityInjector;
@@ -94,6 +98,7 @@ import app.refund.RefundPresenterImpl;
 import app.shop.product.ProductPresenter;
 import app.shop.product.ShopActivityInjector;
 import app.shop.showcase.ShopShowcaseFragmentInjector;
+import app.shop.view.AddNumberActivityInjector;
 import app.transactions.TransactionsPresenterImpl;
 import app.transactions.TransactionsViewModel;
 import app.ui.bill.BillPresenterImpl;
@@ -144,6 +149,7 @@ import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment;
 import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment;
 import app.bill.list2.BillListPresenterImpl;
+import app.di.activity.ActivityInjector;
 import app.di.activity.BillShowCaseFragment;
 import app.di.activity.ShowCasePresenter;
 import bill.injection.BillActivityInjector;
@@ -349,17 +355,18 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(CrispActivity.class, factory((CrispActivity instance) ->
-        CrispActivityInjector.injectPresenter(instance, new transaction.TransactionPresenter<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable()))));
+        CrispActivityInjector.injectPresenter(instance, ProvidesCrispPresenterFactory.provideCrispPresenter(
+            new TransactionPresenterProvider(), new transaction.TransactionPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())))));
     injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
       instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddNumberActivity.class, factory((AddNumberActivity instance) -> {
-      instance.mPresenter = new FavoriteNumberPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
-      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+      AddNumberActivityInjector.injectFactory(instance, new FavoriteNumberPresenter<>(dataManagerProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+      AddNumberActivityInjector.injectFragmentInjector(instance, emptyFragmentInjector());
     }));
     return dispatchingInjector(injectors);
   }
@@ -378,8 +385,8 @@ public final class AppComponent {
         instance.mPresenter = new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(BillShowCaseFragment.class, factory((BillShowCaseFragment instance) ->
-        instance.mPresenter = new ShowCasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        ActivityInjector.injectDispatcher(instance, new ShowCasePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(BillUtilityInquiryFragment.class, factory((BillUtilityInquiryFragment instance) ->
         instance.mPresenter = new app.bill.inquiry3.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())));
@@ -549,8 +556,9 @@ public final class AppComponent {
 
   private void injectRefundActivity(RefundActivity instance) {
     RefundActivityInjector.injectFragmentInjector(instance, refundFragmentInjector());
-    RefundActivityInjector.injectDispatcher(instance, new DefaultPresenter<>(dataManagerProvider.get(),
-        schedulerProvider.get(), compositeDisposable()));
+    RefundActivityInjector.injectDispatcher(instance, ProvidesRefundDispatcherFactory.provideDispatcher(
+        new ProvidePresenterModule(), new DefaultPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable())));
   }
 
   private void injectMessagingService(AppFirebaseMessagingService instance) {

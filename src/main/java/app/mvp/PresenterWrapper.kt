@@ -1,7 +1,7 @@
 package app.mvp
 
-import presenter.MvpPresenter
-import presenter.PresenterBase
+import app.presenter.base3.MvpPresenter
+import app.presenter.base3.BasePresenter as PresenterBase
 import app.transactions.TransactionsPresenter
 
 class PresenterWrapper {

@@ -52,7 +52,7 @@ object ButtonLayoutHelper {
             .listener(object : RequestListener<Drawable> {
                 // Returning true stops Glide from setting the drawable itself. The icon is set in
                 // a post block, which falls back to ic_gallery.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     ui.button.post {
 
                         ui.button.icon = ContextCompat.getDrawable(ui.ctx, R.drawable.ic_gallery)
@@ -60,7 +60,7 @@ object ButtonLayoutHelper {
                     return true
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     ui.button.post {
                         if (resource == null) {
                             ui.button.icon = ContextCompat.getDrawable(ui.ctx, R.drawable.ic_gallery)

@@ -18,10 +18,10 @@ import splitties.resources.color
 import app.ui.context.resolveContext
 import app.ui.ext.labelTypeface
 import app.ui.ext.priceTypeface
-import app.ui.layout.LayoutBuilder
+import styles.LayoutBuilder
 import splitties.views.existingOrNewId
-import app.ui.text.applyTextColor
-import app.ui.tint.TintCompat
+import widget.applyTextColor
+import compat.ColorCompat as TintCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R as MaterialR

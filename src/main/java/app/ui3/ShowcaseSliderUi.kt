@@ -10,6 +10,6 @@ interface ShowcaseSliderUi: Ui {
     /**
      * Binds the carousel items and sends each tap to onItemClick.
      */
-    fun setSlider(item: ShowcaseItem.CarouselItem, onItemClick: (ElementsResponse.Element2) -> Unit)
+    fun setSlider(item: ShowcaseItem.CarouselItem, onItemClick: (ElementsResponse.Element) -> Unit)
 
 }

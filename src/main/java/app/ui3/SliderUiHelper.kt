@@ -38,7 +38,7 @@ object SliderUiHelper {
         fun bindSlider(
             ui: ShowcaseSliderUi,
             data: ShowcaseItem.CarouselItem,
-            itemClickListener: (ElementsResponse.Element2) -> Unit
+            itemClickListener: (ElementsResponse.Element) -> Unit
         ) {
 
             // The adapter gets a new copy of the list, so the appends below do not touch

@@ -17,7 +17,7 @@ class ViewPagerSliderUi(override val ctx: Context): ShowcaseSliderUi {
         root = pager
     }
 
-    override fun setSlider(item: ShowcaseItem.CarouselItem, onItemClick: (ElementsResponse.Element2) -> Unit) =
+    override fun setSlider(item: ShowcaseItem.CarouselItem, onItemClick: (ElementsResponse.Element) -> Unit) =
             SliderUiHelper.bindSlider(this, item, onItemClick)
 
 

@@ -105,7 +105,7 @@ class AvatarDrawable : Drawable() {
         if (stringBuilder.isNotEmpty()) {
             val text: String = stringBuilder
                 .toString()
-                .toUpperCase()
+                .uppercase()
             // If layout fails, the previous textLayout and metrics stay in place.
             try {
                 // The width only bounds wrapping; draw centres the text from the measured line
@@ -169,7 +169,7 @@ class AvatarDrawable : Drawable() {
 
         if (textLayout != null) {
             Logger.log("Avatar Drawable: drawing text" + textLayout!!.text)
-            val extraY: Int = if (LanguageManager.isRtl) dpToPxInt(2) else 0
+            val extraY: Int = if (LanguageManager.isRtl()) dpToPxInt(2) else 0
             // Centres the first line. Side 96, line width 30, left 0 gives an x offset of 33. In
             // RTL the text moves 2 dp lower.
             canvas.translate(

@@ -7,6 +7,6 @@ public final class ActivityInjector {
      */
     public static void injectDispatcher(BillShowCaseFragment instance,
                                         MvpPresenterContract<Object> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

@@ -3,7 +3,7 @@ package app.di.activity;
 /**
  * Subcomponent for BillShowCaseFragment; its Builder declares no members of its own.
  */
-public interface ActivitySubcomponent extends dagger.android.a_2<BillShowCaseFragment> {
-    interface Builder extends dagger.android.a_2.a_3<BillShowCaseFragment> {
+public interface ActivitySubcomponent extends dagger.android.AndroidInjector<BillShowCaseFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<BillShowCaseFragment> {
     }
 }

@@ -4,8 +4,8 @@ import adduserid.presenter.AddUserIdPresenter;
 import adduserid.presenter.PresenterProvider;
 import adduserid.injection.OtpView;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

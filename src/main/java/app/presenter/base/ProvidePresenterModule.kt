@@ -1,13 +1,15 @@
 package app.presenter.base
 
+import app.base.view.BaseView
+
 /**
- * Makes DefaultPresenter available as a BaseMvpPresenter over Any.
+ * Makes DefaultPresenter available as a BaseMvpPresenter over BaseView.
  */
 class ProvidePresenterModule {
 
     /**
      * Passes the same instance through, typed as the interface.
      */
-    fun providePresenter(presenter: DefaultPresenter<Any>): BaseMvpPresenter<Any> = presenter
+    fun providePresenter(presenter: DefaultPresenter<BaseView>): BaseMvpPresenter<BaseView> = presenter
 
 }

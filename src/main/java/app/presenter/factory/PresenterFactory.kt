@@ -2,7 +2,7 @@ package app.presenter.factory
 
 import app.changename.ChangeNameContract
 import app.changename.ChangeNamePresenter
-import app.changename.ChangeNameView
+import editname.ChangeNameView
 
 @Suppress("USELESS_CAST")
 class PresenterFactory {

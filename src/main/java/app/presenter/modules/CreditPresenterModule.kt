@@ -1,8 +1,8 @@
 package app.presenter.modules
 
 import app.identity.IdentityVerificationView
-import app.presenter.PresenterFactory
-import app.presenter.PresenterProvider
+import app.presenter7.DataPresenter as PresenterFactory
+import app.presenter7.PresenterProvider
 import dagger.Module
 import dagger.Provides
 

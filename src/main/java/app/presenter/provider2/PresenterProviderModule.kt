@@ -1,6 +1,6 @@
 package app.presenter.provider2
 
-import app.contract.CreditIncreaseContract
+import pk.CreditIncreaseContract
 import app.favorites.FavoritePresenter
 import app.favorites.FavoriteView
 import dagger.Module

@@ -11,7 +11,7 @@ class WaitPresenter<V : ProfileView>(
     disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager,schedulerProvider,disposable), WaitPresenterContract<V> {
 
-    override fun onViewAttached(view: V) {
+    override fun onViewAttached(view: V?) {
         super.onViewAttached(view)
     }
 

@@ -20,6 +20,6 @@ public final class AddNumberActivityInjector {
      * Despite the method name, this sets the activity's presenter field, not a factory.
      */
     public static void injectFactory(AddNumberActivity instance, FavoriteNumberContract<ShopView> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

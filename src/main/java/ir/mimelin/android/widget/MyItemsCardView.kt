@@ -13,6 +13,9 @@ import ir.mimelin.android.utils.dpToPxInt
 class MyItemsCardView(context: Context) : LinearLayout(context) {
 
     /** The kinds of saved items a service hub's "my items" tab shows; [title] is its string. */
+    /** A card the dashboard shows (DashboardMvpView.showCard); no caller reads a member. */
+    class CardItem
+
     enum class MyItem(val title: Int) {
         MY_BILLS(R.string.my_bills),
         MY_CHARGES(R.string.my_charges),

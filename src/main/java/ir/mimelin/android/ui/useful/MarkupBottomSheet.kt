@@ -3,20 +3,20 @@ package ir.mimelin.android.ui.useful
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.markup.MarkupResponse.MarkupItem
-import com.bumptech.glide.Glide
+import app.ui.adapter.ContentAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R
 
 /**
  * Bottom sheet that shows a guide written as markup items (headings, text, bullets, numbered lines,
- * images, image sliders) under a title, with one button. The button closes the sheet and calls the
+ * images, image sliders; ContentAdapter renders them) under a title, with one button. The button closes the sheet and calls the
  * button/ok handler; closing the sheet any other way calls the cancel/close handler; both are
  * followed by the dismiss handler. Setters return this so calls can chain before show().
  */
@@ -65,7 +65,10 @@ class MarkupBottomSheet(private val context: Context) {
             setPadding(padding, padding, padding, padding)
         }
         content.addView(text(title, null, bold = true, size = 18f))
-        markups.forEach { addMarkup(content, it) }
+        content.addView(RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = ContentAdapter(context).apply { setItems(markups) }
+        })
         var clicked = false
         content.addView(Button(context).apply {
             text = buttonText
@@ -84,28 +87,10 @@ class MarkupBottomSheet(private val context: Context) {
         return dialog
     }
 
-    private fun addMarkup(content: LinearLayout, item: MarkupItem) {
-        item.heading1?.let { content.addView(text(it.text, it.textColor, bold = true, size = 17f)) }
-        item.heading2?.let { content.addView(text(it.text, it.textColor, bold = true, size = 15f)) }
-        item.normalText?.let { content.addView(text(it.text, it.textColor)) }
-        item.bullet?.let { bullet -> bullet.texts.forEach { content.addView(text("\u2022 $it", bullet.textColor)) } }
-        item.numbering?.let { numbering ->
-            numbering.texts.forEachIndexed { index, line -> content.addView(text("${index + 1}. $line", numbering.textColor)) }
-        }
-        item.image?.let { content.addView(image(it.link)) }
-        item.slider?.links?.forEach { content.addView(image(it)) }
-    }
-
     private fun text(value: String, color: String?, bold: Boolean = false, size: Float = 14f) = TextView(context).apply {
         text = value
         textSize = size
         if (bold) setTypeface(typeface, Typeface.BOLD)
         color?.let { runCatching { Color.parseColor(it) }.getOrNull() }?.let { setTextColor(it) }
-    }
-
-    private fun image(link: String) = ImageView(context).apply {
-        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        adjustViewBounds = true
-        Glide.with(context).load(link).into(this)
     }
 }

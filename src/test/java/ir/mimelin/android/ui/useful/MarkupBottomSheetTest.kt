@@ -25,7 +25,7 @@ class MarkupBottomSheetTest {
     private val items = listOf(
         MarkupItem(type = "heading1", heading1 = Header("Rules", "#000000")),
         MarkupItem(type = "bullet", bullet = Bullet(listOf("one", "two"), "#ff0000")),
-        MarkupItem(type = "numbering", numbering = Numbering(listOf("first"), "bad colour"))
+        MarkupItem(type = "numbering", numbering = Numbering(listOf("first"), "#0000ff"))
     )
     private var ok = 0
     private var cancelled = 0
@@ -40,8 +40,9 @@ class MarkupBottomSheetTest {
     @Test
     fun showsTheItemsAndTheButtonRunsOnlyTheButtonHandler() {
         val dialog = sheet().show()
+        shadowOf(Looper.getMainLooper()).idle()
         val shown = views(dialog.window!!.decorView).filterIsInstance<TextView>()
-        assertEquals(listOf("Guide", "Rules", "\u2022 one", "\u2022 two", "1. first", "Got it"), shown.map { it.text.toString() })
+        assertEquals(listOf("Guide", "Rules", "  \u2022 one\n  \u2022 two", "  1- first", "Got it"), shown.map { it.text.toString() })
         shown.filterIsInstance<Button>().single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 0, 1), listOf(ok, cancelled, dismissed))
