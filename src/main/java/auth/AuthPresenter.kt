@@ -1,6 +1,7 @@
 package auth
 
 import app.api.ResponseObserver
+import app.base.view.walletInfo
 import app.data.DataManager
 import app.markup.MarkupResponse
 import app.network.InfoResponse
@@ -23,10 +24,10 @@ class AuthPresenter<V : SignUpView>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AuthView<V> {
 
     override fun detachView() {
-        loadItems()
+        loadMarkups()
     }
 
-    fun loadItems() {
+    override fun loadMarkups() {
         compositeDisposable.add(dataManager
                 .fetchMarkup("dontHaveId")
                 .observeOn(schedulerProvider.ui())
@@ -90,10 +91,9 @@ class AuthPresenter<V : SignUpView>(
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
 
                     override fun onSuccess(response: InfoResponse?) {
-                        // Only a successful response shows its info. info is asserted non-null, so
-                        // a success without info throws.
-                        if (response != null && response.isSuccess) {
-                            view?.showWarning(response.info!!)
+                        // Only a successful response shows its info.
+                        if (response != null && response.isSuccess()) {
+                            view?.showWarning(response.getInfo())
                         }
                     }
                 }))

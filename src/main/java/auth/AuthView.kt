@@ -8,6 +8,7 @@ import app.signup.SignUpView
  */
 interface AuthView<V : SignUpView> : MvpPresenter<V> {
 
+    fun loadMarkups()
     fun openTerms()
     fun preRegister(phone: String)
     fun register(phone: String, password: String, referrerId: String)

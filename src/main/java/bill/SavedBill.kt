@@ -54,6 +54,19 @@ data class SavedBill(
         val billId: String?
             get() = billReference?.reference ?: billNumber?.number ?: billCode?.code ?: mobileInfo?.mobileNumber
                 ?: provinceInfo?.phoneNumber ?: billIdentifier?.barcode
+        /** The id by the type the bill autocomplete (BillAutoCompleteAdapter) reads it under. */
+        val water: Id? get() = billReference?.let { Id(it.reference) }
+        val electricity: Id? get() = billNumber?.let { Id(it.number) }
+        val ticket: Id? get() = billIdentifier?.let { Id(it.barcode) }
+        val mobile: Id? get() = mobileInfo?.let { Id(it.mobileNumber) }
+    }
+
+    class Id(val identifier: String?)
+
+    /** A row of the bill autocomplete: a saved bill, or the row that adds one. */
+    sealed class BillTypes {
+        class BillTypeItem(val bill: SavedBill) : BillTypes()
+        object AddBillItem : BillTypes()
     }
 
     class Reference(@SerializedName("reference") val reference: String? = null) {

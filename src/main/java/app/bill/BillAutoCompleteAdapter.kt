@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Filter
-import af.SavedBill
+import bill.SavedBill
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
@@ -21,7 +21,7 @@ class BillAutoCompleteAdapter(mContext: Context, resource: Int, private val item
     /**
      * One watcher instance is shared by every row view this adapter binds.
      */
-    private val titleWatcher = CardNumberWatcher2(context, 4f)
+    private val titleWatcher = CardNumberWatcher3(context, 4f)
 
 
     /**
