@@ -70,6 +70,10 @@ object LayoutParamsFactory {
                marginLeft: Number = start, marginRight: Number = endMargin, marginBottom: Number = bottom) =
         lin(width, height, gravity, 0, marginLeft, marginTop, marginRight, marginBottom)
 
+    /** Wrapping its content's height, with margins (dp) at the start, top and end, as the favourites card is placed. */
+    fun create(width: Number, gravity: Int, start: Float, top: Float, end: Float) =
+        lin(width, WRAP_CONTENT, gravity, 0, start, top, end, 0)
+
     fun build(width: Number, height: Number) = lin(width, height, NO_GRAVITY, 0, 0, 0, 0, 0)
 
     fun size(width: Number, height: Number) = ViewGroup.LayoutParams(px(width), px(height))
@@ -205,7 +209,7 @@ object LayoutParamsFactory {
         lin(width, height, NO_GRAVITY, weight, 0, 0, 0, 0)
 
     fun weightMarginParams(width: Number, height: Number, weight: Number, leftMargin: Number = 0,
-                           rightMargin: Number = 0) = lin(width, height, NO_GRAVITY, weight, leftMargin, 0, rightMargin, 0)
+                           rightMargin: Number = 0, gravity: Int = NO_GRAVITY) = lin(width, height, gravity, weight, leftMargin, 0, rightMargin, 0)
 
     fun paddedLinearParams(width: Number, height: Number, weight: Number, start: Number = 0, top: Number = 0,
                            end: Number = 0, bottom: Number = 0) = lin(width, height, NO_GRAVITY, weight, start, top, end, bottom)
