@@ -333,8 +333,9 @@ public final class AppComponent {
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
     injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->
-        CitiesListActivityInjector.injectFactory(instance, new ApiClient<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable()))));
+        CitiesListActivityInjector.injectFactory(instance, app.di.cities.CitiesListProvidesFactory.provideFactory(
+            new app.di.cities.CitiesListModule(), new ApiClient<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())))));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
     injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
@@ -352,8 +353,9 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(IdentifierCodeActivity.class, factory((IdentifierCodeActivity instance) -> {
-      instance.mPresenter = new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
+      instance.mPresenter = new presenters.PresenterProvider().providePresenter(
+          new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable()));
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
@@ -362,8 +364,9 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
-        AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
-            dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
+        AddUserIdActivityInjector.injectViewModelFactory(instance, app.di.factory.ProvideFactory.provide(
+            new app.di.factory.AddUserIdModule(), new PresenterProvider<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())))));
     injectors.put(OnBoardingActivity.class, factory((OnBoardingActivity instance) ->
         instance.mPresenter = new TogglePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
@@ -382,8 +385,9 @@ public final class AppComponent {
             new TransactionPresenterProvider(), new transaction.TransactionPresenter<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())))));
     injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
-      instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
+      instance.mPresenter = new app.presenter.provider2.PresenterProviderModule().providePresenter(
+          new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable()));
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddNumberActivity.class, factory((AddNumberActivity instance) -> {
@@ -405,8 +409,9 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> billFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(BillMyBillsFragment.class, factory((BillMyBillsFragment instance) ->
-        instance.mPresenter = new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = bill.injection.BillModuleProvideTwoFactory.provideTwo(new bill.injection.PresenterModule(),
+            new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(BillShowCaseFragment.class, factory((BillShowCaseFragment instance) ->
         ActivityInjector.injectDispatcher(instance, new ShowCasePresenter<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable()))));
@@ -420,8 +425,9 @@ public final class AppComponent {
         instance.mPresenter = new LandlinePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(TicketInquiryFragment.class, factory((TicketInquiryFragment instance) ->
-        instance.mPresenter = new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.mPresenter = new app.presenter.factory2.BillChargePresenterFactory().createBillInquiryPresenter(
+            new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -429,11 +435,13 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->
-        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new di.mvp.generic.GenericPresenterProvider().providePresenter(
+            new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(DirectFragment.class, factory((DirectFragment instance) ->
-        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new di.mvp.generic.GenericPresenterProvider().providePresenter(
+            new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -462,8 +470,9 @@ public final class AppComponent {
     injectors.put(MyIdsFragment.class, factory(this::injectMyIdsFragment));
     injectors.put(TransactionsFragment.class, factory(this::injectTransactionsFragment));
     injectors.put(OthersFragment.class, factory((OthersFragment instance) ->
-        instance.mPresenter = new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new app.presenter6.PresenterHolder().hold(
+            new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -520,14 +529,17 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> walletFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(IncreaseCreditFragment.class, factory((IncreaseCreditFragment instance) ->
-        instance.mPresenter = new CreditTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new app.presenter4.PresenterProvider().providePresenter(
+            new CreditTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(WithdrawFragment.class, factory((WithdrawFragment instance) ->
-        instance.mPresenter = new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = app.shop.di.SingleFactory.provideSingle(new app.shop.di.PresenterModule(),
+            new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(CreditFragment.class, factory((CreditFragment instance) ->
-        instance.mPresenter = new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new ui.module.PresenterProvider().providePresenter(
+            new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -545,8 +557,9 @@ public final class AppComponent {
   }
 
   private void injectSubcategoriesActivity(SubcategoriesActivity instance) {
-    instance.mPresenter = new ReferralPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.ui.reports.ReportPresenterProvider().providePresenter(
+        new ReferralPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
     instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
   }
 
@@ -564,8 +577,9 @@ public final class AppComponent {
   }
 
   private void injectUserIncomeInfoActivity(UserIncomeInfoActivity instance) {
-    instance.mPresenter = new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.wallet.transactions.TransactionsModule().providePresenter(
+        new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectInviteActivity(InviteActivity instance) {
@@ -574,8 +588,9 @@ public final class AppComponent {
 
   private void injectWalletActivity(WalletActivity instance) {
     instance.fragmentDispatchingAndroidInjector = walletFragmentInjector();
-    instance.mPresenter = new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = app.shop.di.ObservableFactory.provideObservable(new app.shop.di.PresenterModule(),
+        new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectShopActivity(ShopActivity instance) {
@@ -645,18 +660,21 @@ public final class AppComponent {
   }
 
   private void injectVerificationStatusFragment(VerificationStatusFragment instance) {
-    instance.mPresenter = new VerificationPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.ui.provider.PresenterProvider().providePresenter(
+        new VerificationPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectIdentityVerificationFragment(IdentityVerificationFragment instance) {
-    instance.mPresenter = new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.presenter.modules.CreditPresenterModule().providePresenter(
+        new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectVerifyIdentityInfoFragment(VerifyIdentityInfoFragment instance) {
-    instance.mPresenter = new MessagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.presenter3.PresenterProvider().providePresenter(
+        new MessagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectSendInvitationFragment(SendInvitationFragment instance) {
