@@ -3,6 +3,8 @@ package app.di;
 import ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity;
 import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity;
 import transaction.CrispActivityInjector;
+import transaction.ProvidesCrispPresenterFactory;
+import transaction.TransactionPresenterProvider;
 import identityverification.navigation.IdentityVerificationFormFragmentInjector;
 import identityverification.presenter.FormPresenter;
 import ir.mimelin.android.ui.profile.sections.identityVerification.verificationForm.view.IdentityVerificationFormFragment;
@@ -75,6 +77,8 @@ import app.di.auth.AuthActivityInjector;
 import app.guide.GuidePresenterImpl;
 import app.phonenumbers.PhoneNumberListPresenter;
 import app.presenter.base.DefaultPresenter;
+import app.presenter.base.ProvidePresenterModule;
+import app.presenter.base.ProvidesRefundDispatcherFactory;
 import app.presenter.base.RefundActivityInjector;
 import app.di.cities.ApiClient;
 import app.di.cities.CitiesListActivityInjector;
@@ -94,6 +98,7 @@ import app.refund.RefundPresenterImpl;
 import app.shop.product.ProductPresenter;
 import app.shop.product.ShopActivityInjector;
 import app.shop.showcase.ShopShowcaseFragmentInjector;
+import app.shop.view.AddNumberActivityInjector;
 import app.transactions.TransactionsPresenterImpl;
 import app.transactions.TransactionsViewModel;
 import app.ui.bill.BillPresenterImpl;
@@ -144,6 +149,7 @@ import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity;
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment;
 import ir.mimelin.android.ui.vitrin.bill.my_bills.BillMyBillsFragment;
 import app.bill.list2.BillListPresenterImpl;
+import app.di.activity.ActivityInjector;
 import app.di.activity.BillShowCaseFragment;
 import app.di.activity.ShowCasePresenter;
 import bill.injection.BillActivityInjector;
@@ -360,8 +366,9 @@ public final class AppComponent {
         instance.presenter = new hp.InsurancesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->
-        CitiesListActivityInjector.injectFactory(instance, new ApiClient<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable()))));
+        CitiesListActivityInjector.injectFactory(instance, app.di.cities.CitiesListProvidesFactory.provideFactory(
+            new app.di.cities.CitiesListModule(), new ApiClient<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())))));
     injectors.put(ChannelActivity.class, factory((ChannelActivity instance) ->
         instance.viewModelFactory = viewModelFactory()));
     injectors.put(SubcategoriesActivity.class, factory(this::injectSubcategoriesActivity));
@@ -379,8 +386,9 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(IdentifierCodeActivity.class, factory((IdentifierCodeActivity instance) -> {
-      instance.mPresenter = new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
+      instance.mPresenter = new presenters.PresenterProvider().providePresenter(
+          new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable()));
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
@@ -389,8 +397,9 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddUserIdActivity.class, factory((AddUserIdActivity instance) ->
-        AddUserIdActivityInjector.injectViewModelFactory(instance, new PresenterProvider<>(
-            dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable()))));
+        AddUserIdActivityInjector.injectViewModelFactory(instance, app.di.factory.ProvideFactory.provide(
+            new app.di.factory.AddUserIdModule(), new PresenterProvider<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())))));
     injectors.put(OnBoardingActivity.class, factory((OnBoardingActivity instance) ->
         instance.mPresenter = new TogglePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
@@ -405,17 +414,19 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(CrispActivity.class, factory((CrispActivity instance) ->
-        CrispActivityInjector.injectPresenter(instance, new transaction.TransactionPresenter<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable()))));
+        CrispActivityInjector.injectPresenter(instance, ProvidesCrispPresenterFactory.provideCrispPresenter(
+            new TransactionPresenterProvider(), new transaction.TransactionPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())))));
     injectors.put(NumbersActivity.class, factory((NumbersActivity instance) -> {
-      instance.mPresenter = new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
+      instance.mPresenter = new app.presenter.provider2.PresenterProviderModule().providePresenter(
+          new FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable()));
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(AddNumberActivity.class, factory((AddNumberActivity instance) -> {
-      instance.mPresenter = new FavoriteNumberPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
-      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+      AddNumberActivityInjector.injectFactory(instance, new FavoriteNumberPresenter<>(dataManagerProvider.get(),
+          schedulerProvider.get(), compositeDisposable()));
+      AddNumberActivityInjector.injectFragmentInjector(instance, emptyFragmentInjector());
     }));
     return dispatchingInjector(injectors);
   }
@@ -431,11 +442,12 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> billFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(BillMyBillsFragment.class, factory((BillMyBillsFragment instance) ->
-        instance.mPresenter = new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = bill.injection.BillModuleProvideTwoFactory.provideTwo(new bill.injection.PresenterModule(),
+            new BillListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(BillShowCaseFragment.class, factory((BillShowCaseFragment instance) ->
-        instance.mPresenter = new ShowCasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        ActivityInjector.injectDispatcher(instance, new ShowCasePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(BillUtilityInquiryFragment.class, factory((BillUtilityInquiryFragment instance) ->
         instance.mPresenter = new app.bill.inquiry3.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())));
@@ -446,8 +458,9 @@ public final class AppComponent {
         instance.mPresenter = new LandlinePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(TicketInquiryFragment.class, factory((TicketInquiryFragment instance) ->
-        instance.mPresenter = new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.mPresenter = new app.presenter.factory2.BillChargePresenterFactory().createBillInquiryPresenter(
+            new app.bill.inquiry.BillInquiryPresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -470,11 +483,13 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->
-        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new di.mvp.generic.GenericPresenterProvider().providePresenter(
+            new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(DirectFragment.class, factory((DirectFragment instance) ->
-        instance.mPresenter = new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new di.mvp.generic.GenericPresenterProvider().providePresenter(
+            new BaseTransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -503,8 +518,9 @@ public final class AppComponent {
     injectors.put(MyIdsFragment.class, factory(this::injectMyIdsFragment));
     injectors.put(TransactionsFragment.class, factory(this::injectTransactionsFragment));
     injectors.put(OthersFragment.class, factory((OthersFragment instance) ->
-        instance.mPresenter = new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new app.presenter6.PresenterHolder().hold(
+            new SettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -584,14 +600,17 @@ public final class AppComponent {
   private DispatchingAndroidInjector<Fragment> walletFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(IncreaseCreditFragment.class, factory((IncreaseCreditFragment instance) ->
-        instance.mPresenter = new CreditTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new app.presenter4.PresenterProvider().providePresenter(
+            new CreditTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(WithdrawFragment.class, factory((WithdrawFragment instance) ->
-        instance.mPresenter = new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = app.shop.di.SingleFactory.provideSingle(new app.shop.di.PresenterModule(),
+            new WithdrawalTermsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(CreditFragment.class, factory((CreditFragment instance) ->
-        instance.mPresenter = new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.mPresenter = new ui.module.PresenterProvider().providePresenter(
+            new ProfilePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
@@ -609,8 +628,9 @@ public final class AppComponent {
   }
 
   private void injectSubcategoriesActivity(SubcategoriesActivity instance) {
-    instance.mPresenter = new ReferralPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.ui.reports.ReportPresenterProvider().providePresenter(
+        new ReferralPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
     instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
   }
 
@@ -628,8 +648,9 @@ public final class AppComponent {
   }
 
   private void injectUserIncomeInfoActivity(UserIncomeInfoActivity instance) {
-    instance.mPresenter = new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.wallet.transactions.TransactionsModule().providePresenter(
+        new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectInviteActivity(InviteActivity instance) {
@@ -638,8 +659,9 @@ public final class AppComponent {
 
   private void injectWalletActivity(WalletActivity instance) {
     instance.fragmentDispatchingAndroidInjector = walletFragmentInjector();
-    instance.mPresenter = new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = app.shop.di.ObservableFactory.provideObservable(new app.shop.di.PresenterModule(),
+        new PhoneNumberListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectShopActivity(ShopActivity instance) {
@@ -657,8 +679,9 @@ public final class AppComponent {
 
   private void injectRefundActivity(RefundActivity instance) {
     RefundActivityInjector.injectFragmentInjector(instance, refundFragmentInjector());
-    RefundActivityInjector.injectDispatcher(instance, new DefaultPresenter<>(dataManagerProvider.get(),
-        schedulerProvider.get(), compositeDisposable()));
+    RefundActivityInjector.injectDispatcher(instance, ProvidesRefundDispatcherFactory.provideDispatcher(
+        new ProvidePresenterModule(), new DefaultPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable())));
   }
 
   private void injectMessagingService(AppFirebaseMessagingService instance) {
@@ -708,18 +731,21 @@ public final class AppComponent {
   }
 
   private void injectVerificationStatusFragment(VerificationStatusFragment instance) {
-    instance.mPresenter = new VerificationPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.ui.provider.PresenterProvider().providePresenter(
+        new VerificationPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectIdentityVerificationFragment(IdentityVerificationFragment instance) {
-    instance.mPresenter = new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.presenter.modules.CreditPresenterModule().providePresenter(
+        new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectVerifyIdentityInfoFragment(VerifyIdentityInfoFragment instance) {
-    instance.mPresenter = new MessagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-        compositeDisposable());
+    instance.mPresenter = new app.presenter3.PresenterProvider().providePresenter(
+        new MessagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        compositeDisposable()));
   }
 
   private void injectSendInvitationFragment(SendInvitationFragment instance) {
