@@ -47,6 +47,7 @@ object Backend {
             carServices()
             charity()
             vehicle()
+            bazaar()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes
