@@ -18,7 +18,7 @@ class BimeCompany(val name: String = "", val urlName: String = "", val logo: Str
 
 class ImageFieldSeed(val field: String = "", val label: String = "", val required: Boolean = false)
 
-class Province(val name: String = "", val cities: List<Province> = emptyList())
+class BimeProvince(val name: String = "", val cities: List<BimeProvince> = emptyList())
 
 /** An insurance order of [phone]: the offer chosen (company, price), what was entered, and where it stands. */
 class BimeOrder(val id: String, val phone: String, val type: String, val company: BimeCompany, val amountRial: Long,
@@ -35,7 +35,7 @@ class BimeOrder(val id: String, val phone: String, val type: String, val company
  */
 class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val companies: List<BimeCompany> = emptyList(),
              val thirdPartyBaseRial: Long = 0, val usageRates: Map<String, Double> = emptyMap(),
-             val imageFields: List<ImageFieldSeed> = emptyList(), val provinces: List<Province> = emptyList(),
+             val imageFields: List<ImageFieldSeed> = emptyList(), val provinces: List<BimeProvince> = emptyList(),
              val deliveryHours: List<Int> = emptyList()) {
     val orders = LinkedHashMap<String, BimeOrder>()
     val uploads = HashMap<String, Long>()

@@ -14,7 +14,7 @@ class City(val id: Int = 0, val name: String = "")
 
 /** Dana's state: the seed's geography, licences and vehicles, and the registrations made since. */
 class Dana(val provinces: List<Province> = emptyList(), val insured: List<String> = emptyList(),
-           val licences: List<Licence> = emptyList(), val vehicles: List<Vehicle> = emptyList()) {
+           val licences: List<Licence> = emptyList(), val vehicles: List<Car> = emptyList()) {
 
     companion object {
         fun load(files: File?): Dana = File(files?.parentFile, "dana.json").takeIf { it.isFile }
