@@ -72,7 +72,7 @@ class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val compan
 private val REQUIRED_CAR = listOf("usage" to "Choose the car's usage", "brand" to "Choose the brand",
     "model" to "Choose the model", "year" to "Choose the production year")
 
-private fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
+fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
     "id" to order.id, "identifier" to order.id, "type" to "bimeBazaar",
     "title" to "${if (order.type == "carBody") "Car-body" else "Third-party"} insurance, ${order.company.name}",
     "amount" to (order.amountRial / 10).toString(), "price" to (order.amountRial / 10).toString(),
@@ -171,8 +171,5 @@ fun Routes.bazaar() {
             mapOf("isSummaryResult" to true), order.id) { order.paid = true; order.status = "paid" }
     }
 
-    on("GET", "products/bime/myInsurances", protected = true) { call ->
-        json(mapOf("success" to true, "data" to bazaar.orders.values.filter { it.phone == call.user.phone }
-            .reversed().map { bazaar.transaction(it) }))
-    }
+    // products/bime/myInsurances (the marketplace's orders beside the vehicle insurances) is served in Vehicle.kt.
 }

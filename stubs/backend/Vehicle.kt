@@ -178,9 +178,11 @@ fun Routes.vehicle() {
         json(mapOf("success" to true, "data" to order.receipt()))
     }
 
-    // The user's vehicle insurances: type 10 third-party, 30 car body; one awaiting payment can be paid.
+    // The user's insurances: the marketplace's orders (as their transactions), then the vehicle insurances
+    // (type 10 third-party, 30 car body; one awaiting payment can be paid). Each screen reads its own kind.
     on("GET", "products/bime/myInsurances", protected = true) { call ->
-        table("insurances", vehicle.orders.values.filter { it.phone == call.user.phone }.map {
+        val bazaar = state.bazaar.orders.values.filter { it.phone == call.user.phone }.reversed().map { state.bazaar.transaction(it) }
+        json(mapOf("success" to true, "data" to bazaar + vehicle.orders.values.filter { it.phone == call.user.phone }.map {
             val third = it.kind == "thirdparty"
             mapOf("receiptId" to it.receiptId, "insureType" to if (third) "Third-party" else "Car body",
                 "insureTypeId" to if (third) 10 else 30, "insureCompanyName" to it.offer.company["companyName"],
@@ -188,6 +190,6 @@ fun Routes.vehicle() {
                 "canContinuePayment" to (it.recipient != null && !it.paid),
                 "hasWaitingTransaction" to (it.recipient != null && !it.paid),
                 "waitingTransactionAmountToman" to it.offer.finalPriceToman.toString())
-        })
+        }))
     }
 }

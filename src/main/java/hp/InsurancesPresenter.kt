@@ -30,7 +30,7 @@ class InsurancesPresenter<V : InsurancesView>(
             .subscribeWith(object : ResponseObserver<InsurancesResponse>(view) {
                 override fun onSuccess(response: InsurancesResponse?) {
                     view?.setRefreshingState(true)
-                    if (response?.isSuccess == true) view?.showInsurances(response.data?.insurances ?: arrayListOf())
+                    if (response?.isSuccess == true) view?.showInsurances(response.data?.filter { it.isTypeTen() || it.isTypeThirty() }?.let { ArrayList(it) } ?: arrayListOf())
                 }
 
                 override fun onError(t: Throwable) {

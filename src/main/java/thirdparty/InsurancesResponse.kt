@@ -3,18 +3,12 @@ package thirdparty
 import app.insurance3.MyInsuranceItem
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
-import java.io.Serializable
 
-/** The user's vehicle insurances with their states. */
+/** The user's insurances with their states (a marketplace order reads as an item of no vehicle type). */
 class InsurancesResponse : BaseResponse() {
     @SerializedName("success")
     val isSuccess: Boolean = false
 
     @SerializedName("data")
-    val data: Data? = null
-
-    class Data : Serializable {
-        @SerializedName("insurances")
-        val insurances: ArrayList<MyInsuranceItem>? = null
-    }
+    val data: ArrayList<MyInsuranceItem>? = null
 }
