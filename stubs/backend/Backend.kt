@@ -43,7 +43,10 @@ object Backend {
             topups()
             wallet()
             flights()
+            dana()
+            carServices()
             charity()
+            vehicle()
             bazaar()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }

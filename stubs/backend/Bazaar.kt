@@ -18,7 +18,7 @@ class BimeCompany(val name: String = "", val urlName: String = "", val logo: Str
 
 class ImageFieldSeed(val field: String = "", val label: String = "", val required: Boolean = false)
 
-class Province(val name: String = "", val cities: List<Province> = emptyList())
+class BimeProvince(val name: String = "", val cities: List<BimeProvince> = emptyList())
 
 /** An insurance order of [phone]: the offer chosen (company, price), what was entered, and where it stands. */
 class BimeOrder(val id: String, val phone: String, val type: String, val company: BimeCompany, val amountRial: Long,
@@ -35,7 +35,7 @@ class BimeOrder(val id: String, val phone: String, val type: String, val company
  */
 class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val companies: List<BimeCompany> = emptyList(),
              val thirdPartyBaseRial: Long = 0, val usageRates: Map<String, Double> = emptyMap(),
-             val imageFields: List<ImageFieldSeed> = emptyList(), val provinces: List<Province> = emptyList(),
+             val imageFields: List<ImageFieldSeed> = emptyList(), val provinces: List<BimeProvince> = emptyList(),
              val deliveryHours: List<Int> = emptyList()) {
     val orders = LinkedHashMap<String, BimeOrder>()
     val uploads = HashMap<String, Long>()
@@ -83,7 +83,7 @@ class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val compan
 private val REQUIRED_CAR = listOf("usage" to "Choose the car's usage", "brand" to "Choose the brand",
     "model" to "Choose the model", "year" to "Choose the production year")
 
-private fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
+fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
     "id" to order.id, "identifier" to order.id, "type" to "bimeBazaar",
     "title" to "${if (order.type == "carBody") "Car-body" else "Third-party"} insurance, ${order.company.name}",
     "amount" to (order.amountRial / 10).toString(), "price" to (order.amountRial / 10).toString(),
@@ -207,8 +207,5 @@ fun Routes.bazaar() {
             mapOf("isSummaryResult" to true), order.id) { order.paid = true; order.status = "paid" }
     }
 
-    on("GET", "products/bime/myInsurances", protected = true) { call ->
-        json(mapOf("success" to true, "data" to bazaar.orders.values.filter { it.phone == call.user.phone }
-            .reversed().map { bazaar.transaction(it) }))
-    }
+    // products/bime/myInsurances (the marketplace's orders beside the vehicle insurances) is served in Vehicle.kt.
 }
