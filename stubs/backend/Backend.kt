@@ -43,7 +43,6 @@ object Backend {
             topups()
             wallet()
             flights()
-            dana()
             carServices()
             charity()
         }
