@@ -45,6 +45,8 @@ object Backend {
             flights()
             carServices()
             charity()
+            vehicle()
+            bazaar()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes
