@@ -20,14 +20,14 @@ class Accident(val header: String? = null, val value: String? = null, val extra:
                val status: String? = null, val footer: String? = null)
 
 /** A vehicle: its plate, when its technical inspection runs out (yyyy-mm-dd), and its accidents. */
-class Vehicle(val vin: String = "", val plate: String = "", val inspectionExpires: String = "",
+class Car(val vin: String = "", val plate: String = "", val inspectionExpires: String = "",
               val accidents: List<Accident> = emptyList())
 
 /** A VIN: 17 letters and digits, without I, O and Q. */
 private val VIN = Regex("[A-HJ-NPR-Z0-9]{17}")
 
 /** Answers for the vehicle whose VIN was sent; a malformed or unknown VIN is refused. */
-private fun Call.vehicle(dana: Dana, answer: (Vehicle) -> MockResponse): MockResponse {
+private fun Call.vehicle(dana: Dana, answer: (Car) -> MockResponse): MockResponse {
     val vin = field("vin").uppercase()
     if (!VIN.matches(vin)) return fail(400, "A VIN is 17 letters and digits")
     return answer(dana.vehicles.firstOrNull { it.vin == vin } ?: return fail(404, "No vehicle with the VIN $vin is registered"))

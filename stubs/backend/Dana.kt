@@ -8,7 +8,7 @@ package backend
 import com.google.gson.Gson
 import java.io.File
 
-class Dana(val licences: List<Licence> = emptyList(), val vehicles: List<Vehicle> = emptyList()) {
+class Dana(val licences: List<Licence> = emptyList(), val vehicles: List<Car> = emptyList()) {
 
     companion object {
         fun load(files: File?): Dana = File(files?.parentFile, "dana.json").takeIf { it.isFile }
