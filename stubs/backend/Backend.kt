@@ -43,7 +43,11 @@ object Backend {
             topups()
             wallet()
             flights()
+            dana()
+            carServices()
             charity()
+            vehicle()
+            bazaar()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

@@ -88,6 +88,8 @@ import app.transactions.TransactionsPresenterImpl;
 import flight.FlightPresenter;
 import flight.FlightResultFragmentInjector;
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity;
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity;
+import app.insurance.bimebazaar.BimeBazaarPresenterImpl;
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity;
 import ir.mimelin.android.ui.vitrin.flight.myTickets.MyTicketFragment;
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment;
@@ -164,6 +166,17 @@ import direct.DirectFragment;
 import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity;
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity;
 import presenter.InternetPackagePresenter;
+import ir.mimelin.android.ui.venesh.view.CarServicesActivity;
+import app.di.carservices.CarServicesActivityInjector;
+import xl.CarServicesPresenter;
+import ir.mimelin.android.ui.vitrin.insurance.healthy.HealthyActivity;
+import ir.mimelin.android.ui.vitrin.insurance.personal.PersonalActivity;
+import ir.mimelin.android.ui.vitrin.insurance.disasters.DisastersActivity;
+import app.di.personal.PersonalActivityInjector;
+import app.insurance4.InsuranceIntroFragment;
+import app.insurance.PersonalIntroductionFragment;
+import app.insurance.IntroPresenterImpl;
+import app.insurance.ui.InsuranceIntroductionFragment;
 import presenter.base.BaseTransferPresenter;
 import app.phone.LandlinePresenter;
 import app.data.AppDataManager;
@@ -190,6 +203,14 @@ import te.AppDbHelper;
 import ui.base.ShortcutsPresenter;
 import verification.VerificationPresenter;
 import verification2.VerifyPresenter;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.VehicleActivity;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.introduction.VehicleIntroductionFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.detail.VehiclePartyDetailFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.history.VehiclePartyHistoryFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.result.VehiclePartyResultFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.preview.VehiclePartyPreviewFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity;
 
 /**
  * The application's object graph, written in the form Dagger generates for a component (no
@@ -318,6 +339,15 @@ public final class AppComponent {
     injectors.put(InternetPackageActivity.class, factory((InternetPackageActivity instance) ->
         instance.mPresenter = new InternetPackagePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    injectors.put(CarServicesActivity.class, factory((CarServicesActivity instance) ->
+        CarServicesActivityInjector.injectViewModelProvider(instance, new CarServicesPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(HealthyActivity.class, factory((HealthyActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
+    injectors.put(PersonalActivity.class, factory((PersonalActivity instance) ->
+        PersonalActivityInjector.injectFragmentInjector(instance, insuranceIntroFragmentInjector())));
+    injectors.put(DisastersActivity.class, factory((DisastersActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
     injectors.put(CharitiesActivity.class, factory((CharitiesActivity instance) -> {
       instance.mPresenter = new DataPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
@@ -330,8 +360,16 @@ public final class AppComponent {
         instance.mPresenter = new BillPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(RefundActivity.class, factory(this::injectRefundActivity));
+    injectors.put(BimeBazaarActivity.class, factory((BimeBazaarActivity instance) ->
+        instance.mPresenter = new BimeBazaarPresenterImpl(compositeDisposable(), schedulerProvider.get(),
+            dataManagerProvider.get())));
     injectors.put(FlightActivity.class, factory((FlightActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = flightFragmentInjector()));
+    injectors.put(VehicleActivity.class, factory((VehicleActivity instance) ->
+        vehicle.injection.VehicleActivityInjector.injectFragmentInjector(instance, vehicleFragmentInjector())));
+    injectors.put(MyInsurancesActivity.class, factory((MyInsurancesActivity instance) ->
+        instance.presenter = new hp.InsurancesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(CitiesListActivity.class, factory((CitiesListActivity instance) ->
         CitiesListActivityInjector.injectFactory(instance, app.di.cities.CitiesListProvidesFactory.provideFactory(
             new app.di.cities.CitiesListModule(), new ApiClient<>(dataManagerProvider.get(), schedulerProvider.get(),
@@ -432,6 +470,21 @@ public final class AppComponent {
   }
 
   /** The top-up hub's tabs: the charge code and the direct top-up (the internet tab has no presenter). */
+  /** The health, personal and disaster insurances' introductions. */
+  private DispatchingAndroidInjector<Fragment> insuranceIntroFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(InsuranceIntroFragment.class, factory((InsuranceIntroFragment instance) ->
+        instance.presenter = new app.insurance4.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(PersonalIntroductionFragment.class, factory((PersonalIntroductionFragment instance) ->
+        instance.presenter = new IntroPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(InsuranceIntroductionFragment.class, factory((InsuranceIntroductionFragment instance) ->
+        instance.presenter = new app.insurance.ui.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->
@@ -509,6 +562,29 @@ public final class AppComponent {
     injectors.put(MyTicketFragment.class, factory((MyTicketFragment instance) ->
         instance.presenter = new TransactionsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> vehicleFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(VehicleIntroductionFragment.class, factory((VehicleIntroductionFragment instance) ->
+        instance.presenter = new mvp.VehicleIntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyDetailFragment.class, factory((VehiclePartyDetailFragment instance) ->
+        calendar.VehiclePartyDetailFragmentInjector.setInjector(instance, new calendar.ReportPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
+    injectors.put(VehiclePartyHistoryFragment.class, factory((VehiclePartyHistoryFragment instance) ->
+        instance.presenter = new thirdparty.ThirdPartyHistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyResultFragment.class, factory((VehiclePartyResultFragment instance) ->
+        instance.presenter = new thirdparty.ThirdPartyPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehiclePartyPreviewFragment.class, factory((VehiclePartyPreviewFragment instance) ->
+        instance.presenter = new thirdparty2.ThirdPartyInsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehiclePartyDocumentFragment.class, factory((VehiclePartyDocumentFragment instance) ->
+        instance.presenter = new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
     return dispatchingInjector(injectors);
   }
 
