@@ -43,6 +43,7 @@ object Backend {
             topups()
             wallet()
             flights()
+            cards()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

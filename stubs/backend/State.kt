@@ -63,7 +63,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             val channels: List<Channel> = emptyList(), val shop: Shop = Shop(),
             val bills: Bills = Bills(emptyMap()), val account: AccountState = AccountState(),
             val wallet: WalletState = WalletState(), val markups: Map<String, List<Any>> = emptyMap(),
-            val topups: Topups = Topups()) {
+            val topups: Topups = Topups(), val cards: Cards = Cards()) {
     val accounts = LinkedHashMap<String, Account>().apply { seedAccounts.forEach { put(it.phone, it) } }
     val codes = HashMap<String, Code>()
     val sessions = HashMap<String, Session>()
@@ -131,6 +131,7 @@ class State(val config: AppConfig, seedAccounts: List<Account>,
             account = AccountState.read(File(dir, "account.json")),
             wallet = WalletState.fromSeed(File(dir, "wallet.json")),
             topups = Topups.fromSeed(dir),
+            cards = Cards.fromSeed(dir),
             markups = gson.fromJson(File(dir, "markups.json").readText(),
                 object : TypeToken<Map<String, List<Any>>>() {}.type),
         )

@@ -1,8 +1,11 @@
 package moneytransfer
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Request bodies of this group.
  */
 class CardPasswordRequests {
-    class Request
+    /** The request, encoded (PayloadEncryptor), as transaction/{secret} takes it. */
+    open class Request(@SerializedName("payload") val payload: String? = null)
 }

@@ -4,6 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.Logger
+import app.di.moneytransfer.MoneyTransferView
 import app.ui.ext.PayloadEncryptor
 import app.ui.ext.SchedulerProvider
 import com.google.gson.Gson
@@ -13,9 +14,9 @@ import transfermodel.HistoryResponse
 import transfermodel.InitiateResponse
 import transfermodel.MoneyTransferInitiateRequest
 import transferview.TransferView
-import mplmodel.MplRequest
+import mpl.MplRequest
 import app.withdrawal.PaymentUrlResponse
-import paymentmodel.TransactionsResponse
+import app.withdrawal.TransactionResponse as TransactionsResponse
 
 class TransferPresenter<V : TransferView>(
         dataManager: DataManager,
@@ -32,7 +33,7 @@ class TransferPresenter<V : TransferView>(
         // authority is null.
         val rxCall = dataManager
                 .validateParsianPayment(result?.data?.transactionId!!, mplRequest?.paymentData?.authority!!)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<TransactionsResponse>(view, hideMessage = false, isParsianResponse = true) {
 
@@ -44,11 +45,25 @@ class TransferPresenter<V : TransferView>(
 
     }
 
+    // The form calls this right after asking for the banks: it shows the saved cards and keeps that request.
     override fun detachView() {
-        super.detachView()
         val debitCards = dataManager.getDebitCards()
-        view?.showDebitCards(debitCards as ArrayList<DebitCard>)
+        view?.showSavedCards(debitCards as ArrayList<DebitCard>)
 
+    }
+
+    override fun startMoneyTransfer(sourceCard: DebitCard, destinationCard: DebitCard, amount: String) {
+        call(dataManager.transferCardToCardBlind()) { response ->
+            val id = response?.data?.transactionId ?: return@call
+            call(dataManager.initParsianPayment(id)) { session ->
+                (view as? MoneyTransferView)?.openMplActivity(session, response, sourceCard, destinationCard, amount)
+            }
+        }
+    }
+
+    /** The screen's key id for the transfer calls' payloads (each screen starts without one). */
+    override fun onViewInitialized() {
+        PayloadEncryptor.getKeyId()
     }
 
     override fun saveDebitCard(debitCard: DebitCard) {
@@ -63,13 +78,13 @@ class TransferPresenter<V : TransferView>(
 
         val rxCall = dataManager
                 .getTransferHistory()
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<HistoryResponse>(view, hideMessage = false, isParsianResponse = true) {
             override fun onSuccess(response: HistoryResponse?) {
                 val data = response?.data
                 if (response != null && data != null) {
-                    view?.showHistory(data)
+                    view?.showAvailableBanks(data)
                 }
                 // showLoading runs even when no history data arrived.
                 view?.showLoading()
@@ -91,13 +106,13 @@ class TransferPresenter<V : TransferView>(
         // The plain request goes only to Gson; the server call receives only the encrypted form.
         val rxCall = dataManager
                 .submitTransaction(keyId, MoneyTransferInitiateRequest.Body(encryptedData))
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
         compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InitiateResponse>(view, hideMessage = false, isParsianResponse = true) {
             override fun onSuccess(response: InitiateResponse?) {
                 if (response != null) {
                     // The !! throws if a non-null response has no data, and showLoading is then
                     // skipped.
-                    view?.showTransferResult(response.data!!)
+                    view?.showTransferPreview(response.data!!)
                     view?.showLoading()
                 }
             }

@@ -2,6 +2,7 @@ package wallet
 
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 
 /**
  * A bank account or card of the user (its IBAN, number, owner and bank), as the withdrawal and
@@ -29,10 +30,11 @@ data class CardInfo(
 
     companion object {
         /**
-         * The bank that issued a sheba number (its digits after "IR"), or null when unknown. No file
-         * of the project maps IBAN bank codes to banks (DebitCard.bankList is empty too), so none is known.
+         * The bank that issued a sheba number (its digits after "IR"): the bank whose IBAN code is
+         * the three digits after the two check digits, or null when unknown.
          */
         @JvmStatic
-        fun bankNameOf(ibanDigits: String): String? = null
+        fun bankNameOf(ibanDigits: String): String? =
+            ibanDigits.takeIf { it.length >= 5 }?.let { d -> DebitCard.bankList().firstOrNull { it.ibanCode == d.substring(2, 5) }?.bankName }
     }
 }

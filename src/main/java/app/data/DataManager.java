@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import moneytransfer.BankListResponse;
 import moneytransfer.CardPasswordRequests;
 import moneytransfer.MoneyTransferRequests;
 import moneytransfer.MoneyTransferResponse;
@@ -242,6 +243,16 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
 
     default Single<MyPurchaseResponse> getMyPurchase(int page) {
         return getMyPurchases(page, 10);
+    }
+
+    /** GET services/availableBanks: the banks the card-to-card transfer takes. */
+    default Single<BankListResponse> getTransferHistory() {
+        return availableBanks();
+    }
+
+    /** Keeps a transfer's destination card among the saved ones (after the transfer). */
+    default void requestOtp(String identifier, String destinationCardNumber) {
+        addSavedDestinationCard(identifier, destinationCardNumber);
     }
 
     /** PUT transaction/{secret} with the session's secret (see SecretProvider). */

@@ -172,6 +172,16 @@ import te.AppDbHelper;
 import ui.base.ShortcutsPresenter;
 import verification.VerificationPresenter;
 import verification2.VerifyPresenter;
+import addcard.Presentable;
+import app.ui.debit.CardStates;
+import debitcard2.DebitCardPresenterImpl;
+import ir.mimelin.android.ui.vitrin.cards.CardsListActivity;
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view.MoneyTransferFinalizeFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
+import moneytransfer.presenter.MoneyTransferPresenterImpl;
+import transfer.TransferPresenter;
 
 /**
  * The application's object graph, written in the form Dagger generates for a component (no
@@ -326,6 +336,21 @@ public final class AppComponent {
       instance.mPresenter = new InvitePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(CardsListActivity.class, factory((CardsListActivity instance) -> {
+      instance.mPresenter = new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
+    }));
+    injectors.put(AddCardActivity.class, factory((AddCardActivity instance) -> {
+      instance.mPresenter = new Presentable<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(MoneyTransferActivity.class, factory((MoneyTransferActivity instance) -> {
+      instance.mPresenter = new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
     }));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
       instance.mPresenter = new AddShebaPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
@@ -488,6 +513,21 @@ public final class AppComponent {
   }
 
   /** For a screen whose fragments take nothing from the graph. */
+  /** The card hub's tabs and the card-to-card screens. */
+  private DispatchingAndroidInjector<Fragment> cardsFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(CardStates.class, factory((CardStates instance) ->
+        instance.mPresenter = new DebitCardPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(MoneyTransferInitiateFragment.class, factory((MoneyTransferInitiateFragment instance) ->
+        instance.mPresenter = new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(MoneyTransferFinalizeFragment.class, factory((MoneyTransferFinalizeFragment instance) ->
+        instance.mPresenter = new MoneyTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> emptyFragmentInjector() {
     return dispatchingInjector(new HashMap<>());
   }

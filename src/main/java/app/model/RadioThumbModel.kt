@@ -27,6 +27,17 @@ data class RadioThumbModel(
                 bgColorRes: Int, checked: Boolean, radioType: Int) :
         this(displayText, displayPrice, serverValue.orEmpty(), title.orEmpty(), subTitle.orEmpty(), bgColorRes, checked, radioType)
 
+    /** A choice shown by its title alone, of a radio [mode] (the add-card screen's card kinds). */
+    constructor(title: String, mode: Int) : this(title = title, radioType = mode)
+
+    fun setColorRes(colorRes: Int) {
+        bgColorRes = colorRes
+    }
+
+    fun setActive(active: Boolean) {
+        checked = active
+    }
+
     val amount: String get() = serverValue
 
     /** The amount in rial, as the top-up request takes it. */

@@ -3,7 +3,7 @@ package moneytransfer.presenter
 import app.presenter.base3.MvpPresenter
 import app.view.contract.TopUpView
 import transfer.MoneyTransferFinalizeRequest
-import transfer.MoneyTransferInitiateRequest
+import transfermodel.MoneyTransferInitiateRequest
 
 /**
  * Presenter contract for transfers. Every call except requestOtp turns its request into JSON,
@@ -20,11 +20,11 @@ interface MoneyTransferPresenter<V : TopUpView> : MvpPresenter<V> {
     /**
      * sends the encrypted source and destination card numbers for the given identifier
      */
-    fun transferBetweenCards(identifier: String, sourceCardNumber: String, destinationCardNumber: String)
+    fun transferBetweenCards(identifier: String, sourceCardNumber: String?, destinationCardNumber: String?)
     /**
      *  hands the identifier and destination card number to the data manager
      */
-    fun requestOtp(identifier: String, destinationCardNumber: String)
+    fun requestOtp(identifier: String, destinationCardNumber: String?)
     /**
      *  sends the encrypted initiate request with the stored token
      */

@@ -14,7 +14,7 @@ import transfer.CardTransferRequest
 import transfer.FinalizeResponse
 import transfer.InitiateResponse
 import transfer.MoneyTransferFinalizeRequest
-import transfer.MoneyTransferInitiateRequest
+import transfermodel.MoneyTransferInitiateRequest
 
 class MoneyTransferPresenterImpl<V : TopUpView>
 constructor(dataManager: DataManager,
@@ -28,7 +28,7 @@ constructor(dataManager: DataManager,
         // The request is turned into JSON, encrypted and wrapped in a Payload, so the data manager
         // never receives the plain request object.
         compositeDisposable.add(dataManager
-                .performMoneyTransferFinalize(parameters = identifier, request = MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
+                .performMoneyTransferFinalize(identifier, MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
 
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<FinalizeResponse>(view, false, true) {
@@ -55,11 +55,11 @@ constructor(dataManager: DataManager,
                     }
                 }))
     }
-    override fun transferBetweenCards(identifier: String, sourceCardNumber: String, destinationCardNumber: String) {
+    override fun transferBetweenCards(identifier: String, sourceCardNumber: String?, destinationCardNumber: String?) {
         view?.getWalletInfo()
         compositeDisposable.add(dataManager
-                .performRequestCardPassword(parameters = identifier,
-                        request = CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
+                .performRequestCardPassword(identifier,
+                        CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
                                 destinationCardNumber), CardTransferRequest::class.java))))
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
@@ -68,7 +68,7 @@ constructor(dataManager: DataManager,
                         response?.let {
                             // The server's info text is shown through showErrorMessage even on a
                             // successful response, and only when it is present.
-                            it.info?.let {  view?.showErrorMessage(it)}
+                            it.getInfo()?.let {  view?.showErrorMessage(it)}
                         }
                         view?.hideLoading()
                     }
@@ -77,7 +77,7 @@ constructor(dataManager: DataManager,
     /**
      * Nothing is subscribed here; the result of the request is left entirely to the data manager.
      */
-    override fun requestOtp(identifier: String, destinationCardNumber: String) {
+    override fun requestOtp(identifier: String, destinationCardNumber: String?) {
         dataManager.requestOtp(identifier, destinationCardNumber)
     }
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {

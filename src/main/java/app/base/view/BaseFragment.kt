@@ -74,6 +74,25 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
         getBaseActivity()?.setPresenter(presenter)
     }
 
+    /** [setPresenter] under the name the transfer form calls. */
+    fun attachPresenter(presenter: MvpPresenter<*>?) = setPresenter(presenter)
+
+    /** The device's id, as the app keeps it (the transfer requests carry it). */
+    val deviceId: String
+        @JvmName("deviceIdText") get() = ir.mimelin.android.Base.getInstance().dataManager.uniqueId ?: ""
+
+    fun getDeviceId(): String = deviceId
+
+    /** Puts the text on the clipboard (as the activity's isValid does). */
+    fun copyToClipboard(text: String?) {
+        text?.let { baseActivity?.isValid(it) }
+    }
+
+    fun showTextMessage(message: String) = showToast(message)
+
+    /** The loading state, as presenters start it (getWalletInfo). */
+    fun showLoadingDialog() = getWalletInfo()
+
     /** Hands the request the user is about to pay for or send to the activity (as [BaseActivity.setRequest]). */
     fun onAction(request: app.withdrawal.ActionData) {
         getBaseActivity()?.setRequest(request)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.debit.CardStates
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.DebitCardView
 
@@ -46,6 +47,7 @@ class DebitCardAdapter(val items: MutableList<DebitCard>, private val context: C
     }
 
     override fun onBindViewHolder(holder: DebitCardViewHolder, position: Int) {
+        (holder.itemView as DebitCardView).bind(CardStates.CardState.BankCardState(items[position]))
     }
 
     override fun getItemCount(): Int {

@@ -72,6 +72,10 @@ fun dpToPxInt(dp: Int): Int {
 
 fun Float.dpToPx() = dpToPx(this).toFloat()
 
+/** dp in pixels as a Float (a corner radius). */
+@JvmName("dpIntToPx")
+fun dpToPx(dp: Int): Float = dpToPx(dp.toFloat()).toFloat()
+
 fun Int.intDpToPx() = dpToPxInt(this).toFloat()
 
 /** 4.dpToPx(): whole dp to pixels, as the Float that elevations, radii and animations take. */

@@ -73,6 +73,8 @@ public class CustomEditText extends LinearLayout {
         default void onNumberCleared() {}
         default void onRemovePhoneNumber() {}
         default void onEditingDone() {}
+        default void onSourceCardChanged(String s) {}
+        default void onSourceCardCleared() {}
     }
 
     /** Clicks on the field and its icons, focus, and a picked suggestion. */
@@ -242,7 +244,9 @@ public class CustomEditText extends LinearLayout {
             mTextChangeListener.onTextModified();
             mTextChangeListener.afterTextChanged();
             mTextChangeListener.onAfterTextChanged();
+            mTextChangeListener.onSourceCardChanged(text);
             if (text.isEmpty()) {
+                mTextChangeListener.onSourceCardCleared();
                 mTextChangeListener.onTextCleared();
                 mTextChangeListener.onNumberCleared();
                 mTextChangeListener.onRemovePhoneNumber();
@@ -278,6 +282,10 @@ public class CustomEditText extends LinearLayout {
 
     /** Shows the text without letting it be edited (a value the user may not change). */
     public void makeReadOnly() { input.setEnabled(false); }
+
+    public void disableInput() { makeReadOnly(); }
+
+    public void requestInputFocus() { input.requestFocus(); }
 
     /** Lets the text be edited again. */
     public void makeEditable() { input.setEnabled(true); }
@@ -369,6 +377,13 @@ public class CustomEditText extends LinearLayout {
             bottomView.setTypeface(typeface);
         }
         setBottomInfo(text, colorRes == null ? infoColor : ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    /** The information line in a colour value, a font resource (0 for none) and a gravity. */
+    public void setBottomInfo(CharSequence text, int color, int fontRes, int gravity) {
+        if (fontRes != 0) bottomView.setTypeface(ResourcesCompat.getFont(getContext(), fontRes));
+        bottomView.setGravity(gravity);
+        setBottomInfo(text, color);
     }
 
     private void showInfo() {

@@ -23,7 +23,7 @@ import app.ui.ext.setGone
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.utils.getDrawableOrNull
-import app.bill.CardNumberWatcher
+import app.bill.CardNumberWatcher3 as CardNumberWatcher
 
 /**
  * A bank card face filled from a CardState. Clicks on the inner container go to the listener set
@@ -62,7 +62,7 @@ class DebitCardView @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.bankNameView.text = it.persianName
                 binding.ownerNameView.text = it.ownerName
                 binding.tvCardNumber.text = it.cardNumber
-                if (it.iban.isNotEmpty()) {
+                if (!it.iban.isNullOrEmpty()) {
                     // Produces "IR-" followed by the stored value, so "0123" becomes "IR-0123".
                     binding.tvSheba.text = "%s-%s".format(
                         "IR",
@@ -82,7 +82,7 @@ class DebitCardView @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.ownerNameView.text = it.ownerName
                 binding.tvCardNumber.text = it.cardNumber
                 binding.bankLogo.setImageDrawable(context.getDrawableOrNull(DebitCard.getBankIconRes(it.bankName)))
-                if (it.iban.isNotEmpty()) {
+                if (!it.iban.isNullOrEmpty()) {
                     binding.tvSheba.text = "%s-%s".format(
                         "IR",
                         it.iban

@@ -49,6 +49,8 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
         item?.checked = checked
     }
 
+    fun setActive(active: Boolean) = setChecked(active)
+
     fun setSelectedState(selected: Boolean) {
         isSelected = selected
         setChecked(selected)

@@ -171,7 +171,7 @@ class CardsListActivity : BaseTabedActivity(), HasFragmentInjector {
             val selectedCardID = intent.getStringExtra("extra_id")
             val position = intent.getIntExtra("extra_position", 2)
             ui.selectTab(position)
-            if (position > 0) (ui.getFragment2(position) as DebitCardListFragment).scrollToCard(selectedCardID)
+            if (position > 0) (with(ui) { position.fragment } as? DebitCardListFragment)?.scrollToCard(selectedCardID)
         }
 
     }

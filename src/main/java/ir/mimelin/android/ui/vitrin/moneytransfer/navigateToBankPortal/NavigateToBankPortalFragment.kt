@@ -41,11 +41,11 @@ class NavigateToBankPortalFragment : BaseFragment() {
             // The number is copied and announced before the transfer starts, even when the host is
             // not MoneyTransferActivity.
             copyToClipboard(viewModel.card.cardNumber)
-            showMessage(getString(R.string.source_pan_copied))
+            showToast(getString(R.string.source_pan_copied))
             // Only MoneyTransferActivity starts the transfer; in any other host the click only
             // copies the number.
             if (activity is MoneyTransferActivity) {
-                activity.presenter.startMoneyTransfer(
+                activity.mPresenter.startMoneyTransfer(
                     viewModel.card,
                     viewModel.destinationCard,
                     viewModel.description,

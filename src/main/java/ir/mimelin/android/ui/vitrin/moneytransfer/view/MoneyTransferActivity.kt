@@ -22,8 +22,8 @@ import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import payment.MplRequest
 import app.withdrawal.PaymentUrlResponse
-import presenter.MvpPresenter
-import session.MplSession
+import transfer.TransferMvpPresenter as MvpPresenter
+import mpl.MplRequest as MplSession
 
 class MoneyTransferActivity : BaseActivity(),
     MoneyTransferView, HasFragmentInjector {

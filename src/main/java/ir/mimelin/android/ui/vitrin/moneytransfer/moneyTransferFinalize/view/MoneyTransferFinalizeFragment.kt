@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import databinding.CardDetailsBinding
+import app.databinding.CardDetailsBindingBase as CardDetailsBinding
 import app.network.ApiResult
-import util.TextFormatter
-import util.setGone
-import util.setVisible
+import app.ui.ext.AppUtils as TextFormatter
+import app.ui.ext.setGone
+import app.ui.ext.setVisible
 import app.ui.sheet.TransactionResultSheet
 import contract.MoneyTransferFinalizeArgs
 import app.view.contract.TopUpView
@@ -32,7 +32,7 @@ import moneytransfer.presenter.MoneyTransferPresenter
 import transfer.FinalizeTransferRequest
 import transfer.TransferRequest
 import transfer.TransferResult
-import transfer.TransferResponses.InitiateResponse
+import transfermodel.InitiateTransfer.InitiateResponse
 
 /**
  * Final step of a card-to-card transfer. It shows both cards and the amount, collects PIN2, expiry
@@ -78,15 +78,15 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         // shows each tick's text, and comes back with the back label when the timer ends.
         binding.saveButton.isEnabled = base.isTimerIdle()
 
-        base.setStartListener {
+        base.startListener = {
             binding.saveButton.isEnabled = false
         }
 
-        base.setTickListener {
+        base.tickListener = {
             binding.saveButton.text = it
         }
 
-        base.setFinishListener {
+        base.finishListener = {
             binding.saveButton.isEnabled = true
             binding.saveButton.text = base.getString(R.string.back)
         }
@@ -97,7 +97,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         binding.amountLabel.text = TextFormatter.formatCardNumberSpaced(args.destinationCard.cardNumber)
         binding.amountText.text = args.destinationCard.ownerName
 
-        binding.titleText.text = "${TextFormatter.decimalFormatter(args.amount.toLong())} ریال"
+        binding.titleText.text = "${TextFormatter.formatNumber(args.amount.toLong())} ریال"
 
         try {
             // Any failure while building the expiry text is ignored, and the field stays empty for
@@ -116,7 +116,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
             }
 
             if (card.logo == DebitCard.logoFor(args.sourceCard.cardNumber)) {
-                binding.ownerBankText.setText(card.persianName)
+                binding.hintText.setText(card.persianName)
             }
         }
 
@@ -131,7 +131,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
                 val card2 = args.destinationCard.cardNumber
                 val pin2 = binding.cardNumberInput.text.toString()
                 val cvv2 = binding.cvvInput.text.toString()
-                val expDate = binding.expireDateInput.text
+                val expDate = binding.expireDateInput.getText()
                 // The argument order is source, CVV2, PIN2, expiry, destination.
                 val request = FinalizeTransferRequest(card1, cvv2, pin2, expDate, card2)
                 hideLoadingDialog()
@@ -159,12 +159,12 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
             }
         })
 
-        binding.expireDateInput.setOnCompleteListener {
+        binding.expireDateInput.onCompleteListener = {
             binding.cvvInput.requestFocus()
         }
 
         binding.saveButton.setOnClickListener {
-            binding.tvMessage.setGone()
+            binding.noteText.setGone()
             mPresenter.transferBetweenCards(args.identifier, args.sourceCard.cardNumber, args.destinationCard.cardNumber)
         }
 
@@ -181,14 +181,14 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         val card2 = args.destinationCard.cardNumber
         val pin2 = binding.cardNumberInput.text.toString()
         val cvv2 = binding.cvvInput.text.toString()
-        val expDate = binding.expireDateInput.text
+        val expDate = binding.expireDateInput.getText()
         val request = FinalizeTransferRequest(card1, cvv2, pin2, expDate, card2)
 
         hideLoadingDialog()
         mPresenter.finalizeTransfer(identifier ?: args.identifier, request)
     }
 
-    private fun submitRequest() {
+    fun submitRequest() {
         showLoadingDialog()
 
         val model = Build.MODEL
@@ -214,11 +214,11 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
 
     override fun showPriceItems(result: ApiResult?) {
         val binding = binding
-        presenter?.onTransactionComplete()
+        getPresenter()?.onTransactionComplete()
         TransactionResultSheet(requireContext())
             .setTransaction(null)
             .setButtonListener(requireActivity() as MoneyTransferActivity)
-            .setTitle(result?.description ?: "خطایی رخ داد")
+            .setTitle(result?.getDescription() ?: "خطایی رخ داد")
             .setSuccessState(false)
             .setPendingState(false)
             .setErrorState(false)
@@ -228,7 +228,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
             .show2()
 
         // Error 005 clears the entered PIN2, expiry and CVV2, so they must be typed again.
-        if (result?.error == "005") {
+        if (result?.getError() == "005") {
             binding.cardNumberInput.setText("")
             binding.expireDateInput.setText("")
             binding.cvvInput.setText("")
@@ -236,7 +236,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
 
         // Only 005 and 051 keep the screen open. Any other result, including null, closes the
         // activity after 1.5 seconds.
-        if (result?.error != "005" && result?.error != "051") {
+        if (result?.getError() != "005" && result?.getError() != "051") {
             binding.cardNumberInput.postDelayed({
                 requireActivity().finish()
             }, 1500)
@@ -245,10 +245,10 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
 
     override fun showErrorMessage(message: String) {
         val binding = binding
-        TransitionManager.beginDelayedTransition(binding.root)
+        TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
         binding.run {
-            tvMessage.text = message
-            tvMessage.setVisible()
+            noteText.text = message
+            noteText.setVisible()
         }
     }
 

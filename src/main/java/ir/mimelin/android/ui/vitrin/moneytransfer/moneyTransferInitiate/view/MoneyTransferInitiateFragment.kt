@@ -22,9 +22,9 @@ import app.base.view.BaseFragment
 import app.databinding.AddressFormBindingBase
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
-import extensions.loadImageWithDefaults
+import app.ui.ext.loadImageWithDefaults
 import formatting.PersianAmountText
-import input.InputEvent
+import user.InputEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -37,7 +37,7 @@ import ir.mimelin.android.widget.CustomEditText
 import app.bill.LayoutParamsFactory
 import app.di.moneytransfer.MoneyTransferView
 import org.jetbrains.anko.intentFor
-import rows.DetailRow
+import detail.DetailRow
 import app.ui.sheet.BottomSheetBuilder
 import transfer.TransferMvpPresenter
 import transfermodel.AvailableBanks.Bank
@@ -218,7 +218,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
       try {
         val transaction = data?.getSerializableExtra("EXTRA_TRANSACTION") as? Transaction
         (requireActivity() as CardsListActivity).selectMyItemsTab()
-        this.showTransactionDetail(transaction)
+        transaction?.let { this.showTransactionDetail(it) }
       } catch (ex: Exception) {
         ex.printStackTrace()
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.getIransansBoldFont
-import extensions.getStringRes
+import extensions.getBoldFont as getIransansBoldFont
+import app.ui.ext.getStringRes
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.RowCardsInfo
@@ -33,7 +33,7 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
     private val recyclerView: RecyclerView =
         context.inflate<RecyclerView>(ir.mimelin.android.R.layout.recyclerview_with_scrollbars).apply {
             layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply {
-                A2(false)
+                stackFromEnd = false
             }
         }
     /**

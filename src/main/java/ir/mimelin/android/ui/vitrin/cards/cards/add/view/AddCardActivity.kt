@@ -12,7 +12,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import dagger.android.DispatchingAndroidInjector
 import app.ui.ext.AppUtils
-import helpers.getPrimaryColor
+import app.ui.ext.getPrimaryColor
 import injection.HasFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -20,9 +20,9 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.utils.getDrawableOrNull
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_card.*
-import presenter.PresenterHolder
+import addcard.PresenterHolder
 import app.model.RadioThumbModel
-import app.bill.CardNumberWatcher
+import app.bill.CardNumberWatcher3 as CardNumberWatcher
 
 class AddCardActivity : BaseActivity(), AddCardView, HasFragmentInjector {
 
