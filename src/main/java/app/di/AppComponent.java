@@ -182,6 +182,9 @@ import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.Mon
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
 import moneytransfer.presenter.MoneyTransferPresenterImpl;
 import transfer.TransferPresenter;
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.TosanActivity;
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.info.TosanInfoFragment;
+import mvp.TosanInfoPresenterImpl;
 
 /**
  * The application's object graph, written in the form Dagger generates for a component (no
@@ -352,6 +355,8 @@ public final class AppComponent {
           compositeDisposable());
       instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
     }));
+    injectors.put(TosanActivity.class, factory((TosanActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = tosanFragmentInjector()));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
       instance.mPresenter = new AddShebaPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
@@ -525,6 +530,13 @@ public final class AppComponent {
     injectors.put(MoneyTransferFinalizeFragment.class, factory((MoneyTransferFinalizeFragment instance) ->
         instance.mPresenter = new MoneyTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> tosanFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(TosanInfoFragment.class, factory((TosanInfoFragment instance) ->
+        instance.presenter = new TosanInfoPresenterImpl<>()));
     return dispatchingInjector(injectors);
   }
 

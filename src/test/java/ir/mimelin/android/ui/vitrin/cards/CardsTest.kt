@@ -24,6 +24,8 @@ import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view.Mon
 import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment
 import ir.mimelin.android.ui.vitrin.moneytransfer.navigateToBankPortal.NavigateToBankPortalFragment
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.TosanActivity
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.info.TosanInfoFragment
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import backend.Backend
 import ir.mimelin.android.WithBackend
@@ -203,4 +205,21 @@ class CardsTest : WithBackend() {
             Backend.state.payments.transactions.values.single { it.type == "cardToCard" }.let { !it.pending && !it.paid }
         }
     }
+
+    @Test
+    fun theTosanFormChecksBothCardNumbersThenOffersTheSourceCards() {
+        val tosan = open<TosanActivity>(openTile(startSignedIn("09120000001", "secret123"), "Tosan transfer"))
+        waitFor("the form") { tosan.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is TosanInfoFragment && it.isResumed } }
+        val form = tosan.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TosanInfoFragment>().single()
+        form.etOrigin.setText("6037991111111111")
+        form.etDestination.setText("62198622")
+        form.etCode.setText("12345678")
+        form.submit.performClick()
+        assertEquals(tosan.getString(R.string.card_number_min_length_error), form.etDestination.error)
+        form.etDestination.setText("6219862222222222")
+        form.submit.performClick()
+        waitFor("the source cards") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(tosan.getString(R.string.select_source_card)))
+    }
 }
+

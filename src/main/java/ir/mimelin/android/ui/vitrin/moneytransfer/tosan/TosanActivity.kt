@@ -21,7 +21,7 @@ class TosanActivity : BaseActivity(), HasFragmentInjector {
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
-    override fun androidInjector(): DispatchingAndroidInjector<Fragment> {
+    override fun fragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
     }
 
@@ -49,7 +49,7 @@ class TosanActivity : BaseActivity(), HasFragmentInjector {
         // again.
         updateToolbar(R.string.tosan, R.drawable.toolbar_close, true, false)
         mView.mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
-            override fun onActionIconClick(resId: Int) {
+            override fun onClick(resId: Int?) {
                 // Closes the whole flow whatever icon id is passed, even from a deeper
                 // destination.
                 finish()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import ir.mimelin.android.R
-import ext.getActionBarHeight
+import app.ui.ext.getActionBarHeight
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.CustomToolbar
 

@@ -24,8 +24,8 @@ import mvp.TosanInfoPresenter
 import sheet.DetailRow
 import sheet.DetailSheet
 import style.applyPadding
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
 import app.bill.CardNumberWatcher
 import app.bill.LayoutParamsFactory
 import app.bill.PaddingSpanWatcher
@@ -47,7 +47,7 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
     @Inject
     lateinit var presenter: TosanInfoPresenter<Any>
 
-    companion object
+    companion object;
 
     lateinit var rootLayout: LinearLayout
     lateinit var etOrigin: HSTextInputLayout
@@ -97,6 +97,8 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
             leftMargin = 16.dpToPxInt()
             rightMargin = 16.dpToPxInt()
         })
+        btnAddOriginCard = HSButton(context, 2130969061, R.string.add_bank_card)
+        layout.addView(btnAddOriginCard, LinearLayout.LayoutParams(MATCH_PARENT, 56.dpToPxInt()))
 
         etDestination = HSTextInputLayout(context).apply {
             setHintRes(R.string.card_number_destination)
