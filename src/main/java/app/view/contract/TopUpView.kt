@@ -2,8 +2,8 @@ package app.view.contract
 
 import app.base.view.BaseView
 import app.network.ApiResult
-import transfermodel.InitiateTransfer.InitiateResponse as ProductList
-import moneytransfer.MoneyTransferResponse as PurchaseResult
+import app.topup.model.ProductList
+import app.topup.model.PurchaseResult
 
 /**
  * Callbacks a presenter uses to push top-up results and errors to the screen.

@@ -1,81 +1,89 @@
 package ir.mimelin.android.widget
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.text.method.KeyListener
-import android.util.TypedValue
-import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-/** A Material text field with its edit text (mEditText), set up by the calls the forms make. */
+/**
+ * A material text field with its own edit text ([mEditText]): hint by resource, input type, IME
+ * action, key listener, filters and watchers set on the edit text, and its text read as a string.
+ */
 class HSTextInputLayout(context: Context) : TextInputLayout(context) {
 
     val mEditText = TextInputEditText(getContext())
 
     init {
-        addView(mEditText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(mEditText)
     }
 
-    val text: String get() = mEditText.text?.toString() ?: ""
+    val text: String
+        get() = mEditText.text?.toString() ?: ""
 
-    fun setText(text: CharSequence?) = mEditText.setText(text)
+    fun setText(value: String) = mEditText.setText(value)
 
-    fun setHintRes(hintRes: Int) {
-        hint = context.getString(hintRes)
+    fun setHintRes(res: Int) {
+        hint = context.getString(res)
     }
 
-    fun setInputType(type: Int) {
-        mEditText.inputType = type
+    /** The forms' field look: an outlined box. */
+    fun applyStyle() {
+        boxBackgroundMode = BOX_BACKGROUND_OUTLINE
     }
 
-    fun setImeOption(imeOptions: Int) {
-        mEditText.imeOptions = imeOptions
+    fun setSingleLine() {
+        mEditText.isSingleLine = true
     }
-
-    fun setKeyListener(keyListener: KeyListener) {
-        mEditText.keyListener = keyListener
-    }
-
-    fun setFilters(filters: Array<InputFilter>) {
-        mEditText.filters = filters
-    }
-
-    fun addTextWatcher(watcher: TextWatcher) = mEditText.addTextChangedListener(watcher)
-
-    fun setSingleLine() = mEditText.setSingleLine()
 
     fun setHintTextColor(colorRes: Int) {
-        mEditText.setHintTextColor(ContextCompat.getColor(context, colorRes))
+        defaultHintTextColor = ColorStateList.valueOf(context.getColor(colorRes))
     }
 
-    fun setTextSize(sizeSp: Float) = mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+    fun setTextSize(size: Float) {
+        mEditText.textSize = size
+    }
 
     fun setTextTypeface(typeface: Typeface?) {
         mEditText.typeface = typeface
+        setTypeface(typeface)
     }
 
     fun setTextGravity(gravity: Int) {
         mEditText.gravity = gravity
     }
 
-    /** Shows an error under the field until the text changes. */
-    fun setError(message: String) {
-        error = message
+    fun setInputType(type: Int) {
+        mEditText.inputType = type
     }
 
-    /** Keeps the field's error shown only while there is one (the frame reserves no room otherwise). */
-    fun updateStyle() {
-        isErrorEnabled = false
-        mEditText.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
-                error = null
-                isErrorEnabled = false
-            }
-        })
+    fun setImeOption(option: Int) {
+        mEditText.imeOptions = option
     }
+
+    fun setKeyListener(listener: KeyListener) {
+        mEditText.keyListener = listener
+    }
+
+    fun setFilters(filters: Array<InputFilter>) {
+        mEditText.filters = filters
+    }
+
+    fun addWatcher(watcher: TextWatcher) = mEditText.addTextChangedListener(watcher)
+
+    fun addTextWatcher(watcher: TextWatcher) = addWatcher(watcher)
+
+    /** [applyStyle] under the name the Tosan form calls. */
+    fun updateStyle() = applyStyle()
+
+    /** Tells [listener] the text after each change. */
+    fun setOnTextChangedListener(listener: (String) -> Unit) = addWatcher(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) = listener(s?.toString() ?: "")
+    })
 }
