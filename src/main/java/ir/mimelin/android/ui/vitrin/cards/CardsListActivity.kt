@@ -165,8 +165,7 @@ class CardsListActivity : BaseTabedActivity(), HasFragmentInjector {
         }
 
         // A widget tap picks the tab from "extra_position", defaulting to 2. For any position
-        // above 0, that tab's fragment is cast to DebitCardListFragment to scroll to the card, so
-        // the widget must only name such tabs.
+        // above 0, a tab that is a DebitCardListFragment scrolls to the card; other tabs just open.
         if ("widget_click" == intent.action) {
             val selectedCardID = intent.getStringExtra("extra_id")
             val position = intent.getIntExtra("extra_position", 2)

@@ -11,6 +11,8 @@ import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.DebitCardView
+import ir.mimelin.android.widget.RowCardsInfo
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -138,7 +140,13 @@ class CardsTest : WithBackend() {
         waitFor("the banks") { texts(root(hub)).contains("Melli") }
         val form = hub.supportFragmentManager.fragments.filterIsInstance<MoneyTransferInitiateFragment>().single()
         val fields = views(form.requireView()).filterIsInstance<CustomEditText>()
-        fields[0].setText(source)
+        if (source.isEmpty()) {
+            // The source picked from the saved cards' sheet that the field opens.
+            fields[0].input.performClick()
+            fun rows() = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }.filterIsInstance<RowCardsInfo>()
+            waitFor("the saved cards") { rows().any { "Sara Karimi" in texts(it) } }
+            rows().first { "Sara Karimi" in texts(it) }.performClick()
+        } else fields[0].setText(source)
         fields[1].setText(destination)
         fields[2].setText(amount)
         views(form.requireView()).filterIsInstance<MaterialButton>().single().performClick()
@@ -184,9 +192,11 @@ class CardsTest : WithBackend() {
     }
 
     @Test
-    fun aBankThatMakesTheTransferItselfOpensItsScreenWithTheDestinationAndAmount() {
+    fun aSavedCardOfABankThatMakesTheTransferItselfOpensTheBanksScreenWithTheDestinationAndAmount() {
+        (RuntimeEnvironment.getApplication() as Base).dataManager.saveDebitCard(
+            DebitCard("c1", "6104331111111111", "mellat", "Sara Karimi", null, "05", "08", true))
         val hub = hub()
-        transfer(hub, "6104331111111111", "6219862222222222", "150000")
+        transfer(hub, "", "6219862222222222", "150000")
         val transfer = open<MoneyTransferActivity>(shadowOf(hub).nextStartedActivityForResult.intent)
         val portal = screen(transfer, NavigateToBankPortalFragment::class.java)
         portal.requireView().findViewById<View>(R.id.btnContinue).performClick()

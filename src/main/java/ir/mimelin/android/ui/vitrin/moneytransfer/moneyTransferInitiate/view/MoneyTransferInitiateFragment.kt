@@ -284,10 +284,10 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
   fun updateCardPicker() {
     val onCardPicked: (DebitCard) -> Unit = { card ->
       when (pickerTarget) {
-        1 -> view?.findViewById<CustomEditText>(R.id.edtSourceCard)!!
+        1 -> view?.findViewById<CustomEditText>(R.id.third_input)!!
           .setText(card.cardNumber)
 
-        2 -> view?.findViewById<CustomEditText>(R.id.edtDestinationCard)!!
+        2 -> view?.findViewById<CustomEditText>(R.id.second_input)!!
           .setText(card.cardNumber)
       }
       bottomSheet.dismiss()
@@ -319,10 +319,10 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
         onAddCard
       )
     } else if (pickerTarget == 2) {
-      val finalList = (if (view?.findViewById<ViewGroup>(R.id.edtSourceCard)!!.childCount != 0)
+      val finalList = (if (view?.findViewById<ViewGroup>(R.id.third_input)!!.childCount != 0)
         ArrayList(
           savedCards.filter {
-            it.cardNumber != view?.findViewById<CustomEditText>(R.id.edtSourceCard)!!
+            it.cardNumber != view?.findViewById<CustomEditText>(R.id.third_input)!!
               .text
           }
         ) else savedCards).let { list ->
