@@ -47,6 +47,7 @@ object Backend {
             charity()
             vehicle()
             bazaar()
+            cards()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

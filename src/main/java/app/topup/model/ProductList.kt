@@ -1,4 +1,4 @@
 package app.topup.model
 
-/** The top-up products a TopUpView shows (showProductList); no caller reads a member. */
-class ProductList
+/** What a TopUpView's showProductList gets: the card-to-card transfer begun (the finalize step's view). */
+typealias ProductList = transfermodel.InitiateTransfer.InitiateResponse

@@ -10,7 +10,7 @@ import app.topup.model.PurchaseResult
  */
 interface TopUpView : BaseView {
     fun showProductList(productList: ProductList)
-    fun showPriceItems(priceItems: ApiResult)
+    fun showPriceItems(priceItems: ApiResult?)
     fun hideLoading()
     fun showPurchaseResult(result: PurchaseResult)
     fun showErrorMessage(errorMessage: String)
