@@ -13,6 +13,7 @@ import backend.Routes.Companion.json
 import com.alirezaafkar.sundatepicker.components.JDF
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import java.util.Calendar
 
@@ -141,42 +142,102 @@ fun Routes.vehicle() {
         table("zones", vehicle.list("zones"))
     }
 
-    // A document's picture (multipart, the part "picture"), kept by its number with its size.
-    on("POST", "products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}", protected = true) { call ->
-        val order = order(call, "thirdparty") ?: return@on fail(404, "No such insurance")
-        val number = call.path["pictureNumber"]?.toIntOrNull()?.takeIf { it in 1..3 } ?: return@on fail(400, "No such document")
+    // A document's picture (multipart, the part "picture"), kept by its number (one of [numbers]) with its size.
+    fun upload(call: Call, kind: String, numbers: Iterable<Int>): MockResponse {
+        val order = order(call, kind) ?: return fail(404, "No such insurance")
+        val number = call.path["pictureNumber"]?.toIntOrNull()?.takeIf { it in numbers } ?: return fail(400, "No such document")
         val body = call.request.body.readUtf8()
         val name = Regex("name=\"picture\"; filename=\"([^\"]*)\"").find(body)?.groupValues?.get(1)
-            ?: return@on fail(400, "Send the document's picture")
+            ?: return fail(400, "Send the document's picture")
         order.documents[number] = "$name (${body.length} bytes)"
-        json(mapOf("success" to true, "info" to "Document $number received", "data" to mapOf("uploaded" to true)))
+        return json(mapOf("success" to true, "info" to "Document $number received", "data" to mapOf("uploaded" to true)))
     }
 
-    // Who receives the policy and where; the car card's two sides (and the former policy) must be in.
-    on("POST", "products/insurance/thirdparty/recipient", protected = true) { call ->
+    // Who receives the policy and where; the car card's two sides must be in, and the [required] fields given.
+    fun recipient(call: Call, kind: String, required: List<String>): MockResponse {
         val body = call.body()
-        val order = vehicle.orders[Vehicle.num(body["receiptId"]).toInt()]?.takeIf { it.phone == call.user.phone }
-            ?: return@on fail(404, "No such insurance")
-        if (!order.documents.keys.containsAll(listOf(1, 2))) return@on fail(400, "Upload the car card's two sides")
-        if (listOf("name", "mobilePhone", "address").any { (body[it] as? String).isNullOrBlank() })
-            return@on fail(400, "Enter the recipient's name, mobile and address")
+        val order = vehicle.orders[Vehicle.num(body["receiptId"]).toInt()]?.takeIf { it.phone == call.user.phone && it.kind == kind }
+            ?: return fail(404, "No such insurance")
+        if (!order.documents.keys.containsAll(listOf(1, 2))) return fail(400, "Upload the car card's two sides")
+        if (required.any { (body[it] as? String).isNullOrBlank() }) return fail(400, "Enter the recipient's ${required.joinToString()}")
         order.recipient = body
-        json(mapOf("success" to true, "info" to "The recipient is saved"))
+        return json(mapOf("success" to true, "info" to "The recipient is saved"))
     }
 
-    on("POST", "transaction/insurance/thirdparty", protected = true) { call ->
-        val order = vehicle.orders[call.field("receiptId").toIntOrNull() ?: -1]?.takeIf { it.phone == call.user.phone }
-            ?: return@on fail(404, "No such insurance")
-        if (order.recipient == null) return@on fail(400, "Give the recipient first")
-        if (order.paid) return@on fail(409, "This insurance is paid")
-        purchase(call, "thirdPartyInsurance", "Third-party insurance, ${order.offer.company["companyName"]}",
-            order.offer.finalPriceToman * 10, reference = "insurance-${order.receiptId}") { order.paid = true }
+    // The order, its recipient given, paid through a transaction of [type].
+    fun pay(call: Call, kind: String, type: String, title: String): MockResponse {
+        val order = vehicle.orders[call.field("receiptId").toIntOrNull() ?: -1]?.takeIf { it.phone == call.user.phone && it.kind == kind }
+            ?: return fail(404, "No such insurance")
+        if (order.recipient == null) return fail(400, "Give the recipient first")
+        if (order.paid) return fail(409, "This insurance is paid")
+        return purchase(call, type, "$title, ${order.offer.company["companyName"]}", order.offer.finalPriceToman * 10,
+            reference = "insurance-${order.receiptId}") { order.paid = true }
     }
+
+    on("POST", "products/insurance/thirdparty/documents/{receiptId}/{pictureNumber}", protected = true) { upload(it, "thirdparty", 1..3) }
+    on("POST", "products/insurance/thirdparty/recipient", protected = true) { recipient(it, "thirdparty", listOf("name", "mobilePhone", "address")) }
+    on("POST", "transaction/insurance/thirdparty", protected = true) { pay(it, "thirdparty", "thirdPartyInsurance", "Third-party insurance") }
 
     on("GET", "products/insurance/thirdparty/myInsurances/{receiptId}", protected = true) { call ->
         val order = order(call, "thirdparty") ?: return@on fail(404, "No such insurance")
         json(mapOf("success" to true, "data" to order.receipt()))
     }
+
+    // Car body: the same tables, its own discounts and banks; a quote is the car's value priced by the plain rule below.
+    on("GET", "products/insurance/body/cars", protected = true) { table("carTypes", vehicle.list("carTypes")) }
+    on("GET", "products/insurance/body/companies", protected = true) { table("companies", vehicle.list("companies")) }
+    on("GET", "products/insurance/body/thirdpartyDiscounts", protected = true) { table("discounts", vehicle.list("carDiscounts")) }
+    on("GET", "products/insurance/body/bodyDiscounts", protected = true) { table("items", vehicle.list("bodyDiscounts")) }
+    on("GET", "products/insurance/body/banks", protected = true) { table("items", vehicle.list("banks")) }
+
+    // Each insurer's quote: 1% of the car's and accessories' value, 10% more a cover, by the insurer's factor,
+    // less the body discount's percent and 5% for each other discount chosen, 10% more an imported car.
+    on("POST", "products/insurance/body/inquiry", protected = true) { call ->
+        val body = call.body()
+        val (type, car) = vehicle.carTitle(body["carTypeId"], body["carModelId"])
+        val value = Vehicle.num(body["carPrice"]) + Vehicle.num(body["accessoryPrice"]).coerceAtLeast(0)
+        if (type == null || car.isEmpty() || value <= 0) return@on fail(400, "Choose the car and its value")
+        val covers = listOf("glassBreak", "acidicSpray", "naturalDisaster", "accessoryRobbery", "marketFluctuation",
+            "transportation").count { body[it] == true }
+        val discount = Vehicle.num(vehicle.row("bodyDiscounts", body["bodyDiscountId"])?.get("percent")).coerceAtLeast(0) +
+            5 * listOf("thirdPartyDiscountId", "lifeInsuranceCompanyId", "longTermBankId").count { Vehicle.num(body[it]) > 0 } +
+            (if (body["zeroKilometers"] == true) 5 else 0)
+        table("covers", vehicle.list("companies").filter { Vehicle.num(it["id"]) >= 0 }.map { company ->
+            val price = value / 100 * (100 + 10 * covers) / 100 * Vehicle.num(company["factorPercent"]) / 100 *
+                (if (body["imported"] == true) 110 else 100) / 100
+            val final = price * (100 - discount.coerceAtMost(70)) / 100
+            val offer = Offer("body-${vehicle.offers.size + 1}", company, "یک ساله", price, final, value, final * 11 / 10)
+            vehicle.offers[offer.id] = offer
+            mapOf("id" to vehicle.offers.size, "invoiceNumber" to offer.id, "price" to final, "priceToman" to final,
+                "originalPriceToman" to price, "discountPercent" to (100 - final * 100 / price.coerceAtLeast(1)),
+                "basePrice" to offer.installmentPriceToman, "installmentCount" to vehicle.list("installments").size,
+                "installments" to vehicle.list("installments"), "iconUrl" to "", "companyName" to company["companyName"],
+                "satisfaction" to company["satisfaction"], "portion" to company["portion"], "branch" to company["branch"],
+                "complain" to company["complaint"])
+        })
+    }
+
+    // The quote chosen (invoiceId), ordered: its receipt.
+    on("POST", "products/insurance/body/order", protected = true) { call ->
+        val body = call.body()
+        val offer = vehicle.offers["body-${Vehicle.num(body["invoiceId"])}"] ?: return@on fail(400, "Choose an offer")
+        val id = 1000 + vehicle.orders.size + 1
+        vehicle.orders[id] = InsuranceOrder(id, call.user.phone, "body", offer,
+            vehicle.carTitle(body["carTypeId"], body["carModelId"]).second, body["installment"] == true, today())
+        table("id", id)
+    }
+
+    on("GET", "products/insurance/body/zones/{receiptId}", protected = true) { call ->
+        order(call, "body") ?: return@on fail(404, "No such insurance")
+        table("zones", vehicle.list("zones"))
+    }
+
+    // Five documents: 1 and 2 the car card's sides, 3 the third-party policy, 5 the ownership, 6 the former body policy.
+    on("POST", "products/insurance/body/documents/{receiptId}/{pictureNumber}", protected = true) { upload(it, "body", listOf(1, 2, 3, 5, 6)) }
+    on("POST", "products/insurance/body/recipient", protected = true) {
+        recipient(it, "body", listOf("name", "mobilePhone", "address", "visitorAddress"))
+    }
+    on("POST", "transaction/insurance/body", protected = true) { pay(it, "body", "bodyInsurance", "Car body insurance") }
 
     // The user's insurances: the marketplace's orders (as their transactions), then the vehicle insurances
     // (type 10 third-party, 30 car body; one awaiting payment can be paid). Each screen reads its own kind.

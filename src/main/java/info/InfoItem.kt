@@ -18,4 +18,7 @@ data class InfoItem(
     var valueAlignment: Int by ::iconRight
     var valueText: CharSequence by ::value
     var valueColor: Int by ::color
+    var valueMaxLines: Int by ::viewType
+    var valueStyle: Int by ::iconRight
+    var iconColor: Int by ::color
 }

@@ -223,6 +223,10 @@ import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.history.Vehicl
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.result.VehiclePartyResultFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.preview.VehiclePartyPreviewFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.detail.VehicleBodyDetailFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.result.VehicleBodyResultFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.preview.VehicleBodyPreviewFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity;
 
 /**
@@ -615,6 +619,19 @@ public final class AppComponent {
     injectors.put(VehiclePartyDocumentFragment.class, factory((VehiclePartyDocumentFragment instance) ->
         instance.presenter = new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyDetailFragment.class, factory((VehicleBodyDetailFragment instance) ->
+        instance.presenter = new app.ui.fetch.FetchPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehicleBodyResultFragment.class, factory((VehicleBodyResultFragment instance) ->
+        instance.presenter = new app.insurance.body.BodyInsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyPreviewFragment.class, factory((VehicleBodyPreviewFragment instance) ->
+        instance.presenter = new app.presenter.insurance.InsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyDocumentFragment.class, factory((VehicleBodyDocumentFragment instance) ->
+        app.insurance2.VehicleBodyDocumentInjector.injectDispatcher(instance,
+            new app.insurance2.BodyInsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 

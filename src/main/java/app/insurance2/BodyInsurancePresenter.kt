@@ -12,7 +12,7 @@ interface BodyInsurancePresenter<V : BodyInsuranceView> : MvpPresenter<V> {
 
     fun loadRegions()
 
-    fun uploadPicture(type: Int, realPath: String, requestId: Int)
+    fun uploadDocument(type: Int, realPath: String, requestId: Int)
 
     fun submitInsurance(bodyInsuranceInfo: BodyInsuranceInfo)
 

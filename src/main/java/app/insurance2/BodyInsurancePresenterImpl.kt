@@ -10,10 +10,11 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
 import java.io.File
 import java.util.ArrayList
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import app.insurance.model.CitiesResponse
+import okhttp3.RequestBody.Companion.asRequestBody
+import thirdparty.ZonesResponse as CitiesResponse
 import app.insurance.model.InsuranceResponse
 
 class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
@@ -29,11 +30,11 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         view?.showLoading()
         compositeDisposable.add(
             dataManager
-                .getCities(code)
+                .getBodyZones(code)
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
                     override fun onSuccessResponse(response: CitiesResponse?) {
-                        view?.hideLoading()
+                        view?.hideLoadingDialog()
                         if (response != null && response.isSuccess) {
                             // Throws if data or zones is null in a successful response.
                             view?.showCities(response.data?.zones!!)
@@ -56,23 +57,23 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         view?.showRegions(insuranceDistricts)
     }
 
-    override fun uploadPicture(type: Int, realPath: String, requestId: Int) {
+    override fun uploadDocument(type: Int, realPath: String, requestId: Int) {
         val file = File(realPath)
-        val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
+        val requestFile = file.asRequestBody("image/*".toMediaTypeOrNull())
         val picture: MultipartBody.Part =
             MultipartBody.Part.createFormData("picture", file.name, requestFile)
         view?.showLoading()
         compositeDisposable.add(
             dataManager
-                .uploadInsurancePicture(type, requestId, picture, requestFile)
+                .uploadBodyDocument(type, requestId, picture, requestFile)
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(it: InsuranceResponse?) {
-                        view?.hideLoading()
+                        view?.hideLoadingDialog()
                         // An unsuccessful response shows the validation error and still reports
                         // false with the same requestId.
                         if (it != null && it.isSuccess) {
-                            view?.showWarning(it.info)
+                            it.info?.let { view?.showWarning(it) }
                             view?.onPictureUploaded(true, requestId)
                         } else {
                             view?.showErrorCode(R.string.insurance_validation_image)
@@ -94,39 +95,39 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
         // receiptId, district, city, isExpress, visitTime and dayTime must all be non-null, or
         // this throws before loading is shown or anything is sent.
         val request = BodyRecipientInfoRequest()
-        request.setReceiptId(bodyInsuranceInfo.receiptId!!)
-        request.setBirthday(bodyInsuranceInfo.birthdayStr)
+        request.receiptId = bodyInsuranceInfo.receiptId!!
+        request.birthday = bodyInsuranceInfo.birthdayStr
         request.name = bodyInsuranceInfo.name
         request.gender = bodyInsuranceInfo.gender
         request.mobilePhone = bodyInsuranceInfo.mobileNumber
         request.homePhone = bodyInsuranceInfo.landNumber
-        request.setDistrict(
+        request.district = (
             bodyInsuranceInfo.district?.id!!
         )
         request.address = bodyInsuranceInfo.address
         request.cityId = bodyInsuranceInfo.city?.id!!
-        request.express = bodyInsuranceInfo.isExpress!!
-        request.setVisitTimeId(
+        request.isExpress = bodyInsuranceInfo.isExpress!!
+        request.visitTimeId = (
             bodyInsuranceInfo.visitTime?.id!!
         )
         // The form's dayTime value is sent as the delivery time id.
-        request.setDeliveryTimeId(
+        request.deliveryTimeId = (
             bodyInsuranceInfo.dayTime?.id!!
         )
-        request.setVisitorAddress(bodyInsuranceInfo.visitorAddress)
+        request.visitorAddress = bodyInsuranceInfo.visitorAddress
         request.policyAddress = bodyInsuranceInfo.policyAddress
         request.description = bodyInsuranceInfo.userDescription
         request.email = bodyInsuranceInfo.userEmail
         view?.showLoading()
         compositeDisposable.add(
-            dataManager.submitBodyInsurance(request)
+            dataManager.submitBodyRecipient(request)
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InsuranceResponse>(view) {
                     override fun onSuccessResponse(response: InsuranceResponse?) {
-                        view?.hideLoading()
+                        view?.hideLoadingDialog()
                         // onInsuranceSubmitted is called only when the response reports success.
                         if (response != null && response.isSuccess) {
-                            view?.showWarning(response.info)
+                            response.info?.let { view?.showWarning(it) }
                             view?.onInsuranceSubmitted()
                         }
                     }

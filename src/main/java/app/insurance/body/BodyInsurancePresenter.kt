@@ -2,8 +2,8 @@ package app.insurance.body
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.bodyrecipient.BodyInsuranceRequest
-import app.model.bodyrecipient.BodyInsuranceResponse
+import app.model.bodyrecipient.BodyInquiryRequest as BodyInsuranceRequest
+import app.model.bodyrecipient.BodyInquiryResponse as BodyInsuranceResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
@@ -94,13 +94,13 @@ class BodyInsurancePresenter<V : BodyInsuranceMvpView> : BasePresenter<V>, BodyI
 
         }
 
-        view?.showWaitDialog()
+        view?.getWalletInfo()
 
 
         compositeDisposable.add(
             dataManager
-                .calculateBodyInsurance(request)
-                .observeOn(schedulerProvider.io())
+                .inquireBodyInsurance(request)
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<BodyInsuranceResponse>(view) {
                     override fun onSuccess(response: BodyInsuranceResponse?) {
 

@@ -22,4 +22,15 @@ public class BodyInsuranceInvoice implements Serializable {
     public long originalPriceToman;
     public int discountPercent;
     public int basePrice;
+    /** The insurer's ranks the quote list sorts by. */
+    public Integer satisfaction;
+    public Integer portion;
+    public Integer branch;
+    public Integer complain;
+
+    public int basePrice() { return basePrice; }
+    public List<Installment> installments() { return installments; }
+    public String logoUrl() { return iconUrl; }
+    public String insuranceName() { return companyName; }
+    public long insurancePrice() { return priceToman; }
 }

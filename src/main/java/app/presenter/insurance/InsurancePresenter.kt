@@ -2,8 +2,8 @@ package app.presenter.insurance
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.bodyrecipient.BodyInsuranceRequest
-import app.model.bodyrecipient.BodyInsuranceResponse
+import app.model.bodyrecipient.BodyOrderRequest as BodyInsuranceRequest
+import app.model.bodyrecipient.BodyOrderResponse as BodyInsuranceResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
@@ -120,7 +120,7 @@ class InsurancePresenter<V : InsuranceView>(
         if (dataManager.isLoggedIn()) {
             view?.getWalletInfo()
             compositeDisposable.add(
-                dataManager.requestBodyInsurance(bodyInsuranceRequest)
+                dataManager.createBodyOrder(bodyInsuranceRequest)
                     .observeOn(schedulerProvider.ui())
                     .subscribeWith(object :ResponseObserver<BodyInsuranceResponse>(view){
                         override fun onSuccess(response: BodyInsuranceResponse?) {

@@ -5,7 +5,7 @@ import app.presenter.base3.MvpPresenter
 /**
  * Each load call reports through the matching FetchView show method.
  */
-interface FetchPresenter<in V : FetchView?> : MvpPresenter<V> {
+interface FetchPresenter<V : FetchView> : MvpPresenter<V> {
     fun loadBanks()
     fun loadThirdPartyDiscounts()
     fun loadCarBodyDiscounts()

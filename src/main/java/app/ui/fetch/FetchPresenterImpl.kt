@@ -3,17 +3,17 @@ package app.ui.fetch
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.insurance.model.ConstructionYearItem
-import app.model.bodyrecipient.BankResponse
-import app.model.bodyrecipient.CarBodyDiscountResponse
+import app.model.bodyrecipient.BodyBanksResponse as BankResponse
+import app.model.bodyrecipient.BodyDiscountsResponse as CarBodyDiscountResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import insurance.CarTypeResponse
-import insurance.InsureCompanyResponse
-import insurance.ThirdPartyDiscountResponse
+import thirdparty.CarsResponse as CarTypeResponse
+import thirdparty.CompaniesResponse as InsureCompanyResponse
+import thirdparty.DiscountsResponse as ThirdPartyDiscountResponse
 
-class FetchPresenterImpl<in V : FetchView?>
+class FetchPresenterImpl<V : FetchView>
     (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) :
-    BasePresenter<V?>(dataManager, schedulerProvider, compositeDisposable), FetchPresenter<V?>{
+    BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), FetchPresenter<V>{
 
     // Number of requests that are still running
     private var loadingCount = 0
@@ -29,7 +29,7 @@ class FetchPresenterImpl<in V : FetchView?>
             view?.getWalletInfo()
         }
 
-        compositeDisposable.add(dataManager.banks
+        compositeDisposable.add(dataManager.getBodyBanks()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BankResponse?>(view, false, false, false) {
                 override fun onSuccess(bankResponse: BankResponse?) {
@@ -61,7 +61,7 @@ class FetchPresenterImpl<in V : FetchView?>
                     if (thirdPartyDiscountResponse != null && thirdPartyDiscountResponse.isSuccess && thirdPartyDiscountResponse.data != null) {
                         // items!! throws NullPointerException when data is present but its items
                         // are null.
-                        view?.showThirdPartyDiscounts(thirdPartyDiscountResponse.data?.items!!)
+                        view?.showThirdPartyDiscounts(thirdPartyDiscountResponse.data?.discounts!!)
                     }
                 }
             }))
@@ -72,7 +72,7 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.add(dataManager.carBodyDiscounts
+        compositeDisposable.add(dataManager.getBodyDiscounts()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<CarBodyDiscountResponse?>(view, false, false, false) {
                 override fun onSuccess(carBodyDiscountResponse: CarBodyDiscountResponse?) {
@@ -93,7 +93,7 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.add(dataManager.insureCompanies
+        compositeDisposable.add(dataManager.getBodyInsuranceCompanies()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<InsureCompanyResponse?>(view) {
                 override fun onSuccess(insuranceResponse: InsureCompanyResponse?) {
@@ -103,7 +103,7 @@ class FetchPresenterImpl<in V : FetchView?>
                     if (insuranceResponse != null && insuranceResponse.isSuccess && insuranceResponse.data != null) {
                         // items!! throws NullPointerException when data is present but its items
                         // are null.
-                        view?.showInsureCompanies(insuranceResponse.data?.items!!)
+                        view?.showInsureCompanies(insuranceResponse.data?.companies!!)
                     }
                 }
             }))
@@ -114,7 +114,7 @@ class FetchPresenterImpl<in V : FetchView?>
         if (loadingCount == 1) {
             view?.getWalletInfo()
         }
-        compositeDisposable.add(dataManager.carTypes
+        compositeDisposable.add(dataManager.getBodyInsuranceCars()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<CarTypeResponse?>(view, false, false, false) {
                 override fun onSuccess(carTypeResponse: CarTypeResponse?) {
@@ -124,7 +124,7 @@ class FetchPresenterImpl<in V : FetchView?>
                     if (carTypeResponse != null && carTypeResponse.isSuccess && carTypeResponse.data != null) {
                         // items!! throws NullPointerException when data is present but its items
                         // are null.
-                        view?.showCarTypes(carTypeResponse.data?.items!!)
+                        view?.showCarTypes(carTypeResponse.data?.carTypes!!)
                     }
                 }
             }))
@@ -135,7 +135,7 @@ class FetchPresenterImpl<in V : FetchView?>
         view?.let{
             // A fixed list ordered newest first. No request is made, so loadingCount is never
             // touched and getWalletInfo or showLoading are not called.
-            val constructionYears= arrayListOf<ConstructionYearItem?>().apply {
+            val constructionYears= arrayListOf<ConstructionYearItem>().apply {
                 add(ConstructionYearItem(1398,"2019 - 1398"))
                 add(ConstructionYearItem(1397,"2018 - 1397"))
                 add(ConstructionYearItem(1396,"2017 - 1396"))

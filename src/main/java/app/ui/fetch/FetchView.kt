@@ -9,14 +9,14 @@ import app.insurance3.InsureCompany
 import app.insurance3.ThirdPartyDiscount
 
 /**
- * Each list and each item may be null. Construction years come from a fixed local list, not a
+ * Construction years come from a fixed local list, not a
  * request.
  */
 interface FetchView : BaseView {
-     fun showConstructionYears(constructionYears: ArrayList<ConstructionYearItem?>?)
-     fun showCarTypes(carTypesList: ArrayList<CarTypes?>?)
-     fun showCarBodyDiscounts(carBodyDiscounts: ArrayList<CarBodyDiscount?>?)
-     fun showBanks(banks: ArrayList<Bank?>?)
-     fun showInsureCompanies(insureCompanies: ArrayList<InsureCompany?>?)
-     fun showThirdPartyDiscounts(thirdPartyDiscounts: ArrayList<ThirdPartyDiscount?>?)
+     fun showConstructionYears(constructionYears: ArrayList<ConstructionYearItem>)
+     fun showCarTypes(carTypesList: ArrayList<CarTypes>)
+     fun showCarBodyDiscounts(carBodyDiscounts: ArrayList<CarBodyDiscount>)
+     fun showBanks(banks: ArrayList<Bank>)
+     fun showInsureCompanies(insureCompanies: ArrayList<InsureCompany>)
+     fun showThirdPartyDiscounts(thirdPartyDiscounts: ArrayList<ThirdPartyDiscount>)
 }

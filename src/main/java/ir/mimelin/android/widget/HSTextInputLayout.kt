@@ -27,6 +27,16 @@ class HSTextInputLayout(context: Context) : TextInputLayout(context) {
 
     fun setText(value: String) = mEditText.setText(value)
 
+    fun setupHelperText() {
+        isHelperTextEnabled = true
+    }
+
+    /** Rounds the field's box corners to [radius] px. */
+    fun styleInputBackground(radius: Int) {
+        val r = radius.toFloat()
+        setBoxCornerRadii(r, r, r, r)
+    }
+
     fun setHintRes(res: Int) {
         hint = context.getString(res)
     }

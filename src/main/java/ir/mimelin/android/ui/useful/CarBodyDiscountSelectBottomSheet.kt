@@ -24,7 +24,7 @@ import app.ui.ext.Logger
 import app.ui.ext.setSelectableItemBackground
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dates.ExpiryDate
+import date.ExpiryDate
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.utils.dpToPxInt
@@ -36,7 +36,7 @@ import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.bannerslider.ArrowButton
 import java.util.Calendar
-import listeners.DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
 import picker.DatePickerBuilder
 import styling.TextStyler
 
@@ -248,10 +248,10 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
             if (selectedThirdPartyDiscount != null && selectedThirdPartyCompany != null) {
                 showView(btnSelectThirdPartyDiscount)
                 showView(btnSelectThirdPartyInsuranceCompany)
-                btnSelectThirdPartyDiscount.text = selectedThirdPartyDiscount?.getDiscountTitle()
+                btnSelectThirdPartyDiscount.text = selectedThirdPartyDiscount?.getTitle()
                 applyArrowButtonStroke(btnSelectThirdPartyDiscount, accentColor)
 
-                btnSelectThirdPartyInsuranceCompany.text = selectedThirdPartyCompany?.getCompanyName()
+                btnSelectThirdPartyInsuranceCompany.text = selectedThirdPartyCompany?.companyName
                 applyArrowButtonStroke(btnSelectThirdPartyInsuranceCompany, accentColor)
             } else {
                 checkboxCarThirdPartyDiscount.setChecked(false)
@@ -271,7 +271,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
         if (selectedCovers["life_insurance"] == true) {
             if (selectedLifeInsuranceCompany != null) {
                 showView(btnSelectLifeInsuranceCompany)
-                btnSelectLifeInsuranceCompany.text = selectedLifeInsuranceCompany?.getCompanyName()
+                btnSelectLifeInsuranceCompany.text = selectedLifeInsuranceCompany?.companyName
                 applyArrowButtonStroke(btnSelectLifeInsuranceCompany, accentColor)
             } else {
                 checkboxLifeInsurance.setChecked(false)
@@ -426,12 +426,12 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
         // Third-party and life insurance both draw from insuranceCompanyOptions, so one setter
         // feeds both menus.
         insuranceCompanyOptions.forEachIndexed { index, option ->
-            popupMenu.menu.add(index, 0, 0, option.getCompanyName())
+            popupMenu.menu.add(index, 0, 0, option.companyName)
         }
 
         popupMenu.setOnMenuItemClickListener { item ->
             selectedThirdPartyCompany = insuranceCompanyOptions[item.groupId]
-            btnSelectThirdPartyInsuranceCompany.text = selectedThirdPartyCompany?.getCompanyName()
+            btnSelectThirdPartyInsuranceCompany.text = selectedThirdPartyCompany?.companyName
             applyArrowButtonStroke(btnSelectThirdPartyInsuranceCompany, accentColor)
             true
         }
@@ -442,12 +442,12 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
     private fun showThirdPartyDiscountMenu(view: View) {
         val popupMenu = PopupMenu(view.context, view)
         thirdPartyDiscountOptions.forEachIndexed { index, option ->
-            popupMenu.menu.add(index, 0, 0, option.getDiscountTitle())
+            popupMenu.menu.add(index, 0, 0, option.getTitle())
         }
 
         popupMenu.setOnMenuItemClickListener { item ->
             selectedThirdPartyDiscount = thirdPartyDiscountOptions[item.groupId]
-            btnSelectThirdPartyDiscount.text = selectedThirdPartyDiscount?.getDiscountTitle()
+            btnSelectThirdPartyDiscount.text = selectedThirdPartyDiscount?.getTitle()
             applyArrowButtonStroke(btnSelectThirdPartyDiscount, accentColor)
             true
         }
@@ -458,12 +458,12 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
     private fun showLifeInsuranceMenu(view: View) {
         val popupMenu = PopupMenu(view.context, view)
         insuranceCompanyOptions.forEachIndexed { index, option ->
-            popupMenu.menu.add(index, 0, 0, option.getCompanyName())
+            popupMenu.menu.add(index, 0, 0, option.companyName)
         }
 
         popupMenu.setOnMenuItemClickListener { item ->
             selectedLifeInsuranceCompany = insuranceCompanyOptions[item.groupId]
-            btnSelectLifeInsuranceCompany.text = selectedLifeInsuranceCompany?.getCompanyName()
+            btnSelectLifeInsuranceCompany.text = selectedLifeInsuranceCompany?.companyName
             applyArrowButtonStroke(btnSelectLifeInsuranceCompany, accentColor)
             true
         }
@@ -987,21 +987,21 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
      * nothing.
      */
     private fun onBodyInsuranceExpiryClick(view: View) {
-        // 13562 is the request code reported back in onDateSelected
-        val calendarBuilder = DatePickerBuilder.Builder().setRequestCode(13562)
+        // 13562 is the request code reported back in onDateSet
+        val calendarBuilder = DatePickerBuilder.Builder().setType(13562)
             .setCancelable(true)
 
         val defaultExpiry = bodyInsuranceExpiry ?: ExpiryDate()
         calendarBuilder.setDate(
-            defaultExpiry.year,
+            defaultExpiry.day,
             defaultExpiry.month,
-            defaultExpiry.day
+            defaultExpiry.year
         )
 
         val activity = context as? BaseActivity
         activity?.supportFragmentManager?.let { fm ->
             val bottomSheet = calendarBuilder
-                .build(this)
+                .setCallback(this)
             bottomSheet.show(fm, "")
         }
     }
@@ -1011,13 +1011,13 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
      * first pick and reused after that, and the year, month and day are stored exactly as the
      * picker reports them.
      */
-    override fun onDateSelected(requestCode: Int, calendar: Calendar, year: Int, month: Int, dayOfMonth: Int) {
+    override fun onDateSet(requestCode: Int, calendar: Calendar?, dayOfMonth: Int, month: Int, year: Int) {
         if (requestCode == 13562) {
             if (bodyInsuranceExpiry == null) {
                 bodyInsuranceExpiry = ExpiryDate()
             }
 
-            bodyInsuranceExpiry?.setDate(year, month, dayOfMonth)
+            bodyInsuranceExpiry?.setDate(dayOfMonth, month, year)
 
             btnSelectBodyInsuranceExpiry.text = bodyInsuranceExpiry?.formatDate()
             applyHsButtonStroke(btnSelectBodyInsuranceExpiry, accentColor)

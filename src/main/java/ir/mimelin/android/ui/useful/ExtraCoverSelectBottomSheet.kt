@@ -270,8 +270,8 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         // Submit button and its container
         btnSubmit = HSButton(
             context = context,
-            styleAttr = R.attr.mainButtonStyle,
-            textRes = R.string.submit
+            buttonType = R.attr.mainButtonStyle,
+            buttonText = R.string.submit
         ).apply {
             setBackgroundTintList(ColorStateList.valueOf(context.getColorCompat(R.color.leylo_light_blue)))
         }

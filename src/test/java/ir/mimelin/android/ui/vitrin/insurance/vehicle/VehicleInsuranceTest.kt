@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +24,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
 import ir.mimelin.android.ui.vitrin.flight.pickDate
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment
 import ir.mimelin.android.views
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
@@ -30,6 +32,7 @@ import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.ImageSelectorView
 import ir.mimelin.android.widget.InputSelectable
+import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.InsuranceDetailCell
 import ir.mimelin.android.widget.RadioThumb
 import org.junit.Assert.assertEquals
@@ -135,6 +138,29 @@ private fun payByBank(screen: Activity) {
     idle()
 }
 
+/** The recipient's form: [values] in its first fields, the first gender and a birthday picked. */
+private fun fillRecipient(root: View, vararg values: String) {
+    val fields = views(root).filterIsInstance<HSTextInputLayout>()
+    values.forEachIndexed { i, text -> fields[i].mEditText.setText(text) }
+    views(root).filterIsInstance<RadioThumb>()[0].performClick()
+    for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
+        views(root).first { it.javaClass.simpleName == which }.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(5))
+    }
+}
+
+/** The invoice paid at the bank, and back in the app the paid result shown. */
+private fun VehicleActivity.paidAtTheBank() {
+    payByBank(this)
+    val back = payAtTheBank(shadowOf(this).nextStartedActivity.data.toString())
+    val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
+    waitFor("the paid result") {
+        ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(main.getString(R.string.paymentSuccessful)) }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class VehicleInsuranceTest : WithBackend() {
 
@@ -189,18 +215,7 @@ class VehicleInsuranceTest : WithBackend() {
         val documents = vehicle.await(VehiclePartyDocumentFragment::class.java)
         idle()
         val root = documents.requireView()
-        val fields = views(root).filterIsInstance<HSTextInputLayout>()
-        fields[0].mEditText.setText("Sara Karimi")
-        fields[1].mEditText.setText("02188776655")
-        fields[2].mEditText.setText("09121112233")
-        fields[3].mEditText.setText("Tehran, Valiasr St. 12")
-        fields[4].mEditText.setText("Tehran, Valiasr St. 12")
-        views(root).filterIsInstance<RadioThumb>()[0].performClick()
-        for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
-            views(root).first { it.javaClass.simpleName == which }.performClick()
-            val menu = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(5))
-        }
+        fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Valiasr St. 12", "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
         selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
         waitFor("the uploads") { Backend.state.vehicle.orders.values.single().documents.size == 3 }
@@ -211,18 +226,71 @@ class VehicleInsuranceTest : WithBackend() {
         vehicle.press("Submit")
 
         // The invoice, paid at the bank: the paid result, and the order paid with its documents.
-        payByBank(vehicle)
-        val back = payAtTheBank(shadowOf(vehicle).nextStartedActivity.data.toString())
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
-        waitFor("the paid result") {
-            ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window!!.decorView).contains(main.getString(R.string.paymentSuccessful)) }
-        }
+        vehicle.paidAtTheBank()
         val order = Backend.state.vehicle.orders.values.single()
         assertTrue(order.paid)
         assertEquals(2700000L, order.offer.finalPriceToman)
         assertEquals(setOf(1, 2, 3), order.documents.keys)
         assertEquals("Sara Karimi", order.recipient!!["name"])
+    }
+
+    @Test
+    fun aCarBodyPolicyGoesFromTheCarToItsDocumentsAndIsPaidAndAnEmptyCarPriceIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val vehicle = openVehicle()
+        waitFor("the introduction") { vehicle.step() != null }
+        vehicle.press(vehicle.getString(R.string.vehicles_body))
+
+        // The car; without its price the step stays, the price field in error.
+        waitFor("the car step") { vehicle.step()?.javaClass?.simpleName == "VehicleBodyDetailFragment" }
+        idle()
+        vehicle.choose("Car type", "Passenger car")
+        vehicle.choose("Car company", "Peugeot")
+        vehicle.choose("Car model", "206")
+        vehicle.choose("Car construction year", "2019 - 1398")
+        vehicle.press(vehicle.getString(R.string.buyInsure))
+        val price = views(vehicle.step()!!.requireView()).filterIsInstance<InputSelectableStroke>().first()
+        assertEquals("VehicleBodyDetailFragment", vehicle.step()!!.javaClass.simpleName)
+        assertTrue(price.isError())
+        views(price).filterIsInstance<EditText>().single().setText("500000000")
+        vehicle.press(vehicle.getString(R.string.buyInsure))
+
+        // The insurers' quotes: Asia's, 1% of the car's value, paid at once.
+        waitFor("the quotes") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
+        val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
+        assertTrue(texts(asia).any { "5,000,000" in it || "5000000" in it })
+        asia.firstButton.performClick()
+        idle()
+
+        // The preview: ordered, a receipt.
+        waitFor("the preview") { vehicle.step()?.javaClass?.simpleName == "VehicleBodyPreviewFragment" }
+        vehicle.press(vehicle.getString(R.string.settlement))
+
+        // The car card's two sides (no discount asks for more), the recipient, the visit and the delivery.
+        val documents = vehicle.await(VehicleBodyDocumentFragment::class.java)
+        idle()
+        val root = documents.requireView()
+        fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
+            "Tehran, Valiasr St. 12")
+        views(root).filterIsInstance<ImageSelectorView>().forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
+        waitFor("the uploads") { Backend.state.vehicle.orders.values.single().documents.size == 2 }
+        vehicle.choose(vehicle.getString(R.string.province), "Tehran")
+        vehicle.choose(vehicle.getString(R.string.city), "Tehran")
+        vehicle.choose(vehicle.getString(R.string.district_of_municipality), "منطقه 1")
+        vehicle.choose(vehicle.getString(R.string.visit_day), "Sunday")
+        vehicle.choose(vehicle.getString(R.string.visit_time), "Morning")
+        vehicle.choose(vehicle.getString(R.string.delivery_day), "Saturday")
+        vehicle.choose(vehicle.getString(R.string.day_times), "Afternoon")
+        vehicle.press(vehicle.getString(R.string.continue_lable))
+
+        // The invoice, paid at the bank: the paid result, and the order paid with its documents.
+        vehicle.paidAtTheBank()
+        val order = Backend.state.vehicle.orders.values.single()
+        assertTrue(order.paid)
+        assertEquals("body", order.kind)
+        assertEquals(5000000L, order.offer.finalPriceToman)
+        assertEquals(setOf(1, 2), order.documents.keys)
+        assertEquals("Tehran, Azadi St. 3", order.recipient!!["visitorAddress"])
     }
 
     @Test

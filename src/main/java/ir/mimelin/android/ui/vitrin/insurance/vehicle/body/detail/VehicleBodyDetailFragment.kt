@@ -33,7 +33,7 @@ import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.bannerslider.ArrowButton
 import javax.inject.Inject
 import app.ui.ext.Logger
-import style.ViewStyler
+import styling.ViewStyler
 import app.insurance3.CarTypes
 import app.insurance3.InsureCompany
 import app.insurance3.ThirdPartyDiscount
@@ -130,7 +130,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
         ).setTitle(getString(R.string.select_car_model))
                 .setOnItemSelectedListener(this)
                 .setSelectedId(bodyInsuranceInfo?.carModel?.itemId)
-                .setItems(bodyInsuranceInfo?.carBrand?.models!!)
+                .setItems(bodyInsuranceInfo?.carBrand?.getModels()!!)
                 .show()
     }
 
@@ -151,7 +151,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
     private fun onCoversClick(view: View) {
         // With no info object the sheet starts from an empty map.
         ExtraCoverSelectBottomSheet(view.context).setSelectedCovers(bodyInsuranceInfo?.mSelectedCovers ?: HashMap())
-                .setSelectionListener(object : ExtraCoverSelectBottomSheet.SelectionListener {
+                .setListener(object : ExtraCoverSelectBottomSheet.SelectionListener {
                     override fun onCoversSelected(selectedCovers: HashMap<String, Boolean>) {
                         // Cleared and refilled rather than replaced, so the map instance held by
                         // bodyInsuranceInfo stays the same. If the info or its map is null the
@@ -282,7 +282,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
 
             // small space 56.dp
             dpToPxInt(56).let {
-                ViewStyler.setBottomPadding(this,it)
+                ViewStyler.applyPadding(this,it)
             }
 
             // Lets children draw into the bottom padding, which gives the last item room to scroll
@@ -549,15 +549,15 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
 
         if (bodyInsuranceInfo?.carBrand != null) {
             inputCarBrand.setValues(
-                    bodyInsuranceInfo?.carBrand?.title ?: "",
-                    bodyInsuranceInfo?.carBrand?.logoUrl ?: ""
+                    bodyInsuranceInfo?.carBrand?.getTitle() ?: "",
+                    bodyInsuranceInfo?.carBrand?.getLogoUrl() ?: ""
             )
             inputCarBrand.setValueSelected(true)
             inputCarModel.isEnabled = true
         }
 
         if (bodyInsuranceInfo?.carModel != null) {
-            inputCarModel.setValues(bodyInsuranceInfo?.carModel?.title ?: "")
+            inputCarModel.setValues(bodyInsuranceInfo?.carModel?.getTitle() ?: "")
             inputCarModel.setValueSelected(true)
         }
 
@@ -585,7 +585,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
             savedInstanceState: Bundle?) {
 
         // Attached before the super call; keep it ahead of anything that calls the presenter.
-        presenter.onAttach(this)
+        presenter.onViewAttached(this)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -644,7 +644,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
         }
 
 
-        presenter.onViewReady()
+        presenter.loadData()
     }
 
     // ✅ Select Items Listener
@@ -672,7 +672,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
         } else if (requestCode == carModelRequestCode) {
 
             // Same reliance on carBrand as onCarModelClick.
-            val model = bodyInsuranceInfo?.carBrand?.models?.get(position)!!
+            val model = bodyInsuranceInfo?.carBrand?.getModels()?.get(position)!!
 
             inputCarModel.setValues(model.name)
             inputCarModel.setValueSelected(true)

@@ -33,10 +33,12 @@ import app.insurance2.BodyInsurancePresenter
 import app.insurance2.BodyInsuranceView
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
-import common.Validator
-import common.getStringRes
-import common.setNoLettersFilter
-import common.showView
+import app.ui.ext.AppUtils as Validator
+import app.ui.ext.getStringRes
+import app.ui.ext.setNoLettersFilter
+import app.ui.ext.setVisible
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.pickImage
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.startImageCrop
 import app.insurance3.InsuranceDistrict
 import app.insurance3.InsuranceZone
 import ir.mimelin.android.R
@@ -52,15 +54,13 @@ import ir.mimelin.android.widget.ImageSelectorView
 import ir.mimelin.android.widget.InputSelectable
 import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.RadioThumb
-import item.InfoItem
 import app.model.RadioThumbModel
 import app.withdrawal.InsuranceRequest
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
-import app.bill.CardNumberWatcher2
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
+import app.bill.CardNumberWatcher as CardNumberWatcher2
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
-import views.styleInputBackground
 import java.io.File
 
 class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectItemBottomSheet.OnItemSelectedListener {
@@ -159,7 +159,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
     private var hasZeroKilometerDiscount = false
     private var zeroKilometerRequired = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,42 +197,42 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
         citySelector.setTitle(getString(R.string.city))
         districtSelector.setTitle(getString(R.string.district_of_municipality))
 
-        nameInput.onTextChanged {
+        nameInput.setOnTextChangedListener {
             nameInput.setErrorEnabled(false)
             info?.name = it
         }
 
         // Once the text passes Validator.isLandline, focus jumps to the mobile field.
-        landNumberInput.onTextChanged {
+        landNumberInput.setOnTextChangedListener {
             landNumberInput.setErrorEnabled(false)
             info?.landNumber = it
             if (Validator.isLandline(it))
                 mobileInput.requestFocus()
         }
 
-        mobileInput.onTextChanged {
+        mobileInput.setOnTextChangedListener {
             mobileInput.setErrorEnabled(false)
             info?.mobileNumber = it
             if (Validator.isMobilePhone(it))
                 hideLoadingDialog()
         }
 
-        visitAddressInput.onTextChanged {
+        visitAddressInput.setOnTextChangedListener {
             visitAddressInput.setErrorEnabled(false)
             info?.visitorAddress = it
         }
 
-        addressInput.onTextChanged {
+        addressInput.setOnTextChangedListener {
             addressInput.setErrorEnabled(false)
             info?.address = it
         }
 
-        policyAddressInput.onTextChanged {
+        policyAddressInput.setOnTextChangedListener {
             policyAddressInput.setErrorEnabled(false)
             info?.policyAddress = it
         }
 
-        postalCodeInput.onTextChanged {
+        postalCodeInput.setOnTextChangedListener {
             postalCodeInput.setErrorEnabled(false)
             info?.postalCode = it
         }
@@ -477,50 +477,50 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
         }
 
         zoneSelector.setOnClickListener {
-            if (zoneSelector.isInErrorMode())
+            if (zoneSelector.isError())
                 zoneSelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), zonePickerId)
                 .withTitle(getString(R.string.select_province))
-                .withSelectedId(info?.zone?.let { it.getZoneId().toString() })
+                .withSelectedId(info?.zone?.let { it.id.toString() })
                 .withListener(this)
                 .withItems(zones)
-                .display()
+                .showSheet()
         }
 
         // citySelector starts disabled and is enabled only by picking a zone. The !! relies on
         // that order.
         citySelector.setOnClickListener {
-            if (citySelector.isInErrorMode())
+            if (citySelector.isError())
                 citySelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), cityPickerId)
                 .withTitle(getString(R.string.select_city))
                 .withSelectedId(info?.city?.getId()?.toString())
                 .withListener(this)
-                .withItems(info?.zone?.getCities()!!)
-                .display()
+                .withItems(info?.zone?.cities!!)
+                .showSheet()
         }
 
         districtSelector.setOnClickListener {
-            if (districtSelector.isInErrorMode())
+            if (districtSelector.isError())
                 districtSelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), districtPickerId)
                 .withTitle(getString(R.string.select_district))
                 .withSelectedId(info?.district?.let { it.getId().toString() })
                 .withListener(this)
                 .withItems(districts)
-                .display()
+                .showSheet()
         }
 
         // Express delivery hides the delivery day and time selectors. Turning it off shows them
         // again.
         expressItem.setOnClickListener {
             expressItem.toggle()
-            if (expressItem.isChecked()) {
-                info?.express = true
+            if (expressItem.isChecked) {
+                info?.isExpress = true
                 deliveryDaySelector.setVisibility(View.GONE)
                 dayTimesSelector.setVisibility(View.GONE)
             } else {
-                info?.express = false
+                info?.isExpress = false
                 deliveryDaySelector.setVisibility(View.VISIBLE)
                 dayTimesSelector.setVisibility(View.VISIBLE)
             }
@@ -528,51 +528,51 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
 
         // Visit days fall back to an empty list when no city or delivery times are set yet.
         visitDaySelector.setOnClickListener {
-            if (visitDaySelector.isInErrorMode())
+            if (visitDaySelector.isError())
                 visitDaySelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), visitDayPickerId)
                 .withTitle(getString(R.string.select_car_visit_day))
                 .withSelectedId(info?.visitDay?.getDayId()?.toString())
                 .withListener(this)
                 .withItems(info?.city?.getDeliveryTimeResponse()?.getVisitDays() ?: arrayListOf())
-                .display()
+                .showSheet()
         }
 
         visitTimeSelector.setOnClickListener {
-            if (visitTimeSelector.isInErrorMode())
+            if (visitTimeSelector.isError())
                 visitTimeSelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), visitTimePickerId)
                 .withTitle(getString(R.string.select_car_visit_time))
                 .withSelectedId(info?.visitTime?.getId()?.toString())
                 .withListener(this)
                 .withItems(info?.visitDay?.getTimes() ?: arrayListOf())
-                .display()
+                .showSheet()
         }
 
         // The !! expects a city with delivery times already chosen, which is what enables this
         // selector.
         deliveryDaySelector.setOnClickListener {
-            if (deliveryDaySelector.isInErrorMode())
+            if (deliveryDaySelector.isError())
                 deliveryDaySelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), deliveryDayPickerId)
                 .withTitle(getString(R.string.select_delivery_day))
                 .withSelectedId(info?.deliveryDay?.getDayId()?.toString())
                 .withListener(this)
                 .withItems(info?.city?.getDeliveryTimeResponse()?.getDeliveryDays()!!)
-                .display()
+                .showSheet()
         }
 
         // The !! expects a delivery day to have been picked. Picking one is what enables this
         // selector.
         dayTimesSelector.setOnClickListener {
-            if (dayTimesSelector.isInErrorMode())
+            if (dayTimesSelector.isError())
                 dayTimesSelector.setNormalMode()
             SelectItemBottomSheet(requireActivity(), deliveryDayTimePickerId)
                 .withTitle(getString(R.string.select_delivery_day_time))
                 .withSelectedId(info?.dayTime?.getId()?.toString())
                 .withListener(this)
                 .withItems(info?.deliveryDay?.getTimes()!!)
-                .display()
+                .showSheet()
         }
 
         // Fields are checked top to bottom and the first failure stops submission, with the screen
@@ -580,7 +580,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
         // hold a picked object, not just display text. The two car-card uploads are always
         // required, and the other uploads only when their discount made them required.
         submitButton.setOnClickListener {
-            if (nameInput.getText() == "") {
+            if (nameInput.text == "") {
                 nameInput.setError(getString(R.string.error_name_is_empty))
                 // The scroll is posted so it runs after this click handler, once the error has
                 // been applied. nameInput is a direct child of contentLayout, the scroll view's
@@ -588,12 +588,12 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 rootScroll.post { rootScroll.smoothScrollTo(0, nameInput.top) }
                 return@setOnClickListener
             }
-            if (landNumberInput.getText() == "") {
+            if (landNumberInput.text == "") {
                 landNumberInput.setError(getString(R.string.error_land_number_is_empty))
                 rootScroll.post { rootScroll.smoothScrollTo(0, landNumberInput.top) }
                 return@setOnClickListener
             }
-            if (mobileInput.getText() == "") {
+            if (mobileInput.text == "") {
                 mobileInput.setError(getString(R.string.error_mobile_is_empty))
                 rootScroll.post { rootScroll.smoothScrollTo(0, mobileInput.top) }
                 return@setOnClickListener
@@ -661,17 +661,17 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 rootScroll.post { rootScroll.smoothScrollTo(0, dayTimesSelector.top) }
                 return@setOnClickListener
             }
-            if (visitAddressInput.getText() == "") {
+            if (visitAddressInput.text == "") {
                 visitAddressInput.setError(getString(R.string.error_visit_address_is_empty))
                 rootScroll.post { rootScroll.smoothScrollTo(0, visitAddressInput.top) }
                 return@setOnClickListener
             }
-            if (addressInput.getText() == "") {
+            if (addressInput.text == "") {
                 addressInput.setError(getString(R.string.error_address_is_empty))
                 rootScroll.post { rootScroll.smoothScrollTo(0, addressInput.top) }
                 return@setOnClickListener
             }
-            if (policyAddressInput.getText() == "") {
+            if (policyAddressInput.text == "") {
                 policyAddressInput.setError(getString(R.string.error_policy_address_is_empty))
                 rootScroll.post { rootScroll.smoothScrollTo(0, policyAddressInput.top) }
                 return@setOnClickListener
@@ -706,14 +706,14 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
             // Text fields are copied into info once more just before submitting. descriptionInput
             // and emailInput have no change listener, so this is the only place their values reach
             // info. postalCode is not copied here and relies on its listener.
-            info?.name = nameInput.getText()
-            info?.landNumber = landNumberInput.getText()
-            info?.mobileNumber = mobileInput.getText()
-            info?.visitorAddress = visitAddressInput.getText()
-            info?.address = addressInput.getText()
-            info?.policyAddress = policyAddressInput.getText()
-            info?.userDescription = descriptionInput.getText()
-            info?.userEmail = emailInput.getText()
+            info?.name = nameInput.text
+            info?.landNumber = landNumberInput.text
+            info?.mobileNumber = mobileInput.text
+            info?.visitorAddress = visitAddressInput.text
+            info?.address = addressInput.text
+            info?.policyAddress = policyAddressInput.text
+            info?.userDescription = descriptionInput.text
+            info?.userEmail = emailInput.text
             // Throws if info was never provided. Every check above is skipped when info is null.
             presenter.submitInsurance(info!!)
         }
@@ -970,7 +970,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
      * must stay in the same order. Picking a level enables the next one and blanks the text shown
      * by the selectors below it.
      */
-    override fun onItemPicked(position: Int, pickerCode: Int) {
+    override fun onItemSelected(position: Int, pickerCode: Int) {
         when (pickerCode) {
             // The zone list is filled by showCities. Choosing a zone enables the city picker,
             // whose items come from that zone.
@@ -988,8 +988,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
             // Choosing a city enables the district, visit-day and delivery-day pickers. It also
             // reveals the express option when the city's delivery times allow it.
             cityPickerId -> {
-                val city = info?.zone?.getCities()?.get(position)
-                citySelector.setValues(city!!.getName())
+                val city = info?.zone?.cities?.get(position)
+                citySelector.setValues(city!!.name)
                 citySelector.setValueSelected(true)
                 districtSelector.setEnabled(true)
                 deliveryDaySelector.setEnabled(true)
@@ -997,7 +997,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 info?.city = city
                 info?.city?.getDeliveryTimeResponse()?.also { info ->
                     if (info.isExpressAvailable())
-                        expressItem.showView()
+                        expressItem.setVisible()
                 }
                 districtSelector.setValues("")
                 deliveryDaySelector.setValues("")
@@ -1087,7 +1087,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                         HSTextInputLayout(context).apply {
                             setHintRes(R.string.title_the_owner_name)
                             setHelperText(getStringRes(R.string.hint_enter_full_name))
-                            setNoLettersFilter(mEditText)
+                            mEditText.setNoLettersFilter()
                             setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
                             setImeOption(EditorInfo.IME_ACTION_NEXT)
                             styleInput(this)
@@ -1107,8 +1107,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                         HSTextInputLayout(context).apply {
                             setHintRes(R.string.title_land_number)
                             // Only the digits 0–9 are accepted, up to 11 characters.
-                            keyListener = DigitsKeyListener.getInstance("0123456789")
-                            filters = arrayOf(InputFilter.LengthFilter(11))
+                            setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+                            setFilters(arrayOf(InputFilter.LengthFilter(11)))
                             addTextWatcher(CardNumberWatcher2(mEditText, 1F))
                             setHelperText(getStringRes(R.string.error_land_number_is_empty))
                             styleInput(this)
@@ -1127,8 +1127,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                     addView(
                         HSTextInputLayout(context).apply {
                             setHintRes(R.string.title_contact_phone)
-                            keyListener = DigitsKeyListener.getInstance("0123456789")
-                            filters = arrayOf(InputFilter.LengthFilter(11))
+                            setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+                            setFilters(arrayOf(InputFilter.LengthFilter(11)))
                             addTextWatcher(CardNumberWatcher2(mEditText, 1F))
                             setHelperText(getStringRes(R.string.error_mobile_is_empty))
                             styleInput(this)
@@ -1164,8 +1164,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                                 setItem(
                                     RadioThumbModel(
                                         getStringRes(R.string.female),
-                                        value = Gender.WOMAN.value,
-                                        type = 1
+                                        serverValue = Gender.WOMAN.value,
+                                        radioType = 1
                                     )
                                 )
                             }
@@ -1174,8 +1174,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                                 setItem(
                                     RadioThumbModel(
                                         getStringRes(R.string.male),
-                                        value = Gender.MAN.value,
-                                        type = 1
+                                        serverValue = Gender.MAN.value,
+                                        radioType = 1
                                     )
                                 )
                             }
@@ -1497,16 +1497,10 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
 
                     // Hidden until a chosen city reports express delivery as available.
                     addView(
-                        ListItemView(context, 1, 1, 1).apply {
+                        ListItemView(context).apply {
                             visibility = View.GONE
-                            setItem(
-                                InfoItem().apply {
-                                    setTitleRes(R.string.send_today)
-                                    setType(3)
-                                    setTitleStyle(1)
-                                    setIconStyle(1)
-                                }
-                            )
+                            setupSwitch()
+                            setTitle(R.string.send_today)
                             expressItem = this
                         },
                         LinearLayout.LayoutParams(
@@ -1632,7 +1626,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                             setImeOption(EditorInfo.IME_ACTION_DONE)
                             setInputType(InputType.TYPE_CLASS_NUMBER)
                             // Postal code input is limited to 10 characters.
-                            filters = arrayOf(InputFilter.LengthFilter(10))
+                            setFilters(arrayOf(InputFilter.LengthFilter(10)))
                             addTextWatcher(SingleGapWatcher(mEditText, 2F))
                             postalCodeInput = this
                         },
@@ -1776,7 +1770,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 bodyPolicyImage.setImageBitmap(bitmap)
                 presenter.uploadDocument(
                     info?.receiptId!!,
-                    info?.documentCarBodyInsurance ?: "", 4
+                    info?.documentCarBodyInsurance ?: "", 6
                 )
             }
         } else showErrorCode(R.string.error_on_crop_photo)

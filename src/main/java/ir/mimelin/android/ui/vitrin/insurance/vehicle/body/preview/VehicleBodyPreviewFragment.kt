@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.base.view.BaseFragment
 import app.ui.ext.Logger
-import ext.formatPriceSpannableDefault
-import ext.formatPriceWithSizesDefault
-import ext.loadImage
+import app.ui.ext.formatPriceSpannableDefault
+import app.ui.ext.formatPriceWithSizesDefault
+import app.ui.ext.loadImage
 import app.presenter.insurance.InsuranceInfoPresenterContract
 import app.presenter.insurance.InsuranceView
 import ir.mimelin.android.R
@@ -28,7 +28,7 @@ import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.ListItemViewV2
 import app.bill.LayoutParamsFactory
-import model.InfoItem
+import info.InfoItem
 
 class VehicleBodyPreviewFragment : BaseFragment(), InsuranceView, ListItemViewV2.OnLeftIconClickListener {
     /**
@@ -237,7 +237,7 @@ class VehicleBodyPreviewFragment : BaseFragment(), InsuranceView, ListItemViewV2
             gravity = Gravity.CENTER_VERTICAL
             setBackgroundColor(Color.WHITE)
             btnSubmit = HSButton(context, R.attr.primaryButtonStyle, R.string.settlement).apply {
-                backColor = R.color.colorPrimary
+                setBackColor(R.color.colorPrimary)
                 setTextColor(Color.WHITE)
             }
             LayoutParamsFactory.linearLayoutParams(LayoutParamsFactory.matchParent(), 48).apply {
@@ -310,7 +310,7 @@ class VehicleBodyPreviewFragment : BaseFragment(), InsuranceView, ListItemViewV2
             livPaymentMethod.setValues(getString(R.string.payment_method), getString(R.string.installment), R.drawable.ic_angle_bracket_down, false, R.drawable.ic_i_blue_outline)
             livPaymentMethod.setIconColor(R.color.colorPrimary)
             livPaymentMethod.setLeftIconColor(R.color.colorPrimary)
-            livPaymentMethod.setMLeftIconClickListener(this)
+            livPaymentMethod.mLeftIconClickListener = this
         } else {
             livPaymentMethod.setValues(getString(R.string.payment_method), getString(R.string.cash), R.drawable.ic_angle_bracket_down)
             livPaymentMethod.setIconColor(R.color.colorPrimary)

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.insurance.body.BodyInsuranceMvpPresenter
 import app.insurance.body.BodyInsuranceMvpView
-import calendar.ExpiryDate
+import date.ExpiryDate
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.ui.ext.Logger
-import extensions.getStringRes
+import app.ui.ext.getStringRes
 import insurance.adapter.InsuranceListAdapter
 import app.model.bodyrecipient.Bank
 import app.model.bodyrecipient.BodyInsuranceInvoice
@@ -125,7 +125,7 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
      * Both the adapter and mBodyInvoice are cleared and refilled. An empty result leaves both
      * empty.
      */
-    override fun showBodyInvoices(bodyInvoice: ArrayList<BodyInsuranceInvoice>) {
+    override fun showCovers(bodyInvoice: ArrayList<BodyInsuranceInvoice>) {
         adapter?.clearItems()
         adapter?.addItems(bodyInvoice)
         mBodyInvoice.clear()
@@ -149,7 +149,7 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
             .setInsuranceCompanyOptions(info?.insuranceCompanyList!!)
             .setBodyDiscountOptions(info?.carBodyDiscountList!!)
             .setThirdPartyDiscountOptions(info?.thirdPartyDiscountList!!)
-            .setOnSelectionListener(object : CarBodyDiscountSelectBottomSheet.SelectionListener {
+            .setSelectionListener(object : CarBodyDiscountSelectBottomSheet.SelectionListener {
                 override fun onConfirm(selectedCovers: HashMap<String, Boolean>, carBodyDiscount: CarBodyDiscount?, expiryDate: ExpiryDate?, tpDiscount: ThirdPartyDiscount?, tpCompany: InsureCompany?, lifeCompany: InsureCompany?, longTermBank: Bank?) {
                     // Clear then putAll replaces the previous selection. If mSelectedDiscounts is
                     // null, the picked covers are dropped, yet the recalculation below still runs.
@@ -170,7 +170,7 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
     private fun showCoverSheet(view: View) {
         ExtraCoverSelectBottomSheet(view.context)
             .setSelectedCovers(info?.mSelectedCovers ?: hashMapOf())
-            .setOnSelectionListener(object : ExtraCoverSelectBottomSheet.SelectionListener {
+            .setListener(object : ExtraCoverSelectBottomSheet.SelectionListener {
                 override fun onCoversSelected(selectedCovers: HashMap<String, Boolean>) {
                     // Same replace-in-place as the discount sheet. A null mSelectedCovers gets an
                     // empty map for display, but the selection is not stored.
@@ -296,19 +296,21 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {}
 
+    override fun onItemSelected(position: Int, requestCode: Int) {}
+
     override fun onInstallmentSelected(position: Int) {
         // Throws IndexOutOfBoundsException if position is outside mBodyInvoice. The choice is
         // written onto the shared info even when the host is not a VehicleActivity, in which case
         // nothing advances.
         val item = mBodyInvoice[position]
-        info?.installment = true
+        info?.isInstallment = true
         info?.selectedBodyInsuranceInvoice = item
         (baseActivity as? VehicleActivity)?.showNextStep()
     }
 
     override fun onCashPaymentSelected(position: Int) {
         val item = mBodyInvoice[position]
-        info?.installment = false
+        info?.isInstallment = false
         info?.selectedBodyInsuranceInvoice = item
         (baseActivity as? VehicleActivity)?.showNextStep()
     }
