@@ -203,6 +203,19 @@ import te.AppDbHelper;
 import ui.base.ShortcutsPresenter;
 import verification.VerificationPresenter;
 import verification2.VerifyPresenter;
+import addcard.Presentable;
+import app.ui.debit.CardStates;
+import debitcard2.DebitCardPresenterImpl;
+import ir.mimelin.android.ui.vitrin.cards.CardsListActivity;
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view.MoneyTransferFinalizeFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferInitiate.view.MoneyTransferInitiateFragment;
+import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
+import moneytransfer.presenter.MoneyTransferPresenterImpl;
+import transfer.TransferPresenter;
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.TosanActivity;
+import ir.mimelin.android.ui.vitrin.moneytransfer.tosan.info.TosanInfoFragment;
+import mvp.TosanInfoPresenterImpl;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.VehicleActivity;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.introduction.VehicleIntroductionFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.detail.VehiclePartyDetailFragment;
@@ -396,6 +409,23 @@ public final class AppComponent {
           compositeDisposable()));
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
+    injectors.put(CardsListActivity.class, factory((CardsListActivity instance) -> {
+      instance.mPresenter = new DataPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
+    }));
+    injectors.put(AddCardActivity.class, factory((AddCardActivity instance) -> {
+      instance.mPresenter = new Presentable<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
+    }));
+    injectors.put(MoneyTransferActivity.class, factory((MoneyTransferActivity instance) -> {
+      instance.mPresenter = new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+          compositeDisposable());
+      instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
+    }));
+    injectors.put(TosanActivity.class, factory((TosanActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = tosanFragmentInjector()));
     injectors.put(AddShebaActivity.class, factory((AddShebaActivity instance) -> {
       instance.mPresenter = new AddShebaPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
@@ -620,6 +650,28 @@ public final class AppComponent {
   }
 
   /** For a screen whose fragments take nothing from the graph. */
+  /** The card hub's tabs and the card-to-card screens. */
+  private DispatchingAndroidInjector<Fragment> cardsFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(CardStates.class, factory((CardStates instance) ->
+        instance.mPresenter = new DebitCardPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(MoneyTransferInitiateFragment.class, factory((MoneyTransferInitiateFragment instance) ->
+        instance.mPresenter = new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(MoneyTransferFinalizeFragment.class, factory((MoneyTransferFinalizeFragment instance) ->
+        instance.mPresenter = new MoneyTransferPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> tosanFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(TosanInfoFragment.class, factory((TosanInfoFragment instance) ->
+        instance.presenter = new TosanInfoPresenterImpl<>()));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> emptyFragmentInjector() {
     return dispatchingInjector(new HashMap<>());
   }

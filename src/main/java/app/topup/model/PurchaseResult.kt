@@ -1,4 +1,4 @@
 package app.topup.model
 
-/** A top-up purchase's result as a TopUpView shows it (showPurchaseResult); no caller reads a member. */
-class PurchaseResult
+/** What a TopUpView's showPurchaseResult gets: the card-to-card transfer done, with its transaction. */
+typealias PurchaseResult = moneytransfer.MoneyTransferResponse
