@@ -158,8 +158,13 @@ class BimeBazaarTest : WithBackend() {
         waitFor("the upload") { shown(bazaar).first { it.id == R.id.action_button }.isEnabled }
         shown(bazaar).first { it.id == R.id.action_button }.performClick()
         idle()
-        waitFor("the provinces") { shown(bazaar).any { it.id == R.id.second_frame_2 } }
-        shown(bazaar).first { it.id == R.id.second_frame_2 }.performClick()
+        // The provinces come from the backend: the province sheet lists them once they have come.
+        waitFor("the provinces") {
+            shown(bazaar).firstOrNull { it.id == R.id.second_frame_2 }?.performClick()
+            idle()
+            val sheet = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            (sheet != null && texts(sheet.window!!.decorView).contains("Tehran")).also { if (!it) sheet?.dismiss() }
+        }
         pick("Tehran")
         shown(bazaar).first { it.id == R.id.first_frame }.performClick()
         pick("Tehran")
