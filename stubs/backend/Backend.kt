@@ -43,11 +43,11 @@ object Backend {
             topups()
             wallet()
             flights()
-            dana()
             carServices()
             charity()
             vehicle()
             bazaar()
+            cards()
         }
         val s = server ?: MockWebServer().also { it.start(InetAddress.getLoopbackAddress(), port); server = it }
         s.dispatcher = routes

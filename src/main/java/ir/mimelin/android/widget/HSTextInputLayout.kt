@@ -75,6 +75,11 @@ class HSTextInputLayout(context: Context) : TextInputLayout(context) {
 
     fun addWatcher(watcher: TextWatcher) = mEditText.addTextChangedListener(watcher)
 
+    fun addTextWatcher(watcher: TextWatcher) = addWatcher(watcher)
+
+    /** [applyStyle] under the name the Tosan form calls. */
+    fun updateStyle() = applyStyle()
+
     /** Tells [listener] the text after each change. */
     fun setOnTextChangedListener(listener: (String) -> Unit) = addWatcher(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
