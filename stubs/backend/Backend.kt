@@ -44,6 +44,7 @@ object Backend {
             wallet()
             flights()
             carServices()
+            dana()
             charity()
             vehicle()
             bazaar()

@@ -1,3 +1,6 @@
 package dana
 
-class DanaMehreDanaResponse
+import insurancemodel.RequestIdentifier
+
+/** products/insurance/dana/mehreDana: the registrations an entrance, a details update or the list answers. */
+class DanaMehreDanaResponse : ItemsResponse<RequestIdentifier>()

@@ -1,3 +1,6 @@
 package dana
 
-class ProvinceCitiesResponse
+import location.City
+
+/** services/geoData/cities/{provinceId}: the province's cities. */
+class ProvinceCitiesResponse : ItemsResponse<City>()

@@ -1,3 +1,6 @@
 package dana
 
-class ProvincesResponse
+import location.Province
+
+/** services/geoData/provinces. */
+class ProvincesResponse : ItemsResponse<Province>()

@@ -6,9 +6,9 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
 import ir.mimelin.android.data.model.api.insurance.dana.DanaInsuranceInfo
-import insurancemodel.PlanDetailResponse
-import insurancemodel.PlansResponse
-import insurancemodel.SubmitResponse
+import dana.DanaMehreDanaResponse
+import dana.ProvinceCitiesResponse
+import dana.ProvincesResponse
 
 class DanaInsurancePresenter<V : DanaInsuranceView>(
     dataManager: DataManager,
@@ -20,9 +20,10 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
         val rxCall = dataManager
             .getProvinces()
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<PlansResponse>(view) {
-            override fun onSuccess(response: PlansResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ProvincesResponse>(view) {
+            override fun onSuccess(response: ProvincesResponse?) {
                 view?.showLoading()
                 if (response != null && response.isSuccess && response.data != null) {
                     // data was checked just above, but the !! throws if its items is null.
@@ -43,15 +44,16 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
         val rxCall = dataManager
             .updateDanaMehreDana(info.mCurrentRequestIdentifier, info.informationMapData)
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<SubmitResponse>(view) {
-            override fun onSuccess(response: SubmitResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<DanaMehreDanaResponse>(view) {
+            override fun onSuccess(response: DanaMehreDanaResponse?) {
                 view?.showLoading()
                 val items = response?.data?.items
                 // Only the first item's value is shown, and only for a successful response with at
                 // least one item, so success is always true here.
                 if (response != null && response.isSuccess && items != null && items.isNotEmpty()) {
-                    view?.showSubmitResult(response.isSuccess, items[0].value)
+                    view?.showSubmitResult(response.isSuccess, items[0].identifier)
                 }
             }
         }))
@@ -67,9 +69,10 @@ class DanaInsurancePresenter<V : DanaInsuranceView>(
         val rxCall = dataManager
             .getProvinceCities(id)
             .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<PlanDetailResponse>(view) {
-            override fun onSuccess(response: PlanDetailResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ProvinceCitiesResponse>(view) {
+            override fun onSuccess(response: ProvinceCitiesResponse?) {
                 view?.showLoading()
                 if (response != null && response.isSuccess && response.data != null) {
                     // id is forwarded so the view can match the details to the id it asked for.

@@ -1,17 +1,17 @@
 package insurance3
 
 import app.base.view.BaseView
-import insurancemodel.InsurancePlan
-import insurancemodel.PlanDetail
+import location.City
+import location.Province
 
 interface DanaInsuranceView : BaseView {
 
-    fun showPlans(plans: ArrayList<InsurancePlan>)
+    fun showPlans(plans: ArrayList<Province>)
 
     /**
      * provinceId is the id that loadPlans requested the details with.
      */
-    fun showPlanDetails(details: ArrayList<PlanDetail>, provinceId : Int)
+    fun showPlanDetails(details: ArrayList<City>, provinceId : Int)
 
     fun showSubmitResult(success: Boolean ,message: String)
 }

@@ -174,6 +174,11 @@ import ir.mimelin.android.ui.vitrin.insurance.personal.PersonalActivity;
 import ir.mimelin.android.ui.vitrin.insurance.disasters.DisastersActivity;
 import app.di.personal.PersonalActivityInjector;
 import app.insurance4.InsuranceIntroFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.DanaActivity;
+import ir.mimelin.android.ui.vitrin.insurance.dana.currentinsurances.CurrentInsuranceActivity;
+import ir.mimelin.android.ui.vitrin.insurance.dana.introduction.DanaIntroductionFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.entrance.DanaEntranceFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.detail.DanaDetailFragment;
 import app.insurance.PersonalIntroductionFragment;
 import app.insurance.IntroPresenterImpl;
 import app.insurance.ui.InsuranceIntroductionFragment;
@@ -361,6 +366,11 @@ public final class AppComponent {
         PersonalActivityInjector.injectFragmentInjector(instance, insuranceIntroFragmentInjector())));
     injectors.put(DisastersActivity.class, factory((DisastersActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
+    injectors.put(DanaActivity.class, factory((DanaActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = danaFragmentInjector()));
+    injectors.put(CurrentInsuranceActivity.class, factory((CurrentInsuranceActivity instance) ->
+        instance.presenter = new currentinsurance.InsurancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(CharitiesActivity.class, factory((CharitiesActivity instance) -> {
       instance.mPresenter = new DataPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
@@ -511,6 +521,20 @@ public final class AppComponent {
             compositeDisposable())));
     injectors.put(InsuranceIntroductionFragment.class, factory((InsuranceIntroductionFragment instance) ->
         instance.presenter = new app.insurance.ui.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
+  private DispatchingAndroidInjector<Fragment> danaFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(DanaIntroductionFragment.class, factory((DanaIntroductionFragment instance) ->
+        instance.presenter = new danaintro.IntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(DanaEntranceFragment.class, factory((DanaEntranceFragment instance) ->
+        instance.presenter = new danaentrance.EntrancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(DanaDetailFragment.class, factory((DanaDetailFragment instance) ->
+        instance.presenter = new insurance3.DanaInsurancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     return dispatchingInjector(injectors);
   }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import dagger.android.DispatchingAndroidInjector
 
-import injection.FragmentInjectorHolder
+import vd.HasFragmentInjector
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.dana.DanaInsuranceInfo
@@ -25,7 +25,7 @@ import org.jetbrains.anko.intentFor
  * Hosts the insurance navigation graph and keeps the toolbar title and icon matched to the
  * destination on top.
  */
-class DanaActivity : BaseActivity(), FragmentInjectorHolder {
+class DanaActivity : BaseActivity(), HasFragmentInjector {
 
     private lateinit var mView: DanaView
     private lateinit var navHostFragment: NavHostFragment
@@ -91,7 +91,7 @@ class DanaActivity : BaseActivity(), FragmentInjectorHolder {
         }
     }
 
-    private fun openCurrentInsurances() {
+    fun openCurrentInsurances() {
         startActivity(intentFor<CurrentInsuranceActivity>())
     }
 
@@ -120,8 +120,8 @@ class DanaActivity : BaseActivity(), FragmentInjectorHolder {
      */
     fun setToolbar(titleRes: Int, navigationIconRes: Int, settingsAction: Boolean, actionCurrent: Boolean) {
         if (settingsAction) {
-            mView.mToolbar.changeIcon(navigationIconRes, actionCurrent)
-            mView.mToolbar.changeTitle(titleRes, actionCurrent)
+            mView.mToolbar.setIcon(navigationIconRes)
+            mView.mToolbar.setTitleRes(titleRes, actionCurrent)
         } else {
             mView.mToolbar.setIcon(navigationIconRes)
             mView.mToolbar.setTitle(titleRes)
@@ -130,8 +130,8 @@ class DanaActivity : BaseActivity(), FragmentInjectorHolder {
 
     fun setToolbarTitle(title: String, navigationIconRes: Int, settingsAction: Boolean, actionCurrent: Boolean) {
         if (settingsAction) {
-            mView.mToolbar.changeIcon(navigationIconRes, actionCurrent)
-            mView.mToolbar.changeTitleText(title, actionCurrent)
+            mView.mToolbar.setIcon(navigationIconRes)
+            mView.mToolbar.setTitleText(title, actionCurrent)
         } else {
             mView.mToolbar.setIcon(navigationIconRes)
             mView.mToolbar.setTitle(title)

@@ -12,10 +12,10 @@ import android.widget.ImageView
 
 import ir.mimelin.android.R
 
-import extensions.getActionBarHeight
-import extensions.setSelectableBackgroundAdaptive
+import app.ui.ext.getActionBarHeight
+import app.ui.ext.setSelectableBackgroundAdaptive
 
-import helpers.LayoutHelper
+import app.bill.LayoutParamsFactory
 
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getDrawableOrNull
@@ -89,7 +89,7 @@ class DanaView @JvmOverloads constructor(
         })
 
         // Added after the toolbar, so the 24dp icon sits on top of it at the left edge.
-        mToolbarParent.addView(ivCurrentInsuranceList, LayoutHelper.createFrame(24, 24, Gravity.LEFT or Gravity.CENTER_VERTICAL).apply {
+        mToolbarParent.addView(ivCurrentInsuranceList, LayoutParamsFactory.createFrame(24, 24, Gravity.LEFT or Gravity.CENTER_VERTICAL).apply {
             leftMargin = dpToPxInt(16)
         })
     }

@@ -19,11 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.sheet.PaymentBottomSheet
 import currentinsurance.InsurancePresenter
 import currentinsurance.InsuranceView
-import extensions.TimeFormatter
-import extensions.colorCompat
-import extensions.getActionBarHeight
-import extensions.getStringRes
-import extensions.setOnItemClickListener
+import app.ui.ext.AppUtils
+import app.ui.ext.getActionBarHeight
+import app.ui.ext.getStringRes
+import app.ui.ext.setOnItemClickListener
 import extensions.visible
 import insurancemodel.RequestIdentifier
 import ir.mimelin.android.R
@@ -36,10 +35,10 @@ import ir.mimelin.android.widget.CustomToolbar
 import ir.mimelin.android.widget.EmptyStateView
 import ir.mimelin.android.widget.HSTextView
 import javax.inject.Inject
-import sheetrow.DetailRow
+import detail.DetailRow
 import app.bill.DividerDecoration
 import app.bill.LayoutParamsFactory
-import viewutils.setBottomPadding
+import styling.ViewStyler
 
 class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
 
@@ -72,7 +71,7 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
         // setupListeners and showRequests use.
         setContentView(createLayout())
         presenter.attachView(this)
-        registerPresenter(presenter)
+        setPresenter(presenter)
         // The presenter is attached before this, because setupListeners starts a load that may
         // call back into showLoading or showRequests.
         setupListeners()
@@ -90,7 +89,7 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
                 .addItem(
                     DetailRow(
                         getString(R.string.insurance_request_insurance_type),
-                        value = InsuranceType.typeLabel(requestIdentifier.insurance?.type)
+                        value = InsuranceType.getTitle(requestIdentifier.insurance?.type)
                     )
                 )
                 .addItem(
@@ -150,7 +149,7 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
                 .addItem(
                     DetailRow(
                         getString(R.string.insurance_request_createdAt),
-                        value = TimeFormatter.formatTimestamp(requestIdentifier.createdAt)
+                        value = AppUtils.formatTimestamp(requestIdentifier.createdAt)
                     )
                 )
                 .show()
@@ -182,18 +181,18 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
 
     fun createLayout(): View {
         val mainView = FrameLayout(this).apply {
-            setBackgroundColor(colorCompat(R.color.backgroundColor))
+            setBackgroundColor(context.getColorCompat(R.color.backgroundColor))
         }
         mToolbar = CustomToolbar(mainView.context).apply {
             setTitle(R.string.current_insurances)
             setIcon(R.drawable.ic_arrow_right)
-            setBackgroundColor(mainView.colorCompat(R.color.mainBackColor))
+            setBackgroundColor(mainView.context.getColorCompat(R.color.mainBackColor))
         }
         mRecyclerView = RecyclerView(mainView.context).apply {
             // Together with the 64dp bottom padding, this lets rows scroll through the padded
             // area, so the last row can be lifted clear of the bottom edge.
             clipToPadding = false
-            setBottomPadding(64.dpToPxInt())
+            ViewStyler.applyPadding(this, 64.dpToPxInt())
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(DividerDecoration(context, 0.0f))
             adapter = this@CurrentInsuranceActivity.adapter
@@ -236,7 +235,7 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
 
         mEmptyStateView = EmptyStateView(mainView.context).apply {
             setLogo(R.drawable.emptystate)
-            description = getStringRes(R.string.no_insurances)
+            setDescription(getStringRes(R.string.no_insurances))
             visibility = View.INVISIBLE
         }
         // Added last, so when shown it is drawn above the list; it starts INVISIBLE and only
@@ -287,10 +286,10 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
                 // type key when looking up the icon.
                 getItemView().bind(
                     items.get(i).person?.firstName ?: "",
-                    InsuranceType.typeLabel(items.get(i).insurance?.type) ?: "-",
-                    TimeFormatter.formatTimestamp(items.get(i).createdAt),
+                    InsuranceType.getTitle(items.get(i).insurance?.type) ?: "-",
+                    AppUtils.formatTimestamp(items.get(i).createdAt),
                     items.get(i).insurance?.status ?: "-",
-                    InsuranceType.iconFor(items.get(i).insurance?.type ?: "")
+                    InsuranceType.getIconRes(items.get(i).insurance?.type ?: "")
                 )
             }
         }

@@ -18,13 +18,14 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import app.bill.CardNumberWatcher2
+import app.bill.CardNumberWatcher as CardNumberWatcher2
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
-import ext.configureTextInput
-import ext.getStringRes
+import ext.setupInput as configureTextInput
+import app.ui.ext.getStringRes
+import app.ui.ext.setCursorColor
 import insurance3.DanaInsuranceMvpPresenter
 import insurance3.DanaInsuranceView
 import ir.mimelin.android.R
@@ -38,15 +39,14 @@ import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.InputSelectable
 import ir.mimelin.android.widget.ListItemView
-import listitem.DetailRow
-import listitem.InfoItem
+import detail.DetailRow
 import location.City
 import location.Province
 import sheet.ButtonSheet
 import app.ui.sheet.DetailBottomSheet
-import styling.applySpacing
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
+import styling.ViewStyler
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
 
 class DanaDetailFragment :
     BaseFragment(),
@@ -135,7 +135,7 @@ class DanaDetailFragment :
             if (selectedProvince != null) {
                 // select the province
                 stateSelector.setValues(insuranceInfo?.selectedProvince?.name ?: "")
-                stateSelector.isValueSelected = true
+                stateSelector.setValueSelected(true)
                 this@DanaDetailFragment.selectedProvince = insuranceInfo?.selectedProvince
                 // Requests cities for the restored province, or for -1 when its id is null. Unlike
                 // onItemSelected, this runs on every resume even when citiesByProvince already
@@ -146,7 +146,7 @@ class DanaDetailFragment :
             if (selectedCity != null) {
                 // select city
                 citySelector.setValues(insuranceInfo?.selectedCity?.name ?: "")
-                citySelector.isValueSelected = true
+                citySelector.setValueSelected(true)
                 this@DanaDetailFragment.selectedCity = insuranceInfo?.selectedCity
             }
 
@@ -266,7 +266,7 @@ class DanaDetailFragment :
         insuranceInfo?.insuranceType?.let {
             // Replaces the plain header with a formatted one that includes the type name, or "-"
             // when nameOf returns null.
-            headerText.text = getString(2131952429, InsuranceType.nameOf(it) ?: "-")
+            headerText.text = getString(2131952429, InsuranceType.getTitle(it) ?: "-")
         }
 
         // Starts hidden. Only onCompanyInsuranceClick makes it visible.
@@ -277,14 +277,14 @@ class DanaDetailFragment :
         citySelector.setOnClickListener { onCityClick(it) }
         submitButton.setOnClickListener { onSubmitClick(it) }
 
-        phoneLayout.setOnTextChanged { phoneLayout.isErrorEnabled = false }
-        firstNameLayout.setOnTextChanged { firstNameLayout.isErrorEnabled = false }
-        lastNameLayout.setOnTextChanged { lastNameLayout.isErrorEnabled = false }
-        addressLayout.setOnTextChanged { addressLayout.isErrorEnabled = false }
-        employmentIdLayout.setOnTextChanged { employmentIdLayout.isErrorEnabled = false }
-        postalCodeLayout.setOnTextChanged { postalCodeLayout.isErrorEnabled = false }
+        phoneLayout.setOnTextChangedListener { phoneLayout.isErrorEnabled = false }
+        firstNameLayout.setOnTextChangedListener { firstNameLayout.isErrorEnabled = false }
+        lastNameLayout.setOnTextChangedListener { lastNameLayout.isErrorEnabled = false }
+        addressLayout.setOnTextChangedListener { addressLayout.isErrorEnabled = false }
+        employmentIdLayout.setOnTextChangedListener { employmentIdLayout.isErrorEnabled = false }
+        postalCodeLayout.setOnTextChangedListener { postalCodeLayout.isErrorEnabled = false }
 
-        presenter.onViewDetached()
+        presenter.detachView()
     }
 
     /**
@@ -297,7 +297,7 @@ class DanaDetailFragment :
                 selectedProvince = provinces[position]
                 // select the province
                 stateSelector.setValues(selectedProvince?.name ?: "")
-                stateSelector.isValueSelected = true
+                stateSelector.setValueSelected(true)
                 insuranceInfo?.selectedProvince = selectedProvince
                 insuranceInfo?.provinceCode = selectedProvince?.id
 
@@ -312,7 +312,7 @@ class DanaDetailFragment :
                     selectedCity = null
                     insuranceInfo?.selectedCity = null
                     citySelector.setValues("")
-                    citySelector.isValueSelected = false
+                    citySelector.setValueSelected(false)
                 }
             }
             cityRequestCode -> {
@@ -322,7 +322,7 @@ class DanaDetailFragment :
                 selectedCity = citiesByProvince.get(selectedProvince?.id ?: -1)?.get(position)
                 // select city
                 citySelector.setValues(selectedCity?.name ?: "")
-                citySelector.isValueSelected = true
+                citySelector.setValueSelected(true)
                 insuranceInfo?.selectedCity = selectedCity
                 insuranceInfo?.cityCode = selectedCity?.id
             }
@@ -377,13 +377,13 @@ class DanaDetailFragment :
         // Province and city are validated through the codes on insuranceInfo, which onItemSelected
         // sets, not through the fragment's selected fields.
         if (insuranceInfo?.provinceCode == null) {
-            stateSelector.error = R.string.select_province
+            stateSelector.setError(R.string.select_province)
             scrollView.post { scrollToState() }
             return
         }
 
         if (insuranceInfo?.cityCode == null) {
-            citySelector.error = R.string.select_city
+            citySelector.setError(R.string.select_city)
             scrollView.post { scrollToCity() }
             return
         }
@@ -406,7 +406,7 @@ class DanaDetailFragment :
             .setTitle(getString(2131952712))
             .setListener(this)
             .addRow(DetailRow(getString(2131952322),
-                value = InsuranceType.nameOf(insuranceInfo?.insuranceType)))
+                value = InsuranceType.getTitle(insuranceInfo?.insuranceType)))
             .addRow(DetailRow(getString(2131952311),
                 value = getString(2131952312)))
             .addRow(DetailRow(getString(2131952324),
@@ -506,7 +506,7 @@ class DanaDetailFragment :
             }
 
             nationalIdLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952262
+                setHintRes(2131952262)
                 // Helper text depends on the insurance type. Types other than the four compared
                 // here get an empty helper.
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
@@ -537,7 +537,7 @@ class DanaDetailFragment :
             )
 
             firstNameLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952185
+                setHintRes(2131952185)
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
                     helperText = getStringRes(2131952187)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
@@ -561,7 +561,7 @@ class DanaDetailFragment :
             )
 
             lastNameLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952387
+                setHintRes(2131952387)
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
                     helperText = getStringRes(2131952388)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
@@ -586,7 +586,7 @@ class DanaDetailFragment :
             )
 
             phoneLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952664
+                setHintRes(2131952664)
                 setKeyListener(DigitsKeyListener.getInstance("0123456789"))
                 // LengthFilter limits the total text length to 11, including any characters a
                 // watcher inserts.
@@ -611,13 +611,9 @@ class DanaDetailFragment :
                 }
             )
 
-            companyInsuranceItem = ListItemView(context, 1, 1, 1).apply {
-                item = InfoItem().apply {
-                    setTitleRes(2131951904)
-                    setTitleStyle(3)
-                    setValueStyle(1)
-                    setDividerVisible(1)
-                }
+            companyInsuranceItem = ListItemView(context).apply {
+                setupSwitch()
+                setTitle(2131951904)
             }
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -629,7 +625,7 @@ class DanaDetailFragment :
                 }
 
             employmentIdLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952055
+                setHintRes(2131952055)
                 setInputType(InputType.TYPE_CLASS_NUMBER)
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 setKeyListener(DigitsKeyListener.getInstance("0123456789"))
@@ -645,10 +641,10 @@ class DanaDetailFragment :
             )
 
             stateSelector = InputSelectable(context).apply {
-                title = getStringRes(2131952918)
+                setTitle(getStringRes(2131952918))
             }
             citySelector = InputSelectable(context).apply {
-                title = getStringRes(2131951876)
+                setTitle(getStringRes(2131951876))
             }
 
             addView(stateSelector,
@@ -663,7 +659,7 @@ class DanaDetailFragment :
             )
 
             addressLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131951687
+                setHintRes(2131951687)
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 styleInputLayout(this)
             }
@@ -676,7 +672,7 @@ class DanaDetailFragment :
             )
 
             postalCodeLayout = HSTextInputLayout(context).apply {
-                hintRes = 2131952680
+                setHintRes(2131952680)
                 styleInputLayout(this)
                 setImeOption(EditorInfo.IME_ACTION_DONE)
                 setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -762,12 +758,12 @@ class DanaDetailFragment :
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             setErrorTextColor(ColorStateList.valueOf(context.getColorCompat(2131099800)))
             setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(2131099786)))
-            applyDefaultStyle()
-            fixIndicatorLayout(this)
+            applyStyle()
+            fixIndicatorLayout()
             setIndicatorPadding(53, 17)
             requestLayout()
-            applySpacing(8.dpToPxInt())
-            setCursorColor(context.getColorCompat(2131099811))
+            ViewStyler.applySpacing(this, 8.dpToPxInt())
+            mEditText.setCursorColor(context.getColorCompat(2131099811))
         }
     }
 

@@ -27,13 +27,12 @@ import ir.mimelin.android.utils.intDpToPx
 import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextInputLayout
 import app.bill.LayoutParamsFactory
-import requests.RequestIdentifier
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
-import viewstyle.cornerRadius
+import insurancemodel.RequestIdentifier
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
 import app.ui.ext.FontUtils
-import viewutils.getStringRes
-import viewutils.setCursorColor
+import app.ui.ext.getStringRes
+import app.ui.ext.setCursorColor
 
 /**
  * Form for entering a national ID before the first step. The view tree is built in code, and its
@@ -92,7 +91,7 @@ class DanaEntranceFragment : BaseFragment(), EntranceView {
         // Only this code offers an action that opens current insurances. Every other code is shown
         // as a plain toast.
         if (code == "100000") {
-            showMessage(error, R.string.my_insurances, object : BaseActivity.Callback {
+            baseActivity?.showSnackBar(error, R.string.my_insurances, object : BaseActivity.Callback {
                 override fun onAction() {
                     (baseActivity as DanaActivity).openCurrentInsurances()
                 }
@@ -111,11 +110,11 @@ class DanaEntranceFragment : BaseFragment(), EntranceView {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             setErrorTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.red)))
             setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.md_grey_500)))
-            applyDefaults()
+            applyStyle()
             fixIndicatorLayout()
             setIndicatorPadding(53, 17)
             requestLayout()
-            cornerRadius(8.dpToPxInt())
+            8.dpToPxInt().toFloat().let { setBoxCornerRadii(it, it, it, it) }
         }
 
         layout.mEditText.apply {
@@ -143,7 +142,7 @@ class DanaEntranceFragment : BaseFragment(), EntranceView {
         if (insuranceInfo != null) {
             // Refills the field on every resume, so returning here shows the stored ID. A null ID
             // becomes an empty field.
-            etNationalId.text = insuranceInfo?.nationalId ?: ""
+            etNationalId.setText(insuranceInfo?.nationalId ?: "")
         }
     }
 
@@ -176,12 +175,12 @@ class DanaEntranceFragment : BaseFragment(), EntranceView {
                     } else {
                         helperText = ""
                     }
-                    inputType = InputType.TYPE_CLASS_NUMBER
-                    imeOption = EditorInfo.IME_ACTION_NEXT
+                    setInputType(InputType.TYPE_CLASS_NUMBER)
+                    setImeOption(EditorInfo.IME_ACTION_NEXT)
                     // Restricting keys to digits and length to 10 keeps input consistent with the
                     // length check in submit.
-                    keyListener = DigitsKeyListener.getInstance("0123456789")
-                    filters = arrayOf(InputFilter.LengthFilter(10))
+                    setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+                    setFilters(arrayOf(InputFilter.LengthFilter(10)))
                     setupInputLayout(this)
                 }
 
