@@ -174,6 +174,11 @@ import ir.mimelin.android.ui.vitrin.insurance.personal.PersonalActivity;
 import ir.mimelin.android.ui.vitrin.insurance.disasters.DisastersActivity;
 import app.di.personal.PersonalActivityInjector;
 import app.insurance4.InsuranceIntroFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.DanaActivity;
+import ir.mimelin.android.ui.vitrin.insurance.dana.currentinsurances.CurrentInsuranceActivity;
+import ir.mimelin.android.ui.vitrin.insurance.dana.introduction.DanaIntroductionFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.entrance.DanaEntranceFragment;
+import ir.mimelin.android.ui.vitrin.insurance.dana.detail.DanaDetailFragment;
 import app.insurance.PersonalIntroductionFragment;
 import app.insurance.IntroPresenterImpl;
 import app.insurance.ui.InsuranceIntroductionFragment;
@@ -223,6 +228,10 @@ import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.history.Vehicl
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.result.VehiclePartyResultFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.preview.VehiclePartyPreviewFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.detail.VehicleBodyDetailFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.result.VehicleBodyResultFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.preview.VehicleBodyPreviewFragment;
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment;
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity;
 
 /**
@@ -361,6 +370,11 @@ public final class AppComponent {
         PersonalActivityInjector.injectFragmentInjector(instance, insuranceIntroFragmentInjector())));
     injectors.put(DisastersActivity.class, factory((DisastersActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = insuranceIntroFragmentInjector()));
+    injectors.put(DanaActivity.class, factory((DanaActivity instance) ->
+        instance.fragmentDispatchingAndroidInjector = danaFragmentInjector()));
+    injectors.put(CurrentInsuranceActivity.class, factory((CurrentInsuranceActivity instance) ->
+        instance.presenter = new currentinsurance.InsurancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
     injectors.put(CharitiesActivity.class, factory((CharitiesActivity instance) -> {
       instance.mPresenter = new DataPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
           compositeDisposable());
@@ -515,6 +529,20 @@ public final class AppComponent {
     return dispatchingInjector(injectors);
   }
 
+  private DispatchingAndroidInjector<Fragment> danaFragmentInjector() {
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    injectors.put(DanaIntroductionFragment.class, factory((DanaIntroductionFragment instance) ->
+        instance.presenter = new danaintro.IntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(DanaEntranceFragment.class, factory((DanaEntranceFragment instance) ->
+        instance.presenter = new danaentrance.EntrancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(DanaDetailFragment.class, factory((DanaDetailFragment instance) ->
+        instance.presenter = new insurance3.DanaInsurancePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    return dispatchingInjector(injectors);
+  }
+
   private DispatchingAndroidInjector<Fragment> topUpFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
     injectors.put(MobileTopUpFragment.class, factory((MobileTopUpFragment instance) ->
@@ -615,6 +643,19 @@ public final class AppComponent {
     injectors.put(VehiclePartyDocumentFragment.class, factory((VehiclePartyDocumentFragment instance) ->
         instance.presenter = new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
             schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyDetailFragment.class, factory((VehicleBodyDetailFragment instance) ->
+        instance.presenter = new app.ui.fetch.FetchPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())));
+    injectors.put(VehicleBodyResultFragment.class, factory((VehicleBodyResultFragment instance) ->
+        instance.presenter = new app.insurance.body.BodyInsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyPreviewFragment.class, factory((VehicleBodyPreviewFragment instance) ->
+        instance.presenter = new app.presenter.insurance.InsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())));
+    injectors.put(VehicleBodyDocumentFragment.class, factory((VehicleBodyDocumentFragment instance) ->
+        app.insurance2.VehicleBodyDocumentInjector.injectDispatcher(instance,
+            new app.insurance2.BodyInsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     return dispatchingInjector(injectors);
   }
 
