@@ -521,8 +521,8 @@ public final class AppComponent {
         instance.presenter = new app.insurance4.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(PersonalIntroductionFragment.class, factory((PersonalIntroductionFragment instance) ->
-        instance.presenter = new IntroPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.presenter = app.di.personal.PersonalProvidesFactory.provide(new app.di.personal.PersonalModule(), new IntroPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(InsuranceIntroductionFragment.class, factory((InsuranceIntroductionFragment instance) ->
         instance.presenter = new app.insurance.ui.InsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
@@ -625,37 +625,38 @@ public final class AppComponent {
 
   private DispatchingAndroidInjector<Fragment> vehicleFragmentInjector() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+    vehicle.injection.VehicleModule module = new vehicle.injection.VehicleModule();
     injectors.put(VehicleIntroductionFragment.class, factory((VehicleIntroductionFragment instance) ->
-        instance.presenter = new mvp.VehicleIntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideFiveFactory.provideFive(module, new mvp.VehicleIntroductionPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(VehiclePartyDetailFragment.class, factory((VehiclePartyDetailFragment instance) ->
-        calendar.VehiclePartyDetailFragmentInjector.setInjector(instance, new calendar.ReportPresenter<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable()))));
+        calendar.VehiclePartyDetailFragmentInjector.setInjector(instance, vehicle.injection.VehicleModuleProvideSixFactory.provideSix(module, new calendar.ReportPresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable())))));
     injectors.put(VehiclePartyHistoryFragment.class, factory((VehiclePartyHistoryFragment instance) ->
-        instance.presenter = new thirdparty.ThirdPartyHistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideEightFactory.provideEight(module, new thirdparty.ThirdPartyHistoryPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(VehiclePartyResultFragment.class, factory((VehiclePartyResultFragment instance) ->
-        instance.presenter = new thirdparty.ThirdPartyPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideTenFactory.provideTen(module, new thirdparty.ThirdPartyPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(VehiclePartyPreviewFragment.class, factory((VehiclePartyPreviewFragment instance) ->
-        instance.presenter = new thirdparty2.ThirdPartyInsurancePresenterImpl<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideNineFactory.provideNine(module, new thirdparty2.ThirdPartyInsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(VehiclePartyDocumentFragment.class, factory((VehiclePartyDocumentFragment instance) ->
-        instance.presenter = new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideSevenFactory.provideSeven(module, new insurance.presenter.InsurancePresenterImpl<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(VehicleBodyDetailFragment.class, factory((VehicleBodyDetailFragment instance) ->
-        instance.presenter = new app.ui.fetch.FetchPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideOneFactory.provideOne(module, new app.ui.fetch.FetchPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable()))));
     injectors.put(VehicleBodyResultFragment.class, factory((VehicleBodyResultFragment instance) ->
-        instance.presenter = new app.insurance.body.BodyInsurancePresenter<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideFourFactory.provideFour(module, new app.insurance.body.BodyInsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(VehicleBodyPreviewFragment.class, factory((VehicleBodyPreviewFragment instance) ->
-        instance.presenter = new app.presenter.insurance.InsurancePresenter<>(dataManagerProvider.get(),
-            schedulerProvider.get(), compositeDisposable())));
+        instance.presenter = vehicle.injection.VehicleModuleProvideThreeFactory.provideThree(module, new app.presenter.insurance.InsurancePresenter<>(dataManagerProvider.get(),
+            schedulerProvider.get(), compositeDisposable()))));
     injectors.put(VehicleBodyDocumentFragment.class, factory((VehicleBodyDocumentFragment instance) ->
         app.insurance2.VehicleBodyDocumentInjector.injectDispatcher(instance,
-            new app.insurance2.BodyInsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
-            compositeDisposable()))));
+            vehicle.injection.VehicleModuleProvideTwoFactory.provideTwo(module, new app.insurance2.BodyInsurancePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(),
+            compositeDisposable())))));
     return dispatchingInjector(injectors);
   }
 

@@ -6,9 +6,24 @@ import thirdparty2.ThirdPartyInsuranceView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class VehicleModuleProvideNineFactory 
 implements Factory<ThirdPartyInsurancePresenter<ThirdPartyInsuranceView>> {
+  private final VehicleModule module;
+
+  private final Provider<ThirdPartyInsurancePresenterImpl<ThirdPartyInsuranceView>> presenterProvider;
+
+  public VehicleModuleProvideNineFactory(VehicleModule module, Provider<ThirdPartyInsurancePresenterImpl<ThirdPartyInsuranceView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public ThirdPartyInsurancePresenter<ThirdPartyInsuranceView> get() {
+    return provideNine(module, presenterProvider.get());
+  }
+
   /**
    * Delegates to the module's provideNine with the given presenter. A null result fails here
    * instead of being passed on to injection.

@@ -6,9 +6,24 @@ import app.ui.fetch.FetchView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class VehicleModuleProvideOneFactory 
 implements Factory<FetchPresenter<FetchView>> {
+  private final VehicleModule module;
+
+  private final Provider<FetchPresenterImpl<FetchView>> presenterProvider;
+
+  public VehicleModuleProvideOneFactory(VehicleModule module, Provider<FetchPresenterImpl<FetchView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public FetchPresenter<FetchView> get() {
+    return provideOne(module, presenterProvider.get());
+  }
+
   /**
    * Delegates to the module's provideOne. A null result throws instead of being injected.
    */

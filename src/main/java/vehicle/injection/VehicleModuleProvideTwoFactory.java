@@ -6,9 +6,24 @@ import app.insurance2.BodyInsuranceView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class VehicleModuleProvideTwoFactory 
 implements Factory<BodyInsurancePresenter<BodyInsuranceView>> {
+  private final VehicleModule module;
+
+  private final Provider<BodyInsurancePresenterImpl<BodyInsuranceView>> presenterProvider;
+
+  public VehicleModuleProvideTwoFactory(VehicleModule module, Provider<BodyInsurancePresenterImpl<BodyInsuranceView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public BodyInsurancePresenter<BodyInsuranceView> get() {
+    return provideTwo(module, presenterProvider.get());
+  }
+
   /**
    * Returns what the module's provideTwo gives for this implementation. A null result fails
    * immediately with the message below.
