@@ -5,7 +5,8 @@ import app.data.AppDataManager
 import app.favorite.FavoriteView
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import favorites.FavoriteListItem
+import app.base.view.walletInfo
+import charity.FavoriteListItem
 
 class BillListPresenterImpl<V : FavoriteView>(dataManager: AppDataManager,
                                               schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
@@ -15,11 +16,11 @@ class BillListPresenterImpl<V : FavoriteView>(dataManager: AppDataManager,
         // The list comes from recurrent payments, not from saved favorites.
         compositeDisposable!!.add(dataManager!!
                 .recurrentPayments
-                .observeOn(schedulerProvider!!.io())
+                .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object : ResponseObserver<FavoriteListItem>(view) {
                     override fun onSuccess(msg: FavoriteListItem?) {
                         // A null response or missing list is shown as an empty list.
-                        view?.showFavorites(msg?.data?.favorites ?: emptyList())
+                        view?.showFavorites(msg?.data ?: emptyList())
                         view?.showLoading()
                     }
                 }))

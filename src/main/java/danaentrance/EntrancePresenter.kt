@@ -16,7 +16,7 @@ class EntrancePresenter<V : EntranceView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), app.presenter.entrance.EntrancePresenter<V> {
 
     fun attachView(view: V) = onViewAttached(view)
 

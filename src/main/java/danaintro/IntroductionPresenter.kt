@@ -12,7 +12,7 @@ class IntroductionPresenter<V : IntroductionView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), app.presenter.introduction.IntroductionPresenter<V> {
 
     fun attachView(view: V) = onViewAttached(view)
 

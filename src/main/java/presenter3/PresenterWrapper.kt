@@ -2,7 +2,7 @@ package presenter3
 
 import addcard.Presentable
 import addcard.PresenterHolder
-import addcardview.AddCardView
+import addcard.AddCardView
 
 class PresenterWrapper  {
 

@@ -434,9 +434,10 @@ public final class AppComponent {
       instance.fragmentDispatchingAndroidInjector = emptyFragmentInjector();
     }));
     injectors.put(MoneyTransferActivity.class, factory((MoneyTransferActivity instance) -> {
-      instance.mPresenter = new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
-          compositeDisposable());
-      instance.fragmentDispatchingAndroidInjector = cardsFragmentInjector();
+      app.di.moneytransfer.MoneyTransferActivityInjector.injectViewModelFactory(instance,
+          di.factories.ProvidedPresenterFactory.provideFactory(new di.factories.MoneyTransferModule(),
+              new TransferPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposable())));
+      app.di.moneytransfer.MoneyTransferActivityInjector.injectFragmentInjector(instance, cardsFragmentInjector());
     }));
     injectors.put(TosanActivity.class, factory((TosanActivity instance) ->
         instance.fragmentDispatchingAndroidInjector = tosanFragmentInjector()));
@@ -563,7 +564,7 @@ public final class AppComponent {
         instance.mPresenter = new RecurringPaymentsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(FavoriteFragment.class, factory((FavoriteFragment instance) ->
-        instance.mPresenter = new favorites.FavoritePresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
+        instance.mPresenter = new billlist.BillListPresenterImpl<>((AppDataManager) dataManagerProvider.get(), schedulerProvider.get(),
             compositeDisposable())));
     injectors.put(ChartFragment.class, factory((ChartFragment instance) ->
         instance.mPresenter = new chartpresenter.Presenter<>()));
@@ -746,7 +747,7 @@ public final class AppComponent {
   }
 
   private void injectUserIncomeInfoActivity(UserIncomeInfoActivity instance) {
-    instance.mPresenter = new app.wallet.transactions.TransactionsModule().providePresenter(
+    instance.mPresenter = charity.providers.ProvidesFactory.provide(new app.wallet.transactions.TransactionsModule(),
         new TransactionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(),
         compositeDisposable()));
   }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.bill.LayoutParamsFactory
 import charity.FavoriteListItem
 import extensions.applyBackground
-import favorites.FavoritePresenter
+import billlist.BillListPresenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity
 import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
@@ -19,7 +19,7 @@ class FavoriteFragment: MyItemsFragment(), FavoriteView {
     /**
      * Must be set before initViews or onDestroyView runs, or lateinit access throws.
      */
-    lateinit var mPresenter: FavoritePresenter<FavoriteView>
+    lateinit var mPresenter: BillListPresenter<FavoriteView>
     /**
      * Assigned in onCreateView. showFavorites called before that throws.
      */

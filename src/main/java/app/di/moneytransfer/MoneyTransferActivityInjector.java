@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.android.DispatchingAndroidInjector;
 
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity;
-import moneytransfer.MoneyTransferPresenter;
+import transfer.TransferMvpPresenter;
 
 public final class MoneyTransferActivityInjector {
   /**
@@ -18,7 +18,7 @@ public final class MoneyTransferActivityInjector {
   }
 
   public static void injectViewModelFactory(MoneyTransferActivity instance,
-      MoneyTransferPresenter<MoneyTransferView> mPresenter) {
+      TransferMvpPresenter<MoneyTransferView> mPresenter) {
     instance.mPresenter = mPresenter;
   }
 }

@@ -1,11 +1,11 @@
 package app.presenter.factory3
 
 import app.presenter.entrance.EntrancePresenter
-import app.presenter.entrance.EntrancePresenterBase
-import app.presenter.entrance.EntranceView
+import danaentrance.EntrancePresenter as EntrancePresenterBase
+import danaentrance.EntranceView
 import app.presenter.introduction.IntroductionPresenter
-import app.presenter.introduction.IntroductionPresenterBase
-import app.presenter.introduction.IntroductionView
+import danaintro.IntroductionPresenter as IntroductionPresenterBase
+import danaintro.IntroductionView
 import insurance3.DanaInsuranceMvpPresenter
 import insurance3.DanaInsurancePresenter
 import insurance3.DanaInsuranceView
