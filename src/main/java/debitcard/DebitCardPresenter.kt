@@ -5,7 +5,7 @@ import app.network.InfoResponse
 import app.network.UserInfoResponse
 import app.base.view.BaseView
 import app.data.DataManager
-import app.data.model.CardInfo
+import wallet.CardInfo
 import app.presenter.base3.BasePresenter
 import app.ui.debit.DebitCardView
 import app.ui.ext.SchedulerProvider
@@ -37,7 +37,7 @@ class DebitCardPresenter<V : DebitCardView>(
                                     // Only when isSuccess holds does onCardAdded fire, and it
                                     // receives the cardInfo passed in rather than data from the
                                     // response.
-                                    if (it.isSuccess) {
+                                    if (it.isSuccess()) {
                                         (view as? BaseView)?.setPosition(R.string.card_successfully_added)
                                         (view as DebitCardView?)?.onCardAdded(cardInfo)
                                     }
@@ -78,7 +78,7 @@ class DebitCardPresenter<V : DebitCardView>(
                             override fun onResponse(response: UserInfoResponse?) {
                                 // refreshCards runs only after a successful response that carries
                                 // a user, and only after saveUser has stored that user.
-                                if (response?.success == true)
+                                if (response?.getSuccess() == true)
                                     response.user?.let {
                                         dataManager.saveUser(it)
                                         refreshCards()

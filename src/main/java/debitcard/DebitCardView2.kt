@@ -1,6 +1,6 @@
 package debitcard
 
-import app.data.model.CardInfo
+import wallet.CardInfo
 import app.presenter.base3.MvpPresenter
 import app.ui.debit.DebitCardView
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard

@@ -14,3 +14,8 @@ fun View.applyBackgroundColor(colorRes: Int) = setBackgroundResource(colorRes)
 fun View.applyBackground(drawable: android.graphics.drawable.Drawable?) {
     background = drawable
 }
+
+/** The field's box corner radius in px: setting it rounds all four corners. */
+var ir.mimelin.android.widget.HSTextInputLayout.cornerRadius: Int
+    get() = boxCornerRadiusTopStart.toInt()
+    set(value) = styleInputBackground(value)

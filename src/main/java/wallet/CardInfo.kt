@@ -23,6 +23,9 @@ data class CardInfo(
     /** The IBAN without its "IR" prefix, as the sheba field holds it. */
     val ibanNumber: String? get() = iban?.removePrefix("IR")
     fun bankName(): String? = bankName
+
+    /** What addCard sends: the card's own fields. */
+    fun toRequest() = this
     fun cardNumber(): String? = cardNumber
 
     /** The card number with all but its last four digits hidden, e.g. "************1234". */

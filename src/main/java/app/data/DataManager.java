@@ -181,6 +181,11 @@ public interface DataManager extends ApiService, DbHelper, PreferenceHelper {
         removeDebitCards(card);
     }
 
+    /** Adds the account's card (its IBAN, owner and bank) as addBankIban does. */
+    default Single<InfoResponse> addCard(wallet.CardInfo card) {
+        return addBankIban(card.getIban(), card.getFirstName(), card.getLastName(), card.getBankName());
+    }
+
     // Backend calls under the names their callers use.
 
     /** GET user/bills; read as dataManager.userBills or called as getUserBills(). */

@@ -51,4 +51,7 @@ interface BimeBazaarMvpPresenter : MvpPresenter<BimeBazaarView> {
     fun initializeCarBody(direction: Direction, request: CarBodyInitializeRequest)
     fun requestMyInsurance(fragment: MyInsuranceFragment)
     fun loadInsuranceConfig(insuranceType: BimeBazaarActivity.InsuranceType)
+
+    /** A picture saved to a file (ImageLoadListener) is uploaded as a picked one is. */
+    fun onImageFileSaved(uri: android.net.Uri) = uri.path?.let { uploadImage(File(it)) }
 }

@@ -2,7 +2,7 @@ package app.ui.debit
 
 import app.base.view.BaseView
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import models.CardInfo
+import wallet.CardInfo
 
 interface DebitCardView2 : BaseView {
     fun showCardInfoList(list: List<CardInfo>)

@@ -284,4 +284,15 @@ class BimeBazaarActivity : BaseActivity(), BimeBazaarView {
     }
 
     fun makeToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    companion object {
+        /** Writes [bitmap] as a JPEG into the folder [path] and answers its uri, or null when it can't be written. */
+        fun saveBitmap(context: android.content.Context, bitmap: android.graphics.Bitmap, path: String): Uri? = try {
+            val file = File(path, "image_${System.currentTimeMillis()}.jpg")
+            file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, it) }
+            Uri.fromFile(file)
+        } catch (e: java.io.IOException) {
+            null
+        }
+    }
 }

@@ -16,7 +16,7 @@ class ImageLoadListener(private val uri: Uri, private val activity: BimeBazaarAc
     RequestListener<Bitmap> {
     override fun onResourceReady(
         resource: Bitmap,
-        model: Any?,
+        model: Any,
         target: Target<Bitmap>?,
         dataSource: DataSource,
         isFirstResource: Boolean
@@ -42,7 +42,7 @@ class ImageLoadListener(private val uri: Uri, private val activity: BimeBazaarAc
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Bitmap>?,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean = false
 }

@@ -22,9 +22,9 @@ import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextInputLayout
 import javax.inject.Inject
 import app.bill.LayoutParamsFactory
-import textfield.fixIndicatorLayout
-import textfield.setIndicatorPadding
-import tosan.MvpPresenter
+import ui.textfield.fixIndicatorLayout
+import ui.textfield.setIndicatorPadding
+import mvp.TosanInfoPresenter as MvpPresenter
 import views.cornerRadius
 
 class TosanVerificationFragment : BaseFragment() {
@@ -39,7 +39,7 @@ class TosanVerificationFragment : BaseFragment() {
 
     lateinit var container: LinearLayout
 
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class TosanVerificationFragment : BaseFragment() {
             // Only the digits 0-9 can be typed, and the length filter caps the origin card at 16
             // digits.
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(16))
+            setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(16)))
 
             styleInput(this)
         }
@@ -97,7 +97,7 @@ class TosanVerificationFragment : BaseFragment() {
             setImeOption(EditorInfo.IME_ACTION_NEXT)
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
             // Capped at 10 digits, the same cap as the national number field below.
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
+            setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
 
             styleInput(this)
 
@@ -120,7 +120,7 @@ class TosanVerificationFragment : BaseFragment() {
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setImeOption(EditorInfo.IME_ACTION_NEXT)
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
+            setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
             styleInput(this)
 
         }
@@ -199,7 +199,7 @@ class TosanVerificationFragment : BaseFragment() {
             setSingleLine()
             setHintTextColor(R.color.textColor2)
             setTextSize(16f)
-            textTypeface = FontUtils.getTypeface(context)
+            setTextTypeface(FontUtils.getTypeface(context))
             setTextGravity(Gravity.CENTER)
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             setErrorTextColor(ColorStateList.valueOf(getColorCompat(context , R.color.errorColor)))
@@ -207,8 +207,8 @@ class TosanVerificationFragment : BaseFragment() {
             applyStyle()
             // Indicator adjustments come after applyStyle. requestLayout then remeasures the field
             // with the new padding (dp = 53, vdp = 17).
-            fixIndicatorLayout(item)
-            setIndicatorPadding(item, dp = 53, vdp = 17)
+            fixIndicatorLayout()
+            setIndicatorPadding(53, 17)
             requestLayout()
             cornerRadius = dpToPxInt(8)
         }
