@@ -21,4 +21,5 @@ data class InfoItem(
     var valueMaxLines: Int by ::viewType
     var valueStyle: Int by ::iconRight
     var iconColor: Int by ::color
+    var iconType: Int by ::viewType
 }

@@ -1,6 +1,7 @@
 package styling
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.ColorRes
 
 /** The object form of this package's view styling helpers, as the invites tab calls them. */
@@ -18,4 +19,17 @@ object ViewStyler {
     /** Room under a form's last field (it scrolls clear of what sits over the page's bottom). */
     @JvmStatic
     fun applyPadding(view: View, px: Int) = view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, px)
+
+    @JvmStatic
+    fun setHorizontalPadding(view: View, px: Int) = view.setPadding(px, view.paddingTop, px, view.paddingBottom)
+
+    @JvmStatic
+    fun setVerticalPadding(view: View, px: Int) = view.setPadding(view.paddingLeft, px, view.paddingRight, px)
+
+    /** Margins apply once the view has margin layout params; before that, nothing changes. */
+    @JvmStatic
+    fun setStartMargin(view: View, px: Int) { (view.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = px }
+
+    @JvmStatic
+    fun setEndMargin(view: View, px: Int) { (view.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = px }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import ir.mimelin.android.R;
 import ir.mimelin.android.widget.CircleImageView;
 
 import androidx.databinding.DataBindingUtil;
@@ -44,6 +45,13 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
     public final TextView nameText;
 
+    /** The header's selection bar and title parts (MainToolbar), found by id under the root. */
+    public final View selectMessageLayout;
+
+    public final View rightIconContainer;
+
+    public final View textContainer;
+
     /**
      * Arguments are positional, and subclasses must pass bindings entries in exactly this order.
      * Swapping two views of the same type still compiles but wires the wrong view.
@@ -67,6 +75,9 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.nameText = nameText;
+        this.selectMessageLayout = _root.findViewById(R.id.select_message_layout);
+        this.rightIconContainer = _root.findViewById(R.id.right_icon_container);
+        this.textContainer = _root.findViewById(R.id.text_container);
     }
 
     public static ProfileHeaderBinding inflate(LayoutInflater inflater,

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import gasinfo.GasGuide
+import billinfo.BillDetail
 import ir.mimelin.android.R
 import styling.TextStyler
 
 /**
  * Shows guide items as title and value rows with alternating backgrounds.
  */
-class GasBillAdapter(val items: List<GasGuide.Item>, val context: Context) : RecyclerView.Adapter<GasBillAdapter.GasBillViewHolder>() {
+class GasBillAdapter(val items: List<BillDetail.BillItem>, val context: Context) : RecyclerView.Adapter<GasBillAdapter.GasBillViewHolder>() {
     override fun onBindViewHolder(holder: GasBillViewHolder, position: Int) {
         // Alternate row background colors
         if (position % 2 == 0) {

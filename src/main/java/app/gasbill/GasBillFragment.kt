@@ -28,9 +28,9 @@ import billinfo.BillDetail
 import billinfo.BillInfo
 import billinfo.BillInfoRequest
 import callbacks.PaymentInfo
-import ext.formatPriceWithSizes
-import ext.gone
-import ext.setSelectableBackgroundAdaptive
+import app.ui.ext.formatPriceWithSizes
+import app.ui.ext.gone
+import app.ui.ext.setSelectableBackgroundAdaptive
 import ext.show
 import info.InfoItem
 import input.InputEvent
@@ -227,7 +227,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     private val gasGuide = arrayListOf<MarkupResponse.MarkupItem>()
     private var preFill: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -371,7 +371,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     }
 
     private fun onInquiryClick(view: View) {
-        if (tripTypeView.getCurrentState() == BillType.SUBSCRIPTION_ID) {
+        if (tripTypeView.currentState == BillType.SUBSCRIPTION_ID) {
             // An empty number stops the inquiry and only scrolls the field into view. Posting runs
             // the scroll on a later pass of the UI message queue.
             if (etInputBillId.text == "") {
@@ -385,7 +385,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             cvContainer.gone()
             llBillDetail.gone()
 
-            mPresenter.inquireBill(etInputBillId.text)
+            mPresenter.onInquiryClick(etInputBillId.text)
         } else {
             if (etInputBillId.text == "") {
                 mScrollView.post { scrollInputIntoViewDelayed() }
@@ -398,7 +398,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
             // In the other bill type the same text is sent with the "billId" marker instead of as
             // a subscription number.
-            mPresenter.inquireBill(etInputBillId.text, "billId")
+            mPresenter.onInquiryClick(etInputBillId.text, "billId")
         }
 
 
@@ -466,7 +466,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
         // The hint follows the state tripTypeView has just switched to.
         etInputBillId = CustomEditText(requireContext()).apply {
-            hint = if (tripTypeView.getCurrentState() == BillType.SUBSCRIPTION_ID)
+            hint = if (tripTypeView.currentState == BillType.SUBSCRIPTION_ID)
                 context.getString(R.string.water_bill_id)
             else
                 context.getString(R.string.imei_phonenumber)
@@ -524,7 +524,9 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         mPresenter.detachView()
     }
 
-    override fun openAddBill() {
+    override fun onAddBillClicked() = openAddBill()
+
+    fun openAddBill() {
         startActivity(
             requireActivity().intentFor<AddBillActivity>().putExtra("type", "gas")
         )

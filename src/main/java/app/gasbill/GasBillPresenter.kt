@@ -58,7 +58,7 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
 
 
     override fun onInquiryClick(billId: String, id: String) {
-        view?.walletInfo
+        view?.getWalletInfo()
         compositeDisposable!!.add(dataManager!!
             .inquireGasBill(billId, id)
             .observeOn(schedulerProvider!!.io())

@@ -93,6 +93,11 @@ open class BaseFragment : Fragment(), BaseView, ISupportFragment {
     /** The loading state, as presenters start it (getWalletInfo). */
     fun showLoadingDialog() = getWalletInfo()
 
+    /** The message with an action (the activity's snackbar): the action text runs [callback]. */
+    fun showDialogForResult(actionText: Int, message: Int, callback: BaseActivity.Callback) {
+        baseActivity?.showSnackBar(getString(message), actionText, callback)
+    }
+
     /** Hands the request the user is about to pay for or send to the activity (as [BaseActivity.setRequest]). */
     fun onAction(request: app.withdrawal.ActionData) {
         getBaseActivity()?.setRequest(request)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bills.GasBill
+import billinfo.BillDetail
 import ir.mimelin.android.R
 import org.jetbrains.anko.backgroundColor
 
@@ -17,7 +17,7 @@ import org.jetbrains.anko.backgroundColor
  * must not change unless the adapter is notified.
  */
 class GasBillAdapter(
-    private val items: List<GasBill.Item>,
+    private val items: List<BillDetail.BillItem>,
     private val context: Context
 ) : RecyclerView.Adapter<GasBillAdapter.GasBillViewHolder>() {
 

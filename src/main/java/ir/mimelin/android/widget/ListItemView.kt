@@ -132,6 +132,24 @@ class ListItemView @JvmOverloads constructor(
 
     fun isSwitchChecked(): Boolean = switchView?.isChecked == true
 
+    // A bill row (the second gas-bill screen): its title, its amount at the left edge, and its radio.
+    var item: info.InfoItem? = null
+    private val leftTextView by lazy { TextView(context).also { addView(it, 0) } }
+
+    var title: CharSequence?
+        get() = titleView.text
+        set(value) { titleView.text = value }
+
+    var leftText: CharSequence?
+        get() = leftTextView.text
+        set(value) { leftTextView.text = value }
+
+    fun setLeftTextColor(color: Int?) {
+        color?.let { leftTextView.setTextColor(it) }
+    }
+
+    fun setChecked(checked: Boolean) = setRadioChecked(checked)
+
     /** A row of a list of the user's items: its title (label or resource), second line and note. */
     fun bind(item: listitems.InfoItem) {
         radioButton.visibility = GONE

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import app.databinding.ProfileHeaderBinding
@@ -87,7 +88,7 @@ class MainToolbar @JvmOverloads constructor(
         if (animate)
             // The transition has to begin before the visibility flips so it can animate between
             // the two states.
-            TransitionManager.beginDelayedTransition(binding.root)
+            TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
 
         // Exactly one of the header root and the selection layout is visible after this call.
         if (selectionMode) {
@@ -116,7 +117,7 @@ class MainToolbar @JvmOverloads constructor(
      * Both setTitle overloads hide the right icon container and show the text container.
      */
     fun setTitle(@StringRes title: Int) {
-        binding.nameText?.text = Base.appContext().getString(title)
+        binding.nameText?.text = Base.appContext.getString(title)
         binding.rightIconContainer.setGone()
         binding.textContainer.setVisible()
     }
