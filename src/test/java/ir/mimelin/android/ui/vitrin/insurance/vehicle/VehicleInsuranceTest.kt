@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -88,6 +89,12 @@ private fun VehicleActivity.press(text: String) =
 private fun <T : Fragment> VehicleActivity.await(type: Class<T>): T {
     waitFor(type.simpleName) { type.isInstance(step()) }
     return type.cast(step())!!
+}
+
+/** Waits until the backend holds [count] documents and the screen has marked each of [selectors] uploaded. */
+private fun awaitUploads(selectors: List<ImageSelectorView>, count: Int) = waitFor("the uploads") {
+    Backend.state.vehicle.orders.values.single().documents.size == count &&
+        selectors.all { s -> !s.isRetryMode() && views(s).filterIsInstance<ImageView>().all { it.visibility == View.VISIBLE } }
 }
 
 /**
@@ -218,7 +225,7 @@ class VehicleInsuranceTest : WithBackend() {
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Valiasr St. 12", "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
         selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
-        waitFor("the uploads") { Backend.state.vehicle.orders.values.single().documents.size == 3 }
+        awaitUploads(selectors, 3)
         vehicle.choose(vehicle.getString(2131952918), "Tehran")
         vehicle.choose(vehicle.getString(R.string.city), "Tehran")
         vehicle.choose(vehicle.getString(2131951978), "Saturday")
@@ -272,8 +279,9 @@ class VehicleInsuranceTest : WithBackend() {
         val root = documents.requireView()
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
-        views(root).filterIsInstance<ImageSelectorView>().forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
-        waitFor("the uploads") { Backend.state.vehicle.orders.values.single().documents.size == 2 }
+        val selectors = views(root).filterIsInstance<ImageSelectorView>()
+        selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
+        awaitUploads(selectors, 2)
         vehicle.choose(vehicle.getString(R.string.province), "Tehran")
         vehicle.choose(vehicle.getString(R.string.city), "Tehran")
         vehicle.choose(vehicle.getString(R.string.district_of_municipality), "منطقه 1")
