@@ -15,6 +15,7 @@ import ir.mimelin.android.ui.main.view.ForceUpdateActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.useful.VitrinRowItemView
 import ir.mimelin.android.utils.LoggedInMode
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -35,6 +36,21 @@ abstract class WithBackend {
     companion object {
         @BeforeClass @JvmStatic fun backend() { Backend.start() }
         @AfterClass @JvmStatic fun stop() { Backend.stop() }
+    }
+
+    /**
+     * Runs the answers that come after the test's last step while its app is still there: posted later,
+     * they would run in the next test's set-up, where Robolectric has no application yet. Done once the
+     * main looper has had nothing for 300 ms (at most 5 s).
+     */
+    @After fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 5000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!looper.isIdle) { looper.idle(); quietSince = System.currentTimeMillis() }
+            Thread.sleep(20)
+        }
     }
 }
 
