@@ -24,7 +24,7 @@ object ViewStyler {
     fun setHorizontalPadding(view: View, px: Int) = view.setPadding(px, view.paddingTop, px, view.paddingBottom)
 
     @JvmStatic
-    fun setVerticalPadding(view: View, px: Int) = view.setPadding(view.paddingLeft, px, view.paddingRight, px)
+    fun setVerticalPadding(view: View, px: Int) = applySpacing(view, px)
 
     /** Margins apply once the view has margin layout params; before that, nothing changes. */
     @JvmStatic

@@ -8,6 +8,17 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import info.InfoItem
 
+/** A sheet's padded column with its [title] in bold on top (this sheet's and SelectItemBottomSheet's). */
+internal fun titledColumn(context: Context, title: String, padding: Int) = LinearLayout(context).apply {
+    orientation = LinearLayout.VERTICAL
+    setPadding(padding, padding, padding, padding)
+    addView(TextView(context).apply {
+        text = title
+        textSize = 18f
+        setTypeface(typeface, Typeface.BOLD)
+    })
+}
+
 /** A sheet of information rows under a title: each row's title, and its subtitle or value beside it. */
 class InfoItemBottomSheet(private val context: Context, private val mode: Int) {
 
@@ -23,14 +34,7 @@ class InfoItemBottomSheet(private val context: Context, private val mode: Int) {
 
     fun show(): BottomSheetDialog {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply {
-                text = title
-                textSize = 18f
-                setTypeface(typeface, Typeface.BOLD)
-            })
+        val content = titledColumn(context, title, padding).apply {
             items.forEach { item ->
                 addView(TextView(context).apply {
                     text = "${item.title}: ${item.subtitle.ifEmpty { item.value }}"

@@ -59,15 +59,7 @@ class SelectItemBottomSheet(
         val dialog = BottomSheetDialog(context)
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply {
-                text = title
-                textSize = 18f
-                setTypeface(typeface, Typeface.BOLD)
-            })
-        }
+        val content = titledColumn(context, title, padding)
         if (searchable) {
             content.addView(EditText(context).apply {
                 addTextChangedListener(object : TextWatcher {

@@ -100,11 +100,15 @@ class BimeBazaarTest : WithBackend() {
     private fun openBazaar(main: MainActivity = startSignedIn("09120000001", "secret123")): BimeBazaarActivity =
         Robolectric.buildActivity(BimeBazaarActivity::class.java, openTile(main, "Insurance")).setup().visible().get()
 
+    /** The showcase's row [title] tapped, once the showcase has it. */
+    private fun openKind(bazaar: BimeBazaarActivity, title: String) {
+        waitFor("the showcase") { shown(bazaar).any { it is TextView && it.text.toString() == title } }
+        (shown(bazaar).first { it is TextView && it.text.toString() == title }.parent as View).performClick()
+    }
+
     /** The third-party steps up to the offers, for a Peugeot 206 with a previous policy and no damage. */
     private fun toTheOffers(bazaar: BimeBazaarActivity): ThirdPartyOfferListFragment {
-        val third = bazaar.getString(R.string.bime_bazaar_third_party)
-        waitFor("the showcase") { shown(bazaar).any { it is TextView && it.text.toString() == third } }
-        (shown(bazaar).first { it is TextView && it.text.toString() == third }.parent as View).performClick()
+        openKind(bazaar, bazaar.getString(R.string.bime_bazaar_third_party))
         waitFor("the start") { shown(bazaar).any { it.id == R.id.action_button } }
         shown(bazaar).first { it.id == R.id.action_button }.performClick()
         chip(bazaar, "Personal")
@@ -231,9 +235,7 @@ class BimeBazaarTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         val order = buyThirdParty()
         val bazaar = openBazaar(main)
-        val mine = bazaar.getString(R.string.my_insurances)
-        waitFor("the showcase") { shown(bazaar).any { it is TextView && it.text.toString() == mine } }
-        (shown(bazaar).first { it is TextView && it.text.toString() == mine }.parent as View).performClick()
+        openKind(bazaar, bazaar.getString(R.string.my_insurances))
         val list = views(waitForStep<MyInsuranceFragment>(bazaar).requireView()).filterIsInstance<RecyclerView>().single()
         waitFor("my insurances") { list.childCount == 1 }
         assertTrue(texts(list.getChildAt(0)).contains(bazaar.getString(R.string.third_party_insurance)))
@@ -252,9 +254,7 @@ class BimeBazaarTest : WithBackend() {
     @Test
     fun aCarBodyInsuranceIsPricedByTheCarsValueReviewedFinalizedAndPaid() {
         val bazaar = openBazaar()
-        val body = bazaar.getString(R.string.showcase_car_body)
-        waitFor("the showcase") { shown(bazaar).any { it is TextView && it.text.toString() == body } }
-        (shown(bazaar).first { it is TextView && it.text.toString() == body }.parent as View).performClick()
+        openKind(bazaar, bazaar.getString(R.string.showcase_car_body))
         waitFor("the start") { shown(bazaar).any { it.id == R.id.action_button } }
         shown(bazaar).first { it.id == R.id.action_button }.performClick()
         chip(bazaar, "personal")
