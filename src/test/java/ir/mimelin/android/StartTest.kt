@@ -125,6 +125,8 @@ class StartTest : WithBackend() {
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))
+        // Its buttons say what they do: the first opens the update, the second closes the prompt.
+        assertEquals(listOf("Update", "Later"), texts(ShadowDialog.getLatestDialog().window!!.decorView).takeLast(2))
         assertNotEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         waitFor("the push token's registration") {
             Backend.state.devices.values.any { it.notificationId == "push-token-1" && it.phone == "09120000001" }
