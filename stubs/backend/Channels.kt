@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): the message channels of the notifications tab, as
  * services/channels pages them, and each channel's messages (services/channels/{identifier}), from
  * seed/channels.json. A message may carry a media file (a picture, video or audio file in seed/files,
- * served under files/{name}) and, for a top-up code, its operator.
+ * served under files/{name}) and, for a top-up code, its operator. A user's own messages (user/message) are
+ * kept on the account (seed/accounts.json), each with its sender.
  */
 package backend
 
@@ -11,7 +12,7 @@ import backend.Routes.Companion.json
 import com.google.gson.JsonParser
 
 class ChannelMessage(val id: String = "", val time: Long = 0, val text: String = "", val media: String? = null,
-                     val operator: String? = null)
+                     val operator: String? = null, val sender: String? = null)
 
 /** A message channel: its messages oldest first, the last [unread] of them not read yet. */
 class Channel(val id: String = "", val title: String = "", val category: String = "", val unread: Int = 0,
@@ -46,7 +47,6 @@ fun Routes.channels() {
         val from = call.query("fromTime")?.toLongOrNull() ?: channel.lastTime
         val inclusive = call.query("considerFromTime") == "true"
         val count = call.query("count")?.toIntOrNull()?.coerceAtLeast(1) ?: 10
-        val files = call.request.requestUrl!!.resolve("/api/files/")!!
         val all = channel.messages.sortedBy { it.time }
         val page = if (call.query("reverse") == "true")
             all.filter { it.time < from || (inclusive && it.time == from) }.takeLast(count)
@@ -55,19 +55,23 @@ fun Routes.channels() {
         val prevKey = page.firstOrNull()?.takeIf { first -> all.any { it.time < first.time } }?.time ?: -1
         val nextKey = page.lastOrNull()?.takeIf { last -> all.any { it.time > last.time } }?.time ?: -1
         json(mapOf("success" to true, "data" to mapOf(
-            "messages" to page.map { m ->
-                mapOf("id" to m.id, "time" to m.time, "text" to m.text,
-                    "content" to mapOf("text" to m.text, "operator" to m.operator),
-                    "media" to m.media?.let { mapOf("url" to "$files$it", "name" to it,
-                        "size" to java.io.File(state.files, it).length()) },
-                    "sender" to mapOf("name" to channel.title))
-            },
+            "messages" to page.map { message(call, it, channel.title) },
             "pagination" to mapOf("prevKey" to prevKey, "nextKey" to nextKey),
         )))
     }
 
-    // The user's own messages (the list's first row): the server keeps none for a user, so the list is empty.
-    on("GET", "user/message", protected = true) {
-        json(mapOf("success" to true, "data" to mapOf("items" to emptyList<Any>())))
+    // The user's own messages (the list's first row), oldest first, from the account.
+    on("GET", "user/message", protected = true) { call ->
+        json(mapOf("success" to true, "data" to mapOf("items" to call.user.messages.map { message(call, it, it.sender) })))
     }
+}
+
+/** A message as the answers carry it, from [sender]; its media file is served under files/{name}. */
+private fun Routes.message(call: Call, m: ChannelMessage, sender: String?): Map<String, Any?> {
+    val files = call.request.requestUrl!!.resolve("/api/files/")!!
+    return mapOf("id" to m.id, "time" to m.time, "text" to m.text,
+        "content" to mapOf("text" to m.text, "operator" to m.operator),
+        "media" to m.media?.let { mapOf("url" to "$files$it", "name" to it,
+            "size" to java.io.File(state.files, it).length()) },
+        "sender" to mapOf("name" to sender))
 }

@@ -40,6 +40,8 @@ class Account(
     var unreadMessages: Int = 0,
     /** The user's refer ids (user ids), which friends are invited with. */
     var referIds: MutableList<String> = mutableListOf(),
+    /** The user's own messages (user/message), oldest first; a message's sender names who sent it. */
+    val messages: MutableList<ChannelMessage> = mutableListOf(),
 )
 
 class Code(val code: String, val purpose: String, val expiresAt: Long, val referId: String?)

@@ -6,11 +6,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.shop.adapter.TextFieldView
+import ir.mimelin.android.ui.shop.fragments.product.ChangeNumberView
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.views
@@ -54,8 +56,15 @@ class ShopOrderTest : WithBackend() {
         main.tap("Phone case")
         val shop = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
 
-        // The product's page (its first colour chosen): one to the cart, then on to the form.
+        // The product's page (its first colour chosen): one to the cart; the stepper counts up to the most
+        // one order takes (2), and back to one; then on to the form.
         shop.tap(shop.getString(R.string.addToCart))
+        val stepper = views(shop.window.decorView).filterIsInstance<ChangeNumberView>().single()
+        val (plus, minus) = views(stepper).filterIsInstance<MaterialButton>()
+        repeat(3) { plus.performClick() }
+        assertEquals(listOf("2"), texts(stepper))
+        minus.performClick()
+        assertEquals(listOf("1"), texts(stepper))
         shop.tap(shop.getString(R.string.pay))
         waitFor("the order form") { views(shop.window.decorView).filterIsInstance<TextFieldView>().size == 4 }
         shop.field("Full name").editText.setText("Sara Karimi")

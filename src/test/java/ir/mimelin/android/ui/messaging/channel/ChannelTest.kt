@@ -51,13 +51,16 @@ fun channelList(): RecyclerView {
     return list
 }
 
-/** Taps the channel's row in the tab and opens the screen that the tap asks for, with its messages in. */
-fun openChannel(id: String): ChannelActivity {
-    val list = channelList()
+/**
+ * Taps the channel's row in the tab and opens the screen that the tap asks for, with its messages in (a null
+ * id: the user's own messages).
+ */
+fun openChannel(id: String?, list: RecyclerView = channelList()): ChannelActivity {
     row(list, paged<channels.Channel>(list).indexOfFirst { it.id == id }).performClick()
     val started = shadowOf(list.context as android.app.Activity).nextStartedActivity
     val screen = Robolectric.buildActivity(ChannelActivity::class.java, started).setup().visible().get()
-    waitFor("the messages") { messages(screen).size == Backend.state.channels.first { it.id == id }.messages.size }
+    val all = Backend.state.channels.firstOrNull { it.id == id }?.messages ?: Backend.state.accounts.getValue("09120000001").messages
+    waitFor("the messages") { messages(screen).size == all.size }
     return screen
 }
 
@@ -71,8 +74,11 @@ class ChannelTest : WithBackend() {
     fun theTabListsTheChannelsPageByPageNewestFirst() {
         // The user's own messages first, then the backend's channels by their newest message: five on the
         // first page, the sixth on the next.
+        val list = channelList()
         assertEquals(listOf(null, "news", "offers", "bills", "support", "wallet", "invite"),
-            paged<channels.Channel>(channelList()).map { it.id })
+            paged<channels.Channel>(list).map { it.id })
+        // The first row opens the user's own messages.
+        assertEquals(listOf("me-1", "me-2", "me-3"), messages(openChannel(null, list)).map { it.id })
     }
 
     @Test

@@ -250,7 +250,7 @@ class BuyBottomView(
                 // quantity. With a unit price of 50,000 discounted to 40,000 and a quantity of 3,
                 // this shows 120,000 and 150,000. The stored unit prices stay unchanged because
                 // basePrice is already nonzero.
-                setValue(discountedPrice * i, basePrice * i, discountPercentage)
+                setValue(discountedPrice * i, basePrice * i, discountPercentage, i)
             }
             numberButton.text = i.toString()
             if (i == 0) {

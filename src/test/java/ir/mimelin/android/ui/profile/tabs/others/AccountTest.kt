@@ -224,15 +224,15 @@ class ShortcutsTest : WithBackend() {
         val screen = follow(main, ShortcutsActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv)
         waitFor("the shortcuts") { list.childCount == 2 }
-        touch(list, 1)
+        touch(list, 0)
         tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.delete))
         waitFor("the deleted shortcut") { list.childCount == 1 }
-        assertEquals(listOf("09121110001"), Backend.state.payments.shortcuts.getValue("09120000001").map { it.reference })
+        assertEquals(listOf("09351110002"), Backend.state.payments.shortcuts.getValue("09120000001").map { it.reference })
+        // The row now in the deleted one's place runs its own shortcut.
         touch(list, 0)
         tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131952135))
-        waitFor("the top-up's purchase") {
-            Backend.state.payments.transactions.values.any { it.reference == "09121110001" && it.pending }
-        }
+        waitFor("the top-up's purchase") { Backend.state.payments.transactions.values.any { it.pending } }
+        assertEquals(listOf("09351110002"), Backend.state.payments.transactions.values.filter { it.pending }.map { it.reference })
     }
 }
 

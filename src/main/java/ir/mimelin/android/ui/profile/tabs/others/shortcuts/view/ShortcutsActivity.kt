@@ -94,6 +94,7 @@ class ShortcutsActivity : BaseActivity(), TransactionsView, HasFragmentInjector 
 
     override fun showErrorMessage(pos: Int) {
         adapter?.removeItem(pos)
+        transactions.removeAt(pos)
     }
     private fun setupRecycler() {
         val rv = findViewById<RecyclerView>(R.id.rv)
