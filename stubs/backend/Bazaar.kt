@@ -11,7 +11,11 @@ import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import com.google.gson.Gson
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 class BimeCompany(val name: String = "", val urlName: String = "", val logo: String = "", val rate: Double = 1.0)
@@ -20,9 +24,13 @@ class ImageFieldSeed(val field: String = "", val label: String = "", val require
 
 class BimeProvince(val name: String = "", val cities: List<BimeProvince> = emptyList())
 
-/** An insurance order of [phone]: the offer chosen (company, price), what was entered, and where it stands. */
-class BimeOrder(val id: String, val phone: String, val type: String, val company: BimeCompany, val amountRial: Long,
-                val request: Map<String, String>) {
+/**
+ * An insurance order of [phone] (its insurer named [insurer]): the offer chosen (company, price), what was
+ * entered, when, and where it stands.
+ */
+class BimeOrder(val id: String, val phone: String, val insurer: String, val type: String, val company: BimeCompany,
+                val amountRial: Long, val request: Map<String, String>) {
+    val date: String = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).format(Date())
     var status = "initialized"
     var completion: Map<String, String> = emptyMap()
     var paid = false
@@ -83,8 +91,14 @@ class Bazaar(val configs: Map<String, Map<String, Any>> = emptyMap(), val compan
 private val REQUIRED_CAR = listOf("usage" to "Choose the car's usage", "brand" to "Choose the brand",
     "model" to "Choose the model", "year" to "Choose the production year")
 
+/** The order's car as entered: the brand's and the model's names (from its form's choices) and the year. */
+fun Bazaar.vehicleSpecs(order: BimeOrder): String = listOf("brands" to "brand", "models" to "model").map { (list, key) ->
+    (configs[order.type]?.get(list) as? List<*>).orEmpty().map { it as Map<*, *> }
+        .firstOrNull { it["id"] == order.request[key] }?.get("name") ?: order.request[key]
+}.plus(order.request["year"]).filterNotNull().joinToString(" ")
+
 fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
-    "id" to order.id, "identifier" to order.id, "type" to "bimeBazaar",
+    "id" to order.id, "identifier" to order.id, "type" to "bimeBazaar", "date" to order.date,
     "title" to "${if (order.type == "carBody") "Car-body" else "Third-party"} insurance, ${order.company.name}",
     "amount" to (order.amountRial / 10).toString(), "price" to (order.amountRial / 10).toString(),
     "priceRial" to order.amountRial.toString(),
@@ -92,6 +106,8 @@ fun Bazaar.transaction(order: BimeOrder): Map<String, Any?> = mapOf(
     "details" to mapOf("insurance" to mapOf("title" to order.company.name, "deliveryType" to "required")),
     "transactionDetail" to mapOf("insuranceDetails" to mapOf("insuranceType" to order.type.lowercase(),
         "insuranceInfo" to mapOf("company" to mapOf("name" to order.company.name),
+            "insuredDetail" to mapOf("insurerName" to order.insurer),
+            "option" to mapOf("vehicleSpecs" to vehicleSpecs(order)),
             "imageFields" to imageFields.map { mapOf("field" to it.field, "label" to it.label, "required" to it.required) }))),
 )
 
@@ -122,20 +138,22 @@ fun Routes.bazaar() {
         REQUIRED_CAR.firstOrNull { call.field(it.first).isEmpty() }?.let { return@on fail(400, it.second) }
         val company = bazaar.companies.firstOrNull { it.urlName == call.field("company") }
             ?: return@on fail(404, "Choose an offer")
-        val order = BimeOrder(UUID.randomUUID().toString().take(8), call.user.phone, "thirdParty", company,
-            bazaar.thirdPartyPrice(company, call.form).first, call.form)
+        val order = BimeOrder(UUID.randomUUID().toString().take(8), call.user.phone, call.user.fullName(), "thirdParty",
+            company, bazaar.thirdPartyPrice(company, call.form).first, call.form)
         bazaar.orders[order.id] = order
         json(mapOf("success" to true, "data" to bazaar.transaction(order)))
     }
 
-    // Each company's car-body offer for the car and its value, cheapest first.
+    // Each company's car-body offer for the car and its value, cheapest first, for a year's days from today.
     on("POST", "products/bime/car/body/offers", protected = true) { call ->
         (REQUIRED_CAR + ("carValue" to "Enter the car's value")).firstOrNull { call.field(it.first).isEmpty() }
             ?.let { return@on fail(400, it.second) }
         val offers = bazaar.companies.map { it to bazaar.carBodyPrice(it, call.form) }.sortedBy { it.second.first }
+        val today = LocalDate.now()
         json(mapOf("success" to true, "data" to offers.map { (company, price) ->
             mapOf("title" to company.name, "label" to company.urlName, "iconUrl" to company.logo,
-                "subtitle" to "Car-body insurance", "price" to price.first, "discountAmount" to price.second)
+                "subtitle" to "Car-body insurance", "price" to price.first, "discountAmount" to price.second,
+                "days" to ChronoUnit.DAYS.between(today, today.plusYears(1)))
         }))
     }
 
@@ -146,7 +164,8 @@ fun Routes.bazaar() {
         val company = bazaar.companies.firstOrNull { it.urlName == call.field("company") } ?: return fail(404, "Choose an offer")
         val id = call.field("carBody").ifEmpty { UUID.randomUUID().toString().take(8) }
         if (call.field("carBody").isNotEmpty() && call.order(id)?.type != "carBody") return fail(404, "No such order")
-        val order = BimeOrder(id, call.user.phone, "carBody", company, bazaar.carBodyPrice(company, call.form).first * 10, call.form)
+        val order = BimeOrder(id, call.user.phone, call.user.fullName(), "carBody", company,
+            bazaar.carBodyPrice(company, call.form).first * 10, call.form)
         bazaar.orders[order.id] = order
         return json(mapOf("success" to true, "data" to bazaar.transaction(order)))
     }

@@ -82,7 +82,7 @@ fun normalizePhone(phone: String?): String {
     }
 }
 
-private fun Account.fullName() = listOfNotNull(firstName, lastName).joinToString(" ")
+fun Account.fullName() = listOfNotNull(firstName, lastName).joinToString(" ")
 
 private fun Account.availableRial() = walletRial - blockedRial
 

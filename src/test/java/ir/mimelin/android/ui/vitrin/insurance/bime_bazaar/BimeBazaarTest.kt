@@ -238,7 +238,9 @@ class BimeBazaarTest : WithBackend() {
         openKind(bazaar, bazaar.getString(R.string.my_insurances))
         val list = views(waitForStep<MyInsuranceFragment>(bazaar).requireView()).filterIsInstance<RecyclerView>().single()
         waitFor("my insurances") { list.childCount == 1 }
-        assertTrue(texts(list.getChildAt(0)).contains(bazaar.getString(R.string.third_party_insurance)))
+        // The row: the insurance type, the insurer (the buyer), the car and the order's date.
+        assertTrue(texts(list.getChildAt(0)).containsAll(listOf(bazaar.getString(R.string.third_party_insurance),
+            "Sara Karimi", "Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date)))
         assertEquals("paid", Backend.state.bazaar.orders.getValue(order).status)
     }
 
@@ -264,6 +266,7 @@ class BimeBazaarTest : WithBackend() {
         pick("${LocalDate.now().year - 2} - ${LocalDate.now().year - 2 - 621}")
         chip(bazaar, "فروردین")
         waitFor("the car's value") { shown(bazaar).any { it is TextInputEditText } }
+        assertFalse(shown(bazaar).first { it.id == R.id.action_button }.isEnabled) // an empty value goes no further
         shown(bazaar).filterIsInstance<TextInputEditText>().single().setText("500000000")
         shown(bazaar).first { it.id == R.id.action_button }.performClick()
         idle()
@@ -279,9 +282,12 @@ class BimeBazaarTest : WithBackend() {
         val offers = waitForStep<CarBodyOffersFragment>(bazaar)
         waitFor("the car-body offers") { texts(offers.requireView()).contains("Asia Insurance") }
         val list = views(offers.requireView()).filterIsInstance<RecyclerView>().single()
+        val price = bazaar.getString(R.string.amount_unit_value, "5,200,000")
+        assertTrue(texts(list.getChildAt(0)).contains(price) && texts(list.getChildAt(0)).none { "null" in it })
         views(list.getChildAt(0)).first { it is com.google.android.material.button.MaterialButton }.performClick()
         idle()
         waitFor("the review") { step(bazaar).javaClass.simpleName == "CarBodyOfferReviewFragment" }
+        assertTrue(texts(step(bazaar).requireView()).containsAll(listOf("Asia Insurance", price)))
         shown(bazaar).first { it is com.google.android.material.button.MaterialButton }.performClick()
         driverToFinalize(bazaar)
         payAtTheBank(bazaar)
