@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend.kt): mobile top-ups and internet packages. The packages
  * each operator offers, by SIM type and category (seed/topup.json); a top-up (a charge code, or a
  * charge put straight on a number) and a package bought, each through a transaction (Routes.purchase)
- * and recorded once it is paid.
+ * and recorded once it is paid; a paid charge code carries its code to dial (16 digits of its own).
  */
 package backend
 
@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.io.File
+import kotlin.random.Random
 
 class InternetPackage(val id: String = "", val title: String = "", val price: Long = 0)
 
@@ -64,9 +65,12 @@ fun Routes.topups() {
         val amount = call.field("priceRial").toLongOrNull() ?: 0
         val details = mapOf("request" to call.request(), "isPrepaid" to true, "mobile" to number, "operator" to operator,
             "operatorCode" to if (direct) "direct" else "pin", "amount" to (amount / 10).toString())
+        val kinds = mutableMapOf<String, Any>("topUpDetails" to details)
         purchase(call, "topUp", if (direct) "$operator top-up of $number" else "$operator charge code", amount,
-            mapOf("isSummaryResult" to true, "details" to mapOf("topUpDetails" to details)), number ?: operator) { t ->
+            mapOf("isSummaryResult" to true, "details" to kinds), number ?: operator) { t ->
             topups.paid += Charge(t.phone, operator, number, amount)
+            // Paid, a charge code gets its code to dial, which the history's receipt shows.
+            if (!direct) kinds["mobileInternetPackage"] = mapOf("pinCode" to (1..16).joinToString("") { "${Random.nextInt(10)}" })
         }
     }
 

@@ -12,7 +12,7 @@ import ir.mimelin.android.R;
 
 /**
  * Binds layout/rg_operator_list for RadioGroupBinding (the mapper's class for that layout). No variables: views are only
- * resolved.
+ * resolved. The layout is a merge: its root views are the four buttons, the first found by its tag.
  */
 public class RgOperatorListBinding extends RadioGroupBinding {
 
@@ -25,30 +25,25 @@ public class RgOperatorListBinding extends RadioGroupBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.first_option, 1);
-    sViewsWithIds.put(R.id.second_option, 2);
-    sViewsWithIds.put(R.id.third_option, 3);
-    sViewsWithIds.put(R.id.fourth_option, 4);
+    sViewsWithIds.put(R.id.second_option, 1);
+    sViewsWithIds.put(R.id.third_option, 2);
+    sViewsWithIds.put(R.id.fourth_option, 3);
   }
-
-  @NonNull
-  public final android.widget.LinearLayout mboundView0;
 
   public long mDirtyFlags = -1;
 
-  public RgOperatorListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public RgOperatorListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private RgOperatorListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+  private RgOperatorListBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
+    super(bindingComponent, root[0], 0
+        , (androidx.appcompat.widget.AppCompatRadioButton) bindings[0]
         , (androidx.appcompat.widget.AppCompatRadioButton) bindings[1]
         , (androidx.appcompat.widget.AppCompatRadioButton) bindings[2]
         , (androidx.appcompat.widget.AppCompatRadioButton) bindings[3]
-        , (androidx.appcompat.widget.AppCompatRadioButton) bindings[4]
         );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.firstOption.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -46,7 +46,7 @@ class TicketInquiryFragment : BaseFragment(), BillInquiryView {
             setTitle(R.string.car_card_number_behind)
             setInputType(InputType.TYPE_CLASS_NUMBER)
             setRightIcon(R.drawable.ic_barcode_24)
-            setOnRightIconClickListener { startActivityForResult(Intent(context, BarcodeScanActivity::class.java), SCAN) }
+            setOnRightIconClickListener { this@TicketInquiryFragment.startActivityForResult(Intent(context, BarcodeScanActivity::class.java), SCAN) }
             setText(arguments?.getString(BARCODE).orEmpty())
         }
         val inquire = HSButton(context, R.attr.colorPrimary, R.string.inquire).apply {

@@ -255,8 +255,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Variant taking several root views. Only the first view's tag is checked, and every path ends
-   * in null or in the missing-tag exception.
+   * Variant taking several root views (a merge layout's). Only the first view's tag is checked;
+   * rg_operator_list is bound, every other layout ends in null or in the missing-tag exception.
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
@@ -271,6 +271,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_RGOPERATORLIST: {
+          if ("layout/rg_operator_list_0".equals(tag)) {
+            return new RgOperatorListBinding(component, views);
+          }
+          throw new IllegalArgumentException("The tag for rg_operator_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -611,12 +619,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ProfileHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for main_toolbar is invalid. Received: " + tag);
-      }
-      case  LAYOUT_RGOPERATORLIST: {
-        if ("layout/rg_operator_list_0".equals(tag)) {
-          return new RgOperatorListBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for rg_operator_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ROWDEBITCARD: {
         if ("layout/row_debitcard_0".equals(tag)) {

@@ -54,6 +54,36 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
+private fun tab(main: MainActivity, id: Int) {
+    views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = id
+}
+
+/** The profile tab's transactions row: the history screen, once its rows have come. */
+internal fun history(main: MainActivity): TransactionsFragment {
+    tab(main, R.id.wallet)
+    val title = main.getString(R.string.action_transactions)
+    waitFor("the profile's rows") { main.findViewById<RecyclerView>(R.id.profileRecycler)?.adapter?.itemCount ?: 0 > 0 }
+    // The rows' list gets no height below the profile's header here: it is laid out as a taller screen would.
+    val rows = main.findViewById<RecyclerView>(R.id.profileRecycler)
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+    rows.layout(0, 0, 1000, 3000)
+    views(rows).filterIsInstance<ConstraintLayout>().last { it.hasOnClickListeners() && texts(it).contains(title) }.performClick()
+    val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    waitFor("the history") { (host.childFragmentManager.fragments.firstOrNull() as? TransactionsFragment)?.view != null }
+    return host.childFragmentManager.fragments.first() as TransactionsFragment
+}
+
+internal fun rows(history: TransactionsFragment) =
+    (views(history.requireView()).filterIsInstance<RecyclerView>().single().adapter as TransactionsAdapter).items.filter { it.viewType == 1 }
+
+/** A tap on the history's first row: its receipt opens. */
+internal fun tapFirstRow(history: TransactionsFragment) {
+    val list = views(history.requireView()).filterIsInstance<RecyclerView>().single()
+    val row = list.getChildAt(0)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, row.left + 5f, row.top + 5f, 0))
+}
+
 /** The payment path, from the wallet's increase-credit tab (a purchase the app offers) to the result and the history. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : WithBackend() {
@@ -62,10 +92,6 @@ class PaymentTest : WithBackend() {
 
     @Before
     fun freshBackend() { Backend.start() }
-
-    private fun tab(main: MainActivity, id: Int) {
-        views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = id
-    }
 
     /** Signs in, opens the profile tab's wallet button and asks for [toman] more credit: the invoice sheet. */
     private fun increaseCredit(toman: String): ActivityController<WalletActivity> {
@@ -102,24 +128,6 @@ class PaymentTest : WithBackend() {
     private fun sheetShows(text: String) = ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains(text) } == true
 
     private fun credits() = Backend.state.payments.transactions.values.filter { it.type == "addCredit" }
-
-    /** The profile tab's transactions row: the history screen, once its rows have come. */
-    private fun history(main: MainActivity): TransactionsFragment {
-        tab(main, R.id.wallet)
-        val title = main.getString(R.string.action_transactions)
-        waitFor("the profile's rows") { main.findViewById<RecyclerView>(R.id.profileRecycler)?.adapter?.itemCount ?: 0 > 0 }
-        // The rows' list gets no height below the profile's header here: it is laid out as a taller screen would.
-        val rows = main.findViewById<RecyclerView>(R.id.profileRecycler)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1000, 3000)
-        views(rows).filterIsInstance<ConstraintLayout>().last { it.hasOnClickListeners() && texts(it).contains(title) }.performClick()
-        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        waitFor("the history") { (host.childFragmentManager.fragments.firstOrNull() as? TransactionsFragment)?.view != null }
-        return host.childFragmentManager.fragments.first() as TransactionsFragment
-    }
-
-    private fun rows(history: TransactionsFragment) =
-        (views(history.requireView()).filterIsInstance<RecyclerView>().single().adapter as TransactionsAdapter).items.filter { it.viewType == 1 }
 
     @Test
     fun payByGatewayThenTheResultSaysPaidAndTheHistoryListsIt() {
@@ -176,6 +184,8 @@ class PaymentTest : WithBackend() {
         pay("")
         waitFor("the increase-credit sheet") { ShadowDialog.getLatestDialog()?.let { views(it.window!!.decorView).any { v -> v is CustomEditText } } == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        // It offers what is missing: the bill's 35,600 toman less the 10,000 the wallet can spend (5,000 of its 15,000 are blocked).
+        assertTrue(texts(sheet).toString(), texts(sheet).contains("25,600" + app.getString(R.string.toman)))
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
         views(sheet).filterIsInstance<MaterialButton>().last().performClick()
         waitFor("the bank") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
@@ -240,10 +250,7 @@ class PaymentTest : WithBackend() {
         val history = history(main)
         waitFor("the row") { rows(history).size == 1 }
         // A tap on the row: its receipt.
-        val list = views(history.requireView()).filterIsInstance<RecyclerView>().single()
-        val row = list.getChildAt(0)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, row.left + 5f, row.top + 5f, 0))
+        tapFirstRow(history)
         waitFor("the receipt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.llFavorite)?.isShown == true }
         val receipt = ShadowDialog.getLatestDialog()
         receipt.findViewById<View>(R.id.llFavorite).performClick()

@@ -118,14 +118,17 @@ class BillsTest : WithBackend() {
         val fines = next<BillFinesActivity>(hub)
         val tab = (fines.ui.viewPager.adapter as FragmentTabAdapter).getItem(fines.ui.viewPager.currentItem) as TicketInquiryFragment
         assertEquals("7001234567", tab.etBarcode.getText())
+        tap(tab.requireView(), "Inquire")
+        waitFor("the fines") { texts(tab.requireView()).containsAll(listOf("Red light, Enghelab sq.", "Parking, Ferdowsi st.")) }
         // The scan icon opens the scanner; the camera is a device, so the scan is handed in as the library hands it.
         views(tab.etBarcode).filterIsInstance<android.widget.ImageView>().first { it.isShown && it.drawable != null }.performClick()
         val scan = shadowOf(fines).nextStartedActivityForResult
         val scanner = Robolectric.buildActivity(BarcodeScanActivity::class.java, scan.intent).create().get()
-        scanner.handleResult(Result("7001234567", null, null, BarcodeFormat.CODE_128))
-        assertEquals("7001234567", shadowOf(scanner).resultIntent.getStringExtra(BarcodeScanActivity.resultKey))
-        tap(tab.requireView(), "Inquire")
-        waitFor("the fines") { texts(tab.requireView()).containsAll(listOf("Red light, Enghelab sq.", "Parking, Ferdowsi st.")) }
+        scanner.handleResult(Result("7009876543", null, null, BarcodeFormat.CODE_128))
+        shadowOf(fines).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        // The scanned barcode is inquired at once: its own fine replaces the others.
+        waitFor("the scanned barcode's fine") { texts(tab.requireView()).let { "Speeding, Hemmat hwy." in it && "Red light, Enghelab sq." !in it } }
+        assertEquals("7009876543", tab.etBarcode.getText())
     }
 
     @Test

@@ -1,9 +1,13 @@
 package ir.mimelin.android.ui.vitrin.phone
 
+import android.widget.RadioButton
 import app.topup.ui.MobileTopUpFragment
 import backend.Backend
+import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
+import ir.mimelin.android.ui.base.view.history
+import ir.mimelin.android.ui.base.view.tapFirstRow
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.vitrin.bill.next
@@ -21,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -39,18 +44,28 @@ class TopUpTest : WithBackend() {
 
     @Test
     fun aChargeCodeIsBoughtByOperatorAndAmountAndPaidFromTheWalletButNotWithoutAnOperator() {
-        val hub = hub("Top-up")
+        val main = startSignedIn("09120000001", "secret123")
+        val hub: MobileNetAndChargeActivity = open(openTile(main, "Top-up"))
         tap(hub, "My charges")
         waitFor("the charge tab") { hub.supportFragmentManager.fragments.any { it is MobileTopUpFragment && it.view != null } }
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileTopUpFragment>().single().requireView()
         tap(tab, "2")
         tap(tab, "Buy")
         waitFor("the refusal") { texts(root(hub)).contains("Error select operator") }
+        // One operator, then another: only the second stays checked, and it is charged.
         tap(tab, "Irancell")
+        tap(tab, "Hamrah-e Aval")
+        assertEquals(listOf("Hamrah-e Aval"), views(tab.findViewById(R.id.rgOperator)).filterIsInstance<RadioButton>().filter { it.isChecked }.map { it.text.toString() })
         tap(tab, "Buy")
         payFromWallet()
-        waitFor("the charge paid") { Backend.state.topups.paid.any { it.operator == "MTN" && it.amountRial == 20000L && it.number == null } }
+        waitFor("the charge paid") { Backend.state.topups.paid.any { it.operator == "MCI" && it.amountRial == 20000L && it.number == null } }
         assertEquals(1250000L - 20000L, wallet())
+        // The history's receipt gives the code to dial.
+        val charge = Backend.state.payments.transactions.values.single { it.type == "topUp" }
+        val pin = ((charge.fields["details"] as Map<*, *>)["mobileInternetPackage"] as Map<*, *>)["pinCode"] as String
+        ShadowDialog.getLatestDialog()?.dismiss()
+        tapFirstRow(history(main))
+        waitFor("the code") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains(pin) } == true }
     }
 
     @Test
