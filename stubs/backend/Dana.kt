@@ -32,10 +32,8 @@ class Dana(val licences: List<Licence> = emptyList(), val vehicles: List<Car> = 
            val provinces: List<GeoProvince> = emptyList(), val cities: List<GeoCity> = emptyList(),
            val registrations: MutableList<Registration> = mutableListOf()) {
 
-    private var nextId = registrations.size + 1
-
     fun register(phone: String, nationalCode: String, type: String) =
-        Registration("DN${1000 + nextId++}", phone, nationalCode, type, createdAt = System.currentTimeMillis())
+        Registration("DN${1001 + registrations.size}", phone, nationalCode, type, createdAt = System.currentTimeMillis())
             .also { registrations += it }
 
     companion object {

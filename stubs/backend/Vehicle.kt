@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): vehicle insurance, third-party and car body. Its tables
- * (seed/vehicle.json: car types with brands and models, insurers, discounts, damage counts, covers,
+ * (seed/vehicle.json: car types with brands and models, insurers with their logos, discounts, damage counts, covers,
  * durations, zones with their cities and delivery days) are served as the app asks for them; an inquiry
  * prices every insurer's offer from the car and its history by a plain rule (below); an offer ordered
  * gets a receipt, its documents are uploaded to it, its recipient is given, and it is paid through a
@@ -54,6 +54,9 @@ private fun Call.body(): Map<String, Any?> =
     gson.fromJson(request.body.readUtf8(), object : TypeToken<Map<String, Any?>>() {}.type) ?: emptyMap()
 
 private fun today(): String = JDF(Calendar.getInstance()).let { "%d/%02d/%02d".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay()) }
+
+/** The insurer's logo, a picture of seed/files served under files/{name}. */
+private fun logo(call: Call, company: Map<String, Any?>) = "${call.request.requestUrl!!.resolve("/api/files/")}${company["logo"]}"
 
 private fun table(key: String, rows: Any?) = json(mapOf("success" to true, "data" to mapOf(key to rows)))
 
@@ -114,7 +117,7 @@ fun Routes.vehicle() {
                         Vehicle.num(cover["coverToman"]), final * 11 / 10).also { vehicle.offers[it.id] = it }
                 }
             }
-            mapOf("id" to company["id"], "companyName" to company["companyName"], "iconUrl" to "",
+            mapOf("id" to company["id"], "companyName" to company["companyName"], "iconUrl" to logo(call, company),
                 "satisfaction" to company["satisfaction"], "portion" to company["portion"], "branch" to company["branch"],
                 "complaint" to company["complaint"], "installments" to vehicle.list("installments"),
                 "prices" to prices.map { mapOf("id" to it.id, "title" to it.title, "priceToman" to it.priceToman,
@@ -178,10 +181,11 @@ fun Routes.vehicle() {
     on("POST", "products/insurance/thirdparty/recipient", protected = true) { recipient(it, "thirdparty", listOf("name", "mobilePhone", "address")) }
     on("POST", "transaction/insurance/thirdparty", protected = true) { pay(it, "thirdparty", "thirdPartyInsurance", "Third-party insurance") }
 
-    on("GET", "products/insurance/thirdparty/myInsurances/{receiptId}", protected = true) { call ->
-        val order = order(call, "thirdparty") ?: return@on fail(404, "No such insurance")
-        json(mapOf("success" to true, "data" to order.receipt()))
-    }
+    for (kind in listOf("thirdparty", "body"))
+        on("GET", "products/insurance/$kind/myInsurances/{receiptId}", protected = true) { call ->
+            val order = order(call, kind) ?: return@on fail(404, "No such insurance")
+            json(mapOf("success" to true, "data" to order.receipt()))
+        }
 
     // Car body: the same tables, its own discounts and banks; a quote is the car's value priced by the plain rule below.
     on("GET", "products/insurance/body/cars", protected = true) { table("carTypes", vehicle.list("carTypes")) }
@@ -211,7 +215,7 @@ fun Routes.vehicle() {
             mapOf("id" to vehicle.offers.size, "invoiceNumber" to offer.id, "price" to final, "priceToman" to final,
                 "originalPriceToman" to price, "discountPercent" to (100 - final * 100 / price.coerceAtLeast(1)),
                 "basePrice" to offer.installmentPriceToman, "installmentCount" to vehicle.list("installments").size,
-                "installments" to vehicle.list("installments"), "iconUrl" to "", "companyName" to company["companyName"],
+                "installments" to vehicle.list("installments"), "iconUrl" to logo(call, company), "companyName" to company["companyName"],
                 "satisfaction" to company["satisfaction"], "portion" to company["portion"], "branch" to company["branch"],
                 "complain" to company["complaint"])
         })

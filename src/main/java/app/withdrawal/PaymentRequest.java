@@ -21,8 +21,6 @@ public class PaymentRequest extends ActionData {
     public ReceiptInfo getReceiptInfo() { return receiptInfo; }
     public void setReceiptInfo(ReceiptInfo receiptInfo) { this.receiptInfo = receiptInfo; }
 
-    /** The total the payment sheet shows as paid; the screen that builds the request sets it. */
-    private long totalAmount;
-    public long getTotalAmount() { return totalAmount; }
-    public void setTotalAmount(long totalAmount) { this.totalAmount = totalAmount; }
+    /** The total the payment sheet shows as paid: the receipt's final price. */
+    public long getTotalAmount() { return receiptInfo.getFinalPriceToman(); }
 }

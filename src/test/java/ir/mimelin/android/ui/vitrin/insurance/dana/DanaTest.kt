@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin.insurance.dana
 
 import android.app.Dialog
 import android.view.View
+import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
@@ -47,7 +48,9 @@ class DanaTest : WithBackend() {
 
     @Test
     fun aNationalIdIsRegisteredWithItsDetailsAndListedAndAnInsuredOneIsOfferedTheCurrentInsurances() {
-        val main = startSignedIn("09120000001", "secret123")
+        // The seeded registration's owner, who has no password of his own.
+        Backend.state.accounts.getValue("09120000002").password = "secret123"
+        val main = startSignedIn("09120000002", "secret123")
         val screen: DanaActivity = open(openTile(main, "Dana insurance"))
         enter(screen, "1234567890")
 
@@ -71,7 +74,7 @@ class DanaTest : WithBackend() {
         screen.onBackPressed()
         tap(screen, "My insurances")
         val current: CurrentInsuranceActivity = next(screen)
-        waitFor("the registration listed") { texts(root(current)).containsAll(listOf("Sara", "Insured")) }
+        waitFor("the registration listed beside the seeded one") { texts(root(current)).containsAll(listOf("Sara", "Reza", "Insured")) }
 
         val again: DanaActivity = open(openTile(main, "Dana insurance"))
         enter(again, "0012345678")

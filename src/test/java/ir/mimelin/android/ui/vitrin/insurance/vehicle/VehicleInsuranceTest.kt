@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.vehicle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import app.insurance3.PartyOrder
 import app.insurance3.PartyRecipientInfoRequest
 import app.insurance3.ThirdpartyInquiry
+import backend.InsuranceOrder
 import ir.mimelin.android.Base
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.myinsurances.MyInsurancesActivity
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -135,6 +137,13 @@ private fun orderedPolicy(): Int {
     return id
 }
 
+/** The offers' logos have come, each insurer's in its own colour. */
+private fun VehicleActivity.logosDiffer() {
+    val logos = views(step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().map { it.imageView }
+    waitFor("the logos") { logos.all { it.drawable is BitmapDrawable } }
+    assertEquals(listOf(0xFFE53935.toInt(), 0xFF43A047.toInt()), logos.map { (it.drawable as BitmapDrawable).bitmap.getPixel(4, 4) })
+}
+
 /** On the invoice sheet: the bank picked and paid, which opens the bank's page. */
 private fun payByBank(screen: Activity) {
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
@@ -211,6 +220,7 @@ class VehicleInsuranceTest : WithBackend() {
         waitFor("the prices") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
         val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
         assertTrue(texts(asia).any { "2,700,000" in it || "2700000" in it })
+        vehicle.logosDiffer()
         asia.firstButton.performClick()
         idle()
 
@@ -266,6 +276,7 @@ class VehicleInsuranceTest : WithBackend() {
         waitFor("the quotes") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
         val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
         assertTrue(texts(asia).any { "5,000,000" in it || "5000000" in it })
+        vehicle.logosDiffer()
         asia.firstButton.performClick()
         idle()
 
@@ -302,27 +313,33 @@ class VehicleInsuranceTest : WithBackend() {
     }
 
     @Test
-    fun myInsurancesListsThePoliciesWithTheirStatesAndPaysOneAwaitingPayment() {
+    fun myInsurancesListsThePoliciesWithTheirStatesAndPaysEachAwaitingPayment() {
         val vehicle = openVehicle()
         val paid = orderedPolicy()
         val waiting = orderedPolicy()
         Backend.state.vehicle.orders.getValue(paid).paid = true
+        // A car-body policy awaiting payment too, at the same price (3,000,000).
+        val body = Backend.state.vehicle.orders.getValue(waiting).run { InsuranceOrder(2001, phone, "body", offer, car, false, date) }
+            .also { it.recipient = mapOf("name" to "Sara Karimi"); Backend.state.vehicle.orders[it.receiptId] = it }
         waitFor("the introduction") { vehicle.step() != null }
         vehicle.press("My insurances")
         val list = Robolectric.buildActivity(MyInsurancesActivity::class.java, shadowOf(vehicle).nextStartedActivity).setup().visible().get()
         val rows = views(list.window.decorView).filterIsInstance<RecyclerView>().single()
-        waitFor("the insurances") { rows.childCount == 2 }
+        waitFor("the insurances") { rows.childCount == 3 }
         idle()
-        assertEquals(listOf("Paid", "Awaiting payment"), (0 until 2).map { i ->
+        assertEquals(listOf("Paid", "Awaiting payment", "Awaiting payment"), (0 until 3).map { i ->
             texts(rows.getChildAt(i)).single { it == "Paid" || it == "Awaiting payment" }
         })
 
-        // The one awaiting payment: its receipt, then the invoice, paid at the bank.
-        views(rows.getChildAt(1)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) }.performClick()
-        waitFor("the receipt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.addNext)?.isShown == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addNext).performClick()
-        payByBank(list)
-        payAtTheBank(shadowOf(list).nextStartedActivity.data.toString())
-        assertTrue(Backend.state.vehicle.orders.getValue(waiting).paid)
+        // Each one awaiting payment (third party, car body): its receipt, then the invoice with its total, paid at the bank.
+        for ((row, id) in listOf(1 to waiting, 2 to body.receiptId)) {
+            views(rows.getChildAt(row)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) }.performClick()
+            waitFor("the receipt $id") { ShadowDialog.getLatestDialog()?.let { "$id" in texts(it.window!!.decorView) && it.findViewById<View>(R.id.addNext)?.isShown == true } == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.addNext).performClick()
+            waitFor("the invoice's total") { ShadowDialog.getLatestDialog()?.let { "3000000" in texts(it.window!!.decorView) } == true }
+            payByBank(list)
+            payAtTheBank(shadowOf(list).nextStartedActivity.data.toString())
+        }
+        assertTrue(Backend.state.vehicle.orders.getValue(waiting).paid && body.paid)
     }
 }
