@@ -68,9 +68,9 @@ fun Routes.topups() {
         val kinds = mutableMapOf<String, Any>("topUpDetails" to details)
         purchase(call, "topUp", if (direct) "$operator top-up of $number" else "$operator charge code", amount,
             mapOf("isSummaryResult" to true, "details" to kinds), number ?: operator) { t ->
-            topups.paid += Charge(t.phone, operator, number, amount)
             // Paid, a charge code gets its code to dial, which the history's receipt shows.
             if (!direct) kinds["mobileInternetPackage"] = mapOf("pinCode" to (1..16).joinToString("") { "${Random.nextInt(10)}" })
+            topups.paid += Charge(t.phone, operator, number, amount)
         }
     }
 
