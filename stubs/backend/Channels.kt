@@ -68,10 +68,9 @@ fun Routes.channels() {
 
 /** A message as the answers carry it, from [sender]; its media file is served under files/{name}. */
 private fun Routes.message(call: Call, m: ChannelMessage, sender: String?): Map<String, Any?> {
-    val files = call.request.requestUrl!!.resolve("/api/files/")!!
     return mapOf("id" to m.id, "time" to m.time, "text" to m.text,
         "content" to mapOf("text" to m.text, "operator" to m.operator),
-        "media" to m.media?.let { mapOf("url" to "$files$it", "name" to it,
+        "media" to m.media?.let { mapOf("url" to file(call, it), "name" to it,
             "size" to java.io.File(state.files, it).length()) },
         "sender" to mapOf("name" to sender))
 }

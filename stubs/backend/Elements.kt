@@ -11,17 +11,19 @@ import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 import java.io.File
 
+/** The address of [name], a file of seed/files, as files/{name} serves it to [call]'s sender. */
+fun file(call: Call, name: String?) = name?.let { "${call.request.requestUrl!!.resolve("/api/files/")}$it" }
+
 fun Routes.elements() {
     // The section's elements of the asked type (all when none is sent), highest priority first.
     on("GET", "services/elements/{section}") { call ->
         val type = call.query("type")
-        val files = call.request.requestUrl!!.resolve("/api/files/")!!
         val list = state.elements[call.path.getValue("section")].orEmpty()
             .filter { type == null || it.type == type }
             .sortedByDescending { it.priority }
             .map { e ->
                 mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
-                    "picture" to mapOf("url" to e.picture?.let { "$files$it" }.orEmpty()),
+                    "picture" to mapOf("url" to file(call, e.picture).orEmpty()),
                     "buttonText" to e.buttonText, "action" to e.action, "markupKey" to e.markupKey)
             }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))

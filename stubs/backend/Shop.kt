@@ -78,8 +78,6 @@ private fun <T> List<T>.page(call: Call): List<T> {
 
 fun Routes.shop() {
     val shop = state.shop
-    fun file(call: Call, name: String?) = name?.let { "${call.request.requestUrl!!.resolve("/api/files/")}$it" }
-
     fun category(c: ShopCategory) = mapOf(
         "categoryId" to c.id, "title" to c.title, "description" to c.description, "priority" to c.priority,
         "enabled" to true, "hasProduct" to shop.products.any { it.categoryId == c.id },

@@ -55,9 +55,6 @@ private fun Call.body(): Map<String, Any?> =
 
 private fun today(): String = JDF(Calendar.getInstance()).let { "%d/%02d/%02d".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay()) }
 
-/** The insurer's logo, a picture of seed/files served under files/{name}. */
-private fun logo(call: Call, company: Map<String, Any?>) = "${call.request.requestUrl!!.resolve("/api/files/")}${company["logo"]}"
-
 private fun table(key: String, rows: Any?) = json(mapOf("success" to true, "data" to mapOf(key to rows)))
 
 /**
@@ -117,7 +114,7 @@ fun Routes.vehicle() {
                         Vehicle.num(cover["coverToman"]), final * 11 / 10).also { vehicle.offers[it.id] = it }
                 }
             }
-            mapOf("id" to company["id"], "companyName" to company["companyName"], "iconUrl" to logo(call, company),
+            mapOf("id" to company["id"], "companyName" to company["companyName"], "iconUrl" to file(call, company["logo"] as String?),
                 "satisfaction" to company["satisfaction"], "portion" to company["portion"], "branch" to company["branch"],
                 "complaint" to company["complaint"], "installments" to vehicle.list("installments"),
                 "prices" to prices.map { mapOf("id" to it.id, "title" to it.title, "priceToman" to it.priceToman,
@@ -215,7 +212,7 @@ fun Routes.vehicle() {
             mapOf("id" to vehicle.offers.size, "invoiceNumber" to offer.id, "price" to final, "priceToman" to final,
                 "originalPriceToman" to price, "discountPercent" to (100 - final * 100 / price.coerceAtLeast(1)),
                 "basePrice" to offer.installmentPriceToman, "installmentCount" to vehicle.list("installments").size,
-                "installments" to vehicle.list("installments"), "iconUrl" to logo(call, company), "companyName" to company["companyName"],
+                "installments" to vehicle.list("installments"), "iconUrl" to file(call, company["logo"] as String?), "companyName" to company["companyName"],
                 "satisfaction" to company["satisfaction"], "portion" to company["portion"], "branch" to company["branch"],
                 "complain" to company["complaint"])
         })
