@@ -46,10 +46,10 @@ class CarServicesTest : WithBackend() {
         screen.onBackPressed()
         screen.onBackPressed()
 
-        inquire(screen, "Car accidents", "NAAM01CA5KR", "Car accidents button text")
+        inquire(screen, "Car accidents", "NAAM01CA5KR", "Inquire")
         waitFor("the refusal") { "A VIN is 17 letters and digits" in texts(root(screen)) }
         views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText("NAAM01CA5KR123456")
-        tap(screen, "Car accidents button text")
+        tap(screen, "Inquire")
         waitFor("the accidents") { texts(root(screen)).containsAll(listOf("2025-11-03", "Collision", "Settled", "نامشخص")) }
     }
 }

@@ -156,10 +156,10 @@ class BillsTest : WithBackend() {
     fun waterElectricityAndGasBillsAreFoundByTheirIdsOneIsPaidAndAnUnknownIdIsToldSo() {
         val hub = hub()
         val unknown = inquire(hub, "Water paying show case title", "1234567890123")
-        waitFor("the message") { texts(unknown.rootView).contains("App error 10") }
-        val power = inquire(hub, "Creditcard paying show case title", "2222222222223")
+        waitFor("the message") { texts(unknown.rootView).contains("No bill was found") }
+        val power = inquire(hub, "Electricity bill", "2222222222223")
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
-        val gas = inquire(hub, "Bill show case water bill water bill", "3333333333334")
+        val gas = inquire(hub, "Gas bill", "3333333333334")
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
         val water = inquire(hub, "Water paying show case title", "1111111111112")
         waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }

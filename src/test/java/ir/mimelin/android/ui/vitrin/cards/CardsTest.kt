@@ -63,7 +63,7 @@ class CardsTest : WithBackend() {
     @Test
     fun theHubShowsMyCardsWithTheAccountsIbanAndItsTransferTabTheBanksTheServiceTakes() {
         val hub = hub()
-        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("Cards my", "My golds", "Money transfer pay")) }
+        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("My cards", "My golds", "Money transfer pay")) }
         waitFor("the account's IBAN") { texts(root(hub)).contains("IR-820540102680020817909002") }
         tap(hub, "Money transfer pay")
         waitFor("the banks") { texts(root(hub)).containsAll(listOf("Melli", "Saman", "Parsian", "Mellat")) }

@@ -51,7 +51,7 @@ class TopUpTest : WithBackend() {
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileTopUpFragment>().single().requireView()
         tap(tab, "2")
         tap(tab, "Buy")
-        waitFor("the refusal") { texts(root(hub)).contains("Error select operator") }
+        waitFor("the refusal") { texts(root(hub)).contains("Select the operator") }
         // One operator, then another: only the second stays checked, and it is charged.
         tap(tab, "Irancell")
         tap(tab, "Hamrah-e Aval")
