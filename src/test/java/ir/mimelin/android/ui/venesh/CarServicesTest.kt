@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CarServicesTest : WithBackend() {
 
-    private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Prompt inquire") {
+    private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Inquire") {
         tap(screen, tile)
         waitFor("the form") { views(root(screen)).any { it is CustomEditText && it.isShown } }
         views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText(number)

@@ -167,7 +167,7 @@ class PaymentTest : WithBackend() {
         val account = Backend.state.accounts.getValue(phone)
         val hub = Robolectric.buildActivity(BillActivity::class.java, openTile(startSignedIn(phone, "secret123"), "Bills")).setup().visible().get()
         tap(hub.window.decorView, "Bill")
-        tap(hub.window.decorView, "Mobile paying show case title")
+        tap(hub.window.decorView, "Mobile bill")
         val screen = Robolectric.buildActivity(BillPhoneActivity::class.java, shadowOf(hub).nextStartedActivity).setup().visible().get()
         val tab = screen.mAdapter.getItem(0).requireView()
         views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")

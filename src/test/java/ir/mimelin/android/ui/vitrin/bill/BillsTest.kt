@@ -99,7 +99,7 @@ class BillsTest : WithBackend() {
     fun aMobileBillIsFoundByTheNumberAndPaid() {
         val hub = hub()
         tap(hub, "Bill")
-        tap(hub, "Mobile paying show case title")
+        tap(hub, "Mobile bill")
         val screen = next<BillPhoneActivity>(hub)
         val tab = screen.mAdapter.getItem(0).requireView()
         views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
@@ -155,13 +155,13 @@ class BillsTest : WithBackend() {
     @Test
     fun waterElectricityAndGasBillsAreFoundByTheirIdsOneIsPaidAndAnUnknownIdIsToldSo() {
         val hub = hub()
-        val unknown = inquire(hub, "Water paying show case title", "1234567890123")
+        val unknown = inquire(hub, "Water bill", "1234567890123")
         waitFor("the message") { texts(unknown.rootView).contains("App error 10") }
         val power = inquire(hub, "Creditcard paying show case title", "2222222222223")
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
         val gas = inquire(hub, "Bill show case water bill water bill", "3333333333334")
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
-        val water = inquire(hub, "Water paying show case title", "1111111111112")
+        val water = inquire(hub, "Water bill", "1111111111112")
         waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
         assertTrue(texts(water).any { it.contains("485") })
         tap(water, "Water, Valiasr st. 12")

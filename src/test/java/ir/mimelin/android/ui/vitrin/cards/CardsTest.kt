@@ -63,9 +63,9 @@ class CardsTest : WithBackend() {
     @Test
     fun theHubShowsMyCardsWithTheAccountsIbanAndItsTransferTabTheBanksTheServiceTakes() {
         val hub = hub()
-        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("Cards my", "My golds", "Money transfer pay")) }
+        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("Cards my", "My golds", "Money transfer")) }
         waitFor("the account's IBAN") { texts(root(hub)).contains("IR-820540102680020817909002") }
-        tap(hub, "Money transfer pay")
+        tap(hub, "Money transfer")
         waitFor("the banks") { texts(root(hub)).containsAll(listOf("Melli", "Saman", "Parsian", "Mellat")) }
     }
 
@@ -136,7 +136,7 @@ class CardsTest : WithBackend() {
 
     /** The transfer tab's form filled as a user does (source, destination, amount in rial) and sent. */
     private fun transfer(hub: CardsListActivity, source: String, destination: String, amount: String): MoneyTransferInitiateFragment {
-        tap(hub, "Money transfer pay")
+        tap(hub, "Money transfer")
         waitFor("the banks") { texts(root(hub)).contains("Melli") }
         val form = hub.supportFragmentManager.fragments.filterIsInstance<MoneyTransferInitiateFragment>().single()
         val fields = views(form.requireView()).filterIsInstance<CustomEditText>()

@@ -84,7 +84,7 @@ class CharityTest : WithBackend() {
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Mahak")
         amount(form).setText("1000")
         tap(form, "هفتگی")
-        tap(form, "Pay bill pay button pay text")
+        tap(form, "Pay")
         waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 10000L && it.period == 7 } }
         val id = recurrent().first { it.charityId == "ch-mahak" }.id
 

@@ -22,7 +22,7 @@ class InsuranceIntroTest : WithBackend() {
     fun eachIntroductionOpensWithItsKindsOfInsurance() {
         val main = startSignedIn("09120000001", "secret123")
         val health: HealthyActivity = open(openTile(main, "Health insurance"))
-        waitFor("the health insurances") { texts(root(health)).containsAll(listOf("Activity health title", "Suplementary insurance", "Social insurance")) }
+        waitFor("the health insurances") { texts(root(health)).containsAll(listOf("Activity health title", "Supplementary insurance", "Social insurance")) }
         val personal: PersonalActivity = open(openTile(main, "Personal insurance"))
         waitFor("the personal insurances") { texts(root(personal)).containsAll(listOf("Medical", "Travel insurance", "Life insurance")) }
         val disasters: DisastersActivity = open(openTile(main, "Disaster insurance"))
