@@ -69,17 +69,17 @@ fun Routes.purchase(call: Call, type: String, title: String, amountRial: Long,
     val available = call.user.walletRial - call.user.blockedRial
     val creditEnabled = type != "addCredit"
     val sufficient = available >= amountRial
-    // What the wallet lacks, in toman: the increase-credit sheet shows it as it comes.
-    val shortToman = ((amountRial - available).coerceAtLeast(0) / 10).toString()
+    // What the wallet lacks, in rial: the sheets divide it by ten to show toman.
+    val shortRial = (amountRial - available).coerceAtLeast(0).toString()
     val gateway = mapOf("title" to "Bank", "url" to url)
     // The invoice sheets each read their own keys: the shortfall under creditAmount, creditDescription
     // (stateDetails), creditDetail, creditValue and credit; the wallet's credit under creditTitle and wallet.
     val details = mapOf(
         "transactionId" to id, "paymentUrl" to url, "title" to title,
         "creditEnabled" to creditEnabled, "creditSufficient" to sufficient, "hasCredit" to sufficient,
-        "hasEnoughCredit" to sufficient, "creditAmount" to shortToman, "creditDescription" to shortToman,
-        "creditDetail" to shortToman, "creditTitle" to available.toString(), "creditValue" to shortToman,
-        "wallet" to available.toString(), "credit" to shortToman, "gatewayEnabled" to true,
+        "hasEnoughCredit" to sufficient, "creditAmount" to shortRial, "creditDescription" to shortRial,
+        "creditDetail" to shortRial, "creditTitle" to available.toString(), "creditValue" to shortRial,
+        "wallet" to available.toString(), "credit" to shortRial, "gatewayEnabled" to true,
         "gateways" to listOf(gateway),
     )
     return json(mapOf(
@@ -87,12 +87,12 @@ fun Routes.purchase(call: Call, type: String, title: String, amountRial: Long,
         "data" to mapOf(
             "url" to url, "paymentUrl" to url, "transactionId" to id, "amount" to (amountRial / 10).toString(),
             "creditEnabled" to creditEnabled, "hasEnoughCredit" to sufficient, "useCredit" to sufficient,
-            "creditAmount" to available.toString(), "creditMessage" to shortToman,
+            "creditAmount" to available.toString(), "creditMessage" to shortRial,
             "gateways" to mapOf("items" to listOf(gateway)),
         ),
         "details" to details, "stateDetails" to details, "purchaseStateDetails" to details,
         // balance: the shortfall, as the flight, bill and insurance sheets read it.
-        "wallet" to mapOf("balance" to shortToman, "enabled" to creditEnabled, "sufficient" to sufficient),
+        "wallet" to mapOf("balance" to shortRial, "enabled" to creditEnabled, "sufficient" to sufficient),
     ))
 }
 

@@ -270,11 +270,11 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
             listener?.onPayWithGateway("")
         }
         // When canIncreaseCredit is false, this button requests a credit increase for
-        // creditNeeded; otherwise it pays with credit.
+        // creditNeeded divided by 10 (rial to toman); otherwise it pays with credit.
         rootView?.findViewById<View>(R.id.closeButton)?.setOnClickListener {
             if (!canIncreaseCredit) {
                 dismissDialog()
-                listener?.onIncreaseCredit(creditNeeded)
+                listener?.onIncreaseCredit((creditNeeded.toLong() / 10).toString())
             } else {
                 dismissDialog()
                 listener?.onPayWithCredit()
@@ -288,7 +288,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 dismissDialog()
                 // A missing response or missing details count as not enough credit.
                 if ((flightInfo == null || flightInfo!!.details == null || !flightInfo!!.details!!.hasEnoughCredit)) {
-                    listener?.onIncreaseCredit(creditNeeded)
+                    listener?.onIncreaseCredit((creditNeeded.toLong() / 10).toString())
                 } else {
                     listener?.onPayWithCredit()
                 }

@@ -140,8 +140,8 @@ class PurchaseDetailBottomSheet(val context: Context) {
         creditNeedsToIncrease: String
     ): PurchaseDetailBottomSheet {
         this.creditSufficient = creditSufficient
-        // The stored amount is creditNeedsToIncrease. It is the value shown in the credit button
-        // text and passed to onIncreaseCredit.
+        // The stored amount is creditNeedsToIncrease, in rial. It is the value shown in the credit
+        // button text and passed to onIncreaseCredit, both divided by 10 (toman).
         this.credit = creditNeedsToIncrease
         return this
     }
@@ -236,7 +236,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 if (paymentInfo?.details?.isCreditSufficient == true) {
                     buttonClickListener?.onPayWithCredit()
                 } else {
-                    buttonClickListener?.onIncreaseCredit(credit)
+                    buttonClickListener?.onIncreaseCredit(credit.toLong().div(10).toString())
                 }
                 return@setOnClickListener
             }

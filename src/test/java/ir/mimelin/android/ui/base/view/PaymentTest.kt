@@ -76,10 +76,10 @@ internal fun history(main: MainActivity): TransactionsFragment {
 internal fun rows(history: TransactionsFragment) =
     (views(history.requireView()).filterIsInstance<RecyclerView>().single().adapter as TransactionsAdapter).items.filter { it.viewType == 1 }
 
-/** A tap on the history's first row: its receipt opens. */
-internal fun tapFirstRow(history: TransactionsFragment) {
+/** A tap on the history's row [n] (the first by default): its receipt opens. */
+internal fun tapRow(history: TransactionsFragment, n: Int = 0) {
     val list = views(history.requireView()).filterIsInstance<RecyclerView>().single()
-    val row = list.getChildAt(0)
+    val row = list.getChildAt(n)
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, row.left + 5f, row.top + 5f, 0))
 }
@@ -181,10 +181,12 @@ class PaymentTest : WithBackend() {
         // The bill again: its invoice offers to add what is missing, through the bank.
         tap(tab, "Mobile bill, Azar")
         invoice()
+        val invoice = ShadowDialog.getLatestDialog()
         pay("")
         waitFor("the increase-credit sheet") { ShadowDialog.getLatestDialog()?.let { views(it.window!!.decorView).any { v -> v is CustomEditText } } == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        // It offers what is missing: the bill's 35,600 toman less the 10,000 the wallet can spend (5,000 of its 15,000 are blocked).
+        // The button and the sheet it opens offer what is missing: the bill's 35,600 toman less the 10,000 the wallet can spend (5,000 of its 15,000 are blocked).
+        assertEquals(app.getString(R.string.bill_pay_with_credit, "25,600"), invoice.findViewById<TextView>(R.id.pay_button).text.toString())
         assertTrue(texts(sheet).toString(), texts(sheet).contains("25,600" + app.getString(R.string.toman)))
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
         views(sheet).filterIsInstance<MaterialButton>().last().performClick()
@@ -250,7 +252,7 @@ class PaymentTest : WithBackend() {
         val history = history(main)
         waitFor("the row") { rows(history).size == 1 }
         // A tap on the row: its receipt.
-        tapFirstRow(history)
+        tapRow(history)
         waitFor("the receipt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.llFavorite)?.isShown == true }
         val receipt = ShadowDialog.getLatestDialog()
         receipt.findViewById<View>(R.id.llFavorite).performClick()

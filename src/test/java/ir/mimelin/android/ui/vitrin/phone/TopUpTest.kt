@@ -7,7 +7,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.ui.base.view.history
-import ir.mimelin.android.ui.base.view.tapFirstRow
+import ir.mimelin.android.ui.base.view.rows
+import ir.mimelin.android.ui.base.view.tapRow
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.vitrin.bill.next
@@ -43,9 +44,17 @@ class TopUpTest : WithBackend() {
     private fun wallet() = Backend.state.accounts.getValue("09120000001").walletRial
 
     @Test
-    fun aChargeCodeIsBoughtByOperatorAndAmountAndPaidFromTheWalletButNotWithoutAnOperator() {
+    fun aDirectChargeThenAChargeCodeByOperatorAndAmountArePaidFromTheWalletButNotWithoutAnOperator() {
         val main = startSignedIn("09120000001", "secret123")
         val hub: MobileNetAndChargeActivity = open(openTile(main, "Top-up"))
+        // The hub opens on the direct charge: 6,400 toman put on a number, and the invoice asks that much.
+        waitFor("the direct tab") { hub.directFragment.view != null }
+        val direct = hub.directFragment.requireView()
+        views(direct).filterIsInstance<CustomEditText>().let { it[0].setText("09121234567"); it[1].setText("6400") }
+        direct.findViewById<android.view.View>(R.id.btnBuy).performClick()
+        waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> "6,400" in t } } == true }
+        payFromWallet()
+        waitFor("the direct charge paid") { Backend.state.topups.paid.any { it.number == "09121234567" && it.amountRial == 64000L } }
         tap(hub, "My charges")
         waitFor("the charge tab") { hub.supportFragmentManager.fragments.any { it is MobileTopUpFragment && it.view != null } }
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileTopUpFragment>().single().requireView()
@@ -59,13 +68,19 @@ class TopUpTest : WithBackend() {
         tap(tab, "Buy")
         payFromWallet()
         waitFor("the charge paid") { Backend.state.topups.paid.any { it.operator == "MCI" && it.amountRial == 20000L && it.number == null } }
-        assertEquals(1250000L - 20000L, wallet())
+        assertEquals(1250000L - 64000L - 20000L, wallet())
         // The history's receipt gives the code to dial.
-        val charge = Backend.state.payments.transactions.values.single { it.type == "topUp" }
+        val charge = Backend.state.payments.transactions.values.last { it.type == "topUp" }
         val pin = ((charge.fields["details"] as Map<*, *>)["mobileInternetPackage"] as Map<*, *>)["pinCode"] as String
         ShadowDialog.getLatestDialog()?.dismiss()
-        tapFirstRow(history(main))
+        val history = history(main)
+        waitFor("the history's rows") { rows(history).size == 2 }
+        tapRow(history)
         waitFor("the code") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains(pin) } == true }
+        // The direct charge's receipt gives its kind and its number.
+        ShadowDialog.getLatestDialog().dismiss()
+        tapRow(history, 1)
+        waitFor("the direct charge's receipt") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).containsAll(listOf(main.getString(R.string.simCharge), "09121234567")) } == true }
     }
 
     @Test
