@@ -3,6 +3,7 @@
  * the phone bills (mobile by operator, landline) and the fines (by barcode) that inquiries find, from
  * seed/bills.json, and each user's saved bills (user/bills). A bill owes its amount until it is paid;
  * its payment id carries the amount in thousands of rial before five more digits, as the app reads it.
+ * A utility bill's and a fine's amount is answered in toman, a phone bill's price in rial.
  */
 package backend
 
@@ -54,7 +55,7 @@ private fun SavedBill.toJson() = mapOf("id" to id, "title" to title, "type" to t
     })
 
 private fun BillRecord.utilityJson() = mapOf("billId" to billId, "billNumber" to paymentId, "code" to code,
-    "name" to name, "amount" to owed, "dueDate" to dueDate)
+    "name" to name, "amount" to owed / 10, "dueDate" to dueDate)
 
 private fun BillRecord.phoneJson() = mapOf("title" to title, "billId" to billId, "payId" to paymentId,
     "price" to owed, "date" to date, "type" to type)
@@ -89,7 +90,7 @@ fun Routes.bills() {
     on("GET", "services/bill/v2/inquiry/tickets/{barcode}", protected = true) { call ->
         val barcode = call.path.getValue("barcode")
         val items = bills.bills.filter { it.barcode == barcode && !it.paid }.map {
-            mapOf("title" to it.title, "amount" to it.owed, "dateTime" to it.dateTime, "billId" to it.billId, "paymentId" to it.paymentId)
+            mapOf("title" to it.title, "amount" to it.owed / 10, "dateTime" to it.dateTime, "billId" to it.billId, "paymentId" to it.paymentId)
         }
         json(mapOf("success" to true, "data" to mapOf("info" to mapOf("barcode" to barcode, "items" to items))))
     }

@@ -3,7 +3,8 @@
  * scheduled flights (seed/flights.json: the days of the week each one flies, its seats and fares),
  * searched by route and Persian date; the reservations made for the flights picked; the tickets
  * booked (a transaction of type airlineTicket, through Routes.purchase; paid, it sells the seats),
- * the passengers booked before, and refunds with their penalties (seed/flights.json's rules).
+ * the passengers booked before, and refunds with their penalties (seed/flights.json's rules). Fares
+ * are kept and charged in rial; the search and the reservation answer them in toman.
  */
 package backend
 
@@ -112,14 +113,14 @@ class Flights(val airports: List<Airport> = emptyList(), val flights: List<Sched
 private fun carrierJson(a: Airport) = mapOf("id" to a.code, "code" to a.code, "name" to a.name, "title" to a.city,
     "region" to a.city, "subtitle" to "${a.name} (${a.code})")
 
-/** The app's FlightModel. */
+/** The app's FlightModel, its fares in toman. */
 fun Flights.flightJson(day: FlightDay): Map<String, Any?> {
     val f = day.flight
     fun place(code: String) = airport(code).let { mapOf("name" to it?.name, "city" to it?.city) }
     return mapOf("id" to day.id, "flightNumber" to f.number, "origin" to place(f.from), "destination" to place(f.to),
         "flightInfo" to mapOf("name" to f.airline), "flightClass" to mapOf("code" to f.type, "name" to f.cabin),
         "terminal" to mapOf("name" to f.terminal), "departureTime" to f.departure, "arrivalTime" to f.arrival,
-        "type" to f.type, "price" to mapOf("adult" to f.adultRial, "child" to f.childRial, "infant" to f.infantRial))
+        "type" to f.type, "price" to mapOf("adult" to f.adultRial / 10, "child" to f.childRial / 10, "infant" to f.infantRial / 10))
 }
 
 fun Routes.flights() {
@@ -147,7 +148,7 @@ fun Routes.flights() {
             "returns" to back.map { flights.flightJson(it) })))
     }
 
-    // Holds the flights picked for the passengers counted; answers the charge out and back and the
+    // Holds the flights picked for the passengers counted; answers the charge out and back (toman) and the
     // details each age group must give (a birth date for children and infants).
     on("POST", "ticket/flight/reserve", protected = true) { call ->
         val legs = listOf("flightId", "returnFlightId").map { call.field(it) }.filter { it.isNotEmpty() }
@@ -158,7 +159,7 @@ fun Routes.flights() {
         if (legs.any { flights.free(it) < counts.values.sum() }) return@on fail(409, "No seats left on this flight")
         flights.reservations.removeAll { it.phone == call.user.phone }
         flights.reservations += Reservation(call.user.phone, legs, counts)
-        fun charge(day: FlightDay?) = day?.let { d -> counts.entries.sumOf { d.flight.fare(it.key) * it.value } }
+        fun charge(day: FlightDay?) = day?.let { d -> counts.entries.sumOf { d.flight.fare(it.key) * it.value } / 10 }
         json(mapOf("success" to true, "data" to mapOf(
             "departureCharge" to charge(legs[0]), "returnCharge" to charge(legs.getOrNull(1)),
             "items" to listOf("ADT", "CHD", "INF").map {

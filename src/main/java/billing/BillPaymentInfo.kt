@@ -4,12 +4,15 @@ import java.io.Serializable
 
 /** What a phone bill's payment carries: its ids, amount and dates as the inquiry found them. */
 class BillPaymentInfo : Serializable {
-    /** The amount the bill's payment takes, in rial (fractions are dropped where it is shown). */
-    var paymentAmount: Double? = null
+    /**
+     * The amount the bill's payment takes, in toman: a tenth of [amount] (also named [price]), the bill's
+     * price in rial; fractions are dropped where it is shown.
+     */
+    val paymentAmount: Double? get() = amount / 10.0
     var billId: String? = null
     var payId: String? = null
     var code: String? = null
-    var price: Long = 0
+    var price: Long get() = amount; set(value) { amount = value }
     var title: String? = null
     var date: String? = null
     var serviceId: String? = null

@@ -6,7 +6,7 @@ import java.io.Serializable
 /** The parts of a flight reservation (ReserveFlightResponse) that the passengers' screen reads. */
 class ChargeTypeHelper {
 
-    /** The charge out and back (rials) and, per age group, the details a passenger must give. */
+    /** The charge out and back (toman) and, per age group, the details a passenger must give. */
     class ChargeType(
         @SerializedName("departureCharge") var departureCharge: Long? = null,
         @SerializedName("returnCharge") var returnCharge: Long? = null,

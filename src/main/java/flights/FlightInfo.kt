@@ -27,7 +27,7 @@ class FlightInfo(
     var departureDate: TravelDate? = null
     var returnDate: TravelDate? = null
 
-    /** What the reservation charges for the flight out and back (rials). */
+    /** What the reservation charges for the flight out and back (toman). */
     var departureCharge: Long? = null
     var returnCharge: Long? = null
 

@@ -20,7 +20,7 @@ import ir.mimelin.android.widget.HSTextView
 
 /**
  * The rows an inquiry or a search finds (utility and phone bills and internet packages, each its title
- * and its amount; a flight in its own cell); a tapped row is handed to [listener]. [items] is the list
+ * and its amount in toman; a flight in its own cell); a tapped row is handed to [listener]. [items] is the list
  * shown, which the screens sort in place; setItems replaces it.
  */
 class BillAdapter(
@@ -51,7 +51,7 @@ class BillAdapter(
 
         class BillItem(val bill: Bill) : BillAdapterItem() {
             override val title get() = bill.title
-            override val amount get() = bill.price
+            override val amount get() = bill.price / 10
         }
 
         /** A flight found by a search, priced for the passengers of [info]. */
@@ -61,11 +61,11 @@ class BillAdapter(
                 (flight.price?.child ?: 0) * info.children.size + (flight.price?.infant ?: 0) * info.infants.size
         }
 
-        /** An internet package of the number's [operator], at its price in rial. */
+        /** An internet package of the number's [operator], at its price in rial (a tenth of it shown). */
         class PackageItem(val internetPackage: PackageRequest.InternetPackage, val isSelected: Boolean = false,
                           val operator: String? = null) : BillAdapterItem() {
             override val title get() = internetPackage.title
-            override val amount get() = internetPackage.price?.toLongOrNull() ?: 0
+            override val amount get() = (internetPackage.price?.toLongOrNull() ?: 0) / 10
         }
     }
 

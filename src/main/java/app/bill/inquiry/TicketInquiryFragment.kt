@@ -100,7 +100,7 @@ class TicketInquiryFragment : BaseFragment(), BillInquiryView {
                 tvFineDateTime.text = fine.dateTime
                 btnPay.setOnClickListener {
                     val callback = BillInfoCallback().apply { name = fine.title; amount = fine.amount.toString() }
-                    mPresenter.showDialog(BillInfoRequest(fine.billId, fine.paymentId, fine.dateTime, fine.amount.toString()), callback)
+                    mPresenter.showDialog(BillInfoRequest(fine.billId, fine.paymentId, fine.dateTime, (fine.amount * 10).toString()), callback)
                 }
             })
         }

@@ -119,8 +119,11 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
         views(info.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Female" }.performClick()
         views(info.window.decorView).first { it is Button && it.text == "Submit" }.performClick()
     }
+    // The passengers' total and the invoice's fare, in toman.
+    assertTrue(texts(fragment()!!.requireView()).contains("Amount unit value 1,850,000"))
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
+    assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Amount unit value 1,850,000"))
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.bankButton).performClick()
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
@@ -199,6 +202,7 @@ class FlightTest : WithBackend() {
         // Book IR452 on Saturday for one adult, pay at the bank: the paid result.
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        assertTrue(texts(rowTitled(list, "IR452")).contains("Amount unit value 1,850,000"))
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })
@@ -252,7 +256,7 @@ class FlightTest : WithBackend() {
         // Personal reasons keep a penalty: the wallet gets the rest, as the passengers' list showed it (toman).
         val rest = Backend.state.accounts.getValue("09120000001").walletRial - wallet
         assertTrue(rest in 1 until 18500000L)
-        assertEquals((rest / 10).toString(), back.substringBefore(' ').filter { it.isDigit() })
+        assertEquals("${rest / 10} ${main.getString(R.string.toman)}", back.replace(",", ""))
         val (_, again) = myTickets(main)
         assertTrue(texts(again.getChildAt(0)).contains("Refunded"))
     }

@@ -83,7 +83,7 @@ class FlightModel(
 
     class Terminal(@SerializedName("name") var name: String? = null) : Serializable
 
-    /** The fare of one adult, child and infant (rials). */
+    /** The fare of one adult, child and infant (toman). */
     class Price(
         @SerializedName("adult") var adult: Long? = null,
         @SerializedName("child") var child: Long? = null,

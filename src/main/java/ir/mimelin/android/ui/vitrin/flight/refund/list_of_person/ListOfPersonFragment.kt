@@ -123,7 +123,7 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
                         allAmount += (it.price - abs(it.penalty))/10
                     }
                     if (allAmount != 0)
-                    all_amount_of_refund.text = "${allAmount.toLong().formatNumber()} ${requireContext().getString(R.string.rial)}"
+                    all_amount_of_refund.text = "${allAmount.toLong().formatNumber()} ${requireContext().getString(R.string.toman)}"
 
                     personId = PersonId(selectedIds)
 
