@@ -106,10 +106,10 @@ class BillsTest : WithBackend() {
         tap(tab, "Inquire")
         tap(tab, "Mobile bill, Azar")
         // The list and the invoice show the bill's price in toman.
-        assertTrue(texts(tab).contains("Amount unit value 35,600"))
+        assertTrue(texts(tab).contains("35,600 Toman"))
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
         val invoice = texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertEquals("Amount unit value 35,600", invoice[invoice.indexOf("Pur 7030") + 1])
+        assertEquals("35,600 Toman", invoice[invoice.indexOf("Amount payable") + 1])
         payFromWallet()
         waitFor("the bill paid") { Backend.state.bills.bills.first { it.billId == "4444444444445" }.paid }
     }
@@ -125,7 +125,7 @@ class BillsTest : WithBackend() {
         assertEquals("7001234567", tab.etBarcode.getText())
         tap(tab.requireView(), "Inquire")
         waitFor("the fines") { texts(tab.requireView()).containsAll(listOf("Red light, Enghelab sq.", "Parking, Ferdowsi st.")) }
-        assertTrue(texts(tab.requireView()).contains("Amount unit value 100,000"))
+        assertTrue(texts(tab.requireView()).contains("100,000 Toman"))
         // The scan icon opens the scanner; the camera is a device, so the scan is handed in as the library hands it.
         views(tab.etBarcode).filterIsInstance<android.widget.ImageView>().first { it.isShown && it.drawable != null }.performClick()
         val scan = shadowOf(fines).nextStartedActivityForResult
@@ -169,10 +169,10 @@ class BillsTest : WithBackend() {
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
         val water = inquire(hub, "Water bill", "1111111111112")
         waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
-        assertTrue(texts(water).contains("Amount unit value 48,500"))
+        assertTrue(texts(water).contains("48,500 Toman"))
         tap(water, "Water, Valiasr st. 12")
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Amount unit value 48,500"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("48,500 Toman"))
         payFromWallet()
         waitFor("the bill paid from the wallet") { Backend.state.bills.bills.first { it.billId == "1111111111112" }.paid }
         assertEquals(1250000L - 485000L, Backend.state.accounts.getValue("09120000001").walletRial)

@@ -120,10 +120,10 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
         views(info.window.decorView).first { it is Button && it.text == "Submit" }.performClick()
     }
     // The passengers' total and the invoice's fare, in toman.
-    assertTrue(texts(fragment()!!.requireView()).contains("Amount unit value 1,850,000"))
+    assertTrue(texts(fragment()!!.requireView()).contains("1,850,000 Toman"))
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
-    assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Amount unit value 1,850,000"))
+    assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.bankButton).performClick()
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
@@ -202,7 +202,7 @@ class FlightTest : WithBackend() {
         // Book IR452 on Saturday for one adult, pay at the bank: the paid result.
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
-        assertTrue(texts(rowTitled(list, "IR452")).contains("Amount unit value 1,850,000"))
+        assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })

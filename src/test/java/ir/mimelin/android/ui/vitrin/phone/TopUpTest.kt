@@ -91,7 +91,7 @@ class TopUpTest : WithBackend() {
         views(tab).filterIsInstance<CustomEditText>().single().setText("09121234567")
         tap(tab, "Buy internet package")
         val packages = next<InternetPackageActivity>(hub)
-        waitFor("the number's packages, in toman") { texts(root(packages)).containsAll(listOf("1 GB, 1 day", "10 GB, 30 days", "Amount unit value 45,000")) }
+        waitFor("the number's packages, in toman") { texts(root(packages)).containsAll(listOf("1 GB, 1 day", "10 GB, 30 days", "45,000 Toman")) }
         tap(packages, "Monthly")
         // The screen shows the category's packages 200 ms after the tap.
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
