@@ -126,7 +126,7 @@ fun Routes.bazaar() {
         REQUIRED_CAR.firstOrNull { call.field(it.first).isEmpty() }?.let { return@on fail(400, it.second) }
         val offers = bazaar.companies.map { it to bazaar.thirdPartyPrice(it, call.form) }.sortedBy { it.second.first }
         json(mapOf("success" to true, "data" to offers.mapIndexed { i, (company, price) ->
-            mapOf("companyName" to company.name, "companyUrlName" to company.urlName, "companyLogo" to company.logo,
+            mapOf("companyName" to company.name, "companyUrlName" to company.urlName, "companyLogo" to file(call, company.logo),
                 "cid" to company.urlName, "indicator" to i + 1, "tariff" to price.first / 10,
                 "baseTariff" to (price.first + price.second) / 10, "totalDiscountValue" to price.second / 10,
                 "deliveryOption" to "required")
@@ -151,7 +151,7 @@ fun Routes.bazaar() {
         val offers = bazaar.companies.map { it to bazaar.carBodyPrice(it, call.form) }.sortedBy { it.second.first }
         val today = LocalDate.now()
         json(mapOf("success" to true, "data" to offers.map { (company, price) ->
-            mapOf("title" to company.name, "label" to company.urlName, "iconUrl" to company.logo,
+            mapOf("title" to company.name, "label" to company.urlName, "iconUrl" to file(call, company.logo),
                 "subtitle" to "Car-body insurance", "price" to price.first, "discountAmount" to price.second,
                 "days" to ChronoUnit.DAYS.between(today, today.plusYears(1)))
         }))

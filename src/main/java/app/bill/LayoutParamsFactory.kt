@@ -33,7 +33,7 @@ object LayoutParamsFactory {
     fun wrap(): Int = WRAP_CONTENT
     fun fillParent(): Int = MATCH_PARENT
     fun matchParentWidth(): Int = MATCH_PARENT
-    fun matchConstraint(): Int = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+    fun matchConstraint(): Int = MATCH_PARENT
     fun width(): Int = MATCH_PARENT
     fun height(): Int = WRAP_CONTENT
     fun defaultWidth(): Int = MATCH_PARENT

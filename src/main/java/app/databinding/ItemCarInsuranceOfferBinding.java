@@ -11,8 +11,8 @@ import app.insurance.offer.OfferData;
 import ir.mimelin.android.R;
 
 /**
- * Binding of layout/item_car_insurance_offer, the offer row (ProfileBinding): the company, its price
- * before and after the discount and the discount; its select button hands the offer to the view model.
+ * Binding of layout/item_car_insurance_offer, the offer row (ProfileBinding): the company and its logo, its
+ * price before and after the discount and the discount; its select button hands the offer to the view model.
  */
 public class ItemCarInsuranceOfferBinding extends ProfileBinding {
 
@@ -79,6 +79,7 @@ public class ItemCarInsuranceOfferBinding extends ProfileBinding {
     }
     OfferData profile = mProfile;
     company.setText(profile != null ? profile.getCompanyName() : null);
+    if (profile != null) app.ui4.ViewBindingsKt.loadImage(background, profile.getCompanyLogo());
     text.setText(profile != null ? profile.getTariffText() : null);
     website.setText(profile != null ? profile.getBaseTariffText() : null);
     location.setText(profile != null ? profile.getTotalDiscountText() : null);

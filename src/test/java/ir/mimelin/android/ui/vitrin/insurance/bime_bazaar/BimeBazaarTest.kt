@@ -2,11 +2,15 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -99,6 +103,12 @@ class BimeBazaarTest : WithBackend() {
 
     private fun openBazaar(main: MainActivity = startSignedIn("09120000001", "secret123")): BimeBazaarActivity =
         Robolectric.buildActivity(BimeBazaarActivity::class.java, openTile(main, "Insurance")).setup().visible().get()
+
+    /** The offers' logos have come and are drawn, each company's (Asia's, then Dana's) in its own colour. */
+    private fun logosDrawn(logos: List<ImageView>) {
+        waitFor("the logos") { logos.all { it.drawable is BitmapDrawable && it.height > 0 } }
+        assertEquals(listOf(0xFFE53935.toInt(), 0xFF43A047.toInt()).take(logos.size), logos.map { (it.drawable as BitmapDrawable).bitmap.getPixel(4, 4) })
+    }
 
     /** The showcase's row [title] tapped, once the showcase has it. */
     private fun openKind(bazaar: BimeBazaarActivity, title: String) {
@@ -193,6 +203,9 @@ class BimeBazaarTest : WithBackend() {
         val offers = toTheOffers(bazaar)
         // Each company's price from the same inputs: 40,000,000 rial less the 20 % no-damage discount, by its rate.
         assertTrue(texts(offers.requireView()).containsAll(listOf("Asia Insurance", "Dana Insurance")))
+        val rows = views(offers.requireView()).filterIsInstance<RecyclerView>().single()
+        waitFor("the offers") { rows.childCount == 2 }
+        logosDrawn((0 until 2).map { rows.getChildAt(it).findViewById(R.id.background) })
         orderAndFinalize(bazaar, offers)
         payAtTheBank(bazaar)
         val order = Backend.state.bazaar.orders.values.single()
@@ -241,6 +254,10 @@ class BimeBazaarTest : WithBackend() {
         // The row: the insurance type, the insurer (the buyer), the car and the order's date.
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf(bazaar.getString(R.string.third_party_insurance),
             "Sara Karimi", "Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date)))
+        // The car and the date read on what is drawn behind the row.
+        val behind = generateSequence(list as View) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+        views(list.getChildAt(0)).filterIsInstance<TextView>().filter { it.text.toString() in listOf("Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date) }
+            .also { assertEquals(2, it.size) }.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5) }
         assertEquals("paid", Backend.state.bazaar.orders.getValue(order).status)
     }
 
@@ -282,6 +299,7 @@ class BimeBazaarTest : WithBackend() {
         val offers = waitForStep<CarBodyOffersFragment>(bazaar)
         waitFor("the car-body offers") { texts(offers.requireView()).contains("Asia Insurance") }
         val list = views(offers.requireView()).filterIsInstance<RecyclerView>().single()
+        logosDrawn(listOf(views(list.getChildAt(0)).filterIsInstance<ImageView>().first()))
         val price = bazaar.getString(R.string.amount_unit_value, "5,200,000")
         assertTrue(texts(list.getChildAt(0)).contains(price) && texts(list.getChildAt(0)).none { "null" in it })
         views(list.getChildAt(0)).first { it is com.google.android.material.button.MaterialButton }.performClick()

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -144,6 +145,12 @@ private fun VehicleActivity.logosDiffer() {
     assertEquals(listOf(0xFFE53935.toInt(), 0xFF43A047.toInt()), logos.map { (it.drawable as BitmapDrawable).bitmap.getPixel(4, 4) })
 }
 
+/** The offer's price, duration and cover rows drawn, and its installments button's words readable on it. */
+private fun InsuranceDetailCell.drawnReadably() {
+    assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
+    assertTrue(ColorUtils.calculateContrast(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor) >= 4.5)
+}
+
 /** On the invoice sheet: the bank picked and paid, which opens the bank's page. */
 private fun payByBank(screen: Activity) {
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
@@ -220,6 +227,7 @@ class VehicleInsuranceTest : WithBackend() {
         waitFor("the prices") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
         val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
         assertTrue(texts(asia).any { "2,700,000" in it || "2700000" in it })
+        asia.drawnReadably()
         vehicle.logosDiffer()
         asia.firstButton.performClick()
         idle()
@@ -276,6 +284,7 @@ class VehicleInsuranceTest : WithBackend() {
         waitFor("the quotes") { vehicle.step()?.let { views(it.requireView()).filterIsInstance<InsuranceDetailCell>().isNotEmpty() } == true }
         val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
         assertTrue(texts(asia).any { "5,000,000" in it || "5000000" in it })
+        asia.drawnReadably()
         vehicle.logosDiffer()
         asia.firstButton.performClick()
         idle()

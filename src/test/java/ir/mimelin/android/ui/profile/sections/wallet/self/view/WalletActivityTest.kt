@@ -3,6 +3,8 @@ package ir.mimelin.android.ui.profile.sections.wallet.self.view
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.withdraw.WithdrawFragment
 import backend.Backend
@@ -52,6 +54,9 @@ class WalletActivityTest : WithBackend() {
     @Test
     fun withdrawsToTheSavedIbanAndRefusesAnAmountAboveTheBalance() {
         val wallet = openWallet()
+        // The title bar, the credit and the tabs drawn one under another.
+        val (bar, credit, tabs) = listOf(R.id.frame_top, R.id.text, R.id.frame_bottom).map { wallet.findViewById<View>(it) }
+        assertTrue(bar.height > 0 && credit.height > 0 && bar.bottom <= credit.top && credit.bottom <= tabs.top)
         val tab = wallet.supportFragmentManager.fragments.filterIsInstance<WithdrawFragment>().single()
         val form = tab.requireView()
         val ibanField = views(form).filterIsInstance<ir.mimelin.android.widget.CustomEditText>()
@@ -77,5 +82,10 @@ class WalletActivityTest : WithBackend() {
         assertEquals(listOf("IR820540102680020817909002", 200000L), listOf(withdrawal.iban, withdrawal.amountRial))
         assertEquals(1250000L - 200000L, Backend.state.accounts.getValue("09120000001").walletRial)
         waitFor("the queue sheet") { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(wallet.getString(R.string.in_the_queue_to_do)) }
+
+        // With no account stored, the credit's place says so.
+        Base.getInstance().dataManager.account = null
+        val bare = Robolectric.buildActivity(WalletActivity::class.java).setup().visible().get()
+        assertEquals(bare.getString(R.string.wallet_no_account), bare.findViewById<TextView>(R.id.text).text.toString())
     }
 }
