@@ -56,11 +56,13 @@ class Payments {
  * Creates a pending transaction of [type] and [amountRial] for the caller and answers the invoice
  * (the app's PaymentUrlResponse): its id, the bank's payment URL, and what the wallet can pay.
  * [reference] is what the purchase is of (a phone, an amount ...; a shortcut is keyed by it);
+ * [invoice] are keys of the invoice's data that the caller answers otherwise (an amount in rial ...);
  * [onPaid] runs when the gateway or the wallet pays it.
  */
 fun Routes.purchase(call: Call, type: String, title: String, amountRial: Long,
                     fields: Map<String, Any?> = mapOf("isSummaryResult" to true),
-                    reference: String? = null, onPaid: (Txn) -> Unit = {}): MockResponse {
+                    reference: String? = null, invoice: Map<String, Any?> = emptyMap(),
+                    onPaid: (Txn) -> Unit = {}): MockResponse {
     if (amountRial <= 0) return fail(400, "Enter an amount")
     val id = UUID.randomUUID().toString().replace("-", "").take(12)
     val txn = Txn(id, call.user.phone, type, title, amountRial, reference ?: id, fields, onPaid)
@@ -89,7 +91,7 @@ fun Routes.purchase(call: Call, type: String, title: String, amountRial: Long,
             "creditEnabled" to creditEnabled, "hasEnoughCredit" to sufficient, "useCredit" to sufficient,
             "creditAmount" to available.toString(), "creditMessage" to shortRial,
             "gateways" to mapOf("items" to listOf(gateway)),
-        ),
+        ) + invoice,
         "details" to details, "stateDetails" to details, "purchaseStateDetails" to details,
         // balance: the shortfall, as the flight, bill and insurance sheets read it.
         "wallet" to mapOf("balance" to shortRial, "enabled" to creditEnabled, "sufficient" to sufficient),

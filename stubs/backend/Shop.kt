@@ -182,21 +182,17 @@ fun Routes.shop() {
             "orderId" to order.orderId.toString(), "details" to mapOf("product" to mapOf("id" to p.id)),
             "detail" to mapOf("productInfo" to mapOf("count" to number, "product" to product(call, p))),
             "buttonStyle" to mapOf("text" to "Being sent"))
-        // The pending transaction of the goods and the postage; paying it takes them from the stock.
-        val answer = purchase(call, "shop", p.title, order.amountRial + order.postageRial, fields, p.id) {
+        // The pending transaction of the goods and the postage; paying it takes them from the stock. The
+        // pre-invoice reads the goods' amount and the postage in rial.
+        val answer = purchase(call, "shop", p.title, order.amountRial + order.postageRial, fields, p.id,
+            mapOf("amount" to order.amountRial.toString(), "postage" to order.postageRial)) {
             p.stock -= number
         }
         if (answer.status.contains(" 200 ")) {
             order.transactionId = state.payments.transactions.values.last().id
             shop.orders += order
         }
-        // The pre-invoice reads the goods' amount and the postage in rial.
-        val body = JsonParser.parseString(answer.getBody()!!.readUtf8()).asJsonObject
-        body.getAsJsonObject("data")?.apply {
-            addProperty("amount", order.amountRial.toString())
-            addProperty("postage", order.postageRial)
-        }
-        answer.setBody(body.toString())
+        answer
     }
 
     // The user's paid orders, newest first: their transactions, marked as on their way.

@@ -68,16 +68,12 @@ fun Routes.topups() {
         val kinds = mutableMapOf<String, Any>("topUpDetails" to details)
         // A direct charge's receipt reads its kind (a ChargeType code) and number here.
         if (direct) kinds["mobileInternetPackage"] = mapOf("isDirectCharge" to true, "operatorType" to "direct", "mobile" to number)
+        // The invoice reads the amount in rial.
         purchase(call, "topUp", if (direct) "$operator top-up of $number" else "$operator charge code", amount,
-            mapOf("isSummaryResult" to true, "details" to kinds), number ?: operator) { t ->
+            mapOf("isSummaryResult" to true, "details" to kinds), number ?: operator, mapOf("amount" to amount.toString())) { t ->
             // Paid, a charge code gets its code to dial, which the history's receipt shows.
             if (!direct) kinds["mobileInternetPackage"] = mapOf("pinCode" to (1..16).joinToString("") { "${Random.nextInt(10)}" })
             topups.paid += Charge(t.phone, operator, number, amount)
-        }.apply {
-            // The invoice reads the amount in rial.
-            val body = JsonParser.parseString(getBody()!!.readUtf8()).asJsonObject
-            body.getAsJsonObject("data")?.addProperty("amount", amount.toString())
-            setBody(body.toString())
         }
     }
 
