@@ -70,7 +70,7 @@ class ShopOrderTest : WithBackend() {
         shop.field("Full name").editText.setText("Sara Karimi")
         shop.pick("Province", "Tehran")
         shop.pick("City", "Shemiranat")
-        views(shop.window.decorView).filterIsInstance<RadioButton>().first { "پست پیشتاز" in it.text }.performClick()
+        views(shop.window.decorView).filterIsInstance<RadioButton>().first { "ارسال با پیک" in it.text }.performClick()
 
         // The address is left empty: the form says so and sends nothing.
         shop.tap(shop.getString(R.string.form_confirm))
@@ -87,8 +87,8 @@ class ShopOrderTest : WithBackend() {
         waitFor("the paid result") {
             texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(shop.getString(R.string.paymentSuccessful))
         }
-        // 720,000 for the case (10% off 800,000) and 300,000 post, from the wallet; one fewer in stock.
-        assertEquals(1250000L - 1020000L, Backend.state.accounts.getValue("09120000001").walletRial)
+        // 720,000 for the case (10% off 800,000) and 400,000 by courier, from the wallet; one fewer in stock.
+        assertEquals(1250000L - 1120000L, Backend.state.accounts.getValue("09120000001").walletRial)
         assertEquals(9, Backend.state.shop.product("p4")!!.stock)
 
         // My purchases, from the purchase tab's history action.

@@ -20,7 +20,7 @@ data class Product(
     @SerializedName("images") var images: List<String> = listOf(),
     @SerializedName("isLoading") var isLoading: Boolean = false
 ) : BaseResponse() {
-    /** Whether the product can be sent by courier (Tehran) rather than by post. */
+    /** Whether the buyer chose the courier (Tehran) rather than the post; the order form sets it. */
     @SerializedName("isCourier") var isCourier: Boolean = false
 
     /** The fields the order form asks for. */

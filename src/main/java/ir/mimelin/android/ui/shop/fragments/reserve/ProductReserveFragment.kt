@@ -198,15 +198,14 @@ class ProductReserveFragment : BaseFragment() {
 
                                         if (product.hasCourierDelivery == true) {
                                             // This is null when no option is selected. Then the
-                                            // courier flag is left as it is.
+                                            // order goes by post.
                                             val courierOptionIndex = radioGroup.options.withIndex().firstOrNull { option ->
                                                 option.value.isSelected
                                             }?.index
 
-                                            // Courier option is added first
-                                            if (courierOptionIndex == 0) {
-                                                (requireActivity() as ShopActivity).productOrder.isCourier = true
-                                            }
+                                            // Courier option is added first. The product carries the choice,
+                                            // which ShopActivity.applyRequiredFields copies into the order.
+                                            product.isCourier = courierOptionIndex == 0
                                         }
 
                                         (requireActivity() as ShopActivity).applyRequiredFields(product.requiredFields)
