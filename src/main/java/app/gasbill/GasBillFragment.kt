@@ -781,7 +781,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         txt4Name = TextView(context).apply {
-            text = this@GasBillFragment.getText(R.string.due_date)
+            text = this@GasBillFragment.getText(R.string.due_date_title)
             gravity = Gravity.START
             TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)

@@ -122,6 +122,7 @@ class StartTest : WithBackend() {
         val tabs = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
         assertEquals(R.id.showcase, tabs.selectedItemId)
         assertEquals(5, tabs.menu.size())
+        assertEquals(listOf("Notifications", "Income", "Showcase", "Shop", "Profile"), (0 until 5).map { tabs.menu.getItem(it).title.toString() })
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))

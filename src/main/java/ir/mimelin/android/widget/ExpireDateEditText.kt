@@ -71,7 +71,7 @@ class ExpireDateEditText @JvmOverloads constructor(
             maxLength = 2
             hint = getStringRes(R.string.sample_month)
             inputType = InputType.TYPE_CLASS_NUMBER
-            title = getStringRes(R.string.month)
+            title = getStringRes(R.string.month_title)
             addTextWatcher(ExpireDateWatcher(context, this@ExpireDateEditText))
         }
 

@@ -102,6 +102,7 @@ class BillsTest : WithBackend() {
         tap(hub, "Mobile bill")
         val screen = next<BillPhoneActivity>(hub)
         val tab = screen.mAdapter.getItem(0).requireView()
+        assertTrue(texts(tab).contains("Number not ported"))
         views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
         tap(tab, "Inquire")
         tap(tab, "Mobile bill, Azar")
@@ -140,7 +141,7 @@ class BillsTest : WithBackend() {
     @Test
     fun theHubShowsMyBillsTheBillKindsAndTheRegisterTabAndItsAddButtonOpensTheForm() {
         val hub = hub()
-        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("My bills", "Bill", "Bills register")) }
+        waitFor("the tabs") { texts(root(hub)).containsAll(listOf("Bills", "My bills", "Bill", "Bills register")) }
         tap(hub, "Bills register")
         waitFor("the kinds to register") { texts(root(hub)).containsAll(listOf("آب", "برق", "گاز", "تلفن همراه")) }
         hub.ui.floatingButton.performClick()
@@ -172,7 +173,7 @@ class BillsTest : WithBackend() {
         assertTrue(texts(water).contains("48,500 Toman"))
         tap(water, "Water, Valiasr st. 12")
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("48,500 Toman"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Bill amount", "48,500 Toman")))
         payFromWallet()
         waitFor("the bill paid from the wallet") { Backend.state.bills.bills.first { it.billId == "1111111111112" }.paid }
         assertEquals(1250000L - 485000L, Backend.state.accounts.getValue("09120000001").walletRial)

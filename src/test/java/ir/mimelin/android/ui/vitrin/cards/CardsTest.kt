@@ -169,6 +169,7 @@ class CardsTest : WithBackend() {
         val transfer = open<MoneyTransferActivity>(started.intent)
         val finalize = screen(transfer, MoneyTransferFinalizeFragment::class.java)
         val card = DataBindingUtil.getBinding<CardDetailsBindingBase>(finalize.requireView())!!
+        assertTrue(texts(card.root).contains("Month"))
         card.saveButton.performClick()
         waitFor("the dynamic PIN") { Backend.sms("09120000001") != null }
         val pin = Backend.sms("09120000001")!!

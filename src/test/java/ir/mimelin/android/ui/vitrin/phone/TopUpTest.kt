@@ -22,6 +22,7 @@ import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import mobilenet.MobileNetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class TopUpTest : WithBackend() {
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> "6,400" in t } } == true }
         payFromWallet()
         waitFor("the direct charge paid") { Backend.state.topups.paid.any { it.number == "09121234567" && it.amountRial == 64000L } }
-        tap(hub, "My charges")
+        tap(hub, "Charge code")
         waitFor("the charge tab") { hub.supportFragmentManager.fragments.any { it is MobileTopUpFragment && it.view != null } }
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileTopUpFragment>().single().requireView()
         tap(tab, "2")
@@ -88,6 +89,7 @@ class TopUpTest : WithBackend() {
         val hub = hub("Internet")
         waitFor("the internet tab") { hub.supportFragmentManager.fragments.any { it is MobileNetFragment && it.view != null } }
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileNetFragment>().single().requireView()
+        assertTrue(texts(root(hub)).contains("Internet package"))
         views(tab).filterIsInstance<CustomEditText>().single().setText("09121234567")
         tap(tab, "Buy internet package")
         val packages = next<InternetPackageActivity>(hub)

@@ -67,6 +67,7 @@ class ProfileTest : WithBackend() {
         dataManager.isOnboardingShown = true
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.exit)
+        assertTrue(texts(main.window.decorView).let { "Wallet balance" in it && it.any { t -> t.startsWith("Your level:") } })
         val sheet = ShadowDialog.getLatestDialog()
         views(sheet.window!!.decorView).filterIsInstance<MaterialButton>().first().performClick()
         waitFor("the sign-in screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }

@@ -297,6 +297,7 @@ class VehicleInsuranceTest : WithBackend() {
         val documents = vehicle.await(VehicleBodyDocumentFragment::class.java)
         idle()
         val root = documents.requireView()
+        assertTrue(texts(root).contains("Month"))
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()

@@ -6,6 +6,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.texts
@@ -39,6 +40,7 @@ class InviteActivityTest : WithBackend() {
     @Test
     fun anInvitationIsSharedWithTheFirstIdAndItsCode() {
         val invite = inviteFrom(R.string.invite)
+        assertEquals("Referral ID", views(invite.window.decorView).filterIsInstance<TextInputLayout>().first().hint.toString())
         val chooser = shadowOf(invite).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)

@@ -1804,7 +1804,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
             typeface = FontUtils.getMediumFont(context)
             gravity = Gravity.CENTER_VERTICAL
             setPadding(8.dpToPxInt(), 0, 8.dpToPxInt(), 0)
-            text = getStringRes(R.string.month)
+            text = getStringRes(R.string.month_title)
         }
     }
 
