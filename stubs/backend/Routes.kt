@@ -43,7 +43,7 @@ class Routes(val state: State) : Dispatcher() {
     /** Registers a handler for METHOD and a path below /api/ such as "user/bills/{identifier}". */
     fun on(method: String, path: String, protected: Boolean = false, handler: (Call) -> MockResponse) {
         val names = Regex("\\{(\\w+)}").findAll(path).map { it.groupValues[1] }.toList()
-        val pattern = Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)"))
+        val pattern = Regex(path.replace(Regex("\\{\\w+}"), "([^/]*)"))
         routes += Route(method, pattern, names, protected, handler)
     }
 

@@ -164,6 +164,8 @@ class BillsTest : WithBackend() {
         val hub = hub()
         val unknown = inquire(hub, "Water bill", "1234567890123")
         waitFor("the message") { texts(unknown.rootView).contains("No bill was found") }
+        val empty = inquire(hub, "Water bill", "")
+        waitFor("the same message for an empty ID") { texts(empty.rootView).contains("No bill was found") }
         val power = inquire(hub, "Electricity bill", "2222222222223")
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
         val gas = inquire(hub, "Gas bill", "3333333333334")
