@@ -48,10 +48,14 @@ object LayoutParamsFactory {
         else -> value.toInt()
     }
 
+    /**
+     * A start or end margin, once set, wins over left and right: only one given (not 0) is set, so that a left or
+     * right margin the caller sets afterwards takes effect.
+     */
     private fun <T : ViewGroup.MarginLayoutParams> T.margins(start: Number, top: Number, end: Number, bottom: Number): T {
         setMargins(px(start), px(top), px(end), px(bottom))
-        marginStart = px(start)
-        marginEnd = px(end)
+        if (px(start) != 0) marginStart = px(start)
+        if (px(end) != 0) marginEnd = px(end)
         return this
     }
 

@@ -1,12 +1,17 @@
 package ir.mimelin.android.ui.shop
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The purchase tab shows the backend's shop, and a tapped category opens it in ShopActivity. */
+/** The purchase tab shows the backend's shop, and a tapped category or store opens it in ShopActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class ShopShowcaseTest : WithBackend() {
@@ -40,5 +45,17 @@ class ShopShowcaseTest : WithBackend() {
         waitFor("the category's page") {
             texts(shop.window.decorView).containsAll(listOf("Digital", "Phones", "Headphones", "Tech Corner", "Phone X"))
         }
+        // A store's page (Tech Corner): the toolbar's icon opens its sub-categories' sheet, their titles readable on it.
+        val techCorner = views(root).filterIsInstance<TextView>().first { it.text == "Tech Corner" }
+        generateSequence<View>(techCorner) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val store = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        val icon = views(views(store.window.decorView).filterIsInstance<AppBarLayout>().single()).filterIsInstance<MaterialButton>().last()
+        waitFor("the store's page") { icon.isShown }
+        icon.performClick()
+        waitFor("the sub-categories' sheet") { store.supportFragmentManager.findFragmentByTag("TermOfServiceBottomSheet")?.view?.isShown == true }
+        val sheet = store.supportFragmentManager.findFragmentByTag("TermOfServiceBottomSheet")!!.requireView()
+        val behind = (sheet.background as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) }
+        assertEquals(listOf("Phones" to true, "Headphones" to true), views(sheet).filterIsInstance<TermOfServiceBottomSheet.TermsAdapter.ItemView>()
+            .map { it.tvTitle.text.toString() to (ColorUtils.calculateContrast(it.tvTitle.currentTextColor, behind) >= 4.5) })
     }
 }

@@ -15,6 +15,8 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment
 import ir.mimelin.android.widget.ListItemView
+import ir.mimelin.android.widget.HSButton
+import androidx.core.graphics.ColorUtils
 import android.widget.CheckBox
 import org.robolectric.RuntimeEnvironment
 import ir.mimelin.android.R
@@ -203,6 +205,9 @@ class FlightTest : WithBackend() {
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
+        // The row's Select: its word readable on the button's tint.
+        views(rowTitled(list, "IR452")).filterIsInstance<HSButton>().single()
+            .let { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, it.backgroundTintList!!.defaultColor) >= 4.5) }
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })

@@ -145,9 +145,10 @@ private fun VehicleActivity.logosDiffer() {
     assertEquals(listOf(0xFFE53935.toInt(), 0xFF43A047.toInt()), logos.map { (it.drawable as BitmapDrawable).bitmap.getPixel(4, 4) })
 }
 
-/** The offer's price, duration and cover rows drawn, and its installments button's words readable on it. */
+/** The offer's price, duration and cover rows drawn, each value apart from its label, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
+    assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
     assertTrue(ColorUtils.calculateContrast(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor) >= 4.5)
 }
 
