@@ -3,6 +3,7 @@ package ir.mimelin.android.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -33,7 +34,7 @@ import user.InputEvent;
  * The app's input field: a title above, the text between an icon on the right and one on the left
  * (with an optional unit), and a line below that shows information or an error. Its listeners
  * carry the several names under which the screens take the same events; each is told of every
- * event, under each of its names.
+ * event, under each of its names. The text's hint comes from android:hint.
  */
 public class CustomEditText extends LinearLayout {
 
@@ -154,6 +155,9 @@ public class CustomEditText extends LinearLayout {
         input.setId(View.generateViewId());
         input.setThreshold(1);
         input.setTextDirection(TEXT_DIRECTION_ANY_RTL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        input.setHint(a.getText(0));
+        a.recycle();
         rightIcon = icon(context);
         row.addView(leftIcon);
         row.addView(unitView);

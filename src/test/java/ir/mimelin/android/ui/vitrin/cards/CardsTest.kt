@@ -169,6 +169,10 @@ class CardsTest : WithBackend() {
         val transfer = open<MoneyTransferActivity>(started.intent)
         val finalize = screen(transfer, MoneyTransferFinalizeFragment::class.java)
         val card = DataBindingUtil.getBinding<CardDetailsBindingBase>(finalize.requireView())!!
+        // What each field takes and each button does, and the expiry's fields drawn as tall as the CVV2 field.
+        assertEquals(listOf("Dynamic PIN (PIN2)", "CVV2", "Get a dynamic PIN", "Transfer", "true"), listOf(card.cardNumberInput.hint,
+            card.cvvInput.hint, card.saveButton.text, card.cancelButton.text, card.cvvInput.height > 0 &&
+            views(card.expireDateInput).filterIsInstance<CustomEditText>().all { it.height >= card.cvvInput.height }).map { "$it" })
         card.saveButton.performClick()
         waitFor("the dynamic PIN") { Backend.sms("09120000001") != null }
         val pin = Backend.sms("09120000001")!!

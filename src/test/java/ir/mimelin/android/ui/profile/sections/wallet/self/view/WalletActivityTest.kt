@@ -70,6 +70,9 @@ class WalletActivityTest : WithBackend() {
         // The balance is 125,000 toman: 130,000 is refused and nothing reaches the backend.
         val amount = views(form).filterIsInstance<ir.mimelin.android.widget.CustomEditText>().first { it.id == R.id.first_input }
         val send = form.findViewById<android.view.View>(R.id.secondary_button)
+        // What each field takes and what the button does; the form's unused second button is not shown.
+        assertEquals(listOf("Select the destination IBAN", "Amount (toman)", "Withdraw", "false"), listOf(ibanField.hint, amount.hint,
+            (send as TextView).text, form.findViewById<View>(R.id.action_button_3).isShown).map { "$it" })
         amount.setText("130000")
         send.performClick()
         waitFor("the refusal") { texts(wallet.window.decorView).contains(wallet.getString(R.string.error_amountWithdrawGreater)) }
