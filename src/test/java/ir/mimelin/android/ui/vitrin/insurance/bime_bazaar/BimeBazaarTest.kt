@@ -299,15 +299,15 @@ class BimeBazaarTest : WithBackend() {
         val offers = waitForStep<CarBodyOffersFragment>(bazaar)
         waitFor("the car-body offers") { texts(offers.requireView()).contains("Asia Insurance") }
         val list = views(offers.requireView()).filterIsInstance<RecyclerView>().single()
-        logosDrawn(listOf(views(list.getChildAt(0)).filterIsInstance<ImageView>().first()))
-        // The logo drawn 32 dp square, as the third-party rows' logos, and the offer's button says what it does.
         val logo = views(list.getChildAt(0)).filterIsInstance<ImageView>().first()
+        val select = views(list.getChildAt(0)).filterIsInstance<com.google.android.material.button.MaterialButton>().first()
+        logosDrawn(listOf(logo))
+        // The logo drawn 32 dp square, as the third-party rows' logos, and the offer's button says what it does.
         val size = Math.round(32 * bazaar.resources.displayMetrics.density)
-        assertEquals(listOf<Any>(size, size, "Select"), listOf<Any>(logo.width, logo.height,
-            views(list.getChildAt(0)).filterIsInstance<com.google.android.material.button.MaterialButton>().first().text.toString()))
+        assertEquals(listOf<Any>(size, size, "Select"), listOf<Any>(logo.width, logo.height, select.text.toString()))
         val price = bazaar.getString(R.string.amount_unit_value, "5,200,000")
         assertTrue(texts(list.getChildAt(0)).contains(price) && texts(list.getChildAt(0)).none { "null" in it })
-        views(list.getChildAt(0)).first { it is com.google.android.material.button.MaterialButton }.performClick()
+        select.performClick()
         idle()
         waitFor("the review") { step(bazaar).javaClass.simpleName == "CarBodyOfferReviewFragment" }
         assertTrue(texts(step(bazaar).requireView()).containsAll(listOf("Asia Insurance", price)))
