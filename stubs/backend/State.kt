@@ -38,6 +38,9 @@ class Account(
     var walletRial: Long = 0,
     var blockedRial: Long = 0,
     var unreadMessages: Int = 0,
+    /** The user's level's title and score, as the profile header shows them (user/roles/my). */
+    var level: String? = null,
+    var score: Int = 0,
     /** The user's refer ids (user ids), which friends are invited with. */
     var referIds: MutableList<String> = mutableListOf(),
     /** The user's own messages (user/message), oldest first; a message's sender names who sent it. */

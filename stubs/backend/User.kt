@@ -9,6 +9,12 @@ fun Routes.user() {
     on("GET", "user/info", protected = true) { call ->
         json(mapOf("success" to true, "data" to accountJson(call.user)))
     }
+
+    // The user's level and score, in the app's AccountSection.Data.Group form.
+    on("GET", "user/roles/my", protected = true) { call ->
+        json(mapOf("success" to true, "data" to mapOf("section" to
+            mapOf("level" to mapOf("title" to call.user.level), "score" to call.user.score))))
+    }
 }
 
 /**

@@ -36,6 +36,7 @@ import app.base.view.BaseView
 import user.LatestInviteesCountResponse
 import user.PreRegisterFriendsResponse
 import user.ReferralData
+import user.RolesResponse
 import app.shop.api.Category
 import app.shop.paging.CategoryPagingSource
 import app.shop.paging.ShopShowcasePagingSource
@@ -131,7 +132,7 @@ class MainViewModel(
     private suspend fun handle(request: ChannelEvents) {
         when (request) {
             is ChannelEvents.First -> { loadSlider(); loadServices() }
-            is ChannelEvents.Refresh -> { refresh(); loadChannels(request.force) }
+            is ChannelEvents.Refresh -> { refresh(); loadChannels(request.force); loadRoles() }
             is ChannelEvents.ResultReceived -> refresh()
             is ChannelEvents.Markup -> loadMarkup(request.key)
             is ChannelEvents.ShowMarkup -> loadMarkup(request.key)
@@ -383,8 +384,15 @@ class MainViewModel(
     }
     /** The identity-verification row's badge: nothing in the code says when it shows, so it stays off. */
     override val isSelected = false
-    /** The header's level and score: nothing in the code loads them (user/roles/my answers an empty model). */
+    /** The header's level and score, loaded from user/roles/my on the tab's refresh. */
     override val selections = MutableStateFlow<AccountSection.Data.Group?>(null)
+
+    private suspend fun loadRoles() {
+        val result = RequestExecutor.execute(view) { apiService.getRoles() }
+        if (result is Result2.Success<RolesResponse>) {
+            selections.value = result.result?.data
+        }
+    }
 
     /** Signs out on the backend (its answer is not awaited for errors), forgets the session here, and leaves for the sign-in screen. */
     private suspend fun logout() {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 val dataManager get() = (RuntimeEnvironment.getApplication() as Base).dataManager
 
@@ -68,11 +69,23 @@ class ProfileTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.exit)
         assertTrue(texts(main.window.decorView).let { "Wallet balance" in it && it.any { t -> t.startsWith("Your level:") } })
+        showsLevel(main, "Your level: Gold", "1250 Score")
         val sheet = ShadowDialog.getLatestDialog()
         views(sheet.window!!.decorView).filterIsInstance<MaterialButton>().first().performClick()
         waitFor("the sign-in screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }
         assertFalse(dataManager.isLoggedIn())
         assertTrue(Backend.state.sessions.values.none { it.phone == "09120000001" && it.expiresAt > System.currentTimeMillis() })
+        // Another user's header shows that user's own level and score.
+        Backend.state.accounts.getValue("09120000002").password = "secret123"
+        val reza = startSignedIn("09120000002", "secret123")
+        views(reza.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.wallet
+        showsLevel(reza, "Your level: Bronze", "80 Score")
+    }
+
+    /** Waits for the profile header's level and score (shown a second after they load). */
+    private fun showsLevel(main: MainActivity, vararg header: String) = waitFor("the level and score ${header.toList()}") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        texts(main.window.decorView).containsAll(header.toList())
     }
 
     @Test
