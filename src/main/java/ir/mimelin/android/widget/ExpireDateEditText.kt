@@ -98,15 +98,15 @@ class ExpireDateEditText @JvmOverloads constructor(
             )
         }
 
-        addView(horizontalLayout, LayoutParamsFactory.layoutParams(
+        addView(horizontalLayout, LayoutParamsFactory.weightedLayoutParams(
             LayoutParamsFactory.wrapContent(),
-            LayoutParamsFactory.matchParent()
+            0, 1f
         ))
 
         //Error text
         addView(separator, LayoutParamsFactory.gravityLayoutParams(
             LayoutParamsFactory.matchParent(),
-            LayoutParamsFactory.matchParent(),
+            LayoutParamsFactory.wrapContent(),
             Gravity.RIGHT
         ))
     }

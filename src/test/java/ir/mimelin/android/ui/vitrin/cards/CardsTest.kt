@@ -67,6 +67,9 @@ class CardsTest : WithBackend() {
         waitFor("the account's IBAN") { texts(root(hub)).contains("IR-820540102680020817909002") }
         tap(hub, "Money transfer")
         waitFor("the banks") { texts(root(hub)).containsAll(listOf("Melli", "Saman", "Parsian", "Mellat")) }
+        // The banks read upright: the row's flip undoes each item's.
+        val melli = views(root(hub)).filterIsInstance<TextView>().first { it.text == "Melli" }
+        assertEquals(0f, generateSequence<View>(melli) { it.parent as? View }.map { it.rotationX }.sum() % 360f)
     }
 
     /** Opens the form that the floating menu's button [index] (0 a card, 1 an IBAN) starts. */
@@ -173,6 +176,12 @@ class CardsTest : WithBackend() {
         assertEquals(listOf("Dynamic PIN (PIN2)", "CVV2", "Get a dynamic PIN", "Transfer", "true", "true"), listOf(card.cardNumberInput.hint,
             card.cvvInput.hint, card.saveButton.text, card.cancelButton.text, "Month" in texts(card.root), card.cvvInput.height > 0 &&
             views(card.expireDateInput).filterIsInstance<CustomEditText>().all { it.height >= card.cvvInput.height }).map { "$it" })
+        // The typed source card has no stored expiry: its fields open empty; month 13 is refused in words under the field.
+        assertEquals("", card.expireDateInput.getText())
+        views(card.expireDateInput).filterIsInstance<CustomEditText>()[1].setText("13")
+        idle(100)
+        val error = card.expireDateInput.getChildAt(1) as TextView
+        assertTrue(error.text.isNotEmpty() && error.height >= error.lineHeight)
         card.saveButton.performClick()
         waitFor("the dynamic PIN") { Backend.sms("09120000001") != null }
         val pin = Backend.sms("09120000001")!!
@@ -203,7 +212,9 @@ class CardsTest : WithBackend() {
         transfer(hub, "", "6219862222222222", "150000")
         val transfer = open<MoneyTransferActivity>(shadowOf(hub).nextStartedActivityForResult.intent)
         val portal = screen(transfer, NavigateToBankPortalFragment::class.java)
-        portal.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        val next = portal.requireView().findViewById<TextView>(R.id.btnContinue)
+        assertEquals("Continue", next.text.toString())
+        next.performClick()
         var started: IntentForResult? = null
         waitFor("the bank's screen") {
             started = shadowOf(transfer).nextStartedActivityForResult?.takeIf { it.intent.component?.className == CardToCardInitiator::class.java.name } ?: started

@@ -102,7 +102,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         try {
             // Any failure while building the expiry text is ignored, and the field stays empty for
             // the user to fill.
-            binding.expireDateInput.setText(getString(R.string.expire_d, args.sourceCard.expYear?.toInt(), args.sourceCard.expMonth?.toInt()))
+            binding.expireDateInput.setText(getString(R.string.expire_d, args.sourceCard.expYear!!.toInt(), args.sourceCard.expMonth!!.toInt()))
         } catch (ignored: Exception) {
         }
 
