@@ -1,5 +1,7 @@
 package app.credit
 
+import androidx.recyclerview.widget.RecyclerView
+import app.credit.increase.IncreaseCreditFragment
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
@@ -7,6 +9,7 @@ import ir.mimelin.android.texts
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.openWallet
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
 import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalActivity
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
@@ -19,8 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open. */
+/** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open; then its increase-credit tab. */
 @RunWith(RobolectricTestRunner::class)
 class CreditFragmentTest : WithBackend() {
 
@@ -47,5 +51,16 @@ class CreditFragmentTest : WithBackend() {
         assertFalse(submit.isEnabled)
         amount.setText("10000")
         assertTrue(submit.isEnabled)
+
+        // The increase-credit tab: the field, the presets and the submit stand one under another; a finger reaches each.
+        views(wallet.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        val form = wallet.supportFragmentManager.fragments.filterIsInstance<IncreaseCreditFragment>().single().requireView()
+        val field = form.findViewById<CustomEditText>(R.id.first_input)
+        tap(form, form.findViewById<RecyclerView>(R.id.list).getChildAt(1))
+        tap(form, field)
+        assertTrue(field.text.isNotEmpty() && field.input.hasFocus())
+        field.setText("43800")
+        tap(form, form.findViewById(R.id.secondary_button))
+        waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("43,800 Toman") } == true }
     }
 }

@@ -5,10 +5,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.withdraw.WithdrawFragment
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
@@ -17,6 +19,7 @@ import ir.mimelin.android.texts
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +76,12 @@ class WalletActivityTest : WithBackend() {
         // What each field takes and what the button does; the form's unused second button is not shown.
         assertEquals(listOf("Select the destination IBAN", "Amount (toman)", "Withdraw", "false"), listOf(ibanField.hint, amount.hint,
             (send as TextView).text, form.findViewById<View>(R.id.action_button_3).isShown).map { "$it" })
+        // With no amount the submit is disabled, drawn apart from the enabled one, its word still readable.
+        val drawn = { b: MaterialButton -> b.backgroundTintList!!.getColorForState(b.drawableState, 0) to b.currentTextColor }
+        val (background, word) = drawn(send as MaterialButton)
+        assertTrue(!send.isEnabled && ColorUtils.calculateContrast(word, background) >= 4.5)
         amount.setText("130000")
+        assertNotEquals(background to word, drawn(send))
         send.performClick()
         waitFor("the refusal") { texts(wallet.window.decorView).contains(wallet.getString(R.string.error_amountWithdrawGreater)) }
         assertTrue(Backend.state.wallet.withdrawals.isEmpty())
