@@ -46,7 +46,7 @@ data class RadioThumbModel(
     /** The amount in rial, as the top-up request takes it. */
     val priceRial: String get() = serverValue
 
-    /** The preset's shown value (displayPrice), as the increase-credit form matches typed amounts to it. */
+    /** The preset's shown value (displayPrice), as the recurrent donation form matches typed amounts to it. */
     val value: String get() = displayPrice
 
     var isSelected: Boolean

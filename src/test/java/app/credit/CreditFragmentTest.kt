@@ -58,7 +58,7 @@ class CreditFragmentTest : WithBackend() {
         val field = form.findViewById<CustomEditText>(R.id.first_input)
         tap(form, form.findViewById<RecyclerView>(R.id.list).getChildAt(1))
         tap(form, field)
-        assertTrue(field.text.isNotEmpty() && field.input.hasFocus())
+        assertTrue(field.text == "50000" && field.input.hasFocus())
         field.setText("43800")
         tap(form, form.findViewById(R.id.secondary_button))
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("43,800 Toman") } == true }

@@ -81,13 +81,13 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
             val amountList = ArrayList<RadioThumbModel>()
             val amount = getString(R.string.thousand_toman)
             if (creditAmount.toFloat().roundToInt() <= 200000) {
-                amountList.add(RadioThumbModel(amount, "20", "", type = 2))
+                amountList.add(RadioThumbModel(amount, "20", "20000", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 500000) {
-                amountList.add(RadioThumbModel(amount, "50", "", type = 2))
+                amountList.add(RadioThumbModel(amount, "50", "50000", type = 2))
             }
             if (creditAmount.toFloat().roundToInt() <= 1000000) {
-                amountList.add(RadioThumbModel(amount, "100", "", type = 2))
+                amountList.add(RadioThumbModel(amount, "100", "100000", type = 2))
             }
 
             it.recyclerList.setHasFixedSize(true)
@@ -116,7 +116,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
                     var noItemSelected = false
                     adapter?.items?.let { list ->
                         list.forEachIndexed { index, radioThumbModel ->
-                            if (amount == radioThumbModel.value) {
+                            if (amount == radioThumbModel.amount) {
                                 onThumbSelected(index)
                                 noItemSelected = true
                             }
@@ -159,7 +159,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
                 selectedPosition = position
                 adapter?.selectPosition(position)
                 adapter?.items?.let { list ->
-                    val selectedAmount = list[position]?.value
+                    val selectedAmount = list[position]?.amount
                     if (selectedAmount != null) {
                         // Detach the change listener so setting the text does not re-run the selection logic
                         val listener = it.edtAmount.mTextChangeListener
