@@ -17,7 +17,7 @@ import java.io.File
 class Favorite(var id: String = "", var name: String? = null, var phoneNumber: String = "",
                var type: String? = null, var operator: String? = null)
 
-/** Someone who signed up with one of the [owner]'s refer ids; [deleted] once that id was removed. */
+/** Someone who signed up with one of the [owner]'s refer ids (or their code); [deleted] once that id was removed. */
 class Invitee(val phone: String = "", val name: String = "", val referId: String = "", val owner: String = "",
               val date: String = "", var deleted: Boolean = false)
 

@@ -114,15 +114,23 @@ private fun Routes.tokens(phone: String): Map<String, String> {
     )
 }
 
-private fun Routes.referrer(referId: String): Account? =
-    state.accounts.values.firstOrNull { it.identifierCode.equals(referId, ignoreCase = true) }
+/** The account whose invitation code, or one of whose referral IDs, this is. */
+private fun Routes.referrer(referId: String): Account? = state.accounts.values.firstOrNull {
+    it.identifierCode.equals(referId, ignoreCase = true) || it.referIds.any { id -> id.equals(referId, ignoreCase = true) }
+}
 
-private fun Routes.newAccount(phone: String, referId: String?, password: String?) = Account(
-    phone = phone,
-    password = password,
-    identifierCode = "U" + phone.takeLast(6),
-    referrer = referId?.let { referrer(it)?.identifierCode },
-)
+/** A new account; one invited becomes its inviter's invitee under the ID used (as the inviter spells it). */
+private fun Routes.newAccount(phone: String, referId: String?, password: String?): Account {
+    val owner = referId?.let { referrer(it) }
+    if (owner != null) state.account.invitees += Invitee(phone, owner = owner.phone,
+        referId = owner.referIds.firstOrNull { it.equals(referId, ignoreCase = true) } ?: owner.identifierCode)
+    return Account(
+        phone = phone,
+        password = password,
+        identifierCode = "U" + phone.takeLast(6),
+        referrer = owner?.identifierCode,
+    )
+}
 
 private fun badPhone(): MockResponse = fail(400, "Enter an 11-digit mobile number starting with 09")
 private fun blocked(): MockResponse = fail(403, "This account is blocked")

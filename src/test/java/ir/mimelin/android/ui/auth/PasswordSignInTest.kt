@@ -2,8 +2,11 @@ package ir.mimelin.android.ui.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
@@ -12,7 +15,9 @@ import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.auth.self.view.AuthView
 import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.ui.profile.tabs.user_ids.idsTab
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.VerifyCodeEditText
@@ -76,8 +81,14 @@ class ResetPasswordTest : WithBackend() {
         val phone = "09120000001"
         val activity = enterPhone(phone)
         waitFor("the password screen") { activity.findViewById<MaterialButton>(R.id.btnForgotPassword) != null }
-        activity.findViewById<MaterialButton>(R.id.btnForgotPassword).performClick()
+        // Forgot password, and the title bar's words, read on the blue screen.
+        val auth = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AuthView
+        val forgot = activity.findViewById<MaterialButton>(R.id.btnForgotPassword)
+        assertEquals(activity.getString(R.string.forgot_password), forgot.text.toString())
+        assertTrue(ColorUtils.calculateContrast(forgot.currentTextColor, (auth.background as ColorDrawable).color) >= 4.5)
+        forgot.performClick()
         waitFor("the reset screen") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }
+        assertTrue(ColorUtils.calculateContrast(auth.mToolbarTitle.currentTextColor, (auth.mToolbar.background as ColorDrawable).color) >= 4.5)
         (activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(Backend.sms(phone))
         activity.findViewById<CustomEditText>(R.id.etPassword).setText("fresh-pass")
         activity.findViewById<MaterialButton>(R.id.btnSubmit).performClick()
@@ -88,7 +99,7 @@ class ResetPasswordTest : WithBackend() {
     }
 }
 
-/** A new number enters its inviter's code, then signs in with the texted code as a user invited by them. */
+/** A new number enters its inviter's referral ID, then signs in with the texted code as a user invited by them. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralEntryTest : WithBackend() {
     @Test
@@ -99,12 +110,15 @@ class ReferralEntryTest : WithBackend() {
         activity.findViewById<CustomEditText>(R.id.edtReferId).setText("XX0000")
         activity.findViewById<MaterialButton>(R.id.btnContinue).performClick()
         waitFor("the refusal") { activity.shows("No user has the code XX0000") }
-        activity.findViewById<CustomEditText>(R.id.edtReferId).setText("SK1001")
+        activity.findViewById<CustomEditText>(R.id.edtReferId).setText("sara_k")
         activity.findViewById<MaterialButton>(R.id.btnContinue).performClick()
         waitFor("the code screen") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }
         (activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(Backend.sms(phone))
         waitFor("the main screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("SK1001", Backend.state.accounts.getValue(phone).referrer)
+        // The owner of the referral ID counts the new user among the invitees of their ids.
+        val ids = startSignedIn("09120000001", "secret123").idsTab()
+        waitFor("the owner's count") { ids.text.text.startsWith(" 3 ") }
     }
 }
 

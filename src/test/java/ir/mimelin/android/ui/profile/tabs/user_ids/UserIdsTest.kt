@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 /** The income tab's ids tab (MyIdsFragment), and its layout. */
-private fun MainActivity.idsTab(): ButtonListBinding {
+fun MainActivity.idsTab(): ButtonListBinding {
     views(window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.income
     waitFor("the income tab") { texts().contains(getString(R.string.my_ids)) }
     tap(window.decorView, getString(R.string.my_ids))
