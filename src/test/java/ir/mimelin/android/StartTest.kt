@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.shape.MaterialShapeDrawable
 import ir.mimelin.android.ui.main.sections.ShowcaseFragment
 import ir.mimelin.android.ui.main.view.ForceUpdateActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -123,6 +125,10 @@ class StartTest : WithBackend() {
         assertEquals(R.id.showcase, tabs.selectedItemId)
         assertEquals(5, tabs.menu.size())
         assertEquals(listOf("Notifications", "Income", "Showcase", "Shop", "Profile"), (0 until 5).map { tabs.menu.getItem(it).title.toString() })
+        // Each tab's word, the checked one's too, readable on the bar.
+        val bar = (tabs.background as MaterialShapeDrawable).fillColor!!.defaultColor
+        assertEquals(5, views(tabs).filterIsInstance<TextView>().filter { it.isShown }
+            .count { ColorUtils.calculateContrast(it.currentTextColor, bar) >= 4.5 })
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))

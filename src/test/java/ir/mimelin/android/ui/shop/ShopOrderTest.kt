@@ -1,9 +1,11 @@
 package ir.mimelin.android.ui.shop
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -18,6 +20,7 @@ import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +84,10 @@ class ShopOrderTest : WithBackend() {
         shop.tap(shop.getString(R.string.form_confirm))
         waitFor("the pre-invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
         val invoice = ShadowDialog.getLatestDialog()
+        // Its title and the product's name readable on the sheet.
+        val sheet = (invoice.findViewById<View>(R.id.pay_button).parent as View).background as ColorDrawable
+        listOf(R.id.tvTitle, R.id.list_title).map { invoice.findViewById<TextView>(it) }
+            .forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, sheet.color) >= 4.5) }
         // The wallet pays (the first way on the pre-invoice).
         views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>().first().performClick()
         invoice.findViewById<View>(R.id.pay_button).performClick()

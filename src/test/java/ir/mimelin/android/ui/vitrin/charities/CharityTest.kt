@@ -1,8 +1,11 @@
 package ir.mimelin.android.ui.vitrin.charities
 
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
@@ -13,6 +16,7 @@ import ir.mimelin.android.ui.vitrin.bill.next
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.payFromWallet
 import ir.mimelin.android.ui.vitrin.bill.root
+import ir.mimelin.android.ui.useful.CharityShowcaseItemRow
 import ir.mimelin.android.ui.vitrin.bill.tap
 import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.view.AddRecurrentActivity
@@ -22,6 +26,7 @@ import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +56,10 @@ class CharityTest : WithBackend() {
         waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         tap(hub, "Setup charity")
         waitFor("the charities") { texts(hub.charityTab.requireView()).containsAll(listOf("Children", "Mahak", "Behnam Daheshpour", "Education")) }
+        // Their names readable on the tab.
+        val page = (hub.charityTab.requireView().background as ColorDrawable).color
+        views(hub.charityTab.requireView()).filterIsInstance<CharityShowcaseItemRow>().flatMap { views(it) }.filterIsInstance<TextView>()
+            .filter { it.text in listOf("Mahak", "Behnam Daheshpour") }.also { assertEquals(2, it.size) }.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, page) >= 4.5) }
     }
 
     @Test

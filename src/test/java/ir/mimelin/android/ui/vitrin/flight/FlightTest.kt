@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.flight
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
@@ -123,6 +124,14 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     }
     // The passengers' total and the invoice's fare, in toman.
     assertTrue(texts(fragment()!!.requireView()).contains("1,850,000 Toman"))
+    // The total's price sheet: its title and route row readable on what is behind them.
+    views(fragment()!!.requireView()).first { it is PassengersInformationFragment.TotalPriceView }.performClick()
+    val prices = ShadowDialog.getLatestDialog()
+    views(prices.window!!.decorView).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
+        val behind = generateSequence<View>(it) { v -> v.parent as? View }.firstNotNullOf { v -> (v.background as? ColorDrawable)?.color }
+        assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5)
+    }
+    prices.dismiss()
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))

@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.vitrin.phone
 
 import android.widget.RadioButton
+import android.widget.TextView
 import app.topup.ui.MobileTopUpFragment
 import backend.Backend
 import ir.mimelin.android.R
@@ -27,6 +28,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -45,11 +48,16 @@ class TopUpTest : WithBackend() {
     private fun wallet() = Backend.state.accounts.getValue("09120000001").walletRial
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp")
     fun aDirectChargeThenAChargeCodeByOperatorAndAmountArePaidFromTheWalletButNotWithoutAnOperator() {
         val main = startSignedIn("09120000001", "secret123")
         val hub: MobileNetAndChargeActivity = open(openTile(main, "Top-up"))
         // The hub opens on the direct charge: 6,400 toman put on a number, and the invoice asks that much.
         waitFor("the direct tab") { hub.directFragment.view != null }
+        // The internet tab's word whole in its third of the strip (a phone 411 dp wide).
+        val word = views(root(hub)).filterIsInstance<TextView>().single { it.isShown && it.text == hub.getString(R.string.balance) }
+        assertTrue(word.text.toString(), word.paint.measureText(word.text.toString()) <= word.width)
         val direct = hub.directFragment.requireView()
         views(direct).filterIsInstance<CustomEditText>().let { it[0].setText("09121234567"); it[1].setText("6400") }
         direct.findViewById<android.view.View>(R.id.btnBuy).performClick()
@@ -89,7 +97,7 @@ class TopUpTest : WithBackend() {
         val hub = hub("Internet")
         waitFor("the internet tab") { hub.supportFragmentManager.fragments.any { it is MobileNetFragment && it.view != null } }
         val tab = hub.supportFragmentManager.fragments.filterIsInstance<MobileNetFragment>().single().requireView()
-        assertTrue(texts(root(hub)).contains("Internet package"))
+        assertTrue(texts(root(hub)).contains("Internet"))
         views(tab).filterIsInstance<CustomEditText>().single().setText("09121234567")
         tap(tab, "Buy internet package")
         val packages = next<InternetPackageActivity>(hub)
