@@ -55,10 +55,10 @@ class OperatorPresenter<V : ListView>(
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(resp: BillsResponse?) {
-                    // Only bills typed "mobile" are kept. A missing title becomes an empty label,
-                    // and the bill id is kept with each entry.
+                    // Only bills typed "mobile" are kept, each as the saved number the form offers:
+                    // its title (empty if missing), number (billId), id and type.
                     val lists = resp?.data?.bills?.filter { it.type == "mobile" }?.map {
-                        InputEvent(it.title ?: "", id = it.id.orEmpty())
+                        InputEvent(it.title ?: "", it.billId.orEmpty(), it.id.orEmpty(), it.type)
                     }
                     // A null response still calls showSections, with empty lists, so the view
                     // always gets a sections call.

@@ -478,7 +478,8 @@ public class CustomEditText extends LinearLayout {
         for (InputEvent phone : all) numbers.add(phone.getPhoneNumber());
         input.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, numbers));
         input.setOnItemClickListener((parent, view, position, id) -> {
-            String number = (String) parent.getItemAtPosition(position);
+            // Read from the adapter: the pick's own text change may close the list (parent is then null).
+            String number = (String) input.getAdapter().getItem(position);
             selectPhoneNumber(all.get(numbers.indexOf(number)));
         });
         input.setOnLongClickListener(v -> {

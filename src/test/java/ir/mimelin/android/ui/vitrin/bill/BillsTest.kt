@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowListPopupWindow
 
 // The screens' helpers of the bills and top-up tests.
 
@@ -97,12 +98,28 @@ class BillsTest : WithBackend() {
 
     @Test
     fun aMobileBillIsFoundByTheNumberAndPaid() {
+        save("تلفن همراه", "09121234567", "My line")
+        save("تلفن همراه", "09351112233", "Ported line")
         val hub = hub()
         tap(hub, "Bill")
         tap(hub, "Mobile bill")
         val screen = next<BillPhoneActivity>(hub)
         val tab = screen.mAdapter.getItem(0).requireView()
         assertTrue(texts(tab).contains("Number not ported"))
+        // The saved numbers are offered; the Irancell number, picked, switched to ported and given
+        // Hamrah-e Aval, finds its bill there. (Robolectric's window reads as gone, so the list that
+        // typing opens on a device is opened here by its own showDropDown.)
+        val number = views(tab).filterIsInstance<CustomEditText>().first()
+        number.setText("09")
+        waitFor("the saved numbers") { number.input.adapter?.count == 2 }
+        number.input.showDropDown()
+        val offered = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        assertEquals(listOf("09121234567", "09351112233"), (0 until offered.adapter.count).map { offered.adapter.getItem(it) })
+        offered.performItemClick(offered.adapter.getView(1, null, offered), 1, 1)
+        tap(tab, "Number not ported")
+        tap(tab, "Hamrah-e Aval")
+        tap(tab, "Inquire")
+        waitFor("the ported number's bill") { texts(tab).contains("Mobile bill, Dey") }
         views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
         tap(tab, "Inquire")
         tap(tab, "Mobile bill, Azar")

@@ -175,6 +175,9 @@ class FavoriteNumbersTest : WithBackend() {
         click(numbers, R.id.fab)
         forResult(numbers, AddNumberActivity::class.java) {
             type(it, R.id.etPhone, "09123334444")
+            // Without a name the error shows and nothing is saved (the list below holds only "Ali").
+            click(it, R.id.btnSubmit)
+            assertTrue(it.shows(it.getString(R.string.error_enter_number_name)))
             type(it, R.id.etName, "Ali")
             click(it, R.id.btnSubmit)
         }

@@ -80,8 +80,10 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
                 }
             }
 
-            if (findViewById<CustomEditText>(R.id.etName).text == "")
+            if (findViewById<CustomEditText>(R.id.etName).text == "") {
                 findViewById<CustomEditText>(R.id.etName).setError(2131952290)
+                return@setOnClickListener
+            }
 
             val request = InputEvent().apply {
                 name = findViewById<CustomEditText>(R.id.etName).text
