@@ -140,6 +140,16 @@ fun Routes.account() {
             "stats" to mapOf("count" to count, "amount" to count * INVITE_REWARD))))
     }
 
+    // A page (page from 0, numberInPage long) of the user's invitees, the newest first; referId keeps those of that id.
+    on("GET", "user/latestInvitees", protected = true) { call ->
+        val referId = call.query("referId")
+        val size = call.query("numberInPage")?.toIntOrNull() ?: 10
+        val page = call.query("page")?.toIntOrNull() ?: 0
+        val items = book.invitees.filter { it.owner == call.user.phone && (referId == null || it.referId == referId) }
+            .sortedByDescending { it.date }.drop(page * size).take(size)
+        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "phone" to it.phone, "date" to it.date) }))
+    }
+
     // A new refer id: letters, digits and _, at least 5 long, and nobody's yet.
     on("PUT", "user/referid", protected = true) { call ->
         val id = call.field("referid")

@@ -7,7 +7,9 @@ package backend
 import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import backend.Routes.Companion.ok
+import com.alirezaafkar.sundatepicker.components.JDF
 import okhttp3.mockwebserver.MockResponse
+import java.util.Calendar
 
 private val MOBILE = Regex("09\\d{9}")
 
@@ -119,11 +121,16 @@ private fun Routes.referrer(referId: String): Account? = state.accounts.values.f
     it.identifierCode.equals(referId, ignoreCase = true) || it.referIds.any { id -> id.equals(referId, ignoreCase = true) }
 }
 
-/** A new account; one invited becomes its inviter's invitee under the ID used (as the inviter spells it). */
+/**
+ * A new account; one invited becomes its inviter's invitee under the ID used (as the inviter spells it),
+ * dated now (Persian date and time, as the invitee lists read it).
+ */
 private fun Routes.newAccount(phone: String, referId: String?, password: String?): Account {
     val owner = referId?.let { referrer(it) }
+    val now = Calendar.getInstance()
     if (owner != null) state.account.invitees += Invitee(phone, owner = owner.phone,
-        referId = owner.referIds.firstOrNull { it.equals(referId, ignoreCase = true) } ?: owner.identifierCode)
+        referId = owner.referIds.firstOrNull { it.equals(referId, ignoreCase = true) } ?: owner.identifierCode,
+        date = JDF(now).let { "%d/%02d/%02d %tR".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay(), now) })
     return Account(
         phone = phone,
         password = password,

@@ -16,8 +16,11 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.auth.self.view.AuthView
+import ir.mimelin.android.ui.main.sections.profile.follow
+import ir.mimelin.android.ui.main.sections.profile.tap
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.profile.tabs.user_ids.idsTab
+import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.VerifyCodeEditText
@@ -117,8 +120,13 @@ class ReferralEntryTest : WithBackend() {
         waitFor("the main screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("SK1001", Backend.state.accounts.getValue(phone).referrer)
         // The owner of the referral ID counts the new user among the invitees of their ids.
-        val ids = startSignedIn("09120000001", "secret123").idsTab()
+        val main = startSignedIn("09120000001", "secret123")
+        val ids = main.idsTab()
         waitFor("the owner's count") { ids.text.text.startsWith(" 3 ") }
+        // The ID's row opens its invitees: the new user is listed, and the line of their dates is drawn.
+        tap(ids.list, "sara_k")
+        val invitees = follow(main, SubcategoriesActivity::class.java)
+        waitFor("the new invitee") { invitees.shows(phone) && invitees.shows(invitees.getString(R.string.invitees_count_form_date)) }
     }
 }
 
