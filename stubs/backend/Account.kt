@@ -147,7 +147,7 @@ fun Routes.account() {
         val page = call.query("page")?.toIntOrNull() ?: 0
         val items = book.invitees.filter { it.owner == call.user.phone && (referId == null || it.referId == referId) }
             .sortedByDescending { it.date }.drop(page * size).take(size)
-        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "phone" to it.phone, "date" to it.date) }))
+        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "name" to it.name, "phone" to it.phone, "date" to it.date) }))
     }
 
     // A new refer id: letters, digits and _, at least 5 long, and nobody's yet.
