@@ -7,7 +7,6 @@ package backend
 import backend.Routes.Companion.fail
 import backend.Routes.Companion.json
 import backend.Routes.Companion.ok
-import com.alirezaafkar.sundatepicker.components.JDF
 import okhttp3.mockwebserver.MockResponse
 import java.util.Calendar
 
@@ -127,10 +126,9 @@ private fun Routes.referrer(referId: String): Account? = state.accounts.values.f
  */
 private fun Routes.newAccount(phone: String, referId: String?, password: String?): Account {
     val owner = referId?.let { referrer(it) }
-    val now = Calendar.getInstance()
     if (owner != null) state.account.invitees += Invitee(phone, owner = owner.phone,
         referId = owner.referIds.firstOrNull { it.equals(referId, ignoreCase = true) } ?: owner.identifierCode,
-        date = JDF(now).let { "%d/%02d/%02d %tR".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay(), now) })
+        date = "%s %tR".format(today(), Calendar.getInstance()))
     return Account(
         phone = phone,
         password = password,

@@ -3,6 +3,7 @@ package ir.mimelin.android
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -70,6 +71,9 @@ fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 u
 
 /** The texts shown below the view. */
 fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
+
+/** The colour drawn behind [v]: the first plain colour background of it or of a parent. */
+fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
 
 /**
  * Signs in as the password screen does (login, the session and user name stored, then the push token that

@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.vitrin.flight
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
@@ -41,6 +40,7 @@ import com.alirezaafkar.sundatepicker.components.JDF
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
@@ -128,7 +128,7 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     views(fragment()!!.requireView()).first { it is PassengersInformationFragment.TotalPriceView }.performClick()
     val prices = ShadowDialog.getLatestDialog()
     views(prices.window!!.decorView).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
-        val behind = generateSequence<View>(it) { v -> v.parent as? View }.firstNotNullOf { v -> (v.background as? ColorDrawable)?.color }
+        val behind = colorBehind(it)
         assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5)
     }
     prices.dismiss()

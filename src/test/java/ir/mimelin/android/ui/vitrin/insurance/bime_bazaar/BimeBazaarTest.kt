@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,6 +20,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -255,7 +255,7 @@ class BimeBazaarTest : WithBackend() {
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf(bazaar.getString(R.string.third_party_insurance),
             "Sara Karimi", "Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date)))
         // The car and the date read on what is drawn behind the row.
-        val behind = generateSequence(list as View) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+        val behind = colorBehind(list)
         views(list.getChildAt(0)).filterIsInstance<TextView>().filter { it.text.toString() in listOf("Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date) }
             .also { assertEquals(2, it.size) }.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5) }
         assertEquals("paid", Backend.state.bazaar.orders.getValue(order).status)
