@@ -122,6 +122,8 @@ class ChangePasswordTest : WithBackend() {
     fun thePasswordIsChangedWithTheCurrentOne() {
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.settings)
+        // The settings screen reads the account that the start loads.
+        waitFor("the account") { dataManager.account?.hasPassword == true }
         val settings = follow(main, AppSettingActivity::class.java)
         tap(settings.window.decorView, settings.getString(R.string.change_pass_label))
         val screen = follow(settings, ChangePasswordActivity::class.java)
