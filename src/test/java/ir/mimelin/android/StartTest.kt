@@ -75,6 +75,9 @@ fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter 
 /** The colour drawn behind [v]: the first plain colour background of it or of a parent. */
 fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
 
+/** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
+fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
+
 /**
  * Signs in as the password screen does (login, the session and user name stored, then the push token that
  * the messaging service stored is registered), and opens the launcher.
@@ -132,7 +135,7 @@ class StartTest : WithBackend() {
         // Each tab's word, the checked one's too, readable on the bar.
         val bar = (tabs.background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertEquals(5, views(tabs).filterIsInstance<TextView>().filter { it.isShown }
-            .count { ColorUtils.calculateContrast(it.currentTextColor, bar) >= 4.5 })
+            .count { readable(it.currentTextColor, bar) })
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
@@ -14,6 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.auth.self.view.AuthView
 import ir.mimelin.android.ui.main.sections.profile.follow
@@ -88,10 +88,10 @@ class ResetPasswordTest : WithBackend() {
         val auth = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AuthView
         val forgot = activity.findViewById<MaterialButton>(R.id.btnForgotPassword)
         assertEquals(activity.getString(R.string.forgot_password), forgot.text.toString())
-        assertTrue(ColorUtils.calculateContrast(forgot.currentTextColor, (auth.background as ColorDrawable).color) >= 4.5)
+        assertTrue(readable(forgot.currentTextColor, (auth.background as ColorDrawable).color))
         forgot.performClick()
         waitFor("the reset screen") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }
-        assertTrue(ColorUtils.calculateContrast(auth.mToolbarTitle.currentTextColor, (auth.mToolbar.background as ColorDrawable).color) >= 4.5)
+        assertTrue(readable(auth.mToolbarTitle.currentTextColor, (auth.mToolbar.background as ColorDrawable).color))
         (activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(Backend.sms(phone))
         activity.findViewById<CustomEditText>(R.id.etPassword).setText("fresh-pass")
         activity.findViewById<MaterialButton>(R.id.btnSubmit).performClick()

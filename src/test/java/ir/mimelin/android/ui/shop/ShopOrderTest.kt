@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -13,6 +12,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.shop.adapter.TextFieldView
 import ir.mimelin.android.ui.shop.fragments.product.ChangeNumberView
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -87,7 +87,7 @@ class ShopOrderTest : WithBackend() {
         // Its title and the product's name readable on the sheet.
         val sheet = (invoice.findViewById<View>(R.id.pay_button).parent as View).background as ColorDrawable
         listOf(R.id.tvTitle, R.id.list_title).map { invoice.findViewById<TextView>(it) }
-            .forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, sheet.color) >= 4.5) }
+            .forEach { assertTrue(readable(it.currentTextColor, sheet.color)) }
         // The wallet pays (the first way on the pre-invoice).
         views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>().first().performClick()
         invoice.findViewById<View>(R.id.pay_button).performClick()

@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.shop
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -11,6 +10,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.views
@@ -56,6 +56,6 @@ class ShopShowcaseTest : WithBackend() {
         val sheet = store.supportFragmentManager.findFragmentByTag("TermOfServiceBottomSheet")!!.requireView()
         val behind = (sheet.background as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) }
         assertEquals(listOf("Phones" to true, "Headphones" to true), views(sheet).filterIsInstance<TermOfServiceBottomSheet.TermsAdapter.ItemView>()
-            .map { it.tvTitle.text.toString() to (ColorUtils.calculateContrast(it.tvTitle.currentTextColor, behind) >= 4.5) })
+            .map { it.tvTitle.text.toString() to readable(it.tvTitle.currentTextColor, behind) })
     }
 }

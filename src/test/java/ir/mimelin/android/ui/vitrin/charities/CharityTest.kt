@@ -5,13 +5,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.graphics.ColorUtils
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.vitrin.bill.next
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.payFromWallet
@@ -59,7 +59,7 @@ class CharityTest : WithBackend() {
         // Their names readable on the tab.
         val page = (hub.charityTab.requireView().background as ColorDrawable).color
         views(hub.charityTab.requireView()).filterIsInstance<CharityShowcaseItemRow>().flatMap { views(it) }.filterIsInstance<TextView>()
-            .filter { it.text in listOf("Mahak", "Behnam Daheshpour") }.also { assertEquals(2, it.size) }.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, page) >= 4.5) }
+            .filter { it.text in listOf("Mahak", "Behnam Daheshpour") }.also { assertEquals(2, it.size) }.forEach { assertTrue(readable(it.currentTextColor, page)) }
     }
 
     @Test

@@ -16,7 +16,6 @@ import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment
 import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.HSButton
-import androidx.core.graphics.ColorUtils
 import android.widget.CheckBox
 import org.robolectric.RuntimeEnvironment
 import ir.mimelin.android.R
@@ -42,6 +41,7 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
@@ -129,7 +129,7 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     val prices = ShadowDialog.getLatestDialog()
     views(prices.window!!.decorView).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
         val behind = colorBehind(it)
-        assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5)
+        assertTrue(it.text.toString(), readable(it.currentTextColor, behind))
     }
     prices.dismiss()
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
@@ -216,7 +216,7 @@ class FlightTest : WithBackend() {
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
         // The row's Select: its word readable on the button's tint.
         views(rowTitled(list, "IR452")).filterIsInstance<HSButton>().single()
-            .let { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, it.backgroundTintList!!.defaultColor) >= 4.5) }
+            .let { assertTrue(readable(it.currentTextColor, it.backgroundTintList!!.defaultColor)) }
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })

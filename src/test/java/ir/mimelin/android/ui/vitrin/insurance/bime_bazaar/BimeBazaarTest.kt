@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
@@ -257,7 +257,7 @@ class BimeBazaarTest : WithBackend() {
         // The car and the date read on what is drawn behind the row.
         val behind = colorBehind(list)
         views(list.getChildAt(0)).filterIsInstance<TextView>().filter { it.text.toString() in listOf("Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date) }
-            .also { assertEquals(2, it.size) }.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, behind) >= 4.5) }
+            .also { assertEquals(2, it.size) }.forEach { assertTrue(readable(it.currentTextColor, behind)) }
         assertEquals("paid", Backend.state.bazaar.orders.getValue(order).status)
     }
 

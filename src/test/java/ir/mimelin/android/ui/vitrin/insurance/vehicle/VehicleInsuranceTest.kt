@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
@@ -149,7 +149,7 @@ private fun VehicleActivity.logosDiffer() {
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
     assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
-    assertTrue(ColorUtils.calculateContrast(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor) >= 4.5)
+    assertTrue(readable(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor))
 }
 
 /** On the invoice sheet: the bank picked and paid, which opens the bank's page. */

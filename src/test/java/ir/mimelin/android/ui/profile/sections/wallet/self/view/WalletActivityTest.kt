@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.withdraw.WithdrawFragment
 import backend.Backend
@@ -16,6 +15,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.readable
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
@@ -79,7 +79,7 @@ class WalletActivityTest : WithBackend() {
         // With no amount the submit is disabled, drawn apart from the enabled one, its word still readable.
         val drawn = { b: MaterialButton -> b.backgroundTintList!!.getColorForState(b.drawableState, 0) to b.currentTextColor }
         val (background, word) = drawn(send as MaterialButton)
-        assertTrue(!send.isEnabled && ColorUtils.calculateContrast(word, background) >= 4.5)
+        assertTrue(!send.isEnabled && readable(word, background))
         amount.setText("130000")
         assertNotEquals(background to word, drawn(send))
         send.performClick()
