@@ -12,6 +12,7 @@ import backend.Routes.Companion.ok
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
+import java.util.Calendar
 
 /** A saved number, in the app's InputEvent form. */
 class Favorite(var id: String = "", var name: String? = null, var phoneNumber: String = "",
@@ -147,7 +148,19 @@ fun Routes.account() {
         val page = call.query("page")?.toIntOrNull() ?: 0
         val items = book.invitees.filter { it.owner == call.user.phone && (referId == null || it.referId == referId) }
             .sortedByDescending { it.date }.drop(page * size).take(size)
-        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "name" to it.name, "phone" to it.phone, "date" to it.date) }))
+        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "name" to it.name.ifEmpty { it.phone }, "phone" to it.phone, "date" to it.date) }))
+    }
+
+    // How many invitees the user has: all, or (period=weekly) those dated in the last seven days.
+    on("GET", "user/latestInviteesCount", protected = true) { call ->
+        val days = (0..6).map { today(Calendar.getInstance().apply { add(Calendar.DATE, -it) }) }
+        val count = book.invitees.count { it.owner == call.user.phone && (call.query("period") != "weekly" || it.date.substringBefore(' ') in days) }
+        json(mapOf("success" to true, "data" to mapOf("count" to count)))
+    }
+
+    // How many of the user's invitees came with ids that the user has deleted.
+    on("GET", "user/invitees", protected = true) { call ->
+        json(mapOf("success" to true, "data" to mapOf("count" to book.invitees.count { it.deleted && it.owner == call.user.phone })))
     }
 
     // A new refer id: letters, digits and _, at least 5 long, and nobody's yet.

@@ -13,8 +13,10 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.UUID
 
+/** A charity; [elementKey] names the element (seed/elements.json) whose banner its screen shows, if it has one. */
 class CharityInfo(val id: String = "", val name: String = "", val title: String = "", val displayName: String = "",
-                  val logoUrl: String = "", val imageUrl: String = "", val description: String = "")
+                  val logoUrl: String = "", val imageUrl: String = "", val description: String = "",
+                  val elementKey: String? = null)
 
 class CharityGroup(val title: String = "", val charities: List<CharityInfo> = emptyList())
 

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.kt): the elements (slides, banners) of a section, as
- * services/elements/{section} serves them, the picture files their links point to, and the markups
- * (the guides and help texts that the screens show by key, from seed/markups.json).
+ * services/elements/{section} serves them (one by its id: services/elements/one/{id}), the picture
+ * files their links point to, and the markups (the guides and help texts that the screens show by
+ * key, from seed/markups.json).
  */
 package backend
 
@@ -14,6 +15,11 @@ import java.io.File
 /** The address of [name], a file of seed/files, as files/{name} serves it to [call]'s sender. */
 fun file(call: Call, name: String?) = name?.let { "${call.request.requestUrl!!.resolve("/api/files/")}$it" }
 
+/** [e] as the app's ElementsResponse.Element reads it. */
+private fun elementJson(call: Call, e: Element) = mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
+    "picture" to mapOf("url" to file(call, e.picture).orEmpty()),
+    "buttonText" to e.buttonText, "action" to e.action, "markupKey" to e.markupKey)
+
 fun Routes.elements() {
     // The section's elements of the asked type (all when none is sent), highest priority first.
     on("GET", "services/elements/{section}") { call ->
@@ -21,12 +27,15 @@ fun Routes.elements() {
         val list = state.elements[call.path.getValue("section")].orEmpty()
             .filter { type == null || it.type == type }
             .sortedByDescending { it.priority }
-            .map { e ->
-                mapOf("id" to e.id, "title" to e.title, "priority" to e.priority,
-                    "picture" to mapOf("url" to file(call, e.picture).orEmpty()),
-                    "buttonText" to e.buttonText, "action" to e.action, "markupKey" to e.markupKey)
-            }
+            .map { elementJson(call, it) }
         json(mapOf("success" to true, "data" to mapOf("elements" to list)))
+    }
+
+    // One element by its id, from whichever section holds it.
+    on("GET", "services/elements/one/{id}") { call ->
+        val element = state.elements.values.flatten().firstOrNull { it.id == call.path["id"] }
+            ?: return@on fail(404, "No element ${call.path["id"]}")
+        json(mapOf("success" to true, "data" to elementJson(call, element)))
     }
 
     on("GET", "files/{name}") { call ->

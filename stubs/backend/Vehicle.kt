@@ -53,8 +53,8 @@ private val gson = Gson()
 private fun Call.body(): Map<String, Any?> =
     gson.fromJson(request.body.readUtf8(), object : TypeToken<Map<String, Any?>>() {}.type) ?: emptyMap()
 
-/** Today's Persian date (1403/10/05). */
-internal fun today(): String = JDF(Calendar.getInstance()).let { "%d/%02d/%02d".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay()) }
+/** Today's Persian date (1403/10/05), or that of [day]. */
+internal fun today(day: Calendar = Calendar.getInstance()): String = JDF(day).let { "%d/%02d/%02d".format(it.getIranianYear(), it.getIranianMonth(), it.getIranianDay()) }
 
 private fun table(key: String, rows: Any?) = json(mapOf("success" to true, "data" to mapOf(key to rows)))
 

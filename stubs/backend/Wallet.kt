@@ -3,7 +3,7 @@
  * history (profits from invitees, withdrawals, transfers), its daily profits, withdrawals to the
  * user's IBANs, transfers between users by wallet address or phone (the receiver's balance rises),
  * which of a user's contacts use the app, the user's refer ids, the friends pre-registered with
- * them. The balance is the account's walletRial.
+ * them and which of those have signed up since. The balance is the account's walletRial.
  * First read from seed/wallet.json.
  */
 package backend
@@ -233,6 +233,24 @@ fun Routes.wallet() {
         }
         json(mapOf("success" to true, "data" to mapOf("successful" to successful, "unsuccessful" to unsuccessful)))
     }
+
+    // The friends the user pre-registered: how many, how many have since signed up, and a page of them
+    // (page from 0, numberInPage long), each with the id it was made under.
+    on("GET", "user/preregisterFriends", protected = true) { call ->
+        val friends = wallet.preregistered.filter { it.inviter == call.user.phone }
+        val size = call.query("numberInPage")?.toIntOrNull() ?: PAGE
+        json(mapOf("success" to true, "data" to mapOf("invitedFriends" to friends.size,
+            "registeredFriends" to friends.count { state.accounts.containsKey(it.phone) },
+            "items" to friends.drop((call.query("page")?.toIntOrNull() ?: 0) * size).take(size).map(::friendJson))))
+    }
+
+    // A page (from 0) of the pre-registered friends who have since signed up.
+    on("GET", "user/registeredByPreRegistration", protected = true) { call ->
+        val registered = wallet.preregistered.filter { it.inviter == call.user.phone && state.accounts.containsKey(it.phone) }
+        json(mapOf("success" to true, "data" to registered.drop((call.query("page")?.toIntOrNull() ?: 0) * PAGE).take(PAGE).map(::friendJson)))
+    }
 }
+
+private fun friendJson(f: PreregisteredFriend) = mapOf("id" to f.referId, "phone" to f.phone)
 
 private const val DAY_MS = 24 * 60 * 60 * 1000L

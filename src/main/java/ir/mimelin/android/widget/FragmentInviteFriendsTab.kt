@@ -113,7 +113,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         newInviteeValue.gravity = 8388615
         tvNewInviteeValue = newInviteeValue
 
-        val referredTitle = HSTextView(context, 2131296258, 18.0f, 2131099804)
+        val referredTitle = HSTextView(context, 2131296258, 18.0f, 2131099882)
         referredTitle.text = ViewExtensions.getString(referredTitle, 2131952386)
         referredTitle.gravity = 5
         tvReferredTitle = referredTitle
@@ -460,6 +460,10 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
                             LayoutParamsFactory.matchParent(),
                             LayoutParamsFactory.wrapContent()
                         )
+                    // The row's own colours suit the invitee lists' grey rows; on this dark card the
+                    // name is white and the date grey, as the card's labels.
+                    TextStyler.setTextColor(phoneText, ViewExtensions.getColor(this, 2131099882))
+                    TextStyler.setTextColor(dateText, ViewExtensions.getColor(this, 2131099808))
             }
             return ReferredPersonViewHolder(personView)
         }

@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.charities
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
@@ -44,6 +45,14 @@ class CharityTest : WithBackend() {
 
     private fun hub(): CharitiesActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Charity"))
 
+    /** The screen of the charity [name], opened from the hub's charities tab. */
+    private fun charity(hub: CharitiesActivity, name: String): CharityActivity {
+        tap(hub, "Setup charity")
+        waitFor("the charities") { hub.charityTab.view != null }
+        tap(hub.charityTab.requireView(), name)
+        return next(hub)
+    }
+
     private fun amount(activity: android.app.Activity) = views(root(activity)).filterIsInstance<CustomEditText>().first { it.id == R.id.edtAmount }
 
     private fun recurrent() = Backend.state.charity.recurrent["09120000001"].orEmpty()
@@ -64,11 +73,7 @@ class CharityTest : WithBackend() {
 
     @Test
     fun aDonationBelowTheLeastIsRefusedAndOneAboveIsPaidFromTheWallet() {
-        val hub = hub()
-        tap(hub, "Setup charity")
-        waitFor("the charities") { hub.charityTab.view != null }
-        tap(hub.charityTab.requireView(), "Mahak")
-        val charity = next<CharityActivity>(hub)
+        val charity = charity(hub(), "Mahak")
         val pay = charity.findViewById<View>(R.id.btnPay)
         amount(charity).setText("150")
         assertFalse(pay.isEnabled)
@@ -77,6 +82,18 @@ class CharityTest : WithBackend() {
         payFromWallet()
         waitFor("the donation paid") { Backend.state.charity.donations.any { it.charityId == "ch-mahak" && it.amountRial == 25000L } }
         assertEquals(1250000L - 25000L, Backend.state.accounts.getValue("09120000001").walletRial)
+    }
+
+    @Test
+    fun aCharityWithAnElementShowsItsBannerWhoseTapOpensItsGuide() {
+        val hub = hub()
+        val without = charity(hub, "Behnam Daheshpour").findViewById<ImageView>(R.id.ivBanner)
+        val banner = charity(hub, "Mahak").findViewById<ImageView>(R.id.ivBanner)
+        waitFor("the banner") { banner.drawable != null }
+        banner.performClick()
+        waitFor("its guide") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("Give to Mahak every month") } == true }
+        // A charity without an element shows none.
+        assertFalse(without.drawable != null || without.hasOnClickListeners())
     }
 
     @Test

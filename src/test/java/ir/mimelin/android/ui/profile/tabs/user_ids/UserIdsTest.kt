@@ -62,7 +62,9 @@ class InviteeListTest : WithBackend() {
     @Test
     fun theInviteesOfDeletedIdsAreListed() {
         val main = startSignedIn("09120000001", "secret123")
-        main.idsTab().container.performClick()
+        val ids = main.idsTab()
+        waitFor("their count") { ids.title.text.startsWith("2 ") }
+        ids.container.performClick()
         val list = follow(main, SubcategoriesActivity::class.java)
         waitFor("the invitees") { list.shows("09121230003") }
         assertTrue(list.shows("09121230004"))

@@ -7,29 +7,55 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.readable
 import ir.mimelin.android.texts
+import ir.mimelin.android.ui.auth.shows
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.openIncomeTab
+import ir.mimelin.android.ui.main.sections.profile.follow
+import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.profile.sections.wallet.purse.TestContacts
+import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.FragmentInviteFriendsTab
+import ir.mimelin.android.widget.MyInviteesPersonRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import user.PreRegisterFriendsRequest
+import wallet.ContactsCheckRequest.NumbersItem
 
 @RunWith(RobolectricTestRunner::class)
 class InviteActivityTest : WithBackend() {
 
+    private val dataManager get() = (RuntimeEnvironment.getApplication() as Base).dataManager
+
+    @Before
+    fun freshBackend() {
+        Backend.start()
+    }
+
+    /** The income tab's invitees tab. */
+    private fun inviteesTab(main: MainActivity): FragmentInviteFriendsTab {
+        views(main.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        waitFor("the invitees tab") { views(main.window.decorView).any { it is FragmentInviteFriendsTab } }
+        return views(main.window.decorView).filterIsInstance<FragmentInviteFriendsTab>().single()
+    }
+
     /** On the income tab's invitees tab, taps the button [text]; the invitation screen it opens, with the ids loaded. */
     private fun inviteFrom(text: Int): InviteActivity {
         val main = openIncomeTab()
-        views(main.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
-        waitFor("the invitees tab") { views(main.window.decorView).any { it is Button && it.text == main.getString(text) } }
-        views(main.window.decorView).first { it is Button && it.text == main.getString(text) }.performClick()
+        views(inviteesTab(main)).first { it is Button && it.text == main.getString(text) }.performClick()
         val invite = Robolectric.buildActivity(InviteActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
         val form = invite.supportFragmentManager.fragments.filterIsInstance<SendInvitationFragment>().single()
         waitFor("the ids") { form.layout.btnAccept.isEnabled }
@@ -45,6 +71,39 @@ class InviteActivityTest : WithBackend() {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals(invite.getString(R.string.inviteFriendMessage, "SK1001", "sara.k"), shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theCountersCountTheInviteesAndReferredByYouListsThemReadably() {
+        // A new user signs up with Sara's invitation code: her invitee of today.
+        dataManager.register(mapOf("phone" to "09121114455", "password" to "secret123", "referid" to "SK1001")).blockingGet()
+        val tab = inviteesTab(openIncomeTab())
+        waitFor("the counters") { tab.tvTotalValue.text.toString() == "5 نفر" && tab.tvNewInviteeValue.text.toString() == "1 نفر" }
+        waitFor("the invitees") { tab.referredList.childCount == 5 }
+        val rows = views(tab.referredList).filterIsInstance<MyInviteesPersonRow>()
+        assertEquals("09121114455", rows.first().phoneText.text.toString())
+        // The card's title, and the invitees' names and dates, read on the card.
+        val card = tab.cvThird.cardBackgroundColor.defaultColor
+        (listOf(tab.tvReferredTitle) + rows.flatMap { listOf(it.phoneText, it.dateText) })
+            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, card)) }
+    }
+
+    @Test
+    fun theFriendsAndRegisteredRowsCountAndListThePreRegisteredFriends() {
+        val main = openIncomeTab()
+        // Sara pre-registers two friends; one of them has signed up since.
+        dataManager.preRegisterFriends(PreRegisterFriendsRequest("sara_k",
+            listOf(NumbersItem("09351112222", "Reza"), NumbersItem("09351113333", "Neda")))).blockingGet()
+        dataManager.register(mapOf("phone" to "09351113333", "password" to "secret123")).blockingGet()
+        val tab = inviteesTab(main)
+        waitFor("the counts") { texts(tab.friendsNumberRow).contains("2") && texts(tab.registeredNumberRow).contains("1") }
+        tab.friendsNumberRow.performClick()
+        val friends = follow(main, SubcategoriesActivity::class.java)
+        waitFor("the friends") { friends.shows("09351112222") && friends.shows("09351113333") }
+        tab.registeredNumberRow.performClick()
+        val registered = follow(main, SubcategoriesActivity::class.java)
+        waitFor("the registered friend") { registered.shows("09351113333") }
+        assertFalse(registered.shows("09351112222"))
     }
 
     @Test
