@@ -100,7 +100,7 @@ class TabUiImp(
 		setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_BOTTOM)
 		setSelectedTabIndicatorColor(primaryColor)
 		setTabTextColors(
-			ContextCompat.getColor(context, 2131099808), // normal state text color
+			ContextCompat.getColor(context, R.color.dark_gray), // normal state text color
 			primaryColor
 		)
 	}
@@ -320,7 +320,7 @@ class TabUiImp(
 
 				val colors = intArrayOf(
 					activeColor,
-					ContextCompat.getColor(ctx, 2131099808)
+					ContextCompat.getColor(ctx, R.color.dark_gray)
 				)
 
 				view.apply {

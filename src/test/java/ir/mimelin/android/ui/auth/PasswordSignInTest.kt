@@ -6,11 +6,13 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -92,7 +94,11 @@ class ResetPasswordTest : WithBackend() {
         forgot.performClick()
         waitFor("the reset screen") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }
         assertTrue(readable(auth.mToolbarTitle.currentTextColor, (auth.mToolbar.background as ColorDrawable).color))
-        (activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(Backend.sms(phone))
+        // So do the explanation ("Enter the code sent to …"), the typed code and the new password's hint.
+        val code = activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText
+        assertTrue(listOf(activity.findViewById<TextView>(R.id.tvExplains).currentTextColor, code.currentTextColor,
+            activity.findViewById<CustomEditText>(R.id.etPassword).input.currentHintTextColor).all { readable(it, (auth.background as ColorDrawable).color) })
+        code.setText(Backend.sms(phone))
         activity.findViewById<CustomEditText>(R.id.etPassword).setText("fresh-pass")
         activity.findViewById<MaterialButton>(R.id.btnSubmit).performClick()
         waitFor("the main screen") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -110,6 +116,10 @@ class ReferralEntryTest : WithBackend() {
         val phone = "09121112233"
         val activity = enterPhone(phone, R.id.cancel_button)
         waitFor("the referral screen") { activity.findViewById<CustomEditText>(R.id.edtReferId) != null }
+        // Later, the typed code and its hint read on the blue screen.
+        val code = activity.findViewById<CustomEditText>(R.id.edtReferId).input
+        assertTrue(listOf(activity.findViewById<MaterialButton>(R.id.btnlater).currentTextColor, code.currentTextColor, code.currentHintTextColor)
+            .all { readable(it, colorBehind(code)) })
         activity.findViewById<CustomEditText>(R.id.edtReferId).setText("XX0000")
         activity.findViewById<MaterialButton>(R.id.btnContinue).performClick()
         waitFor("the refusal") { activity.shows("No user has the code XX0000") }

@@ -1,6 +1,8 @@
 package ir.mimelin.android.ui.auth
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
@@ -8,10 +10,14 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
+import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.VerifyCodeEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +33,23 @@ class SignInTest : WithBackend() {
     fun aUserWithoutPasswordSignsInWithTheTextedCode() {
         val phone = "09120000002"
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-        activity.findViewById<CustomEditText>(R.id.code_input).setText(phone)
+        val field = activity.findViewById<CustomEditText>(R.id.code_input)
+        val register = activity.findViewById<MaterialButton>(R.id.cancel_button)
+        // On the blue screen the field's hint reads, and Register, disabled until the number is whole; then the number
+        // and Register enabled, drawn apart from the disabled one.
+        val (blue, disabled) = colorBehind(field) to register.currentTextColor
+        assertTrue(!register.isEnabled && readable(disabled, blue) && readable(field.input.currentHintTextColor, blue))
+        field.setText(phone)
+        assertTrue(register.isEnabled && register.currentTextColor != disabled)
+        assertTrue(listOf(register.currentTextColor, field.input.currentTextColor).all { readable(it, blue) })
         activity.findViewById<MaterialButton>(R.id.action_button).performClick()
         waitFor("the texted code") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }
+        // The code screen's words (its explanation, Change number, the resend timer) and the typed code read on it too.
+        val code = activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText
+        val words = views(activity.findViewById<View>(R.id.tvExplains).parent as View).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+        assertTrue(words.map { it.text }.toString(), (words + code).all { readable(it.currentTextColor, blue) })
         // A full code submits itself.
-        (activity.findViewById<VerifyCodeEditText>(R.id.etCode).getChildAt(0) as EditText).setText(Backend.sms(phone))
+        code.setText(Backend.sms(phone))
         val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
         waitFor("the session") { dataManager.isLoggedIn() && shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(phone, dataManager.userPhone)

@@ -1,12 +1,16 @@
 package ir.mimelin.android.ui.vitrin.phone
 
+import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import app.topup.ui.MobileTopUpFragment
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.openTile
+import ir.mimelin.android.readable
 import ir.mimelin.android.ui.base.view.history
 import ir.mimelin.android.ui.base.view.rows
 import ir.mimelin.android.ui.base.view.tapRow
@@ -49,15 +53,17 @@ class TopUpTest : WithBackend() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp")
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun aDirectChargeThenAChargeCodeByOperatorAndAmountArePaidFromTheWalletButNotWithoutAnOperator() {
         val main = startSignedIn("09120000001", "secret123")
         val hub: MobileNetAndChargeActivity = open(openTile(main, "Top-up"))
         // The hub opens on the direct charge: 6,400 toman put on a number, and the invoice asks that much.
         waitFor("the direct tab") { hub.directFragment.view != null }
-        // The internet tab's word whole in its third of the strip (a phone 411 dp wide).
-        val word = views(root(hub)).filterIsInstance<TextView>().single { it.isShown && it.text == hub.getString(R.string.balance) }
-        assertTrue(word.text.toString(), word.paint.measureText(word.text.toString()) <= word.width)
+        // The three tab words whole in their thirds of the strip (a phone 360 dp wide), and readable on it.
+        val strip = views(root(hub)).filterIsInstance<TabLayout>().single()
+        val words = views(strip).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+        assertEquals(3, words.size)
+        words.forEach { assertTrue(it.text.toString(), it.paint.measureText(it.text.toString()) <= it.width && readable(it.currentTextColor, colorBehind(strip.parent as View))) }
         val direct = hub.directFragment.requireView()
         views(direct).filterIsInstance<CustomEditText>().let { it[0].setText("09121234567"); it[1].setText("6400") }
         direct.findViewById<android.view.View>(R.id.btnBuy).performClick()

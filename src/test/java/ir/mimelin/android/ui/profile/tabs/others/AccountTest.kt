@@ -11,6 +11,7 @@ import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.enterPhone
@@ -105,6 +106,8 @@ class InviterCodeTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.codeIdentity)
         val screen = follow(main, IdentifierCodeActivity::class.java)
+        val fill = { b: MaterialButton -> b.backgroundTintList!!.getColorForState(b.drawableState, 0) }
+        val open = fill(screen.findViewById(R.id.btn))
         type(screen, R.id.edtVerify, "RM1002")
         click(screen, R.id.btn)
         waitFor("the locked code") { !screen.findViewById<MaterialButton>(R.id.btn).isEnabled }
@@ -113,6 +116,9 @@ class InviterCodeTest : WithBackend() {
         val again = Robolectric.buildActivity(IdentifierCodeActivity::class.java).setup().get()
         assertEquals("RM1002", again.findViewById<CustomEditText>(R.id.edtVerify).text)
         assertFalse(again.findViewById<MaterialButton>(R.id.btn).isEnabled)
+        // Its locked button drawn apart from the open one, its word readable on it.
+        val locked = again.findViewById<MaterialButton>(R.id.btn)
+        assertTrue(fill(locked) != open && readable(locked.currentTextColor, fill(locked)))
     }
 }
 
