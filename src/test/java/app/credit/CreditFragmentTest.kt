@@ -1,14 +1,22 @@
 package app.credit
 
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.credit.increase.IncreaseCreditFragment
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.openWallet
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
 import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalActivity
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
@@ -24,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open; then its increase-credit tab. */
+/** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open; then its increase-credit tab and the invoice it opens. */
 @RunWith(RobolectricTestRunner::class)
 class CreditFragmentTest : WithBackend() {
 
@@ -59,8 +67,32 @@ class CreditFragmentTest : WithBackend() {
         tap(form, form.findViewById<RecyclerView>(R.id.list).getChildAt(1))
         tap(form, field)
         assertTrue(field.text == "50000" && field.input.hasFocus())
+        // The line under the field reads on the form.
+        val info = views(form).filterIsInstance<TextView>().single { it.text == wallet.getString(R.string.inputAmountLimitation) }
+        assertTrue(readable(info.currentTextColor, colorBehind(info)))
         field.setText("43800")
         tap(form, form.findViewById(R.id.secondary_button))
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("43,800 Toman") } == true }
+        val invoice = ShadowDialog.getLatestDialog()
+        // Its rows, the highlighted amount among them, read on their grey and light stripes.
+        views(invoice.findViewById(R.id.vertical_linear_layout)).filterIsInstance<TextView>()
+            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+        // Each way to pay shows its whole logo or name in its tile, unfaded; the bank's name reads on its tile
+        // before and after it is chosen, and the chosen tile stands apart (3:1) from the unchosen.
+        val tiles = { views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>() }
+        fun bankTile(): Int {
+            for (tile in tiles()) for (v in listOfNotNull(tile.getImageView().takeIf { it.drawable != null }, tile.getTextView().takeIf { it.text.isNotEmpty() })) {
+                val box = Rect().also { v.getDrawingRect(it); tile.offsetDescendantRectToMyCoords(v, it) }
+                assertTrue(!box.isEmpty && Rect(0, 0, tile.width, tile.height).contains(box))
+                assertTrue(generateSequence<View>(v) { it.parent as? View }.takeWhile { it !== tile }.all { it.alpha == 1f })
+            }
+            val bank = tiles().single { it.getTextView().text == "Bank" }
+            val fill = (bank.getLayout().background as GradientDrawable).color!!.defaultColor
+            assertTrue(readable(bank.getTextView().currentTextColor, fill))
+            return fill
+        }
+        val unchosen = bankTile()
+        tap(invoice.window!!.decorView, tiles().single { it.getTextView().text == "Bank" })
+        assertTrue(ColorUtils.calculateContrast(bankTile(), unchosen) >= 3)
     }
 }

@@ -147,7 +147,7 @@ class IncreaseCreditFragment : BaseFragment(), IncreaseCreditView, RadioAdapter.
                 override fun onInputEvent(event: InputEvent?) {}
             }
             it.submitButton.setOnClickListener(this::onSubmitClick)
-            it.edtAmount.setBottomInfo(getString(R.string.inputAmountLimitation), ContextCompat.getColor(requireContext(), R.color.gray2))
+            it.edtAmount.setBottomInfo(getString(R.string.inputAmountLimitation), ContextCompat.getColor(requireContext(), R.color.info_text))
         }
 
     }
