@@ -1,7 +1,7 @@
 package app.credit
 
 import android.graphics.Rect
-import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -30,13 +30,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open; then its increase-credit tab and the invoice it opens. */
 @RunWith(RobolectricTestRunner::class)
 class CreditFragmentTest : WithBackend() {
 
+    /** On the phone the issue was seen on: 411 dp wide at density 3. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theCreditTabShowsTheCreditAndOpensTheAddCreditAndWithdrawalScreens() {
         val wallet = openWallet()
         views(wallet.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(2)!!.select()
@@ -87,8 +92,9 @@ class CreditFragmentTest : WithBackend() {
                 assertTrue(generateSequence<View>(v) { it.parent as? View }.takeWhile { it !== tile }.all { it.alpha == 1f })
             }
             val bank = tiles().single { it.getTextView().text == "Bank" }
-            val fill = (bank.getLayout().background as GradientDrawable).color!!.defaultColor
-            assertTrue(readable(bank.getTextView().currentTextColor, fill))
+            val fill = (bank.getLayout().background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+            val word = bank.getTextView()
+            assertTrue(word.paint.measureText("Bank") <= word.width && readable(word.currentTextColor, fill))
             return fill
         }
         val unchosen = bankTile()

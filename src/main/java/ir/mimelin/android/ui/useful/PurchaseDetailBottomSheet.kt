@@ -370,10 +370,10 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 isFirst: Boolean,
                 isLast: Boolean
             ) {
-                // The first and last items get 8 dp outer margins and the others 4 dp, so the row
-                // has equal ends.
+                // A 96 dp square; the first and last items get 8 dp outer margins and the others 4 dp,
+                // so the row has equal ends.
                 payWayView.layoutParams = LayoutParamsFactory.createLayoutParams(
-                    96, 96f, Gravity.CENTER,
+                    96f, 96f, Gravity.CENTER,
                     if (isFirst) 8f else 4f, 4f, if (isLast) 8f else 4f, 4f
                 )
                 payWayView.setPaymentGetWayModel(paymentGetWayModel)
