@@ -153,8 +153,8 @@ fun Routes.account() {
 
     // How many invitees the user has: all, or (period=weekly) those dated in the last seven days.
     on("GET", "user/latestInviteesCount", protected = true) { call ->
-        val days = (0..6).map { today(Calendar.getInstance().apply { add(Calendar.DATE, -it) }) }
-        val count = book.invitees.count { it.owner == call.user.phone && (call.query("period") != "weekly" || it.date.substringBefore(' ') in days) }
+        val days = if (call.query("period") == "weekly") (0..6).map { today(Calendar.getInstance().apply { add(Calendar.DATE, -it) }) } else null
+        val count = book.invitees.count { it.owner == call.user.phone && (days == null || it.date.substringBefore(' ') in days) }
         json(mapOf("success" to true, "data" to mapOf("count" to count)))
     }
 
