@@ -24,8 +24,8 @@ object TextStyler {
     @JvmStatic
     fun setSingleLine(view: TextView, singleLine: Boolean) = view.setSingleLine(singleLine)
 
-    /** A tab's label: kept on one line. */
-    fun styleTab(view: TextView) = view.setSingleLine(true)
+    /** A tab's label: up to two lines, so a long one wraps whole rather than being cut. */
+    fun styleTab(view: TextView) = view.setMaxLines(2)
 
     @JvmStatic
     fun setBackgroundColor(view: View, color: Int) = view.setBackgroundColor(color)

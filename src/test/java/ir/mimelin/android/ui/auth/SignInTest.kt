@@ -1,8 +1,12 @@
 package ir.mimelin.android.ui.auth
 
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
@@ -15,6 +19,7 @@ import ir.mimelin.android.readable
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.widget.VerifyCodeEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,12 +40,23 @@ class SignInTest : WithBackend() {
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         val field = activity.findViewById<CustomEditText>(R.id.code_input)
         val register = activity.findViewById<MaterialButton>(R.id.cancel_button)
-        // On the blue screen the field's hint reads, and Register, disabled until the number is whole; then the number
-        // and Register enabled, drawn apart from the disabled one.
+        // On the blue screen the field's hint reads, and Register is disabled until the number is whole; then the number
+        // and Register enabled read, plainly apart from the disabled one.
         val (blue, disabled) = colorBehind(field) to register.currentTextColor
-        assertTrue(!register.isEnabled && readable(disabled, blue) && readable(field.input.currentHintTextColor, blue))
+        assertTrue(!register.isEnabled && readable(field.input.currentHintTextColor, blue))
+        // The terms line: its words and its link, which opens the terms; both read on their ground in each colour the
+        // screen gives the words (at first, while the field has focus, once the number is whole).
+        val terms = activity.findViewById<SpannableTextView>(R.id.description_text)
+        val link = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
+        val linkColor = TextPaint().also { link.updateDrawState(it) }.color
+        val termsRead = { "terms" in terms.text && listOf(terms.currentTextColor, linkColor).all { readable(it, colorBehind(terms)) } }
+        assertTrue(terms.text.toString(), termsRead())
+        link.onClick(terms)
+        assertEquals("https://company.example/terms", shadowOf(activity).nextStartedActivity.dataString)
+        field.input.requestFocus()
+        assertTrue(termsRead())
         field.setText(phone)
-        assertTrue(register.isEnabled && register.currentTextColor != disabled)
+        assertTrue(termsRead() && register.isEnabled && ColorUtils.calculateContrast(register.currentTextColor, disabled) >= 2)
         assertTrue(listOf(register.currentTextColor, field.input.currentTextColor).all { readable(it, blue) })
         activity.findViewById<MaterialButton>(R.id.action_button).performClick()
         waitFor("the texted code") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }

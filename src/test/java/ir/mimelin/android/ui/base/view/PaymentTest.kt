@@ -24,6 +24,8 @@ import com.top.lib.mpl.view.PaymentInitiator
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -286,5 +288,10 @@ class PaymentTest : WithBackend() {
         val network = main.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
         waitFor("the retry dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.right_button)?.isShown == true }
+        // On a ground of its own (the window behind is clear): its message reads on it, and its buttons' words on them.
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val message = views(dialog).filterIsInstance<TextView>().single { it.text.toString() == main.getString(R.string.internet_connection_failed) }
+        assertTrue(readable(message.currentTextColor, colorBehind(message)) &&
+            views(dialog).filterIsInstance<MaterialButton>().all { readable(it.currentTextColor, it.backgroundTintList!!.defaultColor) })
     }
 }

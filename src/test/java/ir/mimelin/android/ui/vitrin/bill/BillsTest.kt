@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowDialog
 import backend.Backend
 import app.bill.FragmentTabAdapter
 import app.bill.inquiry.TicketInquiryFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import ir.mimelin.android.R
@@ -18,6 +19,8 @@ import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.phone.BillPhoneActivity
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -104,6 +107,10 @@ class BillsTest : WithBackend() {
         tap(hub, "Bill")
         tap(hub, "Mobile bill")
         val screen = next<BillPhoneActivity>(hub)
+        // Its two tab words read on their strip.
+        val strip = views(root(screen)).filterIsInstance<TabLayout>().single()
+        val words = views(strip).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }
+        assertTrue(words.size == 2 && words.all { readable(it.currentTextColor, colorBehind(strip.parent as View)) })
         val tab = screen.mAdapter.getItem(0).requireView()
         assertTrue(texts(tab).contains("Number not ported"))
         // The saved numbers are offered; the Irancell number, picked, switched to ported and given

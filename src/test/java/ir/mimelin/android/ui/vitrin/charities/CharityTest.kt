@@ -7,12 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
+import ir.mimelin.android.ui.income.tabs.earn_income.self.view.wordsWhole
 import ir.mimelin.android.ui.vitrin.bill.next
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.payFromWallet
@@ -32,6 +34,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The charity hub from its showcase tile: its lists, a donation, and a recurrent donation's life. */
@@ -58,8 +62,12 @@ class CharityTest : WithBackend() {
     private fun recurrent() = Backend.state.charity.recurrent["09120000001"].orEmpty()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun theHubListsMyCharitiesMyRecurrentDonationsAndTheCharitiesByGroup() {
         val hub = hub()
+        // The hub's tab words whole on a phone 360 dp wide.
+        assertTrue(wordsWhole(views(root(hub)).filterIsInstance<TabLayout>().single()))
         waitFor("my charities") { texts(hub.myCharitiesFragment.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         tap(hub, "Recurrent payment")
         waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -32,6 +35,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.I
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.ThirdPartyOfferListFragment
 import ir.mimelin.android.views
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
+import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.widget.UploadFileView
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
@@ -207,6 +211,13 @@ class BimeBazaarTest : WithBackend() {
         waitFor("the offers") { rows.childCount == 2 }
         logosDrawn((0 until 2).map { rows.getChildAt(it).findViewById(R.id.background) })
         orderAndFinalize(bazaar, offers)
+        // The finalize step's terms line: its words and its link, both readable, which opens the terms.
+        val terms = bazaar.findViewById<SpannableTextView>(R.id.description_text)
+        val link = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
+        val linkColor = TextPaint().also { link.updateDrawState(it) }.color
+        assertTrue(terms.text.toString(), "terms" in terms.text && listOf(terms.currentTextColor, linkColor).all { readable(it, colorBehind(terms)) })
+        link.onClick(terms)
+        assertEquals("https://company.example/terms", shadowOf(bazaar).nextStartedActivity.dataString)
         payAtTheBank(bazaar)
         val order = Backend.state.bazaar.orders.values.single()
         assertEquals("paid", order.status)

@@ -111,7 +111,7 @@ class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
             addView(verticalLayout {
 
                 addView(frameLayout {
-                    backgroundColor = R.color.grey
+                    backgroundColor = ContextCompat.getColor(context, R.color.grey)
                     setPadding(dip(4), 0, dip(4), 0)
                     addView(tabLayout, FrameLayout.LayoutParams(-1, -1).apply {
                         gravity = -1

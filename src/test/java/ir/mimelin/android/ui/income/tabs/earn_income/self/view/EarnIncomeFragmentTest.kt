@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.income.tabs.earn_income.self.view
 
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import channel.MainViewModel
@@ -14,9 +15,12 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.text.NumberFormat
 import java.util.Locale
@@ -29,14 +33,27 @@ fun openIncomeTab(): MainActivity {
     return main
 }
 
+/** Each tab's word on [strip] drawn whole in its tab: its lines fit, broken (if at all) between words, none left out. */
+fun wordsWhole(strip: TabLayout) = views(strip).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.let { words ->
+    words.size == strip.tabCount && words.all { t ->
+        val l = t.layout
+        (0 until l.lineCount).all { l.getLineWidth(it) <= t.width && l.getLineEnd(it).let { e -> e == t.length() || t.text[e - 1] == ' ' } } &&
+            l.getLineEnd(l.lineCount - 1) == t.length() && l.height <= t.height
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class EarnIncomeFragmentTest : WithBackend() {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun theDashboardShowsTheIncomeAndWithdrawalsAndLatestProfitsTheWalletHolds() {
         val main = openIncomeTab()
         val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().single()
         assertEquals(listOf(3, 2), listOf(tabs.tabCount, tabs.selectedTabPosition))
+        // Its words whole on a phone 360 dp wide.
+        assertTrue(wordsWhole(tabs))
 
         val history = Backend.state.wallet.history("09120000001")
         val profits = history.filter { it.kind == "profit" }
