@@ -141,14 +141,16 @@ fun Routes.account() {
             "stats" to mapOf("count" to count, "amount" to count * INVITE_REWARD))))
     }
 
-    // A page (page from 0, numberInPage long) of the user's invitees, the newest first; referId keeps those of that id.
+    // A page (page from 0, numberInPage long) of the user's invitees, the newest first (of one minute, the
+    // later sign-up first), named as they are now (the phone while they have no name); referId keeps those of that id.
     on("GET", "user/latestInvitees", protected = true) { call ->
         val referId = call.query("referId")
         val size = call.query("numberInPage")?.toIntOrNull() ?: 10
         val page = call.query("page")?.toIntOrNull() ?: 0
-        val items = book.invitees.filter { it.owner == call.user.phone && (referId == null || it.referId == referId) }
+        val items = book.invitees.asReversed().filter { it.owner == call.user.phone && (referId == null || it.referId == referId) }
             .sortedByDescending { it.date }.drop(page * size).take(size)
-        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId, "name" to it.name.ifEmpty { it.phone }, "phone" to it.phone, "date" to it.date) }))
+        json(mapOf("success" to true, "data" to items.map { mapOf("id" to it.referId,
+            "name" to (state.accounts[it.phone]?.fullName() ?: it.name).ifEmpty { it.phone }, "phone" to it.phone, "date" to it.date) }))
     }
 
     // How many invitees the user has: all, or (period=weekly) those dated in the last seven days.

@@ -86,7 +86,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val scrollView = NestedScrollView(context)
         scrollView.addView(rootLayout, ViewGroup.LayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent()))
 
-        val inviteTitle = HSTextView(context, 2131296261, 12.0f, 2131099808)
+        val inviteTitle = HSTextView(context, 2131296261, 12.0f, 2131099804)
         inviteTitle.text = ViewExtensions.getString(inviteTitle, 2131951698)
         inviteTitle.id = View.generateViewId()
         inviteTitle.gravity = 16
@@ -102,7 +102,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         totalValue.setPadding(0, 0, 0, 0)
         tvTotalValue = totalValue
 
-        val newInviteeLabel = HSTextView(context, 2131296261, 12.0f, 2131099808)
+        val newInviteeLabel = HSTextView(context, 2131296261, 12.0f, 2131099804)
         newInviteeLabel.text = ViewExtensions.getString(newInviteeLabel, 2131952542)
         newInviteeLabel.id = View.generateViewId()
         newInviteeLabel.gravity = 5
@@ -113,7 +113,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         newInviteeValue.gravity = 8388615
         tvNewInviteeValue = newInviteeValue
 
-        val referredTitle = HSTextView(context, 2131296258, 18.0f, 2131099882)
+        val referredTitle = HSTextView(context, 2131296258, 18.0f, 2131099804)
         referredTitle.text = ViewExtensions.getString(referredTitle, 2131952386)
         referredTitle.gravity = 5
         tvReferredTitle = referredTitle
@@ -460,10 +460,6 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
                             LayoutParamsFactory.matchParent(),
                             LayoutParamsFactory.wrapContent()
                         )
-                    // The row's own colours suit the invitee lists' grey rows; on this dark card the
-                    // name is white and the date grey, as the card's labels.
-                    TextStyler.setTextColor(phoneText, ViewExtensions.getColor(this, 2131099882))
-                    TextStyler.setTextColor(dateText, ViewExtensions.getColor(this, 2131099808))
             }
             return ReferredPersonViewHolder(personView)
         }

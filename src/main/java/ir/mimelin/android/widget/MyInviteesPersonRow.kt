@@ -28,7 +28,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         // Fixed LTR so START and END below always mean left and right: the date sits at the left
         // and the phone at the right, whatever the locale.
         layoutDirection = View.LAYOUT_DIRECTION_LTR
-        dateOrIdText = HSTextView(context, 2131296260, 12f, 2131099808).apply {
+        dateOrIdText = HSTextView(context, 2131296260, 12f, 2131099892).apply {
             id = generateViewId()
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }

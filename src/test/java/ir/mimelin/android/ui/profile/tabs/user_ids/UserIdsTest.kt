@@ -64,6 +64,9 @@ class InviteeListTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         val ids = main.idsTab()
         waitFor("their count") { ids.title.text.startsWith("2 ") }
+        // The count stands, under its label, in the row that opens the list.
+        assertTrue(ids.container.height > 0 && ids.title in views(ids.container))
+        assertTrue(ir.mimelin.android.texts(ids.container).contains(main.getString(R.string.invitees_of_deleted_ids)))
         ids.container.performClick()
         val list = follow(main, SubcategoriesActivity::class.java)
         waitFor("the invitees") { list.shows("09121230003") }

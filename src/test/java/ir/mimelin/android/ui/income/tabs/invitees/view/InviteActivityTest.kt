@@ -1,8 +1,11 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.widget.Button
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
@@ -10,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.shows
@@ -75,17 +79,30 @@ class InviteActivityTest : WithBackend() {
 
     @Test
     fun theCountersCountTheInviteesAndReferredByYouListsThemReadably() {
-        // A new user signs up with Sara's invitation code: her invitee of today.
+        // Two new users sign up in the same minute, with Sara's invitation code and then one of her ids; the second gives a name.
         dataManager.register(mapOf("phone" to "09121114455", "password" to "secret123", "referid" to "SK1001")).blockingGet()
-        val tab = inviteesTab(openIncomeTab())
-        waitFor("the counters") { tab.tvTotalValue.text.toString() == "5 نفر" && tab.tvNewInviteeValue.text.toString() == "1 نفر" }
-        waitFor("the invitees") { tab.referredList.childCount == 5 }
+        dataManager.register(mapOf("phone" to "09121114466", "password" to "secret123", "referid" to "sara_k")).blockingGet()
+        Backend.state.accounts.getValue("09121114466").firstName = "Nima"
+        val main = openIncomeTab()
+        val tab = inviteesTab(main)
+        waitFor("the counters") { tab.tvTotalValue.text.toString() == "6 نفر" && tab.tvNewInviteeValue.text.toString() == "2 نفر" }
+        waitFor("the invitees") { tab.referredList.childCount == 6 }
         val rows = views(tab.referredList).filterIsInstance<MyInviteesPersonRow>()
-        assertEquals("09121114455", rows.first().phoneText.text.toString())
-        // The card's title, and the invitees' names and dates, read on the card.
-        val card = tab.cvThird.cardBackgroundColor.defaultColor
-        (listOf(tab.tvReferredTitle) + rows.flatMap { listOf(it.phoneText, it.dateText) })
-            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, card)) }
+        assertEquals(listOf("Nima", "09121114455"), rows.take(2).map { it.phoneText.text.toString() })
+        // Every word and number on the cards reads on its card, the two buttons' words on their blue.
+        val blue = main.getColor(R.color.confirm_button_background)
+        for (card in listOf(tab.cardInvite, tab.cardFriends, tab.cvThird)) views(card).filterIsInstance<TextView>()
+            .filter { it.isShown && it.text.isNotBlank() }.forEach { t ->
+                val bg = if (t == tab.btnInvite || t == tab.btnMyInvitees) blue else card.cardBackgroundColor.defaultColor
+                val spans = (t.text as? Spanned)?.getSpans(0, t.length(), ForegroundColorSpan::class.java).orEmpty()
+                (spans.map { it.foregroundColor } + t.currentTextColor).forEach { assertTrue(t.text.toString(), readable(it, bg)) }
+            }
+        // The list of them all: each row's id line and date read on the row.
+        tab.btnShowAll.performClick()
+        val all = follow(main, SubcategoriesActivity::class.java)
+        waitFor("the list") { all.shows("09121114466") }
+        views(all.window.decorView).filterIsInstance<MyInviteesPersonRow>().flatMap { listOf(it.dateOrIdText, it.dateText) }
+            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
     }
 
     @Test
