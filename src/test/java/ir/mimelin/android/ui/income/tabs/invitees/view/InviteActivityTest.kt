@@ -15,6 +15,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
+import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.shows
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.openIncomeTab
@@ -107,11 +108,12 @@ class InviteActivityTest : WithBackend() {
 
     @Test
     fun theFriendsAndRegisteredRowsCountAndListThePreRegisteredFriends() {
-        val main = openIncomeTab()
-        // Sara pre-registers two friends; one of them has signed up since.
+        val signedIn = startSignedIn("09120000001", "secret123")
+        // Sara pre-registers two friends; one of them has signed up since. Then she opens the income tab.
         dataManager.preRegisterFriends(PreRegisterFriendsRequest("sara_k",
             listOf(NumbersItem("09351112222", "Reza"), NumbersItem("09351113333", "Neda")))).blockingGet()
         dataManager.register(mapOf("phone" to "09351113333", "password" to "secret123")).blockingGet()
+        val main = openIncomeTab(signedIn)
         val tab = inviteesTab(main)
         waitFor("the counts") { texts(tab.friendsNumberRow).contains("2") && texts(tab.registeredNumberRow).contains("1") }
         tab.friendsNumberRow.performClick()

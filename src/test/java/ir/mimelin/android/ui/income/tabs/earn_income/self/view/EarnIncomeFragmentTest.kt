@@ -26,8 +26,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /** Opens the income tab, which shows its three tabs with the dashboard (EarnIncomeFragment) selected. */
-fun openIncomeTab(): MainActivity {
-    val main = startSignedIn("09120000001", "secret123")
+fun openIncomeTab(main: MainActivity = startSignedIn("09120000001", "secret123")): MainActivity {
     views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = R.id.income
     waitFor("the dashboard") { main.findViewById<android.view.View>(R.id.tvTotalIncomeValue) != null }
     return main
