@@ -2,6 +2,7 @@ package app.credit
 
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import kotlin.math.roundToInt
 
 /** The wallet's credit tab: its balance, and the add-credit and withdrawal screens its buttons open; then its increase-credit tab and the invoice it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,23 +84,34 @@ class CreditFragmentTest : WithBackend() {
         // Its rows, the highlighted amount among them, read on their grey and light stripes.
         views(invoice.findViewById(R.id.vertical_linear_layout)).filterIsInstance<TextView>()
             .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
-        // Each way to pay shows its whole logo or name in its tile, unfaded; the bank's name reads on its tile
-        // before and after it is chosen, and the chosen tile stands apart (3:1) from the unchosen.
-        val tiles = { views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>() }
-        fun bankTile(): Int {
-            for (tile in tiles()) for (v in listOfNotNull(tile.getImageView().takeIf { it.drawable != null }, tile.getTextView().takeIf { it.text.isNotEmpty() })) {
-                val box = Rect().also { v.getDrawingRect(it); tile.offsetDescendantRectToMyCoords(v, it) }
-                assertTrue(!box.isEmpty && Rect(0, 0, tile.width, tile.height).contains(box))
-                assertTrue(generateSequence<View>(v) { it.parent as? View }.takeWhile { it !== tile }.all { it.alpha == 1f })
-            }
-            val bank = tiles().single { it.getTextView().text == "Bank" }
-            val fill = (bank.getLayout().background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
-            val word = bank.getTextView()
-            assertTrue(word.paint.measureText("Bank") <= word.width && readable(word.currentTextColor, fill))
-            return fill
-        }
-        val unchosen = bankTile()
-        tap(invoice.window!!.decorView, tiles().single { it.getTextView().text == "Bank" })
-        assertTrue(ColorUtils.calculateContrast(bankTile(), unchosen) >= 3)
+        payWays(invoice.window!!.decorView, "Bank")
     }
+}
+
+/**
+ * The invoice's ways to pay under [root], before and after [way] is chosen: each a 96 dp square showing its word, and its
+ * logo if it has one, whole and unfaded inside it; the word fits and reads on the tile, the logo stands apart (3:1) from it,
+ * and the chosen tile stands apart (3:1) from the unchosen.
+ */
+fun payWays(root: View, way: String) {
+    val tiles = { views(root).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>() }
+    val middle = { d: Drawable -> (d as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } }
+    fun fills() = tiles().map { tile ->
+        assertTrue(tile.width == tile.height && tile.height == (96 * tile.resources.displayMetrics.density).roundToInt())
+        val word = tile.getTextView()
+        val logo = tile.getImageView().drawable
+        for (v in listOfNotNull(tile.getImageView().takeIf { logo != null }, word)) {
+            val box = Rect().also { v.getDrawingRect(it); tile.offsetDescendantRectToMyCoords(v, it) }
+            assertTrue(!box.isEmpty && Rect(0, 0, tile.width, tile.height).contains(box))
+            assertTrue(generateSequence<View>(v) { it.parent as? View }.takeWhile { it !== tile }.all { it.alpha == 1f })
+        }
+        val fill = middle(tile.getLayout().background)
+        assertTrue(word.text.isNotEmpty() && word.paint.measureText(word.text.toString()) <= word.width && readable(word.currentTextColor, fill))
+        assertTrue(logo == null || ColorUtils.calculateContrast(middle(logo), fill) >= 3)
+        fill
+    }
+    val unchosen = fills()
+    val i = tiles().indexOfFirst { it.getTextView().text == way }
+    tap(root, tiles()[i])
+    assertTrue(ColorUtils.calculateContrast(fills()[i], unchosen[i]) >= 3)
 }

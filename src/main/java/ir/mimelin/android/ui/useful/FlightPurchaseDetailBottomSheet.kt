@@ -126,14 +126,14 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
         val rv: RecyclerView? = rootView?.findViewById(R.id.paymentGatewayRV)
         // Built-in wallet and gateway entries, removed below when disabled
         val gatewaysOf = listOf(
-            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway().apply {
+            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway(title = context.getString(R.string.wallet_title)).apply {
                 // Index 0 is the wallet. Because isAvailable is true, a submit with it selected
                 // goes down the credit path.
                 this.iconRes = R.drawable.ic_pay_wallet
                 this.isEnabled = false
                 this.available = true
             }),
-            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway().apply {
+            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway(title = context.getString(R.string.card)).apply {
                 // Index 1 is the built-in gateway. It is neither enabled nor available, so
                 // submitting it ends in onGatewayUnavailable.
                 this.iconRes = R.drawable.ic_pay_gateway
@@ -394,7 +394,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
             ) {
                 payWayView.apply {
                     layoutParams = LayoutHelper.createFrame(
-                        96, 96f, Gravity.CENTER,
+                        96f, 96f, Gravity.CENTER,
                         if (isFirstItem) 8f else 4f,
                         4f,
                         if (isLastItem) 8f else 4f,
@@ -417,6 +417,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
 
                     // Zero height with weights 3 and 4 splits the cell height 3:4 between the text
                     // and the image below it.
+                    (getTextView().parent as LinearLayout).orientation = LinearLayout.VERTICAL
                     getTextView().layoutParams = LayoutHelper.createLinear(
                         LayoutHelper.MATCH_PARENT,
                         0,

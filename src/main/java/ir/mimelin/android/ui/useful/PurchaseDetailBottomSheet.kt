@@ -77,7 +77,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
 
         val recyclerView = rootView?.findViewById<RecyclerView>(R.id.pay_way_recycler)
 
-        val creditItem = PaymentUrlResponse.Gateway().apply {
+        val creditItem = PaymentUrlResponse.Gateway(title = context.getString(R.string.credit)).apply {
             iconRes = R.drawable.bill_ic_pay_with_credit
             available = false
             isCredit = true
@@ -91,7 +91,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             }
         }
 
-        val savedItem = PaymentUrlResponse.Gateway().apply {
+        val savedItem = PaymentUrlResponse.Gateway(title = context.getString(R.string.card)).apply {
             iconRes = R.drawable.bill_ic_black_saderat
             available = false
             isCredit = false

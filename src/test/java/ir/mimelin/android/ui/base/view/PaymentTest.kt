@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.credit.increase.IncreaseCreditFragment
+import app.credit.payWays
 import app.transactions.TransactionsAdapter
 import backend.Backend
 import backend.Txn
@@ -25,6 +26,7 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
+import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.views
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
@@ -109,7 +112,7 @@ class PaymentTest : WithBackend() {
         return wallet
     }
 
-    /** Picks the way to pay titled [way] on the invoice sheet (the in-app gateway has no title) and presses pay. */
+    /** Picks the way to pay titled [way] on the invoice sheet and presses pay. */
     private fun pay(way: String) {
         val sheet = ShadowDialog.getLatestDialog()
         views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
@@ -163,6 +166,7 @@ class PaymentTest : WithBackend() {
     private fun invoice() = waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button)?.isShown == true }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun payByCreditIsRefusedWhenShortAndTheInvoiceOffersToIncreaseTheCredit() {
         val account = Backend.state.accounts.getValue(phone)
         val hub = Robolectric.buildActivity(BillActivity::class.java, openTile(startSignedIn(phone, "secret123"), "Bills")).setup().visible().get()
@@ -174,19 +178,22 @@ class PaymentTest : WithBackend() {
         tap(tab, "Inquire")
         tap(tab, "Mobile bill, Azar")
         invoice()
-        // Spent elsewhere meanwhile: the wallet's credit (pay() picks it first) no longer covers the bill.
+        // Spent elsewhere meanwhile: the wallet's credit no longer covers the bill.
         account.walletRial = 150000
-        pay("")
+        pay("Credit")
         waitFor("the refusal") { screen.snackbar?.view?.let { views(it).any { v -> v is TextView && v.text == "Your credit is not enough" } } == true }
         // The bill again: its invoice offers to add what is missing, through the bank.
         tap(tab, "Mobile bill, Azar")
         invoice()
         val invoice = ShadowDialog.getLatestDialog()
-        pay("")
+        payWays(invoice.window!!.decorView, "Credit")
+        pay("Credit")
         waitFor("the increase-credit sheet") { ShadowDialog.getLatestDialog()?.let { views(it.window!!.decorView).any { v -> v is CustomEditText } } == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         // The button and the sheet it opens offer what is missing: the bill's 35,600 toman less the 10,000 the wallet can spend (5,000 of its 15,000 are blocked).
-        assertEquals(app.getString(R.string.bill_pay_with_credit, "25,600"), invoice.findViewById<TextView>(R.id.pay_button).text.toString())
+        val button = invoice.findViewById<MaterialButton>(R.id.pay_button)
+        assertEquals(app.getString(R.string.bill_pay_with_credit, "25,600"), button.text.toString())
+        assertTrue(readable(button.currentTextColor, button.backgroundTintList!!.defaultColor))
         assertTrue(texts(sheet).toString(), texts(sheet).contains("25,600" + app.getString(R.string.toman)))
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
         views(sheet).filterIsInstance<MaterialButton>().last().performClick()
@@ -213,7 +220,7 @@ class PaymentTest : WithBackend() {
     @Test
     fun inAppGatewayCancelledShowsItsError() {
         val wallet = increaseCredit("30000")
-        pay("")
+        pay("Card")
         var started: ShadowActivity.IntentForResult? = null
         waitFor("the in-app gateway") {
             started = shadowOf(wallet.get()).nextStartedActivityForResult?.takeIf { it.intent.component?.className == PaymentInitiator::class.java.name } ?: started

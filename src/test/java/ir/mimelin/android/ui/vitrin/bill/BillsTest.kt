@@ -62,12 +62,12 @@ internal inline fun <reified T : AppCompatActivity> next(from: Activity): T {
     return open(intent)
 }
 
-/** On the invoice sheet, picks the wallet (the way to pay without a bank's name) and pays. */
+/** On the invoice sheet, picks the wallet's credit and pays. */
 internal fun payFromWallet() {
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
     val sheet = ShadowDialog.getLatestDialog()
     views(sheet.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>()
-        .first { it.getTextView().text.isNullOrEmpty() }.performClick()
+        .first { it.getTextView().text == "Credit" }.performClick()
     sheet.findViewById<View>(R.id.pay_button).performClick()
 }
 

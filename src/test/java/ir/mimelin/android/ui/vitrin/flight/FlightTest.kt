@@ -33,6 +33,7 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillAdapter
+import app.credit.payWays
 import app.transactions.TransactionsAdapter
 import com.alirezaafkar.sundatepicker.DatePicker
 import com.alirezaafkar.sundatepicker.components.JDF
@@ -56,6 +57,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -135,6 +138,7 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))
+    payWays(ShadowDialog.getLatestDialog().window!!.decorView, "Bank")
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.bankButton).performClick()
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
@@ -173,7 +177,10 @@ class FlightTest : WithBackend() {
     private fun rowTitled(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { title in texts(it) }
 
+    /** On a phone 411 dp wide at density 3. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aOneWaySearchShowsTheFlightsOfTheRouteAndDay() {
         val main = startSignedIn("09120000001", "secret123")
         val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(main, "Flights")).setup().visible().get()
