@@ -28,7 +28,6 @@ import ir.mimelin.android.WithBackend
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
 import ir.mimelin.android.openTile
-import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.views
