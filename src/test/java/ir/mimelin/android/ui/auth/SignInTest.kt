@@ -31,6 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Signing in by code: the phone screen asks the backend, which texts a code; the code screen signs in. */
+/** A terms line's one link. */
+fun termsLink(terms: TextView) = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
+
+/** Whether a terms line shows "terms", and its words and its link read on what is behind it. */
+fun termsRead(terms: TextView) = "terms" in terms.text &&
+    listOf(terms.currentTextColor, TextPaint().also { termsLink(terms).updateDrawState(it) }.color).all { readable(it, colorBehind(terms)) }
+
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : WithBackend() {
 
@@ -47,16 +54,13 @@ class SignInTest : WithBackend() {
         // The terms line: its words and its link, which opens the terms; both read on their ground in each colour the
         // screen gives the words (at first, while the field has focus, once the number is whole).
         val terms = activity.findViewById<SpannableTextView>(R.id.description_text)
-        val link = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
-        val linkColor = TextPaint().also { link.updateDrawState(it) }.color
-        val termsRead = { "terms" in terms.text && listOf(terms.currentTextColor, linkColor).all { readable(it, colorBehind(terms)) } }
-        assertTrue(terms.text.toString(), termsRead())
-        link.onClick(terms)
+        assertTrue(terms.text.toString(), termsRead(terms))
+        termsLink(terms).onClick(terms)
         assertEquals("https://company.example/terms", shadowOf(activity).nextStartedActivity.dataString)
         field.input.requestFocus()
-        assertTrue(termsRead())
+        assertTrue(termsRead(terms))
         field.setText(phone)
-        assertTrue(termsRead() && register.isEnabled && ColorUtils.calculateContrast(register.currentTextColor, disabled) >= 2)
+        assertTrue(termsRead(terms) && register.isEnabled && ColorUtils.calculateContrast(register.currentTextColor, disabled) >= 2)
         assertTrue(listOf(register.currentTextColor, field.input.currentTextColor).all { readable(it, blue) })
         activity.findViewById<MaterialButton>(R.id.action_button).performClick()
         waitFor("the texted code") { Backend.sms(phone) != null && activity.findViewById<VerifyCodeEditText>(R.id.etCode) != null }

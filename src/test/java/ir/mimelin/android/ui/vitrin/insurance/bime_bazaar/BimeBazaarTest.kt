@@ -5,9 +5,6 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
-import android.text.Spanned
-import android.text.TextPaint
-import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -26,6 +23,8 @@ import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.auth.termsLink
+import ir.mimelin.android.ui.auth.termsRead
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
 import ir.mimelin.android.ui.vitrin.flight.pickDate
@@ -213,10 +212,8 @@ class BimeBazaarTest : WithBackend() {
         orderAndFinalize(bazaar, offers)
         // The finalize step's terms line: its words and its link, both readable, which opens the terms.
         val terms = bazaar.findViewById<SpannableTextView>(R.id.description_text)
-        val link = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
-        val linkColor = TextPaint().also { link.updateDrawState(it) }.color
-        assertTrue(terms.text.toString(), "terms" in terms.text && listOf(terms.currentTextColor, linkColor).all { readable(it, colorBehind(terms)) })
-        link.onClick(terms)
+        assertTrue(terms.text.toString(), termsRead(terms))
+        termsLink(terms).onClick(terms)
         assertEquals("https://company.example/terms", shadowOf(bazaar).nextStartedActivity.dataString)
         payAtTheBank(bazaar)
         val order = Backend.state.bazaar.orders.values.single()
