@@ -88,8 +88,10 @@ data class PaymentUrlResponse(
         @Transient var iconRes: Int? = null,
         @Transient var selected: Boolean = false
     ) : InsuranceOption(), Serializable {
-        val isAvailable: Boolean
-            get() = available
+        /** The flight invoice's mark of its own wallet entry, apart from the server's available; a fetched gateway has none. */
+        @Transient
+        @set:JvmName("markAvailable")
+        var isAvailable: Boolean = false
 
         fun gatewayId(): String? = gatewayId
 

@@ -11,6 +11,7 @@ import app.credit.increase.IncreaseCreditFragment
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
 import ir.mimelin.android.texts
@@ -82,8 +83,7 @@ class CreditFragmentTest : WithBackend() {
         waitFor("the invoice") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("43,800 Toman") } == true }
         val invoice = ShadowDialog.getLatestDialog()
         // Its rows, the highlighted amount among them, read on their grey and light stripes.
-        views(invoice.findViewById(R.id.vertical_linear_layout)).filterIsInstance<TextView>()
-            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+        assertWordsRead(invoice.findViewById(R.id.vertical_linear_layout))
         payWays(invoice.window!!.decorView, "Bank")
     }
 }

@@ -78,6 +78,10 @@ fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.first
 /** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
 fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
 
+/** Every word shown under [root] reads on what is behind it. */
+fun assertWordsRead(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+    .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+
 /**
  * Signs in as the password screen does (login, the session and user name stored, then the push token that
  * the messaging service stored is registered), and opens the launcher.

@@ -131,14 +131,14 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 // goes down the credit path.
                 this.iconRes = R.drawable.ic_pay_wallet
                 this.isEnabled = false
-                this.available = true
+                this.isAvailable = true
             }),
             PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway(title = context.getString(R.string.card)).apply {
                 // Index 1 is the built-in gateway. It is neither enabled nor available, so
                 // submitting it ends in onGatewayUnavailable.
                 this.iconRes = R.drawable.ic_pay_gateway
                 this.isEnabled = false
-                this.available = false
+                this.isAvailable = false
             })
         ).toMutableList()
 
@@ -297,8 +297,8 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 listener?.onGatewayUnavailable()
             } else if (selectedPayment?.paymentGateway?.isEnabled == true) {
                 dismissDialog()
-                // A gateway with no title is reported as an empty string.
-                listener?.onPayWithGateway(selectedPayment?.paymentGateway?.title() ?: "")
+                // The gateway's own page; one without a URL leaves the choice to the listener.
+                listener?.onPayWithGateway(selectedPayment?.paymentGateway?.url ?: "")
             }
         }
     }

@@ -30,14 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Signing in by code: the phone screen asks the backend, which texts a code; the code screen signs in. */
-/** A terms line's one link. */
+/** A line's one link: a terms line's, the charity hint's. */
 fun termsLink(terms: TextView) = (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }
 
 /** Whether a terms line shows "terms", and its words and its link read on what is behind it. */
 fun termsRead(terms: TextView) = "terms" in terms.text &&
     listOf(terms.currentTextColor, TextPaint().also { termsLink(terms).updateDrawState(it) }.color).all { readable(it, colorBehind(terms)) }
 
+/** Signing in by code: the phone screen asks the backend, which texts a code; the code screen signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : WithBackend() {
 

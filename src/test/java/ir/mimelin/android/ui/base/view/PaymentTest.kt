@@ -3,8 +3,14 @@ package ir.mimelin.android.ui.base.view
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +27,7 @@ import backend.Txn
 import com.google.gson.Gson
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.top.lib.mpl.view.PaymentInitiator
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
@@ -57,6 +64,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 private fun tab(main: MainActivity, id: Int) {
     views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId = id
@@ -196,8 +204,18 @@ class PaymentTest : WithBackend() {
         assertEquals(app.getString(R.string.bill_pay_with_credit, "25,600"), button.text.toString())
         assertTrue(readable(button.currentTextColor, button.backgroundTintList!!.defaultColor))
         assertTrue(texts(sheet).toString(), texts(sheet).contains("25,600" + app.getString(R.string.toman)))
+        // The amount and its unit read on the sheet; with an amount typed, Pay's word reads on its fill.
+        val missing = views(sheet).filterIsInstance<TextView>().single { it.text.toString() == "25,600" + app.getString(R.string.toman) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val ground = (sheet.findViewById<View>(R.id.design_bottom_sheet).background as MaterialShapeDrawable).fillColor!!.defaultColor
+        (missing.text as Spanned).let { it.getSpans(0, it.length, CharacterStyle::class.java) }.forEach { span ->
+            assertTrue(readable(TextPaint().also { span.updateDrawState(it) }.color, ground))
+        }
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
-        views(sheet).filterIsInstance<MaterialButton>().last().performClick()
+        val payNow = views(sheet).filterIsInstance<MaterialButton>().last()
+        val fill = Bitmap.createBitmap(payNow.width, payNow.height, Bitmap.Config.ARGB_8888).also { payNow.draw(Canvas(it)) }
+        assertTrue(readable(payNow.currentTextColor, fill.getPixel(payNow.width / 2, payNow.height / 8)))
+        payNow.performClick()
         waitFor("the bank") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         bank(shadowOf(screen).nextStartedActivity.data.toString(), "Pay")
         assertEquals(150000L + 300000L, account.walletRial)

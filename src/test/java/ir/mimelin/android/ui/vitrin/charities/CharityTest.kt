@@ -2,6 +2,9 @@ package ir.mimelin.android.ui.vitrin.charities
 
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
+import android.text.Spanned
+import android.text.TextPaint
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +17,9 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.ui.auth.termsLink
+import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.wordsWhole
 import ir.mimelin.android.ui.vitrin.bill.next
 import ir.mimelin.android.ui.vitrin.bill.open
@@ -93,15 +99,28 @@ class CharityTest : WithBackend() {
     }
 
     @Test
-    fun aCharityWithAnElementShowsItsBannerWhoseTapOpensItsGuide() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCharityWithAnElementShowsItsBannerWhoseTapOpensItsGuideAndItsHintOpensTheRecurrentForm() {
         val hub = hub()
         val without = charity(hub, "Behnam Daheshpour").findViewById<ImageView>(R.id.ivBanner)
-        val banner = charity(hub, "Mahak").findViewById<ImageView>(R.id.ivBanner)
+        val mahak = charity(hub, "Mahak")
+        val banner = mahak.findViewById<ImageView>(R.id.ivBanner)
         waitFor("the banner") { banner.drawable != null }
         banner.performClick()
         waitFor("its guide") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("Give to Mahak every month") } == true }
         // A charity without an element shows none.
         assertFalse(without.drawable != null || without.hasOnClickListeners())
+
+        // The hint's words are its link, readable; a finger on them opens the recurrent form with Mahak chosen.
+        val hint = mahak.findViewById<SpannableTextView>(R.id.tvContinuesHint)
+        val link = termsLink(hint)
+        assertTrue(readable(TextPaint().also { link.updateDrawState(it) }.color, colorBehind(hint)))
+        val at = (hint.text as Spanned).let { (it.getSpanStart(link) + it.getSpanEnd(link)) / 2 }
+        val x = hint.layout.getPrimaryHorizontal(at) + hint.totalPaddingLeft
+        val y = hint.layout.getLineForOffset(at).let { hint.layout.getLineTop(it) + hint.layout.getLineBottom(it) } / 2f + hint.totalPaddingTop
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        val form = next<AddRecurrentActivity>(mahak)
+        waitFor("Mahak chosen") { texts(root(form)).contains("Mahak") }
     }
 
     @Test

@@ -34,13 +34,15 @@ import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillAdapter
 import app.credit.payWays
+import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import app.transactions.TransactionsAdapter
 import com.alirezaafkar.sundatepicker.DatePicker
 import com.alirezaafkar.sundatepicker.components.JDF
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
-import ir.mimelin.android.colorBehind
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.views
@@ -130,17 +132,22 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     // The total's price sheet: its title and route row readable on what is behind them.
     views(fragment()!!.requireView()).first { it is PassengersInformationFragment.TotalPriceView }.performClick()
     val prices = ShadowDialog.getLatestDialog()
-    views(prices.window!!.decorView).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
-        val behind = colorBehind(it)
-        assertTrue(it.text.toString(), readable(it.currentTextColor, behind))
-    }
+    assertWordsRead(prices.window!!.decorView)
     prices.dismiss()
     views(fragment()!!.requireView()).first { it is Button && it.text == "Submit" }.performClick()
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))
-    payWays(ShadowDialog.getLatestDialog().window!!.decorView, "Bank")
-    ShadowDialog.getLatestDialog().findViewById<View>(R.id.bankButton).performClick()
+    val invoice = ShadowDialog.getLatestDialog()
+    // The wallet short of the fare: Confirm offers to increase it, its word readable on the button.
+    payWays(invoice.window!!.decorView, "Wallet")
+    val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
+    assertTrue(confirm.text.startsWith("Increase") && readable(confirm.currentTextColor, confirm.backgroundTintList!!.defaultColor))
+    // The bank's tile: Confirm opens the bank's page, and the wallet is left as it was.
+    val wallet = Backend.state.accounts.getValue("09120000001").walletRial
+    tap(invoice.window!!.decorView, views(invoice.window!!.decorView).first { it is PurchaseDetailBottomSheet.PayWayView && it.getTextView().text == "Bank" })
+    confirm.performClick()
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
+    assertEquals(wallet, Backend.state.accounts.getValue("09120000001").walletRial)
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
     val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
     waitFor("the paid result") {

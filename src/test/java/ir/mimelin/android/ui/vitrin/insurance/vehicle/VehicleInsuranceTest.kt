@@ -7,8 +7,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -22,6 +24,8 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
+import ir.mimelin.android.assertWordsRead
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
@@ -145,6 +149,12 @@ private fun VehicleActivity.logosDiffer() {
     assertEquals(listOf(0xFFE53935.toInt(), 0xFF43A047.toInt()), logos.map { (it.drawable as BitmapDrawable).bitmap.getPixel(4, 4) })
 }
 
+/** The preview's rows: every word and number on them reads on the preview's ground. */
+private fun VehicleActivity.previewReads() {
+    idle()
+    assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
+}
+
 /** The offer's price, duration and cover rows drawn, each value apart from its label, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
@@ -235,6 +245,7 @@ class VehicleInsuranceTest : WithBackend() {
 
         // The preview: ordered, a receipt.
         waitFor("the preview") { vehicle.step()?.javaClass?.simpleName == "VehiclePartyPreviewFragment" }
+        vehicle.previewReads()
         vehicle.press(vehicle.getString(R.string.submit_data))
 
         // The documents and the recipient.
@@ -292,6 +303,7 @@ class VehicleInsuranceTest : WithBackend() {
 
         // The preview: ordered, a receipt.
         waitFor("the preview") { vehicle.step()?.javaClass?.simpleName == "VehicleBodyPreviewFragment" }
+        vehicle.previewReads()
         vehicle.press(vehicle.getString(R.string.settlement))
 
         // The car card's two sides (no discount asks for more), the recipient, the visit and the delivery.
@@ -299,6 +311,9 @@ class VehicleInsuranceTest : WithBackend() {
         idle()
         val root = documents.requireView()
         assertTrue(texts(root).contains("Month"))
+        // Its headings read on the form.
+        views(root).filterIsInstance<TextView>().filter { it.text in listOf("Gender", "Date of birth", "Insurance documents") }
+            .also { assertEquals(3, it.size) }.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
@@ -344,7 +359,9 @@ class VehicleInsuranceTest : WithBackend() {
 
         // Each one awaiting payment (third party, car body): its receipt, then the invoice with its total, paid at the bank.
         for ((row, id) in listOf(1 to waiting, 2 to body.receiptId)) {
-            views(rows.getChildAt(row)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) }.performClick()
+            val pay = views(rows.getChildAt(row)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) } as Button
+            assertTrue(readable(pay.currentTextColor, pay.backgroundTintList!!.defaultColor))
+            pay.performClick()
             waitFor("the receipt $id") { ShadowDialog.getLatestDialog()?.let { "$id" in texts(it.window!!.decorView) && it.findViewById<View>(R.id.addNext)?.isShown == true } == true }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.addNext).performClick()
             waitFor("the invoice's total") { ShadowDialog.getLatestDialog()?.let { "3000000" in texts(it.window!!.decorView) } == true }
