@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -78,9 +80,14 @@ fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.first
 /** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
 fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
 
+/** Each of [words] reads on what is behind it. */
+fun assertRead(words: List<TextView>) = words.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+
 /** Every word shown under [root] reads on what is behind it. */
-fun assertWordsRead(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
-    .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+fun assertWordsRead(root: View) = assertRead(views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() })
+
+/** The colour [span] draws its text in. */
+fun spanColor(span: CharacterStyle) = TextPaint().also { span.updateDrawState(it) }.color
 
 /**
  * Signs in as the password screen does (login, the session and user name stored, then the push token that

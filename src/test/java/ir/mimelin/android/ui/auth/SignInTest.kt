@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.auth
 
 import android.text.Spanned
-import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
@@ -16,6 +15,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
+import ir.mimelin.android.spanColor
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
@@ -35,7 +35,7 @@ fun termsLink(terms: TextView) = (terms.text as Spanned).let { it.getSpans(0, it
 
 /** Whether a terms line shows "terms", and its words and its link read on what is behind it. */
 fun termsRead(terms: TextView) = "terms" in terms.text &&
-    listOf(terms.currentTextColor, TextPaint().also { termsLink(terms).updateDrawState(it) }.color).all { readable(it, colorBehind(terms)) }
+    listOf(terms.currentTextColor, spanColor(termsLink(terms))).all { readable(it, colorBehind(terms)) }
 
 /** Signing in by code: the phone screen asks the backend, which texts a code; the code screen signs in. */
 @RunWith(RobolectricTestRunner::class)

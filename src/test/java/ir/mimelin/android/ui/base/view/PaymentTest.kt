@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
-import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.view.MotionEvent
 import android.view.View
@@ -34,6 +33,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.readable
+import ir.mimelin.android.spanColor
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -209,7 +209,7 @@ class PaymentTest : WithBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val ground = (sheet.findViewById<View>(R.id.design_bottom_sheet).background as MaterialShapeDrawable).fillColor!!.defaultColor
         (missing.text as Spanned).let { it.getSpans(0, it.length, CharacterStyle::class.java) }.forEach { span ->
-            assertTrue(readable(TextPaint().also { span.updateDrawState(it) }.color, ground))
+            assertTrue(readable(spanColor(span), ground))
         }
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
         val payNow = views(sheet).filterIsInstance<MaterialButton>().last()

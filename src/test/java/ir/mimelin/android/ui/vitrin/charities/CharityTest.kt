@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.vitrin.charities
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
-import android.text.TextPaint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -18,6 +17,7 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.colorBehind
+import ir.mimelin.android.spanColor
 import ir.mimelin.android.ui.auth.termsLink
 import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.wordsWhole
@@ -114,7 +114,7 @@ class CharityTest : WithBackend() {
         // The hint's words are its link, readable; a finger on them opens the recurrent form with Mahak chosen.
         val hint = mahak.findViewById<SpannableTextView>(R.id.tvContinuesHint)
         val link = termsLink(hint)
-        assertTrue(readable(TextPaint().also { link.updateDrawState(it) }.color, colorBehind(hint)))
+        assertTrue(readable(spanColor(link), colorBehind(hint)))
         val at = (hint.text as Spanned).let { (it.getSpanStart(link) + it.getSpanEnd(link)) / 2 }
         val x = hint.layout.getPrimaryHorizontal(at) + hint.totalPaddingLeft
         val y = hint.layout.getLineForOffset(at).let { hint.layout.getLineTop(it) + hint.layout.getLineBottom(it) } / 2f + hint.totalPaddingTop

@@ -143,11 +143,12 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
     assertTrue(confirm.text.startsWith("Increase") && readable(confirm.currentTextColor, confirm.backgroundTintList!!.defaultColor))
     // The bank's tile: Confirm opens the bank's page, and the wallet is left as it was.
-    val wallet = Backend.state.accounts.getValue("09120000001").walletRial
+    val account = Backend.state.accounts.getValue("09120000001")
+    val wallet = account.walletRial
     tap(invoice.window!!.decorView, views(invoice.window!!.decorView).first { it is PurchaseDetailBottomSheet.PayWayView && it.getTextView().text == "Bank" })
     confirm.performClick()
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
-    assertEquals(wallet, Backend.state.accounts.getValue("09120000001").walletRial)
+    assertEquals(wallet, account.walletRial)
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
     val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
     waitFor("the paid result") {
@@ -261,7 +262,8 @@ class FlightTest : WithBackend() {
     fun refundingATicketReturnsTheFareLessThePenaltyAndTheTicketShowsRefunded() {
         val main = startSignedIn("09120000001", "secret123")
         buyTicket()
-        val wallet = Backend.state.accounts.getValue("09120000001").walletRial
+        val account = Backend.state.accounts.getValue("09120000001")
+    val wallet = account.walletRial
         val (tickets, list) = myTickets(main)
         tap(list, list.getChildAt(0))
         waitFor("the ticket's details") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -25,7 +25,7 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.assertWordsRead
-import ir.mimelin.android.colorBehind
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
@@ -312,8 +312,8 @@ class VehicleInsuranceTest : WithBackend() {
         val root = documents.requireView()
         assertTrue(texts(root).contains("Month"))
         // Its headings read on the form.
-        views(root).filterIsInstance<TextView>().filter { it.text in listOf("Gender", "Date of birth", "Insurance documents") }
-            .also { assertEquals(3, it.size) }.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+        assertRead(views(root).filterIsInstance<TextView>().filter { it.text in listOf("Gender", "Date of birth", "Insurance documents") }
+            .also { assertEquals(3, it.size) })
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()

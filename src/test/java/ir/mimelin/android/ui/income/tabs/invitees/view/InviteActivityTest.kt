@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
-import ir.mimelin.android.colorBehind
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -102,8 +102,7 @@ class InviteActivityTest : WithBackend() {
         tab.btnShowAll.performClick()
         val all = follow(main, SubcategoriesActivity::class.java)
         waitFor("the list") { all.shows("09121114466") }
-        views(all.window.decorView).filterIsInstance<MyInviteesPersonRow>().flatMap { listOf(it.dateOrIdText, it.dateText) }
-            .forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, colorBehind(it))) }
+        assertRead(views(all.window.decorView).filterIsInstance<MyInviteesPersonRow>().flatMap { listOf(it.dateOrIdText, it.dateText) })
     }
 
     @Test
