@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import detail.DetailRow
 import ir.mimelin.android.R
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -38,6 +39,7 @@ class TransactionSheetTest {
         val container = dialog.findViewById<LinearLayout>(R.id.container)
         val titles = (0 until container.childCount).mapNotNull { container.getChildAt(it).findViewById<TextView?>(R.id.title)?.text?.toString() }
         assertEquals(listOf("Amount", "Card"), titles)
+        assertWordsRead(dialog.window!!.decorView)
 
         dialog.findViewById<View>(R.id.details).performClick()
         assertEquals(listOf<Any?>("R-91"), events)

@@ -278,9 +278,10 @@ public class CustomEditText extends LinearLayout {
 
     public String getText() { return input.getText().toString(); }
 
-    public void setText(CharSequence text) { input.setText(text); }
+    /** The cursor goes after the text, so keys typed next follow it. */
+    public void setText(CharSequence text) { input.setText(text); input.setSelection(input.length()); }
 
-    public void setText(String text) { input.setText(text); }
+    public void setText(String text) { setText((CharSequence) text); }
 
     public void setText(int resId) { input.setText(resId); }
 

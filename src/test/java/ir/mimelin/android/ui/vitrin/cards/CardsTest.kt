@@ -34,6 +34,7 @@ import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
@@ -167,6 +168,7 @@ class CardsTest : WithBackend() {
         val hub = hub()
         transfer(hub, "6037991111111111", "6219862222222222", "150000")
         waitFor("the preview") { ShadowDialog.getLatestDialog()?.isShowing == true && "Reza Moradi" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertWordsRead(ShadowDialog.getLatestDialog().window!!.decorView)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNext).performClick()
         val started = shadowOf(hub).nextStartedActivityForResult
         val transfer = open<MoneyTransferActivity>(started.intent)

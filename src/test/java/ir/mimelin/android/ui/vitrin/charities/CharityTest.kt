@@ -5,9 +5,13 @@ import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.bill.RadioAdapter
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
@@ -121,6 +125,17 @@ class CharityTest : WithBackend() {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         val form = next<AddRecurrentActivity>(mahak)
         waitFor("Mahak chosen") { texts(root(form)).contains("Mahak") }
+
+        // 12000 typed key by key is given as typed with Pay, whose word reads; its first key picks the 1-thousand chip.
+        val keys = amount(form).input.onCreateInputConnection(EditorInfo())
+        keys.commitText("1", 1)
+        assertEquals("1", (form.findViewById<RecyclerView>(R.id.rvPrice).adapter as RadioAdapter).getSelectedItem()?.value)
+        for (key in "2000") keys.commitText("$key", 1)
+        tap(form, "هفتگی")
+        val pay = form.findViewById<Button>(R.id.btnPay)
+        assertTrue(readable(pay.currentTextColor, pay.backgroundTintList!!.defaultColor))
+        tap(form, "Pay")
+        waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 120000L && it.period == 7 } }
     }
 
     @Test

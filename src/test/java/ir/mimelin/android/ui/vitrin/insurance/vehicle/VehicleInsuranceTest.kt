@@ -25,7 +25,7 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.assertWordsRead
-import ir.mimelin.android.assertRead
+import ir.mimelin.android.colorBehind
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
@@ -43,6 +43,7 @@ import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.InsuranceDetailCell
 import ir.mimelin.android.widget.RadioThumb
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -311,15 +312,17 @@ class VehicleInsuranceTest : WithBackend() {
         idle()
         val root = documents.requireView()
         assertTrue(texts(root).contains("Month"))
-        // Its headings read on the form.
-        assertRead(views(root).filterIsInstance<TextView>().filter { it.text in listOf("Gender", "Date of birth", "Insurance documents") }
-            .also { assertEquals(3, it.size) })
+        // Every word on the form reads: headings, helper lines and the pickers' titles.
+        assertWordsRead(root)
         fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
         selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
         awaitUploads(selectors, 2)
         vehicle.choose(vehicle.getString(R.string.province), "Tehran")
+        // A chosen picker's title stands apart from an empty one's.
+        fun titleColor(title: Int) = views(root).first { it is TextView && it.text == vehicle.getString(title) }.let { (it as TextView).currentTextColor }
+        assertNotEquals(titleColor(R.string.province), titleColor(R.string.city))
         vehicle.choose(vehicle.getString(R.string.city), "Tehran")
         vehicle.choose(vehicle.getString(R.string.district_of_municipality), "منطقه 1")
         vehicle.choose(vehicle.getString(R.string.visit_day), "Sunday")
@@ -363,7 +366,11 @@ class VehicleInsuranceTest : WithBackend() {
             assertTrue(readable(pay.currentTextColor, pay.backgroundTintList!!.defaultColor))
             pay.performClick()
             waitFor("the receipt $id") { ShadowDialog.getLatestDialog()?.let { "$id" in texts(it.window!!.decorView) && it.findViewById<View>(R.id.addNext)?.isShown == true } == true }
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.addNext).performClick()
+            // The receipt's header, rows and button read, its rows in two colours by turns.
+            val receipt = ShadowDialog.getLatestDialog()
+            assertWordsRead(receipt.window!!.decorView)
+            assertEquals(2, views(receipt.findViewById(R.id.container)).filter { it.id == R.id.background }.map { colorBehind(it) }.toSet().size)
+            receipt.findViewById<View>(R.id.addNext).performClick()
             waitFor("the invoice's total") { ShadowDialog.getLatestDialog()?.let { "3000000" in texts(it.window!!.decorView) } == true }
             payByBank(list)
             payAtTheBank(shadowOf(list).nextStartedActivity.data.toString())
