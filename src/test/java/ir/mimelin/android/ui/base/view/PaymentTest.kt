@@ -31,7 +31,7 @@ import com.top.lib.mpl.view.PaymentInitiator
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
-import ir.mimelin.android.colorBehind
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.readable
 import ir.mimelin.android.spanColor
 import ir.mimelin.android.openTile
@@ -202,7 +202,7 @@ class PaymentTest : WithBackend() {
         // The button and the sheet it opens offer what is missing: the bill's 35,600 toman less the 10,000 the wallet can spend (5,000 of its 15,000 are blocked).
         val button = invoice.findViewById<MaterialButton>(R.id.pay_button)
         assertEquals(app.getString(R.string.bill_pay_with_credit, "25,600"), button.text.toString())
-        assertTrue(readable(button.currentTextColor, button.backgroundTintList!!.defaultColor))
+        assertRead(listOf(button))
         assertTrue(texts(sheet).toString(), texts(sheet).contains("25,600" + app.getString(R.string.toman)))
         // The amount and its unit read on the sheet; with an amount typed, Pay's word reads on its fill.
         val missing = views(sheet).filterIsInstance<TextView>().single { it.text.toString() == "25,600" + app.getString(R.string.toman) }
@@ -315,7 +315,6 @@ class PaymentTest : WithBackend() {
         // On a ground of its own (the window behind is clear): its message reads on it, and its buttons' words on them.
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         val message = views(dialog).filterIsInstance<TextView>().single { it.text.toString() == main.getString(R.string.internet_connection_failed) }
-        assertTrue(readable(message.currentTextColor, colorBehind(message)) &&
-            views(dialog).filterIsInstance<MaterialButton>().all { readable(it.currentTextColor, it.backgroundTintList!!.defaultColor) })
+        assertRead(listOf(message) + views(dialog).filterIsInstance<MaterialButton>())
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -132,8 +133,7 @@ class CharityTest : WithBackend() {
         assertEquals("1", (form.findViewById<RecyclerView>(R.id.rvPrice).adapter as RadioAdapter).getSelectedItem()?.value)
         for (key in "2000") keys.commitText("$key", 1)
         tap(form, "هفتگی")
-        val pay = form.findViewById<Button>(R.id.btnPay)
-        assertTrue(readable(pay.currentTextColor, pay.backgroundTintList!!.defaultColor))
+        assertRead(listOf(form.findViewById<Button>(R.id.btnPay)))
         tap(form, "Pay")
         waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 120000L && it.period == 7 } }
     }

@@ -41,6 +41,7 @@ import com.alirezaafkar.sundatepicker.DatePicker
 import com.alirezaafkar.sundatepicker.components.JDF
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
@@ -141,7 +142,8 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     // The wallet short of the fare: Confirm offers to increase it, its word readable on the button.
     payWays(invoice.window!!.decorView, "Wallet")
     val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
-    assertTrue(confirm.text.startsWith("Increase") && readable(confirm.currentTextColor, confirm.backgroundTintList!!.defaultColor))
+    assertTrue(confirm.text.startsWith("Increase"))
+    assertRead(listOf(confirm))
     // The bank's tile: Confirm opens the bank's page, and the wallet is left as it was.
     val account = Backend.state.accounts.getValue("09120000001")
     val wallet = account.walletRial

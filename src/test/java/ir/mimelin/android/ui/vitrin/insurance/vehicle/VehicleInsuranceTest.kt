@@ -21,6 +21,7 @@ import com.yalantis.ucrop.UCrop
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -363,7 +364,7 @@ class VehicleInsuranceTest : WithBackend() {
         // Each one awaiting payment (third party, car body): its receipt, then the invoice with its total, paid at the bank.
         for ((row, id) in listOf(1 to waiting, 2 to body.receiptId)) {
             val pay = views(rows.getChildAt(row)).first { it is TextView && it.text == list.getString(R.string.insurance_payment_button_label) } as Button
-            assertTrue(readable(pay.currentTextColor, pay.backgroundTintList!!.defaultColor))
+            assertRead(listOf(pay))
             pay.performClick()
             waitFor("the receipt $id") { ShadowDialog.getLatestDialog()?.let { "$id" in texts(it.window!!.decorView) && it.findViewById<View>(R.id.addNext)?.isShown == true } == true }
             // The receipt's header, rows and button read, its rows in two colours by turns.
