@@ -59,10 +59,13 @@ abstract class WithBackend {
     }
 }
 
-/** Runs the main looper until the condition holds: the backend's answers come back on other threads. */
+/**
+ * Runs the main looper until the condition holds: the backend's answers come back on other threads. A condition that
+ * read the backend's state while a request was changing it is asked again.
+ */
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 30000
-    while (!condition()) {
+    while (!try { condition() } catch (e: ConcurrentModificationException) { false }) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
