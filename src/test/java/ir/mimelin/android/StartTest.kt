@@ -3,6 +3,7 @@ package ir.mimelin.android
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.TextPaint
@@ -83,9 +84,9 @@ fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.first
 /** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
 fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
 
-/** Each of [words] reads on what is behind it: a button's tint, or the colour below. */
-fun assertRead(words: List<TextView>) =
-    words.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor, it.backgroundTintList?.defaultColor ?: colorBehind(it))) }
+/** Each of [words] reads on what is behind it: a button's solid tint in its present state, or the colour below. */
+fun assertRead(words: List<TextView>) = words.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor,
+    it.backgroundTintList?.getColorForState(it.drawableState, 0)?.takeIf { tint -> Color.alpha(tint) == 255 } ?: colorBehind(it))) }
 
 /** Every word shown under [root] reads on what is behind it. */
 fun assertWordsRead(root: View) = assertRead(views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() })

@@ -38,6 +38,7 @@ import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
@@ -169,7 +170,7 @@ class CardsTest : WithBackend() {
         transfer(hub, "6037991111111111", "6219862222222222", "150000")
         waitFor("the preview") { ShadowDialog.getLatestDialog()?.isShowing == true && "Reza Moradi" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         assertWordsRead(ShadowDialog.getLatestDialog().window!!.decorView)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNext).performClick()
+        ShadowDialog.getLatestDialog().let { tap(it.window!!.decorView, it.findViewById(R.id.next)) }
         val started = shadowOf(hub).nextStartedActivityForResult
         val transfer = open<MoneyTransferActivity>(started.intent)
         val finalize = screen(transfer, MoneyTransferFinalizeFragment::class.java)

@@ -66,8 +66,9 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
-/** A tap at the middle of [view], through [root]'s touch handling (the lists take taps as gestures). */
+/** A tap at the middle of [view] once it is laid out, through [root]'s touch handling (the lists take taps as gestures). */
 fun tap(root: View, view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val base = IntArray(2).also { root.getLocationInWindow(it) }
     val x = (at[0] - base[0] + view.width / 2).toFloat()

@@ -12,6 +12,7 @@ import ir.mimelin.android.ui.vitrin.bill.next
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.ui.vitrin.insurance.dana.currentinsurances.CurrentInsuranceActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
@@ -67,7 +68,7 @@ class DanaTest : WithBackend() {
         tap(screen, "Submit")
         val confirm: Dialog = ShadowDialog.getLatestDialog()
         waitFor("the check") { "Sara Karimi" in texts(confirm.window!!.decorView) }
-        confirm.findViewById<View>(R.id.btnNext).performClick()
+        tap(confirm.window!!.decorView, confirm.findViewById(R.id.next))
         waitFor("the registration") { ShadowDialog.getLatestDialog()?.let { "Your request confirmed" in texts(it.window!!.decorView) } == true }
 
         screen.onBackPressed()

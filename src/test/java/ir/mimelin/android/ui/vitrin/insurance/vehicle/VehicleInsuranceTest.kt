@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.vehicle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -37,12 +38,14 @@ import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.Vehi
 import ir.mimelin.android.views
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.CheckableListItemView
 import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.ImageSelectorView
 import ir.mimelin.android.widget.InputSelectable
 import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.InsuranceDetailCell
 import ir.mimelin.android.widget.RadioThumb
+import ir.mimelin.android.widget.bannerslider.ArrowButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -157,10 +160,11 @@ private fun VehicleActivity.previewReads() {
     assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
 }
 
-/** The offer's price, duration and cover rows drawn, each value apart from its label, and its installments button's words readable on it. */
+/** The offer's price, duration and cover rows drawn, each value apart from its label and both readable on the white cell, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
-    assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
+    assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left &&
+        readable(it.valueView.currentTextColor, Color.WHITE) && readable(it.hintView.currentTextColor, Color.WHITE) })
     assertTrue(readable(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor))
 }
 
@@ -283,6 +287,18 @@ class VehicleInsuranceTest : WithBackend() {
         // The car; without its price the step stays, the price field in error.
         waitFor("the car step") { vehicle.step()?.javaClass?.simpleName == "VehicleBodyDetailFragment" }
         idle()
+        // Every word on the step reads, its Selection buttons' too, and on the discounts' sheet with its body discount's choose button shown.
+        val car = vehicle.step()!!.requireView()
+        assertWordsRead(car)
+        views(car).filterIsInstance<ArrowButton>().last().performClick()
+        idle()
+        ShadowDialog.getLatestDialog().run {
+            views(window!!.decorView).first { it is CheckableListItemView && vehicle.getString(R.string.have_body_discount) in texts(it) }.performClick()
+            idle()
+            assertTrue(views(window!!.decorView).any { it is ArrowButton && it.isShown })
+            assertWordsRead(window!!.decorView)
+            dismiss()
+        }
         vehicle.choose("Car type", "Passenger car")
         vehicle.choose("Car company", "Peugeot")
         vehicle.choose("Car model", "206")
