@@ -45,7 +45,6 @@ import ir.mimelin.android.assertRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
-import ir.mimelin.android.readable
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
@@ -233,8 +232,7 @@ class FlightTest : WithBackend() {
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
         // The row's Select: its word readable on the button's tint.
-        views(rowTitled(list, "IR452")).filterIsInstance<HSButton>().single()
-            .let { assertTrue(readable(it.currentTextColor, it.backgroundTintList!!.defaultColor)) }
+        assertRead(listOf(views(rowTitled(list, "IR452")).filterIsInstance<HSButton>().single()))
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })
@@ -265,8 +263,7 @@ class FlightTest : WithBackend() {
     fun refundingATicketReturnsTheFareLessThePenaltyAndTheTicketShowsRefunded() {
         val main = startSignedIn("09120000001", "secret123")
         buyTicket()
-        val account = Backend.state.accounts.getValue("09120000001")
-    val wallet = account.walletRial
+        val wallet = Backend.state.accounts.getValue("09120000001").walletRial
         val (tickets, list) = myTickets(main)
         tap(list, list.getChildAt(0))
         waitFor("the ticket's details") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -165,7 +165,7 @@ private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
     assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left &&
         readable(it.valueView.currentTextColor, Color.WHITE) && readable(it.hintView.currentTextColor, Color.WHITE) })
-    assertTrue(readable(secondButton.currentTextColor, secondButton.backgroundTintList!!.defaultColor))
+    assertRead(listOf(secondButton))
 }
 
 /** On the invoice sheet: the bank picked and paid, which opens the bank's page. */
