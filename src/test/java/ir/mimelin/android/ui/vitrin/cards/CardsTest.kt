@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin.cards
 
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -145,14 +146,15 @@ class CardsTest : WithBackend() {
         waitFor("the banks") { texts(root(hub)).contains("Melli") }
         val form = hub.supportFragmentManager.fragments.filterIsInstance<MoneyTransferInitiateFragment>().single()
         val fields = views(form.requireView()).filterIsInstance<CustomEditText>()
-        if (source.isEmpty()) {
-            // The source picked from the saved cards' sheet that the field opens.
-            fields[0].input.performClick()
-            fun rows() = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }.filterIsInstance<RowCardsInfo>()
-            waitFor("the saved cards") { rows().any { "Sara Karimi" in texts(it) } }
-            rows().first { "Sara Karimi" in texts(it) }.performClick()
-        } else fields[0].setText(source)
-        fields[1].setText(destination)
+        // A card left empty is picked from the saved cards' sheet that its field opens: Sara Karimi's source, Reza Moradi's destination.
+        for ((field, number, owner) in listOf(Triple(fields[0], source, "Sara Karimi"), Triple(fields[1], destination, "Reza Moradi"))) {
+            if (number.isEmpty()) {
+                field.input.performClick()
+                fun rows() = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }.filterIsInstance<RowCardsInfo>()
+                waitFor("the saved cards") { rows().any { owner in texts(it) } }
+                rows().first { owner in texts(it) }.performClick()
+            } else field.setText(number)
+        }
         fields[2].setText(amount)
         views(form.requireView()).filterIsInstance<MaterialButton>().single().performClick()
         return form
@@ -169,8 +171,14 @@ class CardsTest : WithBackend() {
         val hub = hub()
         transfer(hub, "6037991111111111", "6219862222222222", "150000")
         waitFor("the preview") { ShadowDialog.getLatestDialog()?.isShowing == true && "Reza Moradi" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        assertWordsRead(ShadowDialog.getLatestDialog().window!!.decorView)
-        ShadowDialog.getLatestDialog().let { tap(it.window!!.decorView, it.findViewById(R.id.next)) }
+        val preview = ShadowDialog.getLatestDialog()
+        val sheet = preview.window!!.decorView
+        assertWordsRead(sheet)
+        // The box that saves the destination card, ticked by finger; the D-pad goes down from it to Confirm.
+        tap(sheet, preview.findViewById(R.id.understandrisks))
+        assertEquals(preview.findViewById(R.id.btnNext), sheet.findFocus().focusSearch(View.FOCUS_DOWN))
+        tap(sheet, preview.findViewById(R.id.next))
+        assertEquals("Reza Moradi", savedCards().single { it.cardNumber == "6219862222222222" }.ownerName)
         val started = shadowOf(hub).nextStartedActivityForResult
         val transfer = open<MoneyTransferActivity>(started.intent)
         val finalize = screen(transfer, MoneyTransferFinalizeFragment::class.java)
@@ -205,6 +213,14 @@ class CardsTest : WithBackend() {
         assertEquals(150000L, Backend.state.cards.card("6219862222222222")!!.balanceRial)
         shadowOf(hub).receiveResult(started.intent, shadowOf(transfer).resultCode, shadowOf(transfer).resultIntent)
         waitFor("the my-items tab") { hub.ui.viewPager.currentItem == 1 }
+        // Again to the saved card, picked from the form's sheet: no box, and Enter on Confirm goes on.
+        transfer(hub, "6037991111111111", "", "150000")
+        waitFor("the second preview") { ShadowDialog.getLatestDialog().let { it !== preview && it.isShowing && "Reza Moradi" in texts(it.window!!.decorView) } }
+        val again = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(false, true), listOf(again.findViewById<View>(R.id.understandrisks).isShown, again.findViewById<View>(R.id.next).isShown))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { again.window!!.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+        val data = shadowOf(hub).nextStartedActivityForResult.intent.getSerializableExtra("DATA") as MoneyTransferInitiateFragment.Data
+        assertEquals("6219862222222222", data.destinationPan.cardNumber)
     }
 
     @Test

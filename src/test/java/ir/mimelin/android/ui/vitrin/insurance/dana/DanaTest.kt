@@ -19,6 +19,7 @@ import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.InputSelectable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +69,8 @@ class DanaTest : WithBackend() {
         tap(screen, "Submit")
         val confirm: Dialog = ShadowDialog.getLatestDialog()
         waitFor("the check") { "Sara Karimi" in texts(confirm.window!!.decorView) }
+        // The card-saving box is the transfer's alone.
+        assertFalse(confirm.findViewById<View>(R.id.understandrisks).isShown)
         tap(confirm.window!!.decorView, confirm.findViewById(R.id.next))
         waitFor("the registration") { ShadowDialog.getLatestDialog()?.let { "Your request confirmed" in texts(it.window!!.decorView) } == true }
 

@@ -45,6 +45,7 @@ import transfermodel.InitiateTransfer.InitiateResponse
 import transfermodel.TransferRequest
 import java.io.Serializable
 import java.math.BigDecimal
+import java.util.UUID
 
 class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
 
@@ -84,7 +85,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
       BottomSheetBuilder.OnButtonClickListener {
       override fun onClick(bottomSheet: BottomSheetBuilder) {
         if (bottomSheet.isCheckboxChecked()) {
-          val card = DebitCard()
+          val card = DebitCard(id = UUID.randomUUID().toString())
           // The destination card is stored only when the checkbox is ticked. Missing number or
           // owner becomes an empty string.
           card.cardNumber = moneyTransferInitiateResponseData.destinationPan ?: ""
