@@ -20,7 +20,7 @@ class ChannelItemView(context: Context) {
 
     val title = TextView(context).apply { setTypeface(typeface, Typeface.BOLD); setTextColor(Color.BLACK) }
     val category = TextView(context).apply { setTextColor(Color.DKGRAY) }
-    val poster = TextView(context).apply { setTextColor(Color.GRAY) }
+    val poster = TextView(context).apply { setTextColor(Color.rgb(0x61, 0x61, 0x61)) }
     val unread = TextView(context).apply { setTextColor(Color.WHITE); setBackgroundColor(Color.rgb(0xD3, 0x2F, 0x2F)) }
 
     val root: LinearLayout = LinearLayout(context).apply {

@@ -49,7 +49,7 @@ class TicketInquiryFragment : BaseFragment(), BillInquiryView {
             setOnRightIconClickListener { this@TicketInquiryFragment.startActivityForResult(Intent(context, BarcodeScanActivity::class.java), SCAN) }
             setText(arguments?.getString(BARCODE).orEmpty())
         }
-        val inquire = HSButton(context, R.attr.colorPrimary, R.string.inquire).apply {
+        val inquire = HSButton(context, R.attr.primaryActionButtonStyle, R.string.inquire).apply {
             setOnClickListener { mPresenter.inquireByBarcode(etBarcode.getText()) }
         }
         fines = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

@@ -49,7 +49,7 @@ class MessageItemView(
     fun createView(): View {
         sender = TextView(context).apply { setTextColor(Color.DKGRAY) }
         text = TextView(context).apply { setTextColor(Color.BLACK) }
-        time = TextView(context).apply { setTextColor(Color.GRAY) }
+        time = TextView(context).apply { setTextColor(Color.rgb(0x61, 0x61, 0x61)) }
         image = ImageView(context).apply { id = R.id.view_image; adjustViewBounds = true }
         video = ImageView(context).apply {
             id = R.id.view_video

@@ -4,12 +4,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
@@ -78,18 +84,50 @@ fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 u
 /** The texts shown below the view. */
 fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
 
-/** The colour drawn behind [v]: the first plain colour background of it or of a parent. */
-fun colorBehind(v: View): Int = generateSequence(v) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+/**
+ * The colour drawn behind [v]'s middle: the first solid background (plain colour, shape fill or picture) of it or of a
+ * parent, or a picture that a view drawn before it lays there.
+ */
+fun colorBehind(v: View): Int {
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    return generateSequence(v) { it.parent as? View }.firstNotNullOf { solid(it.background) ?: pictureBefore(it, at[0] + v.width / 2f, at[1] + v.height / 2f) }
+}
+
+private fun solid(drawable: Drawable?): Int? = when (drawable) {
+    is ColorDrawable -> drawable.color
+    is MaterialShapeDrawable -> drawable.fillColor?.defaultColor
+    is GradientDrawable -> drawable.color?.defaultColor
+    is BitmapDrawable -> drawable.bitmap.run { getPixel(width / 2, height / 2) }
+    else -> null
+}?.takeIf { Color.alpha(it) == 255 }
+
+/** The picture that an image drawn before [v] in its parent lays at the window's point ([x], [y]). */
+private fun pictureBefore(v: View, x: Float, y: Float): Int? = (v.parent as? ViewGroup)?.let { parent ->
+    (0 until parent.indexOfChild(v)).map { parent.getChildAt(it) }.filterIsInstance<ImageView>().lastOrNull { image ->
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        image.isShown && image.drawable is BitmapDrawable && RectF(image.drawable.bounds).also { image.imageMatrix.mapRect(it) }
+            .apply { offset(at[0] + image.paddingLeft.toFloat(), at[1] + image.paddingTop.toFloat()) }.contains(x, y)
+    }?.let { solid(it.drawable) }
+}
 
 /** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
 fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
 
-/** Each of [words] reads on what is behind it: a button's solid tint in its present state, or the colour below. */
-fun assertRead(words: List<TextView>) = words.forEach { assertTrue(it.text.toString(), readable(it.currentTextColor,
-    it.backgroundTintList?.getColorForState(it.drawableState, 0)?.takeIf { tint -> Color.alpha(tint) == 255 } ?: colorBehind(it))) }
+/**
+ * Each of [words] reads on what is behind it: a button's tint in its present state, laid as its tint mode lays it (atop
+ * the button's own colour, else in place of it over the colour below), or the colour below.
+ */
+fun assertRead(words: List<TextView>) = words.forEach {
+    val ground = it.backgroundTintList?.getColorForState(it.drawableState, 0)?.let { tint -> ColorUtils.compositeColors(tint,
+        colorBehind(if (it.backgroundTintMode == PorterDuff.Mode.SRC_ATOP) it else it.parent as View)) } ?: colorBehind(it)
+    assertTrue("${it.text}: ${Integer.toHexString(it.currentTextColor)} on ${Integer.toHexString(ground)}", readable(it.currentTextColor, ground))
+}
 
-/** Every word shown under [root] reads on what is behind it. */
-fun assertWordsRead(root: View) = assertRead(views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() })
+/** Every word shown under [root], laid out, reads on what is behind it; a disabled control's words aside. */
+fun assertWordsRead(root: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    assertRead(views(root).filterIsInstance<TextView>().filter { it.isShown && it.isEnabled && it.text.isNotBlank() })
+}
 
 /** The colour [span] draws its text in. */
 fun spanColor(span: CharacterStyle) = TextPaint().also { span.updateDrawState(it) }.color
@@ -144,6 +182,7 @@ class StartTest : WithBackend() {
             (host.childFragmentManager.fragments.firstOrNull() as? ShowcaseFragment)
                 ?.slider?.adapter?.itemCount == 2
         }
+        assertWordsRead(host.requireView())
         val tabs = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
         assertEquals(R.id.showcase, tabs.selectedItemId)
         assertEquals(5, tabs.menu.size())
@@ -155,6 +194,7 @@ class StartTest : WithBackend() {
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))
+        assertWordsRead(ShadowDialog.getLatestDialog().window!!.decorView)
         // Its buttons say what they do: the first opens the update, the second closes the prompt.
         assertEquals(listOf("Update", "Later"), texts(ShadowDialog.getLatestDialog().window!!.decorView).takeLast(2))
         assertNotEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)

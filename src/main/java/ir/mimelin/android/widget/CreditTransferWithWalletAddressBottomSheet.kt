@@ -103,7 +103,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             setMaxLength(16)
         }
 
-        closeButton = createButton(context, R.string.cancel, R.color.gray2, R.font.kara_bold_font, 16f, null, 0, 0,
+        closeButton = createButton(context, R.string.cancel, R.color.gray3, R.font.kara_bold_font, 16f, null, 0, 0,
             R.color.gray1, 0, 0, 0).apply {
             horizontalPadding = dip(44)
         }

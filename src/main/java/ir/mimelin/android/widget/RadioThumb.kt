@@ -2,6 +2,7 @@ package ir.mimelin.android.widget
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -36,7 +37,12 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
         titleView.text = model.displayText.ifEmpty { model.title }
         priceView.text = model.displayPrice
         priceView.visibility = if (model.displayPrice.isEmpty()) GONE else VISIBLE
-        if (model.bgColorRes != 0) setBackgroundColor(ContextCompat.getColor(context, model.bgColorRes))
+        // On a given fill the words are white.
+        if (model.bgColorRes != 0) {
+            setBackgroundColor(ContextCompat.getColor(context, model.bgColorRes))
+            titleView.setTextColor(Color.WHITE)
+            priceView.setTextColor(Color.WHITE)
+        }
         setChecked(model.checked)
     }
 

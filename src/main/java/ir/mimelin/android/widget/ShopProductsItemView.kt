@@ -192,8 +192,8 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
 
     @SuppressLint("SetTextI18n")
     fun bind(product: Product) {
-        // Loading placeholders keep shimmering; only real data stops it.
-        if (!product.isLoading) stopShimmer()
+        // Loading placeholders keep shimmering; only real data hides it.
+        if (!product.isLoading) hideShimmer()
         // Every view is reset first because the fields below are only written when the product
         // supplies them, so a null field would otherwise keep the previous bind's value.
         setBackgroundColorRes(titleView, 2131100567)

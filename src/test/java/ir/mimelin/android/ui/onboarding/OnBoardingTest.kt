@@ -4,6 +4,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -28,6 +29,7 @@ class OnBoardingTest : WithBackend() {
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         assertTrue(shadowOf(onboarding).nextStartedActivity == null)
         assertTrue("Next" in texts(onboarding.window.decorView))
+        assertWordsRead(onboarding.window.decorView)
         onboarding.findViewById<MaterialButton>(R.id.btnIcon).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
         assertTrue(onboarding.isFinishing)

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -70,6 +71,7 @@ class ShopOrderTest : WithBackend() {
         assertEquals(listOf("1"), texts(stepper))
         shop.tap(shop.getString(R.string.pay))
         waitFor("the order form") { views(shop.window.decorView).filterIsInstance<TextFieldView>().size == 4 }
+        assertWordsRead(shop.window.decorView)
         shop.field("Full name").editText.setText("Sara Karimi")
         shop.pick("Province", "Tehran")
         shop.pick("City", "Shemiranat")

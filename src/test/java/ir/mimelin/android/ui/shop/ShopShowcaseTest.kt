@@ -8,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -45,6 +46,7 @@ class ShopShowcaseTest : WithBackend() {
         waitFor("the category's page") {
             texts(shop.window.decorView).containsAll(listOf("Digital", "Phones", "Headphones", "Tech Corner", "Phone X"))
         }
+        assertWordsRead(shop.window.decorView)
         // A store's page (Tech Corner): the toolbar's icon opens its sub-categories' sheet, their titles readable on it.
         val techCorner = views(root).filterIsInstance<TextView>().first { it.text == "Tech Corner" }
         generateSequence<View>(techCorner) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

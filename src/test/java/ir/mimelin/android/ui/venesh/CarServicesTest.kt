@@ -1,6 +1,9 @@
 package ir.mimelin.android.ui.venesh
 
+import android.graphics.Rect
+import android.widget.TextView
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -11,6 +14,7 @@ import ir.mimelin.android.ui.vitrin.bill.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +28,10 @@ class CarServicesTest : WithBackend() {
     private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Inquire") {
         tap(screen, tile)
         waitFor("the form") { views(root(screen)).any { it is CustomEditText && it.isShown } }
+        // Every word reads, the screen's title within its bar.
+        assertWordsRead(root(screen))
+        val title = views(root(screen)).filterIsInstance<TextView>().first { it.isShown && it.text.isNotBlank() }
+        assertTrue(Rect().let { title.getGlobalVisibleRect(it) && it.height() >= title.lineHeight })
         views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText(number)
         tap(screen, button)
     }

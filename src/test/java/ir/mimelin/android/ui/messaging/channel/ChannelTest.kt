@@ -11,6 +11,7 @@ import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import ir.mimelin.android.ui.messaging.channel.self.MessageWithFlow
@@ -77,6 +78,7 @@ class ChannelTest : WithBackend() {
         val list = channelList()
         assertEquals(listOf(null, "news", "offers", "bills", "support", "wallet", "invite"),
             paged<channels.Channel>(list).map { it.id })
+        assertWordsRead(list)
         // The first row opens the user's own messages.
         assertEquals(listOf("me-1", "me-2", "me-3"), messages(openChannel(null, list)).map { it.id })
     }
@@ -86,6 +88,7 @@ class ChannelTest : WithBackend() {
         val screen = openChannel("news")
         assertEquals(listOf("news-1", "news-2", "news-3", "news-4"), messages(screen).map { it.id })
         val list = messageList(screen)
+        assertWordsRead(list)
         row(list, 3).findViewById<View>(R.id.copy_text).performClick()
         val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("نسخهٔ تازهٔ برنامه آمد", share.getStringExtra(Intent.EXTRA_TEXT))

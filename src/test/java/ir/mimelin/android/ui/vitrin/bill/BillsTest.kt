@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.widget.ListItemView
 import org.robolectric.shadows.ShadowDialog
 import backend.Backend
@@ -148,6 +149,7 @@ class BillsTest : WithBackend() {
         val fines = next<BillFinesActivity>(hub)
         val tab = (fines.ui.viewPager.adapter as FragmentTabAdapter).getItem(fines.ui.viewPager.currentItem) as TicketInquiryFragment
         assertEquals("7001234567", tab.etBarcode.getText())
+        assertWordsRead(tab.requireView())
         tap(tab.requireView(), "Inquire")
         waitFor("the fines") { texts(tab.requireView()).containsAll(listOf("Red light, Enghelab sq.", "Parking, Ferdowsi st.")) }
         assertTrue(texts(tab.requireView()).contains("100,000 Toman"))

@@ -68,6 +68,9 @@ class CardsTest : WithBackend() {
         val hub = hub()
         waitFor("the tabs") { texts(root(hub)).containsAll(listOf("My cards", "My golds", "Money transfer")) }
         waitFor("the account's IBAN") { texts(root(hub)).contains("IR-820540102680020817909002") }
+        assertWordsRead(root(hub))
+        tap(hub, "My golds")
+        assertWordsRead(root(hub))
         tap(hub, "Money transfer")
         waitFor("the banks") { texts(root(hub)).containsAll(listOf("Melli", "Saman", "Parsian", "Mellat")) }
         // The banks read upright: the row's flip undoes each item's.
@@ -255,6 +258,7 @@ class CardsTest : WithBackend() {
         val tosan = open<TosanActivity>(openTile(startSignedIn("09120000001", "secret123"), "Tosan transfer"))
         waitFor("the form") { tosan.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is TosanInfoFragment && it.isResumed } }
         val form = tosan.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TosanInfoFragment>().single()
+        assertWordsRead(form.requireView())
         form.etOrigin.setText("6037991111111111")
         form.etDestination.setText("62198622")
         form.etCode.setText("12345678")

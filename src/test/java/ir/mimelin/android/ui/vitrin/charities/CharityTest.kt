@@ -16,6 +16,7 @@ import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.openTile
 import ir.mimelin.android.assertRead
 import ir.mimelin.android.startSignedIn
@@ -82,6 +83,7 @@ class CharityTest : WithBackend() {
         waitFor("my charities") { texts(hub.myCharitiesFragment.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         tap(hub, "Recurrent payment")
         waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
+        assertWordsRead(hub.recurrentPaymentsTab.requireView())
         tap(hub, "Setup charity")
         waitFor("the charities") { texts(hub.charityTab.requireView()).containsAll(listOf("Children", "Mahak", "Behnam Daheshpour", "Education")) }
         // Their names readable on the tab.
@@ -151,6 +153,7 @@ class CharityTest : WithBackend() {
         }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Mahak")
         amount(form).setText("1000")
+        assertWordsRead(form.window.decorView)
         tap(form, "هفتگی")
         tap(form, "Pay")
         waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 10000L && it.period == 7 } }

@@ -15,7 +15,6 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.ResultRefundFragment
 import ir.mimelin.android.widget.ListItemView
-import ir.mimelin.android.widget.HSButton
 import android.widget.CheckBox
 import org.robolectric.RuntimeEnvironment
 import ir.mimelin.android.R
@@ -212,6 +211,7 @@ class FlightTest : WithBackend() {
         val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
         fields[2].input.requestFocus()
         pickDate(flight, saturday)
+        assertWordsRead(flight.window.decorView)
         views(flight.window.decorView).first { "Search" in texts(it) && it is android.widget.Button }.performClick()
         waitFor("the results") { flight.supportFragmentManager.fragments.any { it is FlightResultFragment && it.view != null } }
         val results = flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().single()
@@ -231,8 +231,8 @@ class FlightTest : WithBackend() {
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
-        // The row's Select: its word readable on the button's tint.
-        assertRead(listOf(views(rowTitled(list, "IR452")).filterIsInstance<HSButton>().single()))
+        // The row's words, its Select's on the button's tint, readable.
+        assertWordsRead(rowTitled(list, "IR452"))
         rowTitled(list, "IR452").performClick()
         val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })

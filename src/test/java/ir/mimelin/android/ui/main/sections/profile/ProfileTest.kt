@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
@@ -70,6 +71,7 @@ class ProfileTest : WithBackend() {
         main.profileRow(R.string.exit)
         assertTrue(texts(main.window.decorView).let { "Wallet balance" in it && it.any { t -> t.startsWith("Your level:") } })
         showsLevel(main, "Your level: Gold", "1250 Score")
+        assertWordsRead(main.window.decorView)
         val sheet = ShadowDialog.getLatestDialog()
         views(sheet.window!!.decorView).filterIsInstance<MaterialButton>().first().performClick()
         waitFor("the sign-in screen") { shadowOf(main).peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }
@@ -93,6 +95,7 @@ class ProfileTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.settings)
         val settings = follow(main, AppSettingActivity::class.java)
+        assertWordsRead(settings.window.decorView)
         assertFalse(dataManager.setting.payWithAppBalance)
         tap(settings.window.decorView, settings.getString(R.string.pay_with_app_balance))
         assertTrue(dataManager.setting.payWithAppBalance)

@@ -11,6 +11,7 @@ import backend.Backend
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -106,6 +107,7 @@ class InviterCodeTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         main.profileRow(R.string.codeIdentity)
         val screen = follow(main, IdentifierCodeActivity::class.java)
+        assertWordsRead(screen.window.decorView)
         val fill = { b: MaterialButton -> b.backgroundTintList!!.getColorForState(b.drawableState, 0) }
         val open = fill(screen.findViewById(R.id.btn))
         type(screen, R.id.edtVerify, "RM1002")

@@ -17,11 +17,10 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputEditText
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
-import ir.mimelin.android.colorBehind
 import ir.mimelin.android.texts
-import ir.mimelin.android.readable
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.auth.termsLink
 import ir.mimelin.android.ui.auth.termsRead
@@ -262,10 +261,8 @@ class BimeBazaarTest : WithBackend() {
         // The row: the insurance type, the insurer (the buyer), the car and the order's date.
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf(bazaar.getString(R.string.third_party_insurance),
             "Sara Karimi", "Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date)))
-        // The car and the date read on what is drawn behind the row.
-        val behind = colorBehind(list)
-        views(list.getChildAt(0)).filterIsInstance<TextView>().filter { it.text.toString() in listOf("Peugeot 206 1403", Backend.state.bazaar.orders.getValue(order).date) }
-            .also { assertEquals(2, it.size) }.forEach { assertTrue(readable(it.currentTextColor, behind)) }
+        // Every word of the row reads on what is drawn behind it.
+        assertWordsRead(list.getChildAt(0))
         assertEquals("paid", Backend.state.bazaar.orders.getValue(order).status)
     }
 

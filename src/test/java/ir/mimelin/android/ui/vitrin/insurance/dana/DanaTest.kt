@@ -5,6 +5,7 @@ import android.view.View
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -79,6 +80,7 @@ class DanaTest : WithBackend() {
         tap(screen, "My insurances")
         val current: CurrentInsuranceActivity = next(screen)
         waitFor("the registration listed beside the seeded one") { texts(root(current)).containsAll(listOf("Sara", "Reza", "Insured")) }
+        assertWordsRead(root(current))
 
         val again: DanaActivity = open(openTile(main, "Dana insurance"))
         enter(again, "0012345678")

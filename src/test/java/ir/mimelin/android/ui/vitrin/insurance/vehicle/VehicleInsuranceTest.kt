@@ -160,11 +160,12 @@ private fun VehicleActivity.previewReads() {
     assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
 }
 
-/** The offer's price, duration and cover rows drawn, each value apart from its label and both readable on the white cell, and its installments button's words readable on it. */
+/** The offer's price, duration and cover rows drawn, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
-    assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left &&
-        readable(it.valueView.currentTextColor, Color.WHITE) && readable(it.hintView.currentTextColor, Color.WHITE) })
+    assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
+    assertTrue(views(this).filterIsInstance<TextView>().filter { it.isShown && it !is Button && it.text.isNotBlank() }
+        .all { readable(it.currentTextColor, Color.WHITE) })
     assertRead(listOf(secondButton))
 }
 
@@ -290,6 +291,9 @@ class VehicleInsuranceTest : WithBackend() {
         // Every word on the step reads, its Selection buttons' too, and on the discounts' sheet with its body discount's choose button shown.
         val car = vehicle.step()!!.requireView()
         assertWordsRead(car)
+        views(car).filterIsInstance<ArrowButton>().first().performClick()
+        idle()
+        ShadowDialog.getLatestDialog().run { assertWordsRead(window!!.decorView); dismiss() }
         views(car).filterIsInstance<ArrowButton>().last().performClick()
         idle()
         ShadowDialog.getLatestDialog().run {
@@ -307,6 +311,7 @@ class VehicleInsuranceTest : WithBackend() {
         val price = views(vehicle.step()!!.requireView()).filterIsInstance<InputSelectableStroke>().first()
         assertEquals("VehicleBodyDetailFragment", vehicle.step()!!.javaClass.simpleName)
         assertTrue(price.isError())
+        assertWordsRead(vehicle.step()!!.requireView())
         views(price).filterIsInstance<EditText>().single().setText("500000000")
         vehicle.press(vehicle.getString(R.string.buyInsure))
 

@@ -88,7 +88,7 @@ class SpecificationView(context: Context) : ConstraintLayout(context) {
         val defaultString = "$title  "
         titleView.text = SpanFormatter.buildSpacedSpan(
             firstText = defaultString,
-            firstTextColor = ContextCompat.getColor(context, R.color.gray),
+            firstTextColor = ContextCompat.getColor(context, R.color.textSecondaryColor),
             firstTextStyle = context.fontBoldTypeface,
             secondText = if (Build.VERSION.SDK_INT >= 24) {
                 Html.fromHtml(

@@ -200,13 +200,13 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
             // Each field gets single-line, centered, right-to-left text, with gray hint and helper
             // colors and the error color for errors.
             setSingleLine()
-            setHintTextColor(R.color.gray)
+            setHintTextColor(R.color.textSecondaryColor)
             setTextSize(16f)
             setTextTypeface(FontUtils.getTypeface(context))
             setTextGravity(Gravity.CENTER)
             setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
             setErrorTextColor(ColorStateList.valueOf(getColorCompat(context, R.color.error)))
-            setHelperTextColor(ColorStateList.valueOf(getColorCompat(context, R.color.gray)))
+            setHelperTextColor(ColorStateList.valueOf(getColorCompat(context, R.color.textSecondaryColor)))
             updateStyle()
 
             fixIndicatorLayout()

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.openIncomeTab
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.openWallet
 import ir.mimelin.android.views
@@ -40,6 +41,7 @@ class UserIncomeInfoActivityTest : WithBackend() {
         val days = (System.currentTimeMillis() / 86400000 - profits.minOf { it.time } / 86400000 + 1).toInt()
         val daily = listShows(shadowOf(main).nextStartedActivity, days, UserIncomeInfoActivity.Type.DAILY_INCOME)
         assertEquals(days, views(daily).filterIsInstance<DailyIncomeRow>().size)
+        assertWordsRead(daily)
 
         main.findViewById<android.view.View>(R.id.btnShowAllIncome).performClick()
         listShows(shadowOf(main).nextStartedActivity, profits.size, UserIncomeInfoActivity.Type.RECENTLY_INCOME)

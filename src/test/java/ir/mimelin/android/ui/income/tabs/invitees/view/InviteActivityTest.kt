@@ -14,6 +14,7 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.assertRead
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.readable
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -72,6 +73,7 @@ class InviteActivityTest : WithBackend() {
     fun anInvitationIsSharedWithTheFirstIdAndItsCode() {
         val invite = inviteFrom(R.string.invite)
         assertEquals("Referral ID", views(invite.window.decorView).filterIsInstance<TextInputLayout>().first().hint.toString())
+        assertWordsRead(invite.window.decorView)
         val chooser = shadowOf(invite).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)

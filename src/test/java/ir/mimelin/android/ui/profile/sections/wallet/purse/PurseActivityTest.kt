@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.walletTabOpens
 import ir.mimelin.android.views
@@ -99,9 +100,11 @@ class PurseActivityTest : WithBackend() {
         val history = views(purse.window.decorView).filterIsInstance<RecyclerView>().first()
         waitFor("the history") { history.adapter?.itemCount == Backend.state.wallet.history("09120000001").size }
         waitFor("the rows") { texts(history).contains("Purchase profit") }
+        assertWordsRead(purse.window.decorView)
 
         views(purse.window.decorView).filterIsInstance<Button>().first { it.text == purse.getString(R.string.transfer) }.performClick()
         button(purse.getString(R.string.wallet_address)).performClick()
+        assertWordsRead(ShadowDialog.getLatestDialog().window!!.decorView)
         val address = dialogViews().filterIsInstance<CustomEditText>().single()
         val confirm = button(purse.getString(R.string.confirm))
         address.setText("610433788765432")
