@@ -1,6 +1,5 @@
 package ir.mimelin.android.ui.shop
 
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.appbar.AppBarLayout
@@ -11,7 +10,7 @@ import ir.mimelin.android.WithBackend
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
-import ir.mimelin.android.readable
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.ui.shop.fragments.TermOfServiceBottomSheet
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.views
@@ -56,8 +55,8 @@ class ShopShowcaseTest : WithBackend() {
         icon.performClick()
         waitFor("the sub-categories' sheet") { store.supportFragmentManager.findFragmentByTag("TermOfServiceBottomSheet")?.view?.isShown == true }
         val sheet = store.supportFragmentManager.findFragmentByTag("TermOfServiceBottomSheet")!!.requireView()
-        val behind = (sheet.background as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) }
-        assertEquals(listOf("Phones" to true, "Headphones" to true), views(sheet).filterIsInstance<TermOfServiceBottomSheet.TermsAdapter.ItemView>()
-            .map { it.tvTitle.text.toString() to readable(it.tvTitle.currentTextColor, behind) })
+        val titles = views(sheet).filterIsInstance<TermOfServiceBottomSheet.TermsAdapter.ItemView>().map { it.tvTitle }
+        assertEquals(listOf("Phones", "Headphones"), titles.map { it.text.toString() })
+        assertRead(titles)
     }
 }

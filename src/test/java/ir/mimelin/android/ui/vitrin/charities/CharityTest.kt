@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.vitrin.charities
 
 import android.content.DialogInterface
-import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
@@ -87,9 +86,8 @@ class CharityTest : WithBackend() {
         tap(hub, "Setup charity")
         waitFor("the charities") { texts(hub.charityTab.requireView()).containsAll(listOf("Children", "Mahak", "Behnam Daheshpour", "Education")) }
         // Their names readable on the tab.
-        val page = (hub.charityTab.requireView().background as ColorDrawable).color
-        views(hub.charityTab.requireView()).filterIsInstance<CharityShowcaseItemRow>().flatMap { views(it) }.filterIsInstance<TextView>()
-            .filter { it.text in listOf("Mahak", "Behnam Daheshpour") }.also { assertEquals(2, it.size) }.forEach { assertTrue(readable(it.currentTextColor, page)) }
+        assertRead(views(hub.charityTab.requireView()).filterIsInstance<CharityShowcaseItemRow>().flatMap { views(it) }.filterIsInstance<TextView>()
+            .filter { it.text in listOf("Mahak", "Behnam Daheshpour") }.also { assertEquals(2, it.size) })
     }
 
     @Test
