@@ -431,7 +431,7 @@ class ProductDetailView(
         // The label part comes from the caller, which passes "-" for a missing name or a cleared
         // selection.
         val title = ctx.getString(R.string.select_product_value) + ": "
-        val badgePrimary = ContextCompat.getColor(ctx, R.color.accent)
+        val badgePrimary = ContextCompat.getColor(ctx, R.color.orange)
         val titleFont = getBodyFont(ctx)
         val label = colorName
         val actualPriceColor = ContextCompat.getColor(ctx, R.color.textPrimary)

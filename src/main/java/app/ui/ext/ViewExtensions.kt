@@ -205,8 +205,7 @@ fun String.formatPriceSpannable(
         CustomTypefaceSpan(
             "",
             FontUtils.getUnitTypeface(Base.get()),
-            sizeSmall,
-            ContextCompat.getColor(Base.get(), R.color.textPrimary)
+            sizeSmall
         ),
         priceWithSeparator.length + 1,
         fullStrPrice.length,

@@ -11,12 +11,14 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
@@ -85,12 +87,24 @@ fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 u
 fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotBlank() }
 
 /**
- * The colour drawn behind [v]'s middle: the first solid background (plain colour, shape fill or picture) of it or of a
- * parent, or a picture that a view drawn before it lays there.
+ * The colour drawn behind [v]'s words: the first solid background (plain colour, shape fill or picture) of it or of a
+ * parent (a card's colour too), or a picture that a view drawn before it lays under them.
  */
 fun colorBehind(v: View): Int {
+    val box = box(v)
+    return generateSequence(v) { it.parent as? View }.firstNotNullOf {
+        solid(it.background) ?: (it as? CardView)?.cardBackgroundColor?.defaultColor ?: pictureBefore(it, box)
+    }
+}
+
+/** Where [v]'s words lie in the window (a text view's laid-out lines), else its own box. */
+private fun box(v: View): RectF {
     val at = IntArray(2).also { v.getLocationInWindow(it) }
-    return generateSequence(v) { it.parent as? View }.firstNotNullOf { solid(it.background) ?: pictureBefore(it, at[0] + v.width / 2f, at[1] + v.height / 2f) }
+    val lines = (v as? TextView)?.layout?.takeIf { it.lineCount > 0 }
+    return (if (lines == null) RectF(0f, 0f, v.width.toFloat(), v.height.toFloat()) else RectF(
+        (0 until lines.lineCount).minOf { lines.getLineLeft(it) } + v.totalPaddingLeft, v.totalPaddingTop.toFloat(),
+        (0 until lines.lineCount).maxOf { lines.getLineRight(it) } + v.totalPaddingLeft, v.totalPaddingTop + lines.height.toFloat())
+    ).apply { offset(at[0].toFloat(), at[1].toFloat()) }
 }
 
 private fun solid(drawable: Drawable?): Int? = when (drawable) {
@@ -101,26 +115,30 @@ private fun solid(drawable: Drawable?): Int? = when (drawable) {
     else -> null
 }?.takeIf { Color.alpha(it) == 255 }
 
-/** The picture that an image drawn before [v] in its parent lays at the window's point ([x], [y]). */
-private fun pictureBefore(v: View, x: Float, y: Float): Int? = (v.parent as? ViewGroup)?.let { parent ->
+/** The picture (in its tint) that an image drawn before [v] in its parent lays under nearly all (90%) of the window's [box]. */
+private fun pictureBefore(v: View, box: RectF): Int? = (v.parent as? ViewGroup)?.let { parent ->
     (0 until parent.indexOfChild(v)).map { parent.getChildAt(it) }.filterIsInstance<ImageView>().lastOrNull { image ->
         val at = IntArray(2).also { image.getLocationInWindow(it) }
         image.isShown && image.drawable is BitmapDrawable && RectF(image.drawable.bounds).also { image.imageMatrix.mapRect(it) }
-            .apply { offset(at[0] + image.paddingLeft.toFloat(), at[1] + image.paddingTop.toFloat()) }.contains(x, y)
-    }?.let { solid(it.drawable) }
+            .apply { offset(at[0] + image.paddingLeft.toFloat(), at[1] + image.paddingTop.toFloat()) }
+            .run { setIntersect(this, box) && width() * height() >= 0.9f * box.width() * box.height() }
+    }?.let { it.imageTintList?.defaultColor ?: solid(it.drawable) }
 }
 
 /** Whether text in [text] reads on [background]: a contrast of at least 4.5 (WCAG AA). */
 fun readable(text: Int, background: Int): Boolean = ColorUtils.calculateContrast(text, background) >= 4.5
 
 /**
- * Each of [words] reads on what is behind it: a button's tint in its present state, laid as its tint mode lays it (atop
- * the button's own colour, else in place of it over the colour below), or the colour below.
+ * Each of [words], in its own colour and in each colour a span gives a part of it, reads on what is behind it: a
+ * button's tint in its present state, laid as its tint mode lays it (atop the button's own colour, else in place of it
+ * over the colour below), or the colour below.
  */
 fun assertRead(words: List<TextView>) = words.forEach {
     val ground = it.backgroundTintList?.getColorForState(it.drawableState, 0)?.let { tint -> ColorUtils.compositeColors(tint,
         colorBehind(if (it.backgroundTintMode == PorterDuff.Mode.SRC_ATOP) it else it.parent as View)) } ?: colorBehind(it)
-    assertTrue("${it.text}: ${Integer.toHexString(it.currentTextColor)} on ${Integer.toHexString(ground)}", readable(it.currentTextColor, ground))
+    val inks = listOf(it.currentTextColor) + ((it.text as? Spanned)?.run { getSpans(0, length, CharacterStyle::class.java) }.orEmpty()
+        .map { span -> TextPaint().apply { color = it.currentTextColor; linkColor = it.linkTextColors?.defaultColor ?: 0; span.updateDrawState(this) }.color })
+    inks.forEach { ink -> assertTrue("${it.text}: ${Integer.toHexString(ink)} on ${Integer.toHexString(ground)}", readable(ink, ground)) }
 }
 
 /** Every word shown under [root], laid out, reads on what is behind it; a disabled control's words aside. */

@@ -39,6 +39,8 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
      */
     private var toggled = true
     private var onItemClickListener: ((Boolean) -> Unit)? = null
+    /** The thumb's x on the right side, where its layout puts it. */
+    private val rightEnd get() = width - thumb.width - 4.dpToPx()
 
     init {
         layoutParams = LayoutHelper.createFrame(288, 48f, Gravity.CENTER)
@@ -46,6 +48,8 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
 
         this.thumb = ImageView(context).also {
             it.setImageDrawable(getDrawable(context, R.drawable.background_circle_green_gradiant))
+            // The picture fills the thumb, so the chosen side's words lie on it at any density.
+            it.scaleType = ImageView.ScaleType.FIT_XY
         }
 
         val container = LinearLayout(context)
@@ -66,9 +70,8 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
         rightContent.addView(rightItem, LayoutHelper.frameLayoutParamsWithGravity(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER))
         container.addView(rightContent, LayoutHelper.linearLayoutParamsWeighted(1, LayoutHelper.MATCH_PARENT, 1f, Gravity.CENTER))
 
-        // With the 288-wide frame and 140-wide thumb, the 4 right margin puts the thumb at x = 288
-        // - 140 - 4 = 144. That is the right end the click animation uses, and the left end is the
-        // 4 margin.
+        // The 4 dp right margin puts the thumb at x = frame width - thumb width - 4 dp. That is the
+        // right end the click animation uses (rightEnd), and the left end is the 4 dp margin.
         addView(thumb, LayoutHelper.createFrameWithMargins(140, 40f, Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 4f))
         // Added after the thumb so the labels are drawn above it.
         addView(container, LayoutHelper.frameLayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT))
@@ -77,7 +80,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
         // is highlighted only when the animation ends.
         setOnClickListener {
             if (!toggled) {
-                ObjectAnimator.ofFloat(thumb, "x", 4.dpToPx(), 144.dpToPx()).also {
+                ObjectAnimator.ofFloat(thumb, "x", 4.dpToPx(), rightEnd).also {
                     it?.duration = 300
                     it?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animator: Animator) {
@@ -102,7 +105,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
                     })
                 }?.start()
             } else {
-                ObjectAnimator.ofFloat(thumb, "x", 144.dpToPx(), 4.dpToPx()).also {
+                ObjectAnimator.ofFloat(thumb, "x", rightEnd, 4.dpToPx()).also {
                     it?.duration = 300
                     it?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animator: Animator) {

@@ -48,7 +48,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
         cardElevation = 4.intDpToPx().toFloat()
 
         val colorRed = ColorCompat.getColor(context, R.color.red)
-        val colorGray = ColorCompat.getColor(context, R.color.gray)
+        val colorGray = ColorCompat.getColor(context, R.color.textSecondaryColor)
 
         val cDeleteAndEdit = ConstraintLayout(context).apply layout@{
             id = generateViewId()

@@ -20,6 +20,10 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val titleView = TextView(context)
     private val priceView = TextView(context)
     private val radioTint = CompoundButtonCompat.getButtonTintList(radio)
+    private val wordColors = titleView.textColors
+    /** The fill a caller gives (0 for none), and the one drawn while checked: the primary colour unless given. */
+    private var fill = 0
+    private var selectedFill = ContextCompat.getColor(context, R.color.colorPrimary)
 
     var item: RadioThumbModel? = null
         private set
@@ -37,12 +41,7 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
         titleView.text = model.displayText.ifEmpty { model.title }
         priceView.text = model.displayPrice
         priceView.visibility = if (model.displayPrice.isEmpty()) GONE else VISIBLE
-        // On a given fill the words are white.
-        if (model.bgColorRes != 0) {
-            setBackgroundColor(ContextCompat.getColor(context, model.bgColorRes))
-            titleView.setTextColor(Color.WHITE)
-            priceView.setTextColor(Color.WHITE)
-        }
+        fill = if (model.bgColorRes != 0) ContextCompat.getColor(context, model.bgColorRes) else 0
         setChecked(model.checked)
     }
 
@@ -50,9 +49,13 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun isChecked() = radio.isChecked
 
+    /** A checked choice is drawn on the selected fill, another on its own; on a fill the words are white. */
     fun setChecked(checked: Boolean) {
         radio.isChecked = checked
         item?.checked = checked
+        val ground = if (checked) selectedFill else fill
+        setBackgroundColor(ground)
+        listOf(titleView, priceView).forEach { if (ground != 0) it.setTextColor(Color.WHITE) else it.setTextColor(wordColors) }
     }
 
     fun setActive(active: Boolean) = setChecked(active)
@@ -81,6 +84,7 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /** The background colour (a colour value) of this choice while it is checked. */
     fun setSelectedBackgroundColor(color: Int) {
-        if (radio.isChecked) setBackgroundColor(color)
+        selectedFill = color
+        setChecked(radio.isChecked)
     }
 }

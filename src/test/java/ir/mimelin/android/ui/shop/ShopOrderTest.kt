@@ -10,11 +10,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.ui.shop.adapter.TextFieldView
+import ir.mimelin.android.ui.shop.fragments.product.BuyBottomView
 import ir.mimelin.android.ui.shop.fragments.product.ChangeNumberView
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
@@ -61,7 +63,9 @@ class ShopOrderTest : WithBackend() {
         val shop = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
 
         // The product's page (its first colour chosen): one to the cart; the stepper counts up to the most
-        // one order takes (2), and back to one; then on to the form.
+        // one order takes (2), and back to one; then on to the form. The chosen colour's line and the buy bar read.
+        assertRead(listOf(views(shop.window.decorView).filterIsInstance<TextView>().single { it.isShown && it.text.startsWith("Color") }))
+        assertWordsRead(views(shop.window.decorView).single { it is BuyBottomView })
         shop.tap(shop.getString(R.string.addToCart))
         val stepper = views(shop.window.decorView).filterIsInstance<ChangeNumberView>().single()
         val (plus, minus) = views(stepper).filterIsInstance<MaterialButton>()

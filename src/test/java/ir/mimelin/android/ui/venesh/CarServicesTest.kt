@@ -14,15 +14,18 @@ import ir.mimelin.android.ui.vitrin.bill.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.CustomToggleView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The car services from their showcase tile: each traffic police inquiry to its result, or to the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "xxhdpi")
 class CarServicesTest : WithBackend() {
 
     private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Inquire") {
@@ -32,7 +35,13 @@ class CarServicesTest : WithBackend() {
         assertWordsRead(root(screen))
         val title = views(root(screen)).filterIsInstance<TextView>().first { it.isShown && it.text.isNotBlank() }
         assertTrue(Rect().let { title.getGlobalVisibleRect(it) && it.height() >= title.lineHeight })
+        // The toggle's chosen word lies on its thumb, either side chosen.
+        views(root(screen)).filterIsInstance<CustomToggleView>().singleOrNull { it.isShown }?.let { toggle ->
+            repeat(2) { toggle.performClick(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); assertWordsRead(toggle) }
+        }
         views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText(number)
+        // Inquire, enabled, reads too.
+        assertWordsRead(root(screen))
         tap(screen, button)
     }
 

@@ -196,6 +196,8 @@ class BillsTest : WithBackend() {
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
         val gas = inquire(hub, "Gas bill", "3333333333334")
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
+        // Its toggle's sides read, the one not chosen on the track.
+        assertWordsRead(gas)
         val water = inquire(hub, "Water bill", "1111111111112")
         waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
         assertTrue(texts(water).contains("48,500 Toman"))

@@ -36,6 +36,9 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.assertWordsRead
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
+import androidx.core.graphics.ColorUtils
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
@@ -159,6 +162,8 @@ class CardsTest : WithBackend() {
             } else field.setText(number)
         }
         fields[2].setText(amount)
+        // The amount in words under its field reads.
+        assertWordsRead(form.requireView())
         views(form.requireView()).filterIsInstance<MaterialButton>().single().performClick()
         return form
     }
@@ -264,6 +269,8 @@ class CardsTest : WithBackend() {
         form.etCode.setText("12345678")
         form.submit.performClick()
         assertEquals(tosan.getString(R.string.card_number_min_length_error), form.etDestination.error)
+        // The field's label, in the error's colour, reads on the box's fill.
+        form.etDestination.run { assertTrue(readable(errorCurrentTextColors, ColorUtils.compositeColors(boxBackgroundColor, colorBehind(this)))) }
         form.etDestination.setText("6219862222222222")
         form.submit.performClick()
         waitFor("the source cards") { ShadowDialog.getLatestDialog()?.isShowing == true }

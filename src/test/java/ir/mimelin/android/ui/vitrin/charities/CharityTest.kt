@@ -38,6 +38,7 @@ import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CustomEditText
+import ir.mimelin.android.widget.RadioThumb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The charity hub from its showcase tile: its lists, a donation, and a recurrent donation's life. */
@@ -80,6 +83,9 @@ class CharityTest : WithBackend() {
         // The hub's tab words whole on a phone 360 dp wide.
         assertTrue(wordsWhole(views(root(hub)).filterIsInstance<TabLayout>().single()))
         waitFor("my charities") { texts(hub.myCharitiesFragment.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
+        // A donation's ⋮ opens its popup, whose words read.
+        views(hub.myCharitiesFragment.requireView()).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.run { assertWordsRead(contentView); dismiss() }
         tap(hub, "Recurrent payment")
         waitFor("my recurrent donation") { texts(hub.recurrentPaymentsTab.requireView()).containsAll(listOf("School builders", "5000 Toman، ماهانه")) }
         assertWordsRead(hub.recurrentPaymentsTab.requireView())
@@ -150,18 +156,21 @@ class CharityTest : WithBackend() {
             texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Mahak")
         }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Mahak")
-        amount(form).setText("1000")
-        assertWordsRead(form.window.decorView)
+        tap(form, "500")
         tap(form, "هفتگی")
+        // Every word reads, and the chosen amount and period are drawn apart from the other chips.
+        assertWordsRead(form.window.decorView)
+        val (chosen, others) = views(form.window.decorView).filterIsInstance<RadioThumb>().partition { it.isChecked() }
+        assertTrue(chosen.size == 2 && chosen.none { c -> others.any { colorBehind(it) == colorBehind(c) } })
         tap(form, "Pay")
-        waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 10000L && it.period == 7 } }
+        waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 5000L && it.period == 7 } }
         val id = recurrent().first { it.charityId == "ch-mahak" }.id
 
         hub = hub()
         tap(hub, "Recurrent payment")
         tap(hub.recurrentPaymentsTab.requireView(), "Mahak")
         var edit = next<AddRecurrentActivity>(hub)
-        waitFor("the donation's amount") { amount(edit).text == "1000" }
+        waitFor("the donation's amount") { amount(edit).text == "500" }
         amount(edit).setText("2000")
         tap(edit, "ماهانه")
         tap(edit, "Edit")
