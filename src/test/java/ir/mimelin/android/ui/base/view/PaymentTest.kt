@@ -8,8 +8,6 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.CharacterStyle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,14 +24,12 @@ import backend.Txn
 import com.google.gson.Gson
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.top.lib.mpl.view.PaymentInitiator
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.assertRead
 import ir.mimelin.android.readable
-import ir.mimelin.android.spanColor
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -207,10 +203,7 @@ class PaymentTest : WithBackend() {
         // The amount and its unit read on the sheet; with an amount typed, Pay's word reads on its fill.
         val missing = views(sheet).filterIsInstance<TextView>().single { it.text.toString() == "25,600" + app.getString(R.string.toman) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val ground = (sheet.findViewById<View>(R.id.design_bottom_sheet).background as MaterialShapeDrawable).fillColor!!.defaultColor
-        (missing.text as Spanned).let { it.getSpans(0, it.length, CharacterStyle::class.java) }.forEach { span ->
-            assertTrue(readable(spanColor(span), ground))
-        }
+        assertRead(listOf(missing))
         views(sheet).filterIsInstance<CustomEditText>().single().setText("30000")
         val payNow = views(sheet).filterIsInstance<MaterialButton>().last()
         val fill = Bitmap.createBitmap(payNow.width, payNow.height, Bitmap.Config.ARGB_8888).also { payNow.draw(Canvas(it)) }

@@ -22,7 +22,6 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.colorBehind
-import ir.mimelin.android.spanColor
 import ir.mimelin.android.ui.auth.termsLink
 import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.wordsWhole
@@ -125,7 +124,7 @@ class CharityTest : WithBackend() {
         // The hint's words are its link, readable; a finger on them opens the recurrent form with Mahak chosen.
         val hint = mahak.findViewById<SpannableTextView>(R.id.tvContinuesHint)
         val link = termsLink(hint)
-        assertTrue(readable(spanColor(link), colorBehind(hint)))
+        assertRead(listOf(hint))
         val at = (hint.text as Spanned).let { (it.getSpanStart(link) + it.getSpanEnd(link)) / 2 }
         val x = hint.layout.getPrimaryHorizontal(at) + hint.totalPaddingLeft
         val y = hint.layout.getLineForOffset(at).let { hint.layout.getLineTop(it) + hint.layout.getLineBottom(it) } / 2f + hint.totalPaddingTop
