@@ -8,9 +8,8 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * The layout params that views built in code are added with. A size or margin given as an Int is in
- * pixels (MATCH_PARENT and WRAP_CONTENT pass through); one given as a Float is in dp. Gravity -1 (or
- * none given) leaves the parent's default.
+ * The layout params that views built in code are added with. A size or margin, an Int or a Float, is in
+ * dp (MATCH_PARENT and WRAP_CONTENT pass through). Gravity -1 (or none given) leaves the parent's default.
  */
 object LayoutParamsFactory {
     const val MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT
@@ -41,12 +40,9 @@ object LayoutParamsFactory {
     fun defaultGravity(): Int = Gravity.CENTER
     fun centerGravity(): Int = Gravity.CENTER
 
-    /** Pixels for a size or margin: an Int as it is, a Float in dp (a negative one is a LayoutParams constant). */
-    private fun px(value: Number): Int = when (value) {
-        is Float, is Double -> if (value.toFloat() < 0) value.toInt()
-            else Math.round(value.toFloat() * Resources.getSystem().displayMetrics.density)
-        else -> value.toInt()
-    }
+    /** Pixels for a size or margin in dp (a negative one is a LayoutParams constant). */
+    private fun px(value: Number): Int = if (value.toFloat() < 0) value.toInt()
+        else Math.round(value.toFloat() * Resources.getSystem().displayMetrics.density)
 
     /**
      * A start or end margin, once set, wins over left and right: only one given (not 0) is set, so that a left or

@@ -1,6 +1,6 @@
 package app.shop.adapter
 
-import app.bill.LayoutParamsFactory
+import android.view.ViewGroup
 import display.DisplayUtils
 import ir.mimelin.android.widget.StoreDetailView
 
@@ -9,7 +9,7 @@ class StoreDetailViewHolder(private val mItem: StoreDetailView) :
 
     override fun bind(item: ShopItem.StoreItem, position: Int) {
         // The store detail row always fills the full screen width and height.
-        mItem.layoutParams = LayoutParamsFactory.create(
+        mItem.layoutParams = ViewGroup.LayoutParams(
             DisplayUtils.screenWidth,
             DisplayUtils.screenHeight
         )

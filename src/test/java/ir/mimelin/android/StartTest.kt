@@ -98,7 +98,7 @@ fun colorBehind(v: View): Int {
 }
 
 /** Where [v]'s words lie in the window (a text view's laid-out lines), else its own box. */
-private fun box(v: View): RectF {
+fun box(v: View): RectF {
     val at = IntArray(2).also { v.getLocationInWindow(it) }
     val lines = (v as? TextView)?.layout?.takeIf { it.lineCount > 0 }
     return (if (lines == null) RectF(0f, 0f, v.width.toFloat(), v.height.toFloat()) else RectF(

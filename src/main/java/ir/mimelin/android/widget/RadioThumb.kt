@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
@@ -19,7 +20,9 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val radio = AppCompatRadioButton(context).apply { isClickable = false }
     private val titleView = TextView(context)
     private val priceView = TextView(context)
+    /** The radio's tint off a fill: the theme's, as AppCompat tints its radio. */
     private val radioTint = CompoundButtonCompat.getButtonTintList(radio)
+        ?: AppCompatResources.getColorStateList(context, androidx.appcompat.R.color.abc_tint_btn_checkable)
     private val wordColors = titleView.textColors
     /** The fill a caller gives (0 for none), and the one drawn while checked: the primary colour unless given. */
     private var fill = 0
@@ -49,13 +52,14 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun isChecked() = radio.isChecked
 
-    /** A checked choice is drawn on the selected fill, another on its own; on a fill the words are white. */
+    /** A checked choice is drawn on the selected fill, another on its own; on a fill the words and the radio are white. */
     fun setChecked(checked: Boolean) {
         radio.isChecked = checked
         item?.checked = checked
         val ground = if (checked) selectedFill else fill
         setBackgroundColor(ground)
         listOf(titleView, priceView).forEach { if (ground != 0) it.setTextColor(Color.WHITE) else it.setTextColor(wordColors) }
+        CompoundButtonCompat.setButtonTintList(radio, if (ground != 0) ColorStateList.valueOf(Color.WHITE) else radioTint)
     }
 
     fun setActive(active: Boolean) = setChecked(active)
@@ -78,9 +82,7 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
         CompoundButtonCompat.setButtonTintList(radio, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorError)))
     }
 
-    fun clearError() {
-        CompoundButtonCompat.setButtonTintList(radio, radioTint)
-    }
+    fun clearError() = setChecked(radio.isChecked)
 
     /** The background colour (a colour value) of this choice while it is checked. */
     fun setSelectedBackgroundColor(color: Int) {

@@ -8,6 +8,7 @@ import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
+import ir.mimelin.android.ui.vitrin.bill.assertToggles
 import ir.mimelin.android.ui.vitrin.bill.open
 import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
@@ -20,12 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The car services from their showcase tile: each traffic police inquiry to its result, or to the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "w411dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CarServicesTest : WithBackend() {
 
     private fun inquire(screen: CarServicesActivity, tile: String, number: String, button: String = "Inquire") {
@@ -36,9 +39,7 @@ class CarServicesTest : WithBackend() {
         val title = views(root(screen)).filterIsInstance<TextView>().first { it.isShown && it.text.isNotBlank() }
         assertTrue(Rect().let { title.getGlobalVisibleRect(it) && it.height() >= title.lineHeight })
         // The toggle's chosen word lies on its thumb, either side chosen.
-        views(root(screen)).filterIsInstance<CustomToggleView>().singleOrNull { it.isShown }?.let { toggle ->
-            repeat(2) { toggle.performClick(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); assertWordsRead(toggle) }
-        }
+        views(root(screen)).filterIsInstance<CustomToggleView>().singleOrNull { it.isShown }?.let { assertToggles(it) }
         views(root(screen)).filterIsInstance<CustomEditText>().single { it.isShown }.setText(number)
         // Inquire, enabled, reads too.
         assertWordsRead(root(screen))

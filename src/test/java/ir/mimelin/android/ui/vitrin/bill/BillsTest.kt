@@ -2,11 +2,20 @@ package ir.mimelin.android.ui.vitrin.bill
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.RectF
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import ir.mimelin.android.assertWordsRead
+import ir.mimelin.android.box
+import ir.mimelin.android.widget.CustomToggleView
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import ir.mimelin.android.widget.ListItemView
 import org.robolectric.shadows.ShadowDialog
 import backend.Backend
@@ -64,6 +73,21 @@ internal inline fun <reified T : AppCompatActivity> next(from: Activity): T {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(T::class.java.name, intent.component?.className)
     return open(intent)
+}
+
+/**
+ * Taps [toggle] to its left side and back. Before and after each tap the chosen word lies wholly on the thumb and the
+ * other wholly off it, both readable, and [then] checks what the side (true: the left) gives.
+ */
+internal fun assertToggles(toggle: CustomToggleView, then: (left: Boolean) -> Unit = {}) = listOf(false, true, false).forEachIndexed { i, left ->
+    if (i > 0) { toggle.performClick(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+    val thumb = toggle.getChildAt(0) as ImageView
+    val at = IntArray(2).also { thumb.getLocationInWindow(it) }
+    val on = RectF(at[0].toFloat(), at[1].toFloat(), at[0] + thumb.width.toFloat(), at[1] + thumb.height.toFloat())
+    val (chosen, other) = views(toggle).filterIsInstance<TextView>().map { box(it) }.let { if (left) it else it.reversed() }
+    assertTrue("$chosen on $on, $other off it", on.contains(chosen) && !RectF.intersects(on, other))
+    assertWordsRead(toggle)
+    then(left)
 }
 
 /** On the invoice sheet, picks the wallet's credit and pays. */
@@ -186,6 +210,8 @@ class BillsTest : WithBackend() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun waterElectricityAndGasBillsAreFoundByTheirIdsOneIsPaidAndAnUnknownIdIsToldSo() {
         val hub = hub()
         val unknown = inquire(hub, "Water bill", "1234567890123")
@@ -196,8 +222,11 @@ class BillsTest : WithBackend() {
         waitFor("the power bill") { texts(power).contains("Power, Valiasr st. 12") }
         val gas = inquire(hub, "Gas bill", "3333333333334")
         waitFor("the gas bill") { texts(gas).contains("Gas, Valiasr st. 12") }
-        // Its toggle's sides read, the one not chosen on the track.
+        // Its toggle's sides read, the one not chosen on the track, and the field's hint names the chosen one.
         assertWordsRead(gas)
+        assertToggles(views(gas).filterIsInstance<CustomToggleView>().single()) { left ->
+            assertEquals(if (left) "Enter the subscription code" else "Enter the bill ID", views(gas).filterIsInstance<CustomEditText>().first().input.hint)
+        }
         val water = inquire(hub, "Water bill", "1111111111112")
         waitFor("the water bill") { texts(water).contains("Water, Valiasr st. 12") }
         assertTrue(texts(water).contains("48,500 Toman"))

@@ -99,6 +99,11 @@ class CharityTest : WithBackend() {
     fun aDonationBelowTheLeastIsRefusedAndOneAboveIsPaidFromTheWallet() {
         val charity = charity(hub(), "Mahak")
         val pay = charity.findViewById<View>(R.id.btnPay)
+        // The one-off chips read, the one a finger picks drawn apart from the rest.
+        tap(charity, "20")
+        assertWordsRead(root(charity))
+        val (chosen, others) = views(root(charity)).filterIsInstance<RadioThumb>().partition { it.isChecked() }
+        assertTrue(chosen.size == 1 && others.none { colorBehind(it) == colorBehind(chosen[0]) })
         amount(charity).setText("150")
         assertFalse(pay.isEnabled)
         amount(charity).setText("2500")

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -23,6 +25,11 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.assertRead
+import ir.mimelin.android.box
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.CompoundButtonCompat
+import org.robolectric.annotation.Config
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -160,9 +167,13 @@ private fun VehicleActivity.previewReads() {
     assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
 }
 
-/** The offer's price, duration and cover rows drawn, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
+/** [t]'s laid-out words are shown whole: neither it nor a parent clips them. */
+private fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
+
+/** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
+    assertTrue(views(detailsLayout).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.all { shownWhole(it) })
     assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
     assertTrue(views(this).filterIsInstance<TextView>().filter { it.isShown && it !is Button && it.text.isNotBlank() }
         .all { readable(it.currentTextColor, Color.WHITE) })
@@ -179,11 +190,23 @@ private fun payByBank(screen: Activity) {
     idle()
 }
 
-/** The recipient's form: [values] in its first fields, the first gender and a birthday picked. */
+/**
+ * The recipient's form: [values] in its first fields, the first gender and a birthday picked. The genders' words are
+ * shown whole and read, and their radios stand out (3:1) on their grounds, the chosen one's too.
+ */
 private fun fillRecipient(root: View, vararg values: String) {
     val fields = views(root).filterIsInstance<HSTextInputLayout>()
     values.forEachIndexed { i, text -> fields[i].mEditText.setText(text) }
-    views(root).filterIsInstance<RadioThumb>()[0].performClick()
+    val genders = views(root).filterIsInstance<RadioThumb>()
+    genders[0].performClick()
+    idle()
+    val words = genders.flatMap { views(it) }.filterIsInstance<TextView>().filter { it.text.isNotBlank() }
+    assertTrue(words.size == 2 && words.all { shownWhole(it) })
+    assertRead(words)
+    genders.flatMap { views(it) }.filterIsInstance<AppCompatRadioButton>().forEach {
+        val ring = CompoundButtonCompat.getButtonTintList(it)!!.getColorForState(it.drawableState, 0)
+        assertTrue(ColorUtils.calculateContrast(ring, colorBehind(it)) >= 3)
+    }
     for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
         views(root).first { it.javaClass.simpleName == which }.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -214,6 +237,7 @@ class VehicleInsuranceTest : WithBackend() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun aThirdPartyPolicyGoesFromTheCarToItsDocumentsAndIsPaid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val vehicle = openVehicle()
@@ -279,6 +303,7 @@ class VehicleInsuranceTest : WithBackend() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-xxhdpi")
     fun aCarBodyPolicyGoesFromTheCarToItsDocumentsAndIsPaidAndAnEmptyCarPriceIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val vehicle = openVehicle()
