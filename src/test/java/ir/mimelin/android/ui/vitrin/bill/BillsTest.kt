@@ -81,9 +81,7 @@ internal inline fun <reified T : AppCompatActivity> next(from: Activity): T {
  */
 internal fun assertToggles(toggle: CustomToggleView, then: (left: Boolean) -> Unit = {}) = listOf(false, true, false).forEachIndexed { i, left ->
     if (i > 0) { toggle.performClick(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-    val thumb = toggle.getChildAt(0) as ImageView
-    val at = IntArray(2).also { thumb.getLocationInWindow(it) }
-    val on = RectF(at[0].toFloat(), at[1].toFloat(), at[0] + thumb.width.toFloat(), at[1] + thumb.height.toFloat())
+    val on = box(toggle.getChildAt(0) as ImageView)
     val (chosen, other) = views(toggle).filterIsInstance<TextView>().map { box(it) }.let { if (left) it else it.reversed() }
     assertTrue("$chosen on $on, $other off it", on.contains(chosen) && !RectF.intersects(on, other))
     assertWordsRead(toggle)

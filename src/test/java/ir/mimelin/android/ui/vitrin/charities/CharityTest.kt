@@ -72,6 +72,12 @@ class CharityTest : WithBackend() {
 
     private fun amount(activity: android.app.Activity) = views(root(activity)).filterIsInstance<CustomEditText>().first { it.id == R.id.edtAmount }
 
+    /** [count] chips under [root] are chosen, each drawn on a ground that none of the others has. */
+    private fun assertChosenApart(root: View, count: Int) {
+        val (chosen, others) = views(root).filterIsInstance<RadioThumb>().partition { it.isChecked() }
+        assertTrue(chosen.size == count && chosen.none { c -> others.any { colorBehind(it) == colorBehind(c) } })
+    }
+
     private fun recurrent() = Backend.state.charity.recurrent["09120000001"].orEmpty()
 
     @Test
@@ -102,8 +108,7 @@ class CharityTest : WithBackend() {
         // The one-off chips read, the one a finger picks drawn apart from the rest.
         tap(charity, "20")
         assertWordsRead(root(charity))
-        val (chosen, others) = views(root(charity)).filterIsInstance<RadioThumb>().partition { it.isChecked() }
-        assertTrue(chosen.size == 1 && others.none { colorBehind(it) == colorBehind(chosen[0]) })
+        assertChosenApart(root(charity), 1)
         amount(charity).setText("150")
         assertFalse(pay.isEnabled)
         amount(charity).setText("2500")
@@ -164,8 +169,7 @@ class CharityTest : WithBackend() {
         tap(form, "هفتگی")
         // Every word reads, and the chosen amount and period are drawn apart from the other chips.
         assertWordsRead(form.window.decorView)
-        val (chosen, others) = views(form.window.decorView).filterIsInstance<RadioThumb>().partition { it.isChecked() }
-        assertTrue(chosen.size == 2 && chosen.none { c -> others.any { colorBehind(it) == colorBehind(c) } })
+        assertChosenApart(form.window.decorView, 2)
         tap(form, "Pay")
         waitFor("the donation set") { recurrent().any { it.charityId == "ch-mahak" && it.amount == 5000L && it.period == 7 } }
         val id = recurrent().first { it.charityId == "ch-mahak" }.id
