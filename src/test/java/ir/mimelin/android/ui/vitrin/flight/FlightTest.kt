@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillAdapter
@@ -227,7 +228,10 @@ class FlightTest : WithBackend() {
         waitFor("the empty day") { empty.visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
 
-        // Book IR452 on Saturday for one adult, pay at the bank: the paid result.
+        // Book IR452 on Saturday for one adult, pay at the bank: the paid result. The finger comes back after the
+        // double-tap timeout, so that on a Friday, when Friday is the strip's last cell and stays beside Saturday, the
+        // two taps are not read as one double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1L))
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
