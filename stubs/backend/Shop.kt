@@ -27,8 +27,8 @@ class ShopColor(val id: String = "", val name: String = "", val colorCode: Strin
 
 class ShopSpecification(val title: String = "", val value: String = "")
 
-/** A field of a product's order form; type is the app's FieldType value (text, province, city...). */
-class ShopField(val type: String = "", val title: String = "")
+/** A field of a product's order form; type is the app's FieldType value (text, province, city...), options a check list's. */
+class ShopField(val type: String = "", val title: String = "", val options: List<String> = emptyList())
 
 /**
  * A product: its price in rial and its discount in percent, what is left in stock and the most one
@@ -49,8 +49,8 @@ class ShopProduct(
 
 class ShopProvince(val name: String = "", val cities: List<String> = emptyList())
 
-/** An order: whose it is, what the goods and the postage cost (rial), and the transaction that pays it. */
-class ShopOrder(val orderId: Long, val phone: String, val amountRial: Long, val postageRial: Long) {
+/** An order: whose it is, what the goods and the postage cost (rial), its form's values by field type, and the transaction that pays it. */
+class ShopOrder(val orderId: Long, val phone: String, val amountRial: Long, val postageRial: Long, val fields: Map<String, List<String>>) {
     var transactionId = ""
 }
 
@@ -103,7 +103,7 @@ fun Routes.shop() {
         "parentProfit" to p.discountedRial * p.parentProfitPercent / 100,
         "hasCourierDelivery" to (p.courierRial != null), "courierDeliveryPrice" to p.courierRial,
         "hasPostalDelivery" to (p.postalRial != null), "postalDeliveryPrice" to p.postalRial,
-        "requiredFields" to p.requiredFields.map { mapOf("type" to it.type, "title" to it.title) },
+        "requiredFields" to p.requiredFields.map { f -> mapOf("type" to f.type, "title" to f.title, "options" to f.options.map { mapOf("title" to it) }) },
         "relatedCategory" to listOfNotNull(shop.category(p.categoryId)).map { category(it) },
         "relatedStore" to listOfNotNull(shop.store(p.storeId)).map { store(call, it) })
 
@@ -168,16 +168,17 @@ fun Routes.shop() {
             .orEmpty()
         if (p.colors.isNotEmpty() && (colors.isEmpty() || colors.any { c -> p.colors.none { it.colorCode == c } }))
             return@on fail(400, "Choose a colour")
-        val sent = call.field("requiredFields").takeIf { it.isNotEmpty() }
+        val values = call.field("requiredFields").takeIf { it.isNotEmpty() }
             ?.let { JsonParser.parseString(it).asJsonArray.map { it.asJsonObject } }.orEmpty()
-            .associate { it.get("type")?.asString.orEmpty() to it.getAsJsonArray("value")?.firstOrNull()?.asString.orEmpty().trim() }
+            .associate { it.get("type")?.asString.orEmpty() to it.getAsJsonArray("value")?.map { v -> v.asString.trim() }.orEmpty() }
+        val sent = values.mapValues { it.value.firstOrNull().orEmpty() }
         p.requiredFields.firstOrNull { sent[it.type].isNullOrEmpty() }?.let { return@on fail(400, "Fill in ${it.title}") }
         sent["city"]?.let { city ->
             if (shop.provinces.none { it.name == sent["province"] && city in it.cities }) return@on fail(400, "No such city")
         }
         val courier = call.field("isCourier") == "true"
         val postage = (if (courier) p.courierRial else p.postalRial) ?: return@on fail(400, "Not sent that way")
-        val order = ShopOrder(1000L + shop.orders.size + 1, call.user.phone, p.discountedRial * number, postage)
+        val order = ShopOrder(1000L + shop.orders.size + 1, call.user.phone, p.discountedRial * number, postage, values)
         val fields = mapOf("isSummaryResult" to true, "isShop" to true, "code" to "SH-${order.orderId}",
             "orderId" to order.orderId.toString(), "details" to mapOf("product" to mapOf("id" to p.id)),
             "detail" to mapOf("productInfo" to mapOf("count" to number, "product" to product(call, p))),

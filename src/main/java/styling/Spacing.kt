@@ -21,10 +21,11 @@ fun View.setMarginHorizontal(px: Int) {
     layoutParams = params
 }
 
-/** A square-cornered grey outline, [px] pixels wide, as the background. */
+/** A square-cornered grey outline, one dp wide, as the background, with [px] pixels of room inside it. */
 fun View.applySquareBorder(px: Int) {
     background = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(px, Color.LTGRAY)
+        setStroke(Math.round(resources.displayMetrics.density), Color.LTGRAY)
     }
+    setPadding(px, px, px, px)
 }

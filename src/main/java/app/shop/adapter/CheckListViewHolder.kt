@@ -1,6 +1,5 @@
 package app.shop.adapter
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,9 +24,12 @@ class CheckListViewHolder(
 
         mItem.rv.run {
             layoutManager = LinearLayoutManager(mItem.context, LinearLayoutManager.VERTICAL, false)
-            // A new adapter is made on each bind; the option passed to the callback is dropped and
-            // the whole field is reported instead.
-            adapter = CheckBoxAdapter(requiredField.options) { onItemCheckListener(requiredField) }
+            // A new adapter is made on each bind; on each tick the ticked options' titles become the
+            // field's values, and the whole field is reported.
+            adapter = CheckBoxAdapter(requiredField.options) {
+                requiredField.value = ArrayList(requiredField.options.filter { it.isSelected }.mapNotNull { it.title })
+                onItemCheckListener(requiredField)
+            }
         }
 
     }
@@ -69,7 +71,6 @@ class CheckListViewHolder(
 
 
                 mItem.text = item.text
-                mItem.setOnClickListener { onCheckBoxClick(it) }
 
                 // isSelected is written before the listener runs, so the callback sees the new
                 // state.
@@ -77,10 +78,6 @@ class CheckListViewHolder(
                     item.isSelected = isChecked
                     onItemCheckListener(item)
                 }
-            }
-
-            private fun onCheckBoxClick(view: View) {
-                mItem.toggle()
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -96,6 +98,9 @@ fun colorBehind(v: View): Int {
         solid(it.background) ?: (it as? CardView)?.cardBackgroundColor?.defaultColor ?: pictureBefore(it, box)
     }
 }
+
+/** Whether [t]'s words are all on screen, clipped neither by it nor by a parent. */
+fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
 
 /** Where [v]'s words lie in the window (a text view's laid-out lines), else its own box. */
 fun box(v: View): RectF {
@@ -179,7 +184,10 @@ fun openTile(main: MainActivity, title: String): Intent {
     waitFor("the tile $title") { index() >= 0 }
     showcase.services.scrollToPosition(index())
     shadowOf(Looper.getMainLooper()).idle()
-    views(showcase.services).first { it is VitrinRowItemView && title in texts(it) }.performClick()
+    // The tile's words are whole on it.
+    views(showcase.services).first { it is VitrinRowItemView && title in texts(it) }.also { tile ->
+        assertTrue(views(tile).filterIsInstance<TextView>().all(::shownWhole))
+    }.performClick()
     val intent = shadowOf(main).nextStartedActivity
     return intent.setClassName(main, main.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 }
@@ -193,6 +201,7 @@ fun openTile(main: MainActivity, title: String): Intent {
 class StartTest : WithBackend() {
 
     @Test
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun appStartsOnTheMainTabsWithTheShowcaseAndAnOptionalUpdateFromTheBackend() {
         val activity = startSignedIn("09120000001", "secret123")
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
@@ -221,6 +230,8 @@ class StartTest : WithBackend() {
         }
         show(activity.window.decorView)
         println("Over it, the update prompt: " + texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString(" | "))
+        // At 360 dp the Car insurance tile shows its words whole (openTile checks them), its three-line description too.
+        openTile(activity, "Car insurance")
     }
 
     /** Prints the texts on screen and saves a picture of it, as the README's start command shows. */

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
 import app.model.RadioThumbModel
 import ir.mimelin.android.R
+import ir.mimelin.android.utils.dpToPxInt
 
 /** One choice of a radio group: a radio, its label and an optional price, in a row. */
 class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -34,6 +35,8 @@ class RadioThumb @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        // In a list, which gives no params of its own, each choice stands 4 dp clear of the next.
+        layoutParams = MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { setMargins(4.dpToPxInt(), 4.dpToPxInt(), 4.dpToPxInt(), 4.dpToPxInt()) }
         addView(radio)
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(priceView)

@@ -40,6 +40,8 @@ class SpannableTextView : AppCompatTextView {
         customGravity = a.getInt(0, -1)
         // The TypedArray has to be recycled once read.
         a.recycle()
+        // The link is drawn in the default typeface; the rest takes it too, so that the lines break where they end when drawn.
+        typeface = getDefaultTypeface(context)
         updateLinkText()
     }
 

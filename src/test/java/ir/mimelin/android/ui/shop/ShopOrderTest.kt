@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.shop
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import backend.Backend
@@ -20,6 +21,7 @@ import ir.mimelin.android.ui.shop.fragments.product.BuyBottomView
 import ir.mimelin.android.ui.shop.fragments.product.ChangeNumberView
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
 import org.junit.Assert.assertEquals
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A product of the purchase tab is ordered through its form, paid from the wallet, and listed in my purchases. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +91,13 @@ class ShopOrderTest : WithBackend() {
         assertEquals(0, Backend.state.shop.orders.size)
 
         shop.field("Address").editText.setText("Valiasr St. 12")
+        // The check list left empty is named (once the first message has gone); two extras, ticked by finger, go with the order.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        shop.tap(shop.getString(R.string.form_confirm))
+        waitFor("the empty extras refused") { texts(shop.window.decorView).any { "Extras" in it && it != "Extras" } }
+        val extras = views(shop.window.decorView).filterIsInstance<CheckBox>().filter { it.text in listOf("Gift wrap", "Printed invoice") }
+        extras.forEach { tap(shop.window.decorView, it) }
+        assertTrue(extras.size == 2 && extras.all { it.isChecked })
         shop.tap(shop.getString(R.string.form_confirm))
         waitFor("the pre-invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
         val invoice = ShadowDialog.getLatestDialog()
@@ -103,6 +114,7 @@ class ShopOrderTest : WithBackend() {
         // 720,000 for the case (10% off 800,000) and 400,000 by courier, from the wallet; one fewer in stock.
         assertEquals(1250000L - 1120000L, Backend.state.accounts.getValue("09120000001").walletRial)
         assertEquals(9, Backend.state.shop.product("p4")!!.stock)
+        assertEquals(listOf("Gift wrap", "Printed invoice"), Backend.state.shop.orders.single().fields["checkList"])
 
         // My purchases, from the purchase tab's history action.
         views(main.window.decorView).first { it.id == R.id.btnIcon && it.isShown }.performClick()

@@ -1,9 +1,13 @@
 package ir.mimelin.android.ui.venesh
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.widget.TextView
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.assertWordsRead
+import ir.mimelin.android.box
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -14,6 +18,7 @@ import ir.mimelin.android.ui.vitrin.bill.root
 import ir.mimelin.android.ui.vitrin.bill.tap
 import ir.mimelin.android.views
 import ir.mimelin.android.waitFor
+import ir.mimelin.android.widget.CarCertificateItem
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToggleView
 import org.junit.Assert.assertTrue
@@ -46,11 +51,25 @@ class CarServicesTest : WithBackend() {
         tap(screen, button)
     }
 
+    /** The result's values read, and nothing of their outline is drawn over their words. */
+    private fun assertValuesClear(screen: CarServicesActivity) {
+        val values = views(root(screen)).filterIsInstance<CarCertificateItem>().flatMap { listOf(it.txtTitleLeftValue, it.txtTitleRightValue) }
+        assertRead(values)
+        values.forEach { v ->
+            val ink = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            v.background.apply { setBounds(0, 0, v.width, v.height) }.draw(Canvas(ink))
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val words = Rect().also { box(v).roundOut(it) }.apply { offset(-at[0], -at[1]) }
+            assertTrue((words.left until words.right).all { x -> (words.top until words.bottom).all { y -> ink.getPixel(x, y) == 0 } })
+        }
+    }
+
     @Test
     fun eachInquiryShowsTheStandInsRecordAndAnUnknownLicenceOrMalformedVinIsRefused() {
         val screen: CarServicesActivity = open(openTile(startSignedIn("09120000001", "secret123"), "Car services"))
         inquire(screen, "Negative score", "9812345678")
         waitFor("the licence's points") { texts(root(screen)).containsAll(listOf("8", "2")) }
+        assertValuesClear(screen)
         screen.onBackPressed()
         screen.onBackPressed()
         inquire(screen, "Negative score", "1111111111")
@@ -61,6 +80,7 @@ class CarServicesTest : WithBackend() {
 
         inquire(screen, "Technical visit", "NAAP41FE9LJ654321")
         waitFor("the inspection") { texts(root(screen)).containsAll(listOf("NAAP41FE9LJ654321", "2024-01-10", "Expired")) }
+        assertValuesClear(screen)
         screen.onBackPressed()
         screen.onBackPressed()
 

@@ -55,7 +55,7 @@ class ShowcaseFragment : BaseFragment() {
                 adapter = servicesAdapter
             }
             addView(services, LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 110)))
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 

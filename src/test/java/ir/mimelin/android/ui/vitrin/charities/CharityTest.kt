@@ -1,6 +1,9 @@
 package ir.mimelin.android.ui.vitrin.charities
 
 import android.content.DialogInterface
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Looper
 import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +25,8 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
 import ir.mimelin.android.colorBehind
+import ir.mimelin.android.box
+import ir.mimelin.android.shownWhole
 import ir.mimelin.android.ui.auth.termsLink
 import ir.mimelin.android.widget.SpannableTextView
 import ir.mimelin.android.ui.income.tabs.earn_income.self.view.wordsWhole
@@ -102,13 +107,21 @@ class CharityTest : WithBackend() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-xxhdpi")
     fun aDonationBelowTheLeastIsRefusedAndOneAboveIsPaidFromTheWallet() {
         val charity = charity(hub(), "Mahak")
         val pay = charity.findViewById<View>(R.id.btnPay)
-        // The one-off chips read, the one a finger picks drawn apart from the rest.
+        // The one-off chips read, stand apart, and the one a finger picks is drawn apart from the rest; the hint
+        // under them, which names the charity, is whole.
         tap(charity, "20")
         assertWordsRead(root(charity))
         assertChosenApart(root(charity), 1)
+        val chips = views(root(charity)).filterIsInstance<RadioThumb>().map { box(it) }
+        assertTrue(chips.all { a -> chips.none { b -> b !== a && RectF.intersects(RectF(a).apply { inset(-1f, -1f) }, b) } })
+        val hint = charity.findViewById<TextView>(R.id.tvContinuesHint).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shownWhole(hint))
         amount(charity).setText("150")
         assertFalse(pay.isEnabled)
         amount(charity).setText("2500")
