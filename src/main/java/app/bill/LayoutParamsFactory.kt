@@ -217,7 +217,7 @@ object LayoutParamsFactory {
     fun withMargins(width: Number, height: Number, gravity: Int = NO_GRAVITY) = lin(width, height, gravity, 0, 0, 0, 0, 0)
 
     fun withGravityAndMargins(width: Number, height: Number, gravity: Int, start: Number, top: Number, end: Number,
-                              bottom: Number) = lin(width, height, gravity, 0, start, top, end, bottom)
+                              bottom: Number) = frm(width, height, gravity, start, top, end, bottom)
 
     fun createWithGravity(width: Number, height: Number, gravity: Int) = frm(width, height, gravity, 0, 0, 0, 0)
 

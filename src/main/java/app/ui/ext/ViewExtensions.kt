@@ -618,7 +618,6 @@ object ViewExtensions {
     @JvmStatic fun hide(view: View) = view.setGone()
     @JvmStatic fun setVisible(view: View) = view.setVisible()
     @JvmStatic fun show(view: View) = view.setVisible()
-    @JvmStatic fun padding(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPadding(left, top, right, bottom)
     @JvmStatic fun setPaddingDp(view: View, left: Int, top: Int, right: Int, bottom: Int) = view.setPaddingDp(left, top, right, bottom)
     @JvmStatic fun setSelectableItemBackground(view: View) = view.setSelectableItemBackground()
     @JvmStatic fun setTint(view: ImageView, colorRes: Int) = view.setTintColor(colorRes)

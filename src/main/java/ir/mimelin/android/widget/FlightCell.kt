@@ -248,7 +248,7 @@ class FlightCell(context: Context) : ConstraintLayout(context) {
         }
         ConstraintSet().apply {
             clone(this@FlightCell)
-            connect(toView.id, ConstraintSet.START, this@FlightCell.id, ConstraintSet.START, 64.dpToPxInt())
+            connect(toView.id, ConstraintSet.START, this@FlightCell.id, ConstraintSet.START, 32.dpToPxInt())
             connect(toView.id, ConstraintSet.TOP, priceView.id, ConstraintSet.TOP, 0)
             connect(toView.id, ConstraintSet.BOTTOM, priceView.id, ConstraintSet.BOTTOM, 0)
             applyTo(this@FlightCell)

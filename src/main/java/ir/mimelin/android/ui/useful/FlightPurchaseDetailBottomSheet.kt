@@ -572,7 +572,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
             )
             addView(
                 arrowView,
-                LayoutParams(32.dpToPxInt, 32.dpToPxInt)
+                LayoutParams(0, 32.dpToPxInt)
             )
             addView(originView, LayoutParams(-2, -2))
             addView(originAirportView, LayoutParams(-2, -2))
@@ -625,8 +625,8 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 connect(arrowView.id, BOTTOM, originView.id, BOTTOM, 0)
                 // The arrow spans the gap between destination and origin, centred vertically on
                 // the origin line.
-                connect(arrowView.id, START, destinationView.id, END, 0)
-                connect(arrowView.id, END, originView.id, START, 0)
+                connect(arrowView.id, START, destinationView.id, END, 4.dpToPxInt)
+                connect(arrowView.id, END, originView.id, START, 4.dpToPxInt)
             }.applyTo(this)
 
             ConstraintSet().apply {
@@ -647,7 +647,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
             ConstraintSet().apply {
                 clone(this@FlightInfoCell)
                 connect(dateView.id, TOP, durationView.id, TOP, 0)
-                connect(dateView.id, END, durationView.id, START, 0)
+                connect(dateView.id, END, durationView.id, START, 8.dpToPxInt)
             }.applyTo(this)
 
             ConstraintSet().apply {

@@ -4,8 +4,14 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.RadioButton
 import backend.Backend
 import backend.Ticket
@@ -46,12 +52,19 @@ import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.texts
 import ir.mimelin.android.views
+import ir.mimelin.android.box
+import ir.mimelin.android.readable
+import ir.mimelin.android.ui.useful.FlightPurchaseDetailBottomSheet
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.shownWhole
+import ir.mimelin.android.widget.FlightCell
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
 import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.EmptyStateView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,7 +139,9 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
         fields[1].setText(last)
         fields[2].setText(code)
         views(info.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Female" }.performClick()
-        views(info.window.decorView).first { it is Button && it.text == "Submit" }.performClick()
+        val submit = views(info.window.decorView).first { it is Button && it.text == "Submit" } as Button
+        assertRead(listOf(submit))
+        submit.performClick()
     }
     // The passengers' total and the invoice's fare, in toman.
     assertTrue(texts(fragment()!!.requireView()).contains("1,850,000 Toman"))
@@ -139,6 +154,8 @@ fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))
     val invoice = ShadowDialog.getLatestDialog()
+    // The flight's route, times, class and airline apart on the invoice.
+    assertApart(views(invoice.window!!.decorView).filterIsInstance<FlightPurchaseDetailBottomSheet.FlightInfoCell>().single())
     // The wallet short of the fare: Confirm offers to increase it, its word readable on the button.
     payWays(invoice.window!!.decorView, "Wallet")
     val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
@@ -187,10 +204,10 @@ class FlightTest : WithBackend() {
     private fun rowTitled(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { title in texts(it) }
 
-    /** On a phone 411 dp wide at density 3. */
+    /** On a phone 360 dp wide at density 3. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aOneWaySearchShowsTheFlightsOfTheRouteAndDay() {
         val main = startSignedIn("09120000001", "secret123")
         val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(main, "Flights")).setup().visible().get()
@@ -235,6 +252,20 @@ class FlightTest : WithBackend() {
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
+        // Each row wholly below the day strip, its words apart; the days' words read on their cells.
+        views(list).filterIsInstance<FlightCell>().forEach { assertTrue(box(it).top >= box(days).bottom); assertApart(it) }
+        assertDaysRead(days)
+        // The sort button pressed by finger, then lowest price first: Mahan's cheaper flight comes first.
+        tap(flight.window.decorView, views(results.requireView()).filterIsInstance<FloatingActionButton>().single())
+        val sorts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }!!.contentView
+        tap(sorts, views(sorts).first { it is TextView && it.text == "Sort by lowest price" })
+        assertTrue("W51021" in texts(list.getChildAt(0)))
+        // Five minutes on with no flight chosen, the retry sheet: its words read on it, and Try again reloads.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5))
+        val retry = ShadowDialog.getLatestDialog().window!!.decorView
+        assertWordsRead(retry)
+        tap(retry, views(retry).first { it is Button && it.text == "Try again" })
+        waitFor("Saturday's flights again") { list.childCount == 2 }
         // The row's words, its Select's on the button's tint, readable.
         assertWordsRead(rowTitled(list, "IR452"))
         rowTitled(list, "IR452").performClick()
@@ -242,6 +273,16 @@ class FlightTest : WithBackend() {
         assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })
         assertEquals("IR452-" + ticket.legs[0].date, ticket.legs[0].id)
         assertEquals(1, Backend.state.flights.sold[ticket.legs[0].id])
+        // The paid result: its rows' words whole, each label on one line; each action, the row dragged by finger to
+        // it where it lies out of sight, whole on one line.
+        val paid = ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<View>(R.id.btns) != null }
+        views(paid.findViewById(R.id.rv_items_body)).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+            .forEach { assertTrue(it.text.toString(), shownWhole(it) && (it.id == R.id.tvData || it.lineCount == 1)) }
+        val actions = paid.findViewById<ViewGroup>(R.id.btns)
+        views(actions).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
+            if (!shownWhole(it)) drag(paid.window!!.decorView, actions.parent as View, (box(actions.parent as View).centerX() - box(it).centerX()).toInt())
+            assertTrue(it.text.toString(), shownWhole(it) && it.lineCount == 1)
+        }
     }
 
     @Test
@@ -294,4 +335,28 @@ class FlightTest : WithBackend() {
         val (_, again) = myTickets(main)
         assertTrue(texts(again.getChildAt(0)).contains("Refunded"))
     }
+}
+
+/** The words and pictures shown under [cell] lie apart: no two overlap, nor meet side by side (1 dp kept each side). */
+private fun assertApart(cell: View) {
+    val shown = views(cell).filter { it.isShown && (it is TextView && it.text.isNotBlank() || it is ImageView && it.drawable != null) }
+    val dp = cell.resources.displayMetrics.density
+    shown.forEach { a -> shown.filter { it !== a }.forEach { b -> assertFalse("${(a as? TextView)?.text ?: a} over ${(b as? TextView)?.text ?: b}",
+        RectF.intersects(RectF(box(a)).apply { inset(-dp, 0f) }, box(b))) } }
+}
+
+/** Each day's words read on its cell as the cell draws it (it paints its own rounded ground). */
+private fun assertDaysRead(days: RecyclerView) = views(days).filterIsInstance<FlightResultFragment.DayItemView>().forEach { day ->
+    val ground = Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888).also { day.draw(Canvas(it)) }.getPixel(4, day.height / 2)
+    views(day).filterIsInstance<TextView>().forEach { assertTrue("${it.text}: ${Integer.toHexString(it.currentTextColor)}", readable(it.currentTextColor, ground)) }
+}
+
+/** A finger dragging [view] sideways by [dx] px through [root]'s touch handling, pausing before it lifts (no fling). */
+private fun drag(root: View, view: View, dx: Int) {
+    val base = IntArray(2).also { root.getLocationInWindow(it) }
+    val (x, y) = box(view).run { centerX() - base[0] to centerY() - base[1] }
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2f, MotionEvent.ACTION_MOVE to dx.toFloat(), MotionEvent.ACTION_UP to dx.toFloat())
+        .forEachIndexed { i, (action, move) -> root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100L * i, action, x + move, y, 0)) }
+    shadowOf(Looper.getMainLooper()).idle()
 }

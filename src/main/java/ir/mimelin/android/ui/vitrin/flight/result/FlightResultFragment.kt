@@ -204,7 +204,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
                 resultsAdapter = BillAdapter(ArrayList(), listener)
                 resultsAdapter!!.attachTo(this)
                 adapter = resultsAdapter
-                ViewExtensions.padding(this, 0, 48, 0, 56)
+                ViewExtensions.setPaddingDp(this, 0, 64, 0, 56)
                 // With clipping off, rows scroll through the top and bottom padding instead of
                 // being cut off at it.
                 clipToPadding = false

@@ -168,7 +168,7 @@ private fun VehicleActivity.previewReads() {
 }
 
 /** [t]'s laid-out words are shown whole: neither it nor a parent clips them. */
-private fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
+fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
 
 /** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
