@@ -30,7 +30,7 @@ class MyPurchaseTest : WithBackend() {
         // A paid order of the phone case, as the order form and the wallet make it.
         val dataManager = (RuntimeEnvironment.getApplication() as Base).dataManager
         val order = ProductReserveRequest(number = 1, productId = "p4", colors = listOf(ProductColor(colorCode = "#2050C0")),
-            requiredFields = listOf("text" to "Sara", "province" to "Tehran", "city" to "Tehran", "longText" to "Valiasr St.")
+            requiredFields = listOf("text" to "Sara", "province" to "Tehran", "city" to "Tehran", "longText" to "Valiasr St.", "checkList" to "Gift wrap")
                 .map { (type, value) -> Product.RequiredField(type).apply { this.value.add(value) } })
         val id = dataManager.createShopProductTransaction(order.toFieldMap()).blockingGet().data!!.transactionId!!
         dataManager.payCredit(id).blockingGet()

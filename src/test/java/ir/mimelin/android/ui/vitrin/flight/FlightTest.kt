@@ -55,7 +55,7 @@ import ir.mimelin.android.views
 import ir.mimelin.android.box
 import ir.mimelin.android.readable
 import ir.mimelin.android.ui.useful.FlightPurchaseDetailBottomSheet
-import ir.mimelin.android.ui.vitrin.insurance.vehicle.shownWhole
+import ir.mimelin.android.shownWhole
 import ir.mimelin.android.widget.FlightCell
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.waitFor
