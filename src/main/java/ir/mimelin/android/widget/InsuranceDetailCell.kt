@@ -160,7 +160,8 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
         buttonLayout = LinearLayout(context).apply {
             id = ViewIds.BUTTON_LAYOUT
             orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER
+            gravity = Gravity.CENTER_HORIZONTAL
+            isBaselineAligned = false
             clipToPadding = false
         }
 
@@ -176,6 +177,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
         ).apply {
             backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.pink_nancy))
             setTextColor(Color.WHITE)
+            setPadding(8.dpToPxInt(), 0, 8.dpToPxInt(), 0)
         }
 
         // Width 0 with weight 1 splits the row evenly. When secondButton is gone, firstButton

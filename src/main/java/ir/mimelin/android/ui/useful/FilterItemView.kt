@@ -79,7 +79,7 @@ class FilterItemView(context: Context) : LinearLayout(context) {
         addView(textContainer, LayoutParamsFactory.linearParams(
             LayoutParamsFactory.wrapContent(),
             LayoutParamsFactory.matchParent()
-        ))
+        ).apply { weight = 1f })
         
         // Added after the text column, so in a left-to-right layout the icon sits to the right of
         // the text.

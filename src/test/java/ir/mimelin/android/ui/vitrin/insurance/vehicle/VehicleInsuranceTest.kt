@@ -170,8 +170,13 @@ private fun VehicleActivity.previewReads() {
 /** [t]'s laid-out words are shown whole: neither it nor a parent clips them. */
 private fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
 
-/** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
+/** [t] drawn whole: no parent clips any of it, and no word of it is broken over two lines (seen only with real text measure). */
+private fun drawnWhole(t: TextView) = Rect().let { t.getLocalVisibleRect(it) && it == Rect(0, 0, t.width, t.height) } &&
+    t.layout.run { (1 until lineCount).all { t.text[getLineStart(it) - 1] == ' ' } }
+
+/** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its two buttons drawn whole, the installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
+    assertTrue(drawnWhole(firstButton) && drawnWhole(secondButton))
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
     assertTrue(views(detailsLayout).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.all { shownWhole(it) })
     assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
