@@ -40,6 +40,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
 import ir.mimelin.android.ui.vitrin.flight.pickDate
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment
 import ir.mimelin.android.views
@@ -197,7 +198,8 @@ private fun payByBank(screen: Activity) {
 
 /**
  * The recipient's form: [values] in its first fields, the first gender and a birthday picked. The genders' words are
- * shown whole and read, and their radios stand out (3:1) on their grounds, the chosen one's too.
+ * shown whole and read, and their radios stand out (3:1) on their grounds, the chosen one's too. The birthday's Day,
+ * Month and Year boxes show their words whole on a ground, read, and a finger on each opens its menu, whose pick fills it.
  */
 private fun fillRecipient(root: View, vararg values: String) {
     val fields = views(root).filterIsInstance<HSTextInputLayout>()
@@ -212,10 +214,15 @@ private fun fillRecipient(root: View, vararg values: String) {
         val ring = CompoundButtonCompat.getButtonTintList(it)!!.getColorForState(it.drawableState, 0)
         assertTrue(ColorUtils.calculateContrast(ring, colorBehind(it)) >= 3)
     }
-    for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
-        views(root).first { it.javaClass.simpleName == which }.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(5))
+    for ((which, word) in listOf("DayTextView" to "Day", "MonthTextView" to "Month", "YearTextView" to "Year")) {
+        val box = views(root).first { it.javaClass.simpleName == which } as TextView
+        box.requestRectangleOnScreen(Rect(0, 0, box.width, box.height), true)
+        assertTrue(box.text.toString() == word && box.background != null && drawnWhole(box))
+        assertRead(listOf(box))
+        tap(root, box)
+        val item = ShadowPopupMenu.getLatestPopupMenu().menu.getItem(5)
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).onMenuItemClickListener.onMenuItemClick(item)
+        assertEquals(item.title.toString(), box.text.toString())
     }
 }
 

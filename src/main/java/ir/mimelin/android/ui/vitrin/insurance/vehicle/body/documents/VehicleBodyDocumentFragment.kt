@@ -1780,14 +1780,14 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
      * Placeholder label for the birth-day picker. It starts in the primary colour with the "day"
      * text, and picking a value switches it to the accent colour.
      */
-    private class DayTextView(context: Context) : AppCompatTextView(context) {
+    class DayTextView(context: Context) : AppCompatTextView(context) {
         init {
             background = ContextCompat.getDrawable(context, R.drawable.shape_spinner_background)
             setTextColor(context.getColorCompat(R.color.colorPrimary))
             setTypeface(typeface, Typeface.BOLD)
             typeface = FontUtils.getMediumFont(context)
             gravity = Gravity.CENTER_VERTICAL
-            setPadding(8.dpToPxInt(), 0, 8.dpToPxInt(), 0)
+            setPadding(4.dpToPxInt(), 0, 4.dpToPxInt(), 0)
             text = getStringRes(R.string.day)
         }
     }
@@ -1796,7 +1796,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
      * Placeholder label for the birth-month picker, styled like DayTextView and starting with the
      * "month" text.
      */
-    private class MonthTextView(context: Context) : AppCompatTextView(context) {
+    class MonthTextView(context: Context) : AppCompatTextView(context) {
         init {
             background = ContextCompat.getDrawable(context, R.drawable.shape_spinner_background)
             setTextColor(context.getColorCompat(R.color.colorPrimary))
@@ -1812,7 +1812,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
      * Placeholder label for the birth-year picker, styled like DayTextView and starting with the
      * "year" text.
      */
-    private class YearTextView(context: Context) : AppCompatTextView(context) {
+    class YearTextView(context: Context) : AppCompatTextView(context) {
         init {
             background = ContextCompat.getDrawable(context, R.drawable.shape_spinner_background)
             setTextColor(context.getColorCompat(R.color.colorPrimary))

@@ -61,6 +61,9 @@ import ui.textfield.fixIndicatorLayout
 import ui.textfield.setIndicatorPadding
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.pickImage
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.startImageCrop
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment.DayTextView
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment.MonthTextView
+import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment.YearTextView
 
 class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBottomSheet.OnItemSelectedListener {
 
@@ -1189,12 +1192,3 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
 
     companion object
 }
-
-/**
- * Plain TextView subclasses that add no behaviour of their own.
- */
-class DayTextView(context: Context?) : TextView(context)
-
-class MonthTextView(context: Context?) : TextView(context)
-
-class YearTextView(context: Context?) : TextView(context)
