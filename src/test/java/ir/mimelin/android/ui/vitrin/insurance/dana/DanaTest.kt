@@ -2,10 +2,14 @@ package ir.mimelin.android.ui.vitrin.insurance.dana
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TextView
 import backend.Backend
 import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
+import ir.mimelin.android.assertRead
 import ir.mimelin.android.assertWordsRead
+import ir.mimelin.android.colorBehind
+import ir.mimelin.android.readable
 import ir.mimelin.android.openTile
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
@@ -21,6 +25,7 @@ import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.InputSelectable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +40,11 @@ class DanaTest : WithBackend() {
     private fun enter(screen: DanaActivity, nationalId: String) {
         tap(screen, "Fire insurance")
         waitFor("the national ID") { fields(screen).size == 1 }
-        fields(screen).single().mEditText.setText(nationalId)
+        val field = fields(screen).single()
+        // The field's helper and hint read on what is behind them.
+        assertRead(listOf(views(field).single { it is TextView && it.isShown && it.text == field.helperText } as TextView))
+        assertTrue(readable(field.defaultHintTextColor!!.defaultColor, colorBehind(field.mEditText)))
+        field.mEditText.setText(nationalId)
         tap(screen, "Confirm")
     }
 

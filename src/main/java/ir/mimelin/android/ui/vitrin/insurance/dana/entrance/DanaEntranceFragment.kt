@@ -103,13 +103,13 @@ class DanaEntranceFragment : BaseFragment(), EntranceView {
     fun setupInputLayout(layout: HSTextInputLayout) {
         layout.apply {
             setSingleLine()
-            setHintTextColor(R.color.md_grey_500)
+            setHintTextColor(R.color.textSecondaryColor)
             setTextSize(16f)
             setTextTypeface(FontUtils.getTypeface(context))
             setTextGravity(Gravity.CENTER)
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             setErrorTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.red)))
-            setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.md_grey_500)))
+            setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.textSecondaryColor)))
             applyStyle()
             fixIndicatorLayout()
             setIndicatorPadding(53, 17)
