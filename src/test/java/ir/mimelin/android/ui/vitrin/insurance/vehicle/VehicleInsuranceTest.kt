@@ -40,6 +40,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.vitrin.flight.forResult
 import ir.mimelin.android.ui.vitrin.flight.payAtTheBank
 import ir.mimelin.android.ui.vitrin.flight.pickDate
+import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment
 import ir.mimelin.android.views
@@ -170,8 +171,13 @@ private fun VehicleActivity.previewReads() {
 /** [t]'s laid-out words are shown whole: neither it nor a parent clips them. */
 fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
 
-/** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its installments button's words readable on it. */
+/** [t] drawn whole: no parent clips any of it, and no word of it is broken over two lines (seen only with real text measure). */
+private fun drawnWhole(t: TextView) = Rect().let { t.getLocalVisibleRect(it) && it == Rect(0, 0, t.width, t.height) } &&
+    t.layout.run { (1 until lineCount).all { t.text[getLineStart(it) - 1] == ' ' } }
+
+/** The offer's price, duration and cover rows drawn whole, each value apart from its label, every word readable on the white cell, and its two buttons drawn whole, the installments button's words readable on it. */
 private fun InsuranceDetailCell.drawnReadably() {
+    assertTrue(drawnWhole(firstButton) && drawnWhole(secondButton))
     assertTrue((0 until detailsLayout.childCount).all { detailsLayout.getChildAt(it).width > 0 })
     assertTrue(views(detailsLayout).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.all { shownWhole(it) })
     assertTrue(views(this).filterIsInstance<InsuranceDetailCell.DetailView>().all { it.valueView.right < it.hintView.left })
@@ -192,7 +198,8 @@ private fun payByBank(screen: Activity) {
 
 /**
  * The recipient's form: [values] in its first fields, the first gender and a birthday picked. The genders' words are
- * shown whole and read, and their radios stand out (3:1) on their grounds, the chosen one's too.
+ * shown whole and read, and their radios stand out (3:1) on their grounds, the chosen one's too. The birthday's Day,
+ * Month and Year boxes show their words whole on a ground, read, and a finger on each opens its menu, whose pick fills it.
  */
 private fun fillRecipient(root: View, vararg values: String) {
     val fields = views(root).filterIsInstance<HSTextInputLayout>()
@@ -207,10 +214,15 @@ private fun fillRecipient(root: View, vararg values: String) {
         val ring = CompoundButtonCompat.getButtonTintList(it)!!.getColorForState(it.drawableState, 0)
         assertTrue(ColorUtils.calculateContrast(ring, colorBehind(it)) >= 3)
     }
-    for (which in listOf("DayTextView", "MonthTextView", "YearTextView")) {
-        views(root).first { it.javaClass.simpleName == which }.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(5))
+    for ((which, word) in listOf("DayTextView" to "Day", "MonthTextView" to "Month", "YearTextView" to "Year")) {
+        val box = views(root).first { it.javaClass.simpleName == which } as TextView
+        box.requestRectangleOnScreen(Rect(0, 0, box.width, box.height), true)
+        assertTrue(box.text.toString() == word && box.background != null && drawnWhole(box))
+        assertRead(listOf(box))
+        tap(root, box)
+        val item = ShadowPopupMenu.getLatestPopupMenu().menu.getItem(5)
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).onMenuItemClickListener.onMenuItemClick(item)
+        assertEquals(item.title.toString(), box.text.toString())
     }
 }
 
