@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect
-import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -25,7 +24,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.WithBackend
 import ir.mimelin.android.openTile
 import ir.mimelin.android.assertRead
-import ir.mimelin.android.box
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.CompoundButtonCompat
@@ -33,6 +31,7 @@ import org.robolectric.annotation.Config
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
+import ir.mimelin.android.shownWhole
 import ir.mimelin.android.assertWordsRead
 import ir.mimelin.android.colorBehind
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
@@ -167,9 +166,6 @@ private fun VehicleActivity.previewReads() {
     idle()
     assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
 }
-
-/** [t]'s laid-out words are shown whole: neither it nor a parent clips them. */
-fun shownWhole(t: TextView) = Rect().let { t.getGlobalVisibleRect(it) && RectF(it).contains(box(t)) }
 
 /** [t] drawn whole: no parent clips any of it, and no word of it is broken over two lines (seen only with real text measure). */
 private fun drawnWhole(t: TextView) = Rect().let { t.getLocalVisibleRect(it) && it == Rect(0, 0, t.width, t.height) } &&

@@ -1192,3 +1192,12 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
 
     companion object
 }
+
+/**
+ * Plain TextView subclasses that add no behaviour of their own.
+ */
+class DayTextView(context: Context?) : TextView(context)
+
+class MonthTextView(context: Context?) : TextView(context)
+
+class YearTextView(context: Context?) : TextView(context)
