@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.vitrin.insurance.vehicle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -28,6 +29,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.CompoundButtonCompat
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ir.mimelin.android.startSignedIn
 import ir.mimelin.android.texts
 import ir.mimelin.android.readable
@@ -43,6 +45,7 @@ import ir.mimelin.android.ui.vitrin.flight.tap
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents.VehicleBodyDocumentFragment
 import ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents.VehiclePartyDocumentFragment
 import ir.mimelin.android.views
+import ir.mimelin.android.ui.useful.FilterItemView
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CheckableListItemView
@@ -124,7 +127,7 @@ private fun VehicleActivity.document(selector: ImageSelectorView, name: String) 
     selector.performClick()
     forResult(this, ImagePickerActivity::class.java) { picker ->
         val gallery = shadowOf(picker).nextStartedActivityForResult
-        val picture = File.createTempFile(name, ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picture = File.createTempFile(name, ".png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
     }
     val crop = shadowOf(this).nextStartedActivityForResult
@@ -167,7 +170,7 @@ private fun VehicleActivity.previewReads() {
     assertWordsRead(views(step()!!.requireView()).first { it is ScrollView })
 }
 
-/** [t] drawn whole: no parent clips any of it, and no word of it is broken over two lines (seen only with real text measure). */
+/** [t] drawn whole: no parent clips any of it, and no word of it is broken over two lines. */
 private fun drawnWhole(t: TextView) = Rect().let { t.getLocalVisibleRect(it) && it == Rect(0, 0, t.width, t.height) } &&
     t.layout.run { (1 until lineCount).all { t.text[getLineStart(it) - 1] == ' ' } }
 
@@ -201,6 +204,7 @@ private fun fillRecipient(root: View, vararg values: String) {
     val fields = views(root).filterIsInstance<HSTextInputLayout>()
     values.forEachIndexed { i, text -> fields[i].mEditText.setText(text) }
     val genders = views(root).filterIsInstance<RadioThumb>()
+    (genders[0].parent as View).run { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
     genders[0].performClick()
     idle()
     val words = genders.flatMap { views(it) }.filterIsInstance<TextView>().filter { it.text.isNotBlank() }
@@ -245,6 +249,7 @@ class VehicleInsuranceTest : WithBackend() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-xxhdpi")
     fun aThirdPartyPolicyGoesFromTheCarToItsDocumentsAndIsPaid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -278,6 +283,9 @@ class VehicleInsuranceTest : WithBackend() {
         val asia = views(vehicle.step()!!.requireView()).filterIsInstance<InsuranceDetailCell>().first()
         assertTrue(texts(asia).any { "2,700,000" in it || "2700000" in it })
         asia.drawnReadably()
+        // The results' header: each filter's words drawn whole.
+        assertTrue(views(vehicle.step()!!.requireView()).filterIsInstance<FilterItemView>().flatMap { views(it) }
+            .filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.all(::drawnWhole))
         vehicle.logosDiffer()
         asia.firstButton.performClick()
         idle()
@@ -311,6 +319,7 @@ class VehicleInsuranceTest : WithBackend() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-xxhdpi")
     fun aCarBodyPolicyGoesFromTheCarToItsDocumentsAndIsPaidAndAnEmptyCarPriceIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
