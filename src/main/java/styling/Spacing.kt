@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import ir.mimelin.android.utils.dpToPxInt
 
 /** Shows the drawable [resId] in [view]. */
 fun setImageRes(view: ImageView, resId: Int) = view.setImageResource(resId)
@@ -25,7 +26,7 @@ fun View.setMarginHorizontal(px: Int) {
 fun View.applySquareBorder(px: Int) {
     background = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(Math.round(resources.displayMetrics.density), Color.LTGRAY)
+        setStroke(1.dpToPxInt(), Color.LTGRAY)
     }
     setPadding(px, px, px, px)
 }
