@@ -1,5 +1,5 @@
 // Stand-in for me.yokeyword fragmentation (not served): an activity's stack of fragments in one
-// container, started with the activity's animator and popped by back.
+// container, started with the activity's animator over the one under it, which back shows again.
 package me.yokeyword.fragmentation
 
 import android.os.Bundle
@@ -66,15 +66,17 @@ class SupportActivityDelegate(private val support: ISupportActivity) {
         show(fragment)
     }
 
-    /** Puts [fragment] on top of the stack, in the root's container. */
+    /** Puts [fragment] on top of the stack, in the root's container; the one under it is hidden, its view kept. */
     fun start(fragment: ISupportFragment) = show(fragment)
 
     private fun show(fragment: ISupportFragment) {
         val anim = animator ?: FragmentAnimator()
         val tag = fragment.javaClass.name
-        activity.supportFragmentManager.beginTransaction()
+        val manager = activity.supportFragmentManager
+        val transaction = manager.beginTransaction()
             .setCustomAnimations(anim.enter, anim.exit, anim.popEnter, anim.popExit)
-            .replace(containerId, fragment as Fragment, tag)
+        (SupportHelper.getTopFragment(manager) as Fragment?)?.let { transaction.hide(it) }
+        transaction.add(containerId, fragment as Fragment, tag)
             .addToBackStack(tag)
             .commit()
     }

@@ -214,7 +214,7 @@ object LayoutParamsFactory {
     fun paddedLinearParams(width: Number, height: Number, weight: Number, start: Number = 0, top: Number = 0,
                            end: Number = 0, bottom: Number = 0) = lin(width, height, NO_GRAVITY, weight, start, top, end, bottom)
 
-    fun withMargins(width: Number, height: Number, gravity: Int = NO_GRAVITY) = lin(width, height, gravity, 0, 0, 0, 0, 0)
+    fun withMargins(width: Number, height: Number, gravity: Int = NO_GRAVITY) = frm(width, height, gravity, 0, 0, 0, 0)
 
     fun withGravityAndMargins(width: Number, height: Number, gravity: Int, start: Number, top: Number, end: Number,
                               bottom: Number) = frm(width, height, gravity, start, top, end, bottom)

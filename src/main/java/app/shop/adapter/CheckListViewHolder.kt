@@ -71,6 +71,9 @@ class CheckListViewHolder(
 
 
                 mItem.text = item.text
+                // The option's saved tick is shown with no listener set, so showing it reports nothing.
+                mItem.setOnCheckedChangeListener(null)
+                mItem.isChecked = item.isSelected
 
                 // isSelected is written before the listener runs, so the callback sees the new
                 // state.

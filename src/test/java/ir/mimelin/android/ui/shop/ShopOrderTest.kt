@@ -98,6 +98,11 @@ class ShopOrderTest : WithBackend() {
         val extras = views(shop.window.decorView).filterIsInstance<CheckBox>().filter { it.text in listOf("Gift wrap", "Printed invoice") }
         extras.forEach { tap(shop.window.decorView, it) }
         assertTrue(extras.size == 2 && extras.all { it.isChecked })
+        // The province and city picked again bind the form anew: the ticks still shown.
+        shop.pick("Province", "Tehran")
+        shop.pick("City", "Shemiranat")
+        waitFor("the form bound again") { views(shop.window.decorView).filterIsInstance<CheckBox>().run { isNotEmpty() && none { it in extras } } }
+        assertEquals(listOf("Gift wrap", "Printed invoice"), views(shop.window.decorView).filterIsInstance<CheckBox>().filter { it.isChecked }.map { it.text })
         shop.tap(shop.getString(R.string.form_confirm))
         waitFor("the pre-invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.pay_button) != null }
         val invoice = ShadowDialog.getLatestDialog()

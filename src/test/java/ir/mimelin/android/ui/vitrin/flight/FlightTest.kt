@@ -57,6 +57,8 @@ import ir.mimelin.android.readable
 import ir.mimelin.android.ui.useful.FlightPurchaseDetailBottomSheet
 import ir.mimelin.android.shownWhole
 import ir.mimelin.android.widget.FlightCell
+import ir.mimelin.android.widget.PassengerCountView
+import app.flight.search.FlightSearchFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.ui.vitrin.flight.cities.select_city.CitiesListActivity
@@ -232,6 +234,14 @@ class FlightTest : WithBackend() {
         assertWordsRead(flight.window.decorView)
         views(flight.window.decorView).first { "Search" in texts(it) && it is android.widget.Button }.performClick()
         waitFor("the results") { flight.supportFragmentManager.fragments.any { it is FlightResultFragment && it.view != null } }
+        // Back on the results: the form as it was left, its cities and one adult; searched again, for what it shows.
+        flight.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = flight.supportFragmentManager.fragments.filterIsInstance<FlightSearchFragment>().single().requireView()
+        assertEquals(listOf("Mehrabad", "Shahid Hasheminejad"), views(form).filterIsInstance<CustomEditText>().take(2).map { it.text })
+        assertTrue("1" in texts(views(form).filterIsInstance<PassengerCountView>().first()))
+        views(form).first { "Search" in texts(it) && it is android.widget.Button }.performClick()
+        waitFor("the results") { flight.supportFragmentManager.fragments.any { it is FlightResultFragment && it.view != null } }
         val results = flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().single()
         val list = views(results.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is BillAdapter }
         waitFor("the flights") { list.adapter!!.itemCount > 0 }
@@ -243,6 +253,7 @@ class FlightTest : WithBackend() {
         val days = views(results.requireView()).filterIsInstance<RecyclerView>().first { it !== list }
         tap(days, rowTitled(days, "Friday"))
         waitFor("the empty day") { empty.visibility == View.VISIBLE }
+        assertTrue(box(empty).top >= box(days).bottom)
         assertEquals(0, list.adapter!!.itemCount)
 
         // Book IR452 on Saturday for one adult, pay at the bank: the paid result. The finger comes back after the
@@ -279,7 +290,10 @@ class FlightTest : WithBackend() {
         views(paid.findViewById(R.id.rv_items_body)).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
             .forEach { assertTrue(it.text.toString(), shownWhole(it) && (it.id == R.id.tvData || it.lineCount == 1)) }
         val actions = paid.findViewById<ViewGroup>(R.id.btns)
-        views(actions).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
+        val shown = views(actions).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+        // Only the actions the sheet's state shows.
+        assertEquals(listOf("Repeat", "Copy", "Back to home"), shown.map { it.text.toString() })
+        shown.forEach {
             if (!shownWhole(it)) drag(paid.window!!.decorView, actions.parent as View, (box(actions.parent as View).centerX() - box(it).centerX()).toInt())
             assertTrue(it.text.toString(), shownWhole(it) && it.lineCount == 1)
         }
