@@ -147,8 +147,7 @@ class PaymentTest : WithBackend() {
         wallet.pause().resume()
         waitFor("the pending result") { sheetShows("The payment of Increase credit is still in progress") }
         // Only a pending result's actions: Report, Authentication and Back to home.
-        assertEquals(listOf("Report", "Authentication", "Back to home"), views(ShadowDialog.getLatestDialog().findViewById(R.id.btns))
-            .filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() })
+        assertEquals(listOf("Report", "Authentication", "Back to home"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.btns)))
         val back = bank(browser.data.toString(), "Pay")
         // The bank's return link reaches the sign-in screen's filter, which relays it to the main screen.
         val relay = Intent(Intent.ACTION_VIEW, back)

@@ -290,10 +290,9 @@ class FlightTest : WithBackend() {
         views(paid.findViewById(R.id.rv_items_body)).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
             .forEach { assertTrue(it.text.toString(), shownWhole(it) && (it.id == R.id.tvData || it.lineCount == 1)) }
         val actions = paid.findViewById<ViewGroup>(R.id.btns)
-        val shown = views(actions).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
         // Only the actions the sheet's state shows.
-        assertEquals(listOf("Repeat", "Copy", "Back to home"), shown.map { it.text.toString() })
-        shown.forEach {
+        assertEquals(listOf("Repeat", "Copy", "Back to home"), texts(actions))
+        views(actions).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach {
             if (!shownWhole(it)) drag(paid.window!!.decorView, actions.parent as View, (box(actions.parent as View).centerX() - box(it).centerX()).toInt())
             assertTrue(it.text.toString(), shownWhole(it) && it.lineCount == 1)
         }
