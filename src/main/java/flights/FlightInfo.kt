@@ -27,7 +27,7 @@ class FlightInfo(
     var departureDate: TravelDate? = null
     var returnDate: TravelDate? = null
 
-    /** What the reservation charges for the flight out and back (toman). */
+    /** What the reservation charges for the flight out and back (toman), till another flight is picked. */
     var departureCharge: Long? = null
     var returnCharge: Long? = null
 
@@ -53,10 +53,14 @@ class FlightInfo(
 
     fun selectDeparture(flight: FlightModel) {
         departureFlight = flight
+        departureCharge = null
+        returnCharge = null
     }
 
     fun selectReturn(flight: FlightModel) {
         returnFlight = flight
+        departureCharge = null
+        returnCharge = null
     }
 
     fun selectDepartureDay(day: TravelDate) {

@@ -213,11 +213,11 @@ class StartTest : WithBackend() {
         val tabs = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
         assertEquals(R.id.showcase, tabs.selectedItemId)
         assertEquals(5, tabs.menu.size())
-        assertEquals(listOf("Notifications", "Income", "Showcase", "Shop", "Profile"), (0 until 5).map { tabs.menu.getItem(it).title.toString() })
-        // Each tab's word, the checked one's too, readable on the bar.
+        assertEquals(listOf("Messages", "Income", "Showcase", "Shop", "Profile"), (0 until 5).map { tabs.menu.getItem(it).title.toString() })
+        // Each tab's word, the checked one's too, whole and readable on the bar.
         val bar = (tabs.background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertEquals(5, views(tabs).filterIsInstance<TextView>().filter { it.isShown }
-            .count { readable(it.currentTextColor, bar) })
+            .count { readable(it.currentTextColor, bar) && it.layout.getEllipsisCount(0) == 0 && shownWhole(it) })
         // Version 4.0.0 against the backend's latest 4.1.0 (minimum 4.0.0): the optional prompt, no forced screen.
         waitFor("the update prompt") { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Backend.state.config.updateMessage))

@@ -102,11 +102,13 @@ class PassengerInformationView(context: Context) : LinearLayout(context) {
     fun setBirthDate(date: String) {
         passenger.birthDate = date
         birthDate.setText(date)
+        listener?.onPassengerChanged(passenger)
     }
 
     fun setPassportExpDate(date: String) {
         passenger.passportExpDate = date
         passportExpDate.setText(date)
+        listener?.onPassengerChanged(passenger)
     }
 
     /** Whether every field asked is filled; the first empty one shows that it is required. */

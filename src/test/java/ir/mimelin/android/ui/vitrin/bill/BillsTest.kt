@@ -160,6 +160,14 @@ class BillsTest : WithBackend() {
         assertEquals("35,600 Toman", invoice[invoice.indexOf("Amount payable") + 1])
         payFromWallet()
         waitFor("the bill paid") { Backend.state.bills.bills.first { it.billId == "4444444444445" }.paid }
+        // The paid bill's own sheet: Save opens the form with its type and number, and it is saved.
+        val sheet = paidSheet()
+        tap(sheet, "Save")
+        val form = next<AddBillActivity>(screen)
+        assertTrue(texts(root(form)).containsAll(listOf("تلفن همراه", "09121234567")))
+        field(form, 3).setText("Azar line")
+        tap(form, "Submit")
+        waitFor("the bill saved") { Backend.state.bills.saved["09120000001"]!!.any { it.title == "Azar line" && it.type == "mobile" && it.billId == "09121234567" } }
     }
 
     @Test
@@ -194,6 +202,14 @@ class BillsTest : WithBackend() {
         waitFor("the kinds to register") { texts(root(hub)).containsAll(listOf("آب", "برق", "گاز", "تلفن همراه")) }
         hub.ui.floatingButton.performClick()
         assertEquals(AddBillActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+    }
+
+    /** A paid bill's sheet, once shown: its actions are Copy, Delete and Save. */
+    private fun paidSheet(): View {
+        waitFor("the bill's sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btns)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Copy", "Delete", "Save"), texts(sheet.findViewById(R.id.btns)))
+        return sheet
     }
 
     /** Inquires [id] on the utility tab that the bill tab's [tile] opens, and returns that tab's view. */
@@ -233,6 +249,7 @@ class BillsTest : WithBackend() {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Bill amount", "48,500 Toman")))
         payFromWallet()
         waitFor("the bill paid from the wallet") { Backend.state.bills.bills.first { it.billId == "1111111111112" }.paid }
+        assertTrue(texts(paidSheet()).containsAll(listOf("Bill id", "1111111111112")))
         assertEquals(1250000L - 485000L, Backend.state.accounts.getValue("09120000001").walletRial)
     }
 

@@ -126,27 +126,29 @@ fun payAtTheBank(url: String): Uri {
 }
 
 /**
- * On the passengers' screen of [flight]: fills the one passenger's details, submits, pays at the bank
- * from the invoice sheet and follows the bank's link back to the app's paid result; the ticket issued.
+ * On the passengers' screen of [flight]: fills each passenger's details ([people]: first name, last name, national
+ * code; a child's birth date, which only a child's form asks, picked last), finds their [total], submits, pays at the
+ * bank from the invoice sheet and follows the bank's link back to the app's paid result; the ticket issued.
  */
-fun bookAndPay(flight: FlightActivity, first: String, last: String, code: String): Ticket {
+fun bookAndPay(flight: FlightActivity, total: String, vararg people: List<String>): Ticket {
     val fragment = { flight.supportFragmentManager.fragments.filterIsInstance<PassengersInformationFragment>().firstOrNull { it.view != null } }
     waitFor("the passengers") { fragment() != null }
     val rows = views(fragment()!!.requireView()).filterIsInstance<RecyclerView>().single()
-    waitFor("the reservation") { rows.childCount == 1 }
-    rows.getChildAt(0).performClick()
-    forResult(flight, SelectInformationActivity::class.java) { info ->
-        val fields = views(info.window.decorView).filterIsInstance<CustomEditText>()
-        fields[0].setText(first)
-        fields[1].setText(last)
-        fields[2].setText(code)
-        views(info.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Female" }.performClick()
-        val submit = views(info.window.decorView).first { it is Button && it.text == "Submit" } as Button
-        assertRead(listOf(submit))
-        submit.performClick()
+    waitFor("the reservation") { rows.childCount == people.size }
+    people.forEachIndexed { row, person ->
+        rows.getChildAt(row).performClick()
+        forResult(flight, SelectInformationActivity::class.java) { info ->
+            val fields = views(info.window.decorView).filterIsInstance<CustomEditText>()
+            person.forEachIndexed { i, text -> fields[i].setText(text) }
+            views(info.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Female" }.performClick()
+            if (fields[3].isShown) { fields[3].input.performClick(); pickDate(info, LocalDate.now().minusYears(6)) }
+            val submit = views(info.window.decorView).first { it is Button && it.text == "Submit" } as Button
+            assertRead(listOf(submit))
+            submit.performClick()
+        }
     }
-    // The passengers' total and the invoice's fare, in toman.
-    assertTrue(texts(fragment()!!.requireView()).contains("1,850,000 Toman"))
+    // The passengers' total and the invoice's adult fare, in toman.
+    assertTrue(texts(fragment()!!.requireView()).contains(total))
     // The total's price sheet: its title and route row readable on what is behind them.
     views(fragment()!!.requireView()).first { it is PassengersInformationFragment.TotalPriceView }.performClick()
     val prices = ShadowDialog.getLatestDialog()
@@ -226,6 +228,8 @@ class FlightTest : WithBackend() {
         }
         assertEquals("Mehrabad", fields[0].text)
         assertEquals("Shahid Hasheminejad", fields[1].text)
+        // A child beside the adult.
+        views(views(flight.window.decorView).filterIsInstance<PassengerCountView>()[1]).first { it is TextView && it.text == "+" }.performClick()
 
         // Saturday: both flights of the route; Friday: none.
         val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
@@ -256,13 +260,13 @@ class FlightTest : WithBackend() {
         assertTrue(box(empty).top >= box(days).bottom)
         assertEquals(0, list.adapter!!.itemCount)
 
-        // Book IR452 on Saturday for one adult, pay at the bank: the paid result. The finger comes back after the
+        // Book IR452 on Saturday for the adult and the child, pay at the bank: the paid result. The finger comes back after the
         // double-tap timeout, so that on a Friday, when Friday is the strip's last cell and stays beside Saturday, the
         // two taps are not read as one double tap.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1L))
         tap(days, rowTitled(days, "Saturday"))
         waitFor("Saturday's flights") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
-        assertTrue(texts(rowTitled(list, "IR452")).contains("1,850,000 Toman"))
+        assertTrue(texts(rowTitled(list, "IR452")).contains("3,250,000 Toman"))
         // Each row wholly below the day strip, its words apart; the days' words read on their cells.
         views(list).filterIsInstance<FlightCell>().forEach { assertTrue(box(it).top >= box(days).bottom); assertApart(it) }
         assertDaysRead(days)
@@ -279,11 +283,17 @@ class FlightTest : WithBackend() {
         waitFor("Saturday's flights again") { list.childCount == 2 }
         // The row's words, its Select's on the button's tint, readable.
         assertWordsRead(rowTitled(list, "IR452"))
+        // Mahan's flight reserved, then left for IR452: IR452's fares are the total, the adult's and the child's.
+        rowTitled(list, "W51021").performClick()
+        waitFor("its reservation") { flight.supportFragmentManager.fragments.any { it is PassengersInformationFragment && it.view != null &&
+            views(it.requireView()).filterIsInstance<RecyclerView>().single().childCount == 2 } }
+        flight.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         rowTitled(list, "IR452").performClick()
-        val ticket = bookAndPay(flight, "Sara", "Karimi", "0012345678")
-        assertEquals(listOf("Sara Karimi"), ticket.passengers.map { it.name })
+        val ticket = bookAndPay(flight, "3,250,000 Toman", listOf("Sara", "Karimi", "0012345678"), listOf("Dena", "Karimi", "0012345679"))
+        assertEquals(listOf("Sara Karimi", "Dena Karimi"), ticket.passengers.map { it.name })
         assertEquals("IR452-" + ticket.legs[0].date, ticket.legs[0].id)
-        assertEquals(1, Backend.state.flights.sold[ticket.legs[0].id])
+        assertEquals(2, Backend.state.flights.sold[ticket.legs[0].id])
         // The paid result: its rows' words whole, each label on one line; each action, the row dragged by finger to
         // it where it lies out of sight, whole on one line.
         val paid = ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<View>(R.id.btns) != null }
@@ -303,6 +313,8 @@ class FlightTest : WithBackend() {
         val main = startSignedIn("09120000001", "secret123")
         val ticket = buyTicket()
         val (tickets, list) = myTickets(main)
+        // The first step shows no step row.
+        assertFalse("Refund amount" in texts(tickets.window.decorView))
         assertEquals(listOf(ticket.id), (list.adapter as TransactionsAdapter).items.filter { it.viewType == 1 }.map { it.orderId })
         assertTrue(texts(list.getChildAt(0)).contains("Flight IR452 Tehran to Mashhad"))
         tap(list, list.getChildAt(0))
@@ -333,6 +345,10 @@ class FlightTest : WithBackend() {
         titled("Personal reasons")!!.performClick()
         views(tickets.window.decorView).first { it is Button && it.text == "Continue" }.performClick()
         waitFor("the passengers and their penalty") { tickets.findViewById<RecyclerView>(R.id.person_list_rcv)?.childCount == 1 }
+        // The step row below the toolbar and above the step, its two labels in it apart.
+        val (steps, amount, way) = listOf(R.id.content_layout_2, R.id.title_label, R.id.subtitle_label).map { box(tickets.findViewById(it)) }
+        assertTrue(steps.top >= box(tickets.findViewById(R.id.toolbar_layout)).bottom && box(tickets.findViewById(R.id.refundNavHost)).top >= steps.bottom)
+        assertTrue(steps.contains(amount) && steps.contains(way) && !RectF.intersects(amount, way))
         tickets.findViewById<CheckBox>(R.id.check).performClick()
         tickets.findViewById<CheckBox>(R.id.cbTerms).performClick()
         val back = tickets.findViewById<android.widget.TextView>(R.id.all_amount_of_refund).text.toString()

@@ -232,9 +232,10 @@ class AddBillActivity : BaseActivity(), BillView, HasFragmentInjector{
         if (!extraBillId.isNullOrEmpty()) etBillId.setText(extraBillId ?: "")
 
         // The placeholder is shown only when neither the extras nor the keyed checks supplied a
-        // type.
+        // type; a type given shows its name.
         if (billType.isNullOrEmpty())
             inputBillType.setHint(getString(R.string.bill_type_placeholder))
+        else inputBillType.setText(BillType.titleOf(billType))
 
 
         // ================= behaviors =================
