@@ -104,12 +104,13 @@ fun Routes.bills() {
         val bill = bills.bills.firstOrNull { it.billId == billId } ?: return@on fail(404, "No bill $billId")
         if (info == null && call.field("billNumber") != bill.paymentId) return@on fail(400, "The payment id does not match the bill")
         if (bill.owed == 0L) return@on fail(400, "This bill is paid")
+        val payee = bill.name.ifEmpty { bill.title }
         // The bill as the app's bill sheets, Save and Repeat read it: as bill and as billDetails, in details and in detail.
         val details = mutableMapOf<String, Any?>("type" to bill.type, "billId" to billId, "barcode" to bill.barcode,
-            "phone" to bill.phone, "billAmount" to (bill.owed / 10).toString(), "payeeName" to bill.name.ifEmpty { bill.title },
+            "phone" to bill.phone, "billAmount" to (bill.owed / 10).toString(), "payeeName" to payee,
             "isPaid" to false, "request" to mapOf("billId" to billId, "billNumber" to bill.paymentId))
         val both = mapOf("bill" to details, "billDetails" to details)
-        purchase(call, "bill", bill.name.ifEmpty { bill.title }, bill.owed, mapOf("details" to both, "detail" to both), billId) {
+        purchase(call, "bill", payee, bill.owed, mapOf("details" to both, "detail" to both), billId) {
             bill.paid = true
             details["isPaid"] = true
         }
