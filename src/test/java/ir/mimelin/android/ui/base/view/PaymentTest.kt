@@ -102,8 +102,7 @@ class PaymentTest : WithBackend() {
     fun freshBackend() { Backend.start() }
 
     /** Signs in, opens the profile tab's wallet button and asks for [toman] more credit: the invoice sheet. */
-    private fun increaseCredit(toman: String): ActivityController<WalletActivity> {
-        val main = startSignedIn(phone, "secret123")
+    private fun increaseCredit(toman: String, main: MainActivity = startSignedIn(phone, "secret123")): ActivityController<WalletActivity> {
         tab(main, R.id.wallet)
         waitFor("the profile's wallet button") { main.findViewById<View>(R.id.topSection) != null }
         views(main.findViewById(R.id.topSection)).filterIsInstance<MaterialButton>().first().performClick()
@@ -139,7 +138,8 @@ class PaymentTest : WithBackend() {
 
     @Test
     fun payByGatewayThenTheResultSaysPaidAndTheHistoryListsIt() {
-        val wallet = increaseCredit("50000")
+        val signedIn = startSignedIn(phone, "secret123")
+        val wallet = increaseCredit("50000", signedIn)
         pay("Bank")
         val browser = shadowOf(wallet.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
@@ -148,6 +148,13 @@ class PaymentTest : WithBackend() {
         waitFor("the pending result") { sheetShows("The payment of Increase credit is still in progress") }
         // Only a pending result's actions: Report, Authentication and Back to home.
         assertEquals(listOf("Report", "Authentication", "Back to home"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.btns)))
+        // Its row in the history, still in progress: the receipt's title reads on the sheet.
+        val result = ShadowDialog.getLatestDialog().apply { dismiss() }
+        val pending = history(signedIn)
+        waitFor("the row in progress") { rows(pending).size == 1 }
+        tapRow(pending)
+        waitFor("its receipt") { ShadowDialog.getLatestDialog().let { it !== result && it.isShowing } }
+        assertRead(listOf(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)))
         val back = bank(browser.data.toString(), "Pay")
         // The bank's return link reaches the sign-in screen's filter, which relays it to the main screen.
         val relay = Intent(Intent.ACTION_VIEW, back)

@@ -58,6 +58,7 @@ import ir.mimelin.android.ui.useful.FlightPurchaseDetailBottomSheet
 import ir.mimelin.android.shownWhole
 import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.PassengerCountView
+import ir.mimelin.android.widget.TripTypeView
 import app.flight.search.FlightSearchFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.waitFor
@@ -158,8 +159,13 @@ fun bookAndPay(flight: FlightActivity, total: String, vararg people: List<String
     waitFor("the invoice") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bankButton)?.isShown == true }
     assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("1,850,000 Toman"))
     val invoice = ShadowDialog.getLatestDialog()
-    // The flight's route, times, class and airline apart on the invoice.
-    assertApart(views(invoice.window!!.decorView).filterIsInstance<FlightPurchaseDetailBottomSheet.FlightInfoCell>().single())
+    // Each flight's route, times, class and airline apart on the invoice.
+    views(invoice.window!!.decorView).filterIsInstance<FlightPurchaseDetailBottomSheet.FlightInfoCell>().forEach { assertApart(it) }
+    // The invoice dragged up by finger as far as it goes: each way to pay, Confirm and Cancel drawn whole with their words.
+    drag(invoice.window!!.decorView, invoice.findViewById(R.id.rootLayout), 0, -1600)
+    val ends = listOf(R.id.submitButton, R.id.closeButton).map { invoice.findViewById<MaterialButton>(it) }
+    (views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>().map { it.getTextView() } + ends)
+        .forEach { assertTrue(it.text.toString(), it.text.isNotBlank() && shownWhole(it)) }
     // The wallet short of the fare: Confirm offers to increase it, its word readable on the button.
     payWays(invoice.window!!.decorView, "Wallet")
     val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
@@ -169,7 +175,7 @@ fun bookAndPay(flight: FlightActivity, total: String, vararg people: List<String
     val account = Backend.state.accounts.getValue("09120000001")
     val wallet = account.walletRial
     tap(invoice.window!!.decorView, views(invoice.window!!.decorView).first { it is PurchaseDetailBottomSheet.PayWayView && it.getTextView().text == "Bank" })
-    confirm.performClick()
+    tap(invoice.window!!.decorView, confirm)
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
     assertEquals(wallet, account.walletRial)
     val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, back)).setup().get()
@@ -208,6 +214,17 @@ class FlightTest : WithBackend() {
     private fun rowTitled(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { title in texts(it) }
 
+    /** Tehran, then Mashhad, tapped in the airports' list that focusing [origin] opens. */
+    private fun tehranToMashhad(flight: FlightActivity, origin: CustomEditText) {
+        origin.input.requestFocus()
+        forResult(flight, CitiesListActivity::class.java) { cities ->
+            val list = views(cities.window.decorView).filterIsInstance<RecyclerView>()[1]
+            waitFor("the airports") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
+            tap(list, rowTitled(list, "Tehran"))
+            tap(list, rowTitled(list, "Mashhad"))
+        }
+    }
+
     /** On a phone 360 dp wide at density 3. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -219,13 +236,7 @@ class FlightTest : WithBackend() {
         waitFor("the search form") { flight.supportFragmentManager.fragments.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
 
-        fields[0].input.requestFocus()
-        forResult(flight, CitiesListActivity::class.java) { cities ->
-            val list = views(cities.window.decorView).filterIsInstance<RecyclerView>()[1]
-            waitFor("the airports") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
-            tap(list, rowTitled(list, "Tehran"))
-            tap(list, rowTitled(list, "Mashhad"))
-        }
+        tehranToMashhad(flight, fields[0])
         assertEquals("Mehrabad", fields[0].text)
         assertEquals("Shahid Hasheminejad", fields[1].text)
         // A child beside the adult.
@@ -308,6 +319,36 @@ class FlightTest : WithBackend() {
         }
     }
 
+    /** A round trip for an adult and a child on a phone 360 dp wide: out and back booked, and paid from its invoice. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aRoundTripForTwoIsBookedOutAndBackAndPaid() {
+        val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(startSignedIn("09120000001", "secret123"), "Flights")).setup().visible().get()
+        waitFor("the search form") { flight.supportFragmentManager.fragments.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        tap(flight.window.decorView, views(flight.window.decorView).filterIsInstance<TripTypeView>().single())
+        val fields = views(flight.window.decorView).filterIsInstance<CustomEditText>()
+        tehranToMashhad(flight, fields[0])
+        views(views(flight.window.decorView).filterIsInstance<PassengerCountView>()[1]).first { it is TextView && it.text == "+" }.performClick()
+        val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
+        fields[2].input.requestFocus()
+        pickDate(flight, saturday)
+        fields[3].input.requestFocus()
+        pickDate(flight, saturday.plusDays(1))
+        views(flight.window.decorView).first { "Search" in texts(it) && it is Button }.performClick()
+        // Out on IR452, back on IR453 the next day.
+        for (number in listOf("IR452", "IR453")) {
+            waitFor("$number's row") { flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().lastOrNull()?.view
+                ?.let { views(it).filterIsInstance<FlightCell>().any { cell -> number in texts(cell) } } == true }
+            views(flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().last().requireView())
+                .filterIsInstance<FlightCell>().first { number in texts(it) }.performClick()
+        }
+        val ticket = bookAndPay(flight, "6,500,000 Toman", listOf("Sara", "Karimi", "0012345678"), listOf("Dena", "Karimi", "0012345679"))
+        assertEquals(listOf("IR452-" + ticket.legs[0].date, "IR453-" + ticket.legs[1].date), ticket.legs.map { it.id })
+        assertEquals(listOf(2, 2), ticket.legs.map { Backend.state.flights.sold[it.id] })
+    }
+
     @Test
     fun myTicketsListsTheBoughtTicketAndOpensItsDetails() {
         val main = startSignedIn("09120000001", "secret123")
@@ -380,12 +421,13 @@ private fun assertDaysRead(days: RecyclerView) = views(days).filterIsInstance<Fl
     views(day).filterIsInstance<TextView>().forEach { assertTrue("${it.text}: ${Integer.toHexString(it.currentTextColor)}", readable(it.currentTextColor, ground)) }
 }
 
-/** A finger dragging [view] sideways by [dx] px through [root]'s touch handling, pausing before it lifts (no fling). */
-private fun drag(root: View, view: View, dx: Int) {
+/** A finger dragging [view] by [dx] and [dy] px through [root]'s touch handling, held still 300 ms before it lifts (no fling). */
+private fun drag(root: View, view: View, dx: Int, dy: Int = 0) {
     val base = IntArray(2).also { root.getLocationInWindow(it) }
     val (x, y) = box(view).run { centerX() - base[0] to centerY() - base[1] }
     val time = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2f, MotionEvent.ACTION_MOVE to dx.toFloat(), MotionEvent.ACTION_UP to dx.toFloat())
-        .forEachIndexed { i, (action, move) -> root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100L * i, action, x + move, y, 0)) }
+    listOf(Triple(MotionEvent.ACTION_DOWN, 0f, 0L), Triple(MotionEvent.ACTION_MOVE, .5f, 100L), Triple(MotionEvent.ACTION_MOVE, 1f, 200L),
+        Triple(MotionEvent.ACTION_MOVE, 1f, 500L), Triple(MotionEvent.ACTION_UP, 1f, 600L))
+        .forEach { (action, part, at) -> root.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x + dx * part, y + dy * part, 0)) }
     shadowOf(Looper.getMainLooper()).idle()
 }
