@@ -214,15 +214,24 @@ class FlightTest : WithBackend() {
     private fun rowTitled(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { title in texts(it) }
 
-    /** Tehran, then Mashhad, tapped in the airports' list that focusing [origin] opens. */
-    private fun tehranToMashhad(flight: FlightActivity, origin: CustomEditText) {
-        origin.input.requestFocus()
+    /**
+     * The Flights tile's search form, signed in: Tehran, then Mashhad, tapped in the airports' list that focusing the
+     * origin opens, and a child beside the adult. The screen and its fields.
+     */
+    private fun tehranToMashhadForTwo(): Pair<FlightActivity, List<CustomEditText>> {
+        val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(startSignedIn("09120000001", "secret123"), "Flights")).setup().visible().get()
+        val fields = views(flight.window.decorView).filterIsInstance<CustomEditText>()
+        waitFor("the search form") { flight.supportFragmentManager.fragments.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        fields[0].input.requestFocus()
         forResult(flight, CitiesListActivity::class.java) { cities ->
             val list = views(cities.window.decorView).filterIsInstance<RecyclerView>()[1]
             waitFor("the airports") { list.adapter!!.itemCount == 5 && list.childCount > 0 }
             tap(list, rowTitled(list, "Tehran"))
             tap(list, rowTitled(list, "Mashhad"))
         }
+        views(views(flight.window.decorView).filterIsInstance<PassengerCountView>()[1]).first { it is TextView && it.text == "+" }.performClick()
+        return flight to fields
     }
 
     /** On a phone 360 dp wide at density 3. */
@@ -230,17 +239,9 @@ class FlightTest : WithBackend() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aOneWaySearchShowsTheFlightsOfTheRouteAndDay() {
-        val main = startSignedIn("09120000001", "secret123")
-        val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(main, "Flights")).setup().visible().get()
-        val fields = views(flight.window.decorView).filterIsInstance<CustomEditText>()
-        waitFor("the search form") { flight.supportFragmentManager.fragments.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-
-        tehranToMashhad(flight, fields[0])
+        val (flight, fields) = tehranToMashhadForTwo()
         assertEquals("Mehrabad", fields[0].text)
         assertEquals("Shahid Hasheminejad", fields[1].text)
-        // A child beside the adult.
-        views(views(flight.window.decorView).filterIsInstance<PassengerCountView>()[1]).first { it is TextView && it.text == "+" }.performClick()
 
         // Saturday: both flights of the route; Friday: none.
         val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
@@ -324,13 +325,8 @@ class FlightTest : WithBackend() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aRoundTripForTwoIsBookedOutAndBackAndPaid() {
-        val flight = Robolectric.buildActivity(FlightActivity::class.java, openTile(startSignedIn("09120000001", "secret123"), "Flights")).setup().visible().get()
-        waitFor("the search form") { flight.supportFragmentManager.fragments.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        val (flight, fields) = tehranToMashhadForTwo()
         tap(flight.window.decorView, views(flight.window.decorView).filterIsInstance<TripTypeView>().single())
-        val fields = views(flight.window.decorView).filterIsInstance<CustomEditText>()
-        tehranToMashhad(flight, fields[0])
-        views(views(flight.window.decorView).filterIsInstance<PassengerCountView>()[1]).first { it is TextView && it.text == "+" }.performClick()
         val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
         fields[2].input.requestFocus()
         pickDate(flight, saturday)
@@ -339,10 +335,10 @@ class FlightTest : WithBackend() {
         views(flight.window.decorView).first { "Search" in texts(it) && it is Button }.performClick()
         // Out on IR452, back on IR453 the next day.
         for (number in listOf("IR452", "IR453")) {
-            waitFor("$number's row") { flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().lastOrNull()?.view
-                ?.let { views(it).filterIsInstance<FlightCell>().any { cell -> number in texts(cell) } } == true }
-            views(flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().last().requireView())
-                .filterIsInstance<FlightCell>().first { number in texts(it) }.performClick()
+            val row = { flight.supportFragmentManager.fragments.filterIsInstance<FlightResultFragment>().lastOrNull()?.view
+                ?.let { views(it).filterIsInstance<FlightCell>().firstOrNull { cell -> number in texts(cell) } } }
+            waitFor("$number's row") { row() != null }
+            row()!!.performClick()
         }
         val ticket = bookAndPay(flight, "6,500,000 Toman", listOf("Sara", "Karimi", "0012345678"), listOf("Dena", "Karimi", "0012345679"))
         assertEquals(listOf("IR452-" + ticket.legs[0].date, "IR453-" + ticket.legs[1].date), ticket.legs.map { it.id })
