@@ -161,19 +161,23 @@ fun bookAndPay(flight: FlightActivity, total: String, vararg people: List<String
     val invoice = ShadowDialog.getLatestDialog()
     // Each flight's route, times, class and airline apart on the invoice.
     views(invoice.window!!.decorView).filterIsInstance<FlightPurchaseDetailBottomSheet.FlightInfoCell>().forEach { assertApart(it) }
-    // The invoice dragged up by finger as far as it goes: each way to pay, Confirm and Cancel drawn whole with their words.
+    // The invoice dragged up by finger as far as it goes: each way to pay, Confirm and the wallet's button drawn whole with
+    // their words.
     drag(invoice.window!!.decorView, invoice.findViewById(R.id.rootLayout), 0, -1600)
     val ends = listOf(R.id.submitButton, R.id.closeButton).map { invoice.findViewById<MaterialButton>(it) }
     (views(invoice.window!!.decorView).filterIsInstance<PurchaseDetailBottomSheet.PayWayView>().map { it.getTextView() } + ends)
         .forEach { assertTrue(it.text.toString(), it.text.isNotBlank() && shownWhole(it)) }
-    // The wallet short of the fare: Confirm offers to increase it, its word readable on the button.
-    payWays(invoice.window!!.decorView, "Wallet")
-    val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
-    assertTrue(confirm.text.startsWith("Increase"))
-    assertRead(listOf(confirm))
-    // The bank's tile: Confirm opens the bank's page, and the wallet is left as it was.
+    // The wallet's button pays from it where it holds the fare; short of it, that button and Confirm on the wallet's tile
+    // offer to increase it, Confirm's word readable on the button.
     val account = Backend.state.accounts.getValue("09120000001")
     val wallet = account.walletRial
+    val short = wallet - account.blockedRial < total.filter(Char::isDigit).toLong() * 10
+    assertTrue(ends[1].text.toString(), if (short) ends[1].text.startsWith("Increase") else ends[1].text == flight.getString(R.string.pay_with_app_balance))
+    payWays(invoice.window!!.decorView, "Wallet")
+    val confirm = invoice.findViewById<MaterialButton>(R.id.submitButton)
+    assertEquals(short, confirm.text.startsWith("Increase"))
+    assertRead(listOf(confirm))
+    // The bank's tile: Confirm opens the bank's page, and the wallet is left as it was.
     tap(invoice.window!!.decorView, views(invoice.window!!.decorView).first { it is PurchaseDetailBottomSheet.PayWayView && it.getTextView().text == "Bank" })
     tap(invoice.window!!.decorView, confirm)
     val back = payAtTheBank(shadowOf(flight).nextStartedActivity.data.toString())
@@ -326,6 +330,8 @@ class FlightTest : WithBackend() {
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aRoundTripForTwoIsBookedOutAndBackAndPaid() {
         val (flight, fields) = tehranToMashhadForTwo()
+        // A wallet that holds the fare.
+        Backend.state.accounts.getValue("09120000001").walletRial = 70_000_000
         tap(flight.window.decorView, views(flight.window.decorView).filterIsInstance<TripTypeView>().single())
         val saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
         fields[2].input.requestFocus()
