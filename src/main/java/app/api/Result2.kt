@@ -13,7 +13,7 @@ sealed class Result2<out T> {
 
     data class Error(val error: String) : Result2<Nothing>()
 
-    sealed class Status(inquiryId: Int?, data: ApiResult?) : Result2<Nothing>() {
+    sealed class Status(val inquiryId: Int?, val data: ApiResult?) : Result2<Nothing>() {
 
         class Pending(inquiryId: Int?, data: ApiResult?) : Status(inquiryId, data)
 
