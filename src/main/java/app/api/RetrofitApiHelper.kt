@@ -226,7 +226,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
         // 5 * 1024 * 1024 = 5,242,880 bytes (5 MiB), stored under the app's cache directory. Only
         // the protected client gets this cache.
         val cacheSize = (5 * 1024 * 1024).toLong()
-        val okCache = Cache(context.cacheDir, cacheSize).also { this.okCache = it }
+        val okCache = this.okCache ?: Cache(context.cacheDir, cacheSize).also { this.okCache = it }
 
         // The Authorization value is read from preferences once, when the client is built, and is
         // not re-read per request. After the stored token changes, call resetClients so the next
