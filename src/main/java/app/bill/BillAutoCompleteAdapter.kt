@@ -45,7 +45,7 @@ class BillAutoCompleteAdapter(mContext: Context, resource: Int, private val item
         (filteredItems as ArrayList).addAll(allItems)
         filter = object : Filter() {
             override fun convertResultToString(resultValue: Any): CharSequence {
-                return (resultValue as? SavedBill)?.details?.water?.identifier ?: ""
+                return (resultValue as? SavedBill.BillTypes.BillTypeItem)?.bill?.details?.water?.identifier ?: ""
             }
 
             // Any non-null query returns every saved bill; a null query yields empty results
