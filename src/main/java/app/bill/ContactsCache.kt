@@ -45,7 +45,7 @@ class ContactsCache {
         // Without force, a non-empty cache is served without querying. The callback gets a shallow
         // clone, so it shares the Contact objects with the cache.
         if (!force && !contacts.isEmpty()) {
-            callback(contacts.clone() as ArrayList<ContactsCache.Contact>)
+            callback(synchronized(this) { contacts.clone() as ArrayList<ContactsCache.Contact> })
             return
         }
 
@@ -83,9 +83,9 @@ class ContactsCache {
 
                             var phone = cursor.getString(1)
                             val accountType = cursor.getString(5) ?: ""
-                            // sim is false only when the account type starts with ".sim"; a null
+                            // sim is true only when the account type contains ".sim"; a null
                             // account type was turned into "" just above.
-                            val sim : Boolean = accountType.indexOf(".sim") != 0
+                            val sim : Boolean = accountType.indexOf(".sim") != -1
                             val IsNumeric: Boolean
 
                             if (!TextUtils.isEmpty(phone)) {
@@ -205,6 +205,7 @@ class ContactsCache {
 
             // The shared list is rebuilt on the background thread before the UI-thread callback
             // reads it.
+            synchronized(this@ContactsCache) {
             contacts.clear()
 
             if (contactsDict != null) {
@@ -212,10 +213,11 @@ class ContactsCache {
                     contacts.add(value)
                 }
             }
+            }
 
             uiThread {
 
-                callback(contacts.clone() as ArrayList<ContactsCache.Contact>)
+                callback(synchronized(this@ContactsCache) { contacts.clone() as ArrayList<ContactsCache.Contact> })
             }
         }
 
