@@ -20,7 +20,8 @@ class GestureClickListener(
 
         override fun onLongPress(e: MotionEvent) {
             val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return
-            callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child))
+            val position = recyclerView.getChildAdapterPosition(child)
+            if (position != RecyclerView.NO_POSITION) callback.onItemLongClick(child, position)
         }
     })
 
