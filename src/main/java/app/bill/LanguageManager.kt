@@ -11,6 +11,7 @@ import ir.mimelin.android.Base
 class LanguageManager {
     
     companion object {
+        @Volatile
         private var instance: LanguageManager? = null
         
         /**
