@@ -74,6 +74,7 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
                         val bills = response?.data?.bills
                         if (response?.data != null && !bills.isNullOrEmpty())
                             view?.showBills( bills.map {bill-> BillData.GasBill(bill) })
+                        else view?.showErrorCode(R.string.app_error_10)
                     }
                 })
         )
