@@ -181,8 +181,8 @@ public class DetailBindingImpl extends DetailBinding implements ClickHandler.Cli
                 detailsHigh = null;
             }
             // Formats the day count and a fixed suffix, so 3 gives "3" followed by a space and the
-            // suffix. A null count prints as the word null.
-            detailsDaysText = String.format("%d %s", detailsDays, "\u0631\u0648\u0632");
+            // suffix. A null count leaves the text null.
+            detailsDaysText = (detailsDays != null) ? String.format("%d %s", detailsDays, "\u0631\u0648\u0632") : null;
             if (detailsSubtitle == null) {
                 detailsSubtitle = null;
             }
