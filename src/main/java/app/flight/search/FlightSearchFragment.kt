@@ -689,6 +689,10 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
             showErrorCode(2131952811)
             return
         }
+        if (searchInfo?.destination == searchInfo?.origin) {
+            showErrorCode(2131952592)
+            return
+        }
         if (searchInfo?.departureDate == null) {
             showErrorCode(2131952808)
             return
@@ -706,8 +710,10 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
                 departureDate.year
             )
         }
-        searchInfo?.returnDate = FlightInfo.TravelDate().apply {
-            setDate(returnDate.day, returnDate.month, returnDate.year)
+        if (searchInfo?.tripType == TripType.ROUND_TRIP) {
+            searchInfo?.returnDate = FlightInfo.TravelDate().apply {
+                setDate(returnDate.day, returnDate.month, returnDate.year)
+            }
         }
         // The checks above return early when searchInfo, origin or destination is null, so the !!
         // does not throw here.
