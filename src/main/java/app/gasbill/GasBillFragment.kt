@@ -60,7 +60,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         // position indexes savedBills as it was handed to SelectBillInfoBottomSheet in
         // onSelectClick.
         selected = savedBills[position]
-        etInputBillId.setText(selected?.details?.code?.value.toString())
+        etInputBillId.setText(selected?.details?.code?.value?.toString().orEmpty())
     }
 
     override fun showGasGuide(markups: ArrayList<MarkupResponse.MarkupItem>) {
@@ -134,6 +134,8 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         saved: ArrayList<SavedBill>,
         recently: ArrayList<SavedBill>
     ) {
+        savedBills.clear()
+        savedBills.addAll(saved)
         // Both lists start out unfiltered until the user types.
         etInputBillId.setSuggestionListBill(
             saved,
@@ -439,7 +441,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     }
 
     private fun onPayClick(view: View) {
-        val selectedItems = ArrayList<BillInfo>()
+        val selectedItems = ArrayList<BillInfo>(billItems.take(1))
         var sum = ""
 
         selectedItems.forEach {
