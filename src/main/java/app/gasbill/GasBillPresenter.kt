@@ -15,7 +15,7 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
     override fun fetchGasBills() {
         compositeDisposable!!.add(dataManager!!
             .userBills
-            .observeOn(schedulerProvider!!.io())
+            .observeOn(schedulerProvider!!.ui())
             .subscribeWith(object : ResponseObserver<BillsResponse>(view) {
                 override fun onSuccess(msg: BillsResponse?) {
                     // A null response or null data leaves the view unchanged.
@@ -41,7 +41,7 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
 
         compositeDisposable!!.add(dataManager!!
             .fetchMarkup("billInquiryGasGuide")
-            .observeOn(schedulerProvider!!.io())
+            .observeOn(schedulerProvider!!.ui())
             .subscribeWith(object : ResponseObserver<MarkupResponse>(view, false) {
                 override fun onSuccess(msg: MarkupResponse?) {
                     view?.showLoading()
@@ -61,7 +61,7 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
         view?.getWalletInfo()
         compositeDisposable!!.add(dataManager!!
             .inquireGasBill(billId, id)
-            .observeOn(schedulerProvider!!.io())
+            .observeOn(schedulerProvider!!.ui())
             .subscribeWith(object : ResponseObserver<BillInquiryResponse>(view) {
                 override fun onSuccess(msg: BillInquiryResponse?) {
                     view?.showLoading()
