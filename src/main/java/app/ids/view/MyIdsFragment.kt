@@ -40,6 +40,7 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.DeleteAndEditPopupView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.intentFor
 
@@ -76,7 +77,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
 
     override fun onDestroyView() {
         // Stops the collectors that write into layout before the binding's views go away.
-        lifecycleScope.cancel()
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
