@@ -146,7 +146,7 @@ open class ImagePicker {
                 }
                 else{
                     // This cast requires an AppCompatActivity. Apart from a missing library class,
-                    // any exception ends the pick without invoking resultCallback.
+                    // any exception ends the pick with a cancelled result to resultCallback.
                     val result = (this.activity as AppCompatActivity).startForResult(intent) {
                         resultCallback?.invoke(it.resultCode, it.data)
                     }
@@ -154,16 +154,20 @@ open class ImagePicker {
                         resultCallback?.invoke(it.resultCode, it.data)
                     }
                 }
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 // When the inline-result library is absent, the picker falls back to
                 // startActivityForResult with request code 2404. That result goes to
                 // onActivityResult, never to resultCallback.
-                if (e is ClassNotFoundException) {
+                if (e is ClassNotFoundException || e is NoClassDefFoundError) {
                     val context=if(fragment!=null) fragment!!.context else activity
                     Toast.makeText(context, "InlineActivityResult library not installed falling back to default method, please install it from https://github.com/florent37/InlineActivityResult if you want to get inline activity results.", Toast.LENGTH_LONG).show()
                     startPickerForResult(
                         requestCode = 2404
                     )
+                } else if (e is Exception) {
+                    resultCallback?.invoke(Activity.RESULT_CANCELED, ImagePickerActivity.getCancelledIntent(activity))
+                } else {
+                    throw e
                 }
             }
 
