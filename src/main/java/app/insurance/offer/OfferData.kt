@@ -126,6 +126,6 @@ data class OfferData(
     fun hasTotalDiscount(): Boolean {
         // toLong() truncates, so any value strictly between -1 and 1 (for example 0.5) counts as
         // no discount.
-        return totalDiscountValue == null || totalDiscountValue.toLong() != 0L
+        return totalDiscountValue != null && totalDiscountValue.toLong() != 0L
     }
 }
