@@ -96,10 +96,9 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
         userPhone: String
     ) {
         savedNumbers.clear()
-        // savedNumbers now refers to the list passed in as saved, so the recent entries added next
-        // also count as saved in showBills.
-        savedNumbers = saved
-        saved.addAll(recently)
+        // savedNumbers holds a copy of the saved entries only, so recent entries do not count as
+        // saved in showBills.
+        savedNumbers.addAll(saved)
         etNumber.setSuggestionListPhone(saved, ArrayList(recently.filter {
             it.type == "phone"
         }), { position, userPhoneNumber ->
