@@ -28,7 +28,7 @@ class ActivePresenter<V : RefreshableView> : BasePresenter<V>, ActivePresenterCo
     }
 
     override fun setActive(active: Boolean) {
-        dataManager.setActive(true)
+        dataManager.setActive(active)
     }
 
     /**
