@@ -69,6 +69,7 @@ open class BasePresenter<V : BaseView>(
      */
     override fun detachView() {
         compositeDisposable.clear()
+        pendingRequest = false
     }
 
     protected fun settings(): AppSettings = dataManager.setting
