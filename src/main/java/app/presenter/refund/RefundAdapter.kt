@@ -50,8 +50,8 @@ class RefundAdapter(
         holder.esterdadAmountText.text =
             formatNumber(((items[position].amount - abs(items[position].deduction)) / 10).toLong())
         // Already refunded people get no checkbox, so they cannot be selected again.
-        if (items[position].person?.isRefunded == true)
-            holder.checkBox.visibility = View.GONE
+        holder.checkBox.visibility =
+            if (items[position].person?.isRefunded == true) View.GONE else View.VISIBLE
 
         // Reports the position captured at bind time and the checkbox state after the click.
         holder.checkBox.setOnClickListener { onItemClick(this, position, holder, it) }
