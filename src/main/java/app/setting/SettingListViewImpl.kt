@@ -72,6 +72,7 @@ class SettingListViewImpl(override val ctx: Context) : SettingListView {
     ) : RecyclerView.ViewHolder(ui.root) {
 
         fun bind(data: AppSettingModel) {
+            ui.setOnRowClickListener { }
             ui.bind(data)
             // A fixed size from DisplayUtils replaces whatever params the item root had.
             ui.root.layoutParams = ViewGroup.LayoutParams(DisplayUtils.itemWidth(), DisplayUtils.itemHeight())
