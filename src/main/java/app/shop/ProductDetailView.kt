@@ -344,6 +344,7 @@ class ProductDetailView(
     }
 
     private fun bindColors(product: Product) {
+        colorGroup.removeAllViews()
         // The whole price-and-color block is hidden when there are no colors, so showSelection
         // never fills it in that case.
         colorSection.setVisibleIf(product.colors.isNotEmpty())
