@@ -17,10 +17,8 @@ class CheckListViewHolder(
 
 
     override fun bind(requiredField: Product.RequiredField, position: Int) {
-        // A null title leaves the previous text in place on a recycled view.
-        requiredField.title?.apply {
-            mItem.tvTitle.text = this
-        }
+        // A null title clears the previous text on a recycled view.
+        mItem.tvTitle.text = requiredField.title
 
         mItem.rv.run {
             layoutManager = LinearLayoutManager(mItem.context, LinearLayoutManager.VERTICAL, false)
