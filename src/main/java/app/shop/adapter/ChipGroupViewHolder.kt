@@ -31,9 +31,11 @@ class ChipGroupViewHolder(private val mItem: ChipGroup) : FormViewHolder(mItem) 
         // Runs from post so the group has been measured first. For example, a width of 1000 px and
         // spacing of 16 px gives chips 484 px wide, two per row.
         val chipWidth = mItem.measuredWidth / 2 - mItem.chipSpacingHorizontal
+        mItem.removeAllViews()
 
         for (index in requiredField.options.indices) {
             val chip = CustomChip(mItem.context)
+            chip.text = requiredField.options[index].title
             mItem.addView(
                 chip,
                 FrameLayout.LayoutParams(
