@@ -8,13 +8,9 @@ import ir.mimelin.android.ui.shop.adapter.HeaderView
 class HeaderViewHolder(private val mItem: HeaderView) : FormViewHolder(mItem) {
 
     override fun bind(requiredField: Product.RequiredField, position: Int) {
-        // A null title or subtitle keeps whatever text the view already shows.
-        requiredField.title?.let{
-            mItem.tvTitle.text = it
-        }
-        requiredField.subTitle?.let{
-            mItem.tvSubTitle.text = it
-        }
+        // A null title or subtitle clears the text the view already shows.
+        mItem.tvTitle.text = requiredField.title ?: ""
+        mItem.tvSubTitle.text = requiredField.subTitle ?: ""
         val iconRes = requiredField.iconRes
         // The icon and its spacer are shown or hidden together on every bind.
         if (iconRes == null) {
