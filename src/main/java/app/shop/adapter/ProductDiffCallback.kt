@@ -25,20 +25,20 @@ object ProductDiffCallback : DiffUtil.ItemCallback<ShopPagingData>() {
     }
 
     /**
-     * Once identity matches, contents count as equal whenever the kind matches, so field changes
-     * under the same key are never reported.
+     * Once identity matches, contents count as equal only when the old and new rows are equal, so
+     * field changes under the same key are reported.
      */
     override fun areContentsTheSame(oldItem: ShopPagingData, newItem: ShopPagingData)
             : Boolean {
         return when (oldItem.itemModels) {
-            is ShopItem.BannerItem -> newItem.itemModels is ShopItem.BannerItem
-            is ShopItem.StoreItem -> newItem.itemModels is ShopItem.StoreItem
-            is ShopItem.TextItem -> newItem.itemModels is ShopItem.TextItem
-            is ShopItem.ProductItem -> newItem.itemModels is ShopItem.ProductItem
+            is ShopItem.BannerItem -> newItem.itemModels == oldItem.itemModels
+            is ShopItem.StoreItem -> newItem.itemModels == oldItem.itemModels
+            is ShopItem.TextItem -> newItem.itemModels == oldItem.itemModels
+            is ShopItem.ProductItem -> newItem.itemModels == oldItem.itemModels
             ShopItem.LoadingItem -> newItem.itemModels == ShopItem.LoadingItem
-            is ShopItem.ResourceItem -> newItem.itemModels is ShopItem.ResourceItem
-            is ShopItem.StoreListItem -> newItem.itemModels is ShopItem.StoreListItem
-            is ShopItem.EmptyItem -> newItem.itemModels is ShopItem.EmptyItem
+            is ShopItem.ResourceItem -> newItem.itemModels == oldItem.itemModels
+            is ShopItem.StoreListItem -> newItem.itemModels == oldItem.itemModels
+            is ShopItem.EmptyItem -> newItem.itemModels == oldItem.itemModels
         }
     }
 }
