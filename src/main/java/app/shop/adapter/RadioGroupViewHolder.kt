@@ -19,6 +19,8 @@ public class RadioGroupViewHolder(
     val mItem: RadioGroupView,
     val onItemCheckListener: (RequiredField) -> Unit
 ) : FormViewHolder(mItem) {
+    private var pendingOptions: Runnable? = null
+
     override fun bind(requiredField: RequiredField, position: Int) {
         val layoutParams = FrameLayout.LayoutParams(matchParent,
             wrapContent)
@@ -42,9 +44,11 @@ public class RadioGroupViewHolder(
         // The holder is recycled, so buttons from the previously bound field must go before this
         // field's options are added.
         mItem.radioGroup.removeAllViews()
+        // A block posted for the previously bound field that has not run yet is dropped.
+        pendingOptions?.let { mItem.radioGroup.removeCallbacks(it) }
         // Runs later on the UI thread, after bind returns, so the buttons appear slightly after
         // the row is laid out.
-        mItem.radioGroup.post {
+        val optionsTask = Runnable {
             requiredField.options.forEach { option ->
                 val radioButton = RadioButton(mItem.context).apply {
                     // A unique id per button lets RadioGroup keep one button checked and lets
@@ -93,6 +97,8 @@ public class RadioGroupViewHolder(
                 mItem.radioGroup.check(checkedId)
             }
         }
+        pendingOptions = optionsTask
+        mItem.radioGroup.post(optionsTask)
 
     }
 }
