@@ -52,7 +52,8 @@ class ShimmerViewHolder(val cl: ConstraintLayout) : ShopViewHolder<ShopItem.Bann
                 maskedBuilder.setBaseAlpha(0.7f)
                 maskedBuilder.setHighlightAlpha(1.0f)
                 shimmer.setShimmer(maskedBuilder.build())
-                shimmer.startShimmer()
+                imageView.setImageDrawable(null)
+                shimmer.showShimmer(true)
             } else {
                 shimmer.stopShimmer()
                 shimmer.hideShimmer()
