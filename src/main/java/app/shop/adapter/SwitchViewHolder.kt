@@ -16,6 +16,8 @@ class SwitchViewHolder(val mItem: SwitchCompat) : FormViewHolder(mItem) {
             rightMargin = margin
         }
         mItem.text = requiredField.title
+        mItem.setOnCheckedChangeListener(null)
+        mItem.isChecked = requiredField.value.firstOrNull() == "true"
         // The switch's state is kept only through this listener, in requiredField.value.
         mItem.setOnCheckedChangeListener { buttonView, isChecked -> onSwitchChanged(requiredField, buttonView, isChecked) }
     }
