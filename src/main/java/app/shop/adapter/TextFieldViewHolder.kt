@@ -19,6 +19,20 @@ class TextFieldViewHolder(
         val onItemCheckListener: (Product.RequiredField) -> Unit
 ) : FormViewHolder(mItem) {
 
+    private var textChangeWatcher: TextChangeWatcher? = null
+
+    private val rowTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(editable: Editable?) {
+            textChangeWatcher?.afterTextChanged(editable)
+        }
+    }
+
+    init {
+        mItem.editText.addTextWatcher(rowTextWatcher)
+    }
+
     override fun bind(requiredField: Product.RequiredField, position: Int) {
         with(mItem) {
 
@@ -42,7 +56,7 @@ class TextFieldViewHolder(
                 setHint(requiredField.hint)
                 setAutoSetUnderText(false)
                 setMaxLength(requiredField.maxLength)
-                addTextWatcher(TextChangeWatcher(requiredField, mItem))
+                textChangeWatcher = TextChangeWatcher(requiredField, mItem)
                 // Only the first stored value is shown; an empty list leaves the text as it was.
                 if (requiredField.value.isNotEmpty()) {
                     setText(requiredField.value[0])
@@ -54,6 +68,9 @@ class TextFieldViewHolder(
             requiredField.bottomInfo?.let {
                 editText.setBottomInfo(it, ContextCompat.getColor(context, R.color.color_60black))
             }
+
+            frame.setOnClickListener(null)
+            frame.isClickable = false
 
             // A null or unknown type keeps the default single-line input settings.
             requiredField.type?.apply {
@@ -72,7 +89,7 @@ class TextFieldViewHolder(
                             editText.setInputType(InputType.TYPE_CLASS_DATETIME)
                         }
                         FieldType.Time -> {
-                            editText.setInputType(InputType.TYPE_DATETIME_VARIATION_TIME)
+                            editText.setInputType(InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME)
                         }
                         FieldType.Number -> {
                             editText.setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -84,7 +101,7 @@ class TextFieldViewHolder(
                             editText.setInputType(InputType.TYPE_CLASS_PHONE)
                         }
                         FieldType.Email -> {
-                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                         }
                         // The choice types open their options through onItemCheckListener on a
                         // frame click instead of typing.
