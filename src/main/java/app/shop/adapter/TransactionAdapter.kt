@@ -26,9 +26,8 @@ class TransactionAdapter(
     private var listener: OnLoadMoreListener? = null
 
     fun appendItems(data: ArrayList<Transaction>) {
-        // A trailing loading row is removed only when more than ten items are held. With ten or
-        // fewer, new data goes after whatever row is last.
-        if (items.size > 10)
+        // A trailing loading row, if any, is removed before new data is added.
+        if (items.size > 0)
             removeLoading2()
         items.addAll(data)
         // Rebinds every row, which may also trigger onLoadMore again if a loading row is near the
@@ -48,7 +47,7 @@ class TransactionAdapter(
         if (items.size > 0 && items[items.size - 1].viewType == 2) {
             items.removeAt(items.size - 1)
             log("transactions: removeLoading2(${items.size})")
-            notifyItemRemoved(items.size - 1)
+            notifyItemRemoved(items.size)
         }
     }
 

@@ -17,9 +17,9 @@ class TransactionAdapter(private val items: ArrayList<CreditData>, private val c
     private var listener: OnLoadMoreListener? = null
 
     fun addItems(data: List<CreditData>) {
-        // Only lists past 10 rows drop a trailing loading row first; this also keeps
-        // removeLoading4 off an empty list.
-        if(items.size > 10) {
+        // A trailing loading row, if any, is removed before new data is added; an empty list is
+        // skipped.
+        if(items.size > 0) {
             removeLoading4()
         }
         items.addAll(data)
