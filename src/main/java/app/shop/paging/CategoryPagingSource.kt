@@ -46,7 +46,7 @@ class CategoryPagingSource(
                     // item is null is skipped.
                     if (offSet == 0) {
                         // The first page fills the placeholder items already in the adapter
-                        apiCategory.forEachIndexed { index, category ->
+                        apiCategory.take(5).forEachIndexed { index, category ->
                             val panelItem = adapter.getCategory(index)
                             panelItem?.run {
                                 this.description = category.description
@@ -71,12 +71,12 @@ class CategoryPagingSource(
                             }
                         }
                     }
-                    // Key 0 adds no items because they already sit in the placeholders. A next key
+                    // Key 0 adds only the items beyond the five placeholders. A next key
                     // exists only for a full page: loadSize 10 with 10 categories gives key 1, so
                     // keys count pages, not items.
                     PagingSource.LoadResult.Page(
-                        (if (offSet == 0) emptyList() else apiCategory),
-                        if (offSet == 0) null else offSet,
+                        (if (offSet == 0) apiCategory.drop(5) else apiCategory),
+                        if (offSet == 0) null else offSet - 1,
                         if (apiCategory.isNotEmpty() && apiCategory.size == loadSize) offSet + 1 else null
                     )
                 }
