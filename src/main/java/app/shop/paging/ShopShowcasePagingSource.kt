@@ -112,7 +112,7 @@ class ShopShowcasePagingSource(
                 val products: List<Product> = (result.result?.products ?: emptyList())
                 if (pageIndex == 0) {
                     // The first products fill the placeholder items at positions 13 and 14, the title sits at 11
-                    if (products.size < 3) {
+                    if (products.size < 2) {
                         for ((i, product) in products.withIndex()) {
                             (mAdapter.getItemOrNull(i + 13)?.model as ShowCaseItem.ProductItem?)?.product = product
                             mAdapter.notifyItemChanged(i + 13)
@@ -166,7 +166,7 @@ class ShopShowcasePagingSource(
                 } else {
                     return LoadResult.Page(
                         data = products.map { ShowCaseItem.ProductItem(it) },
-                        prevKey = pageIndex,
+                        prevKey = pageIndex - 1,
                         nextKey = if (products.isNotEmpty() && products.size == pageSize) pageIndex + 1 else null
                     )
                 }
