@@ -56,7 +56,7 @@ class StorePagePaging(
         //    initial page, so return null.
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
@@ -122,7 +122,7 @@ class StorePagePaging(
                     return LoadResult.Error(Throwable("error"))
                 }
 
-                val nextKey = if(loadedItems.isNotEmpty()) 0 else -1
+                val nextKey = if(loadedItems.isNotEmpty()) 0 else null
                 // An empty page whose nextKey is 0 makes Paging go straight on to the key 0 load.
                 return LoadResult.Page(
                     data = listOf(),
@@ -187,7 +187,7 @@ class StorePagePaging(
                         pageNo + 1 else null
                     return LoadResult.Page(
                         data = resultData,
-                        prevKey = pageNo,
+                        prevKey = pageNo - 1,
                         nextKey = nextKey
                     )
                 }
