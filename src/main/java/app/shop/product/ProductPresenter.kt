@@ -190,9 +190,10 @@ class ProductPresenter<V : ProductListView>
             dataManager.getShopCategory(categoryId)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<CategoryResponse>(view) {
-                    // On failure both categories and store filters are cleared, but filters keeps
-                    // the previous category's stores.
+                    // On failure both categories and store filters are cleared, along with the
+                    // cached stores.
                     override fun onError(t: Throwable) {
+                        filters = emptyList()
                         view?.showCategories(emptyList())
                         view?.showFilters(emptyList())
                     }
