@@ -195,6 +195,7 @@ class ShopShowcaseAdapter(
                         }
 
                     if (!category.hasProduct) {
+                        categoryView.setOnClickListener(null)
                         categoryView.tvSoon.setVisible()
                         categoryView.tvTitle.setTextColor(Color.parseColor("#61000000"))
                         // Saturation 0.3 mutes the icon's colours for categories without products.
@@ -218,6 +219,8 @@ class ShopShowcaseAdapter(
                 // view.
                 if (category.goneView)
                     categoryView.setGone()
+                else
+                    categoryView.setVisible()
             }
         }
     }
@@ -256,6 +259,7 @@ class ShopShowcaseAdapter(
                     storeView.imageView.setRoundedBackgroundDefault()
                     // Clears any icon left from an earlier bind while the placeholder shows.
                     storeView.imageView.setImageDrawable(null)
+                    storeView.setOnClickListener(null)
                 } else {
                     storeView.shimmerFrameLayout.hideShimmer()
                     storeView.tvTitle.background = null
@@ -283,6 +287,8 @@ class ShopShowcaseAdapter(
                     )
                 if (store.goneView)
                     storeView.setGone()
+                else
+                    storeView.setVisible()
             }
 
             fun clickListener(): (Store) -> Unit {
@@ -303,6 +309,8 @@ class ShopShowcaseAdapter(
          * ones by animating.
          */
         private var scrollReady = false // first page change is not animated
+
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         private fun setupPager() {
             with(pager) {
@@ -387,7 +395,8 @@ class ShopShowcaseAdapter(
 
             // Applies the same padding rule each time a page is selected, so the peek follows the
             // current page.
-            getPager().registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { getPager().unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     pager.setPadding(
                         if (position == size) 16.dpToPxInt else 40.dpToPxInt + if (position == 0) 24.dpToPxInt else 0.dpToPxInt,
@@ -396,7 +405,7 @@ class ShopShowcaseAdapter(
                         0
                     )
                 }
-            })
+            }.also { getPager().registerOnPageChangeCallback(it) }
         }
 
         fun cancelJobs() {
@@ -470,9 +479,9 @@ class ShopShowcaseAdapter(
                 }
             }
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            // Each bind wraps the shared adapter in new load-state header and footer adapters
+            // The first bind wraps the shared adapter in load-state header and footer adapters
             // whose actions do nothing.
-            adapter = categoryAdapter.withLoadStateHeaderAndFooter(
+            adapter = adapter ?: categoryAdapter.withLoadStateHeaderAndFooter(
                 header = ActionLoadStateAdapter {},
                 footer = ActionLoadStateAdapter {}
             )
@@ -491,7 +500,7 @@ class ShopShowcaseAdapter(
                 RecyclerView.LayoutParams.WRAP_CONTENT
             )
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            adapter = storeAdapter.withLoadStateHeaderAndFooter(
+            adapter = adapter ?: storeAdapter.withLoadStateHeaderAndFooter(
                 header = ActionLoadStateAdapter {},
                 footer = ActionLoadStateAdapter {}
             )
