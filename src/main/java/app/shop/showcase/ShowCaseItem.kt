@@ -27,7 +27,7 @@ sealed class ShowCaseItem(val type: Int) : Serializable {
         var item: ElementsResponse.Element? = null
 
         companion object {
-            const val TYPE = 0
+            const val TYPE = 4
         }
     }
 
