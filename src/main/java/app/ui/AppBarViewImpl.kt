@@ -97,7 +97,7 @@ class AppBarViewImpl(
     }
 
     override fun showNavigationIcon() {
-        navigationIcon.setGone()
+        navigationIcon.setVisible()
     }
 
     override fun setActionIcon(@DrawableRes icon: Int, actionListener: ((View) -> Unit)?) {
