@@ -133,7 +133,7 @@ class SelectorRowView(ctx: Context) : ActionsHolder {
           width=wrapContent
           height=wrapContent
           topOfParent()
-          startOfParent(16)
+          startOfParent(dip(16))
         })
       add(row, lParams{
         width=matchParent
