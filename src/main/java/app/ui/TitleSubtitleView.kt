@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.ext.setGone
@@ -25,6 +26,7 @@ interface TitleSubtitleView : Ui {
             subtitleView.setGone()
         } else {
             this.subtitleView.text = subtitle
+            this.subtitleView.visibility = View.VISIBLE
         }
     }
 }
