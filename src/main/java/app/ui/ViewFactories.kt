@@ -91,13 +91,14 @@ fun Context.createUnelevatedIconButton(
             true
         )
 
-        // Alpha 50 of 255 keeps only about a fifth of the primary color's opacity, so the ripple
+        // Alpha 50 of 255 keeps only about a fifth of the ripple color's opacity, so the ripple
         // stays faint over the tint.
+        val requestedRippleColor = context.color(ripple)
         val val18pcAlpha = Color.argb(
             50,
-            Color.red(defaultPrimaryColor.data),
-            Color.green(defaultPrimaryColor.data),
-            Color.blue(defaultPrimaryColor.data),
+            Color.red(requestedRippleColor),
+            Color.green(requestedRippleColor),
+            Color.blue(requestedRippleColor),
         )
 
         // An empty state set matches every state, so the ripple uses this one color whether
