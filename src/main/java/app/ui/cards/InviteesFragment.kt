@@ -50,9 +50,14 @@ class InviteesFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
-        // Cancelling the whole scope stops every collector and pending send started here before
-        // the destroy callback runs.
-        this.lifecycleScope.cancel()
+        // Cancelling the collector jobs stops every collector started here before the destroy
+        // callback runs.
+        bannerJob?.cancel()
+        bannerSheetJob?.cancel()
+        preregisterJob?.cancel()
+        latestWeekJob?.cancel()
+        directCountJob?.cancel()
+        referredJob?.cancel()
         destroyCallback?.invoke()
         super.onDestroyView()
     }
@@ -254,6 +259,8 @@ class InviteesFragment : BaseFragment() {
                     // With 0 to 2 contacts the Show all button is hidden.
                     if (it.size < 3)
                         layout.btnShowAll.gone()
+                    else
+                        layout.btnShowAll.visible()
                     layout.setAdapterValue(it)
                     // An empty list hides the whole card.
                     layout.cvThird.setVisibleIf(it.isNotEmpty())
@@ -263,7 +270,7 @@ class InviteesFragment : BaseFragment() {
     }
 
     private fun onInviteClick(view: View) {
-        startActivity(intentFor<InviteActivity>().putExtra("sendSmsChecked", true))
+        resultHandler.launch(intentFor<InviteActivity>().putExtra("sendSmsChecked", true))
     }
 
     private fun onPreregisteredFriendsClick(view: View) {
