@@ -285,7 +285,7 @@ object AppUtils {
      */
     fun formatTimestamp(currentTimeMillis: String): String {
         return try {
-            formatPersianDate(toDate(currentTimeMillis.toLong())) + " " + formatTime(
+            formatPersianDate(toDate(currentTimeMillis.toLong())) + formatTime(
                 currentTimeMillis
             )
         } catch (e: NumberFormatException) {
