@@ -194,7 +194,7 @@ fun String.formatPriceSpannable(
         CustomTypefaceSpan(
             "",
             FontUtils.getPriceTypeface(Base.get()),
-            newSizeBig
+            sizeBig
         ),
         0,
         priceWithSeparator.length,
@@ -230,13 +230,13 @@ fun String.formatPriceWithSizes(
     val fullStrPrice =
         Base.get().getString(R.string.amount_unit_value, priceWithSeparator)
 
-    val newSizeBig = Base.get().resources.getDimensionPixelSize(
+    val newSizeBig = if (sizeBig != -1) sizeBig.toFloat() else Base.get().resources.getDimensionPixelSize(
         R.dimen.money_item_price_big_size_view
     ).toFloat() / Configuration(
         Base.get().resources?.configuration
     ).fontScale
 
-    val newSizeSmall = Base.get().resources.getDimensionPixelSize(
+    val newSizeSmall = if (sizeSmall != -1) sizeSmall.toFloat() else Base.get().resources.getDimensionPixelSize(
         R.dimen.money_item_price_size_view
     ).toFloat() / Configuration(
         Base.get().resources?.configuration
@@ -357,9 +357,9 @@ fun EditText.setNoLettersFilter() {
             dend: Int
         ): CharSequence? {
             source?.apply {
-                // The whole inserted text is matched, so a single typed letter is dropped.
+                // Any letter in the inserted text drops the whole insertion.
                 // Returning "" discards the insertion, and null keeps it as typed.
-                if ("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains("$source"))  return ""
+                if (any { "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(it) })  return ""
             }
             return null
         }
@@ -391,9 +391,9 @@ fun AppCompatActivity.setLightStatusBar(isLightStatusBar: Boolean) {
     }
     var flags = window.decorView.systemUiVisibility
     flags = if (isLightStatusBar) {
-        flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-    } else {
         flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    } else {
+        flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
     window.decorView.systemUiVisibility = flags
 }
@@ -415,9 +415,9 @@ fun AppCompatActivity.setLightNavigationBar(isLightNavigationBar: Boolean) {
     var flags = window.decorView.systemUiVisibility
     flags =
         if (isLightNavigationBar) {
-            flags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
-        } else {
             flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        } else {
+            flags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
     window.decorView.systemUiVisibility = flags
 }

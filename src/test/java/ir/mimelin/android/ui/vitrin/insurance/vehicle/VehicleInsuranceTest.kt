@@ -378,7 +378,8 @@ class VehicleInsuranceTest : WithBackend() {
         assertTrue(texts(root).contains("Month"))
         // Every word on the form reads: headings, helper lines and the pickers' titles.
         assertWordsRead(root)
-        fillRecipient(root, "Sara Karimi", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
+        // The owner's name takes no Latin letters.
+        fillRecipient(root, "سارا کریمی", "02188776655", "09121112233", "Tehran, Azadi St. 3", "Tehran, Valiasr St. 12",
             "Tehran, Valiasr St. 12")
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
         selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
