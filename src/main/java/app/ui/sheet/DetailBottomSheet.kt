@@ -96,6 +96,7 @@ class DetailBottomSheet(private val context: Context) {
     fun show() {
         renderContent()
         dialog?.setContentView(rootView!!)
+        dialog?.setCancelable(cancelable)
         behavior = BottomSheetBehavior.from(rootView?.parent as View)
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
@@ -122,11 +123,10 @@ class DetailBottomSheet(private val context: Context) {
             rootView?.findViewById<View>(R.id.imageCancel)?.visibility = View.GONE
         }
 
-        // Divider order: a leading divider, a second one before row 0, then one after each row.
-        // With 2 rows: divider, divider, row0, divider, row1, divider.
+        // Divider order: a leading divider, then one after each row.
+        // With 2 rows: divider, row0, divider, row1, divider.
         rootView?.findViewById<VerticalLinearLayout>(R.id.linearContainer)?.addView(createDivider())
         for ((index, item) in items.withIndex()) {
-            if (index == 0) addDivider()
             val view = View.inflate(context, R.layout.detail_sheet_row, null)
             view.findViewById<TextView>(R.id.text_title).text = item.title
             view.findViewById<TextView>(R.id.text_value).text =
