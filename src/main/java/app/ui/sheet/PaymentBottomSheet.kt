@@ -59,8 +59,6 @@ class PaymentBottomSheet(val context: Context) {
 
         for ((i, model) in items.withIndex()) {
             Logger.debug("model is not null. $model")
-            if (i == 0)
-                addDivider()
             val container = View.inflate(context, R.layout.component_detail_row,
                     null)
             container.findViewById<TextView>(R.id.title).text = model.title
