@@ -188,6 +188,11 @@ class SelectionBottomSheet
     fun show() {
         populate()
 
+        if (dialog == null) {
+            (contentView?.parent as? ViewGroup)?.removeView(contentView)
+            dialog = BottomSheetDialog(context, R.style.MaterialDialog)
+        }
+
         // setContentView must come first. Only then does contentView have the sheet container as
         // its parent, and BottomSheetBehavior.from throws if the given view carries no bottom
         // sheet behavior.
