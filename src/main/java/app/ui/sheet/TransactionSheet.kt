@@ -29,13 +29,14 @@ class TransactionSheet(val context: Context) {
     }
 
     fun bindItems() {
-
+        var firstShown = true
         for ((i, model) in items.withIndex()) {
 
             // Rows without a value are skipped unless they show the formatted subtitle
             if(model.subtitle.isNullOrEmpty() && !model.useFormattedSubtitle) continue
-            if (i == 0)
+            if (firstShown)
                 addDivider()
+            firstShown = false
             val container = View.inflate(context, R.layout.component_detail_row, null)
             container.findViewById<TextView>(R.id.title).text = model.title
             container.findViewById<TextView>(R.id.subtitle).apply {
@@ -137,9 +138,13 @@ class TransactionSheet(val context: Context) {
     fun show2() = show()
 
     fun show() {
+        dialog?.let {
+            it.show()
+            return
+        }
         bindItems()
-        // Binds the rows first so the created dialog holds the filled content view; the result
-        // replaces any stored dialog.
+        // Binds the rows first so the created dialog holds the filled content view; later calls
+        // show the stored dialog again.
         dialog = create(context, contentView!!)
     }
 
