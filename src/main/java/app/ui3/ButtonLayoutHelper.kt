@@ -75,5 +75,6 @@ object ButtonLayoutHelper {
                 }
             })
             .override(ui.dpToPx(38), ui.dpToPx(38))
+            .submit()
     }
 }
