@@ -15,8 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.WeakHashMap
 
 object SliderUiHelper {
+
+    private val pageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     fun configurePager(ui: ShowcaseSliderUi) {
         ui.pager.apply {
@@ -55,7 +58,8 @@ object SliderUiHelper {
             if (data.selectedIndex == data.items.lastIndex)
                 sliderAdapter.addSliders(data.items)
 
-            ui.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageCallbacks.remove(ui.pager)?.let { ui.pager.unregisterOnPageChangeCallback(it) }
+            val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Maps an adapter position back to an original index. With 5 items, position 7
                     // gives 2.
@@ -68,21 +72,12 @@ object SliderUiHelper {
                     if (position == sliderAdapter.itemCount - 1)
                         sliderAdapter.addSliders(data.items)
                 }
-            })
+            }
+            ui.pager.registerOnPageChangeCallback(pageCallback)
+            pageCallbacks[ui.pager] = pageCallback
 
             // The job is launched right away, so its first move comes 5 seconds later.
-            sliderJob?.cancel()
-            // Advance the pager by one page every five seconds
-            sliderJob = CoroutineScope(Dispatchers.Default).launch {
-                delay(5000L)
-                while (true) {
-                    // The pager may only be changed on the main thread.
-                    withContext(Dispatchers.Main) { ui.pager.setCurrentItem(ui.pager.currentItem + 1) }
-
-                    sliderIndex += 1
-                    delay(5000L)
-                }
-            }
+            launchSliderJob(ui)
 
 
             // Posted so the attach state is checked after the pager is in the queue.
@@ -100,6 +95,14 @@ object SliderUiHelper {
                     override fun onViewDetachedFromWindow(v: View) {
                         pager.removeOnAttachStateChangeListener(this)
                         sliderJob?.cancel()
+                        pager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(v: View) {
+                                pager.removeOnAttachStateChangeListener(this)
+                                launchSliderJob(ui)
+                                startAutoScroll(ui)
+                            }
+                            override fun onViewDetachedFromWindow(v: View) {}
+                        })
                     }
                 })
             }
@@ -115,6 +118,21 @@ object SliderUiHelper {
                 })
             } else {
                 sliderJob?.start()
+            }
+        }
+
+        private fun launchSliderJob(ui: ShowcaseSliderUi) {
+            sliderJob?.cancel()
+            // Advance the pager by one page every five seconds
+            sliderJob = CoroutineScope(Dispatchers.Default).launch {
+                delay(5000L)
+                while (true) {
+                    // The pager may only be changed on the main thread.
+                    withContext(Dispatchers.Main) { ui.pager.setCurrentItem(ui.pager.currentItem + 1) }
+
+                    sliderIndex += 1
+                    delay(5000L)
+                }
             }
         }
 
