@@ -22,9 +22,15 @@ class CreditListAdapter(
    */
   private var loadMorePage = 0
 
+  /**
+   * List size at the last load-more request; the next request waits until the list changes.
+   */
+  private var requestedAtSize = -1
+
   fun setCredits(creditList: ArrayList<CreditData>) {
     // Stores the caller's list itself, so addCredits later appends to that same object.
     this.creditList = creditList
+    requestedAtSize = -1
     notifyDataSetChanged()
   }
 
@@ -51,9 +57,11 @@ class CreditListAdapter(
 
   override fun onBindViewHolder(viewHolder: CreditViewHolder, position: Int) {
     viewHolder.bind(creditList[position])
-    // Each bind of the last row requests the next page number.
-    if (position == creditList.size - 1)
+    // The first bind of the last row after new data requests the next page number.
+    if (position == creditList.size - 1 && requestedAtSize != creditList.size) {
+      requestedAtSize = creditList.size
       loadMoreListener.invoke(++loadMorePage)
+    }
   }
 
 
