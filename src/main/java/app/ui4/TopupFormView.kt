@@ -154,15 +154,15 @@ class TopupFormView(ctx: Context) : ViewComponent {
 		// changed last.
 		amountField.addTextChangedListener(
 			object : TextWatcher {
-				// Submitting needs an amount above 9999 and a non-empty first field
+				// Submitting needs an amount above 9999 and exactly 26 characters in the first field
 				override fun afterTextChanged(editable: Editable?) {
 					// Empty text counts as "0" so toInt has something to parse; any text that is
 					// not an integer makes toInt throw.
 					val amount = if (amountField.text.length == 0) "0" else amountField.text
-					// "10000" enables the button when the first field has text, "9999" disables
-					// it.
+					// "10000" enables the button when the first field holds 26 characters, "9999"
+					// disables it.
 					if (amount.trim().toInt() > 9999) {
-						submitButton.isEnabled = firstField.text.length > 0
+						submitButton.isEnabled = firstField.text.length == 26
 					} else {
 						submitButton.isEnabled = false
 					}
