@@ -161,10 +161,16 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                 showErrorCode(2131952279)
                 return@setOnClickListener
             }
+            // Uses the operator set by a number selection or by an operator pick in rgTransport,
+            // and otherwise the operator detected from the typed number.
+            operator = operator ?: Operator.getOperator(etNumber.text)
+            val selectedOperator = operator
+            if (selectedOperator == null) {
+                showErrorCode(2131952279)
+                return@setOnClickListener
+            }
             (requireActivity() as BaseActivity).setActionButton(btnInquiry)
-            // Requires operator to be set already, either by a number selection or by an operator
-            // pick in rgTransport. The !! throws if neither has happened.
-            mPresenter.onHelperResult(operator!!, etNumber.text)
+            mPresenter.onHelperResult(selectedOperator, etNumber.text)
         }
 
         etNumber.requestFocus()

@@ -136,6 +136,10 @@ class BillsTest : WithBackend() {
         assertTrue(words.size == 2 && words.all { readable(it.currentTextColor, colorBehind(strip.parent as View)) })
         val tab = screen.mAdapter.getItem(0).requireView()
         assertTrue(texts(tab).contains("Number not ported"))
+        // A number typed whole, with no pick and no operator, finds its bill by the operator its prefix names.
+        views(tab).filterIsInstance<CustomEditText>().first().setText("09121234567")
+        tap(tab, "Inquire")
+        waitFor("the typed number's bill") { texts(tab).contains("Mobile bill, Azar") }
         // The saved numbers are offered; the Irancell number, picked, switched to ported and given
         // Hamrah-e Aval, finds its bill there. (Robolectric's window reads as gone, so the list that
         // typing opens on a device is opened here by its own showDropDown.)
