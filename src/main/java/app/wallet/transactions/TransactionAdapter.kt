@@ -37,7 +37,7 @@ class TransactionAdapter(private val items: ArrayList<CreditData>, private val c
         if (items[items.size - 1].type() == 2) {
             items.removeAt(items.size - 1)
             Logger.log("transactions: removeLoading2(${items.size})")
-            notifyItemRemoved(items.size - 1)
+            notifyItemRemoved(items.size)
         }
     }
 
