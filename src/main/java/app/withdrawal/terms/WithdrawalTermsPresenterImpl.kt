@@ -23,6 +23,7 @@ class WithdrawalTermsPresenterImpl<V : WithdrawView>(
         compositeDisposable.add(
             dataManager.getMarkupByKey("withdrawalTerms")
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<MarkupResponse>(view, false) {
                     override fun onSuccess(result: MarkupResponse?) {
                         view?.showLoading()
