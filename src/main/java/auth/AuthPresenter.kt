@@ -24,7 +24,7 @@ class AuthPresenter<V : SignUpView>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AuthView<V> {
 
     override fun detachView() {
-        loadMarkups()
+        super.detachView()
     }
 
     override fun loadMarkups() {
