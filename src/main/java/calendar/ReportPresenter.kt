@@ -40,13 +40,13 @@ class ReportPresenter<V : ReportView> constructor(dataManager: DataManager,
                 ConstructionYearItem(1384,"2005 - 1384"),
                 ConstructionYearItem(1383,"2004 - 1383"),
                 ConstructionYearItem(1382,"2003 - 1382"),
-                ConstructionYearItem(1381,"2001 - 1381"),
-                ConstructionYearItem(1380,"2000 - 1380"),
-                ConstructionYearItem(1379,"1999 - 1379"),
-                ConstructionYearItem(1378,"1998 - 1378"),
-                ConstructionYearItem(1377,"1997 - 1377"),
-                ConstructionYearItem(1376,"1996 - 1376"),
-                ConstructionYearItem(1375,"1995 - 1375")
+                ConstructionYearItem(1381,"2002 - 1381"),
+                ConstructionYearItem(1380,"2001 - 1380"),
+                ConstructionYearItem(1379,"2000 - 1379"),
+                ConstructionYearItem(1378,"1999 - 1378"),
+                ConstructionYearItem(1377,"1998 - 1377"),
+                ConstructionYearItem(1376,"1997 - 1376"),
+                ConstructionYearItem(1375,"1996 - 1375")
         ))
     }
 
