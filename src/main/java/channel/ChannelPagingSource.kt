@@ -30,9 +30,9 @@ class ChannelPagingSource(
     override fun getRefreshKey(state: PagingState<Int, Channel>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition) ?: return null
-        // Restarts from a neighbouring key: a nextKey of 3 gives 4, otherwise a prevKey of 2 gives
-        // 1.
-        return page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+        // Restarts from the anchor page's own key: a prevKey of 2 gives 3, otherwise a nextKey of 3
+        // gives 2.
+        return page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Channel> {
