@@ -350,8 +350,10 @@ class MainViewModel(
         showcaseJobs.forEach { it.cancel() }
         // The pages load on Dispatchers.Main (not .immediate): their paging sources change the
         // adapters' rows, which must not happen inside a layout pass that asked for an item.
-        val pagingScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Main)
+        val pagingJob = Job(viewModelScope.coroutineContext[Job])
+        val pagingScope = CoroutineScope(viewModelScope.coroutineContext + pagingJob + Dispatchers.Main)
         showcaseJobs = listOf(
+            pagingJob,
             pagingScope.launch {
                 ShopShowcaseMapFlow(
                     Pager(PagingConfig(SHOP_PAGE_SIZE)) { ShopShowcasePagingSource(dataManager, screen, adapter) }.flow
