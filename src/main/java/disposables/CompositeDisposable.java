@@ -5,6 +5,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     /**
-     * Disposes every item even when some throw, and reports each failure to RxJavaPlugins. One
+     * Disposes every item even when some throw, and collects each failure. One
      * failure is rethrown through wrapOrThrow, and two or more as a CompositeException.
      */
     public void disposeAll(OpenHashSet<Disposable> set) {
@@ -150,7 +151,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    RxJavaPlugins.onError(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
