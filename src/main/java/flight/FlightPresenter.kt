@@ -42,7 +42,7 @@ internal class FlightPresenter<V : FlightView> constructor(
                                     position
                             )
                         else
-                            view?.showLoading()
+                            view?.showFlights(ArrayList(), ArrayList(), position)
                     }
                 })
         )
