@@ -27,7 +27,7 @@ class MyInsuranceAdapter(
     }
 
     override fun onBindViewHolder(holder: MyInsuranceViewHolder, position: Int) {
-        holder.bind(getTransaction(position), position == transactions.size, position == 0)
+        holder.bind(getTransaction(position), position == transactions.size - 1, position == 0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyInsuranceViewHolder {
