@@ -113,6 +113,8 @@ class Base : Application(), ActivityInjector, ServiceInjector,
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity)
+            currentActivity = null
         Logger.log("Lifecycle: ${activity.javaClass.simpleName} Destroyed ")
     }
 
