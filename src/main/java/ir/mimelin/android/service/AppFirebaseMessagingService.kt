@@ -26,6 +26,7 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.service.FireBaseData
 import ir.mimelin.android.ui.main.view.MainActivity
+import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -133,12 +134,16 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 
         // The image is downloaded synchronously before the notification is posted.
         if (message.notification?.imageUrl != null) {
-            notificationBuilder.setStyle(
-                NotificationCompat.BigPictureStyle().bigPicture(
-                    Picasso.get(
-                    ).load(message.notification?.imageUrl).get()
+            try {
+                notificationBuilder.setStyle(
+                    NotificationCompat.BigPictureStyle().bigPicture(
+                        Picasso.get(
+                        ).load(message.notification?.imageUrl).get()
+                    )
                 )
-            )
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).apply {
 
