@@ -68,7 +68,8 @@ class WidgetQuickAccessUpdateService : Service() {
 
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
-        // Returns Service's default start mode.
-        return super.onStartCommand(intent, flags, startId)
+        stopSelf(startId)
+        // The system does not restart the service once the widgets are updated.
+        return START_NOT_STICKY
     }
 }
