@@ -21,6 +21,7 @@ import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.widget.CustomEditText
 import javax.inject.Inject
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import login.LoginView
 import androidx.navigation.NavArgsLazy as LazyViewModel
 import android.text.TextUtils as StringUtils
@@ -73,6 +74,8 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
     @Inject
     lateinit var presenter: LoginView<ChannelContract>
 
+    private var keyboardUnregistrar: Unregistrar? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -84,6 +87,8 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
     override fun onDestroyView() {
         // Runs while the view still exists, before super tears it down.
         presenter.detachView()
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
         super.onDestroyView()
     }
 
@@ -100,7 +105,8 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
             .setHint(getString(R.string.password))
 
         // The password icon is hidden while the keyboard is shown.
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) { onKeyboardVisibilityChanged(it) }
+        keyboardUnregistrar =
+            KeyboardVisibilityEvent.registerEventListener(requireActivity()) { onKeyboardVisibilityChanged(it) }
         // focus changes need no handling here
         requireView().findViewById<CustomEditText>(R.id.edtPassword).setOnFocusChangeListener { _, _ -> }
 
