@@ -72,6 +72,7 @@ class ResetPassFragment : BaseFragment(), ActionCallback {
 
     private fun setupViews() {
         etCode.setOnCompleteListener {
+            btnSubmit.isEnabled = etPassword.text.isNotEmpty() && etCode.text.isNotEmpty()
             etPassword.requestFocus()
         }
 
@@ -81,8 +82,8 @@ class ResetPassFragment : BaseFragment(), ActionCallback {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // Submit is enabled only when both code and password are non-empty. This runs only
-                // on password edits, so changing just the code leaves the button state as it was.
+                // Submit is enabled only when both code and password are non-empty. This runs on
+                // password edits; completing the code recomputes the button state as well.
                 btnSubmit.isEnabled = s.toString().isNotEmpty() && etCode.text.isNotEmpty()
             }
         })
