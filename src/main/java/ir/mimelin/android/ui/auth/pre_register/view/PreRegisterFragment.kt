@@ -19,6 +19,7 @@ import app.ui.ext.ContextUtils
 import app.ui.ext.setVisibleIf
 import app.ui.ext.setVisible as show
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.jetbrains.anko.textColor
 import preregisterview.PreRegisterFragmentDirections
 import auth.PhoneAuthView as PreRegisterView
@@ -42,6 +43,8 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
      * View binding for the fragment's layout.
      */
     private lateinit var binding: SpannableFormBinding
+
+    private var keyboardUnregistrar: Unregistrar? = null
 
     override fun navigateToVerify(phone: String) {
         findNavController()
@@ -73,6 +76,7 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
      * an OTP.
      */
     override fun onPreRegisterResponse(it: PreRegisterResponse?, phone: String) {
+        binding.edtPhone.isEnabled = true
         val data = it?.data ?: return
         if (data.isExistingUser() && data.isBlocked()) {
             showNotFound(getString(R.string.user_blocked_info))
@@ -88,15 +92,21 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
             } catch (ex: Exception) {
             }
         } else if (data.isVerificationRequired()) {
-            // Passes the field's raw text, not the digit-converted phone parameter.
+            // Passes the digit-converted phone parameter, not the field's raw text.
             findNavController()
                 .navigate(
                     PreRegisterFragmentDirections
-                        .actionPreRegisterFragmentToSetPasswordFragment(binding.edtPhone.text, it)
+                        .actionPreRegisterFragmentToSetPasswordFragment(phone, it)
                 )
         } else {
             mPresenter.sendOtp(phone)
         }
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -141,9 +151,10 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
                 ContextCompat.getColor(requireContext(), R.color.browser_actions_bg_grey)
         }
         // The logo is hidden while the keyboard is shown and shown again when it closes.
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) { visible ->
-            setLogoVisibility(binding, visible)
-        }
+        keyboardUnregistrar =
+            KeyboardVisibilityEvent.registerEventListener(requireActivity()) { visible ->
+                setLogoVisibility(binding, visible)
+            }
     }
 
     /**
