@@ -119,6 +119,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Random
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import mpl.MplRequest
@@ -837,7 +838,7 @@ abstract class BaseActivity : AppCompatActivity(),
     fun parseContactPhone(data: Intent?): InputEvent? {
         if (data == null) return null
         val contactData = data.data
-        val cursor: Cursor?
+        var cursor: Cursor? = null
         var phoneNumber = ""
         var contactName = ""
         try {
@@ -865,6 +866,8 @@ abstract class BaseActivity : AppCompatActivity(),
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         // strip separators and turn country-code prefixes into a leading 0
         phoneNumber = phoneNumber.replace("-", "").replace(" ", "")
@@ -1089,7 +1092,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 showTransactionDetail2(transaction)
                 val  params = Bundle()
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"transaction_result")
-                if(transaction.status()?.isSuccessful()!!){
+                if(transaction.status()?.isSuccessful() == true){
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME,"Success_TopUpTransaction")
                 } else {
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME,"Fail_TopUpTransaction")
@@ -1107,7 +1110,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 }
                 val  params = Bundle()
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"transaction_result")
-                if(transaction.status()?.isSuccessful()!!){
+                if(transaction.status()?.isSuccessful() == true){
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME,"Success_BillTransaction")
                 } else {
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME,"Fail_BillTransaction")
@@ -1148,7 +1151,12 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun downloadTicket(transaction: Transaction, result: TransactionResult?) {
         log("ir.mimelin.android.ui.base.view.BaseActivity, downloadTicket from url : " + result?.data?.url)
-        val uri = Uri.parse(result?.data?.url)
+        val url = result?.data?.url
+        if (url == null) {
+            showErrorCode(R.string.error_download_file)
+            return
+        }
+        val uri = Uri.parse(url)
         // Every ticket is saved under the same name, ticket.pdf, with an empty description.
         downloadFile(uri, transaction.title(), "", "ticket.pdf")
     }
@@ -1925,7 +1933,7 @@ abstract class BaseActivity : AppCompatActivity(),
         } else {
             configuration.setLocale(locale)
         }
-        baseContext.createConfigurationContext(configuration)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
     open fun shareText(text: String) {
@@ -2217,15 +2225,15 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // Both codes act only when the first requested permission is external-storage write.
-            // This one downloads the image for the stored transaction.
+            // Both codes act only when the first requested permission is external-storage write
+            // and it was granted. This one downloads the image for the stored transaction.
             10001 -> {
-                if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     onDownloadImage(transaction)
                 return
             }
             10002 -> {
-                if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     // pendingIdentifier must be set before requesting code 10002, or the download
                     // runs with an empty identifier.
                     onButtonClick(pendingIdentifier)
@@ -2497,7 +2505,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 .addDetailRow(DetailRow(label = getString(R.string.text_transfer_amount), value = transaction.detail?.topUpDetails?.amount, iconRes = R.drawable.ic_toman))
                 .addDetailRow(DetailRow(label = getString(R.string.title_source_card), value = transaction.detail?.topUpDetails?.cardNumber, logoRes = DebitCard.getBankLogo(transaction.detail?.topUpDetails?.cardNumber)))
                 .addDetailRow(DetailRow(label = getString(R.string.text_transaction_to), value = transaction.detail?.topUpDetails?.phoneNumber, iconRes = R.drawable.ic_toman))
-                .addDetailRow(DetailRow(label = getString(R.string.title_destination_card), value = destinationCardNumber ?: transaction.detail?.topUpDetails?.destinationCardNumber, logoRes = DebitCard.getBankLogo(transaction.detail?.topUpDetails?.destinationCardNumber)))
+                .addDetailRow(DetailRow(label = getString(R.string.title_destination_card), value = destinationCardNumber ?: transaction.detail?.topUpDetails?.destinationCardNumber, logoRes = DebitCard.getBankLogo(destinationCardNumber ?: transaction.detail?.topUpDetails?.destinationCardNumber)))
                 .addDetailRow(DetailRow(getString(R.string.transaction_status), value = transaction.description, isMultiLine = true))
                 .addDetailRow(DetailRow(getString(R.string.badge_title), value = transaction.status?.statusLabel, isMultiLine = true))
                 .addDetailRow(DetailRow(getString(R.string.tracking_code), isSpannable = true, spannableValue = transaction.note?.formatPriceWithSizesDefault()))
@@ -2757,10 +2765,11 @@ abstract class BaseActivity : AppCompatActivity(),
         transaction.detail?.product?.codeInfo?.expireDate?.let {
             // A failed parse is only logged, and the sheet is still shown without this row.
             try {
-                // The quoted 'Z' is matched as a literal letter, not a zone, so the time is read
-                // in the device's default time zone. Milliseconds must be present; any mismatch
+                // The quoted 'Z' is matched as a literal letter, not a zone, so the time zone is
+                // set to UTC explicitly. Milliseconds must be present; any mismatch
                 // throws and only the expiry row is left out.
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val d = sdf.parse(it)
                 val string = DateFormatter.formatPersianDateNumeric(d)
                 resultSheet.addDetailRow(
