@@ -7,6 +7,9 @@ import android.content.Context
 class HttpProxyCacheServer private constructor() {
     fun getProxyUrl(url: String): String = url
 
+    /** No proxy runs here, so there is nothing to stop. */
+    fun shutdown() {}
+
     class Builder(context: Context) {
         fun maxCacheSize(bytes: Long) = this
 

@@ -14,6 +14,7 @@ import ir.mimelin.android.widget.CustomToolbar
 
 class FullScreenVideoActivity : AppCompatActivity() {
     lateinit var binding: VideoPlayerBinding
+    private var hideController: (() -> Unit)? = null
 
     companion object {}
 
@@ -49,6 +50,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
                     override fun hide() {}
                 }
                 mediaController.setAnchorView(binding.videoView)
+                hideController = { mediaController.hideIfVisible(true) }
                 binding.videoView.start()
                 binding.videoView.setOnCompletionListener {
                     TransitionManager.beginDelayedTransition(binding.container)
@@ -72,11 +74,17 @@ class FullScreenVideoActivity : AppCompatActivity() {
                     binding.progressBar.setGone()
                 } } } }
 
+    override fun onDestroy() {
+        hideController?.invoke()
+        if (proxyCacheDelegate.isInitialized()) proxyCache.shutdown()
+        super.onDestroy()
+    }
+
 
     /**
-     * Builds a new server on every read. The cache limit is 1024 * 1024 * 1024 = 1,073,741,824
+     * Builds the server once, on first read. The cache limit is 1024 * 1024 * 1024 = 1,073,741,824
      * bytes. The product is Long because the last factor is converted first.
      */
-    val proxyCache : HttpProxyCacheServer
-        get() = HttpProxyCacheServer.Builder(this).maxCacheSize(1024 * 1024 * 1024.toLong()).build()
+    private val proxyCacheDelegate = lazy { HttpProxyCacheServer.Builder(this).maxCacheSize(1024 * 1024 * 1024.toLong()).build() }
+    val proxyCache : HttpProxyCacheServer by proxyCacheDelegate
 }
