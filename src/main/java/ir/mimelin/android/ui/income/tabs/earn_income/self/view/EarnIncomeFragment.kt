@@ -27,6 +27,7 @@ import ir.mimelin.android.utils.getColorCompat
 import kotlinx.android.synthetic.main.fragment_earn_income.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import app.markup.MarkupResponse
 import org.jetbrains.anko.intentFor
@@ -136,9 +137,14 @@ class EarnIncomeFragment : BaseFragment(), DalnoZaView {
     }
 
     override fun onDestroyView() {
-        lifecycleScope.cancel()
+        lifecycleScope.coroutineContext.cancelChildren()
         mPresenter.unsubscribe()
         super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mPresenter.subscribe()
     }
 
     override fun onResume() {
