@@ -35,6 +35,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
 
     private var type: UserIncomeInfoActivity.Type = Type.ALL_DETAILS
     private var emptyResult = false
+    private var requestedFrom: Int = -1
 
     companion object {}
 
@@ -116,6 +117,7 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
         loading = false
         page = 0
         this.emptyResult = false
+        requestedFrom = -1
         this.items.clear()
         adapter?.clearItems()
         binding.list.adapter?.notifyDataSetChanged()
@@ -264,10 +266,12 @@ class UserIncomeInfoActivity : BaseActivity(), TransactionsMvpView,
             }
             // Reaching the last row requests the next block of daily profits, from the day after
             // the last one shown.
-            if (position == items.lastIndex && emptyResult.not())
+            if (position == items.lastIndex && emptyResult.not() && requestedFrom != total + 1) {
+                requestedFrom = total + 1
                 mPresenter.loadTransactionsByRequest(
                     TransactionRequest(total + 1, 7)
                 )
+            }
         }
 
         override fun getItemViewType(position: Int): Int = items[position].viewType
