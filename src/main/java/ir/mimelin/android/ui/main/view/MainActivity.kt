@@ -210,7 +210,7 @@ class MainActivity :
                         if (data?.scheme == "app") {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                             getIntent().extras?.let { extras ->
-                                intent.extras?.putAll(extras)
+                                intent.putExtras(extras)
                             }
                             startActivity(intent)
                         }
@@ -632,15 +632,18 @@ class MainActivity :
 
         // The nav host is built here rather than in layout. It becomes the primary navigation
         // fragment so it receives back handling.
-        val finalHost = NavHostFragment.create(R.navigation.navigation_main)
-        supportFragmentManager.beginTransaction().run {
-            replace(
-                ui.fragmentContainer.id,
-                finalHost
-            )
-            setPrimaryNavigationFragment(finalHost)
-            commit()
-        }
+        val finalHost = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
+            ?: NavHostFragment.create(R.navigation.navigation_main).also {
+                supportFragmentManager.beginTransaction().run {
+                    replace(
+                        ui.fragmentContainer.id,
+                        it,
+                        "nav_host_fragment"
+                    )
+                    setPrimaryNavigationFragment(it)
+                    commit()
+                }
+            }
         ui.bottomNavigation.inflateMenu(R.menu.bottom_nav)
 
         // Three consecutive requests sent to the view model's channel
