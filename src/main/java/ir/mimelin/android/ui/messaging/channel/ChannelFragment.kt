@@ -93,7 +93,7 @@ class ChannelFragment : BaseFragment() {
 
         lifecycleScope.launchWhenStarted {
             mAdapter.loadStateFlow.collectLatest { loadStates ->
-                if (loadStates.refresh is LoadState.NotLoading) {
+                if (loadStates.refresh !is LoadState.Loading) {
                     ui.swipeRefreshLayout.isRefreshing = false
                 }
             }
