@@ -94,8 +94,10 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                     if (currentMessage == data && player != null) {
                         if (player?.isPlaying == true)
                             player?.pause()
-                        else
+                        else {
+                            if (player?.playbackState == Player.STATE_ENDED) player?.seekTo(0)
                             player?.play()
+                        }
                         currentMessage?.isPlayingFlow?.value = player?.isPlaying ?: false
                     } else {
                         // Switching to another message resets the old item's play state and
@@ -216,7 +218,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
                 // Polling runs only while the activity is at least STARTED. It is cancelled when
                 // stopped and restarts when started again.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    currentMessage?.isPlayingFlow?.value = true
+                    currentMessage?.isPlayingFlow?.value = player?.isPlaying ?: false
                     updateProgressBar()
                 }
             }
