@@ -59,13 +59,6 @@ class VerificationStatusFragment : BaseFragment(), IdentityView {
     }
 
     override fun initViews(view: View) {
-        refreshViews()
-        mPresenter.onViewAttached(this)
-        getWalletInfo()
-        mPresenter.checkIdentityVerification()
-
-        mPresenter.detachView()
-
         // Reading navArgs throws when the fragment was opened without its arguments; that case
         // falls back to null data, and the buttons below then navigate with null data.
         verificationData = try {
@@ -73,6 +66,13 @@ class VerificationStatusFragment : BaseFragment(), IdentityView {
         } catch (e: Exception) {
             null
         }
+
+        refreshViews()
+        mPresenter.onViewAttached(this)
+        getWalletInfo()
+        mPresenter.checkIdentityVerification()
+
+        mPresenter.detachView()
 
         requireView().findViewById<MaterialButton>(R.id.btnContactSupport).setOnClickListener {
             showAlert("https://company.example/support", true)
