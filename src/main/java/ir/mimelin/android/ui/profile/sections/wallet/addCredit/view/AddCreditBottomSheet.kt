@@ -83,11 +83,11 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
     fun setupIncrementButton() {
         // The plus icon raises the entered amount by 10000
         edCredit.setOnRightIconClickListener { view ->
-            var number = 0
+            var number = 0L
 
             // An empty field counts as 0, so the first tap gives 10000; 25000 becomes 35000.
             if (edCredit.text.trim().isNotEmpty()) {
-                number = edCredit.text.trim().toInt()
+                number = edCredit.text.trim().toLong()
             }
             number += 10000
             edCredit.text = number.toString()
@@ -107,7 +107,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
             // field rather than going to zero or below, and an empty field is left unchanged.
             override fun onDecrement(view: View) {
                 if (edCredit.text.trim().isNotEmpty()) {
-                    var number = edCredit.text.trim().toInt()
+                    var number = edCredit.text.trim().toLong()
 
                     if (number > 10000)
                         edCredit.text = "${number - 10000}"
@@ -134,12 +134,12 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
      */
     fun getView(): View = constraintLayout {
         add(titleView, lParams(wrapContent, wrapContent) {
-            topOfParent(32)
+            topOfParent(dip(32))
             centerHorizontally()
         })
 
         add(btnClose, lParams(dip(32), dip(32)) {
-            topOfParent(32)
+            topOfParent(dip(32))
             endOfParent(dip(20))
         })
 
@@ -226,7 +226,7 @@ class AddCreditBottomSheet(context: Context) : View(context), RadioAdapter.OnThu
         edCredit.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextChanged(s: String?) {
                 // Payment needs an amount of at least 1000
-                if (s != null && edCredit.text.isNotEmpty() && edCredit.text.trim().toInt() > 999) {
+                if (s != null && edCredit.text.isNotEmpty() && edCredit.text.trim().toLong() > 999) {
                     btnPay.isEnabled = true
 
                     btnPay.setBackgroundColor(getDimen(R.color.color_accent))
