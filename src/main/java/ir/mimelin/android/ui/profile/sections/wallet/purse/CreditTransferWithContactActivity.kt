@@ -147,7 +147,7 @@ class CreditTransferWithContactActivity : BaseActivity(), ContactListListener {
             // Falls back to the contact's name when the phone number is empty
             walletTransferBottomSheet.showConfirmation(
                 response.amountRial ?: 0,
-                if (it.phone?.isEmpty() == true) it.name else "${it.phone}"
+                if (it.phone.isNullOrEmpty()) it.name else "${it.phone}"
             )
         }
     }
