@@ -153,7 +153,7 @@ class PurseActivity : BaseActivity(), BillSelectionView {
 
         swipeRefreshLayout.setOnRefreshListener {
             mPresenter.showWalletBalance()
-            mPresenter.loadCategoryItems(0, "credit")
+            mPresenter.loadCategoryItems(0, filterType)
         }
     }
 
@@ -169,7 +169,7 @@ class PurseActivity : BaseActivity(), BillSelectionView {
         if (toData != null)
             // The party name is shown when the address is empty, otherwise the address; a null
             // amount shows as 0.
-            walletTransferBottomSheet.showConfirmation(data.amountRial ?: 0, "${if (toData.address?.isEmpty() == true) "${toData.name}" else "${toData.address}"}")
+            walletTransferBottomSheet.showConfirmation(data.amountRial ?: 0, "${if (toData.address?.isEmpty() != false) "${toData.name}" else "${toData.address}"}")
     }
 
     private fun checkContactsPermission() {
