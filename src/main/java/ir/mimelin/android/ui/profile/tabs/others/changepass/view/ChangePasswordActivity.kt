@@ -120,7 +120,7 @@ class ChangePasswordActivity : BaseActivity(), ProgressView, HasFragmentInjector
         // hand.
         findViewById<VerifyCodeEditText>(R.id.etCode).setOnCompleteListener {
             if (activity.findViewById<VerifyCodeEditText>(R.id.etCode).text.length == 5) {
-                activity.mPresenter.setPassword(SetPasswordRequest(activity.phoneNumber, activity.findViewById<VerifyCodeEditText>(R.id.etCode).text, activity.findViewById<CustomEditText>(R.id.etNewPass).text.toString()))
+                activity.findViewById<MaterialButton>(R.id.btnSubmit).performClick()
             }
         }
         findViewById<MaterialButton>(R.id.btnSubmit).text = getString(2131953050)
