@@ -60,8 +60,10 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
             findViewById<CustomEditText>(R.id.etPhone).setTitle(applicationContext.getString(R.string.land_phone_number))
         }
         findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener {
-            if (findViewById<CustomEditText>(R.id.etPhone).text == "")
+            if (findViewById<CustomEditText>(R.id.etPhone).text == "") {
                 findViewById<CustomEditText>(R.id.etPhone).setError(2131952289)
+                return@setOnClickListener
+            }
             // Only PHONE and MOBILE have their format checked; WIMAX input goes through unchecked.
             when (type) {
                 NumberType.PHONE -> {
