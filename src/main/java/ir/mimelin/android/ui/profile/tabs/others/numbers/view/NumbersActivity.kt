@@ -244,8 +244,10 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
                             data.getSerializableExtra("param_object") as InputEvent?
                         val page = data.getIntExtra("page", -1)
                         // The row at page is replaced in place. Without a page, nothing changes.
-                        if (result != null && page != -1)
+                        if (result != null && page != -1) {
+                            savedNumbers[page] = result
                             savedAdapter?.updateItem(result.toListItem(), page)
+                        }
                     }
                 }
             } else {
@@ -302,6 +304,7 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
         if (recentlyUsedNumbers.size == 0)
             findViewById<CardView>(R.id.cvRecently).visibility = View.GONE
         else {
+            findViewById<CardView>(R.id.cvRecently).visibility = View.VISIBLE
             recently.forEach {
                 recentItems.add(it.toListItem())
             }
