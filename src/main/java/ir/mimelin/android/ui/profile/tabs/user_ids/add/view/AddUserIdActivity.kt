@@ -75,7 +75,7 @@ class AddUserIdActivity : BaseActivity(), OtpView, HasFragmentInjector {
                 // both boxes are checked and submit is enabled. "user-1" fails the character
                 // check.
                 binding.cbMinLength.isChecked = binding.etId.text.length >= 5
-                binding.cbValidChars.isChecked = Pattern.matches("^[a-zA-Z0-9_]+$", binding.etId.text.trim())
+                binding.cbValidChars.isChecked = Pattern.matches("^[a-zA-Z0-9_]+$", binding.etId.text)
                 binding.btnSubmit.isEnabled = binding.cbMinLength.isChecked && binding.cbValidChars.isChecked
             }
 
