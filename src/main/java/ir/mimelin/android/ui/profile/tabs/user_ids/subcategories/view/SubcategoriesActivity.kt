@@ -98,6 +98,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
     @SuppressLint("NotifyDataSetChanged")
     override fun showPaymentList(response: ArrayList<RegisteredFriendsResponse.RegisteredFriend>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        loadRequested = false
 
         // An empty first page switches to the empty state. An empty later page means the end was
         // reached.
@@ -191,6 +192,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
     override fun showHistory(referredPersons: List<ReferralData.ReferredPerson>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        loadRequested = false
         if(page == 0 && referredPersons.isEmpty()) {
             findViewById<LinearLayout>(R.id.listLayout).visibility = View.GONE
             findViewById<LinearLayout>(R.id.emptyStateLayout).visibility = View.VISIBLE
@@ -217,14 +219,14 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
         // we're not at the end
         // Either we've loaded invitees normally or new items has been added
 
-        // Save previousLastIndex for inserted item's area
-        previousLastIndex = items.lastIndex
-
         // Remove loading item if present
         if (items.isNotEmpty() && items.last() is InviteeListItem.LoadingItem) {
             items.removeAt(items.lastIndex)
             adapter.notifyItemRemoved(items.lastIndex + 1)
         }
+
+        // Save previousLastIndex for inserted item's area
+        previousLastIndex = items.lastIndex
 
 
         // Add new data
@@ -430,6 +432,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
     @SuppressLint("NotifyDataSetChanged")
     override fun showCards(response: ArrayList<InvitedFriendsResponse.InvitedFriend>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        loadRequested = false
         if (response.isEmpty() && page == 0) {
             findViewById<LinearLayout>(R.id.listLayout).visibility =
                 View.GONE
@@ -477,7 +480,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
                 Thread.sleep(100)
             }
 
-            animatedCount = items.size
+            animatedCount = previousLastIndex
         }
     }
 
@@ -657,9 +660,9 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
                         if (showType != ShowInvitees.SHOW_MY_INVITEES && showType != ShowInvitees.SHOW_ALL_INVITEES) return
                         (itemView as MyInviteesPersonRow).setData(typeItem.referredPerson.phone ?: "", String.format("%s: %s", "شناسه", typeItem.referredPerson.id), !isLast , typeItem.referredPerson.date ?: "")
 
-                        // Binding the last row asks for the next page of the same inviteesType.
-                        // page is bumped first, so the request carries the new index.
-                        if (position == items.lastIndex && !reachedEnd) {
+                        // Binding the row above the loading row asks for the next page of the same
+                        // inviteesType. page is bumped first, so the request carries the new index.
+                        if (position == items.lastIndex - 1 && !reachedEnd && !loadRequested) {
                             loadRequested = true
 
                             page++
@@ -672,8 +675,9 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
                         // lastIndex - 1 is the row just above the trailing loading row, so the
                         // next page is requested as the last real friend comes into view.
-                        if (position == items.lastIndex - 1 && !reachedEnd) {
+                        if (position == items.lastIndex - 1 && !reachedEnd && !loadRequested) {
                             // Load next page
+                            loadRequested = true
                             page++
                             mPresenter.loadReferralHistory(page)
                         }
@@ -683,8 +687,9 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
                         // This uses the same trigger as the invited-friends rows. It pages through
                         // loadChildReferrals, which loadInvitees uses for SHOW_REGISTERED_FRIENDS.
-                        if (position == items.lastIndex - 1 && !reachedEnd) {
+                        if (position == items.lastIndex - 1 && !reachedEnd && !loadRequested) {
                             // Load next page
+                            loadRequested = true
                             page++
                             mPresenter.loadChildReferrals(page)
                         }
@@ -720,6 +725,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
         // Reset reached end
         reachedEnd = false
+        loadRequested = false
 
         // Reset items
         items.clear()
