@@ -59,8 +59,10 @@ class ProductReserveFragment : BaseFragment() {
 
         // Collection pauses while the fragment is below STARTED and resumes when it is started
         // again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.products.collect { product ->
+
+                list.clear()
 
                 list.add(Product.FormField(type = FieldType.Space.value, spacing = 8f))
                 list.add(Product.FormField(type = FieldType.Space.value, spacing = 8f))
@@ -282,7 +284,7 @@ class ProductReserveFragment : BaseFragment() {
 
             SelectItemBottomSheet(requireContext(), 1, true)
                     .setItems(selectedCities)
-                    .setTitle(requireContext().getString(R.string.select_province))
+                    .setTitle(requireContext().getString(R.string.select_city))
                     .setOnItemSelectedListener(object : SelectItemBottomSheet.OnItemSelectedListener {
                         override fun onItemSelected(which: Int, id: Int) {
 
