@@ -97,7 +97,7 @@ class StoreFragment : BaseFragment() {
             }
         }
         rv.adapter = mAdapter
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Each new PagingData from pagedBills replaces what the adapter shows. Collection
             // stops when lifecycleScope is cancelled.
             mViewModel.pagedBills.collectLatest {
