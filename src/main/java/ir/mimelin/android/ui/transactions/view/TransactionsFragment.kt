@@ -57,6 +57,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
      * Kept so onResume can detach this exact listener while it restores the scroll position.
      */
     private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var restoreScrollOnResume = false
     private var onAlwaysTransaction: ((Boolean) -> Unit)? = null
     private var onFilterCleared: ((Boolean) -> Unit)? = null
 
@@ -168,13 +169,13 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
     override fun isRefreshing() = ui.getSwipeRefreshLayout().isRefreshing
 
     /**
-     * The page number is advanced first and then requested, so the presenter is asked for the
+     * The page number is advanced only when a request is sent, so the presenter is asked for the
      * incremented page.
      */
     override fun onLoadMore() {
-        setPageNumber(mViewModel.page + 1)
         if (mViewModel.isLoading) return
         if (mViewModel.isLastPage) return
+        setPageNumber(mViewModel.page + 1)
         mViewModel.filters?.let { mPresenter.loadTransactions(it, mViewModel.page) }
     }
 
@@ -221,7 +222,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
 
         val sheet = TransactionResultSheet(
             getBaseActivity() ?: Base.getInstance()
-        ) {}.setShowHeader(shouldShowCompactDetails(transaction)).setShowHeader(true)
+        ) {}.setShowHeader(shouldShowCompactDetails(transaction))
             .setTransaction(transaction).setCloseButtonVisible(true).setUseTransactionTitle(true)
         when {
             // The done-and-queued case must come first, because the plain isInQueue branch would
@@ -259,7 +260,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
                 sheet.addDetailRow(
                     DetailRow(
                         getString(R.string.label_status),
-                        valueText = transaction.status()?.reason(),
+                        valueText = transaction.status()?.statusText(),
                         warnType = true
                     )
                 )
@@ -334,6 +335,7 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
         // Also called from onActivityCreated. The isInitialized guard makes the second call a
         // no-op.
         initViewModel()
+        restoreScrollOnResume = true
         ui = TransactionsViewImpl(requireContext()) {
             showFilterSheet()
         }
@@ -425,11 +427,14 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
         }
         updatingIds.clear()
         // Restore the saved scroll position without counting it as a user scroll
-        ui.getRecyclerView().post(Runnable {
-            scrollListener?.let { ui.getRecyclerView().removeOnScrollListener(it) }
-            ui.getRecyclerView().scrollBy(0, (mViewModel.getScrollOffset() * 1.0f).toInt())
-            scrollListener?.let { ui.getRecyclerView().addOnScrollListener(it) }
-        })
+        if (restoreScrollOnResume) {
+            restoreScrollOnResume = false
+            ui.getRecyclerView().post(Runnable {
+                scrollListener?.let { ui.getRecyclerView().removeOnScrollListener(it) }
+                ui.getRecyclerView().scrollBy(0, (mViewModel.getScrollOffset() * 1.0f).toInt())
+                scrollListener?.let { ui.getRecyclerView().addOnScrollListener(it) }
+            })
+        }
     }
 
     override fun initViews(view: View) {
@@ -824,12 +829,15 @@ class TransactionsFragment : BaseFragment(), TransactionsMvpView,
     }
 
     /**
-     * Runs only when canShowDialog is true. It clears the adapter but not the cached list or page
+     * Runs only when canShowDialog is true. It clears the adapter, the cached list and the page
      * number, then loads page 0 unfiltered.
      */
     fun resetFilters() {
         if (canShowDialog()) {
             adapter?.clearItems()
+            setLastPageFlag(false)
+            setPageNumber(0)
+            mViewModel.getTransactions().clear()
             // An empty map rather than null, so the let below always runs.
             mViewModel.filters = emptyMap()
             mViewModel.filters?.let {
