@@ -643,11 +643,11 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallbac
             }
         }
 
-        btnSelectThirdPartyInsuranceCompany = applyArrowButtonStroke(ArrowButton(context, R.string.please_select), mutedColor).apply {
+        btnSelectThirdPartyInsuranceCompany = applyArrowButtonStroke(ArrowButton(context, R.string.insurance_company_to_london), mutedColor).apply {
             visibility = View.GONE
         }
 
-        btnSelectThirdPartyDiscount = applyArrowButtonStroke(ArrowButton(context, R.string.insurance_company_to_london), mutedColor).apply {
+        btnSelectThirdPartyDiscount = applyArrowButtonStroke(ArrowButton(context, R.string.please_select), mutedColor).apply {
             visibility = View.GONE
         }
 
