@@ -53,6 +53,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
     private var listener: SelectionListener? = null
     
     private var behavior: BottomSheetBehavior<*>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private var contentView: View? = null
     /**
      * Only read through getCornerFraction(). At 0 the top strip gets the full 16dp radius, and at
@@ -303,7 +304,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         }
         rootLayout.addView(bottomShadow, LayoutParamsFactory.frameParams(
             LayoutParamsFactory.matchParent(),
-            3.dpToPxInt(),
+            3,
             Gravity.BOTTOM
         ).apply {
             // Lifts the shadow to sit just above the 88dp button bar.
@@ -446,6 +447,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
             b.peekHeight = 300.dpToPxInt()
             
             // Log state changes; dismiss when hidden
+            sheetCallback?.let { b.removeBottomSheetCallback(it) }
             b.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(v: View, newState: Int) {
                     when (newState) {
@@ -475,7 +477,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
                 override fun onSlide(v: View, slideOffset: Float) {
                     Logger.debug("ExtraCoverSelectBottomSheet , progress: $slideOffset ")
                 }
-            })
+            }.also { sheetCallback = it })
         }
         
         dialog?.show()
