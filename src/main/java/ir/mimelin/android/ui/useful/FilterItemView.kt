@@ -102,10 +102,11 @@ class FilterItemView(context: Context) : LinearLayout(context) {
         titleView.text = context.getString(title)
         subtitleView.text = valueText
 
-        // Nothing here sets the subtitle back to VISIBLE. A reused view therefore stays hidden
-        // after a later non-empty value.
+        // An empty value hides the subtitle, and a non-empty value shows it again.
         if (valueText == ""){
             subtitleView.visibility = View.GONE
+        } else {
+            subtitleView.visibility = View.VISIBLE
         }
 
         // tintColor is a color resource id, and 0 means no tint. Text then falls back to textGray
