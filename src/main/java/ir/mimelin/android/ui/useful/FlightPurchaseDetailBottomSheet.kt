@@ -274,7 +274,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
         rootView?.findViewById<View>(R.id.closeButton)?.setOnClickListener {
             if (!canIncreaseCredit) {
                 dismissDialog()
-                listener?.onIncreaseCredit((creditNeeded.toLong() / 10).toString())
+                listener?.onIncreaseCredit(creditNeeded.toLongOrNull()?.div(10)?.toString() ?: "0")
             } else {
                 dismissDialog()
                 listener?.onPayWithCredit()
@@ -288,7 +288,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 dismissDialog()
                 // A missing response or missing details count as not enough credit.
                 if ((flightInfo == null || flightInfo!!.details == null || !flightInfo!!.details!!.hasEnoughCredit)) {
-                    listener?.onIncreaseCredit((creditNeeded.toLong() / 10).toString())
+                    listener?.onIncreaseCredit(creditNeeded.toLongOrNull()?.div(10)?.toString() ?: "0")
                 } else {
                     listener?.onPayWithCredit()
                 }
