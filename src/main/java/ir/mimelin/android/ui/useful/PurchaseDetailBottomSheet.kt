@@ -58,6 +58,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
     private var credit: String = ""                                     // CREDIT
     private var creditEnabled: Boolean = true                      // CREDIT ENABLED
     private var showSecondaryButton: Boolean = true                // SHOW SECONDARY BUTTON
+    private val renderedViews = ArrayList<View>()                  // RENDERED CONTENT VIEWS
 
     fun bindPaymentInfo(
         paymentUrlResponse: PaymentUrlResponse?,
@@ -167,14 +168,16 @@ class PurchaseDetailBottomSheet(val context: Context) {
     }
 
     /**
-     * Views are only appended, never cleared, so each call adds the rows again. Besides the
+     * Views added by an earlier call are removed first, so each call shows the rows once. Besides the
      * divider added just below, the loop adds one before the first row and one after every row: 3
      * rows give 4 more.
      */
     fun renderContent() {
+        renderedViews.forEach { (it.parent as? ViewGroup)?.removeView(it) }
+        renderedViews.clear()
         rootView?.findViewById<TextView>(R.id.tvTitle)?.text = title
         rootView?.findViewById<VerticalLinearLayout>(R.id.vertical_linear_layout)
-            ?.addView(createDivider())
+            ?.addView(createDivider().also { renderedViews.add(it) })
 
         items.forEachIndexed { index, detailRow ->
             if (index == 0) {
@@ -195,6 +198,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             )
             rootView?.findViewById<VerticalLinearLayout>(R.id.vertical_linear_layout)
                 ?.addView(itemView)
+            renderedViews.add(itemView)
             addDivider()
 
         }
@@ -210,7 +214,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
 
     private fun addDivider() {
         rootView?.findViewById<VerticalLinearLayout>(R.id.vertical_linear_layout)
-            ?.addView(createDivider())
+            ?.addView(createDivider().also { renderedViews.add(it) })
     }
 
     private fun inflateView() {
@@ -236,7 +240,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 if (paymentInfo?.details?.isCreditSufficient == true) {
                     buttonClickListener?.onPayWithCredit()
                 } else {
-                    buttonClickListener?.onIncreaseCredit(credit.toLong().div(10).toString())
+                    buttonClickListener?.onIncreaseCredit(credit.toLongOrNull()?.div(10)?.toString() ?: "0")
                 }
                 return@setOnClickListener
             }
