@@ -75,6 +75,8 @@ class WalletItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, 2131099860))
         findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, 2131099860))
         findViewById<ImageView>(R.id.ivChartbox).visible()
+        findViewById<TextView>(R.id.tvToman).visibility = View.VISIBLE
+        findViewById<DividerView>(R.id.divider).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivLogo).setImageDrawable(null)
     }
 
