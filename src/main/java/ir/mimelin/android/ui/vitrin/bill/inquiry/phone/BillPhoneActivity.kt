@@ -85,9 +85,9 @@ class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
         }
 
         override val viewPager: ViewPager = ViewPager(ctx).apply {
-            // A pager holding fragments needs a view id. generateViewId gives one that won't clash
-            // with resource ids.
-            id = View.generateViewId()
+            // A pager holding fragments needs a view id that stays the same when the activity is
+            // recreated, so restored fragments find their container again.
+            id = android.R.id.tabcontent
         }
 
         override val root: CoordinatorLayout = coordinatorLayout {
