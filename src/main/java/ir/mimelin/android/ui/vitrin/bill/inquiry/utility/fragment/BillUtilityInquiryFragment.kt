@@ -91,15 +91,15 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
 
     /**
      * The field copied into the input depends on the type: code for gas, reference for water,
-     * number for electricity. A missing value becomes the text "null" through toString.
+     * number for electricity. A missing value leaves the input empty.
      */
     override fun onBillSelected(position: Int) {
-        selectedBill = savedBills[position]
+        selectedBill = savedBills.filter { it.type == billType.type }[position]
         etInputBillId.setText(
             when (billType) {
-                BillType.BILL_GAS -> selectedBill?.details?.code?.value.toString()
-                BillType.BILL_WATER -> selectedBill?.details?.reference?.value.toString()
-                BillType.BILL_ELEC -> selectedBill?.details?.number?.value.toString()
+                BillType.BILL_GAS -> selectedBill?.details?.code?.value?.toString().orEmpty()
+                BillType.BILL_WATER -> selectedBill?.details?.reference?.value?.toString().orEmpty()
+                BillType.BILL_ELEC -> selectedBill?.details?.number?.value?.toString().orEmpty()
             }
         )
     }
