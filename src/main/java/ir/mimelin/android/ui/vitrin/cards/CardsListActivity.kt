@@ -131,14 +131,20 @@ class CardsListActivity : BaseTabedActivity(), HasFragmentInjector {
 
             addView(fabMenu, CoordinatorLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 gravity = Gravity.NO_GRAVITY
-                bottomMargin = ui.floatingButton.height + dip(80)
-                leftMargin = (ui.floatingButton.right + ui.floatingButton.width / 2)
                 // Anchored to the floating button's top-right. The margins come from the button's
-                // size at this point.
+                // size once it has been laid out.
                 anchorId = ui.floatingButton.id
                 anchorGravity = Gravity.TOP or Gravity.RIGHT
                 behavior = EmitExpandableTransformationBehavior(this@with.context)
             })
+
+            ui.floatingButton.post {
+                (fabMenu.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                    bottomMargin = ui.floatingButton.height + dip(80)
+                    leftMargin = (ui.floatingButton.right + ui.floatingButton.width / 2)
+                }
+                fabMenu.requestLayout()
+            }
 
         }
 
