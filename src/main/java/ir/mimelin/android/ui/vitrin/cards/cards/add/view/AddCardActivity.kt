@@ -262,9 +262,10 @@ class AddCardActivity : BaseActivity(), AddCardView, HasFragmentInjector {
     }
 
     override fun onOwnerNameSelected(ownerName: String?) {
-        if (ownsTheCard && ownerName != null && ownerName != "") {
-            etOwnerName?.setText(ownerName)
+        if (ownerName != null && ownerName != "") {
             defaultOwnerName = ownerName
+            if (ownsTheCard && etOwnerName?.text.isNullOrEmpty())
+                etOwnerName?.setText(ownerName)
         }
 
     }
