@@ -192,7 +192,8 @@ class CharityTest : WithBackend() {
         tap(hub.recurrentPaymentsTab.requireView(), "Mahak")
         var edit = next<AddRecurrentActivity>(hub)
         waitFor("the donation's amount") { amount(edit).text == "500" }
-        amount(edit).setText("2000")
+        // The 2-thousand chip gives 2000 toman.
+        tap(edit, "2")
         tap(edit, "ماهانه")
         tap(edit, "Edit")
         waitFor("the donation changed") { recurrent().any { it.id == id && it.amount == 20000L && it.period == 30 } }

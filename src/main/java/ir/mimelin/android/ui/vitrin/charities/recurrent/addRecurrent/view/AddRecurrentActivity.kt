@@ -140,7 +140,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // Pay is enabled only when the amount is at least 200, a period is selected and a
                 // charity is chosen. The same rule is repeated wherever any of the three can
                 // change.
-                btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
+                btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200) {
                     periodAdapter?.getSelectedItem() != null && selectedCharity != null
                 } else {
                     false
@@ -155,7 +155,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                     val item = any as RadioThumbModel
                     if (edtAmount.text == item.value) {
                         matchPosition = true
-                        onThumbSelected(index)
+                        priceAdapter?.selectPosition(index)
                     }
                 }
 
@@ -186,6 +186,9 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
         account = info
     }
 
+    private fun chipText(item: RadioThumbModel) =
+        item.amount?.toLongOrNull()?.div(10)?.toString() ?: item.value
+
     private fun setupPeriodList() {
         val items = ArrayList<RadioThumbModel>().apply {
             add(RadioThumbModel(title = "روزانه", value = "", amount = "1", type = 2))
@@ -214,7 +217,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // period label follows the new choice.
                 if (periodAdapter?.items?.size!! > 0) {
                     periodAdapter?.selectPosition(position)
-                    btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
+                    btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200) {
                         periodAdapter?.getSelectedItem() != null && selectedCharity != null
                     } else {
                         false
@@ -277,8 +280,9 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
             // The typed amount is multiplied by 10 before comparing with the wallet credit, the
             // same factor used when sending the amount. For example, typing 500 compares 5000
             // against the credit.
-            if ((Integer.parseInt(edtAmount.text) * 10) < credit) {
+            if ((edtAmount.text.toLongOrNull()?.times(10) ?: Long.MAX_VALUE) < credit) {
                 tvAddCredit.setTextColor(ContextCompat.getColor(this, R.color.colorGreen))
+                ivInfo.clearColorFilter()
                 // This is how many whole periods the credit covers. For example, a credit of 50000
                 // and an amount of 500 give (50000 / 10) / 500 = 10. Integer division drops any
                 // remainder, and a failed division shows 0.
@@ -317,7 +321,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
             for (charity in group.charities) {
                 bottomSheet.addCharity(charity) { charity ->
                     selectedCharity = charity
-                    btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
+                    btnPay.isEnabled = edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200 &&
                         periodAdapter?.getSelectedItem() != null &&
                         selectedCharity != null
                     inputCharityCenter.setText(charity.name)
@@ -477,7 +481,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
         charities = list
         // Runs the selection again now that the charity list has arrived, because the first call
         // from setupViews ran against an empty list.
-        updateCharitySelection(selectedInfo)
+        selectedInfo?.let { updateCharitySelection(it) }
         inputCharityCenter.mListener = object : CustomEditText.NumberSelectionListener {
             override fun onIconClick(view: View) {
                 if (selectedInfo != null) return
@@ -486,7 +490,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                     for (charity in group.charities) {
                         bottomSheet.addCharity(charity) { charity ->
                             selectedCharity = charity
-                            btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
+                            btnPay.isEnabled = edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200 &&
                                 periodAdapter?.getSelectedItem() != null &&
                                 selectedCharity != null
                             inputCharityCenter.setText(charity.name)
@@ -507,7 +511,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                     for (charity in group.charities) {
                         bottomSheet.addCharity(charity) { charity ->
                             selectedCharity = charity
-                            btnPay.isEnabled = edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200 &&
+                            btnPay.isEnabled = edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200 &&
                                 periodAdapter?.getSelectedItem() != null &&
                                 selectedCharity != null
                             inputCharityCenter.setText(charity.name)
@@ -528,9 +532,8 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
     }
 
     override fun onThumbSelected(position: Int, isLong: Boolean) {
-        // Handles taps on price chips and the selection made from typed text. Either way it
-        // selects the chip, writes its subtitle into the field, and refreshes the Pay state and
-        // summary.
+        // Handles taps on price chips. It selects the chip, writes its amount in toman into the
+        // field, and refreshes the Pay state and summary.
         if (priceAdapter?.items?.size!! > 0) {
             priceAdapter?.let { adapter ->
                 adapter.selectPosition(position)
@@ -538,11 +541,11 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
                 // the listener is detached so that setting the text does not re-select an item
                 val textChangeListener = edtAmount.mTextChangeListener
                 edtAmount.mTextChangeListener = null
-                edtAmount.setText(radioThumbModel.value)
+                edtAmount.setText(chipText(radioThumbModel))
                 // Restored after setText so that later typing still reselects chips and refreshes
                 // the summary.
                 edtAmount.mTextChangeListener = textChangeListener
-                btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && Integer.parseInt(edtAmount.text) >= 200) {
+                btnPay.isEnabled = if (edtAmount.text.isNotEmpty() && (edtAmount.text.toIntOrNull() ?: 0) >= 200) {
                     periodAdapter?.getSelectedItem() != null && selectedCharity != null
                 } else {
                     false
