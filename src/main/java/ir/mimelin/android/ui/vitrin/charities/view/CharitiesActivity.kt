@@ -57,7 +57,7 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
     fun selectMyItemsTab(item: FavoriteItemCard.ListItem? = null) {
         val tabIndex = when (item is FavoriteItemCard.ListItem.PaymentItem) {
             true -> 1
-            else -> 1
+            else -> 0
         }
         ui.viewPager.setCurrentItem(tabIndex)
     }
