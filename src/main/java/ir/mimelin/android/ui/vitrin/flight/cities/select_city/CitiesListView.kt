@@ -488,6 +488,7 @@ class CitiesListView(
                 }
                 originInput.removeTextChangedListener(originWatcher)
                 originInput.setText(flightInfo?.origin?.title ?: "")
+                showCityList()
                 clearOriginButton.visibility = View.VISIBLE
                 originInput.addTextChangedListener(originWatcher)
                 showDestinationContainer()
@@ -530,8 +531,8 @@ class CitiesListView(
     }
 
     /**
-     * Inner class: it reads and replaces the outer allData, and its search timer scans that same
-     * list.
+     * Inner class: it reads and replaces the outer allData, and its search timer scans a copy of
+     * that list.
      */
     inner class CitiesAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -604,16 +605,18 @@ class CitiesListView(
                 searchNames.clear()
                 notifyDataSetChanged()
             } else {
-                searchTimer = Timer()
+                val timer = Timer()
+                searchTimer = timer
+                val snapshot = ArrayList(allData)
                 // Runs 200 ms after the last call. The 300 ms period is stopped on the first run
                 // by the cancel inside run, so each query is scanned once. For example, typing
                 // three letters 100 ms apart scans only the three-letter query, 200 ms after the
                 // last key.
-                searchTimer!!.schedule(object : TimerTask() {
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         try {
-                            searchTimer!!.cancel()
-                            searchTimer = null
+                            timer.cancel()
+                            if (searchTimer === timer) searchTimer = null
                         } catch (ignored: Exception) {
                         }
                         // Characters at or below a space, such as spaces, tabs and newlines, are
@@ -630,15 +633,15 @@ class CitiesListView(
                         // A city matches when its carrier title contains the query. A missing
                         // carrier is treated as an empty title, which never contains a non-empty
                         // query. Results keep allData's order.
-                        for (a in 0 until allData.size) {
-                            val city = allData[a]
+                        for (a in 0 until snapshot.size) {
+                            val city = snapshot[a]
                             val name = city.carrier?.title ?: ""
                             var found = false
                             for (word in searchWords) {
                                 if (word == null) {
                                     continue
                                 }
-                                if (name.contains(word)) {
+                                if (name.lowercase().contains(word)) {
                                     found = true
                                 }
                                 // The break after a match adds each city at most once, even if
@@ -823,6 +826,7 @@ class CitiesListView(
             if (res != 0) {
                 iconDrawable = context.getDrawableOrNull(res)
                 iconDrawable?.setColorFilter(context.getColorCompat(if (color == 0) 2131099860 else color), PorterDuff.Mode.SRC_ATOP)
+                iconDrawable?.setBounds(width - dpToPxInt(36), dpToPxInt(12), width - dpToPxInt(12), dpToPxInt(36))
                 invalidate()
             }
         }
