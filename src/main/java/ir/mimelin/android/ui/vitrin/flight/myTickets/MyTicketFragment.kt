@@ -76,6 +76,7 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
             // unchanged.
             if (p.second) {
                 adapter?.items?.remove(transaction)
+                transaction?.let { mViewModel.transactions.remove(it) }
 
                 adapter?.notifyDataSetChanged()
 
@@ -99,8 +100,8 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutt)?.apply {
             setColorSchemeResources(R.color.dark, R.color.primary, R.color.primaryLight)
             setOnRefreshListener {
-                // The reset runs only when canShowDialog() allows it. The load below still runs
-                // either way.
+                // The reset and the load run only when canShowDialog() allows it. Otherwise the
+                // spinner is stopped.
                 if (canShowDialog()) {
                     // This clears lastPage through setRefreshing, so paging can resume after a
                     // pull-to-refresh.
@@ -110,10 +111,12 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
                     mViewModel.enabled = true
                     mViewModel.transactions.clear()
                     adapter?.clearItems()
-                }
 
-                // After a reset this is page 0. Otherwise it reloads whatever page is current.
-                presenter.loadTransactions(filters, mViewModel.page)
+                    // After the reset this is page 0.
+                    presenter.loadTransactions(filters, mViewModel.page)
+                } else {
+                    isRefreshing = false
+                }
             }
         }
 
@@ -158,7 +161,9 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
             Logger.log(" , ViewModel data is not empty. filter is ${mViewModel.filters}")
             // Passes false so these rows are shown without being added back into
             // mViewModel.transactions.
+            val lastPage = mViewModel.lastPage
             showTransactions(vm as ArrayList<Transaction>, false)
+            mViewModel.lastPage = lastPage
         }
     }
 
@@ -263,11 +268,11 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
     }
 
     override fun onLoadMore() {
-        // The page number is raised before the guards. The loading and lastPage flags are what
+        // The page number is raised after the guards. The loading and lastPage flags are what
         // stop overlapping or extra requests.
-        setPage(mViewModel.page + 1)
         if (mViewModel.loading) return
         if (mViewModel.lastPage) return
+        setPage(mViewModel.page + 1)
         presenter.loadTransactions(filters, mViewModel.page)
     }
 
