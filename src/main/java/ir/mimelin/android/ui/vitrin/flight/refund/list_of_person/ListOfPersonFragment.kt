@@ -76,9 +76,6 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
 
     override fun onResume() {
         super.onResume()
-        // The selection starts empty on every resume. personId is only reassigned on the next
-        // checkbox change.
-        selectedIds.clear()
     }
 
     override fun onDestroy() {
@@ -90,9 +87,8 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
             inflater.inflate(R.layout.list_of_person_fragment, container, false)
 
     override fun showRefundResult(refund: RefundResponse) {
-        // A null data or passenger list takes the else branch, and then the !! below throws
-        // NullPointerException.
-        if (refund.data?.passengers?.isEmpty() == true){
+        // A null data or passenger list shows the empty state and builds no adapter.
+        if (refund.data?.passengers.isNullOrEmpty()){
             showToast("شما مسافری در این بلیط برای استرداد ندارید")
             emptyStateCV.visibility = View.VISIBLE
             person_list_rcv.visibility = View.GONE
@@ -101,9 +97,13 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
             emptyStateCV.visibility = View.GONE
             person_list_rcv.visibility = View.VISIBLE
         }
-        person_list_rcv.apply {
+        // The selection starts empty for each new passenger list.
+        selectedIds.clear()
+        personId = PersonId(selectedIds)
+        val passengers = refund.data?.passengers
+        if (passengers != null) person_list_rcv.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            val refundAdapter = RefundAdapter(refund.data?.passengers!!, context, null)
+            val refundAdapter = RefundAdapter(passengers, context, null)
             adapter = refundAdapter
             refundAdapter.setOnItemCheckedListener(object : RefundAdapter.OnItemCheckedListener{
                 override fun onItemChecked(id: String, isChecked: Boolean) {
