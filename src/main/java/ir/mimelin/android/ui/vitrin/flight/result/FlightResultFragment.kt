@@ -544,7 +544,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
 
         if (isReturn) {
             allFlights.addAll(returnFlights)
-            resultsAdapter?.setItems(returnFlights.map {
+            resultsAdapter?.setItems(allFlights.map {
                 it.setDeparture(isDeparture)
                 it.setReturn(isReturn)
                 BillAdapterItem.FlightItem(it, flightInfo!!)
@@ -559,7 +559,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
             updateAirlines()
         } else {
             allFlights.addAll(departureFlights)
-            resultsAdapter?.setItems(departureFlights.map {
+            resultsAdapter?.setItems(allFlights.map {
                 it.setDeparture(isDeparture)
                 it.setReturn(isReturn)
                 BillAdapterItem.FlightItem(it, flightInfo!!)
