@@ -21,17 +21,17 @@ class ImageLoadListener(private val uri: Uri, private val activity: BimeBazaarAc
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // The thread is never started: the block runs on the calling thread.
-        Thread().run {
+        // The bitmap is saved on a background thread.
+        Thread {
             // If the path or its parent directory is null, nothing is saved.
             uri.path?.let { File(it) }?.parentFile?.path?.let { path ->
                 val uri = BimeBazaarActivity.saveBitmap(activity, resource, path)
                 // A null result from saveBitmap skips the presenter call.
                 uri?.let {
-                    activity.getPresenter().onImageFileSaved(it)
+                    activity.runOnUiThread { activity.getPresenter().onImageFileSaved(it) }
                 }
             }
-        }
+        }.start()
         // True tells Glide the resource was handled, so the target is not given the bitmap.
         return true
     }
