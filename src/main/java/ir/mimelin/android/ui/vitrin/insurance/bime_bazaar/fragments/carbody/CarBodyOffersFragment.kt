@@ -230,8 +230,8 @@ class CarBodyOffersFragment : BaseBimeFragment(), ThirdPartyCallback {
             }
 
             if (!handled)
-                // Here a null discount is not equal to "0", so the box ends up checked.
-                binding.discountCheck.isChecked = bimeActivity.viewModel.getDiscount() != "0"
+                // A null discount counts as unchecked.
+                binding.discountCheck.isChecked = bimeActivity.viewModel.getDiscount()?.let { it != "0" } ?: false
         }.apply {
             tvTitle.text = "سرقت درجا قطعات"
             tvSubTitle.text = "پوشش جهت جبران خسارت ناشی از سرقت لوازم خودرو"
