@@ -44,7 +44,7 @@ class CarValueFragment : BaseBimeFragment() {
         }
         // Returning true consumes every editor action, not just Done.
         inputField.setOnEditorActionListener { _, id, _ ->
-            if (id == EditorInfo.IME_ACTION_DONE)
+            if (id == EditorInfo.IME_ACTION_DONE && actionButton.isEnabled)
                 navigateToAccessories()
             true
         }
