@@ -78,6 +78,7 @@ class HadInsuranceFragment : BaseBimeFragment() {
         when (binding.optionGroup.checkedRadioButtonId) {
             R.id.second -> {
                 bimeActivity.viewModel.previousInsuranceInvalid = true
+                bimeActivity.viewModel.isNewCar = false
                 findNavController().navigate(
                     HadInsuranceFragmentDirections.actionCarBodyHadInsuranceFragmentToCarBodyNoDamageYearsFragment()
                 )
@@ -87,9 +88,10 @@ class HadInsuranceFragment : BaseBimeFragment() {
                 bimeActivity.viewModel.carBodyNoDamageYears =
                     ValueName(bimeActivity.carBodyConfig.noDamageYears.first().toString())
 
+                bimeActivity.viewModel.previousInsuranceInvalid = false
                 when (binding.optionGroup.checkedRadioButtonId) {
                     R.id.first -> bimeActivity.viewModel.isNewCar = true
-                    else -> bimeActivity.viewModel.previousInsuranceInvalid = false
+                    else -> bimeActivity.viewModel.isNewCar = false
                 }
 
                 findNavController().navigate(
