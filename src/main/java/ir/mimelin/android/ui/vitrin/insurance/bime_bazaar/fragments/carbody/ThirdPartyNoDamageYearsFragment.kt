@@ -33,6 +33,7 @@ class ThirdPartyNoDamageYearsFragment : BaseChipFragment() {
     }
 
     override val clearAction: () -> Unit = {
+        bimeActivity.viewModel.thirdPartyNoDamageYears = null
         navigateBack()
     }
 
