@@ -109,6 +109,7 @@ class MyInsuranceFragment : BaseBimeFragment() {
         // An empty result keeps the empty state visible and swaps in the no-insurances message.
         if (myInsurances.isEmpty()) {
             tVDesc.text = getString(R.string.no_insurances)
+            llEmptyState.visibility = View.VISIBLE
         } else {
             llEmptyState.setGone()
         }
