@@ -109,9 +109,8 @@ class MyInsuranceView(context: Context, private val onRefreshClick: (idValue: St
 
     fun setData(data: Transaction, hideDivider: Boolean) {
         transactionId = data.id
-        // The divider is only ever hidden here, never shown again, so once gone it stays gone for
-        // this view.
-        if (hideDivider) divider.setGone()
+        // The divider is hidden or shown on every bind, so a reused view gets the right state.
+        if (hideDivider) divider.setGone() else divider.visibility = View.VISIBLE
         val details = data.transactionDetail
         insurerNameText.text = details?.insuranceDetails?.insuranceInfo?.insuredDetail?.insurerName.orEmpty()
         // With no insurance info, the icon, title and subtitle keep whatever they showed before.
