@@ -93,6 +93,9 @@ class BimeBazaarDocumentUploadFragment : BaseBimeFragment() {
 
         override fun getItemCount(): Int = imageFields.size
 
+        // Each field has its own view type, so a holder is only ever reused for the same field.
+        override fun getItemViewType(position: Int): Int = position
+
         class UploadViewHolder(private val uploadView: UploadFileView, private val uploadListener: (ImageField) -> Unit) : RecyclerView.ViewHolder(uploadView) {
 
             fun bind(imageFiled: ImageField, position: Int) {
