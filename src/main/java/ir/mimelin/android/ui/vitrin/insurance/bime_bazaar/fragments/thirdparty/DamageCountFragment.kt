@@ -130,6 +130,9 @@ class DamageCountFragment : BaseBimeFragment() {
                 binding.nsv.setVisible()
             } else {
                 binding.nsv.setGone()
+                fragment.propertyCount = 0
+                fragment.lifeCount = 0
+                fragment.driverCount = 0
             }
             // A checkId of -1 means no option is selected, which disables submit.
             binding.btnSubmit.isEnabled = (checkId != -1)
