@@ -72,23 +72,25 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
      * Both the current and the last transaction are checked.
      */
     private fun proceedToNextStep() {
+        var navigated = false
         bimeActivity.transaction.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 // NoDelivery leaves finalizeRequest.address as it was and does not navigate. A
                 // null deliveryType skips the whole block.
                 DeliveryRequirement.NoDelivery -> Unit
                 else -> {
+                    navigated = true
                     // Save address if delivery is required or optional
                     bimeActivity.finalizeRequest.also { request -> request.address = binding.thirdInput.text.toString() }
                     bimeActivity.toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
                 }
             }
         }
-        // This runs whether or not the block above handled the current transaction.
+        // This navigates only when the block above did not.
         bimeActivity.lastTransaction?.details?.insurance?.deliveryType?.also { requirement ->
             when (DeliveryRequirement.fromValue(requirement)) {
                 DeliveryRequirement.NoDelivery -> Unit
-                else -> {
+                else -> if (!navigated) {
                     // Save address if delivery is required or optional
                     bimeActivity.finalizeRequest.also { request -> request.address = binding.thirdInput.text.toString() }
                     bimeActivity.toDeliveryTime(DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment())
@@ -127,11 +129,11 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                     binding.saveButton.isEnabled = true
                 }
 
-                // The button starts enabled here too; updateSubmitButton only tightens it after
-                // the first field or picker change.
+                // For Required the button state comes from updateSubmitButton; Optional starts
+                // enabled and updateSubmitButton tightens it after the first field or picker change.
                 DeliveryRequirement.Required, DeliveryRequirement.Optional -> {
                     binding.footerLayout.setVisible()
-                    binding.saveButton.isEnabled = true
+                    if (DeliveryRequirement.fromValue(requirement) == DeliveryRequirement.Required) updateSubmitButton() else binding.saveButton.isEnabled = true
                     bimeActivity.registerDeliveryFragment(this)
                 }
             }
@@ -148,7 +150,7 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
 
                 DeliveryRequirement.Required, DeliveryRequirement.Optional -> {
                     binding.footerLayout.setVisible()
-                    binding.saveButton.isEnabled = true
+                    if (DeliveryRequirement.fromValue(requirement) == DeliveryRequirement.Required) updateSubmitButton() else binding.saveButton.isEnabled = true
                     bimeActivity.registerDeliveryFragment(this)
                 }
             }
@@ -169,13 +171,13 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                     setOnItemSelectedListener(object :
                         SelectItemBottomSheet.OnItemSelectedListener {
                         override fun onItemSelected(index: Int, value: Int) {
-                            updateSubmitButton()
                             // The index is a position in provinces, and get throws if it is out of
                             // range.
                             provinces.get(index).also { province ->
                                 bimeActivity.finalizeRequest.province = province.name
                                 binding.fourthInput.setText(province.getTitle())
                             }
+                            updateSubmitButton()
                         }
                     })
                 }.setItems(provinces).show()
@@ -194,11 +196,11 @@ class DeliveryOptionsFragment : BaseBimeFragment() {
                         setOnItemSelectedListener(object :
                             SelectItemBottomSheet.OnItemSelectedListener {
                             override fun onItemSelected(index: Int, value: Int) {
-                                updateSubmitButton()
                                 // The city name goes into finalizeRequest and the title goes into
                                 // the visible field.
                                 bimeActivity.finalizeRequest.city = models.get(index).name
                                 binding.secondInput.setText(models.get(index).getTitle())
+                                updateSubmitButton()
                             }
                         })
                     }.setItems(models).show()
