@@ -38,7 +38,7 @@ class DeliveryTimeFragment : BaseBimeFragment() {
         binding.apply {
             // Get saved delivery settings
             val savedDate = bimeActivity.finalizeRequest.deliveryDate
-            val savedTime = bimeActivity.finalizeRequest.deliveryDate
+            val savedTime = bimeActivity.finalizeRequest.deliveryTime
 
             // Group times by date and extract dates
             val timesByDate = bimeActivity.deliveryTimes.groupBy {
@@ -138,10 +138,12 @@ class DeliveryTimeFragment : BaseBimeFragment() {
                 }
 
                 // Select time chip that matches saved date and time
-                chipGroup.children.forEach { view ->
-                    (view as? CustomChip)?.let { chip ->
-                        val time = chip.tag as DeliveryTimesResponse.DeliveryTimesData
-                        chip.isChecked = time.date == date && time.startDateTime == savedTime
+                chipGroup.post {
+                    chipGroup.children.forEach { view ->
+                        (view as? CustomChip)?.let { chip ->
+                            val time = chip.tag as DeliveryTimesResponse.DeliveryTimesData
+                            chip.isChecked = time.date == date && time.startDateTime == savedTime
+                        }
                     }
                 }
             }
