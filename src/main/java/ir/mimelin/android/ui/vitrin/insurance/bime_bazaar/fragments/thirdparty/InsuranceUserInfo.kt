@@ -47,7 +47,7 @@ class InsuranceUserInfo : BaseBimeFragment() {
     private fun setupFieldListeners() {
         with(binding) {
             // The button starts disabled. Only updateSubmitButton re-enables it, once every field
-            // has its required length.
+            // has its required length and the date and phone values are valid.
             submitButton.isEnabled = false
             
             fourthEdit.setOnEditorActionListener { _, actionId, _ ->
@@ -73,7 +73,7 @@ class InsuranceUserInfo : BaseBimeFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // This runs before the range check, so an out-of-range year that just enabled
                     // the button is disabled again by updateFieldState(true). Swapping the order
-                    // would leave the button enabled.
+                    // would also leave the button disabled.
                     updateSubmitButton()
                     if (s?.length == 4) {
                         try {
@@ -195,8 +195,8 @@ class InsuranceUserInfo : BaseBimeFragment() {
 
     // Enables the continue button only when every required field has valid length
     private fun updateSubmitButton() = with(binding) {
-        // Checks lengths only. A month typed as "5" keeps the button disabled until it is entered
-        // as "05".
+        // Checks lengths, the date ranges and the phone format. A month typed as "5" keeps the
+        // button disabled until it is entered as "05".
         submitButton.isEnabled = 
             !fourthEdit.text.isNullOrEmpty() &&
             !fifthEdit.text.isNullOrEmpty() &&
@@ -204,7 +204,11 @@ class InsuranceUserInfo : BaseBimeFragment() {
             secondEdit.text?.length == 2 &&      // Month
             thirdEdit.text?.length == 2 &&        // Day
             sixthEdit.text?.length == 10 && // NationalID
-            seventhEdit.text?.length == 11        // Phone
+            seventhEdit.text?.length == 11 &&        // Phone
+            firstEdit.text.toString().toIntOrNull()?.let { it in 1299..1410 } == true &&
+            secondEdit.text.toString().toIntOrNull()?.let { it <= 12 } == true &&
+            thirdEdit.text.toString().toIntOrNull()?.let { it <= 31 } == true &&
+            AppUtils.isMobilePhone(seventhEdit.text.toString())
     }
 
     // Stores the validated user details in the shared insurance request before continuing
