@@ -92,7 +92,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                     ).let {
                         // getResourceId(0, 0) returns 0 when the attribute is not set in the given
                         // style.
-                        ContextCompat.getDrawable(requireContext(), it.getResourceId(0, 0))
+                        ContextCompat.getDrawable(requireContext(), it.getResourceId(0, 0).also { _ -> it.recycle() })
                     }
                     // The match is on the text value. With no stored term, no button starts
                     // checked.
@@ -161,14 +161,14 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                     val value = mActivity.thirdPartyConfig
                         .liabilityPropertyDamage[binding.valueSlider.value.toInt()]
                     // The tag is the ValueName that was attached when the button was built.
-                    val termId = binding
-                        .radioGroup.findViewById<RadioButton>(
+                    val termId = (binding
+                        .radioGroup.findViewById<RadioButton?>(
                             binding.radioGroup.checkedRadioButtonId
-                        ).tag as ValueName
+                        ) ?: return@setOnClickListener).tag as ValueName
                     val personId = binding
-                        .chipGroup.findViewById<CustomChip>(
+                        .chipGroup.findViewById<CustomChip?>(
                             binding.chipGroup.checkedChipId
-                        ).valueName
+                        )?.valueName
 
                     // The filter is applied before the sheet is dismissed.
                     mActivity.applyOfferFilter(value, termId, personId)
