@@ -110,9 +110,10 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
         )
 
         // Registered before onViewCreated assigns an adapter, so the call is null-safe. Until then
-        // an update is ignored.
+        // an update refreshes no rows.
         bimeActivity.setOfferUpdateListener {
             rv.adapter?.notifyDataSetChanged()
+            if (bimeActivity.offerList.isEmpty()) llEmptyState.visible() else llEmptyState.gone()
         }
 
         return root
@@ -125,8 +126,8 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
 
         val offerList = bimeActivity.offerList
 
-        // The empty state is decided only here. An update through the listener refreshes rows but
-        // doesn't show or hide it.
+        // The empty state is decided here first. An update through the listener refreshes rows and
+        // shows or hides it again.
         when {
             offerList.isEmpty() -> {
                 llEmptyState.visible()
