@@ -54,10 +54,12 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
     lateinit var presenter: InsurancePresenter<InsuranceView>
 
     override fun showRequests(currentRequests: ArrayList<RequestIdentifier>) {
-        // An empty result only reveals the empty-state view; the list itself is left as it was.
-        if (currentRequests.isEmpty())
+        // An empty result clears the list and reveals the empty-state view.
+        if (currentRequests.isEmpty()) {
+            adapter.clearItems()
             mEmptyStateView.visible()
-        else {
+        } else {
+            mEmptyStateView.visibility = View.INVISIBLE
             // A non-empty result replaces the whole list, and the adapter copies it into its own
             // backing list.
             adapter.clearItems()
