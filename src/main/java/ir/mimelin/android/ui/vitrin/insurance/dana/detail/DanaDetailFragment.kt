@@ -331,7 +331,7 @@ class DanaDetailFragment :
 
     /**
      * Checks run in on-screen order and stop at the first failure, so only one error is shown and
-     * scrolled to at a time. The employment ID check sets an error without returning.
+     * scrolled to at a time. The employment ID check sets an error without scrolling.
      */
     private fun onSubmitClick(view: View) {
         firstNameLayout.let {
@@ -370,6 +370,7 @@ class DanaDetailFragment :
                 employmentIdLayout.let {
                     if (it.text.isNullOrEmpty()) {
                         it.error = getString(2131952119)
+                        return
                     }
                 }
             }
