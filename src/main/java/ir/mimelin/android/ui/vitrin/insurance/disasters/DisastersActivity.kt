@@ -45,10 +45,15 @@ class DisastersActivity : BaseActivity(), HasFragmentInjector {
 
         // Keep this host in a field: onSupportNavigateUp looks up its nav controller by the host's
         // id.
-        navHostFragment = NavHostFragment.create(R.navigation.disasters_navigation)
-        with(supportFragmentManager.beginTransaction()) {
-            replace(mView.mContainer.id, navHostFragment, "nav_host_fragment")
-            commit()
+        val restoredHost = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
+        if (restoredHost != null) {
+            navHostFragment = restoredHost
+        } else {
+            navHostFragment = NavHostFragment.create(R.navigation.disasters_navigation)
+            with(supportFragmentManager.beginTransaction()) {
+                replace(mView.mContainer.id, navHostFragment, "nav_host_fragment")
+                commit()
+            }
         }
 
         updateToolbar(R.string.disasters, R.drawable.ic_filter_list, true, false)
