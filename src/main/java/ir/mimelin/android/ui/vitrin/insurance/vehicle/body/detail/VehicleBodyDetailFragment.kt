@@ -238,9 +238,9 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
             return
         }
 
-        // An emptied price field stores "", which blocks here. Accessory price, covers and
+        // A price never typed or emptied to "" blocks here. Accessory price, covers and
         // discounts are never checked before moving on.
-        if (bodyInsuranceInfo?.carPrice == "") {
+        if (bodyInsuranceInfo?.carPrice.isNullOrEmpty()) {
             inputCarPrice.setError(R.string.fuel_card_min_error)
             mScrollView.post { scrollToCarPrice() }
             return
@@ -656,6 +656,15 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
             inputCarType.setValues(carTypesList[position].carType)
             inputCarType.setValueSelected(true)
             inputCarBrand.isEnabled = true
+            if (bodyInsuranceInfo?.carTypes?.carTypeId != carTypesList[position].carTypeId) {
+                bodyInsuranceInfo?.carBrand = null
+                bodyInsuranceInfo?.carModel = null
+                inputCarBrand.setValues("")
+                inputCarBrand.setNormalMode()
+                inputCarModel.setValues("")
+                inputCarModel.setNormalMode()
+                inputCarModel.isEnabled = false
+            }
             bodyInsuranceInfo?.carTypes = carTypesList[position]
 
         } else if (requestCode == carBrandRequestCode) {
@@ -666,6 +675,12 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
             inputCarBrand.setValues(brand.name)
             inputCarBrand.setValueSelected(true)
             inputCarModel.isEnabled = true
+
+            if (bodyInsuranceInfo?.carBrand?.itemId != brand.itemId) {
+                bodyInsuranceInfo?.carModel = null
+                inputCarModel.setValues("")
+                inputCarModel.setNormalMode()
+            }
 
             bodyInsuranceInfo?.carBrand = brand
 
