@@ -651,12 +651,12 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 rootScroll.post { rootScroll.smoothScrollTo(0, visitTimeSelector.top) }
                 return@setOnClickListener
             }
-            if (info?.deliveryDay == null) {
+            if (info?.isExpress != true && info?.deliveryDay == null) {
                 deliveryDaySelector.setError(R.string.select_delivery_day)
                 rootScroll.post { rootScroll.smoothScrollTo(0, deliveryDaySelector.top) }
                 return@setOnClickListener
             }
-            if (info?.dayTime == null) {
+            if (info?.isExpress != true && info?.dayTime == null) {
                 dayTimesSelector.setError(R.string.select_delivery_day_time)
                 rootScroll.post { rootScroll.smoothScrollTo(0, dayTimesSelector.top) }
                 return@setOnClickListener
@@ -741,7 +741,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 dayText.typeface = FontUtils.getMediumFont(dayText.context)
             }
             if (info.birthMonth != "") {
-                monthText.text = info.birthMonth
+                monthText.text = monthText.context.resources.getStringArray(R.array.months)
+                    .getOrNull((info.birthMonth?.toIntOrNull() ?: 0) - 1) ?: info.birthMonth
                 monthText.setTextColor(monthText.context.getColorCompat(R.color.colorAccent))
                 monthText.typeface = FontUtils.getMediumFont(monthText.context)
             }
@@ -979,6 +980,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                 zoneSelector.setValueSelected(true)
                 citySelector.setEnabled(true)
                 info?.zone = zones[position]
+                info?.city = null
                 citySelector.setValues("")
                 districtSelector.setValues("")
                 visitDaySelector.setValues("")
@@ -1388,6 +1390,8 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                     // three, the ownership image adds (2,1). Third-party alone or zero-kilometer
                     // alone lands at (1,1). Third-party with zero-kilometer gives (1,1) and (1,0),
                     // and so does body with zero-kilometer.
+                    gridRow = 1
+                    gridColumn = 1
                     if (hasBodyDiscount) {
                         val params =
                             GridLayout.LayoutParams(
