@@ -130,6 +130,7 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
         adapter?.addItems(bodyInvoice)
         mBodyInvoice.clear()
         mBodyInvoice.addAll(bodyInvoice)
+        emptyState?.visibility = if (bodyInvoice.isEmpty()) View.VISIBLE else View.INVISIBLE
     }
 
     private fun showDiscountSheet(view: View) {
@@ -245,6 +246,11 @@ class VehicleBodyResultFragment : BaseFragment(), BodyInsuranceMvpView,
                 adapter?.bodyItems?.let { if (it.size > 1) it.sortWith(PriceDescComparator()) }
                 adapter?.notifyDataSetChanged()
             }
+        }
+        adapter?.bodyItems?.let {
+            val sorted = ArrayList(it)
+            mBodyInvoice.clear()
+            mBodyInvoice.addAll(sorted)
         }
     }
 
