@@ -147,9 +147,10 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
      * and only reveals the empty-state view.
      */
     override fun showInsurances(insurances: ArrayList<MyInsuranceItem>) {
-        if (insurances.isNotEmpty())
+        if (insurances.isNotEmpty()) {
             insuranceAdapter.setInsurances(insurances)
-        else
+            mEmptyStateView.setVisibility(View.INVISIBLE)
+        } else
             mEmptyStateView.setVisible()
     }
 
@@ -334,8 +335,8 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
          */
         inner class InsuranceViewHolder(val insuranceItemView: InsuranceItemView) : RecyclerView.ViewHolder(insuranceItemView) {
             init {
-                insuranceItemView.setOnPaymentButtonClickListener { onPaymentClick(adapterPosition) }
-                insuranceItemView.setOnRootClickListener { onItemClick(adapterPosition) }
+                insuranceItemView.setOnPaymentButtonClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onPaymentClick(adapterPosition) }
+                insuranceItemView.setOnRootClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition) }
             }
         }
     }
