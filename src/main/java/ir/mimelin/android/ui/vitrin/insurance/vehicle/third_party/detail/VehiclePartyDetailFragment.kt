@@ -106,11 +106,14 @@ class VehiclePartyDetailFragment : BaseFragment(), ReportView, SelectItemBottomS
                 info.carTypes = carTypes[position]
                 info.carBrand = null
                 info.carModel = null
+                inputCarBrand.setValues("")
+                inputCarModel.setValues("")
                 inputCarType.setValues(carTypes[position].getTitle())
             }
             2 -> {
                 info.carBrand = info.carTypes?.brands?.get(position)
                 info.carModel = null
+                inputCarModel.setValues("")
                 inputCarBrand.setValues(info.carBrand?.getTitle() ?: "")
             }
             3 -> {
