@@ -474,7 +474,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     setHintRes(2131953040)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
                     styleInputLayout(this)
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 }
                 addView(etEmail, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
                     topMargin = dpToPxInt(16)
@@ -557,9 +557,11 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 tvDay.typeface = FontUtils.getMediumTypeface(tvDay.context)
             }
             if (insuranceInfo?.birthMonth != "") {
-                // birthMonth holds the 1-based number written by the month menu, so this puts that
-                // number in tvMonth, not the month name from the array.
-                tvMonth.text = insuranceInfo!!.birthMonth
+                // birthMonth holds the 1-based number written by the month menu, so this looks up
+                // the month name from the array for that number.
+                val arrayMonths = tvMonth.context.resources.getStringArray(R.array.months)
+                tvMonth.text = arrayMonths.getOrNull((insuranceInfo!!.birthMonth?.toIntOrNull() ?: 0) - 1)
+                    ?: insuranceInfo!!.birthMonth
                 tvMonth.setTextColor(tvMonth.context.getColorCompat(2131099778))
                 tvMonth.typeface = FontUtils.getMediumTypeface(tvMonth.context)
             }
@@ -1036,6 +1038,13 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             iZone.setValueSelected(true)
             iCity.isEnabled = true
             insuranceInfo?.zone = zones[position]
+            insuranceInfo?.city = null
+            insuranceInfo?.district = null
+            insuranceInfo?.deliveryDay = null
+            insuranceInfo?.dayTime = null
+            iDistrict.isEnabled = false
+            iDeliveryDay.isEnabled = false
+            iDayTimes.isEnabled = false
 
             iCity.setValues("")
             iDistrict.setValues("")
@@ -1047,10 +1056,20 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             iDistrict.isEnabled = true
             iDeliveryDay.isEnabled = true
             insuranceInfo?.city = insuranceInfo?.zone?.cities?.get(position)
-            // The express option is shown only when the chosen city reports it available. Nothing
-            // in this class hides it again.
+            insuranceInfo?.district = null
+            insuranceInfo?.deliveryDay = null
+            insuranceInfo?.dayTime = null
+            iDayTimes.isEnabled = false
+            // The express option is shown only when the chosen city reports it available.
+            // Otherwise it is hidden and turned off, and the day and time pickers are shown.
             if (insuranceInfo?.city?.deliveryTimeResponse?.isExpressAvailable == true) {
                 liExpressAvailable.show()
+            } else {
+                if (liExpressAvailable.isChecked) liExpressAvailable.toggle()
+                liExpressAvailable.visibility = View.GONE
+                insuranceInfo?.isExpress = false
+                iDeliveryDay.visibility = View.VISIBLE
+                iDayTimes.visibility = View.VISIBLE
             }
 
             iDistrict.setValues("")
