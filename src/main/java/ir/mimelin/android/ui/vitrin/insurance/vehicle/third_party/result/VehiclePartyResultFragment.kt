@@ -281,9 +281,11 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
             penaltyAttentionButton.setVisible()
         }
 
-        infoRows.add(InfoItem(title = getString(R.string.past_days), subtitle = partyInvoice[0].dayPenaltyCounts.toString(), viewType = 1, iconRight = 4, color = R.color.blue))
-        infoRows.add(InfoItem(title = getString(R.string.penalty_per_day), value = partyInvoice[0].totalPenaltyToman.toString().formatPriceSpannable(), viewType = 1, iconRight = 4, color = R.color.blue))
-        infoRows.add(InfoItem(title = getString(R.string.total_penalty), value = partyInvoice[0].penaltyPerDayToman.toString().formatPriceSpannable(), viewType = 1, iconRight = 4, color = R.color.blue))
+        if (partyInvoice.size > 0) {
+            infoRows.add(InfoItem(title = getString(R.string.past_days), subtitle = partyInvoice[0].dayPenaltyCounts.toString(), viewType = 1, iconRight = 4, color = R.color.blue))
+            infoRows.add(InfoItem(title = getString(R.string.penalty_per_day), value = partyInvoice[0].penaltyPerDayToman.toString().formatPriceSpannable(), viewType = 1, iconRight = 4, color = R.color.blue))
+            infoRows.add(InfoItem(title = getString(R.string.total_penalty), value = partyInvoice[0].totalPenaltyToman.toString().formatPriceSpannable(), viewType = 1, iconRight = 4, color = R.color.blue))
+        }
 
 
         // Kept so a rebuilt view can restore the invoices in initViews without a new request.
@@ -301,6 +303,7 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
         // Reset first; showEmptyState below brings it back only when nothing matches.
         hideEmptyState()
         filteredPartyInvoices.clear()
+        thirdPartyInfo?.filteredPartyInvoice?.clear()
         partyInvoices.forEach { invoice ->
             invoice.prices.forEach { price ->
                 if (price.title.equals(validityDuration.duration) && price.coverToman == cover.coverToman) {
@@ -363,8 +366,8 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
     }
 
     /**
-     * Sheet picks are kept apart from the defaults. Each pick filters with the picked value and
-     * the default for the other field, not the other pending pick.
+     * Sheet picks. Each pick also becomes the selected value, so filtering uses the current
+     * pick for both fields.
      */
     private var pendingThirdCover = ThirdPartyCover()
     private var pendingValidityDuration = InsuranceValidityDuration()
@@ -382,10 +385,12 @@ class VehiclePartyResultFragment : BaseFragment(), ThirdPartyView, SelectItemBot
         if (type == TYPE_THIRD_COVER) {
             // position indexes thirdPartyCovers, the same list handed to the sheet.
             pendingThirdCover = thirdPartyCovers[position]
+            selectedThirdCover = pendingThirdCover
             thirdCoverView.setValue(pendingThirdCover.getTitle())
             filterPartyInvoices(cover = pendingThirdCover)
         } else if (type == TYPE_VALIDITY_DURATION) {
             pendingValidityDuration = validityDurations[position]
+            selectedValidityDuration = pendingValidityDuration
             validityDurationView.setValue(pendingValidityDuration.getTitle())
             filterPartyInvoices(validityDuration = pendingValidityDuration)
         }
