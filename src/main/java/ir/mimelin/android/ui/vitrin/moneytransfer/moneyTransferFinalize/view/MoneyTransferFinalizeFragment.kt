@@ -61,6 +61,10 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
     }
 
     override fun onDestroyView() {
+        val base = requireActivity().application as Base
+        base.startListener = {}
+        base.tickListener = {}
+        base.finishListener = {}
         super.onDestroyView()
     }
 
@@ -238,7 +242,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         // activity after 1.5 seconds.
         if (result?.getError() != "005" && result?.getError() != "051") {
             binding.cardNumberInput.postDelayed({
-                requireActivity().finish()
+                activity?.finish()
             }, 1500)
         }
     }
