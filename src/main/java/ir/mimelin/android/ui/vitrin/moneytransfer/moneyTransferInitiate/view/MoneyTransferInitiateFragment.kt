@@ -417,7 +417,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
       override fun onSourceCardChanged(str: String?) {
         if (binding.thirdInput.text.length == 16 && binding.secondInput.text.length == 16 && binding.firstInput.text.length > 3) binding.nextButton.isEnabled =
           true
-        binding.thirdInput.clearError()
+        binding.secondInput.clearError()
         destinationCard = if (str != null && str.length > 5) {
           DebitCard.getBankByNumber(str)?.apply {
             cardNumber = str
