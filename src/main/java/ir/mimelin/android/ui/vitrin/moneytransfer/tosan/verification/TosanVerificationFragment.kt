@@ -178,13 +178,13 @@ class TosanVerificationFragment : BaseFragment() {
     }
 
     /**
-     * Only the origin field is checked. Empty text gets the "enter origin" message, and 1 to 9
-     * digits (e.g. "123456789") get "card number wrong". Ten or more digits set no error here.
+     * Only the origin field is checked. Empty text gets the "enter origin" message, and 1 to 15
+     * digits (e.g. "123456789") get "card number wrong". Sixteen digits set no error here.
      */
     private fun onSubmitClick(view: View) {
         if (etOrigin.text == "") {
             etOrigin.error = getString(R.string.please_enter_origin)
-        } else if (etOrigin.text.length < 10) {
+        } else if (etOrigin.text.length < 16) {
             etOrigin.error = getString(R.string.card_number_wrong)
         }
     }
