@@ -103,6 +103,7 @@ class CheckView(context: Context) : View(context) {
         // A resource id of 0 is ignored and the current icon is kept.
         if (iconRes != 0) {
             icon = getDrawableOrNull(context, iconRes)
+            icon?.bounds = iconBounds
             invalidate()
         }
     }
