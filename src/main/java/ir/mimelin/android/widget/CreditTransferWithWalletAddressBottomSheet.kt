@@ -61,7 +61,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
     // true while the sheet asks for an amount instead of a destination
     private var transferToContact: Boolean = false
     private var hasSentTransfer: Boolean = false
-    private var amount: Int = 0
+    private var amount: Long = 0
     private lateinit var walletAddress: String
 
     lateinit var titleView: TextView
@@ -224,11 +224,13 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
                     confirmButton.setEnabled(true)
                 } else if (transferToContact && (text?.length ?: 0) > 0) {
                     confirmButton.setEnabled(true)
+                } else if (!hasSentTransfer) {
+                    confirmButton.setEnabled(false)
                 }
             }
 
             override fun onTextCleared() {
-
+                if (!hasSentTransfer) confirmButton.setEnabled(false)
             }
         })
 
@@ -295,7 +297,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         }
     }
 
-    fun setTransactionData(listener: (currency: Int, transferAddress: String) -> Unit,
+    fun setTransactionData(listener: (currency: Long, transferAddress: String) -> Unit,
                            showTransactionReceiptListener: () -> Unit,
                            data: ContactsResponse.ResultUsersItem) {
         // The string template yields a String whatever the declared type of walletAddress is.
@@ -306,7 +308,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
             this.onConfirmClick(listener, data, showTransactionReceiptListener, view) }
     }
 
-    fun setTransferModeListener(listener: (currency: Int, transferAddress: String) -> Unit,
+    fun setTransferModeListener(listener: (currency: Long, transferAddress: String) -> Unit,
                                 showTransactionReceiptListener: () -> Unit) {
         confirmButton.setOnClickListener { view ->
             this.onTransferModeClick(listener, showTransactionReceiptListener, view)
@@ -362,17 +364,18 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         descriptionView.visible()
     }
 
-    fun onConfirmClick(listener: (currency: Int, transferAddress: String) -> Unit,
+    fun onConfirmClick(listener: (currency: Long, transferAddress: String) -> Unit,
                        data: ContactsResponse.ResultUsersItem,
                        showTransactionReceiptListener: () -> Unit,
                        view: View) {
         if (transferToContact) {
+            val typed = getText().toLongOrNull() ?: return
             // Clearing the flag means the next confirm click skips this branch. After a send, that
             // click opens the receipt.
             transferToContact = false
             // The typed amount is multiplied by 10 before it reaches the listener, so an entry of
             // 250 is sent as 2500. showConfirmation divides by 10 to show the typed figure again.
-            amount = (inputField.text as CharSequence).trim().toString().toInt()
+            amount = typed
             amount *= 10
             hasSentTransfer = true
             // Prefers the contact's number as the destination and uses the wallet address only
@@ -387,7 +390,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
         dialog.dismiss()
     }
 
-    fun onTransferModeClick(listener: (currency: Int, transferAddress: String) -> Unit,
+    fun onTransferModeClick(listener: (currency: Long, transferAddress: String) -> Unit,
                             showTransactionReceiptListener: () -> Unit,
                             view: View) {
         // Two-step flow on one input field. The first click takes the typed address, and the same
@@ -418,7 +421,7 @@ class CreditTransferWithWalletAddressBottomSheet(context: Context) : View(contex
                 // Same ×10 scaling as onConfirmClick, e.g. "75" is sent as 750. The field is
                 // cleared afterwards, so the next click with an empty field takes the receipt
                 // branch.
-                amount = inputField.text.toInt()
+                amount = inputField.text.toLong()
                 amount *= 10
                 inputField.text = ""
                 listener.invoke(amount, walletAddress)
