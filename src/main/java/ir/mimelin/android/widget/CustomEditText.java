@@ -240,6 +240,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     private void onTextEdited(String text) {
+        if (selectedPhone != null && !text.equals(selectedPhone.getPhoneNumber())) selectedPhone = null;
         if (mTextChangeListener != null) {
             mTextChangeListener.onTextChanged(text);
             mTextChangeListener.onAmountChanged(text);
@@ -259,7 +260,7 @@ public class CustomEditText extends LinearLayout {
         if (mListener != null) mListener.onTextChanged(text);
         if (mAddNumberListener != null) mAddNumberListener.onTextChanged(text);
         // A whole mobile number typed counts as one picked (not a saved one: selectedPhone stays).
-        if (mListener != null && text.matches("09\\d{9}")) {
+        if (mListener != null && selectedPhone == null && text.matches("09\\d{9}")) {
             InputEvent typed = new InputEvent();
             typed.setPhoneNumber(text);
             mListener.onNumberSelected(typed);
