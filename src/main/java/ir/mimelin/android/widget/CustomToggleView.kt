@@ -39,6 +39,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
      */
     private var toggled = true
     private var onItemClickListener: ((Boolean) -> Unit)? = null
+    private var thumbAnimator: ObjectAnimator? = null
     /** The thumb's x on the right side, where its layout puts it. */
     private val rightEnd get() = width - thumb.width - 4.dpToPx()
 
@@ -60,6 +61,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
 
         rightItem.setTextColor(activeColor)
         rightItem.setIconColor(activeColor)
+        rightItem.setTypeface(getBoldFont(context))
 
         val leftContent = FrameLayout(context)
         leftContent.addView(leftItem, LayoutHelper.frameLayoutParamsWithGravity(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER))
@@ -79,22 +81,27 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
         // The side losing the selection is dimmed when the animation starts. The side gaining it
         // is highlighted only when the animation ends.
         setOnClickListener {
+            thumbAnimator?.cancel()
             if (!toggled) {
-                ObjectAnimator.ofFloat(thumb, "x", 4.dpToPx(), rightEnd).also {
+                ObjectAnimator.ofFloat(thumb, "x", thumb.x, rightEnd).also {
+                    thumbAnimator = it
                     it?.duration = 300
                     it?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animator: Animator) {
 
                         }
 
+                        var cancelled = false
+
                         override fun onAnimationEnd(animator: Animator) {
+                            if (cancelled) return
                             rightItem.setTextColor(activeColor)
                             rightItem.setIconColor(activeColor)
                             rightItem.setTypeface(getBoldFont(context))
                         }
 
                         override fun onAnimationCancel(animator: Animator) {
-
+                            cancelled = true
                         }
 
                         override fun onAnimationStart(animator: Animator) {
@@ -105,21 +112,25 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
                     })
                 }?.start()
             } else {
-                ObjectAnimator.ofFloat(thumb, "x", rightEnd, 4.dpToPx()).also {
+                ObjectAnimator.ofFloat(thumb, "x", thumb.x, 4.dpToPx()).also {
+                    thumbAnimator = it
                     it?.duration = 300
                     it?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animator: Animator) {
 
                         }
 
+                        var cancelled = false
+
                         override fun onAnimationEnd(animator: Animator) {
+                            if (cancelled) return
                             leftItem.setTextColor(activeColor)
                             leftItem.setIconColor(activeColor)
                             leftItem.setTypeface(getBoldFont(context))
                         }
 
                         override fun onAnimationCancel(animator: Animator) {
-
+                            cancelled = true
                         }
 
                         override fun onAnimationStart(animator: Animator) {
