@@ -102,7 +102,7 @@ class DebitCardView @JvmOverloads constructor(context: Context, attrs: Attribute
                     "IR",
                     it.iban
                 )
-                binding.bankLogo.setImageDrawable(context.getDrawableOrNull(DebitCard.getBankIconRes(it.cardNumber)))
+                binding.bankLogo.setImageDrawable(context.getDrawableOrNull(DebitCard.getBankIconRes(it.bankName)))
                 binding.tvCardNumber.setGone()
                 DebitCard.findCardByNumber(it.cardNumber)?.let {
                     setItemBackground(it.bankColor)
