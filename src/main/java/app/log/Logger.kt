@@ -6,6 +6,7 @@ import java.io.File
 class Logger {
 
     companion object {
+        @Volatile
         private var instance: Logger? = null
 
         /**
