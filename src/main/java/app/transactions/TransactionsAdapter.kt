@@ -33,9 +33,8 @@ class TransactionsAdapter(
     }
 
     fun addItems(data: ArrayList<Transaction>) {
-        // A trailing loading row is dropped first only when more than ten items are held. The
-        // whole list is then redrawn.
-        if (items.size > 10) removeLoading()
+        // A trailing loading row, if any, is dropped first. The whole list is then redrawn.
+        if (items.size > 0) removeLoading()
 
         items.addAll(data)
         notifyDataSetChanged()
