@@ -39,7 +39,7 @@ class ProductFragment : BaseFragment() {
 
     // Collection pauses while the fragment is stopped. collectLatest drops a render still running
     // when a newer value arrives.
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       mViewModel.products.collectLatest {
         ui.showProduct(it)
       }

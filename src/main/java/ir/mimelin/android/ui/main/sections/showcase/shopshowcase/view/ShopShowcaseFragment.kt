@@ -28,7 +28,7 @@ import app.gesture.NestedScrollGestureListener
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import javax.inject.Inject
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import widget.ActionWrapper as RetryLoadStateAdapter
 import app.shop.adapter.ShopItem
@@ -88,7 +88,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
     }
 
     override fun onDestroyView() {
-        lifecycleScope.cancel()
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -98,7 +98,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
 
     override fun setUp(view: View) {
         // Sends the three adapters to the view model in one event once the fragment is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.requests.send(
                 ChannelEvents.ShowcaseEvents(
                     mAdapter,
@@ -108,24 +108,24 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                 )
             )
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.shopPagerFlow.collectLatest {
                 // Shop items are wrapped in ShopShowCaseData rows before display, while category
                 // pages go to their adapter unchanged.
                 mAdapter.submitData(it.map { item -> ShopShowCaseData(item) })
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.friendPagerFlow.collectLatest {
                 categoryAdapter.submitData(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mViewModel.slidersFlow.collectLatest {
                 storeAdapter.submitData(it.map { item -> StoreShowCaseData(item) })
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             categoryAdapter.loadStateFlow.collectLatest { loadState ->
                 if (loadState.refresh is LoadState.Error) {
 
@@ -156,7 +156,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             storeAdapter.loadStateFlow.collectLatest { loadState ->
                 if (loadState.refresh is LoadState.Error) {
 
