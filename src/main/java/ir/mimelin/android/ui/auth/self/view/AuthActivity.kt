@@ -102,10 +102,12 @@ class AuthActivity : BaseActivity(), HasFragmentInjector, RefreshView {
         super.onCreate(savedInstanceState)
         mView = AuthView(this)
         setContentView(mView)
-        authNavHost = NavHostFragment.create(R.navigation.auth_nav_graph)
-        supportFragmentManager.beginTransaction()
-            .replace(mView.mContainer.id, authNavHost)
-            .commit()
+        authNavHost = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
+            ?: NavHostFragment.create(R.navigation.auth_nav_graph).also {
+                supportFragmentManager.beginTransaction()
+                    .replace(mView.mContainer.id, it, "nav_host_fragment")
+                    .commit()
+            }
         // Posted so the listener is added after the transaction queued by commit() has run. The
         // NavHostFragment has no navController before it is created.
         mView.post {

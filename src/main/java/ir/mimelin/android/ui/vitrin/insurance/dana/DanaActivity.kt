@@ -50,10 +50,12 @@ class DanaActivity : BaseActivity(), HasFragmentInjector {
         mView = DanaView(this)
         setContentView(mView)
 
-        navHostFragment = NavHostFragment.create(2131755008)
-        supportFragmentManager.beginTransaction()
-                .replace(mView.mContainer.id, navHostFragment, "nav_host_fragment")
-                .commit()
+        navHostFragment = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
+                ?: NavHostFragment.create(2131755008).also {
+                    supportFragmentManager.beginTransaction()
+                            .replace(mView.mContainer.id, it, "nav_host_fragment")
+                            .commit()
+                }
 
         setToolbar(2131952428, 2131230930, true, false)
         mView.mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {

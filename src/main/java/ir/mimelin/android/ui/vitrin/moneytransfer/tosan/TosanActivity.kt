@@ -41,10 +41,12 @@ class TosanActivity : BaseActivity(), HasFragmentInjector {
         mView = TosanView(this)
         setContentView(mView)
 
-        navHostFragment = NavHostFragment.create(R.navigation.vitrin_tosan_nav_graph)
-        supportFragmentManager.beginTransaction()
-                .add(mView.mContainer.id, navHostFragment, "nav_host_fragment")
-                .commit()
+        navHostFragment = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
+                ?: NavHostFragment.create(R.navigation.vitrin_tosan_nav_graph).also {
+                    supportFragmentManager.beginTransaction()
+                            .add(mView.mContainer.id, it, "nav_host_fragment")
+                            .commit()
+                }
         // Starts with the action icon and title hidden. Going back to a destination shows them
         // again.
         updateToolbar(R.string.tosan, R.drawable.toolbar_close, true, false)
