@@ -106,8 +106,9 @@ class TabUiImp(
 	}
 
 	override val viewPager = ViewPager(ctx).apply {
-		// The pager needs a real id so the FAB can anchor to it.
-		id = View.generateViewId()
+		// The pager needs a real id so the FAB can anchor to it. It stays the same on recreation,
+		// so restored fragments find their container again.
+		id = R.id.view_pager
 	}
 
 	private val fabPages = ArrayList<Int>()

@@ -107,8 +107,9 @@ class BillUtilityActivity : BaseActivity(), HasFragmentInjector {
         }
 
         override val viewPager: ViewPager = ViewPager(ctx).apply {
-            // Views keep saved state only when they have an id.
-            id = View.generateViewId()
+            // A pager holding fragments needs a view id that stays the same when the activity is
+            // recreated, so restored fragments find their container again.
+            id = R.id.view_pager
         }
 
         override val root: CoordinatorLayout = coordinatorLayout {
