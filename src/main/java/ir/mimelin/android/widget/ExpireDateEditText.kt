@@ -154,10 +154,10 @@ class ExpireDateEditText @JvmOverloads constructor(
         override fun afterTextChanged(s: Editable?) {
             if (s.toString().isNotEmpty()) {
                 try {
-                    // Values above 12 tint the whole widget with the error colour and show the
-                    // message in separator. Values 0 to 12, including "0" and "00", pass and clear
+                    // Values outside 1 to 12, including "0" and "00", tint the whole widget with the
+                    // error colour and show the message in separator. Values 1 to 12 pass and clear
                     // it.
-                    if (s.toString().toInt() > 12) {
+                    if (s.toString().toInt() !in 1..12) {
                         ViewCompat.setBackgroundTintList(
                             text,
                             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorError))

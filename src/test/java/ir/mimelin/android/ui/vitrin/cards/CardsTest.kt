@@ -201,6 +201,9 @@ class CardsTest : WithBackend() {
         idle(100)
         val error = card.expireDateInput.getChildAt(1) as TextView
         assertTrue(error.text.isNotEmpty() && error.height >= error.lineHeight)
+        // So is month 00.
+        views(card.expireDateInput).filterIsInstance<CustomEditText>()[1].setText("00")
+        assertTrue(error.text.isNotEmpty())
         card.saveButton.performClick()
         waitFor("the dynamic PIN") { Backend.sms("09120000001") != null }
         val pin = Backend.sms("09120000001")!!
