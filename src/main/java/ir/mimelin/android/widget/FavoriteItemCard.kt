@@ -294,9 +294,7 @@ class FavoriteItemCard @JvmOverloads constructor(
         }
 
         // The empty state starts GONE and is shown only for an empty list.
-        if (dataList.isEmpty()) {
-            emptyStateLayout.visibility = View.VISIBLE
-        }
+        emptyStateLayout.visibility = if (dataList.isEmpty()) View.VISIBLE else View.GONE
     }
 
     inner class ItemAdapter(
@@ -337,7 +335,7 @@ class FavoriteItemCard @JvmOverloads constructor(
                     wrapContent()
                 )
                 // The last row drops its divider, so no line is drawn under the final item.
-                if (isLast) mItemView.hideDivider()
+                mItemView.hideDivider(isLast)
                 when (data) {
                     is ListItem.PaymentItem -> {
                         mItemView.title = data.recurrentPayment.detail?.charity?.name ?: ""
@@ -564,10 +562,8 @@ class FavoriteItemCard @JvmOverloads constructor(
             )
         }
 
-        fun hideDivider() {
-            removeView(
-                divider
-            )
+        fun hideDivider(hide: Boolean) {
+            divider.visibility = if (hide) View.GONE else View.VISIBLE
         }
     }
 
