@@ -354,7 +354,7 @@ class FlightCell(context: Context) : ConstraintLayout(context) {
             // Skips redraws when the state does not change.
             if (active == selected) return
             selected = active
-            setTextColor(inactiveColor)
+            setTextColor(if (active) activeColor else inactiveColor)
             invalidate()
         }
 
