@@ -2,6 +2,7 @@ package ir.mimelin.android.widget
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -39,7 +40,7 @@ class FragmentInquire(context: Context) : ScrollView(context) {
 
     val etCar: CustomEditText = CustomEditText(context)
 
-    val btn: MaterialButton = MaterialButton(context, null, R.style.Cars_Custom).apply {
+    val btn: MaterialButton = MaterialButton(ContextThemeWrapper(context, R.style.Cars_Custom), null, 0).apply {
         text = getStringRes(R.string.inquire)
         setPaddingHorizontal(16.dpToPxInt())
         backgroundTintList = ColorCompat.getColorStateList(context, R.color.colorSecondary)
