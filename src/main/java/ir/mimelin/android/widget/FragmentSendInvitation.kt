@@ -215,6 +215,10 @@ class FragmentSendInvitation(context: Context) : LinearLayout(context) {
         )
       )
       addView(
+        cbSendSms,
+        LayoutParamsFactory.createParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
+      )
+      addView(
         btnAccept,
         LayoutParamsFactory.createMarginParams(
           LayoutParamsFactory.matchParent(),

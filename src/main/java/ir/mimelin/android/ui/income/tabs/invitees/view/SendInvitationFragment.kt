@@ -100,6 +100,7 @@ class SendInvitationFragment : BaseFragment(), BillListView {
         val intent = requireActivity().intent
         // The host activity's extra sets the initial mode; the checkbox overrides it later.
         sendSms = intent?.getBooleanExtra("sendSmsChecked", false) ?: false
+        layout.cbSendSms.isChecked = sendSms
         layout.btnAccept.setOnClickListener {
             hideLoadingDialog()
             if (sendSms) {

@@ -78,6 +78,13 @@ class InviteActivityTest : WithBackend() {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals(invite.getString(R.string.inviteFriendMessage, "SK1001", "sara.k"), shared.getStringExtra(Intent.EXTRA_TEXT))
+        // The send-SMS box shows the mode ticked; unticked, Accept goes to the contacts instead.
+        val form = invite.supportFragmentManager.fragments.filterIsInstance<SendInvitationFragment>().single()
+        assertTrue(form.layout.cbSendSms.isShown && form.layout.cbSendSms.isChecked)
+        TestContacts.install()
+        form.layout.cbSendSms.performClick()
+        form.layout.btnAccept.performClick()
+        assertEquals(ContactActivity::class.java.name, shadowOf(invite).nextStartedActivity.component?.className)
     }
 
     @Test
