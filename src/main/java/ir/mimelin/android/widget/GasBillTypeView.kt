@@ -125,6 +125,7 @@ class GasBillTypeView(context: Context) : View(context) {
     }
 
   fun startProgressAnimation() {
+    animator?.cancel()
     animator = ObjectAnimator.ofFloat(this, "progress", 0F, 1F)
     animator?.duration = 300
     animator?.start()
