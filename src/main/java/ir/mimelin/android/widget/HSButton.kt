@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
@@ -65,12 +66,12 @@ open class HSButton(context: Context, private var buttonType: Int, private var b
 
       R.attr.PaymentButton -> {
         setRippleColorResource(R.color.mtrl_btn_ripple_color)
-        setTextColor(context.getColorCompat(R.color.mtrl_btn_text_color_selector))
+        setTextColor(ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_color_selector))
       }
 
       R.attr.CancelButton -> {
         setRippleColorResource(R.color.mtrl_btn_stroke_ripple_color)
-        setTextColor(context.getColorCompat(R.color.mtrl_btn_stroke_text_color_selector))
+        setTextColor(ContextCompat.getColorStateList(context, R.color.mtrl_btn_stroke_text_color_selector))
         setStrokeColorResource(R.color.mtrl_btn_stroke_color_selector)
         // This is in pixels, not dp.
         strokeWidth = 5
