@@ -172,7 +172,7 @@ class InputSelectableStroke(
 
         addView(leftIconView, FrameLayout.LayoutParams(dpToPxInt(24), dpToPxInt(24)).apply {
             gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-            rightMargin = dpToPxInt(16)
+            leftMargin = dpToPxInt(16)
         })
 
         addView(errorText, FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
