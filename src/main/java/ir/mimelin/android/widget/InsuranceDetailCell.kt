@@ -273,6 +273,8 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
             if (model.discountPercent >= 1) {
                 discountView.visibility = View.VISIBLE
                 discountView.setDiscountValue("${model.discountPercent}")
+            } else {
+                discountView.visibility = View.GONE
             }
         } else {
             discountView.visibility = View.GONE
@@ -385,6 +387,8 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
             if (selectedPrice.discountPercent >= 1) {
                 discountView.visibility = View.VISIBLE
                 discountView.setDiscountValue("${selectedPrice.discountPercent}")
+            } else {
+                discountView.visibility = View.GONE
             }
         } else {
             discountView.visibility = View.GONE
