@@ -90,12 +90,12 @@ class MainToolbar @JvmOverloads constructor(
             // the two states.
             TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
 
-        // Exactly one of the header root and the selection layout is visible after this call.
+        // Exactly one of the header toolbar and the selection layout is visible after this call.
         if (selectionMode) {
-            binding.root.setGone()
+            binding.toolbar.setGone()
             binding.selectMessageLayout.setVisible()
         } else {
-            binding.root.setVisible()
+            binding.toolbar.setVisible()
             binding.selectMessageLayout.setGone()
         }
     }
