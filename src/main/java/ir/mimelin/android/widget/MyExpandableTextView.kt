@@ -88,7 +88,6 @@ class MyExpandableTextView @JvmOverloads constructor(
         // Text within maxLength has no markers, so indexOf gives -1 and no span is set.
         if (spanStart != -1) spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (context as BaseActivity).getWalletInfo()
                 // Rebuilding also replaces this span with a new one for the other state.
                 expanded = !expanded
                 updateDisplayText()
@@ -113,8 +112,6 @@ class MyExpandableTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        onExpand?.invoke(expanded)
-        (context as BaseActivity).showLoading()
     }
 
     fun setOnSpanClickListener(onSpanClickListener: SpanClickListener) {}
