@@ -56,6 +56,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
             setImageDrawable(ContextCompat.getDrawable(context, 2131231194))
             scaleType = ImageView.ScaleType.FIT_XY
         }
+        addView(dividerView)
         // Runs after the children are added, because clone copies the params of views already in
         // the layout.
         applyConstraints()
@@ -69,7 +70,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         phoneText.text = phone
         dateOrIdText.text = dateOrId
         dateText.text = date
-        if (!hasDivider) removeView(dividerView)
+        if (!hasDivider) removeView(dividerView) else if (dividerView.parent == null) addView(dividerView)
     }
 
     /**
