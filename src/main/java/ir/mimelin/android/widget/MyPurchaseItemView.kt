@@ -142,11 +142,11 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
         // Only an isActive value of true takes the first colour set; a null status or null flag
         // takes the else branch.
         if (transaction.status?.isActive == true) {
+            actionButton.isAllCaps = true
             actionButton.setTextColorRes(2131099860)
             actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, 2131099860)).withAlpha(76)
         } else {
-            // isAllCaps is set only here, so after an inactive transaction the button stays
-            // non-caps on later calls.
+            // An inactive transaction shows the button label without caps.
             actionButton.isAllCaps = false
             actionButton.setTextColorRes(2131099800)
             actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, 2131099800)).withAlpha(76)
@@ -184,6 +184,8 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
         )
         // Null and empty image lists both go to the else branch.
         if (transaction.detail?.productInfo?.product?.images?.isNullOrEmpty() == false) {
+            (titleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = 0
+            productImage.visibility = View.VISIBLE
             transaction.detail?.productInfo?.product?.images?.firstOrNull()?.let {
                 productImage.loadImage(context, it)
             }
