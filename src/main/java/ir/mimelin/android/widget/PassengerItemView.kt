@@ -220,14 +220,19 @@ class PassengerItemView(context: Context) : ConstraintLayout(context) {
         }
     }
 
+    /** Fills the canvas white beneath the background, so the press ripple shows over it. */
+    override fun draw(canvas: Canvas?) {
+        canvas?.drawColor(Color.WHITE)
+        super.draw(canvas)
+    }
+
     /**
-     * Runs after the view's own background and onDraw, and before the children. The canvas is
-     * filled white first, so children appear over white. Worked example at density 2: stroke 2px,
+     * Runs after the view's own background and onDraw, and before the children, which appear over
+     * white. Worked example at density 2: stroke 2px,
      * line y = height - 1, covering the bottom 2px. It stops 60dp short of the right edge, the
      * side where the icon sits.
      */
     override fun dispatchDraw(canvas: Canvas?) {
-        canvas?.drawColor(Color.WHITE)
         canvas?.drawLine(
             0f, measuredHeight - 0.5f.dpToPxFloat(), measuredWidth - 60.intDpToPx().toFloat(),
             measuredHeight - 0.5f.dpToPxFloat(), dividerPaint
