@@ -91,6 +91,7 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
                 null
             )
             phoneView.text = phone
+            reasonView.text = ""
         } else {
             phoneView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
@@ -99,8 +100,8 @@ class PreregisteredResultItem(context: Context) : LinearLayout(context) {
                 null
             )
             phoneView.text = phone
-            // The reason text changes only on failure with a non-null reason. In every other case,
-            // earlier text stays on a reused item.
+            // On success the reason text is cleared. On failure with a null reason, earlier text
+            // stays on a reused item.
             reason?.let { reasonView.text = it }
         }
     }
