@@ -45,8 +45,8 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
 
         applyConstraints()
 
-        // Each click flips the flag and swaps the background between the two drawables; only the
-        // background and the flag change here.
+        // Each click flips the flag and swaps the background between the two drawables; the
+        // radio button's checked state follows the flag.
         setOnClickListener {
             if (selected) {
                 backgroundResource = R.drawable.bg_rectangle_white_corner
@@ -55,6 +55,7 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
                 backgroundResource = 2131231532
                 selected = true
             }
+            radioButton.isChecked = selected
         }
 
     }
