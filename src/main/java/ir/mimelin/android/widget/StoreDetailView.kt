@@ -184,6 +184,9 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             title.setRoundedBackground()
             description.setRoundedBackground()
             logo.setRoundedBackground()
+        } else {
+            description.backgroundColorResource = android.R.color.transparent
+            logo.backgroundColorResource = android.R.color.transparent
         }
     }
 }
