@@ -145,12 +145,14 @@ class TripTypeView(context: Context) : View(context) {
         } else {
             cancelAnimation()
             progress = 1f
+            invalidate()
         }
     }
 
 
     private var animator: ObjectAnimator? = null
     fun startAnimation() {
+        animator?.cancel()
         animator = ObjectAnimator.ofFloat(this, "progress", 0f, 1f)
         animator?.duration = 300
         animator?.start()
@@ -259,9 +261,9 @@ class TripTypeView(context: Context) : View(context) {
         // Each label runs the opposite colour transition to the other, so their colours swap as
         // progress goes from 0 to 1. The current state's label is bold.
         textPaint.color = if (currentState == TripType.ONE_WAY) {
-            selectedToNormal.evaluate(progress)
-        } else {
             normalToSelected.evaluate(progress)
+        } else {
+            selectedToNormal.evaluate(progress)
         }
         textPaint.typeface = if (currentState == TripType.ONE_WAY) {
             FontUtils.getBoldTypeface(context)
@@ -279,9 +281,9 @@ class TripTypeView(context: Context) : View(context) {
             textPaint
         )
         textPaint.color = if (currentState == TripType.ROUND_TRIP) {
-            selectedToNormal.evaluate(progress)
-        } else {
             normalToSelected.evaluate(progress)
+        } else {
+            selectedToNormal.evaluate(progress)
         }
         textPaint.typeface = if (currentState == TripType.ROUND_TRIP) {
             FontUtils.getBoldTypeface(context)
