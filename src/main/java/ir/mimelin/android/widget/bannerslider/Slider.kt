@@ -26,6 +26,8 @@ class Slider(context: Context) : FrameLayout(context) {
     private val advance = object : Runnable {
         override fun run() {
             val count = pager.adapter?.itemCount ?: 0
+            val visible = (pager.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION
+            if (visible != RecyclerView.NO_POSITION) position = visible
             if (count > 1) {
                 position = (position + 1) % count
                 pager.smoothScrollToPosition(position)
