@@ -394,6 +394,8 @@ class TabUiImp(
 
 	override fun clearTabs() {
 		pagerAdapter.clear()
+		fragments.clear()
+		fabPages.clear()
 	}
 
 	private fun setupTabs() {
