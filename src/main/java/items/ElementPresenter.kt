@@ -28,9 +28,9 @@ class ElementPresenter<V : TripView>(
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<ElementResponse>(view) {
 
-                    // Overrides without calling super, so the base error handling does not run
-                    // here. Only showLoading is called.
+                    // Runs the base error handling, then calls showLoading.
                     override fun onError(t: Throwable) {
+                        super.onError(t)
                         view?.showLoading()
                     }
 
