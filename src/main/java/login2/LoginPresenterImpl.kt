@@ -49,7 +49,7 @@ constructor(
      * Second step, reached only after the code has been verified for this phone.
      */
     private fun continueSignIn(phone: String, password: String) {
-        val loginRequest = LoginRequest(phone, password = password)
+        val loginRequest = LoginRequest(phone.toEnglishDigits(), password = password)
         compositeDisposable.add(
             dataManager.login(loginRequest.toMap())
                 .observeOn(schedulerProvider.ui())
@@ -65,7 +65,7 @@ constructor(
                             loginData.getTokenType()!!
                         )
                         // The phone number is saved only after the tokens have been stored.
-                        dataManager.savePhoneNumber(phone)
+                        dataManager.savePhoneNumber(phone.toEnglishDigits())
                         view?.onAction()
                     }
                 })
