@@ -60,7 +60,7 @@ class ShopViewModel(private val dataManager: DataManager) : ViewModel(), Product
         storeJob = pagingScope.launch {
             Pager(PagingConfig(STORE_PAGE_SIZE)) {
                 StorePagePaging(dataManager, navigator, action.storeId, action.mAdapter, filters)
-            }.flow.cachedIn(pagingScope).collectLatest { pagedBills.value = it }
+            }.flow.cachedIn(this).collectLatest { pagedBills.value = it }
         }
     }
 
