@@ -168,7 +168,7 @@ class ProfileRowView(override val ctx: Context) : ProfileRowUi {
         else
             arrowButton.gone()
 
-        btnText?.let(actionButton::setText)
+        btnText?.let(actionButton::setText) ?: actionButton.setText(R.string.pay_now)
         // A null color falls back to textColor and blueGrey, the same values set in init.
         profileRowModel.titleAndIconColor?.let {
             titleView.textColorResource = it
