@@ -25,7 +25,7 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
     private lateinit var myRecurrentList: MyItemsCardView
 
     /**
-     * One shared fragment instance is created lazily and reused on every getInstance call.
+     * One shared fragment instance is created lazily and reused by getInstance calls until it is destroyed.
      */
     companion object InstanceHolder {
         private var instance: RecurringPaymentsFragment? = null
@@ -44,6 +44,11 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
         if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
             mPresenter.loadRecurringPayments()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
