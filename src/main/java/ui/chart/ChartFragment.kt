@@ -74,6 +74,11 @@ class ChartFragment : BaseFragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     override fun initViews(view: View) {
         mPresenter.onViewAttached(this)
     }
@@ -110,7 +115,7 @@ class ChartFragment : BaseFragment() {
         private var instance: ChartFragment? = null
 
         /**
-         * Always returns the same ChartFragment once created, so its items and presenter carry
+         * Returns the same ChartFragment until it is destroyed, so its items and presenter carry
          * over between uses.
          */
         fun obtain(): ChartFragment {
