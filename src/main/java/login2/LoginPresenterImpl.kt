@@ -38,7 +38,7 @@ constructor(
                         // Only an explicit true continues; a null or unsuccessful response ends
                         // the flow here.
                         if (infoResponse?.isSuccess() == true) {
-                            continueSignIn(phone, password)
+                            continueSignIn(phone.toEnglishDigits(), password)
                         }
                     }
                 })
@@ -49,7 +49,7 @@ constructor(
      * Second step, reached only after the code has been verified for this phone.
      */
     private fun continueSignIn(phone: String, password: String) {
-        val loginRequest = LoginRequest(phone.toEnglishDigits(), password = password)
+        val loginRequest = LoginRequest(phone, password = password)
         compositeDisposable.add(
             dataManager.login(loginRequest.toMap())
                 .observeOn(schedulerProvider.ui())
@@ -65,7 +65,7 @@ constructor(
                             loginData.getTokenType()!!
                         )
                         // The phone number is saved only after the tokens have been stored.
-                        dataManager.savePhoneNumber(phone.toEnglishDigits())
+                        dataManager.savePhoneNumber(phone)
                         view?.onAction()
                     }
                 })

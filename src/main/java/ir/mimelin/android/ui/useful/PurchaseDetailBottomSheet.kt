@@ -176,8 +176,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         renderedViews.forEach { (it.parent as? ViewGroup)?.removeView(it) }
         renderedViews.clear()
         rootView?.findViewById<TextView>(R.id.tvTitle)?.text = title
-        rootView?.findViewById<VerticalLinearLayout>(R.id.vertical_linear_layout)
-            ?.addView(createDivider().also { renderedViews.add(it) })
+        addDivider()
 
         items.forEachIndexed { index, detailRow ->
             if (index == 0) {
