@@ -3,9 +3,9 @@ package de;
 /**
  * Consumer of one value whose callback may throw any exception.
  */
-public interface d_2<T> {
+public interface Consumer<T> {
     /**
      * Consume the input value.
      */
-    void a(T t) throws Exception;
+    void accept(T t) throws Exception;
 }

@@ -7,20 +7,20 @@ import retrofit2.Response;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public final class c_2<T> extends Observable<Response<T>> {
-    public final retrofit2.Call<T> a;
+public final class CallExecuteObservable<T> extends Observable<Response<T>> {
+    public final retrofit2.Call<T> originalCall;
 
-    public c_2(retrofit2.Call<T> call) {
-        this.a = call;
+    public CallExecuteObservable(retrofit2.Call<T> call) {
+        this.originalCall = call;
     }
 
     @Override
     public void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
-        retrofit2.Call<T> call = this.a.clone();
+        retrofit2.Call<T> call = this.originalCall.clone();
         // Downstream receives the disposable before execution and may dispose at once; in that
         // case the call never runs.
-        a_2 disposable = new a_2(call);
+        CallDisposable disposable = new CallDisposable(call);
         observer.onSubscribe(disposable);
         if (disposable.isDisposed()) {
             return;
@@ -57,22 +57,22 @@ public final class c_2<T> extends Observable<Response<T>> {
         }
     }
 
-    public static final class a_2 implements io.reactivex.disposables.Disposable {
-        public final retrofit2.Call<?> a;
-        public volatile boolean b;
+    public static final class CallDisposable implements io.reactivex.disposables.Disposable {
+        public final retrofit2.Call<?> call;
+        public volatile boolean disposed;
 
-        public a_2(retrofit2.Call<?> call) {
-            this.a = call;
+        public CallDisposable(retrofit2.Call<?> call) {
+            this.call = call;
         }
 
         @Override
         public void dispose() {
-            b = true;
-            a.cancel();
+            disposed = true;
+            call.cancel();
         }
 
         public boolean isDisposed() {
-            return b;
+            return disposed;
         }
     }
 }

@@ -4,9 +4,9 @@ package de;
  * A functional interface that has no input parameters and
  * returns a primitive boolean result value and can throw any Exception.
  */
-public interface c_2 {
+public interface BooleanSupplier {
     /**
      * Evaluates and returns the result.
      */
-    boolean a() throws Exception;
+    boolean getAsBoolean() throws Exception;
 }

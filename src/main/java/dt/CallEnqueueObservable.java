@@ -7,60 +7,60 @@ import retrofit2.Response;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public final class b_2<T> extends Observable<Response<T>> {
-    public final retrofit2.Call<T> a;
+public final class CallEnqueueObservable<T> extends Observable<Response<T>> {
+    public final retrofit2.Call<T> originalCall;
 
-    public b_2(retrofit2.Call<T> call) {
-        this.a = call;
+    public CallEnqueueObservable(retrofit2.Call<T> call) {
+        this.originalCall = call;
     }
 
     @Override
     public void subscribeActual(Observer<? super Response<T>> observer) {
         // Clone the call for each new observer.
-        retrofit2.Call<T> call = this.a.clone();
+        retrofit2.Call<T> call = this.originalCall.clone();
         // Downstream gets the disposable before the call is enqueued, so it can cancel first, and
         // then the call is never enqueued.
-        a_2<T> callback = new a_2<>(call, observer);
+        CallCallback<T> callback = new CallCallback<>(call, observer);
         observer.onSubscribe(callback);
         if (!callback.isDisposed()) {
             call.enqueue(callback);
         }
     }
 
-    public static final class a_2<T> implements io.reactivex.disposables.Disposable, retrofit2.Callback<T> {
-        public final retrofit2.Call<?> a;
-        public final Observer<? super Response<T>> b;
+    public static final class CallCallback<T> implements io.reactivex.disposables.Disposable, retrofit2.Callback<T> {
+        public final retrofit2.Call<?> call;
+        public final Observer<? super Response<T>> observer;
         /**
          * Written by dispose and read by the callbacks, which may run on different threads, hence
          * volatile.
          */
-        public volatile boolean q;
-        public boolean r = false;
+        public volatile boolean disposed;
+        public boolean terminated = false;
 
-        public a_2(retrofit2.Call<?> call, Observer<? super Response<T>> observer) {
-            this.a = call;
-            this.b = observer;
+        public CallCallback(retrofit2.Call<?> call, Observer<? super Response<T>> observer) {
+            this.call = call;
+            this.observer = observer;
         }
 
         @Override
         public void onResponse(retrofit2.Call<T> call, Response<T> response) {
             // After disposal the response is dropped without any signal.
-            if (q) return;
+            if (disposed) return;
             try {
-                b.onNext(response);
-                if (!q) {
+                observer.onNext(response);
+                if (!disposed) {
                     // Set before completion, so a throw from the completion handler goes to
                     // RxJavaPlugins.onError instead of sending a second terminal signal.
-                    r = true;
-                    b.onComplete();
+                    terminated = true;
+                    observer.onComplete();
                 }
             } catch (Throwable t) {
                 io.reactivex.exceptions.Exceptions.throwIfFatal(t);
-                if (r) {
+                if (terminated) {
                     io.reactivex.plugins.RxJavaPlugins.onError(t);
-                } else if (!q) {
+                } else if (!disposed) {
                     try {
-                        b.onError(t);
+                        observer.onError(t);
                     } catch (Throwable inner) {
                         io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
                         io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
@@ -75,7 +75,7 @@ public final class b_2<T> extends Observable<Response<T>> {
             // dispose.
             if (call.isCanceled()) return;
             try {
-                b.onError(t);
+                observer.onError(t);
             } catch (Throwable inner) {
                 io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
                 io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
@@ -86,12 +86,12 @@ public final class b_2<T> extends Observable<Response<T>> {
         public void dispose() {
             // The flag is set before cancelling so callbacks triggered by the cancel already see
             // the disposed state.
-            q = true;
-            a.cancel();
+            disposed = true;
+            call.cancel();
         }
 
         public boolean isDisposed() {
-            return q;
+            return disposed;
         }
 
     }

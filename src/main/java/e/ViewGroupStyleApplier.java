@@ -9,12 +9,12 @@ import com.airbnb.paris.proxies.ViewGroupProxy;
 import com.airbnb.paris.proxies.ViewProxy;
 
 /**
- * Applies the ViewGroup attributes, then hands the View-level attributes to a b_2 applier for the
+ * Applies the ViewGroup attributes, then hands the View-level attributes to a ViewStyleApplier applier for the
  * same view.
  */
-public final class a_2 extends com.airbnb.paris.StyleApplier<ViewGroupProxy, ViewGroup> {
+public final class ViewGroupStyleApplier extends com.airbnb.paris.StyleApplier<ViewGroupProxy, ViewGroup> {
 
-    public a_2(ViewGroup view) {
+    public ViewGroupStyleApplier(ViewGroup view) {
         super(new ViewGroupProxy(view));
     }
 
@@ -43,7 +43,7 @@ public final class a_2 extends com.airbnb.paris.StyleApplier<ViewGroupProxy, Vie
     public void applyParent(com.airbnb.paris.styles.Style builder) {
         // The nested applier works on the same view and receives this applier's debug listener before it
         // applies the builder.
-        com.airbnb.paris.StyleApplier<ViewProxy, View> viewApplier = new b_2(getView());
+        com.airbnb.paris.StyleApplier<ViewProxy, View> viewApplier = new ViewStyleApplier(getView());
         viewApplier.setDebugListener(getDebugListener());
         viewApplier.apply(builder);
     }

@@ -11,9 +11,9 @@ import com.airbnb.paris.proxies.ViewProxy;
  * Reads each Paris_View attribute the style defines, passes it to the matching setter on getProxy(), then
  * finishes with getProxy().afterStyle(builder).
  */
-public final class b_2 extends com.airbnb.paris.StyleApplier<ViewProxy, View> {
+public final class ViewStyleApplier extends com.airbnb.paris.StyleApplier<ViewProxy, View> {
 
-    public b_2(View view) {
+    public ViewStyleApplier(View view) {
         super(new ViewProxy(view));
     }
 

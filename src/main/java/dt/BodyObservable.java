@@ -12,42 +12,42 @@ import io.reactivex.Observer;
  * Emits only the bodies of responses; when response.isSuccessful() is false, downstream gets an HttpException
  * built from that response.
  */
-public final class a_2<T> extends Observable<T> {
-    public final Observable<Response<T>> a;
+public final class BodyObservable<T> extends Observable<T> {
+    public final Observable<Response<T>> upstream;
 
-    public a_2(Observable<Response<T>> upstream) {
-        this.a = upstream;
+    public BodyObservable(Observable<Response<T>> upstream) {
+        this.upstream = upstream;
     }
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        a.subscribe(new a_3<>(observer));
+        upstream.subscribe(new BodyObserver<>(observer));
     }
 
-    public static class a_3<R> implements Observer<Response<R>> {
-        public final Observer<? super R> a;
-        public boolean b;
+    public static class BodyObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super R> observer;
+        public boolean terminated;
 
-        public a_3(Observer<? super R> downstream) {
-            this.a = downstream;
+        public BodyObserver(Observer<? super R> downstream) {
+            this.observer = downstream;
         }
 
         @Override
         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-            a.onSubscribe(disposable);
+            observer.onSubscribe(disposable);
         }
 
         @Override
         public void onNext(Response<R> response) {
             if (response.isSuccessful()) {
-                a.onNext(response.body());
+                observer.onNext(response.body());
             } else {
                 // Set before the error is sent, so later upstream completion is dropped and a
                 // later upstream error counts as a broken contract.
-                b = true;
+                terminated = true;
                 Throwable t = new HttpException(response);
                 try {
-                    a.onError(t);
+                    observer.onError(t);
                 } catch (Throwable inner) {
                     // If the downstream error handler throws, both throwables go to RxJavaPlugins.onError
                     // together instead of being rethrown.
@@ -59,8 +59,8 @@ public final class a_2<T> extends Observable<T> {
 
         @Override
         public void onError(Throwable throwable) {
-            if (!b) {
-                a.onError(throwable);
+            if (!terminated) {
+                observer.onError(throwable);
             } else {
                 // Only reached after an HttpException was already delivered; the extra error is
                 // not forwarded.
@@ -72,8 +72,8 @@ public final class a_2<T> extends Observable<T> {
 
         @Override
         public void onComplete() {
-            if (!b) {
-                a.onComplete();
+            if (!terminated) {
+                observer.onComplete();
             }
         }
     }

@@ -11,33 +11,33 @@ import io.reactivex.Observer;
  * Turns each response and each upstream error into an item, so errors reach downstream as a value
  * followed by completion.
  */
-public final class d_2<T> extends Observable<retrofit2.adapter.rxjava2.Result<T>> {
-    public final Observable<Response<T>> a;
+public final class ResultObservable<T> extends Observable<retrofit2.adapter.rxjava2.Result<T>> {
+    public final Observable<Response<T>> upstream;
 
-    public d_2(Observable<Response<T>> upstream) {
-        this.a = upstream;
+    public ResultObservable(Observable<Response<T>> upstream) {
+        this.upstream = upstream;
     }
 
     @Override
     public void subscribeActual(Observer<? super retrofit2.adapter.rxjava2.Result<T>> observer) {
-        a.subscribe(new a_2<>(observer));
+        upstream.subscribe(new ResultObserver<>(observer));
     }
 
-    public static class a_2<R> implements Observer<Response<R>> {
-        public final Observer<? super retrofit2.adapter.rxjava2.Result<R>> a;
+    public static class ResultObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super retrofit2.adapter.rxjava2.Result<R>> observer;
 
-        public a_2(Observer<? super retrofit2.adapter.rxjava2.Result<R>> downstream) {
-            this.a = downstream;
+        public ResultObserver(Observer<? super retrofit2.adapter.rxjava2.Result<R>> downstream) {
+            this.observer = downstream;
         }
 
         @Override
         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-            a.onSubscribe(disposable);
+            observer.onSubscribe(disposable);
         }
 
         @Override
         public void onNext(Response<R> response) {
-            a.onNext(retrofit2.adapter.rxjava2.Result.response(response));
+            observer.onNext(retrofit2.adapter.rxjava2.Result.response(response));
         }
 
         @Override
@@ -45,17 +45,17 @@ public final class d_2<T> extends Observable<retrofit2.adapter.rxjava2.Result<T>
             // If wrapping the error throws, that throwable becomes the terminal error and
             // completion is skipped.
             try {
-                a.onNext(retrofit2.adapter.rxjava2.Result.error(throwable));
+                observer.onNext(retrofit2.adapter.rxjava2.Result.error(throwable));
             } catch (Throwable t) {
                 try {
-                    a.onError(t);
+                    observer.onError(t);
                 } catch (Throwable inner) {
                     io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
                     io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
                 return;
             }
-            a.onComplete();
+            observer.onComplete();
         }
 
         /**
@@ -63,7 +63,7 @@ public final class d_2<T> extends Observable<retrofit2.adapter.rxjava2.Result<T>
          */
         @Override
         public void onComplete() {
-            a.onComplete();
+            observer.onComplete();
         }
     }
 }
