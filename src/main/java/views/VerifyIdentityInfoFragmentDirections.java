@@ -39,9 +39,9 @@ public class VerifyIdentityInfoFragmentDirections {
       if (arguments.containsKey("response")) {
         IdentityVerificationResponse response = (IdentityVerificationResponse) arguments.get("response");
         if (Parcelable.class.isAssignableFrom(IdentityVerificationResponse.class) || response == null) {
-          __result.putParcelable("response", (Parcelable) Parcelable.class.cast(response));
+          __result.putParcelable("response", Parcelable.class.cast(response));
         } else if (Serializable.class.isAssignableFrom(IdentityVerificationResponse.class)) {
-          __result.putSerializable("response", (Serializable) Serializable.class.cast(response));
+          __result.putSerializable("response", Serializable.class.cast(response));
         } else {
           throw new UnsupportedOperationException(IdentityVerificationResponse.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -46,9 +46,9 @@ public class IdentityVerificationFormFragmentDirections {
         // with putParcelable. A null value also takes this branch. Both checks test the declared
         // type.
         if (Parcelable.class.isAssignableFrom(IdentityVerificationResponse.class) || identityVerificationResponse == null) {
-          __result.putParcelable("identityVerificationResponse", (Parcelable) Parcelable.class.cast(identityVerificationResponse));
+          __result.putParcelable("identityVerificationResponse", Parcelable.class.cast(identityVerificationResponse));
         } else if (Serializable.class.isAssignableFrom(IdentityVerificationResponse.class)) {
-          __result.putSerializable("identityVerificationResponse", (Serializable) Serializable.class.cast(identityVerificationResponse));
+          __result.putSerializable("identityVerificationResponse", Serializable.class.cast(identityVerificationResponse));
         } else {
           throw new UnsupportedOperationException(IdentityVerificationResponse.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
