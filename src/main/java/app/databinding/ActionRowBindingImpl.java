@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,9 +19,9 @@ public class ActionRowBindingImpl extends ButtonImageBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362509, 1);
-        sViewsWithIds.put(2131363156, 2);
-        sViewsWithIds.put(2131362056, 3);
+        sViewsWithIds.put(R.id.icon_view_2, 1);
+        sViewsWithIds.put(R.id.label_text_3, 2);
+        sViewsWithIds.put(R.id.action_button, 3);
     }
     /**
      * Starts with all bits set, so hasPendingBindings is true even before markDirty runs.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,6 @@ public abstract class AddressFormBindingBase extends ViewDataBinding {
   public static AddressFormBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // A wrong numeric layout id makes this cast throw ClassCastException.
-    return (AddressFormBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558551, root, attachToRoot, component);
+    return (AddressFormBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_money_transfer_initiate, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,11 +15,11 @@ public class AddressFormBindingImpl extends AddressFormBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362893, 1);
-        sViewsWithIds.put(2131362326, 2);
-        sViewsWithIds.put(2131362315, 3);
-        sViewsWithIds.put(2131362312, 4);
-        sViewsWithIds.put(2131362056, 5);
+        sViewsWithIds.put(R.id.item_list, 1);
+        sViewsWithIds.put(R.id.third_input, 2);
+        sViewsWithIds.put(R.id.second_input, 3);
+        sViewsWithIds.put(R.id.first_input, 4);
+        sViewsWithIds.put(R.id.action_button, 5);
     }
     public long dirtyFlags = -1L;
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,6 @@ public abstract class ButtonImageBinding extends ViewDataBinding
 	@Deprecated
 	public static ButtonImageBinding inflate(LayoutInflater inflater, ViewGroup container, boolean root, Object component)
 	{
-		return (ButtonImageBinding) ViewDataBinding.inflateInternal(inflater, 2131558523, container, root, component);
+		return (ButtonImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_bime_bazaar_start, container, root, component);
 	}
 }

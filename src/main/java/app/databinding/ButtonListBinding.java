@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,6 @@ public abstract class ButtonListBinding extends ViewDataBinding {
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Must run on the UI thread. The inflated binding is cast to ButtonListBinding.
-    return (ButtonListBinding)ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot, component);
+    return (ButtonListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_my_ids, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,14 +23,14 @@ public class ButtonListBindingImpl extends ButtonListBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 8 are found by id. Slot 0 is the root.
-        sViewsWithIds.put(2131362883, 1);
-        sViewsWithIds.put(2131362496, 2);
-        sViewsWithIds.put(2131362154, 3);
-        sViewsWithIds.put(2131363258, 4);
-        sViewsWithIds.put(2131362900, 5);
-        sViewsWithIds.put(2131362556, 6);
-        sViewsWithIds.put(2131362259, 7);
-        sViewsWithIds.put(2131362043, 8);
+        sViewsWithIds.put(R.id.nested_screenshot, 1);
+        sViewsWithIds.put(R.id.avatar_image, 2);
+        sViewsWithIds.put(R.id.empty_text, 3);
+        sViewsWithIds.put(R.id.text_2, 4);
+        sViewsWithIds.put(R.id.list_3, 5);
+        sViewsWithIds.put(R.id.container_3, 6);
+        sViewsWithIds.put(R.id.title, 7);
+        sViewsWithIds.put(R.id.button, 8);
     }
 
     public ButtonListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,6 @@ public abstract class ButtonRowBinding extends ViewDataBinding {
     public static ButtonRowBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id using the given binding component.
-        return ViewDataBinding.<ButtonRowBinding>inflateInternal(inflater, 2131558508, root, attachToRoot, component);
+        return ViewDataBinding.<ButtonRowBinding>inflateInternal(inflater, R.layout.dialog_choose_image_app, root, attachToRoot, component);
     }
 }

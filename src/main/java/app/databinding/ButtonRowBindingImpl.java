@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,9 +21,9 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
 
     static {
         // Fills slots 1 to 3. Slot 0, the root LinearLayout, is located by its binding tag.
-        sViewsWithIds.put(2131362643, 1);
-        sViewsWithIds.put(2131362644, 2);
-        sViewsWithIds.put(2131362050, 3);
+        sViewsWithIds.put(R.id.left_panel, 1);
+        sViewsWithIds.put(R.id.right_panel, 2);
+        sViewsWithIds.put(R.id.submit_button, 3);
     }
 
     public final LinearLayout rootLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,6 @@ public abstract class CardDetailsBindingBase extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The result of inflateInternal is cast to this type. If the numeric layout id names a
     // different layout, the cast throws ClassCastException.
-    return (CardDetailsBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558550, root, attachToRoot, component);
+    return (CardDetailsBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_money_transfer_finalize, root, attachToRoot, component);
   }
 }

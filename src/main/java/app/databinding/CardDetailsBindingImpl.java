@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,22 +18,22 @@ public class CardDetailsBindingImpl extends CardDetailsBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362196, 1);
-        sViewsWithIds.put(2131363122, 2);
-        sViewsWithIds.put(2131363305, 3);
-        sViewsWithIds.put(2131363160, 4);
-        sViewsWithIds.put(2131363161, 5);
-        sViewsWithIds.put(2131363159, 6);
-        sViewsWithIds.put(2131363218, 7);
-        sViewsWithIds.put(2131362526, 8);
-        sViewsWithIds.put(2131363220, 9);
-        sViewsWithIds.put(2131363219, 10);
-        sViewsWithIds.put(2131362314, 11);
-        sViewsWithIds.put(2131362349, 12);
-        sViewsWithIds.put(2131362319, 13);
-        sViewsWithIds.put(2131362061, 14);
-        sViewsWithIds.put(2131363190, 15);
-        sViewsWithIds.put(2131362088, 16);
+        sViewsWithIds.put(R.id.content_layout, 1);
+        sViewsWithIds.put(R.id.title_text_2, 2);
+        sViewsWithIds.put(R.id.divider_view, 3);
+        sViewsWithIds.put(R.id.amount_label, 4);
+        sViewsWithIds.put(R.id.amount_text_2, 5);
+        sViewsWithIds.put(R.id.subtitle_text_2, 6);
+        sViewsWithIds.put(R.id.note_text_3, 7);
+        sViewsWithIds.put(R.id.card_icon, 8);
+        sViewsWithIds.put(R.id.help_text, 9);
+        sViewsWithIds.put(R.id.footer_text, 10);
+        sViewsWithIds.put(R.id.card_number_input, 11);
+        sViewsWithIds.put(R.id.expire_date_input, 12);
+        sViewsWithIds.put(R.id.cvv_input, 13);
+        sViewsWithIds.put(R.id.save_button, 14);
+        sViewsWithIds.put(R.id.hint_text_2, 15);
+        sViewsWithIds.put(R.id.cancel_button_2, 16);
     }
     public long dirtyFlags = -1L;
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,15 +27,15 @@ public class CardFormBinding extends CustomEditTextBinding  {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362496, 1);
-        viewsWithIds.put(2131363142, 2);
-        viewsWithIds.put(2131363173, 3);
-        viewsWithIds.put(2131362074, 4);
-        viewsWithIds.put(2131362365, 5);
-        viewsWithIds.put(2131362395, 6);
-        viewsWithIds.put(2131363217, 7);
-        viewsWithIds.put(2131362312, 8);
-        viewsWithIds.put(2131362085, 9);
+        viewsWithIds.put(R.id.avatar_image, 1);
+        viewsWithIds.put(R.id.hint_text, 2);
+        viewsWithIds.put(R.id.error_text, 3);
+        viewsWithIds.put(R.id.action_button_3, 4);
+        viewsWithIds.put(R.id.email_input, 5);
+        viewsWithIds.put(R.id.avatar_frame, 6);
+        viewsWithIds.put(R.id.counter_text, 7);
+        viewsWithIds.put(R.id.first_input, 8);
+        viewsWithIds.put(R.id.secondary_button, 9);
     }
 
     public CardFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,6 @@ public abstract class ChipButtonBinding extends ViewDataBinding {
   public static ChipButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Casting is valid only while that layout resource is tied to this binding class.
-    return (ChipButtonBinding) ViewDataBinding.inflateInternal(inflater, 2131558567, root, attachToRoot, component);
+    return (ChipButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_select_from_chips, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ public class ChipButtonBindingImpl extends ChipButtonBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363236, 1);
-    sViewsWithIds.put(2131362182, 2);
-    sViewsWithIds.put(2131362056, 3);
+    sViewsWithIds.put(R.id.title_text_5, 1);
+    sViewsWithIds.put(R.id.chip_group, 2);
+    sViewsWithIds.put(R.id.action_button, 3);
   }
 
   @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.google.android.material.slider.Slider;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558521: chips, a radio group, a header image, a slider and its valueText,
+ * Base for layout fragment_bime_bazaar_filter: chips, a radio group, a header image, a slider and its valueText,
  * minText and maxText labels.
  */
 public abstract class ChipSliderBinding extends ViewDataBinding {
@@ -65,6 +66,6 @@ public abstract class ChipSliderBinding extends ViewDataBinding {
     @Deprecated
     public static ChipSliderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a ChipSliderBinding.
-        return (ChipSliderBinding) inflateInternal(inflater, 2131558521, root, attachToRoot, obj);
+        return (ChipSliderBinding) inflateInternal(inflater, R.layout.fragment_bime_bazaar_filter, root, attachToRoot, obj);
     }
 }

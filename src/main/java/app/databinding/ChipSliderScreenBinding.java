@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,14 +79,14 @@ public class ChipSliderScreenBinding extends ChipSliderBinding {
     // View ids mapped to their binding indices.
     static {
         // Filled once at class load, before any constructor reads viewIdMap. Keys must be unique.
-        viewIdMap.put(2131362646, 1);
-        viewIdMap.put(2131362501, 2);
-        viewIdMap.put(2131363174, 3);
-        viewIdMap.put(2131363191, 4);
-        viewIdMap.put(2131363189, 5);
-        viewIdMap.put(2131362959, 6);
-        viewIdMap.put(2131362830, 7);
-        viewIdMap.put(2131362182, 8);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.header_image, 2);
+        viewIdMap.put(R.id.value_text_3, 3);
+        viewIdMap.put(R.id.max_text, 4);
+        viewIdMap.put(R.id.min_text, 5);
+        viewIdMap.put(R.id.value_slider, 6);
+        viewIdMap.put(R.id.radio_group, 7);
+        viewIdMap.put(R.id.chip_group, 8);
     }
 
     @Override

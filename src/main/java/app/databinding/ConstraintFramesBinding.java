@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -64,8 +65,8 @@ public class ConstraintFramesBinding extends FrameContainerBinding {
 
     // View ids mapped to their binding indices.
     static {
-        viewIdMap.put(2131362645, 1);
-        viewIdMap.put(2131362648, 2);
+        viewIdMap.put(R.id.left_frame, 1);
+        viewIdMap.put(R.id.right_frame, 2);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,11 +76,11 @@ public class ConstraintSubmitBinding extends SubmitFieldBinding {
 
     // View ids mapped to their binding indices.
     static {
-        viewIdMap.put(2131362736, 1);
-        viewIdMap.put(2131362496, 2);
-        viewIdMap.put(2131362890, 3);
-        viewIdMap.put(2131362312, 4);
-        viewIdMap.put(2131362085, 5);
+        viewIdMap.put(R.id.scroll_view, 1);
+        viewIdMap.put(R.id.avatar_image, 2);
+        viewIdMap.put(R.id.list, 3);
+        viewIdMap.put(R.id.first_input, 4);
+        viewIdMap.put(R.id.secondary_button, 5);
     }
 
     @Override

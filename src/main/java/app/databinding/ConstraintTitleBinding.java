@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -73,11 +74,11 @@ public class ConstraintTitleBinding extends TextInputLayoutBinding {
     static {
         // Keys must be unique, because a repeated put on a SparseIntArray overwrites the earlier
         // index.
-        viewIdMap.put(2131363236, 1);
-        viewIdMap.put(2131363052, 2);
-        viewIdMap.put(2131363051, 3);
-        viewIdMap.put(2131363053, 4);
-        viewIdMap.put(2131362056, 5);
+        viewIdMap.put(R.id.title_text_5, 1);
+        viewIdMap.put(R.id.input_layout, 2);
+        viewIdMap.put(R.id.password_input, 3);
+        viewIdMap.put(R.id.frame_layout_2, 4);
+        viewIdMap.put(R.id.action_button, 5);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,6 @@ public abstract class ContentListBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Must run on the UI thread. The inflated binding is cast to this type, so the layout must
     // produce a ContentListBinding.
-    return (ContentListBinding)ViewDataBinding.inflateInternal(inflater, 2131558553, root, attachToRoot, component);
+    return (ContentListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_my_cards, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,12 +23,12 @@ public class ContentListBindingImpl extends ContentListBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Id-mapped views take slots 1 to 6. The frame root is slot 0.
-        sViewsWithIds.put(2131363007, 1);
-        sViewsWithIds.put(2131362896, 2);
-        sViewsWithIds.put(2131362890, 3);
-        sViewsWithIds.put(2131362329, 4);
-        sViewsWithIds.put(2131363171, 5);
-        sViewsWithIds.put(2131363170, 6);
+        sViewsWithIds.put(R.id.refresh, 1);
+        sViewsWithIds.put(R.id.secondary_list, 2);
+        sViewsWithIds.put(R.id.list, 3);
+        sViewsWithIds.put(R.id.container, 4);
+        sViewsWithIds.put(R.id.label, 5);
+        sViewsWithIds.put(R.id.text, 6);
     }
 
     public ContentListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

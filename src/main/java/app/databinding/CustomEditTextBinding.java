@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,8 @@ import ir.mimelin.android.widget.CustomEditText;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558573. Every inflate overload uses this same resource id, so a layout
- * change must update both q calls.
+ * Base for layout fragment_withdrawal. Every inflate overload uses this same resource id, so a layout
+ * change must update both inflateInternal calls.
  */
 public abstract class CustomEditTextBinding extends ViewDataBinding {
 
@@ -74,13 +75,13 @@ public abstract class CustomEditTextBinding extends ViewDataBinding {
     public static CustomEditTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a
         // CustomEditTextBinding.
-        return (CustomEditTextBinding) inflateInternal(inflater, 2131558573, root, attachToRoot, obj);
+        return (CustomEditTextBinding) inflateInternal(inflater, R.layout.fragment_withdrawal, root, attachToRoot, obj);
     }
 
     @NonNull
     @Deprecated
     public static CustomEditTextBinding inflate(LayoutInflater inflater, Object obj) {
         // Always inflates with a null root and attachToRoot false, whatever the caller intends.
-        return (CustomEditTextBinding) inflateInternal(inflater, 2131558573, null, false, obj);
+        return (CustomEditTextBinding) inflateInternal(inflater, R.layout.fragment_withdrawal, null, false, obj);
     }
 }

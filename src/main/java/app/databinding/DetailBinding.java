@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,6 @@ public abstract class DetailBinding extends ViewDataBinding {
   public static DetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Must run on the UI thread. Inflates the detail layout with the given component.
-    return (DetailBinding)ViewDataBinding.inflateInternal(inflater, 2131558577, root, attachToRoot, component);
+    return (DetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_car_body_offer, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.text.SpannableStringBuilder;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -30,16 +31,16 @@ public class DetailBindingImpl extends DetailBinding implements ClickHandler.Cli
         sViewsWithIds = new SparseIntArray();
         // Views found by id take slots 12 to 21. Slots 0 to 11 are the views that expressions
         // write to.
-        sViewsWithIds.put(2131362202, 12);
-        sViewsWithIds.put(2131362187, 13);
-        sViewsWithIds.put(2131363165, 14);
-        sViewsWithIds.put(2131362186, 15);
-        sViewsWithIds.put(2131362816, 16);
-        sViewsWithIds.put(2131363166, 17);
+        sViewsWithIds.put(R.id.wind, 12);
+        sViewsWithIds.put(R.id.sunrise, 13);
+        sViewsWithIds.put(R.id.title_2, 14);
+        sViewsWithIds.put(R.id.sunset, 15);
+        sViewsWithIds.put(R.id.day_weather, 16);
+        sViewsWithIds.put(R.id.icon, 17);
         sViewsWithIds.put(com.google.android.material.R.id.linear, 18);
-        sViewsWithIds.put(2131363099, 19);
-        sViewsWithIds.put(2131362026, 20);
-        sViewsWithIds.put(2131362493, 21);
+        sViewsWithIds.put(R.id.next_day_pressure, 19);
+        sViewsWithIds.put(R.id.pressure, 20);
+        sViewsWithIds.put(R.id.image, 21);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,6 @@ public abstract class DualButtonBinding extends ViewDataBinding {
   public static DualButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while that layout resource maps to this binding class.
-    return (DualButtonBinding) ViewDataBinding.inflateInternal(inflater, 2131558514, root, attachToRoot, component);
+    return (DualButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_update, root, attachToRoot, component);
   }
 }

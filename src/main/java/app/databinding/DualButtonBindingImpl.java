@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -27,9 +28,9 @@ public class DualButtonBindingImpl extends DualButtonBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363190, 1);
-    sViewsWithIds.put(2131362089, 2);
-    sViewsWithIds.put(2131362075, 3);
+    sViewsWithIds.put(R.id.hint_text_2, 1);
+    sViewsWithIds.put(R.id.negative_button, 2);
+    sViewsWithIds.put(R.id.positive_button, 3);
   }
 
   @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,15 +77,15 @@ public class DualListBinding extends DualRecyclerBinding {
     // View ids mapped to their binding indices.
     static {
         // Filled once at class load. Slot 0 has no key because it is the root.
-        viewIdMap.put(2131362647, 1);
-        viewIdMap.put(2131362880, 2);
-        viewIdMap.put(2131362491, 3);
-        viewIdMap.put(2131362891, 4);
-        viewIdMap.put(2131362881, 5);
-        viewIdMap.put(2131362508, 6);
-        viewIdMap.put(2131362897, 7);
-        viewIdMap.put(2131362085, 8);
-        viewIdMap.put(2131362046, 9);
+        viewIdMap.put(R.id.top_container, 1);
+        viewIdMap.put(R.id.left_panel_2, 2);
+        viewIdMap.put(R.id.left_image, 3);
+        viewIdMap.put(R.id.left_list, 4);
+        viewIdMap.put(R.id.right_panel_2, 5);
+        viewIdMap.put(R.id.right_image, 6);
+        viewIdMap.put(R.id.right_list, 7);
+        viewIdMap.put(R.id.secondary_button, 8);
+        viewIdMap.put(R.id.primary_button, 9);
     }
 
     @Override

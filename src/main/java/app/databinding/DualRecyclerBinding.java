@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558438: left and right panels, each with an image and a RecyclerView, plus
+ * Base for layout activity_contact_result: left and right panels, each with an image and a RecyclerView, plus
  * two buttons and a bottom bar.
  */
 public abstract class DualRecyclerBinding extends ViewDataBinding {
@@ -86,6 +87,6 @@ public abstract class DualRecyclerBinding extends ViewDataBinding {
     @Deprecated
     public static DualRecyclerBinding inflate(LayoutInflater inflater, Object obj) {
         // The cast throws ClassCastException if the returned object is not a DualRecyclerBinding.
-        return (DualRecyclerBinding) inflateInternal(inflater, 2131558438, null, false, obj);
+        return (DualRecyclerBinding) inflateInternal(inflater, R.layout.activity_contact_result, null, false, obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,6 @@ public abstract class FieldInputBinding extends ViewDataBinding {
     public static FieldInputBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id using the given binding component.
-        return ViewDataBinding.<FieldInputBinding>inflateInternal(inflater, 2131558529, root, attachToRoot, component);
+        return ViewDataBinding.<FieldInputBinding>inflateInternal(inflater, R.layout.fragment_car_value, root, attachToRoot, component);
     }
 }

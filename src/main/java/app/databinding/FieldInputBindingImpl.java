@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +24,10 @@ public class FieldInputBindingImpl extends FieldInputBinding {
 
     static {
         // Fills slots 1 to 4. Slot 0, the root ConstraintLayout, is located by its binding tag.
-        sViewsWithIds.put(2131363236, 1);
-        sViewsWithIds.put(2131363052, 2);
-        sViewsWithIds.put(2131363051, 3);
-        sViewsWithIds.put(2131362056, 4);
+        sViewsWithIds.put(R.id.title_text_5, 1);
+        sViewsWithIds.put(R.id.input_layout, 2);
+        sViewsWithIds.put(R.id.password_input, 3);
+        sViewsWithIds.put(R.id.action_button, 4);
     }
 
     public final ConstraintLayout rootLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,15 +77,15 @@ public class FormBinding extends TextInputFormBinding {
     static {
         // Runs once at class load, before any instance reads viewIdMap. Slot 0 has no entry
         // because it is the root.
-        viewIdMap.put(2131362611, 1);
-        viewIdMap.put(2131362384, 2);
-        viewIdMap.put(2131362410, 3);
-        viewIdMap.put(2131362376, 4);
-        viewIdMap.put(2131362408, 5);
-        viewIdMap.put(2131362383, 6);
-        viewIdMap.put(2131362409, 7);
-        viewIdMap.put(2131362375, 8);
-        viewIdMap.put(2131362056, 9);
+        viewIdMap.put(R.id.footer_layout, 1);
+        viewIdMap.put(R.id.fourth_input, 2);
+        viewIdMap.put(R.id.second_frame_2, 3);
+        viewIdMap.put(R.id.second_input_2, 4);
+        viewIdMap.put(R.id.first_frame, 5);
+        viewIdMap.put(R.id.third_input_2, 6);
+        viewIdMap.put(R.id.second_frame, 7);
+        viewIdMap.put(R.id.first_input_2, 8);
+        viewIdMap.put(R.id.action_button, 9);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,6 @@ public abstract class FormBinding2 extends ViewDataBinding  {
 
     @Deprecated
     public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FormBinding2) ViewDataBinding.inflateInternal(layoutInflater, 2131558546, viewGroup, z, obj);
+        return (FormBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_insurance_user_info, viewGroup, z, obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,21 +24,21 @@ public class FormBindingImpl extends FormBinding2  {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131363080, 1);
-        viewsWithIds.put(2131362380, 2);
-        viewsWithIds.put(2131363078, 3);
-        viewsWithIds.put(2131362378, 4);
-        viewsWithIds.put(2131363077, 5);
-        viewsWithIds.put(2131362377, 6);
-        viewsWithIds.put(2131363079, 7);
-        viewsWithIds.put(2131362379, 8);
-        viewsWithIds.put(2131363083, 9);
-        viewsWithIds.put(2131362385, 10);
-        viewsWithIds.put(2131363081, 11);
-        viewsWithIds.put(2131362381, 12);
-        viewsWithIds.put(2131363082, 13);
-        viewsWithIds.put(2131362382, 14);
-        viewsWithIds.put(2131362056, 15);
+        viewsWithIds.put(R.id.form_view_1, 1);
+        viewsWithIds.put(R.id.fourth_edit, 2);
+        viewsWithIds.put(R.id.form_view_3, 3);
+        viewsWithIds.put(R.id.second_edit, 4);
+        viewsWithIds.put(R.id.first_input_layout, 5);
+        viewsWithIds.put(R.id.first_edit, 6);
+        viewsWithIds.put(R.id.second_input_layout, 7);
+        viewsWithIds.put(R.id.third_edit, 8);
+        viewsWithIds.put(R.id.seventh_input_layout, 9);
+        viewsWithIds.put(R.id.seventh_edit, 10);
+        viewsWithIds.put(R.id.third_input_layout, 11);
+        viewsWithIds.put(R.id.fifth_edit, 12);
+        viewsWithIds.put(R.id.sixth_input_layout, 13);
+        viewsWithIds.put(R.id.sixth_edit, 14);
+        viewsWithIds.put(R.id.action_button, 15);
     }
 
     public FormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,11 +25,11 @@ public class FormBindingImpl2 extends PasswordFormBinding {
         sViewsWithIds = new SparseIntArray();
         // Maps each view id to a slot in the bindings array. Slots 1 to 5 follow the root, which
         // is slot 0.
-        sViewsWithIds.put(2131363236, 1);
-        sViewsWithIds.put(2131363052, 2);
-        sViewsWithIds.put(2131363051, 3);
-        sViewsWithIds.put(2131362158, 4);
-        sViewsWithIds.put(2131362056, 5);
+        sViewsWithIds.put(R.id.title_text_5, 1);
+        sViewsWithIds.put(R.id.input_layout, 2);
+        sViewsWithIds.put(R.id.password_input, 3);
+        sViewsWithIds.put(R.id.terms_check_box, 4);
+        sViewsWithIds.put(R.id.action_button, 5);
     }
     // views
     @NonNull

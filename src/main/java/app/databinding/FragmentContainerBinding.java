@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,6 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the fixed layout resource; the cast holds only while that resource is bound to this
     // class.
-    return (FragmentContainerBinding) ViewDataBinding.inflateInternal(inflater, 2131558435, root, attachToRoot, component);
+    return (FragmentContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_car_services, root, attachToRoot, component);
   }
 }

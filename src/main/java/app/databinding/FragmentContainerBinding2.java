@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,8 +64,8 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
 
     // View ids mapped to their binding indices.
     static {
-        viewIdMap.put(2131363093, 1);
-        viewIdMap.put(2131362144, 2);
+        viewIdMap.put(R.id.content_layout_3, 1);
+        viewIdMap.put(R.id.fragment_container, 2);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,6 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
   @NonNull
   public static FrameContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FrameContainerBinding) ViewDataBinding.inflateInternal(inflater, 2131558709, root, attachToRoot, component);
+    return (FrameContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_tabed_fragment, root, attachToRoot, component);
   }
 }

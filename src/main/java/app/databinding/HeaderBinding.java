@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,15 +25,15 @@ public class HeaderBinding extends ToolbarRowBinding  {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362398, 1);
-        viewsWithIds.put(2131362853, 2);
-        viewsWithIds.put(2131362471, 3);
-        viewsWithIds.put(2131362472, 4);
-        viewsWithIds.put(2131363199, 5);
-        viewsWithIds.put(2131362473, 6);
-        viewsWithIds.put(2131363212, 7);
-        viewsWithIds.put(2131362591, 8);
-        viewsWithIds.put(2131362592, 9);
+        viewsWithIds.put(R.id.toolbar_layout, 1);
+        viewsWithIds.put(R.id.content_layout_2, 2);
+        viewsWithIds.put(R.id.leading_icon, 3);
+        viewsWithIds.put(R.id.icon_first, 4);
+        viewsWithIds.put(R.id.title_label, 5);
+        viewsWithIds.put(R.id.icon_second, 6);
+        viewsWithIds.put(R.id.subtitle_label, 7);
+        viewsWithIds.put(R.id.icon_third, 8);
+        viewsWithIds.put(R.id.icon_fourth, 9);
     }
 
     public HeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {

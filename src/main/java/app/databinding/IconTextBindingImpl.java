@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,8 +16,8 @@ public class IconTextBindingImpl extends IconTextBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362467, 1);
-        sViewsWithIds.put(2131363160, 2);
+        sViewsWithIds.put(R.id.icon_view, 1);
+        sViewsWithIds.put(R.id.amount_label, 2);
     }
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;

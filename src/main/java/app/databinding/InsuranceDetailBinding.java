@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,6 @@ public abstract class InsuranceDetailBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id. When attachToRoot is false, root only
         // supplies layout parameters.
-        return ViewDataBinding.<InsuranceDetailBinding>inflateInternal(inflater, 2131558528, root, attachToRoot, component);
+        return ViewDataBinding.<InsuranceDetailBinding>inflateInternal(inflater, R.layout.fragment_car_body_review, root, attachToRoot, component);
     }
 }

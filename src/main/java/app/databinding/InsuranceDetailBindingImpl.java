@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.text.SpannableStringBuilder;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -34,20 +35,20 @@ public class InsuranceDetailBindingImpl extends InsuranceDetailBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362482, 15);
-        sViewsWithIds.put(2131362790, 16);
-        sViewsWithIds.put(2131362306, 17);
-        sViewsWithIds.put(2131362855, 18);
-        sViewsWithIds.put(2131362033, 19);
-        sViewsWithIds.put(2131362679, 20);
-        sViewsWithIds.put(2131362222, 21);
-        sViewsWithIds.put(2131362809, 22);
-        sViewsWithIds.put(2131362984, 23);
-        sViewsWithIds.put(2131362370, 24);
-        sViewsWithIds.put(2131362755, 25);
-        sViewsWithIds.put(2131361860, 26);
-        sViewsWithIds.put(2131362802, 27);
-        sViewsWithIds.put(2131362056, 28);
+        sViewsWithIds.put(R.id.yes_no_text, 15);
+        sViewsWithIds.put(R.id.status_text, 16);
+        sViewsWithIds.put(R.id.label_text, 17);
+        sViewsWithIds.put(R.id.value_text, 18);
+        sViewsWithIds.put(R.id.amount_text, 19);
+        sViewsWithIds.put(R.id.note_text, 20);
+        sViewsWithIds.put(R.id.type_text, 21);
+        sViewsWithIds.put(R.id.detail_text, 22);
+        sViewsWithIds.put(R.id.caption_text, 23);
+        sViewsWithIds.put(R.id.name_text, 24);
+        sViewsWithIds.put(R.id.headline_text, 25);
+        sViewsWithIds.put(R.id.option_text, 26);
+        sViewsWithIds.put(R.id.owner_text, 27);
+        sViewsWithIds.put(R.id.action_button, 28);
     }
 
     public final ScrollView scrollRoot;

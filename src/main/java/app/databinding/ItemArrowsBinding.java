@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +176,6 @@ public abstract class ItemArrowsBinding extends ViewDataBinding {
     // Inflates the fixed layout resource and casts the result; the cast holds only while that
     // resource is bound to this class. A null root with attachToRoot false yields a detached view
     // tree.
-    return (ItemArrowsBinding) ViewDataBinding.inflateInternal(inflater, 2131558434, root, attachToRoot, component);
+    return (ItemArrowsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_bime_bazaar, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,6 @@ public abstract class ItemCardBindingBase extends ViewDataBinding {
   public static ItemCardBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast requires the numeric layout id to belong to this binding type.
-    return (ItemCardBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558576, root, attachToRoot, component);
+    return (ItemCardBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.item_car_accidents_venesh, root, attachToRoot, component);
   }
 }

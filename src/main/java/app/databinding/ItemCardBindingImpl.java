@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,29 +15,29 @@ public class ItemCardBindingImpl extends ItemCardBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362532, 1);
-        sViewsWithIds.put(2131363236, 2);
-        sViewsWithIds.put(2131363147, 3);
-        sViewsWithIds.put(2131362287, 4);
-        sViewsWithIds.put(2131362288, 5);
-        sViewsWithIds.put(2131362493, 6);
-        sViewsWithIds.put(2131362594, 7);
-        sViewsWithIds.put(2131363132, 8);
-        sViewsWithIds.put(2131363133, 9);
-        sViewsWithIds.put(2131363203, 10);
-        sViewsWithIds.put(2131363204, 11);
-        sViewsWithIds.put(2131363143, 12);
-        sViewsWithIds.put(2131363144, 13);
-        sViewsWithIds.put(2131363205, 14);
-        sViewsWithIds.put(2131363206, 15);
-        sViewsWithIds.put(2131363209, 16);
-        sViewsWithIds.put(2131363210, 17);
-        sViewsWithIds.put(2131363242, 18);
-        sViewsWithIds.put(2131363243, 19);
-        sViewsWithIds.put(2131363222, 20);
-        sViewsWithIds.put(2131363214, 21);
-        sViewsWithIds.put(2131363117, 22);
-        sViewsWithIds.put(2131363118, 23);
+        sViewsWithIds.put(R.id.right_icon, 1);
+        sViewsWithIds.put(R.id.title_text_5, 2);
+        sViewsWithIds.put(R.id.value_text_2, 3);
+        sViewsWithIds.put(R.id.top_divider, 4);
+        sViewsWithIds.put(R.id.bottom_divider, 5);
+        sViewsWithIds.put(R.id.image, 6);
+        sViewsWithIds.put(R.id.details_container, 7);
+        sViewsWithIds.put(R.id.caption_second_text, 8);
+        sViewsWithIds.put(R.id.subtitle_text, 9);
+        sViewsWithIds.put(R.id.prefix_second_text, 10);
+        sViewsWithIds.put(R.id.detail_text_2, 11);
+        sViewsWithIds.put(R.id.prefix_text, 12);
+        sViewsWithIds.put(R.id.label_text_2, 13);
+        sViewsWithIds.put(R.id.suffix_text, 14);
+        sViewsWithIds.put(R.id.note_text_2, 15);
+        sViewsWithIds.put(R.id.suffix_second_text, 16);
+        sViewsWithIds.put(R.id.status_text_2, 17);
+        sViewsWithIds.put(R.id.badge_second_text, 18);
+        sViewsWithIds.put(R.id.footer_text_2, 19);
+        sViewsWithIds.put(R.id.badge_text, 20);
+        sViewsWithIds.put(R.id.extra_text, 21);
+        sViewsWithIds.put(R.id.caption_text_2, 22);
+        sViewsWithIds.put(R.id.title_text, 23);
     }
     public long dirtyFlags = -1L;
 

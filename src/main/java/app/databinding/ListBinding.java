@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,6 @@ public abstract class ListBinding extends ViewDataBinding {
   public static ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Must run on the UI thread. The inflated binding is cast to ListBinding.
-    return (ListBinding)ViewDataBinding.inflateInternal(inflater, 2131558526, root, attachToRoot, component);
+    return (ListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_car_accidents_result, root, attachToRoot, component);
   }
 }

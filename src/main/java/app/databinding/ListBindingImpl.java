@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,8 +23,8 @@ public class ListBindingImpl extends ListBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 and 2 are found by id. The FrameLayout root is slot 0.
-        sViewsWithIds.put(2131362892, 1);
-        sViewsWithIds.put(2131362333, 2);
+        sViewsWithIds.put(R.id.list_2, 1);
+        sViewsWithIds.put(R.id.container_2, 2);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -28,13 +29,13 @@ public class ListItemsBindingImpl extends ListItemsBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363269, 1);
-    sViewsWithIds.put(2131362798, 2);
-    sViewsWithIds.put(2131363306, 3);
-    sViewsWithIds.put(2131362104, 4);
-    sViewsWithIds.put(2131363307, 5);
-    sViewsWithIds.put(2131362257, 6);
-    sViewsWithIds.put(2131362056, 7);
+    sViewsWithIds.put(R.id.list_items_view_1, 1);
+    sViewsWithIds.put(R.id.list_items_view_2, 2);
+    sViewsWithIds.put(R.id.list_items_view_3, 3);
+    sViewsWithIds.put(R.id.list_items_view_4, 4);
+    sViewsWithIds.put(R.id.list_items_view_5, 5);
+    sViewsWithIds.put(R.id.list_items_view_6, 6);
+    sViewsWithIds.put(R.id.action_button, 7);
   }
 
   @NonNull

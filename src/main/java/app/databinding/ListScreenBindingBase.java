@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,6 +43,6 @@ public abstract class ListScreenBindingBase extends ViewDataBinding {
   public static ListScreenBindingBase inflate(LayoutInflater inflater,
       Object component) {
     // null and false are fixed here, so no overload attaches the view.
-    return (ListScreenBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558451, null, false, component);
+    return (ListScreenBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.activity_subcategories, null, false, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,16 +19,16 @@ public class ListScreenBindingImpl extends ListScreenBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363095, 1);
-        sViewsWithIds.put(2131363007, 2);
-        sViewsWithIds.put(2131363186, 3);
-        sViewsWithIds.put(2131363156, 4);
-        sViewsWithIds.put(2131362332, 5);
-        sViewsWithIds.put(2131363171, 6);
-        sViewsWithIds.put(2131362069, 7);
-        sViewsWithIds.put(2131363170, 8);
-        sViewsWithIds.put(2131362595, 9);
-        sViewsWithIds.put(2131362890, 10);
+        sViewsWithIds.put(R.id.root_frame, 1);
+        sViewsWithIds.put(R.id.refresh, 2);
+        sViewsWithIds.put(R.id.third_text, 3);
+        sViewsWithIds.put(R.id.label_text_3, 4);
+        sViewsWithIds.put(R.id.first_layout, 5);
+        sViewsWithIds.put(R.id.label, 6);
+        sViewsWithIds.put(R.id.action_button_2, 7);
+        sViewsWithIds.put(R.id.text, 8);
+        sViewsWithIds.put(R.id.second_layout, 9);
+        sViewsWithIds.put(R.id.list, 10);
     }
     public long dirtyFlags = -1L;
     public final LinearLayout rootLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,6 @@ public abstract class MotionToolbarBinding extends ViewDataBinding {
   @NonNull
   public static MotionToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (MotionToolbarBinding) ViewDataBinding.inflateInternal(inflater, 2131558708, root, attachToRoot, component);
+    return (MotionToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_tabed_activity, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,10 +29,10 @@ public class MotionToolbarBindingImpl extends MotionToolbarBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362646, 1);
-    sViewsWithIds.put(2131362645, 2);
-    sViewsWithIds.put(2131362494, 3);
-    sViewsWithIds.put(2131362648, 4);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.left_frame, 2);
+    sViewsWithIds.put(R.id.back_image, 3);
+    sViewsWithIds.put(R.id.right_frame, 4);
   }
 
   public long dirtyFlags = -1;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public abstract class PasswordFormBinding extends ViewDataBinding {
   @Deprecated
   public static PasswordFormBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast to this type only succeeds when the numeric id names this layout.
-    return (PasswordFormBinding)ViewDataBinding.inflateInternal(inflater, 2131558525, root, attachToRoot, component);
+    // The cast to this type only succeeds when the layout id names this layout.
+    return (PasswordFormBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_car_accessories_value, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +129,6 @@ public abstract class ProfileBinding extends ViewDataBinding {
   public static ProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Must run on the UI thread. The inflated binding is cast to ProfileBinding.
-    return (ProfileBinding)ViewDataBinding.inflateInternal(inflater, 2131558578, root, attachToRoot, component);
+    return (ProfileBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_car_insurance_offer, root, attachToRoot, component);
   }
 }

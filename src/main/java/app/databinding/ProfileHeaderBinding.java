@@ -91,6 +91,6 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id. When attachToRoot is true, the inflated view
         // is added to root.
-        return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, 2131558590, root, attachToRoot, component);
+        return ViewDataBinding.<ProfileHeaderBinding>inflateInternal(inflater, R.layout.main_toolbar, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,24 +25,24 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
 
     static {
         // Fills slots 1 to 18. Slot 0, the root, is located by its binding tag.
-        sViewsWithIds.put(2131363092, 1);
-        sViewsWithIds.put(2131362935, 2);
-        sViewsWithIds.put(2131362498, 3);
-        sViewsWithIds.put(2131363141, 4);
-        sViewsWithIds.put(2131362494, 5);
-        sViewsWithIds.put(2131362444, 6);
-        sViewsWithIds.put(2131363320, 7);
-        sViewsWithIds.put(2131362460, 8);
-        sViewsWithIds.put(2131363122, 9);
-        sViewsWithIds.put(2131362716, 10);
-        sViewsWithIds.put(2131362497, 11);
-        sViewsWithIds.put(2131363193, 12);
-        sViewsWithIds.put(2131362868, 13);
-        sViewsWithIds.put(2131363049, 14);
-        sViewsWithIds.put(2131363236, 15);
-        sViewsWithIds.put(2131363228, 16);
-        sViewsWithIds.put(2131362621, 17);
-        sViewsWithIds.put(2131362524, 18);
+        sViewsWithIds.put(R.id.toolbar_2, 1);
+        sViewsWithIds.put(R.id.address_row, 2);
+        sViewsWithIds.put(R.id.edit_image, 3);
+        sViewsWithIds.put(R.id.second_text, 4);
+        sViewsWithIds.put(R.id.back_image, 5);
+        sViewsWithIds.put(R.id.edit_layout, 6);
+        sViewsWithIds.put(R.id.info_layout, 7);
+        sViewsWithIds.put(R.id.start_image, 8);
+        sViewsWithIds.put(R.id.title_text_2, 9);
+        sViewsWithIds.put(R.id.toolbar_layout_2, 10);
+        sViewsWithIds.put(R.id.end_image, 11);
+        sViewsWithIds.put(R.id.third_text_2, 12);
+        sViewsWithIds.put(R.id.phone_row, 13);
+        sViewsWithIds.put(R.id.logout_row, 14);
+        sViewsWithIds.put(R.id.title_text_5, 15);
+        sViewsWithIds.put(R.id.subtitle_text_4, 16);
+        sViewsWithIds.put(R.id.info_row, 17);
+        sViewsWithIds.put(R.id.avatar, 18);
     }
 
     public long mDirtyFlags = -1L;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -25,12 +26,12 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
 
     static {
         // Fills slots 1 to 6. Slot 0, the root ConstraintLayout, is located by its binding tag.
-        sViewsWithIds.put(2131363236, 1);
-        sViewsWithIds.put(2131363192, 2);
-        sViewsWithIds.put(2131362830, 3);
-        sViewsWithIds.put(2131362836, 4);
-        sViewsWithIds.put(2131362840, 5);
-        sViewsWithIds.put(2131362056, 6);
+        sViewsWithIds.put(R.id.title_text_5, 1);
+        sViewsWithIds.put(R.id.header, 2);
+        sViewsWithIds.put(R.id.radio_group, 3);
+        sViewsWithIds.put(R.id.first, 4);
+        sViewsWithIds.put(R.id.third, 5);
+        sViewsWithIds.put(R.id.action_button, 6);
     }
 
     public final ConstraintLayout rootLayout;

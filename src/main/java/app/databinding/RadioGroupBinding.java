@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,6 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
     public static RadioGroupBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id using the given binding component.
-        return ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, 2131558660, root, attachToRoot, component);
+        return ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, R.layout.rg_operator_list, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558542. Only the confirm button and the option group are kept as fields.
+ * Base for layout fragment_had_insurance. Only the confirm button and the option group are kept as fields.
  */
 public abstract class RadioOptionsBinding extends ViewDataBinding {
 
@@ -41,6 +42,6 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
     @Deprecated
     public static RadioOptionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a RadioOptionsBinding.
-        return (RadioOptionsBinding) inflateInternal(inflater, 2131558542, root, attachToRoot, obj);
+        return (RadioOptionsBinding) inflateInternal(inflater, R.layout.fragment_had_insurance, root, attachToRoot, obj);
     }
 }

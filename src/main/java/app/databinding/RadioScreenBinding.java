@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -75,12 +76,12 @@ public class RadioScreenBinding extends RadioOptionsBinding {
     static {
         // Keys must be unique, because a repeated put on a SparseIntArray overwrites the earlier
         // index.
-        viewIdMap.put(2131363236, 1);
-        viewIdMap.put(2131362830, 2);
-        viewIdMap.put(2131362836, 3);
-        viewIdMap.put(2131362839, 4);
-        viewIdMap.put(2131362840, 5);
-        viewIdMap.put(2131362056, 6);
+        viewIdMap.put(R.id.title_text_5, 1);
+        viewIdMap.put(R.id.radio_group, 2);
+        viewIdMap.put(R.id.first, 3);
+        viewIdMap.put(R.id.second, 4);
+        viewIdMap.put(R.id.third, 5);
+        viewIdMap.put(R.id.action_button, 6);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,21 +34,21 @@ public class RadioSettingsBindingImpl extends RadioSettingsBinding {
     sViewsWithIds = new SparseIntArray();
     // Each put maps a view id to its slot in the bindings array. Slots run from 1 to 15; slot 0 is
     // reserved for the root, which is found by its tag instead.
-    sViewsWithIds.put(2131363236, 1);
-    sViewsWithIds.put(2131362830, 2);
-    sViewsWithIds.put(2131362845, 3);
-    sViewsWithIds.put(2131362901, 4);
-    sViewsWithIds.put(2131362751, 5);
-    sViewsWithIds.put(2131362523, 6);
-    sViewsWithIds.put(2131363208, 7);
-    sViewsWithIds.put(2131362517, 8);
-    sViewsWithIds.put(2131362522, 9);
-    sViewsWithIds.put(2131363188, 10);
-    sViewsWithIds.put(2131362516, 11);
-    sViewsWithIds.put(2131362521, 12);
-    sViewsWithIds.put(2131363169, 13);
-    sViewsWithIds.put(2131362515, 14);
-    sViewsWithIds.put(2131362056, 15);
+    sViewsWithIds.put(R.id.title_text_5, 1);
+    sViewsWithIds.put(R.id.radio_group, 2);
+    sViewsWithIds.put(R.id.rb_any, 3);
+    sViewsWithIds.put(R.id.radio_settings_view_4, 4);
+    sViewsWithIds.put(R.id.radio_settings_view_5, 5);
+    sViewsWithIds.put(R.id.radio_settings_view_6, 6);
+    sViewsWithIds.put(R.id.radio_settings_view_7, 7);
+    sViewsWithIds.put(R.id.radio_settings_view_8, 8);
+    sViewsWithIds.put(R.id.radio_settings_view_9, 9);
+    sViewsWithIds.put(R.id.radio_settings_view_10, 10);
+    sViewsWithIds.put(R.id.radio_settings_view_11, 11);
+    sViewsWithIds.put(R.id.radio_settings_view_12, 12);
+    sViewsWithIds.put(R.id.radio_settings_view_13, 13);
+    sViewsWithIds.put(R.id.radio_settings_view_14, 14);
+    sViewsWithIds.put(R.id.action_button, 15);
   }
 
   public long dirtyFlags = -1;

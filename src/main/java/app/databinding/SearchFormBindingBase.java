@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public abstract class SearchFormBindingBase extends ViewDataBinding {
   @Deprecated
   public static SearchFormBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast to this type only succeeds when the numeric id names the matching layout.
-    return (SearchFormBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558524, root, attachToRoot, component);
+    // The cast to this type only succeeds when the layout id names the matching layout.
+    return (SearchFormBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_bime_bazaar_user_documents, root, attachToRoot, component);
   }
 }

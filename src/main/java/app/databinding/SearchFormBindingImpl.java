@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,11 +15,11 @@ public class SearchFormBindingImpl extends SearchFormBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363076, 1);
-        sViewsWithIds.put(2131362375, 2);
-        sViewsWithIds.put(2131363265, 3);
-        sViewsWithIds.put(2131362890, 4);
-        sViewsWithIds.put(2131362056, 5);
+        sViewsWithIds.put(R.id.input_layout_2, 1);
+        sViewsWithIds.put(R.id.first_input_2, 2);
+        sViewsWithIds.put(R.id.caption_text_3, 3);
+        sViewsWithIds.put(R.id.list, 4);
+        sViewsWithIds.put(R.id.action_button, 5);
     }
     public long dirtyFlags = -1L;
 

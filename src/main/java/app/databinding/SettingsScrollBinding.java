@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,6 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
   public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast relies on that layout resource being bound to this class.
-    return (SettingsScrollBinding) ViewDataBinding.inflateInternal(inflater, 2131558535, root, attachToRoot, component);
+    return (SettingsScrollBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_delivery_time, root, attachToRoot, component);
   }
 }

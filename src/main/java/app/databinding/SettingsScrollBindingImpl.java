@@ -32,17 +32,17 @@ public class SettingsScrollBindingImpl extends SettingsScrollBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131363215, 1);
-    sViewsWithIds.put(2131362149, 2);
-    sViewsWithIds.put(2131363236, 3);
+    sViewsWithIds.put(ir.mimelin.android.R.id.subtitle_text_3, 1);
+    sViewsWithIds.put(ir.mimelin.android.R.id.action_button_layout, 2);
+    sViewsWithIds.put(ir.mimelin.android.R.id.title_text_5, 3);
     // Slot 4 is keyed by the id from the imported ucrop R class instead of a literal, so it
     // follows whatever value that class holds.
     sViewsWithIds.put(R.id.line1, 4);
-    sViewsWithIds.put(2131362863, 5);
-    sViewsWithIds.put(2131362581, 6);
-    sViewsWithIds.put(2131363149, 7);
-    sViewsWithIds.put(2131362182, 8);
-    sViewsWithIds.put(2131362056, 9);
+    sViewsWithIds.put(ir.mimelin.android.R.id.radio_group_2, 5);
+    sViewsWithIds.put(ir.mimelin.android.R.id.divider_fallback, 6);
+    sViewsWithIds.put(ir.mimelin.android.R.id.title_text_4, 7);
+    sViewsWithIds.put(ir.mimelin.android.R.id.chip_group, 8);
+    sViewsWithIds.put(ir.mimelin.android.R.id.action_button, 9);
   }
 
   public long dirtyFlags = -1;

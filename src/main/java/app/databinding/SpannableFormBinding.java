@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,6 @@ public abstract class SpannableFormBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id. When attachToRoot is false, root only
         // supplies layout parameters.
-        return ViewDataBinding.<SpannableFormBinding>inflateInternal(inflater, 2131558561, root, attachToRoot, component);
+        return ViewDataBinding.<SpannableFormBinding>inflateInternal(inflater, R.layout.fragment_pre_register, root, attachToRoot, component);
     }
 }

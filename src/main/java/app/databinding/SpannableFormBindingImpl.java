@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,11 +24,11 @@ public class SpannableFormBindingImpl extends SpannableFormBinding {
 
     static {
         // Fills slots 1 to 5. Slot 0 is the root, located by its binding tag.
-        sViewsWithIds.put(2131362562, 1);
-        sViewsWithIds.put(2131362321, 2);
-        sViewsWithIds.put(2131362056, 3);
-        sViewsWithIds.put(2131362070, 4);
-        sViewsWithIds.put(2131363232, 5);
+        sViewsWithIds.put(R.id.header_row, 1);
+        sViewsWithIds.put(R.id.code_input, 2);
+        sViewsWithIds.put(R.id.action_button, 3);
+        sViewsWithIds.put(R.id.cancel_button, 4);
+        sViewsWithIds.put(R.id.description_text, 5);
     }
 
     public long mDirtyFlags = -1L;

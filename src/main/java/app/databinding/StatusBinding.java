@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public abstract class StatusBinding extends ViewDataBinding  {
 
     @Deprecated
     public static StatusBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (StatusBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558574, viewGroup, z, obj);
+        return (StatusBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_arrow_button, viewGroup, z, obj);
     }
 
     public abstract void setTitle(String str);

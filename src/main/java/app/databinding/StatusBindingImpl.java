@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,24 +100,24 @@ public class StatusBindingImpl extends StatusBinding  {
             // All four views pick the same one of two color ids, one for true and one for false.
             // Change all four together.
             if (z2) {
-                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, 2131099860);
+                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, R.color.brand_color);
             } else {
-                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, 2131099808);
+                i2 = ViewDataBinding.getColorFromResource(this.centerIcon, R.color.status_icon_default);
             }
             if (z2) {
-                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, 2131099860);
+                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, R.color.brand_color);
             } else {
-                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, 2131099808);
+                i3 = ViewDataBinding.getColorFromResource(this.leftIcon, R.color.status_icon_default);
             }
             if (z2) {
-                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, 2131099860);
+                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, R.color.brand_color);
             } else {
-                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, 2131099808);
+                i4 = ViewDataBinding.getColorFromResource(this.rightIcon, R.color.status_icon_default);
             }
             if (z2) {
-                i = ViewDataBinding.getColorFromResource(this.titleText, 2131099860);
+                i = ViewDataBinding.getColorFromResource(this.titleText, R.color.brand_color);
             } else {
-                i = ViewDataBinding.getColorFromResource(this.titleText, 2131099808);
+                i = ViewDataBinding.getColorFromResource(this.titleText, R.color.status_icon_default);
             }
         } else {
             // These zeros are never applied, because the writes below run under the same mask 5.

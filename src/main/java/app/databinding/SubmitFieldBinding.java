@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import ir.mimelin.android.widget.CustomEditText;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558519. Subclasses pass the views in this constructor's parameter order.
+ * Base for layout fragment_add_credit. Subclasses pass the views in this constructor's parameter order.
  */
 public abstract class SubmitFieldBinding extends ViewDataBinding {
 
@@ -54,6 +55,6 @@ public abstract class SubmitFieldBinding extends ViewDataBinding {
     @Deprecated
     public static SubmitFieldBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a SubmitFieldBinding.
-        return (SubmitFieldBinding) inflateInternal(inflater, 2131558519, root, attachToRoot, obj);
+        return (SubmitFieldBinding) inflateInternal(inflater, R.layout.fragment_add_credit, root, attachToRoot, obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558536: four text inputs, frames, a footer and a scroll container. Each view
+ * Base for layout fragment_devlivery_option: four text inputs, frames, a footer and a scroll container. Each view
  * field is final and set once in the constructor.
  */
 public abstract class TextInputFormBinding extends ViewDataBinding {
@@ -66,6 +67,6 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
     @Deprecated
     public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object obj) {
         // ClassCastException follows if the returned object is not a TextInputFormBinding.
-        return (TextInputFormBinding) inflateInternal(inflater, 2131558536, root, attachToRoot, obj);
+        return (TextInputFormBinding) inflateInternal(inflater, R.layout.fragment_devlivery_option, root, attachToRoot, obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558568: a title, a TextInputLayout with its edit text, a frame and an action
+ * Base for layout fragment_select_from_list: a title, a TextInputLayout with its edit text, a frame and an action
  * button.
  */
 public abstract class TextInputLayoutBinding extends ViewDataBinding {
@@ -53,6 +54,6 @@ public abstract class TextInputLayoutBinding extends ViewDataBinding {
     public static TextInputLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object obj) {
         // The cast throws ClassCastException if the returned object is not a
         // TextInputLayoutBinding.
-        return (TextInputLayoutBinding) inflateInternal(inflater, 2131558568, root, attachToRoot, obj);
+        return (TextInputLayoutBinding) inflateInternal(inflater, R.layout.fragment_select_from_list, root, attachToRoot, obj);
     }
 }

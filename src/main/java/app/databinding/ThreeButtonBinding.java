@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,6 @@ public abstract class ThreeButtonBinding extends ViewDataBinding {
     public static ThreeButtonBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates the layout with this resource id using the given binding component.
-        return ViewDataBinding.<ThreeButtonBinding>inflateInternal(inflater, 2131558510, root, attachToRoot, component);
+        return ViewDataBinding.<ThreeButtonBinding>inflateInternal(inflater, R.layout.dialog_no_internet_connection, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -64,6 +65,6 @@ public abstract class ToolbarButtonBinding extends ViewDataBinding {
   public static ToolbarButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Must run on the UI thread. The null parent and false flag keep the view detached.
-    return (ToolbarButtonBinding)ViewDataBinding.inflateInternal(inflater, 2131558454, null, false, component);
+    return (ToolbarButtonBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_wallet, null, false, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -53,6 +54,6 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
   public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Must run on the UI thread. The null parent means no parent layout params are generated.
-    return (ToolbarListBinding)ViewDataBinding.inflateInternal(inflater, 2131558453, null, false, component);
+    return (ToolbarListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_user_income_info, null, false, component);
   }
 }

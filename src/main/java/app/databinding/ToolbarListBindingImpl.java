@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,9 +23,9 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 3 are found by id. Slot 0 is the LinearLayout root.
-        sViewsWithIds.put(2131362398, 1);
-        sViewsWithIds.put(2131363007, 2);
-        sViewsWithIds.put(2131362890, 3);
+        sViewsWithIds.put(R.id.toolbar_layout, 1);
+        sViewsWithIds.put(R.id.refresh, 2);
+        sViewsWithIds.put(R.id.list, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for layout 2131558441: a toolbar LinearLayout with four icons, plus a ConstraintLayout and
+ * Base for layout activity_esterdad: a toolbar LinearLayout with four icons, plus a ConstraintLayout and
  * title and subtitle labels.
  */
 public abstract class ToolbarRowBinding extends ViewDataBinding {
@@ -69,6 +70,6 @@ public abstract class ToolbarRowBinding extends ViewDataBinding {
     public static ToolbarRowBinding inflate(LayoutInflater inflater, Object obj) {
         // The root passed on is always null and attachToRoot always false. The cast throws
         // ClassCastException on any other binding type.
-        return (ToolbarRowBinding) inflateInternal(inflater, 2131558441, null, false, obj);
+        return (ToolbarRowBinding) inflateInternal(inflater, R.layout.activity_esterdad, null, false, obj);
     }
 }

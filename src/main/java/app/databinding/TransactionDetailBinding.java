@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public abstract class TransactionDetailBinding extends ViewDataBinding  {
      */
     @Deprecated
     public static TransactionDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (TransactionDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558522, viewGroup, z, obj);
+        return (TransactionDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_bime_bazaar_finalize, viewGroup, z, obj);
     }
 
     public abstract void setSummary(payment.FinalizeInfo summary);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.text.SpannableStringBuilder;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -32,28 +33,28 @@ public class TransactionDetailBindingImpl extends TransactionDetailBinding  {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131363134, 9);
-        viewsWithIds.put(2131362584, 10);
-        viewsWithIds.put(2131363127, 11);
-        viewsWithIds.put(2131363128, 12);
-        viewsWithIds.put(2131362583, 13);
-        viewsWithIds.put(2131362590, 14);
-        viewsWithIds.put(2131363251, 15);
-        viewsWithIds.put(2131362238, 16);
-        viewsWithIds.put(2131363175, 17);
-        viewsWithIds.put(2131362587, 18);
-        viewsWithIds.put(2131363194, 19);
-        viewsWithIds.put(2131362588, 20);
-        viewsWithIds.put(2131363230, 21);
-        viewsWithIds.put(2131362589, 22);
-        viewsWithIds.put(2131363165, 23);
-        viewsWithIds.put(2131362586, 24);
-        viewsWithIds.put(2131363148, 25);
-        viewsWithIds.put(2131362585, 26);
-        viewsWithIds.put(2131362984, 27);
-        viewsWithIds.put(2131362161, 28);
-        viewsWithIds.put(2131363232, 29);
-        viewsWithIds.put(2131362056, 30);
+        viewsWithIds.put(R.id.transaction_detail_view_9, 9);
+        viewsWithIds.put(R.id.transaction_detail_view_10, 10);
+        viewsWithIds.put(R.id.transaction_detail_view_11, 11);
+        viewsWithIds.put(R.id.title_text_3, 12);
+        viewsWithIds.put(R.id.transaction_detail_view_13, 13);
+        viewsWithIds.put(R.id.transaction_detail_view_14, 14);
+        viewsWithIds.put(R.id.transaction_detail_view_15, 15);
+        viewsWithIds.put(R.id.material_card_view, 16);
+        viewsWithIds.put(R.id.transaction_detail_view_17, 17);
+        viewsWithIds.put(R.id.transaction_detail_view_18, 18);
+        viewsWithIds.put(R.id.transaction_detail_view_19, 19);
+        viewsWithIds.put(R.id.transaction_detail_view_20, 20);
+        viewsWithIds.put(R.id.transaction_detail_view_21, 21);
+        viewsWithIds.put(R.id.transaction_detail_view_22, 22);
+        viewsWithIds.put(R.id.title_2, 23);
+        viewsWithIds.put(R.id.transaction_detail_view_24, 24);
+        viewsWithIds.put(R.id.transaction_detail_view_25, 25);
+        viewsWithIds.put(R.id.transaction_detail_view_26, 26);
+        viewsWithIds.put(R.id.caption_text, 27);
+        viewsWithIds.put(R.id.select_check_box, 28);
+        viewsWithIds.put(R.id.description_text, 29);
+        viewsWithIds.put(R.id.action_button, 30);
     }
 
     public TransactionDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public abstract class TwoPanelBindingBase extends ViewDataBinding {
   @Deprecated
   public static TwoPanelBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // The cast requires the numeric id to name the layout bound by this class.
-    return (TwoPanelBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558449, root, attachToRoot, component);
+    // The cast requires the layout id to name the layout bound by this class.
+    return (TwoPanelBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.activity_shop, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,8 +15,8 @@ public class TwoPanelBindingImpl extends TwoPanelBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362647, 1);
-        sViewsWithIds.put(2131362727, 2);
+        sViewsWithIds.put(R.id.top_container, 1);
+        sViewsWithIds.put(R.id.fragment_container_2, 2);
     }
     public long dirtyFlags = -1L;
 

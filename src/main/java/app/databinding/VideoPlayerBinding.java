@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,6 +46,6 @@ public abstract class VideoPlayerBinding extends ViewDataBinding  {
 
     @Deprecated
     public static VideoPlayerBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (VideoPlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131558443, null, false, obj);
+        return (VideoPlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_full_screen_video, null, false, obj);
     }
 }

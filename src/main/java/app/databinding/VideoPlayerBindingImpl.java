@@ -1,5 +1,6 @@
 package app.databinding;
 
+import ir.mimelin.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,10 +25,10 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding  {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131362646, 1);
-        viewsWithIds.put(2131363304, 2);
-        viewsWithIds.put(2131362520, 3);
-        viewsWithIds.put(2131362821, 4);
+        viewsWithIds.put(R.id.toolbar, 1);
+        viewsWithIds.put(R.id.video_view, 2);
+        viewsWithIds.put(R.id.image_view_2, 3);
+        viewsWithIds.put(R.id.progress_bar, 4);
     }
 
     public VideoPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {

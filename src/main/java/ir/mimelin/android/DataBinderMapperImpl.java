@@ -69,13 +69,13 @@ import java.util.List;
 
 /**
  * Maps layout resource ids to binding objects. layoutIds turns each R.layout id into a local
- * number from 1 to 55. b() uses that number to pick the binding class and to check the root view's
+ * number from 1 to 55. getDataBinder() uses that number to pick the binding class and to check the root view's
  * tag before building it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local numbers start at 1 and run without gaps. SparseIntArray.get returns 0 for a missing key,
-   * so 0 must stay unused; it is how b() and c() tell an unknown layout from one of these.
+   * so 0 must stay unused; it is how both getDataBinder methods tell an unknown layout from one of these.
    */
   private static final int LAYOUT_ACTIVITYADDID = 1;
   private static final int LAYOUT_ACTIVITYBIMEBAZAAR = 2;
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMCARBODYOFFER = 48;
   private static final int LAYOUT_ITEMCARINSURANCEOFFER = 49;
   /**
-   * 50 is the last number handled by createBindingsGroupOne; see the split in b().
+   * 50 is the last number handled by createBindingsGroupOne; see the split in getDataBinder().
    */
   private static final int LAYOUT_ITEMUPLOADFILE = 50;
   /**
@@ -149,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Each put links an R.layout id to its local number. A layout that has a constant and a case
-    // but no put here is never found, and b() returns null for it.
+    // but no put here is never found, and getDataBinder() returns null for it.
     layoutIds.put(R.layout.activity_add_id, LAYOUT_ACTIVITYADDID);
     layoutIds.put(R.layout.activity_bime_bazaar, LAYOUT_ACTIVITYBIMEBAZAAR);
     layoutIds.put(R.layout.activity_car_services, LAYOUT_ACTIVITYCARSERVICES);
@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Each call builds a new binding; nothing is cached here.
       case  LAYOUT_ACTIVITYADDID: {
         // The literal is on the left, so equals runs on a known String; tag is already non-null
-        // after the check in b().
+        // after the check in getDataBinder().
         if ("layout/activity_add_id_0".equals(tag)) {
           return new ActivityAddIdBinding(component, view);
         }
@@ -602,13 +602,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Only reached by a number with no case here. Every number from 1 to 50 has one, so a new
-    // layout in this range needs its own case or b() returns null.
+    // layout in this range needs its own case or getDataBinder() returns null.
     return null;
   }
 
   /**
    * Handles local numbers 51 to 55. A case placed here for a number of 50 or less would never run,
-   * because b() sends those to createBindingsGroupOne.
+   * because getDataBinder() sends those to createBindingsGroupOne.
    */
   public final ViewDataBinding createBindingsGroupTwo(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
