@@ -41,7 +41,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         // Forced right-to-left, so the first child, OK, sits on the right and marginEnd falls on
         // each button's left side.
         layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
-        ViewBackgrounds.setDrawable(layout, 2131231553)
+        ViewBackgrounds.setDrawable(layout, R.drawable.transaction_bottomsheet_bg)
 
         val titleContext = layout.context
         val createdTitle = ViewFactory.of(titleContext)
@@ -50,7 +50,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         val title = createdTitle as TextView
         title.text = "\u0622\u06cc\u0627 \u0645\u06cc\u200c\u062e\u0648\u0627\u0647\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f"
         title.textSize = 16f
-        title.setTextColor(ColorResolver.color(title.context, 2131099778))
+        title.setTextColor(ColorResolver.color(title.context, R.color.item_title_text))
         ViewStyler.applyStyle(title)
         val titleParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -62,7 +62,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
 
         val buttonsLayout = LinearLayout(ViewFactory.wrapContext(layout.context, 0))
         buttonsLayout.id = View.NO_ID
-        val cornerRadius = buttonsLayout.context.resources.getDimension(2131165281).toInt()
+        val cornerRadius = buttonsLayout.context.resources.getDimension(R.dimen.action_button_corner_radius).toInt()
         val buttonContext = ContextResolver.resolve(LayoutBuilder(buttonsLayout.context).build())
         // The third argument is a default style attribute, so theme values for that attribute
         // style the button before the explicit setters below override them.
@@ -73,22 +73,22 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         )
         okButton.id = View.NO_ID
         okButton.id = View.NO_ID
-        okButton.setIconTintResource(2131099846)
-        okButton.typeface = FontCompat.getFont(okButton.context, 2131296260)
+        okButton.setIconTintResource(R.color.avatar_background)
+        okButton.typeface = FontCompat.getFont(okButton.context, R.font.title_font)
         okButton.textSize = 14f
-        okButton.setText(2131953103)
-        okButton.setTextColor(ColorResolver.color(okButton.context, 2131099882))
+        okButton.setText(R.string.dialog_confirm)
+        okButton.setTextColor(ColorResolver.color(okButton.context, R.color.on_primary))
         okButton.insetBottom = 0
         okButton.insetTop = 0
-        okButton.setRippleColorResource(2131099847)
+        okButton.setRippleColorResource(R.color.credit_card_ripple)
         okButton.cornerRadius = cornerRadius
         // The first state that matches wins, so enabled buttons take the first color and disabled
         // buttons the second.
         okButton.backgroundTintList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
             intArrayOf(
-                ColorCompat.getColor(okButton.context, 2131099846),
-                ColorCompat.getColor(okButton.context, 2131099805)
+                ColorCompat.getColor(okButton.context, R.color.avatar_background),
+                ColorCompat.getColor(okButton.context, R.color.gradient_end)
             )
         )
         okButton.setOnClickListener {
@@ -107,7 +107,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         }
         buttonsLayout.addView(okButton, okParams)
 
-        val cancelButton: Button = buttonsLayout.context.outlinedButton(2131951802)
+        val cancelButton: Button = buttonsLayout.context.outlinedButton(R.string.dialog_cancel)
         cancelButton.setOnClickListener {
             dispatchCancel()
         }

@@ -126,7 +126,7 @@ class WalletSectionView(
             }
 
             Glide.with(context)
-                .load(2131689472)
+                .load(R.mipmap.wallet_card_logo)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(dip(13))))
                 .into(this)
         }
@@ -149,7 +149,7 @@ class WalletSectionView(
             val mLayoutManager = LinearLayoutManager(null, LinearLayoutManager.VERTICAL, false)
             layoutManager = mLayoutManager
             adapter = rowAdapter
-            backgroundColorResource = 2131099882
+            backgroundColorResource = R.color.on_primary
             // This callback only fires once the list is attached and scrolled, after init has
             // assigned motionLayout. canScrollVertically(1) is false at the bottom and
             // canScrollVertically(-1) is false at the top. When the list fits without scrolling,
@@ -167,11 +167,11 @@ class WalletSectionView(
         }
         val margin = dpToPx(16)
         expandButton = createUnelevatedIconButton(
-            2131231381,
+            R.drawable.ic_xcross_24,
             R.color.colorPrimary,
             margin,
             android.R.color.transparent,
-            2131362051
+            R.id.walletExpandButton
         )
         // Inflated with no parent and attachToRoot false, so root has no parent until the caller
         // adds it.
@@ -195,12 +195,12 @@ class WalletSectionView(
             textSize = 12f
         }
         topSectionLayout = ctx.constraintLayout(R.id.topSection) {
-            backgroundColorResource = 2131099774
+            backgroundColorResource = R.color.transaction_row_background
             val btnWallet = createUnelevatedIconButton(
                 R.drawable.ic_scores,
-                2131099860,
+                R.color.brand_color,
                 dip(20),
-                2131099882,
+                R.color.on_primary,
                 generateViewId()
             ).apply {
                 setOnClickListener {
@@ -218,9 +218,9 @@ class WalletSectionView(
             }
             val btnScore = createUnelevatedIconButton(
                 R.drawable.ic_point,
-                2131099846,
+                R.color.avatar_background,
                 dip(20),
-                2131099882,
+                R.color.on_primary,
                 generateViewId()
             ).apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -237,7 +237,7 @@ class WalletSectionView(
                 )
             }
             val divider = imageView(generateViewId()) {
-                backgroundColorResource = 2131099803
+                backgroundColorResource = R.color.wallet_divider
             }
             addView(avatarImage, lParams(dip(48), dip(48)) {
                 topOfParent(dip(24))
@@ -322,9 +322,9 @@ class WalletSectionView(
             }
             val button2 = createUnelevatedIconButton(
                 R.drawable.ic_account_balance_wallet,
-                2131099882,
+                R.color.on_primary,
                 dip(20),
-                2131099860,
+                R.color.brand_color,
                 generateViewId()
             )
             button2.setOnClickListener {
@@ -333,7 +333,7 @@ class WalletSectionView(
             val textView1 = textView(generateViewId()) {
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                 setText(R.string.wallet_option)
-                setTextColor(color(2131099776))
+                setTextColor(color(R.color.action_color))
                 textSize = 12f
                 typeface = context.fontRegular()
             }
@@ -372,10 +372,10 @@ class WalletSectionView(
         val buttonId = generateViewId()
         walletButton = MaterialComponentsStyles(ctx).button.unelevated {
             id = buttonId
-            setIconTintResource(2131099846)
+            setIconTintResource(R.color.avatar_background)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099847)
+            setRippleColorResource(R.color.credit_card_ripple)
             cornerRadius = radius
             backgroundTintList = ColorStateList(
                 arrayOf(
@@ -383,8 +383,8 @@ class WalletSectionView(
                     intArrayOf(-android.R.attr.state_enabled)
                 ),
                 intArrayOf(
-                    ContextCompat.getColor(context, 2131099825),
-                    ContextCompat.getColor(context, 2131099805)
+                    ContextCompat.getColor(context, R.color.credit_card_background),
+                    ContextCompat.getColor(context, R.color.gradient_end)
                 )
             )
         }
@@ -416,7 +416,7 @@ class WalletSectionView(
         root = motionLayout.apply {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             gone(separator)
-            backgroundColorResource = 2131099880
+            backgroundColorResource = R.color.screen_background
 
             addView(topSectionLayout, lParams(0, wrapContent) {
                 centerHorizontally()

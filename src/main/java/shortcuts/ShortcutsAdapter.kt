@@ -59,7 +59,7 @@ class ShortcutsAdapter(val items: ArrayList<InfoItem>, val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortcutViewHolder {
         // row layout of a shortcut item
         val view = LayoutInflater.from(context)
-            .inflate(2131558677, parent, false)
+            .inflate(R.layout.item_shortcut, parent, false)
         return ShortcutViewHolder(view)
     }
 

@@ -30,7 +30,7 @@ class FavoriteFragment: MyItemsFragment(), FavoriteView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val linearLayout = LinearLayout(context)
-        applyBackground(linearLayout, ContextCompat.getColor(linearLayout.context, 2131099692))
+        applyBackground(linearLayout, ContextCompat.getColor(linearLayout.context, R.color.favorite_list_background))
         favoriteItemCard = FavoriteItemCard(requireContext())
                 .setOnDeleteClickListener { }
                 .setOnEditClickListener {

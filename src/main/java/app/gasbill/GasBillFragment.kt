@@ -277,7 +277,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             override fun onSelectClick(view: View) {
                 // Outside the gas state, the selector shows the gas guide instead of saved bills.
                 if (isGasSelected().not()) {
-                    MarkupBottomSheet(activity!!).setTitle(getString(2131952239))
+                    MarkupBottomSheet(activity!!).setTitle(getString(R.string.gas_bill_info_title))
                         .setMarkups(gasGuide).show()
                     return
                 }
@@ -367,7 +367,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
                 15273
             )
         } else if (ibBtnAddBillId.tag.toString() == "info") {
-            MarkupBottomSheet(activity!!).setTitle(getString(2131952239))
+            MarkupBottomSheet(activity!!).setTitle(getString(R.string.gas_bill_info_title))
                 .setMarkups(gasGuide).show()
         }
     }
@@ -498,7 +498,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
             override fun onSelectClick(view: View) {
                 if (!isGasSelected()) {
-                    MarkupBottomSheet(activity!!).setTitle(getString(2131952239))
+                    MarkupBottomSheet(activity!!).setTitle(getString(R.string.gas_bill_info_title))
                         .setMarkups(gasGuide).show()
                     return
                 }
@@ -595,7 +595,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             setImageDrawable(getDrawableOrNull(context, R.drawable.ic_info))
             tag = "info"
             scaleType = ImageView.ScaleType.CENTER
-            setColorFilter(getColorCompat(context, 2131099860))
+            setColorFilter(getColorCompat(context, R.color.brand_color))
             setSelectableBackgroundAdaptive()
         }
         // A 36dp square at the left, vertically centred over the edit text. It starts as the info
@@ -621,7 +621,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             }
         )
 
-        btnInquiry = HSButton(context, 2130969061, R.string.inquiry_bill).apply {
+        btnInquiry = HSButton(context, R.attr.primaryActionButtonStyle, R.string.inquiry_bill).apply {
             setTextColor(Color.WHITE)
             setBackColor(R.color.anzac)
         }
@@ -943,8 +943,8 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         val payColumn = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
         }
-        btnPay = HSButton(context, 2130969061, R.string.pay_bill).apply {
-            setBackColor(2131099860)
+        btnPay = HSButton(context, R.attr.primaryActionButtonStyle, R.string.pay_bill).apply {
+            setBackColor(R.color.brand_color)
             setTextColor(Color.WHITE)
 
             visibility = View.GONE

@@ -1,5 +1,6 @@
 package app.insurance3
 
+import ir.mimelin.android.R
 import com.google.gson.annotations.SerializedName
 import common.InsuranceOption
 
@@ -61,7 +62,7 @@ data class MyInsuranceItem(
     // Drawable resource id of the default item icon
     fun getDefaultIconResId(): Int {
         // Fixed resource id, used whatever insureTypeId or companyIconUrl hold.
-        return 2131231150
+        return R.drawable.ic_car_thin_24
     }
 
     /**

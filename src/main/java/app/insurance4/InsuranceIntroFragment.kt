@@ -72,7 +72,7 @@ class InsuranceIntroFragment : BaseFragment() {
         InsuranceListItem(
             id = 1,
             name = getString(R.string.social_insurance),
-            iconDrawable = 2131231351
+            iconDrawable = R.drawable.ic_social_insurance
         )
     )
     mView.setListData(items)

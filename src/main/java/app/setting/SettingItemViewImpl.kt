@@ -1,5 +1,6 @@
 package app.setting
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
 import android.util.TypedValue
@@ -75,7 +76,7 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
     private fun titleView(): TextView =
         ViewBuilders.viewFactory(ctx).create(TextView::class.java, ViewBuilders.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.getColor(context, 2131099778))
+            setTextColor(ColorResolver.getColor(context, R.color.item_title_text))
             textSize = 14f
             typeface = FontUtils.getTypeface(context)
         }
@@ -83,7 +84,7 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
     private fun subTitleView(): TextView =
         ViewBuilders.viewFactory(ctx).create(TextView::class.java, ViewBuilders.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.getColor(context, 2131099808))
+            setTextColor(ColorResolver.getColor(context, R.color.status_icon_default))
             textSize = 12f
             typeface = FontUtils.getTypeface(context)
         }

@@ -51,7 +51,7 @@ class SettingListViewImpl(override val ctx: Context) : SettingListView {
 
 
         addView(
-            createAppBarFromHost(2131951724).root,
+            createAppBarFromHost(R.string.settings_title).root,
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         addView(

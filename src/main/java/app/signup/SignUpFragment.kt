@@ -29,7 +29,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
     private var referrerEnabled: Boolean = false
     private val markups = arrayListOf<MarkupResponse.MarkupItem>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(2131558569, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_sign_up, container, false)
 
     // Detach before the base teardown so the presenter stops calling into views that are about to
     // be destroyed.
@@ -57,17 +57,17 @@ class SignUpFragment : BaseFragment(), SignUpView {
         // Continue stays disabled and greyed until the phone field reports a selected number. The
         // colour falls back to grey when no activity is attached.
         btnContinue.disable()
-        btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(2131099876) ?: Color.GRAY)
-        btnContinue.setTextColor(activity?.getColorCompat(2131099876) ?: Color.GRAY)
-        btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(2131099876) ?: Color.GRAY)
+        btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
+        btnContinue.setTextColor(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
+        btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
         etPhone.setMListener(object : CustomEditText.NumberSelectionListener {
             override fun onStartViewClick(view: View) {}
             override fun onEndViewClick(view: View) {}
             override fun onNumberSelected(event: InputEvent?) {
                 btnContinue.enable()
-                btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(2131099860) ?: Color.GRAY)
-                btnContinue.setTextColor(activity?.getColorCompat(2131099860) ?: Color.GRAY)
-                btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(2131099860) ?: Color.GRAY)
+                btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(R.color.brand_color) ?: Color.GRAY)
+                btnContinue.setTextColor(activity?.getColorCompat(R.color.brand_color) ?: Color.GRAY)
+                btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(R.color.brand_color) ?: Color.GRAY)
             }
         })
         etPhone.setMTextChangeListener(object : CustomEditText.TextChangeListener {
@@ -88,9 +88,9 @@ class SignUpFragment : BaseFragment(), SignUpView {
                 frameTerms.gone()
                 // Editing re-locks Continue until a number is selected again.
                 btnContinue.disable()
-                btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(2131099876) ?: Color.GRAY)
-                btnContinue.setTextColor(activity?.getColorCompat(2131099876) ?: Color.GRAY)
-                btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(2131099876) ?: Color.GRAY)
+                btnContinue.strokeColor = ColorStateList.valueOf(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
+                btnContinue.setTextColor(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
+                btnContinue.iconTint = ColorStateList.valueOf(activity?.getColorCompat(R.color.button_stroke_disabled) ?: Color.GRAY)
             }
         })
         bindListeners()
@@ -115,11 +115,11 @@ class SignUpFragment : BaseFragment(), SignUpView {
         // The phone is checked for emptiness first, then validated as a mobile number after its
         // digits are converted to English.
         if (etPhone.isEmpty()) {
-            etPhone.setError(2131952289)
+            etPhone.setError(R.string.error_enter_phone_number)
             return
         }
         if (!AppUtils.isMobilePhone(etPhone.text.toEnglishDigits())) {
-            etPhone.setError(2131952279)
+            etPhone.setError(R.string.error_invalid_phone_number)
             return
         }
         presenter.preRegister(etPhone.text)
@@ -128,15 +128,15 @@ class SignUpFragment : BaseFragment(), SignUpView {
     // Checks run in order: phone, password, then terms. The first failure stops the submit.
     private fun onSubmitClick(view: View) {
         if (etPhone.isEmpty()) {
-            etPhone.setError(2131952289)
+            etPhone.setError(R.string.error_enter_phone_number)
             return
         }
         if (!AppUtils.isMobilePhone(etPhone.text.toEnglishDigits())) {
-            etPhone.setError(2131952279)
+            etPhone.setError(R.string.error_invalid_phone_number)
             return
         }
         if (etPassword.text.isEmpty()) {
-            etPassword.setError(getString(2131952089))
+            etPassword.setError(getString(R.string.error_enter_password))
             return
         }
         if (!cbTerms.isChecked) {

@@ -1,5 +1,6 @@
 package app.ui4
 
+import ir.mimelin.android.R
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
@@ -25,7 +26,7 @@ class AvatarDrawable : Drawable() {
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var backgroundColor: Int = getColorCompat(
         Base.get().applicationContext,
-        2131099846
+        R.color.avatar_background
     )
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     private var textLayout: StaticLayout? = null

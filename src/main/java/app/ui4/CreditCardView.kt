@@ -61,25 +61,25 @@ class CreditCardView(ctx: Context) : CreditCardContract {
         cardNumberView = context.textView {
             typeface = FontUtils.primaryFont(ctx)
             this.textSize = 20f
-            setTextColor(color(2131099882))
+            setTextColor(color(R.color.on_primary))
             textDirection = 0
         }
 
         nameView = context.textView {
             typeface = FontUtils.secondaryFont(ctx)
             this.textSize = 16f
-            setTextColor(color(2131099882))
+            setTextColor(color(R.color.on_primary))
             gravity = 0x00000005
         }
 
         amountView = context.textView {
             typeface = FontUtils.secondaryFont(ctx)
             this.textSize = 16f
-            setTextColor(color(2131099882))
+            setTextColor(color(R.color.on_primary))
         }
 
         // The dimension is read once and cast to whole pixels for the button's corner radius.
-        val cornerRadius = context.resources.getDimension(2131165281).toInt()
+        val cornerRadius = context.resources.getDimension(R.dimen.action_button_corner_radius).toInt()
 
         increaseCreditButton = MaterialButton(
             /* context = */ ctx,
@@ -88,19 +88,19 @@ class CreditCardView(ctx: Context) : CreditCardContract {
         ).apply {
 
             id = -1
-            setIconTintResource(2131099882)
+            setIconTintResource(R.color.on_primary)
 
-            typeface = ResourcesCompat.getFont(context, 2131296260)
+            typeface = ResourcesCompat.getFont(context, R.font.title_font)
             textSize = 14f
-            setText(2131951670)
+            setText(R.string.increase_credit)
             iconGravity = 1
-            setTextColor(color(2131099882))
+            setTextColor(color(R.color.on_primary))
             iconGravity = 2
             iconPadding = dip(8)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099847)
-            setIconResource(2131231369)
+            setRippleColorResource(R.color.credit_card_ripple)
+            setIconResource(R.drawable.ic_upload)
             // Inside apply the left side is the button's property and the right side is the local
             // computed above.
             this.cornerRadius = cornerRadius
@@ -113,8 +113,8 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                     intArrayOf(-android.R.attr.state_enabled)
                 ),
                 intArrayOf(
-                    ContextCompat.getColor(context, 2131099860),
-                    ContextCompat.getColor(context, 2131099807)
+                    ContextCompat.getColor(context, R.color.brand_color),
+                    ContextCompat.getColor(context, R.color.old_price_text)
                 )
             )
 
@@ -123,30 +123,30 @@ class CreditCardView(ctx: Context) : CreditCardContract {
         // The transfer button sits beside the increase-credit button.
         transferButton = ViewFactories.createOutlinedButton(
             this,
-            2131952999,
-            2131099846,
+            R.string.transfer,
+            R.color.avatar_background,
             0,
             0F,
-            2131231358,
-            2131099846,
+            R.drawable.ic_swap_vertical_24,
+            R.color.avatar_background,
             0,
-            2131099846,
+            R.color.avatar_background,
             1, 0, 0)
 
         infoView = context.textView {
-            text = ViewExtensions.resolveString(this, 2131951661)
+            text = ViewExtensions.resolveString(this, R.string.credit_card_info)
             typeface = FontUtils.primaryFont(ctx)
             textSize = 14f
-            setTextColor(color(2131099804))
+            setTextColor(color(R.color.secondary_icon_tint))
             compoundDrawablePadding = dip(8)
 
-            val drawable = ContextCompat.getDrawable(context, 2131231233)
-            drawable?.setTintCompat(ViewExtensions.resolveColor(this, 2131099804))
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_history_24)
+            drawable?.setTintCompat(ViewExtensions.resolveColor(this, R.color.secondary_icon_tint))
             setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null)
         }
 
         dividerView = context.view<View> {
-            setBackgroundColor(ViewExtensions.resolveColor(this, 2131099825))
+            setBackgroundColor(ViewExtensions.resolveColor(this, R.color.credit_card_background))
         }
 
         recyclerView = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE).let {
@@ -198,7 +198,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
             orientation = LinearLayout.VERTICAL
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-            backgroundResource = 2131099880
+            backgroundResource = R.color.screen_background
 
             // The divider sits at the top of the root, with its height taken from
             // getDividerHeight.
@@ -212,7 +212,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
 
                 imageView {
                     id = -1
-                    setImageResource(2131231153)
+                    setImageResource(R.drawable.ic_card_background)
                     adjustViewBounds = true
                 }.let {
                     addView(it, ConstraintLayout.LayoutParams(0,0).apply {
@@ -289,7 +289,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                 orientation = LinearLayout.VERTICAL
 
                 imageView {
-                    setImageResource(2131230937)
+                    setImageResource(R.drawable.background_navigation_wallet)
                 }.let {
                     addView(it,LinearLayout.LayoutParams(-2,-2).apply {
                         gravity = Gravity.CENTER_HORIZONTAL
@@ -329,7 +329,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                 // The CardView wraps the whole lower list section and fills the rest of the root,
                 // 24dp below the button row.
                 addView(CardView(ctx).apply {
-                    backgroundResource = 2131230942
+                    backgroundResource = R.drawable.background_wallet_layout
                     cardElevation = dp(8)
                     addView(it, FrameLayout.LayoutParams(-1,-1).apply {
                         gravity = -1
@@ -362,9 +362,9 @@ class CreditCardView(ctx: Context) : CreditCardContract {
         nameView.text = name
         amountView.text = AppUtils.buildJoinedSpan(
             bottomPrefix = AppUtils.formatNumber(creditAmount.trim().toLong()),
-            bottomSuffix = " ${getContext().getString(2131952983)}",
-            color1 = getContext().getColorCompat(2131099882),
-            color2 = getContext().getColorCompat(2131099882),
+            bottomSuffix = " ${getContext().getString(R.string.toman)}",
+            color1 = getContext().getColorCompat(R.color.on_primary),
+            color2 = getContext().getColorCompat(R.color.on_primary),
             font1 = FontUtils.primaryFont(getContext()),
             font2 = FontUtils.smallFont(getContext()),
             bottomPrefixFontSize = 20f,

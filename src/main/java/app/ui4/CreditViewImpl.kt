@@ -1,5 +1,6 @@
 package app.ui4
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -35,7 +36,7 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
       id = View.NO_ID
     } as TextView).apply {
       typeface = FontUtils.regular(ctx)
-      setTextColor(context.color(2131099778))
+      setTextColor(context.color(R.color.item_title_text))
       textSize = 12f
     }
     val subtitleContext = ctx
@@ -43,7 +44,7 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
       id = View.NO_ID
     } as TextView).apply {
       typeface = FontUtils.medium(ctx)
-      setTextColor(context.color(2131099808))
+      setTextColor(context.color(R.color.status_icon_default))
       textSize = 12f
     }
     val amountContext = ctx
@@ -51,7 +52,7 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
       id = View.NO_ID
     } as TextView).apply {
       typeface = FontUtils.regular(ctx)
-      setTextColor(context.color(2131099860))
+      setTextColor(context.color(R.color.brand_color))
       textSize = 14f
     }
     val dateContext = ctx
@@ -59,7 +60,7 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
       id = View.NO_ID
     } as TextView).apply {
       typeface = FontUtils.bold(ctx)
-      setTextColor(context.color(2131099828))
+      setTextColor(context.color(R.color.caption_text))
       textSize = 12f
     }
     val iconContext = ctx
@@ -72,7 +73,7 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
     // Forced LTR, so start and end below always mean left and right, whatever the app language.
     layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
     layout.setPadding(0, dip(8), 0, dip(16))
-    layout.setBackgroundResource(2131231034)
+    layout.setBackgroundResource(R.drawable.credit_row_background)
 
     // amount: top start corner
     val amountParams = layout.lParams(
@@ -201,11 +202,11 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
     // The sign picks the style. Negative gets its own icon, default title and colour; zero takes
     // the non-negative branch.
     if (amount < 0) {
-      iconView.setImageResource(2131231075)
+      iconView.setImageResource(R.drawable.ic_arrow_down_square)
       // A null title falls back to this branch's fixed string.
-      titleView.text = title ?: ctx.getString(2131952713)
+      titleView.text = title ?: ctx.getString(R.string.credit_title)
       // The same colour resource is used for the view and for both parts of the span.
-      amountView.setTextColor(amountView.context.color(2131099832))
+      amountView.setTextColor(amountView.context.color(R.color.credit_amount_text))
 
       amountView.run {
 
@@ -213,9 +214,9 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
         // unchanged.
         text = AppUtils.buildJoinedSpan(
             AppUtils.toPrettyCurrency(amount.toLong()),
-            " ${ctx.getString(2131952983)}",
-            getColorCompat(ctx, 2131099832),
-            getColorCompat(ctx, 2131099832),
+            " ${ctx.getString(R.string.toman)}",
+            getColorCompat(ctx, R.color.credit_amount_text),
+            getColorCompat(ctx, R.color.credit_amount_text),
             FontUtils.regular(ctx),
             FontUtils.bold(ctx),
             14f,
@@ -224,16 +225,16 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
 
       }
     } else {
-      iconView.setImageResource(2131231081)
-      titleView.text = title ?: ctx.getString(2131951670)
-      amountView.setTextColor(amountView.context.color(2131099860))
+      iconView.setImageResource(R.drawable.ic_arrow_up_square)
+      titleView.text = title ?: ctx.getString(R.string.increase_credit)
+      amountView.setTextColor(amountView.context.color(R.color.brand_color))
       amountView.run {
 
         text = AppUtils.buildJoinedSpan(
             AppUtils.toPrettyCurrency(amount.toLong()),
-            " ${ctx.getString(2131952983)}",
-            getColorCompat(ctx, 2131099860),
-            getColorCompat(ctx, 2131099860),
+            " ${ctx.getString(R.string.toman)}",
+            getColorCompat(ctx, R.color.brand_color),
+            getColorCompat(ctx, R.color.brand_color),
             FontUtils.regular(ctx),
             FontUtils.bold(ctx),
             14f,

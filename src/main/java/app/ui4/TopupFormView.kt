@@ -59,29 +59,27 @@ class TopupFormView(ctx: Context) : ViewComponent {
 	private val submitButton: MaterialButton
 
 	init {
-		titleView = (Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)) as TextView).apply {
+		titleView = Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)).apply {
 			id = View.NO_ID
-			// The numeric arguments here and below are resource ids passed as raw ints; they must
-			// match the generated R values of this build.
-			text = ViewExtensions.string(this, 2131953089)
+			text = ViewExtensions.string(this, R.string.topup_operator)
 			typeface = FontUtils.regular(ctx)
-			setTextColor(ColorResolver.resolve(context, 2131099804))
+			setTextColor(ColorResolver.resolve(context, R.color.secondary_icon_tint))
 			setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
 			setCompoundDrawablesWithIntrinsicBounds(null, null, ColorCompat.getDrawable(ctx, R.drawable.ic_money), null)
 			compoundDrawablePadding = ViewFactories.dpToPx(this@TopupFormView, 8)
 		}
 
-		hintView = (Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)) as TextView).apply {
+		hintView = Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)).apply {
 			id = View.NO_ID
 			typeface = FontUtils.regular(ctx)
-			setTextColor(ColorResolver.resolve(context, 2131099860))
+			setTextColor(ColorResolver.resolve(context, R.color.brand_color))
 		}
 
-		infoView = (Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)) as TextView).apply {
+		infoView = Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)).apply {
 			id = View.NO_ID
 			ViewExtensions.isGone(this)
 			typeface = FontUtils.medium(ctx)
-			setTextColor(ColorResolver.resolve(context, 2131100040))
+			setTextColor(ColorResolver.resolve(context, R.color.topup_form_text))
 			gravity = Gravity.CENTER
 			setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
 		}
@@ -89,18 +87,18 @@ class TopupFormView(ctx: Context) : ViewComponent {
         // TYPE_NULL keeps the soft keyboard from opening for this field, while
         // isFocusableInTouchMode still lets a tap give it focus.
         firstField = CustomEditText(ctx).apply {
-	        setTitle(ViewExtensions.string(this, 2131951875))
-	        setHint(ViewExtensions.string(this, 2131951874))
+	        setTitle(ViewExtensions.string(this, R.string.topup_number_title))
+	        setHint(ViewExtensions.string(this, R.string.topup_number_hint))
 	        textAlignment = View.TEXT_ALIGNMENT_CENTER
 	        setInputType(InputType.TYPE_NULL)
 	        setLeftIcon(R.drawable.ic_mobile)
-	        setLeftIconColorTint(2131099804)
+	        setLeftIconColorTint(R.color.secondary_icon_tint)
 	        isFocusableInTouchMode = true
         }
 
         amountField = CustomEditText(ctx).apply {
-	        setTitle(ViewExtensions.string(this, 2131952696))
-	        setHint(ViewExtensions.string(this, 2131952697))
+	        setTitle(ViewExtensions.string(this, R.string.amount_title))
+	        setHint(ViewExtensions.string(this, R.string.amount_hint))
 	        setInputType(InputType.TYPE_CLASS_NUMBER)
 	        // Nine characters keep a plain digit string below Int.MAX_VALUE (999,999,999 <
 	        // 2,147,483,647), so the amount watcher's toInt cannot overflow.
@@ -120,16 +118,16 @@ class TopupFormView(ctx: Context) : ViewComponent {
 		).apply {
 			id = View.NO_ID
 			id = View.NO_ID
-			setIconTintResource(2131099846)
-			typeface = FontCompat.getFont(context, 2131296258)
+			setIconTintResource(R.color.avatar_background)
+			typeface = FontCompat.getFont(context, R.font.label_font)
 			textSize = 14f
-			setText(2131952855)
-			setTextColor(ColorResolver.resolve(context, 2131099882))
+			setText(R.string.topup_buy)
+			setTextColor(ColorResolver.resolve(context, R.color.on_primary))
 			// MaterialButton adds vertical insets by default; zeroing them lets the background
 			// fill the full view height.
 			insetBottom = 0
 			insetTop = 0
-			setRippleColorResource(2131099847)
+			setRippleColorResource(R.color.credit_card_ripple)
 			cornerRadius = valueRadius
 		    // The first matching row wins, so the enabled row comes first and the disabled row
 		    // matches through the negated state_enabled.
@@ -138,17 +136,17 @@ class TopupFormView(ctx: Context) : ViewComponent {
 			    intArrayOf(-android.R.attr.state_enabled)
 		    )
 		    val colors = intArrayOf(
-			    ColorCompat.getColor(context, 2131099846),
-			    ColorCompat.getColor(context, 2131099805)
+			    ColorCompat.getColor(context, R.color.avatar_background),
+			    ColorCompat.getColor(context, R.color.gradient_end)
 		    )
 			backgroundTintList = ColorStateList(states, colors)
 		    // The button starts disabled and only the two text watchers below enable it.
 		    isEnabled = false
-			backgroundTintList = ColorCompat.getColorStateList(context, 2131100007)
+			backgroundTintList = ColorCompat.getColorStateList(context, R.color.topup_form_background_tint_list)
 		}
 
-		firstField.setHintTextColor(2131099804, 2131099808)
-		amountField.setHintTextColor(2131099804, 2131099808)
+		firstField.setHintTextColor(R.color.secondary_icon_tint, R.color.status_icon_default)
+		amountField.setHintTextColor(R.color.secondary_icon_tint, R.color.status_icon_default)
 
 		// Both watchers write the same button, so its state reflects the check of whichever field
 		// changed last.

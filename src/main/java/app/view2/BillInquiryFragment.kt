@@ -112,7 +112,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                 if (contactPickerIntent.resolveActivity(baseActivity?.packageManager!!) != null) {
                     startActivityForResult(contactPickerIntent, 105)
                 } else {
-                    showErrorCode(2131951798)
+                    showErrorCode(R.string.error_no_contacts_app)
                 }
             }
 
@@ -154,11 +154,11 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
             // this button just before each presenter request.
             if (btnInquiry.buttonFrame != null) return@setOnClickListener
             if (etNumber.isNumberEmpty()) {
-                showErrorCode(2131952166)
+                showErrorCode(R.string.error_enter_number)
                 return@setOnClickListener
             }
             if (!AppUtils.isMobilePhone(etNumber.text)) {
-                showErrorCode(2131952279)
+                showErrorCode(R.string.error_invalid_phone_number)
                 return@setOnClickListener
             }
             // Uses the operator set by a number selection or by an operator pick in rgTransport,
@@ -166,7 +166,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
             operator = operator ?: Operator.getOperator(etNumber.text)
             val selectedOperator = operator
             if (selectedOperator == null) {
-                showErrorCode(2131952279)
+                showErrorCode(R.string.error_invalid_phone_number)
                 return@setOnClickListener
             }
             (requireActivity() as BaseActivity).setActionButton(btnInquiry)
@@ -180,7 +180,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
                 this@BillInquiryFragment.operator = operator
                 etNumber.apply {
                     setRightIcon(Operator.iconFor(operator))
-                    setBottomInfo(operator?.persianName, operator?.operatorNameTextColor, 2131296258)
+                    setBottomInfo(operator?.persianName, operator?.operatorNameTextColor, R.font.label_font)
                 }
             }
         }
@@ -189,7 +189,7 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
             // Toggling requires etNumber to hold a selected UserPhoneNumber. Text that is only
             // typed does not count.
             if (etNumber?.selectedUserPhoneNumber == null) {
-                showErrorCode(2131953105)
+                showErrorCode(R.string.error_select_number)
                 return@setOnClickListener
             }
             transportSwitch.apply {
@@ -296,8 +296,8 @@ class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
         // Only entries whose type is "mobile" are offered, in both the saved and the recent lists.
         etNumber.setSuggestionListPhone(ArrayList(list.filter { it.type == "mobile" }), ArrayList(recently.filter { it.type == "mobile" })) { position, item ->
             AlertDialogBuilder(requireContext()).apply {
-                setMessage(getString(2131951975, item.phoneNumber))
-                setPositiveButton(2131951974)
+                setMessage(getString(R.string.use_number_message, item.phoneNumber))
+                setPositiveButton(R.string.use_number_confirm)
                 setOnConfirmListener(object : AlertDialogBuilder.OnConfirmListener {
                     override fun onConfirm() {
                         mPresenter.showPage(item, position)

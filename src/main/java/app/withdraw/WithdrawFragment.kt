@@ -117,7 +117,7 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
 
         binding.edtAmount.setBottomInfo(
             getString(R.string.description),
-            ColorCompat.getColor(requireContext(), 2131099804)
+            ColorCompat.getColor(requireContext(), R.color.secondary_icon_tint)
         )
         binding.edtAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -216,7 +216,7 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
                     contentText = e.iban(),
                     topLineStart = DebitCard.getBankLogo(e.cardNumber()),
                     contentTextTypeFace = R.font.gray_aplha,
-                    contentTextColor = 2131099787,
+                    contentTextColor = R.color.withdraw_content_text_color,
                     topLineMaxLines = 2,
                     contentTextMaxLines = 1,
                     topLineGravity = 1,
@@ -232,8 +232,8 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
                 topLineStart = R.drawable.add_button_gray_trans,
                 topLineTextColor =  getColorCompat(requireContext(),R.color.textIconColorInverse),
                 topLineColor = R.color.textIconColorInverse,
-                topLineTypeFace = 2131296258,
-                contentTextColor = 2131099787,
+                topLineTypeFace = R.font.label_font,
+                contentTextColor = R.color.withdraw_content_text_color,
                 topLineMaxLines = 2,
                 contentTextMaxLines = 1,
                 topLineGravity = 1,

@@ -74,7 +74,7 @@ abstract class CarCertificateFragment : CarServiceBaseFragment() {
                     val description = String.format("%s %s %s ", carNumberValue, ":VIN", "شماره")
                     txtDescript.text = description
                     txtDescript.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                    txtTitleDescript.text = getString(2131952142)
+                    txtTitleDescript.text = getString(R.string.car_certificate_description)
                     // response is the current LiveData value; anything but true, including null,
                     // selects the second color.
                     val response = mActivity.technicalVisitResponse.value
@@ -82,7 +82,7 @@ abstract class CarCertificateFragment : CarServiceBaseFragment() {
                     txtDescript.text = description
                     txtTitleRightValue.setTextColor(
                         if (response == true) getDimen(R.color.green)
-                        else getDimen(2131099863)
+                        else getDimen(R.color.status_failed_text)
                     )
                     imageView.setImageResource(if (!showLeftIcon) R.drawable.ic_close_24dp else imageDrawable)
                 }

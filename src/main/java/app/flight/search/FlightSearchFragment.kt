@@ -137,17 +137,17 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         adultCountView.setValues(
             getString(R.string.adult_passenger),
             getString(R.string.greater_than_12_years),
-            2131231135
+            R.drawable.ic_body_adult_24
         )
         childCountView.setValues(
             getString(R.string.child_passenger),
             getString(R.string.between_2_and_12_years),
-            2131231137
+            R.drawable.ic_body_child_24
         )
         infantCountView.setValues(
             getString(R.string.infant_passenger),
             getString(R.string.between_10_days_and_2_years),
-            2131231139
+            R.drawable.ic_body_infant_24
         )
 
         adultCountView.setCount(searchInfo?.adults?.size ?: 0, 1)
@@ -167,7 +167,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
                 // Removing the last adult is refused with an error. removeAt(0) always drops the
                 // earliest added passenger.
                 if (adults?.size == 1) {
-                    showErrorCode(2131951688)
+                    showErrorCode(R.string.error_min_one_adult)
                 } else {
                     adults?.removeAt(0)
                     adultCountView.setCount(searchInfo?.adults?.size ?: 0, 1)
@@ -253,7 +253,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
             destinationInput.setText(it.name)
         }
         // Only when both cities come back is the departure date reset to today. That goes through
-        // the same path as dialog id 1, with m(), o() and p() passed as day, month and year.
+        // the same path as dialog id 1, with getIranianDay(), getIranianMonth() and getIranianYear() passed as day, month and year.
         if (origin != null && destination != null) {
             val sd = JDF(Calendar.getInstance())
             onDateSet(1, null, sd.getIranianDay(), sd.getIranianMonth(), sd.getIranianYear())
@@ -327,7 +327,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
             isClickable = true
             // A clickable root consumes touches that would otherwise reach views beneath this
             // fragment.
-            setBackgroundColor(context.getColorCompat(2131099880))
+            setBackgroundColor(context.getColorCompat(R.color.screen_background))
         }
 
         // ── ScrollView ─────────────────────────────────────────────────────────
@@ -357,11 +357,11 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         // ── Origin Input ───────────────────────────────────────────────────────
         originInput = CustomEditText(context).apply {
             clearFocus()
-            setTitle(getStringRes(2131952591))
+            setTitle(getStringRes(R.string.origin))
             setHint(getStringRes(R.string.select_origin_city))
-            setRightIcon(2131231227)
-            setLeftIcon(2131231073)
-            setLeftIconColorTint(2131099804)
+            setRightIcon(R.drawable.ic_flight_take_off_24)
+            setLeftIcon(R.drawable.ic_arrow_down_18)
+            setLeftIconColorTint(R.color.secondary_icon_tint)
             // The city list opens on any focus change while unlocked. The inputLocked check is the
             // only guard against opening it for focus caused by layout or navigation.
             setOnFocusChangeListener {
@@ -386,11 +386,11 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         // ── Destination Input ──────────────────────────────────────────────────
         destinationInput = CustomEditText(context).apply {
             clearFocus()
-            setTitle(getStringRes(2131951996))
+            setTitle(getStringRes(R.string.destination))
             setHint(getStringRes(R.string.select_destination_city))
-            setRightIcon(2131231226)
-            setLeftIcon(2131231073)
-            setLeftIconColorTint(2131099804)
+            setRightIcon(R.drawable.ic_flight_landing_24)
+            setLeftIcon(R.drawable.ic_arrow_down_18)
+            setLeftIconColorTint(R.color.secondary_icon_tint)
             setOnFocusChangeListener {
                 if (inputLocked) return@setOnFocusChangeListener
                 this@FlightSearchFragment.startActivityForResult(
@@ -415,13 +415,13 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         swapButton = FloatingActionButton(context).apply {
             compatElevation = intDpToPx(0)
             size = FloatingActionButton.SIZE_MINI
-            val icon = getDrawableOrNull(context, 2131231358)?.apply {
-                setTintCompat(getColorFromRes(2131099776))
+            val icon = getDrawableOrNull(context, R.drawable.ic_swap_vertical_24)?.apply {
+                setTintCompat(getColorFromRes(R.color.action_color))
             }
             setImageDrawable(icon)
-            supportImageTintList = ColorCompat.getColorStateList(context, 2131099776)
+            supportImageTintList = ColorCompat.getColorStateList(context, R.color.action_color)
             supportBackgroundTintList =
-                ColorStateList.valueOf(context.getColorCompat(2131099886))
+                ColorStateList.valueOf(context.getColorCompat(R.color.fab_background))
         }
         // The column and the button share a FrameLayout. The button, added last, draws on top at
         // the vertical centre, in the 56 dp gap left above the destination field.
@@ -464,9 +464,9 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
 
         // ── Departure Date Input ───────────────────────────────────────────────
         departureDateInput = CustomEditText(context).apply {
-            setTitle(getStringRes(2131951984))
-            setHint(getStringRes(2131952807))
-            setRightIcon(2131231143)
+            setTitle(getStringRes(R.string.departure_date))
+            setHint(getStringRes(R.string.departure_date_hint))
+            setRightIcon(R.drawable.ic_calendar_24)
             setOnFocusChangeListener {
                 if (inputLocked) return@setOnFocusChangeListener
                 val today = Calendar.getInstance()
@@ -500,15 +500,15 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
 
         // ── Return Date Input ──────────────────────────────────────────────────
         returnDateInput = CustomEditText(context).apply {
-            setTitle(getStringRes(2131952750))
-            setHint(getStringRes(2131952835))
-            setRightIcon(2131231143)
+            setTitle(getStringRes(R.string.return_date))
+            setHint(getStringRes(R.string.return_date_hint))
+            setRightIcon(R.drawable.ic_calendar_24)
             setOnFocusChangeListener {
                 if (inputLocked) return@setOnFocusChangeListener
                 // A return date can't be picked until a departure date exists. Its minimum is the
                 // departure date, so the return can never fall before it.
                 if (searchInfo?.departureDate == null) {
-                    showErrorCode(2131952808)
+                    showErrorCode(R.string.error_select_departure_first)
                 } else {
                     val maxDate = Calendar.getInstance()
                     maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR) + 2)
@@ -542,11 +542,11 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         // ── Passengers Title ───────────────────────────────────────────────────
         passengersTitle = HSTextView(
             context,
-            2131296260,
+            R.font.title_font,
             12f,
-            2131099804
+            R.color.secondary_icon_tint
         ).apply {
-            setText(2131952827)
+            setText(R.string.passengers)
         }
         scrollContainer.addView(
             passengersTitle,
@@ -589,8 +589,8 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         )
 
         // ── Submit Button ──────────────────────────────────────────────────────
-        submitButton = HSButton(context, 2130969061, 2131952773).apply {
-            setBackColor(2131099889)
+        submitButton = HSButton(context, R.attr.primaryActionButtonStyle, R.string.search).apply {
+            setBackColor(R.color.flight_search_submit_button_background)
             setTextColor(Color.WHITE)
         }
         scrollContainer.addView(
@@ -672,7 +672,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
         // Two missing cities are not treated as the same route. Equality of two set cities follows
         // Carrier's equals. Only an error is shown; neither city is cleared.
         if (searchInfo?.destination != null && searchInfo?.destination == searchInfo?.origin) {
-            showErrorCode(2131952592)
+            showErrorCode(R.string.error_same_cities)
         }
     }
 
@@ -682,23 +682,23 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
      */
     private fun onSubmitClicked(v: View) {
         if (searchInfo?.origin == null) {
-            showErrorCode(2131952826)
+            showErrorCode(R.string.error_select_origin)
             return
         }
         if (searchInfo?.destination == null) {
-            showErrorCode(2131952811)
+            showErrorCode(R.string.error_select_destination)
             return
         }
         if (searchInfo?.destination == searchInfo?.origin) {
-            showErrorCode(2131952592)
+            showErrorCode(R.string.error_same_cities)
             return
         }
         if (searchInfo?.departureDate == null) {
-            showErrorCode(2131952808)
+            showErrorCode(R.string.error_select_departure_first)
             return
         }
         if (searchInfo?.tripType == TripType.ROUND_TRIP && searchInfo?.returnDate == null) {
-            showErrorCode(2131952836)
+            showErrorCode(R.string.error_select_return_date)
             return
         }
         // Dates are rebuilt from the local selections, which hold the last values picked in the

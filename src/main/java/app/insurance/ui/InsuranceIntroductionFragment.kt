@@ -60,14 +60,14 @@ class InsuranceIntroductionFragment : BaseFragment() {
             InsuranceListItem(
                 3,
                 getString(R.string.fire_insurance),
-                2131231234
+                R.drawable.ic_house_fire
             )
         )
         items.add(
             InsuranceListItem(
                 1,
                 getString(R.string.earthquake_insurance),
-                2131231200
+                R.drawable.ic_earhquake_insurance
             )
         )
         mView.setListData(items)

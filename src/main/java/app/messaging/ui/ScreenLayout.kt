@@ -28,7 +28,7 @@ import app.ui.background.setBackgroundColorRes
 
 class ScreenLayout(override val context: Context, channel: Channel?) : AnkoComponent {
 
-  val appBarUi: AppBarView = appBarLayoutUi(2131952067) {
+  val appBarUi: AppBarView = appBarLayoutUi(R.string.messaging_title) {
     title = channel?.title ?: ""
   }
   /**
@@ -47,14 +47,14 @@ class ScreenLayout(override val context: Context, channel: Channel?) : AnkoCompo
   }
 
   val animationView: LottieAnimationView = LottieAnimationView(context).apply {
-    setAnimation(2131886084)
+    setAnimation(R.raw.messaging_empty_animation)
     // -1 is Lottie's infinite repeat, so the animation loops until stopped.
     repeatCount = -1
     playAnimation()
   }
 
   // Starts hidden; shown over the list when needed
-  val messageScrollUi: MessageScrollView = createMessageScrollViewFromProvider(2131231426).also {
+  val messageScrollUi: MessageScrollView = createMessageScrollViewFromProvider(R.drawable.illuss_messaging).also {
     it.rootLayout.hide()
   }
 
@@ -64,7 +64,7 @@ class ScreenLayout(override val context: Context, channel: Channel?) : AnkoCompo
   override val rootLayout: LinearLayout = LinearLayout(themedContext(context, 0)).apply {
     id = View.NO_ID
     orientation = LinearLayout.VERTICAL
-    setBackgroundColorRes(2131099880)
+    setBackgroundColorRes(R.color.screen_background)
     // Children inherit RTL, so start and end gravity and horizontal ordering are mirrored whatever
     // the device locale.
     layoutDirection = View.LAYOUT_DIRECTION_RTL

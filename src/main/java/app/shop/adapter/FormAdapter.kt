@@ -1,5 +1,6 @@
 package app.shop.adapter
 
+import ir.mimelin.android.R
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -62,8 +63,8 @@ class FormAdapter(
             }
             FieldType.ConfirmButton -> {
                 ButtonViewHolder(
-                    HSButton(parent.context, 2130969061, 2131951908).apply {
-                        setBackgroundColor(this.getDimen(2131099865))
+                    HSButton(parent.context, R.attr.primaryActionButtonStyle, R.string.form_confirm).apply {
+                        setBackgroundColor(this.getDimen(R.color.confirm_button_background))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                         typeface = FontUtils.getTypeface(this.context)
                     }, onItemCheckListener
@@ -71,8 +72,8 @@ class FormAdapter(
             }
             FieldType.CancelButton -> {
                 ButtonViewHolder(
-                    HSButton(parent.context, 2130969441, 2131951800).apply {
-                        setTextColor(this.getDimen(2131099814))
+                    HSButton(parent.context, R.attr.secondaryActionButtonStyle, R.string.form_cancel).apply {
+                        setTextColor(this.getDimen(R.color.cancel_text))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                         typeface = FontUtils.getTypeface(this.context)
                     }, onItemCheckListener

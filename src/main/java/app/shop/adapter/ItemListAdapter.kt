@@ -1,5 +1,6 @@
 package app.shop.adapter
 
+import ir.mimelin.android.R
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -69,7 +70,7 @@ public class ItemListAdapter(
                 // Placeholder row built in code. With both sizes 0 and a 16:9 ratio, the height
                 // follows the width, so 360 px wide gives about 202 px tall.
                 ShimmerViewHolder(parent.context.constraintLayout {
-                    backgroundColorResource = 2131099882
+                    backgroundColorResource = R.color.on_primary
                     val imageView = ImageView(context)
                     // Image pinned to all parent edges with a 16:9 ratio, keeping the existing margins
                     val params = createLayoutParams(0, 0).apply {

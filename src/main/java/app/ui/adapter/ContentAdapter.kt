@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.graphics.Color
 import android.text.util.Linkify
@@ -95,9 +96,9 @@ class ContentAdapter(
             HEADER_1 -> HeaderViewHolder(
                 HSTextView(
                     parent.context,
-                    2131296260,
+                    R.font.title_font,
                     20f,
-                    2131099790,
+                    R.color.option_text,
                 ).apply {
                     setPadding(
                         16.dpToPxInt(),
@@ -114,9 +115,9 @@ class ContentAdapter(
             HEADER_2 -> HeaderViewHolder(
                 HSTextView(
                     parent.context,
-                    2131296258,
+                    R.font.label_font,
                     16f,
-                    2131099790,
+                    R.color.option_text,
                 ).apply {
                     setPadding(
                         16.dpToPxInt(),
@@ -133,9 +134,9 @@ class ContentAdapter(
             NORMAL_TEXT -> NormalTextViewHolder(
                 HSTextView(
                     parent.context,
-                    2131296261,
+                    R.font.subtitle_font,
                     12f,
-                    2131099778,
+                    R.color.item_title_text,
                 ).apply {
                     setPadding(
                         16.dpToPxInt(),
@@ -152,9 +153,9 @@ class ContentAdapter(
             BULLET -> BulletViewHolder(
                 HSTextView(
                     parent.context,
-                    2131296260,
+                    R.font.title_font,
                     14f,
-                    2131099778,
+                    R.color.item_title_text,
                 ).apply {
                     setPadding(
                         12.dpToPxInt(),
@@ -189,9 +190,9 @@ class ContentAdapter(
             NUMBERING -> NumberingViewHolder(
                 HSTextView(
                     parent.context,
-                    2131296260,
+                    R.font.title_font,
                     14f,
-                    2131099778,
+                    R.color.item_title_text,
                 ).apply {
                     setPadding(
                         16.dpToPxInt(),

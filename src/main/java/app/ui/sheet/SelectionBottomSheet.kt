@@ -77,7 +77,7 @@ class SelectionBottomSheet
             minimumHeight = dpToPxInt(300)
         }
 
-        tvTitle = HSTextView(context, 2131296260, 16f, R.color.sheetTitle)
+        tvTitle = HSTextView(context, R.font.title_font, 16f, R.color.sheetTitle)
 
         topShadow = View(context).apply {
             setBackgroundResource(R.drawable.sheet_shadow)

@@ -50,7 +50,7 @@ class TransactionView(override val context: Context) : ViewComponent {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
-            setTextColor(ColorResolver.resolve(context, 2131099776))
+            setTextColor(ColorResolver.resolve(context, R.color.action_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
         subtitleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
@@ -63,14 +63,14 @@ class TransactionView(override val context: Context) : ViewComponent {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
-            setTextColor(ColorResolver.resolve(context, 2131099808))
+            setTextColor(ColorResolver.resolve(context, R.color.status_icon_default))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         amountView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.numberTypeface(context)
-            setTextColor(ColorResolver.resolve(context, 2131099869))
+            setTextColor(ColorResolver.resolve(context, R.color.amount_text))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
 
@@ -85,7 +85,7 @@ class TransactionView(override val context: Context) : ViewComponent {
 
         val layout = ConstraintLayout(ViewFactory.themed(context, 0))
         layout.id = -1
-        layout.setBackgroundColor(ViewExtensions.getColor(layout, 2131099774))
+        layout.setBackgroundColor(ViewExtensions.getColor(layout, R.color.transaction_row_background))
         // dp values are converted to px by multiplying by density and truncating. For example,
         // 24dp at density 1.5 gives 36px, and 16dp at 2.0 gives 32px.
         val density = layout.context.resources.displayMetrics.density

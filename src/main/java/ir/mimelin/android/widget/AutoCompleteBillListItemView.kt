@@ -26,7 +26,7 @@ class AutoCompleteBillListItemView : LinearLayout {
 
     init {
         // bill list item layout
-        LayoutInflater.from(context).inflate(2131558661, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_auto_complete_bill_list_item, this, true)
     }
 
     fun removeSubTitleTextWatcher(textWatcher: TextWatcher) {

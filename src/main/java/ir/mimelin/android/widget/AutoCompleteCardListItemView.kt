@@ -25,7 +25,7 @@ class AutoCompleteCardListItemView : LinearLayout {
 
     init {
         // card list item layout
-        LayoutInflater.from(context).inflate(2131558662, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_auto_complete_card_list_item, this, true)
     }
 
     /**

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -50,7 +51,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
         ivInfoIcon = ImageView(context).apply {
             this.id = ViewIds.ivInfoIconId
             scaleType = ImageView.ScaleType.CENTER
-            setImageDrawable(getDrawableOrNull(context, 2131231173))
+            setImageDrawable(getDrawableOrNull(context, R.drawable.ic_circle_info_outline_24))
         }
 
         addView(ivInfoIcon, ViewGroup.LayoutParams(24.dpToPxInt(), 24.dpToPxInt()))
@@ -64,7 +65,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
             applyTo(this@BillFinesCell)
         }
 
-        tvFineTitle = HSTextView(context, 2131296261, 16F, 2131099778).apply {
+        tvFineTitle = HSTextView(context, R.font.subtitle_font, 16F, R.color.item_title_text).apply {
             this.id = ViewIds.tvFineTitleId
             // Caps the title at 180dp so it wraps before reaching the price anchored on the left.
             maxWidth = 180.dpToPxInt()
@@ -80,7 +81,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
             applyTo(this@BillFinesCell)
         }
 
-        tvFinePrice = HSTextView(context, 2131296261, 16F, 2131099846).apply {
+        tvFinePrice = HSTextView(context, R.font.subtitle_font, 16F, R.color.avatar_background).apply {
             this.id = ViewIds.tvFinePriceId
             gravity = Gravity.LEFT
         }
@@ -93,7 +94,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
             applyTo(this@BillFinesCell)
         }
 
-        tvFineDateTime = HSTextView(context, 2131296261, 11F, 2131099830).apply {
+        tvFineDateTime = HSTextView(context, R.font.subtitle_font, 11F, R.color.hint_gray).apply {
             this.id = ViewIds.tvFineDateTimeId
         }
         addView(tvFineDateTime, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -108,7 +109,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
         }
 
 
-        btnPay = HSButton(context, 2130969061, 2131952619).apply {
+        btnPay = HSButton(context, R.attr.primaryActionButtonStyle, R.string.pay).apply {
             this.id = ViewIds.btnPayId
         }
         addView(btnPay, ViewGroup.LayoutParams(96.dpToPxInt(), 48.dpToPxInt()))
@@ -128,7 +129,7 @@ class BillFinesCell(context: Context) : ConstraintLayout(context) {
 
         vDivider = View(context).apply {
             this.id = ViewIds.vDividerId
-            background = getDrawableOrNull(context, 2131099778)
+            background = getDrawableOrNull(context, R.color.item_title_text)
         }
         addView(vDivider, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.dpToPxInt()))
 

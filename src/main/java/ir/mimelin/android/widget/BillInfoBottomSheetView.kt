@@ -55,7 +55,7 @@ class BillInfoBottomSheetView @JvmOverloads constructor(
     fun initView() {
 
         // Inflates into this card, then sets its own params to full width and wrap height.
-        FrameLayout.inflate(context, 2131558664, this)
+        FrameLayout.inflate(context, R.layout.view_bill_info_bottom_sheet, this)
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         findViewById<HorizontalLinearLayout>(R.id.containerCard).isClickable = true

@@ -19,7 +19,7 @@ import ir.mimelin.android.R
  */
 class CustomToolbar @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    private val toolbar = context.createAppBar(2131952068)
+    private val toolbar = context.createAppBar(R.string.custom_toolbar_title)
 
     init {
         orientation = VERTICAL

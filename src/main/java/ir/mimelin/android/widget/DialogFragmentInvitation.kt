@@ -40,12 +40,12 @@ class DialogFragmentInvitation(context: Context) : RelativeLayout(context) {
 
             // This local holds the row title. The tvDescription property, whose name differs only
             // in case, holds the description line below it.
-            val tvdescription = HSTextView(context, 2131296260, 16f, R.color.textPrimary).apply {
+            val tvdescription = HSTextView(context, R.font.title_font, 16f, R.color.textPrimary).apply {
                 id = generateViewId()
                 text = getStringRes(R.string.dialog_account_purchase_invitation_title)
             }
 
-            tvDescription = HSTextView(context, 2131296260, 12f, R.color.textSecondary).apply {
+            tvDescription = HSTextView(context, R.font.title_font, 12f, R.color.textSecondary).apply {
                 id = generateViewId()
                 text = getStringRes(R.string.dialog_account_purchase_invitation_description_default)
             }
@@ -87,12 +87,12 @@ class DialogFragmentInvitation(context: Context) : RelativeLayout(context) {
         val llInviteFriends = ConstraintLayout(context).apply layout@{
             id = generateViewId()
 
-            val tvInviteFriendsTitle = HSTextView(context, 2131296260, 16f, R.color.textPrimary).apply {
+            val tvInviteFriendsTitle = HSTextView(context, R.font.title_font, 16f, R.color.textPrimary).apply {
                 id = generateViewId()
                 text = getStringRes(R.string.show_invitation_url)
             }
 
-            val tvInviteFriendsDescription = HSTextView(context, 2131296260, 12f, R.color.textSecondary).apply {
+            val tvInviteFriendsDescription = HSTextView(context, R.font.title_font, 12f, R.color.textSecondary).apply {
                 id = generateViewId()
                 text = getStringRes(R.string.invite_friends_bring_income)
             }

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -78,7 +79,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         // therefore resolve to left and right here, so the right gravity (5) and the start gravity
         // (8388615) used below do not flip under a right-to-left locale.
         layoutDirection = View.LAYOUT_DIRECTION_LTR
-        ViewStyler.setBackgroundColorRes(this, 2131099880)
+        ViewStyler.setBackgroundColorRes(this, R.color.screen_background)
 
         val rootLayout = LinearLayout(ViewFactory.wrapContext(context, 0))
         rootLayout.id = View.NO_ID
@@ -86,52 +87,52 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val scrollView = NestedScrollView(context)
         scrollView.addView(rootLayout, ViewGroup.LayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent()))
 
-        val inviteTitle = HSTextView(context, 2131296261, 12.0f, 2131099804)
-        inviteTitle.text = ViewExtensions.getString(inviteTitle, 2131951698)
+        val inviteTitle = HSTextView(context, R.font.subtitle_font, 12.0f, R.color.secondary_icon_tint)
+        inviteTitle.text = ViewExtensions.getString(inviteTitle, R.string.invite_friends_title)
         inviteTitle.id = View.generateViewId()
         inviteTitle.gravity = 16
-        inviteTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 2131231264, 0)
+        inviteTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_invited_24, 0)
         // dp are converted by truncating density * dp. At density 2.625 this gives 8dp = 21px and
         // 4dp = 10.5, truncated to 10px.
         inviteTitle.compoundDrawablePadding = (inviteTitle.context.resources.displayMetrics.density * 8).toInt()
         tvInviteTitle = inviteTitle
 
-        val totalValue = HSTextView(context, 2131296258, 20.0f, 2131099804)
+        val totalValue = HSTextView(context, R.font.label_font, 20.0f, R.color.secondary_icon_tint)
         totalValue.id = View.generateViewId()
         totalValue.gravity = 5
         totalValue.setPadding(0, 0, 0, 0)
         tvTotalValue = totalValue
 
-        val newInviteeLabel = HSTextView(context, 2131296261, 12.0f, 2131099804)
-        newInviteeLabel.text = ViewExtensions.getString(newInviteeLabel, 2131952542)
+        val newInviteeLabel = HSTextView(context, R.font.subtitle_font, 12.0f, R.color.secondary_icon_tint)
+        newInviteeLabel.text = ViewExtensions.getString(newInviteeLabel, R.string.new_invitee)
         newInviteeLabel.id = View.generateViewId()
         newInviteeLabel.gravity = 5
         tvNewInviteeLabel = newInviteeLabel
 
-        val newInviteeValue = HSTextView(context, 2131296258, 20.0f, 2131099804)
+        val newInviteeValue = HSTextView(context, R.font.label_font, 20.0f, R.color.secondary_icon_tint)
         newInviteeValue.id = View.generateViewId()
         newInviteeValue.gravity = 8388615
         tvNewInviteeValue = newInviteeValue
 
-        val referredTitle = HSTextView(context, 2131296258, 18.0f, 2131099804)
-        referredTitle.text = ViewExtensions.getString(referredTitle, 2131952386)
+        val referredTitle = HSTextView(context, R.font.label_font, 18.0f, R.color.secondary_icon_tint)
+        referredTitle.text = ViewExtensions.getString(referredTitle, R.string.referred_title)
         referredTitle.gravity = 5
         tvReferredTitle = referredTitle
 
-        val friendsHeader = HSTextView(context, 2131296258, 18.0f, 2131099804)
-        friendsHeader.text = ViewExtensions.getString(friendsHeader, 2131952337)
+        val friendsHeader = HSTextView(context, R.font.label_font, 18.0f, R.color.secondary_icon_tint)
+        friendsHeader.text = ViewExtensions.getString(friendsHeader, R.string.friends_header)
         tvFriendsHeader = friendsHeader
 
         val inviteButton = MaterialButton(context, null,
             com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
         inviteButton.id = View.generateViewId()
-        inviteButton.cornerRadius = DensityUtils.dimenPx(inviteButton.context, 2131165281)
+        inviteButton.cornerRadius = DensityUtils.dimenPx(inviteButton.context, R.dimen.action_button_corner_radius)
         inviteButton.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        inviteButton.setBackgroundColor(ViewExtensions.getColor(inviteButton, 2131099865))
-        inviteButton.setIconResource(2131231066)
+        inviteButton.setBackgroundColor(ViewExtensions.getColor(inviteButton, R.color.confirm_button_background))
+        inviteButton.setIconResource(R.drawable.ic_add_user_income)
         inviteButton.iconGravity = 3
-        inviteButton.text = ViewExtensions.getString(inviteButton, 2131952854)
-        TextStyler.setTextColor(inviteButton, ViewExtensions.getColor(inviteButton, 2131100593))
+        inviteButton.text = ViewExtensions.getString(inviteButton, R.string.invite)
+        TextStyler.setTextColor(inviteButton, ViewExtensions.getColor(inviteButton, R.color.fragment_invite_friends_invite_button_text))
         inviteButton.gravity = 17
         inviteButton.typeface = FontUtils.getDemiBold(context)
         inviteButton.textSize = 14.0f
@@ -142,12 +143,12 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val myInviteesButton = MaterialButton(context, null,
             com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
         myInviteesButton.id = View.generateViewId()
-        myInviteesButton.cornerRadius = DensityUtils.dimenPx(myInviteesButton.context, 2131165281)
-        myInviteesButton.setIconResource(2131231066)
+        myInviteesButton.cornerRadius = DensityUtils.dimenPx(myInviteesButton.context, R.dimen.action_button_corner_radius)
+        myInviteesButton.setIconResource(R.drawable.ic_add_user_income)
         myInviteesButton.iconGravity = 3
-        myInviteesButton.setBackgroundColor(ViewExtensions.getColor(myInviteesButton, 2131099865))
-        myInviteesButton.text = ViewExtensions.getString(myInviteesButton, 2131952507)
-        TextStyler.setTextColor(myInviteesButton, ViewExtensions.getColor(myInviteesButton, 2131099882))
+        myInviteesButton.setBackgroundColor(ViewExtensions.getColor(myInviteesButton, R.color.confirm_button_background))
+        myInviteesButton.text = ViewExtensions.getString(myInviteesButton, R.string.my_invitees)
+        TextStyler.setTextColor(myInviteesButton, ViewExtensions.getColor(myInviteesButton, R.color.on_primary))
         myInviteesButton.gravity = 17
         myInviteesButton.typeface = FontUtils.getDemiBold(context)
         myInviteesButton.textSize = 14.0f
@@ -156,17 +157,17 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val showAllButton = MaterialButton(context, null,
             com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton)
-        showAllButton.cornerRadius = DensityUtils.dimenPx(showAllButton.context, 2131165281)
-        showAllButton.setBackgroundColor(ViewExtensions.getColor(showAllButton, 2131100593))
-        showAllButton.setStrokeWidthResource(2131165300)
-        showAllButton.setStrokeColorResource(2131099872)
-        showAllButton.text = ViewExtensions.getString(showAllButton, 2131952880)
+        showAllButton.cornerRadius = DensityUtils.dimenPx(showAllButton.context, R.dimen.action_button_corner_radius)
+        showAllButton.setBackgroundColor(ViewExtensions.getColor(showAllButton, R.color.fragment_invite_friends_invite_button_text))
+        showAllButton.setStrokeWidthResource(R.dimen.outline_button_stroke_width)
+        showAllButton.setStrokeColorResource(R.color.fragment_invite_friends_show_all_button_stroke)
+        showAllButton.text = ViewExtensions.getString(showAllButton, R.string.show_all)
         // stateListAnimator only exists from API 21. Clearing it drops the press elevation
         // animation, so this outlined button stays flat like its card.
         if (Build.VERSION.SDK_INT >= 21) {
             showAllButton.stateListAnimator = null
         }
-        TextStyler.setTextColor(showAllButton, ViewExtensions.getColor(showAllButton, 2131099869))
+        TextStyler.setTextColor(showAllButton, ViewExtensions.getColor(showAllButton, R.color.amount_text))
         showAllButton.gravity = 17
         showAllButton.typeface = FontUtils.getBold(context)
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which is the same unit the plain textSize setter
@@ -177,16 +178,16 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val captionView = TextView(context)
         captionView.id = View.generateViewId()
-        TextStyler.applyTextColor(captionView, androidx.core.content.ContextCompat.getColor(context, 2131099805))
+        TextStyler.applyTextColor(captionView, androidx.core.content.ContextCompat.getColor(context, R.color.gradient_end))
 
         val friendsRow = IncomeItemRow(context)
-        friendsRow.setValue(ViewExtensions.getString(friendsRow, 2131952340))
+        friendsRow.setValue(ViewExtensions.getString(friendsRow, R.string.friends_row))
         friendsNumberRow = friendsRow
         val registeredRow = IncomeItemRow(context)
-        registeredRow.setValue(ViewExtensions.getString(registeredRow, 2131953071))
+        registeredRow.setValue(ViewExtensions.getString(registeredRow, R.string.registered_row))
         registeredNumberRow = registeredRow
         val deletedRow = IncomeItemRow(context)
-        deletedRow.setValue(ViewExtensions.getString(deletedRow, 2131952341))
+        deletedRow.setValue(ViewExtensions.getString(deletedRow, R.string.deleted_row))
         deletedInviteesRow = deletedRow
 
         val inviteCard = MaterialCardView(context)
@@ -195,7 +196,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         }
         inviteCard.radius = intDpToPx(24)
         inviteCard.cardElevation = 0.0f
-        inviteCard.setCardBackgroundColor(ViewExtensions.getColor(inviteCard, 2131100593))
+        inviteCard.setCardBackgroundColor(ViewExtensions.getColor(inviteCard, R.color.fragment_invite_friends_invite_button_text))
         val inviteLayout = ConstraintLayout(ViewFactory.wrapContext(inviteCard.context, 0))
         inviteLayout.id = View.NO_ID
 
@@ -255,7 +256,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val friendsCard = MaterialCardView(context)
         friendsCard.radius = intDpToPx(24)
         friendsCard.cardElevation = 0.0f
-        friendsCard.setCardBackgroundColor(ViewExtensions.getColor(friendsCard, 2131100593))
+        friendsCard.setCardBackgroundColor(ViewExtensions.getColor(friendsCard, R.color.fragment_invite_friends_invite_button_text))
         val friendsLayout = LinearLayout(ViewFactory.wrapContext(friendsCard.context, 0))
         friendsLayout.id = View.NO_ID
         friendsLayout.orientation = LinearLayout.VERTICAL
@@ -292,7 +293,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         ViewExtensions.setGone(thirdCard)
         thirdCard.radius = intDpToPx(24)
         thirdCard.cardElevation = 0.0f
-        thirdCard.setCardBackgroundColor(ViewExtensions.getColor(thirdCard, 2131100593))
+        thirdCard.setCardBackgroundColor(ViewExtensions.getColor(thirdCard, R.color.fragment_invite_friends_invite_button_text))
         // The list sits inside the outer NestedScrollView. Nested scrolling is turned off so that
         // drags scroll the page instead of the list. With a wrap_content height, the list lays out
         // every row.
@@ -389,8 +390,8 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
                 AppUtils.buildJoinedSpan(
                     valueText,
                     " نفر",
-                    ViewExtensions.getColor(this, 2131099804),
-                    ViewExtensions.getColor(this, 2131099804),
+                    ViewExtensions.getColor(this, R.color.secondary_icon_tint),
+                    ViewExtensions.getColor(this, R.color.secondary_icon_tint),
                     boldVal,
                     mediumVal,
                     24f,
@@ -410,8 +411,8 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
                 AppUtils.buildJoinedSpan(
                     valueText,
                     " نفر",
-                    ViewExtensions.getColor(this, 2131099804),
-                    ViewExtensions.getColor(this, 2131099804),
+                    ViewExtensions.getColor(this, R.color.secondary_icon_tint),
+                    ViewExtensions.getColor(this, R.color.secondary_icon_tint),
                     boldVal,
                     mediumVal,
                     24f,

@@ -31,7 +31,7 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             a.getResourceId(6, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(4)
-            textColor = a.getColor(5, ColorCompat.getColor(context, 2131099701))
+            textColor = a.getColor(5, ColorCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(8, 12f)
         }
 
@@ -39,14 +39,14 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             a.getResourceId(15, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(13)
-            textColor = a.getColor(14, ColorCompat.getColor(context, 2131099701))
+            textColor = a.getColor(14, ColorCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(16, 12f)
         }
         captionView = TextView(context).apply {
             a.getResourceId(11, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(9)
-            textColor = a.getColor(10, ColorCompat.getColor(context, 2131099701))
+            textColor = a.getColor(10, ColorCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(12, 12f)
         }
         // Recycle only after all three views have read their attributes; a recycled TypedArray

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -82,19 +83,19 @@ class InputSelectable(
         } catch (e: Exception) {
         }
 
-        activeColor = getColorCompat(context, 2131099800)
-        getColorCompat(context, 2131099873)
+        activeColor = getColorCompat(context, R.color.input_error)
+        getColorCompat(context, R.color.input_inactive)
 
-        borderColor = getColorCompat(context, 2131099781)
-        unselectedColor = getColorCompat(context, 2131099788)
-        selectedColor = getColorCompat(context, 2131099778)
+        borderColor = getColorCompat(context, R.color.input_border)
+        unselectedColor = getColorCompat(context, R.color.input_selectable_unselected_color)
+        selectedColor = getColorCompat(context, R.color.item_title_text)
 
         // Starts with the same 1dp width and border color that setNormalMode restores.
         strokePaint.strokeWidth = intDpToPx(1)
-        strokePaint.color = getColorCompat(context, 2131099781)
-        defaultIcon = getDrawableOrNull(context, 2131231198)
+        strokePaint.color = getColorCompat(context, R.color.input_border)
+        defaultIcon = getDrawableOrNull(context, R.drawable.ic_drop_down_arrow_24)
         // The tint is applied once here. If the drawable is null, nothing is drawn in its place.
-        defaultIcon?.setTintCompat(getColorCompat(context, 2131099776))
+        defaultIcon?.setTintCompat(getColorCompat(context, R.color.action_color))
 
         errorText = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
@@ -106,20 +107,20 @@ class InputSelectable(
         inputField = EditText(context).apply {
             background = null
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(getColorCompat(context, 2131099778))
+            setTextColor(getColorCompat(context, R.color.item_title_text))
             typeface = FontUtils.defaultTypeface(context)
             gravity = Gravity.CENTER
         }
 
         titleView = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            setTextColor(getColorCompat(context, 2131099788))
+            setTextColor(getColorCompat(context, R.color.input_selectable_unselected_color))
             typeface = FontUtils.defaultTypeface(context)
         }
 
         staticValueView = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(getColorCompat(context, 2131099778))
+            setTextColor(getColorCompat(context, R.color.item_title_text))
             typeface = FontUtils.defaultTypeface(context)
             gravity = Gravity.CENTER
         }
@@ -259,7 +260,7 @@ class InputSelectable(
         )
         errorText.visibility = INVISIBLE
         titleView.typeface = FontUtils.defaultTypeface(context)
-        titleView.setTextColor(getColorCompat(context, 2131099788))
+        titleView.setTextColor(getColorCompat(context, R.color.input_selectable_unselected_color))
         strokePaint.color = borderColor
         strokePaint.strokeWidth = intDpToPx(1)
         invalidate()

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -68,16 +69,16 @@ class InputSelectableStroke(
         } catch (e: Exception) {
         }
 
-        activeColor = getColorCompat(context, 2131099800)
-        getColorCompat(context, 2131099873)
-        borderColor = getColorCompat(context, 2131099781)
-        unselectedColor = getColorCompat(context, 2131099788)
-        selectedColor = getColorCompat(context, 2131099778)
+        activeColor = getColorCompat(context, R.color.input_error)
+        getColorCompat(context, R.color.input_inactive)
+        borderColor = getColorCompat(context, R.color.input_border)
+        unselectedColor = getColorCompat(context, R.color.input_selectable_unselected_color)
+        selectedColor = getColorCompat(context, R.color.item_title_text)
 
         strokePaint.strokeWidth = intDpToPx(1)
-        strokePaint.color = getColorCompat(context, 2131099781)
-        defaultIcon = getDrawableOrNull(context, 2131231198)
-        defaultIcon?.setTintCompat(getColorCompat(context, 2131099776))
+        strokePaint.color = getColorCompat(context, R.color.input_border)
+        defaultIcon = getDrawableOrNull(context, R.drawable.ic_drop_down_arrow_24)
+        defaultIcon?.setTintCompat(getColorCompat(context, R.color.action_color))
 
         errorText = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
@@ -89,7 +90,7 @@ class InputSelectableStroke(
         inputField = EditText(context).apply {
             background = null
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(getColorCompat(context, 2131099778))
+            setTextColor(getColorCompat(context, R.color.item_title_text))
             typeface = FontUtils.defaultTypeface(context)
             gravity = Gravity.CENTER
         }
@@ -113,7 +114,7 @@ class InputSelectableStroke(
                 // Horizontal padding keeps the text off the pill's rounded ends.
                 setPadding(dpToPxInt(8), dpToPxInt(1), dpToPxInt(8), dpToPxInt(1))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                setTextColor(getColorCompat(context, 2131099788))
+                setTextColor(getColorCompat(context, R.color.input_selectable_unselected_color))
                 typeface = FontUtils.defaultTypeface(context)
             }
 
@@ -132,7 +133,7 @@ class InputSelectableStroke(
 
         staticValueView = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            setTextColor(getColorCompat(context, 2131099778))
+            setTextColor(getColorCompat(context, R.color.item_title_text))
             typeface = FontUtils.defaultTypeface(context)
             gravity = Gravity.CENTER
         }
@@ -253,7 +254,7 @@ class InputSelectableStroke(
         )
         errorText.visibility = INVISIBLE
         titleView.typeface = FontUtils.defaultTypeface(context)
-        titleView.setTextColor(getColorCompat(context, 2131099788))
+        titleView.setTextColor(getColorCompat(context, R.color.input_selectable_unselected_color))
         strokePaint.color = borderColor
         strokePaint.strokeWidth = intDpToPx(1)
         invalidate()

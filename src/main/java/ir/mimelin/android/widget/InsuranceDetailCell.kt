@@ -165,14 +165,14 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
             clipToPadding = false
         }
 
-        firstButton = HSButton(context, 2130969061, R.string.purchase).apply {
+        firstButton = HSButton(context, R.attr.primaryActionButtonStyle, R.string.purchase).apply {
             backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.colorPrimary_1))
             setTextColor(Color.WHITE)
         }
 
         secondButton = HSButton(
             context,
-            2130969061,
+            R.attr.primaryActionButtonStyle,
             R.string.online_installments
         ).apply {
             backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.pink_nancy))
@@ -294,7 +294,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
         // The subtitle row is added only when the subtitle is non-empty.
         if (model.subtitle != "") {
             val nameDetailView: TextView =
-                HSTextView(context, 2131296258, 11f, R.color.warm_grey_3).apply {
+                HSTextView(context, R.font.label_font, 11f, R.color.warm_grey_3).apply {
                     text = model.subtitle
                 }
             detailsLayout.addView(
@@ -407,7 +407,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
 
         val coverDetailView = DetailView(context).apply {
             setValues(
-                context.getString(2131952957),
+                context.getString(R.string.cover_amount),
                 "${selectedPrice.coverToman}".formatPriceSpannable()
             )
         }
@@ -527,7 +527,7 @@ class InsuranceDetailCell(context: Context) : ConstraintLayout(context) {
             gravity = Gravity.RIGHT
             hintView = TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                setTextColor(context.getColorCompat(2131099788))
+                setTextColor(context.getColorCompat(R.color.input_selectable_unselected_color))
                 typeface = FontUtils.getPrimaryTypeface(context)
                 gravity = Gravity.RIGHT
             }

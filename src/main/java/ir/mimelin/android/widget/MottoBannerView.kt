@@ -54,11 +54,11 @@ class MottoBannerView @JvmOverloads constructor(
 
         iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         titleView.typeface = FontUtils.bold(context)
-        TextStyler.setTextColor(titleView, ColorCompat.getColor(context, 2131099882))
+        TextStyler.setTextColor(titleView, ColorCompat.getColor(context, R.color.on_primary))
         titleView.textSize = 14f
 
         subtitleView.typeface = FontUtils.medium(context)
-        TextStyler.setTextColor(subtitleView, ColorCompat.getColor(context, 2131099825))
+        TextStyler.setTextColor(subtitleView, ColorCompat.getColor(context, R.color.credit_card_background))
         subtitleView.textSize = 11f
 
         textContainer = LinearLayout(context)

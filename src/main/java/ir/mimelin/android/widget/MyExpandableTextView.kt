@@ -25,7 +25,7 @@ class MyExpandableTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private var textColor = 2131099786
+    private var textColor = R.color.info_text
     private var ellipsisText = ""
     private var mainText = ""
     private var highlightedTextColor: Int = 0
@@ -40,11 +40,11 @@ class MyExpandableTextView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.MyExpandableTextView, defStyleAttr, 0)
         typeface = FontUtils.getRegularTypeface(context)
         mainText = array.getString(1) ?: ""
-        highlightedTextColor = array.getColor(2, getColorCompat(context, 2131099860))
+        highlightedTextColor = array.getColor(2, getColorCompat(context, R.color.brand_color))
         textGravity = array.getInt(0, -1)
         movementMethod = LinkMovementMethod.getInstance()
-        highlightColor = getColorCompat(context, 2131099860)
-        ellipsisText = resources.getString(2131952909)
+        highlightColor = getColorCompat(context, R.color.brand_color)
+        ellipsisText = resources.getString(R.string.expandable_marker)
         array.recycle()
         updateDisplayText()
     }
@@ -73,11 +73,11 @@ class MyExpandableTextView @JvmOverloads constructor(
         mainText = mainText.replace(Regex("\n"), "")
         displayText = if (mainText.length > maxLength) {
             if (expanded) {
-                mainText + String.format("%s%s%s", ellipsisText, resources.getString(2131952393), ellipsisText)
+                mainText + String.format("%s%s%s", ellipsisText, resources.getString(R.string.show_less), ellipsisText)
             } else {
                 // Example: with maxLength 70 and a 100-character text, characters 0 to 69 are
                 // kept, then the label wrapped in ellipsisText markers.
-                mainText.substring(0, maxLength) + String.format("%s%s%s", ellipsisText, resources.getString(2131952450), ellipsisText)
+                mainText.substring(0, maxLength) + String.format("%s%s%s", ellipsisText, resources.getString(R.string.show_more), ellipsisText)
             }
         } else mainText
         // the markers around the toggle label delimit the clickable span

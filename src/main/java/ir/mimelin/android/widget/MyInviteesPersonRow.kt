@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
@@ -28,7 +29,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         // Fixed LTR so START and END below always mean left and right: the date sits at the left
         // and the phone at the right, whatever the locale.
         layoutDirection = View.LAYOUT_DIRECTION_LTR
-        dateOrIdText = HSTextView(context, 2131296260, 12f, 2131099892).apply {
+        dateOrIdText = HSTextView(context, R.font.title_font, 12f, R.color.my_invitees_person_row_text).apply {
             id = generateViewId()
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }
@@ -37,7 +38,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
             id = generateViewId()
             typeface = FontUtils.getMediumTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            applyTextColor(ContextCompat.getColor(context, 2131099778))
+            applyTextColor(ContextCompat.getColor(context, R.color.item_title_text))
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }
         addView(phoneText)
@@ -45,7 +46,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
             id = generateViewId()
             typeface = FontUtils.getRegularTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            applyTextColor(ContextCompat.getColor(context, 2131099892))
+            applyTextColor(ContextCompat.getColor(context, R.color.my_invitees_person_row_text))
             gravity = Gravity.CENTER_VERTICAL
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }
@@ -53,7 +54,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         dividerView = ImageView(context).apply {
             id = generateViewId()
             layoutParams = LayoutParamsFactory.createFloatHeight(LayoutParamsFactory.fillParent(), 1f)
-            setImageDrawable(ContextCompat.getDrawable(context, 2131231194))
+            setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_divider))
             scaleType = ImageView.ScaleType.FIT_XY
         }
         addView(dividerView)

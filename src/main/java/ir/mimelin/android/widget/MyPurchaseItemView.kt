@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -51,41 +52,41 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
             id = generateViewId()
             setPadding(4.dpToPxInt(), 4.dpToPxInt(), 4.dpToPxInt(), 4.dpToPxInt())
         }
-        titleView = HSTextView(context, textColor = 2131099778).apply {
+        titleView = HSTextView(context, textColor = R.color.item_title_text).apply {
             id = generateViewId()
         }
-        orderCodeView = HSTextView(context, textSize = 10f, textColor = 2131099778).apply {
+        orderCodeView = HSTextView(context, textSize = 10f, textColor = R.color.item_title_text).apply {
             id = generateViewId()
         }
-        codeView = HSTextView(context, textSize = 10f, textColor = 2131099830).apply {
+        codeView = HSTextView(context, textSize = 10f, textColor = R.color.hint_gray).apply {
             id = generateViewId()
         }
-        actionButton = HSButton(context, 2130969061, 2131952919).apply {
+        actionButton = HSButton(context, R.attr.primaryActionButtonStyle, R.string.purchase_action).apply {
             id = generateViewId()
             // Minimum width of 100dp in pixels; at density 2.0 this is 200px.
             minWidth = (100 * this.context.resources.displayMetrics.density).toInt()
             textSize = 10f
             // An alpha of 76 out of 255 gives about a 30% tint of the button colour.
-            backgroundTintList = ColorStateList.valueOf(getColorCompat(context, 2131099860)).withAlpha(76)
-            setTextColor(getColorCompat(context, 2131099860))
+            backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.brand_color)).withAlpha(76)
+            setTextColor(getColorCompat(context, R.color.brand_color))
         }
-        detailsButton = HSButton(context, 2130969441, 2131952005).apply {
+        detailsButton = HSButton(context, R.attr.secondaryActionButtonStyle, R.string.details).apply {
             id = generateViewId()
             typeface = FontUtils.getLightTypeface(this.context)
             strokeWidth = 1f.floatDpToPxInt()
-            strokeColor = ContextCompat.getColorStateList(context, 2131099846)
+            strokeColor = ContextCompat.getColorStateList(context, R.color.avatar_background)
         }
-        countView = HSTextView(context, textSize = 10f, textColor = 2131099778).apply {
+        countView = HSTextView(context, textSize = 10f, textColor = R.color.item_title_text).apply {
             id = generateViewId()
         }
-        dateView = HSTextView(context, textSize = 16f, textColor = 2131099778).apply {
+        dateView = HSTextView(context, textSize = 16f, textColor = R.color.item_title_text).apply {
             id = generateViewId()
         }
         val constraintView: View = ConstraintLayout(context).apply layout@{
             id = generateViewId()
             val divider = View(context).apply {
                 id = generateViewId()
-                background = ColorDrawable(ContextCompat.getColor(context, 2131099886))
+                background = ColorDrawable(ContextCompat.getColor(context, R.color.fab_background))
             }
             // ConstraintLayout turns these FrameLayout params into its own and keeps the given
             // width and height.
@@ -143,13 +144,13 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
         // takes the else branch.
         if (transaction.status?.isActive == true) {
             actionButton.isAllCaps = true
-            actionButton.setTextColorRes(2131099860)
-            actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, 2131099860)).withAlpha(76)
+            actionButton.setTextColorRes(R.color.brand_color)
+            actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.brand_color)).withAlpha(76)
         } else {
             // An inactive transaction shows the button label without caps.
             actionButton.isAllCaps = false
-            actionButton.setTextColorRes(2131099800)
-            actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, 2131099800)).withAlpha(76)
+            actionButton.setTextColorRes(R.color.input_error)
+            actionButton.backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.input_error)).withAlpha(76)
         }
         transaction.buttonStyle?.let { buttonStyle ->
             buttonStyle.color?.let {
@@ -165,8 +166,8 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
         orderCodeView.text = SpannableHelper.labeledText(
                 "\u06a9\u062f \u0633\u0641\u0627\u0631\u0634 : ",
                 transaction.orderId.toString(),
-                getColorCompat(context, 2131099830),
-                getColorCompat(context, 2131099778),
+                getColorCompat(context, R.color.hint_gray),
+                getColorCompat(context, R.color.item_title_text),
                 FontUtils.getRegularTypeface(context),
                 FontUtils.getMediumTypeface(context),
                 10f,
@@ -175,8 +176,8 @@ class MyPurchaseItemView(context: Context, private val onDetailsClickListener: (
         countView.text = SpannableHelper.labeledText(
                 "\u062a\u0639\u062f\u0627\u062f : ",
                 transaction.detail?.productInfo?.count?.toString() ?: "",
-                getColorCompat(context, 2131099830),
-                getColorCompat(context, 2131099778),
+                getColorCompat(context, R.color.hint_gray),
+                getColorCompat(context, R.color.item_title_text),
                 FontUtils.getRegularTypeface(context),
                 FontUtils.getMediumTypeface(context),
                 10f,

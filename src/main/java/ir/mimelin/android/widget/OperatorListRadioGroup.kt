@@ -107,10 +107,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
         binding.secondOption.typeface = FontUtils.defaultTypeface(context)
         binding.thirdOption.typeface = FontUtils.defaultTypeface(context)
         binding.fourthOption.typeface = FontUtils.defaultTypeface(context)
-        binding.firstOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-        binding.secondOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-        binding.thirdOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-        binding.fourthOption.setTextColor(ColorCompat.getColor(context, 2131099804))
+        binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
         invalidate()
         // setCheckedOperator(null) would call clearCheck() again
         operator?.let { setCheckedOperator(it) }
@@ -157,14 +157,14 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
     private fun loadDrawables() {
         // getDrawableOrNull may return null. A null end drawable simply leaves the button without
         // an icon.
-        irancellIconSelected = context.getDrawableOrNull(2131231304)
-        mciIconSelected = context.getDrawableOrNull(2131231302)
-        rightelIconSelected = context.getDrawableOrNull(2131231307)
-        shatelIconSelected = context.getDrawableOrNull(2131231309)
-        irancellIconDefault = context.getDrawableOrNull(2131231305)
-        mciIconDefault = context.getDrawableOrNull(2131231303)
-        rightelIconDefault = context.getDrawableOrNull(2131231308)
-        shatelIconDefault = context.getDrawableOrNull(2131231310)
+        irancellIconSelected = context.getDrawableOrNull(R.drawable.ic_operator_irancell_24)
+        mciIconSelected = context.getDrawableOrNull(R.drawable.ic_operator_hamrah_aval_24)
+        rightelIconSelected = context.getDrawableOrNull(R.drawable.ic_operator_rightel_24)
+        shatelIconSelected = context.getDrawableOrNull(R.drawable.ic_operator_shatel_24)
+        irancellIconDefault = context.getDrawableOrNull(R.drawable.ic_operator_irancell_black_24)
+        mciIconDefault = context.getDrawableOrNull(R.drawable.ic_operator_hamrah_aval_black_24)
+        rightelIconDefault = context.getDrawableOrNull(R.drawable.ic_operator_rightel_gray_24)
+        shatelIconDefault = context.getDrawableOrNull(R.drawable.ic_operator_shatel_gray_24)
 
         // The third argument is the end slot, so the icon follows layout direction and sits on the
         // left in RTL.
@@ -211,16 +211,16 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.thirdOption.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightelIconDefault, null)
                     binding.fourthOption.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, shatelIconDefault, null)
                     // Every button gets the active typeface, not just the checked one. Only the
-                    // icon and the text color (2131099778 for the checked button, 2131099804 for
+                    // icon and the text color (item_title_text for the checked button, secondary_icon_tint for
                     // the rest) mark the selection.
                     binding.firstOption.typeface = FontUtils.activeTypeface(context)
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, 2131099778))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, 2131099804))
+                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
+                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.second_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.MCI)
@@ -232,10 +232,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, 2131099778))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, 2131099804))
+                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
+                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.third_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.RIGHTEL)
@@ -247,10 +247,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, 2131099778))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, 2131099804))
+                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
+                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.fourth_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.SHATEL)
@@ -262,10 +262,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, 2131099804))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, 2131099778))
+                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
                 }
             }
         }

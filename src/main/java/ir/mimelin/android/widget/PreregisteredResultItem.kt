@@ -21,7 +21,7 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
  */
 class PreregisteredResultItem(context: Context) : LinearLayout(context) {
 
-    val phoneView: HSTextView = HSTextView(context, R.font.iran_yekan_bold, 16f, 2131099776).apply {
+    val phoneView: HSTextView = HSTextView(context, R.font.iran_yekan_bold, 16f, R.color.action_color).apply {
         gravity = Gravity.RIGHT
         compoundDrawablePadding = 20.dpToPxInt()
         setBackgroundColor(resolveColor(R.color.white_to_grey_50))

@@ -30,9 +30,9 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
 
         isClickable = true
 
-        titleView = HSTextView(context, R.font.iran_yekan_regular, 14f, 2131099701).apply { id = View.generateViewId() }
-        subtitleView = HSTextView(context, R.font.iran_yekan_mobile_light, 10f, 2131099794).apply { id = View.generateViewId() }
-        priceView = HSTextView(context, R.font.iran_yekan_bold, 16f, 2131099701).apply {
+        titleView = HSTextView(context, R.font.iran_yekan_regular, 14f, R.color.category_title_text).apply { id = View.generateViewId() }
+        subtitleView = HSTextView(context, R.font.iran_yekan_mobile_light, 10f, R.color.negative_amount_text).apply { id = View.generateViewId() }
+        priceView = HSTextView(context, R.font.iran_yekan_bold, 16f, R.color.category_title_text).apply {
             id = View.generateViewId()
             text.toString().toFormattedText()
         }
@@ -52,7 +52,7 @@ class ProductSendingMethodItem(context: Context) : ConstraintLayout(context) {
                 backgroundResource = R.drawable.bg_rectangle_white_corner
                 selected = false
             } else {
-                backgroundResource = 2131231532
+                backgroundResource = R.drawable.shape_product_sending_method_selected
                 selected = true
             }
             radioButton.isChecked = selected

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -91,7 +92,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             ellipsize = TextUtils.TruncateAt.END
             typeface = getRegularTypeface(context)
             textSize = 11f
-            setTextColor(color(2131099701))
+            setTextColor(color(R.color.category_title_text))
             id = View.generateViewId()
         }
 
@@ -101,24 +102,24 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             ellipsize = TextUtils.TruncateAt.END
             typeface = getRegularTypeface(context)
             textSize = 10f
-            setTextColor(color(2131099808))
+            setTextColor(color(R.color.status_icon_default))
             id = View.generateViewId()
             maxLines = 2
         }
 
-        priceView = HSTextView(context, 2131296260, 16f, 2131099701)
+        priceView = HSTextView(context, R.font.title_font, 16f, R.color.category_title_text)
             .apply {
                 id = View.generateViewId()
             }
 
-        oldPriceView = HSTextView(context, 2131296259, 14f, 2131099828)
+        oldPriceView = HSTextView(context, R.font.old_price_font, 14f, R.color.caption_text)
             .apply {
                 gone()
                 // Strike-through marks this as the price before the discount.
                 paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             }
 
-        discountView = HSTextView(context, 2131296260, 12f, 2131099882)
+        discountView = HSTextView(context, R.font.title_font, 12f, R.color.on_primary)
             .apply {
                 gone()
                 setPadding(dip(6), paddingTop, dip(6), paddingBottom)
@@ -127,11 +128,11 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
                 val padding = dip(4)
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                applyBackground(this, 2131231193)
+                applyBackground(this, R.drawable.ic_discount_price)
             }
 
         storeImageView = ImageView(context)
-        storeTitleView = HSTextView(context, 2131296261, 10f, 2131099804)
+        storeTitleView = HSTextView(context, R.font.subtitle_font, 10f, R.color.secondary_icon_tint)
 
         iconView =
             ImageView(context).apply {
@@ -140,7 +141,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             }
         createDivider(context)
         stockView =
-            HSTextView(context, 2131296259, 12f, 2131099776)
+            HSTextView(context, R.font.old_price_font, 12f, R.color.action_color)
 
         val container = ConstraintLayout(context).apply {
             id = View.generateViewId()
@@ -196,29 +197,29 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         if (!product.isLoading) hideShimmer()
         // Every view is reset first because the fields below are only written when the product
         // supplies them, so a null field would otherwise keep the previous bind's value.
-        setBackgroundColorRes(titleView, 2131100567)
+        setBackgroundColorRes(titleView, R.color.select_passenger_text)
         titleView.text = ""
-        setBackgroundColorRes(priceView, 2131100567)
-        setBackgroundColorRes(categoryView, 2131100567)
+        setBackgroundColorRes(priceView, R.color.select_passenger_text)
+        setBackgroundColorRes(categoryView, R.color.select_passenger_text)
         priceView.text = ""
-        setBackgroundColorRes(iconView, 2131100567)
+        setBackgroundColorRes(iconView, R.color.select_passenger_text)
         iconView.setImageDrawable(null)
-        setBackgroundColorRes(storeImageView, 2131100567)
-        setBackgroundColorRes(discountView, 2131100567)
-        setBackgroundColorRes(oldPriceView, 2131100567)
-        oldPriceView.setTextColor(oldPriceView.color(2131100567))
+        setBackgroundColorRes(storeImageView, R.color.select_passenger_text)
+        setBackgroundColorRes(discountView, R.color.select_passenger_text)
+        setBackgroundColorRes(oldPriceView, R.color.select_passenger_text)
+        oldPriceView.setTextColor(oldPriceView.color(R.color.select_passenger_text))
         oldPriceView.text = ""
-        setBackgroundColorRes(stockView, 2131100567)
+        setBackgroundColorRes(stockView, R.color.select_passenger_text)
         storeTitleView.text = ""
-        setBackgroundColorRes(storeTitleView, 2131100567)
-        setBackgroundColorRes(stockView, 2131100567)
+        setBackgroundColorRes(storeTitleView, R.color.select_passenger_text)
+        setBackgroundColorRes(stockView, R.color.select_passenger_text)
         stockView.text = ""
-        setBackgroundColorRes(storeImageView, 2131100567)
+        setBackgroundColorRes(storeImageView, R.color.select_passenger_text)
         storeImageView.setImageDrawable(null)
 
-        product.icon?.let { iconView.loadImageTransformed(url = it, radius = dip(8), placeHolderId = 2131231506) }
+        product.icon?.let { iconView.loadImageTransformed(url = it, radius = dip(8), placeHolderId = R.drawable.product_empty_state) }
 
-        stockView.setTextColor(stockView.color(2131099776))
+        stockView.setTextColor(stockView.color(R.color.action_color))
 
         product.title?.let { titleView.text = it }
         // Example: price 125000 with discount 20 gives 125000 / 10 = 12500, then 12500 × 80 / 100
@@ -245,7 +246,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         discountView.text = "${"%"}${product.discountPercentage}"
 
         val bg = GradientDrawable().apply {
-            setColor(ContextCompat.getColor(context, 2131099814))
+            setColor(ContextCompat.getColor(context, R.color.cancel_text))
             // A 100dp radius is larger than half the badge height, so the ends are fully round.
             // For example, at density 2 this gives 200px.
             cornerRadius = context.resources.displayMetrics.density * 100
@@ -259,7 +260,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             category.title?.let { categoryView.text = it }
         }
 
-        oldPriceView.setTextColor(oldPriceView.color(2131099807))
+        oldPriceView.setTextColor(oldPriceView.color(R.color.old_price_text))
 
         // Stock is only touched when the product is finite and has a count. A count of 0 shows the
         // out-of-stock text in its own colour, and any other count hides the view.
@@ -268,7 +269,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
                 when (count) {
                     0 -> {
                         stockView.text = "ناموجود"
-                        stockView.setTextColor(stockView.color(2131100513))
+                        stockView.setTextColor(stockView.color(R.color.shop_products_item_stock_view_text))
                     }
                     else -> {
                         stockView.gone()

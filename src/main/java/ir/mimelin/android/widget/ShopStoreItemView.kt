@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -23,16 +24,16 @@ class ShopStoreItemView(context: Context) : MaterialCardView(context) {
     }
 
     val iconView: ImageView = ImageView(context).apply {
-        setImageRes(this, 2131231506)
+        setImageRes(this, R.drawable.product_empty_state)
         id = View.generateViewId()
     }
 
-    val titleView: TextView = HSTextView(context, 2131296258, 14f, 2131099701).apply {
+    val titleView: TextView = HSTextView(context, R.font.label_font, 14f, R.color.category_title_text).apply {
         gravity = Gravity.CENTER_HORIZONTAL
         id = View.generateViewId()
     }
 
-    val subtitleView: TextView = HSTextView(context, 2131296258, 14f, 2131099830).apply {
+    val subtitleView: TextView = HSTextView(context, R.font.label_font, 14f, R.color.hint_gray).apply {
         id = View.generateViewId()
         gravity = Gravity.CENTER_HORIZONTAL
     }

@@ -36,7 +36,7 @@ class SpannableTextView : AppCompatTextView {
         val a: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.SpannableTextView, defStyleAttr, 0)
         mainText = a.getString(1) ?: ""
-        highlightedColor = a.getColor(2, context.getColorCompat(2131099860))
+        highlightedColor = a.getColor(2, context.getColorCompat(R.color.brand_color))
         customGravity = a.getInt(0, -1)
         // The TypedArray has to be recycled once read.
         a.recycle()
@@ -54,8 +54,8 @@ class SpannableTextView : AppCompatTextView {
     private fun updateLinkText() {
         // Without LinkMovementMethod, ClickableSpan never receives taps.
         movementMethod = LinkMovementMethod.getInstance()
-        highlightColor = context.getColorCompat(2131099862)
-        linkText = resources.getString(2131952909)
+        highlightColor = context.getColorCompat(R.color.spannable_text_highlight_color)
+        linkText = resources.getString(R.string.expandable_marker)
         // Both positions are taken from the text before the markers are replaced.
         linkStart = mainText.indexOf(linkText!!)
         linkEnd = mainText.lastIndexOf(linkText!!)

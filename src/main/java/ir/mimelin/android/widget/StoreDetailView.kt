@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
 import android.text.Layout
@@ -51,13 +52,13 @@ class StoreDetailView(context: Context) : ShimmerFrameLayout(context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
             }
-            setTextColor(context.color(2131099776))
+            setTextColor(context.color(R.color.action_color))
         }
 
         // Forced RTL makes every start constraint and marginStart resolve to the right edge, so
         // the logo sits in the top-right corner.
         layoutDirection = LAYOUT_DIRECTION_RTL
-        background = androidx.core.content.ContextCompat.getDrawable(context, 2131230940)
+        background = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.background_shop_desc)
         setShimmerConfig()
         ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID

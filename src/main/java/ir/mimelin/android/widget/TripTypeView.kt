@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import ir.mimelin.android.R
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -31,10 +32,10 @@ class TripTypeView(context: Context) : View(context) {
     private val tag = "TripTypeView"
     var currentState = TripType.ONE_WAY
 
-    private val backgroundColor = context.getColorCompat(2131099780)
-    private val highlightColor = context.getColorCompat(2131099839)
-    private val selectedColor = context.getColorCompat(2131099795)
-    private val normalColor = context.getColorCompat(2131099882)
+    private val backgroundColor = context.getColorCompat(R.color.trip_type_background_color)
+    private val highlightColor = context.getColorCompat(R.color.trip_type_highlight_color)
+    private val selectedColor = context.getColorCompat(R.color.subtitle_text_gray)
+    private val normalColor = context.getColorCompat(R.color.on_primary)
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -150,7 +150,7 @@ class SelectPassengerBottomSheet(private val mContext: Context) {
      */
     fun initView() {
         createView().also { mContentView = it }.setViewHierarchyBackground(
-            mContext.getColorCompat(2131100567)
+            mContext.getColorCompat(R.color.select_passenger_text)
         )
         mDialog = BottomSheetDialog(mContext, R.style.BottomSheetDialog)
     }

@@ -33,7 +33,7 @@ class WalletItemView @JvmOverloads constructor(
     }
 
     fun setupViews() {
-        inflate(context, 2131558678, this)
+        inflate(context, R.layout.view_wallet_item, this)
         // Full width, and as tall as the inflated content.
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
@@ -72,8 +72,8 @@ class WalletItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tvReferId).visible()
         findViewById<TextView>(R.id.tvInviteId).text = ""
         findViewById<TextView>(R.id.tvReferId).text = ""
-        findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, 2131099860))
-        findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, 2131099860))
+        findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, R.color.brand_color))
+        findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, R.color.brand_color))
         findViewById<ImageView>(R.id.ivChartbox).visible()
         findViewById<TextView>(R.id.tvToman).visibility = View.VISIBLE
         findViewById<DividerView>(R.id.divider).visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class WalletItemView @JvmOverloads constructor(
             findViewById<ImageView>(R.id.ivLogo).setImageDrawable(context.getDrawableOrNull(icon))
         }
         // The tint is applied to whichever drawable ends up in the logo, including the fallback.
-        findViewById<ImageView>(R.id.ivLogo).setColorFilter(ColorCompat.getColor(context, 2131099804))
+        findViewById<ImageView>(R.id.ivLogo).setColorFilter(ColorCompat.getColor(context, R.color.secondary_icon_tint))
 
         try {
             // Widening to Long keeps abs exact for Int.MIN_VALUE. abs(-2147483648) gives
@@ -112,8 +112,8 @@ class WalletItemView @JvmOverloads constructor(
             var weekPriceToman = AppUtils.formatNumber(abs(priceToman.toLong()))
 
             if (priceToman < 0) {
-                findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, 2131099794))
-                findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, 2131099794))
+                findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, R.color.negative_amount_text))
+                findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, R.color.negative_amount_text))
 
                 // For example, -12000 shows as "-" followed by the formatted 12000, in the
                 // negative colour, with the chart icon hidden.
@@ -125,7 +125,7 @@ class WalletItemView @JvmOverloads constructor(
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             findViewById<TextView>(R.id.tvToman).visibility = View.GONE
-            findViewById<TextView>(R.id.tvPrice).text = context.getString(2131952152)
+            findViewById<TextView>(R.id.tvPrice).text = context.getString(R.string.price_unavailable)
         }
 
         findViewById<TextView>(R.id.tvTime).text = time
@@ -167,7 +167,7 @@ class WalletItemView @JvmOverloads constructor(
             findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
                 ColorCompat.getDrawable(
                     context,
-                    if (priceToman < 0) 2131231287 else 2131231286
+                    if (priceToman < 0) R.drawable.ic_money_out_thin_24 else R.drawable.ic_money_in_thin_24
                 )
             )
         }

@@ -82,7 +82,7 @@ class TabUiImp(
 	override val root: CoordinatorLayout
 
 	private val appBarHolder = createAppBarFromHost(
-		2131952620
+		R.string.tabs_title
 	).apply {
 		(materialToolbar.layoutParams as? AppBarLayout.LayoutParams)?.apply {
 			// The toolbar scrolls off with the content, comes back on any downward scroll, and
@@ -95,7 +95,7 @@ class TabUiImp(
 
 	private val tabLayout = contextWrapper.tabLayout {
 		backgroundColorResource = android.R.color.transparent
-		setSelectedTabIndicator(ContextCompat.getDrawable(context, 2131231542))
+		setSelectedTabIndicator(ContextCompat.getDrawable(context, R.drawable.tablayout_indicator))
 		setSelectedTabIndicatorHeight(dip(3))
 		setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_BOTTOM)
 		setSelectedTabIndicatorColor(primaryColor)
@@ -115,11 +115,11 @@ class TabUiImp(
 
 	private val fab = ctx.floatingActionButton(R.id.bottom_action_button) {
 		backgroundTintList = ColorStateList.valueOf(primaryColor)
-		setImageDrawable(ContextCompat.getDrawable(context, 2131231524))
+		setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_emit))
 		// Starts hidden; it appears only when a page listed in fabPages gets selected.
 		hide()
 	}.apply {
-		drawable?.setTintCompat(getDimen(2131099882))
+		drawable?.setTintCompat(getDimen(R.color.on_primary))
 		setOnClickListener { fabClickListener.invoke(this, viewPager.currentItem) }
 	}
 
@@ -143,7 +143,7 @@ class TabUiImp(
 
 				add(frameLayout {
 					tabContainer = this
-					backgroundColorResource = 2131099842
+					backgroundColorResource = R.color.cities_list_background
 					setPadding(dip(4), 0, dip(4), 0)
 					add(getTabLayout(), lParams(
 						width = matchParent,

@@ -801,8 +801,8 @@ abstract class BaseActivity : AppCompatActivity(),
                 .setShowSecondaryButton(false)
                 .addItem(DetailRow(getString(R.string.title_insurance_company), null, myInsuranceItem.insureCompanyName))
                 .addItem(DetailRow(getString(R.string.insurance_type), null, myInsuranceItem.mainTitle))
-                .addItem(DetailRow(getString(2131952008), null, hasSeparator = true, spannableValue = formatPriceSpannableDefault(myInsuranceItem.waitingTransactionAmount)))
-                .addItem(DetailRow(getString(2131952719), null, myInsuranceItem.receiptId.toString(), hasLineBelow = true))
+                .addItem(DetailRow(getString(R.string.waiting_amount), null, hasSeparator = true, spannableValue = formatPriceSpannableDefault(myInsuranceItem.waitingTransactionAmount)))
+                .addItem(DetailRow(getString(R.string.reference_number), null, myInsuranceItem.receiptId.toString(), hasLineBelow = true))
                 .show()
     }
 
@@ -1408,17 +1408,17 @@ abstract class BaseActivity : AppCompatActivity(),
             .setCredit(response?.data?.useCredit ?: false, response?.data?.creditAmount
                 ?: "", response?.data?.creditMessage.orEmpty())
             .setShowSecondaryButton(false)
-            .addItem(DetailRow(title = getString(2131952311), info = requestBody.serviceInfo?.serviceName))
-            .addItem(DetailRow(title = getString(2131951828), info = requestBody.serviceInfo?.providerName))
+            .addItem(DetailRow(title = getString(R.string.service_name), info = requestBody.serviceInfo?.serviceName))
+            .addItem(DetailRow(title = getString(R.string.service_provider), info = requestBody.serviceInfo?.providerName))
             .apply {
                 // priceInfo and its fee must be non-null here. The fee row is added only for a
                 // positive fee.
                 if (requestBody.priceInfo?.fee!! > 0)
-                    addItem(DetailRow(getString(2131952145), amount = requestBody.priceInfo?.fee.toString().formatPriceSpannableDefault(), isNumber = true))
+                    addItem(DetailRow(getString(R.string.fee), amount = requestBody.priceInfo?.fee.toString().formatPriceSpannableDefault(), isNumber = true))
             }
-            .addItem(DetailRow(getString(2131952641), info = getString(if (requestBody.priceInfo?.isAvailable!!) 2131952306 else 2131951841)))
-            .addItem(DetailRow(title = getString(2131952173), amount = requestBody.priceInfo?.totalPrice.toString().formatPriceSpannableDefault(), isNumber = true))
-            .addItem(DetailRow(title = getString(2131952719), info = requestBody.referenceNumber.toString(), isCopyable = true))
+            .addItem(DetailRow(getString(R.string.availability), info = getString(if (requestBody.priceInfo?.isAvailable!!) R.string.available else R.string.not_available)))
+            .addItem(DetailRow(title = getString(R.string.total_price), amount = requestBody.priceInfo?.totalPrice.toString().formatPriceSpannableDefault(), isNumber = true))
+            .addItem(DetailRow(title = getString(R.string.reference_number), info = requestBody.referenceNumber.toString(), isCopyable = true))
             .show()
     }
 
@@ -2825,9 +2825,9 @@ abstract class BaseActivity : AppCompatActivity(),
             layout.layoutParams = layoutParams
             // replace the default snackbar content with the custom layout
             layout.removeAllViews()
-            val customView = View.inflate(this, 2131558589, null)
-            val actionView = customView.findViewById<View>(2131363263) as TextView
-            val messageView = customView.findViewById<View>(2131363264) as TextView
+            val customView = View.inflate(this, R.layout.layout_custom_snackbar, null)
+            val actionView = customView.findViewById<View>(R.id.snackbar_custom_action) as TextView
+            val messageView = customView.findViewById<View>(R.id.snackbar_custom_message) as TextView
             messageView.text = message
             // The action is wired only when both a nonzero text resource and a callback are given;
             // otherwise the action view stays empty and inert.
@@ -2835,8 +2835,8 @@ abstract class BaseActivity : AppCompatActivity(),
                 actionView.setText(actionText)
                 actionView.setOnClickListener { view -> onSnackbarActionClick(callback, this, view) }
             }
-            messageView.setTextColor(ColorCompat.getColor(this, 2131099882))
-            actionView.setTextColor(ColorCompat.getColor(this, 2131099793))
+            messageView.setTextColor(ColorCompat.getColor(this, R.color.on_primary))
+            actionView.setTextColor(ColorCompat.getColor(this, R.color.snackbar_action_text))
             actionView.typeface = FontUtils.getTypeface(this)
             messageView.typeface = FontUtils.getTypeface(this)
             // Index 0 places the custom view first inside the snackbar layout.

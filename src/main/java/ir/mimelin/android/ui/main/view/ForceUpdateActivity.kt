@@ -14,7 +14,7 @@ class ForceUpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558442)
+        setContentView(R.layout.activity_force_update)
 
         if (intent != null) {
             // A missing extra gives null. An extra of another type makes this cast throw.

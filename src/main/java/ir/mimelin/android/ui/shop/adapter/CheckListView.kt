@@ -19,7 +19,7 @@ import org.jetbrains.anko.wrapContent
  * both before the list can show any rows.
  */
 class CheckListView(context: Context) : LinearLayout(context) {
-    val tvTitle: HSTextView = HSTextView(context, 2131296260, color = R.color.blueyLightGrey)
+    val tvTitle: HSTextView = HSTextView(context, R.font.title_font, color = R.color.blueyLightGrey)
     val rv: RecyclerView = RecyclerView(context)
 
     init {

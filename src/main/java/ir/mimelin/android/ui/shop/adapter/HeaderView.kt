@@ -25,8 +25,8 @@ class HeaderView(context: Context) : ConstraintLayout(context) {
      * views only by id.
      */
     val iv = ImageView(context).apply { id = generateViewId() }
-    val tvTitle = HSTextView(context, 2131296260, 16f, R.color.blueyLightGrey).apply { id = generateViewId() }
-    val tvSubTitle = HSTextView(context, 2131296261, 12f, R.color.blueyGrey).apply { id = generateViewId() }
+    val tvTitle = HSTextView(context, R.font.title_font, 16f, R.color.blueyLightGrey).apply { id = generateViewId() }
+    val tvSubTitle = HSTextView(context, R.font.subtitle_font, 12f, R.color.blueyGrey).apply { id = generateViewId() }
     private val bullet = View(context).apply { id = generateViewId() }
     val spacer = View(context).apply { id = generateViewId() }
 

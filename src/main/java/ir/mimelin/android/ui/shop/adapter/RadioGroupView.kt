@@ -18,7 +18,7 @@ import org.jetbrains.anko.wrapContent
  * the 16 used in CheckListView.
  */
 class RadioGroupView(context: Context) : LinearLayout(context) {
-    val tvTitle: HSTextView = HSTextView(context, 2131296260, color = R.color.blueyLightGrey)
+    val tvTitle: HSTextView = HSTextView(context, R.font.title_font, color = R.color.blueyLightGrey)
     val radioGroup: RadioGroup = RadioGroup(context)
 
     init {

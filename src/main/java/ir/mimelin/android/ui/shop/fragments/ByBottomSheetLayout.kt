@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.util.LayoutDirection
 import android.widget.TextView
@@ -18,7 +19,7 @@ class ByBottomSheetLayout(context: Context) : ConstraintLayout(context) {
         id = generateViewId()
         // With RTL, the START margin below is measured from the right edge.
         layoutDirection = LayoutDirection.RTL
-        val tvBuy: TextView = HSTextView(context, color = 2131099776, textSize = 12f)
+        val tvBuy: TextView = HSTextView(context, color = R.color.action_color, textSize = 12f)
         tvBuy.id = generateViewId()
         addView(tvBuy)
 

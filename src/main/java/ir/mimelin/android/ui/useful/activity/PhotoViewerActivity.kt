@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful.activity
 
+import ir.mimelin.android.R
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -27,7 +28,7 @@ class PhotoViewerActivity : AppCompatActivity() {
 
         verticalLayout {
             addView(
-                this@PhotoViewerActivity.createAppBar(2131953063).view,
+                this@PhotoViewerActivity.createAppBar(R.string.photo_viewer_title).view,
                 LinearLayout.LayoutParams(matchParent, wrapContent)
             )
             addView(

@@ -9,7 +9,7 @@ class InquireNegativeCertificateScoreFragment : ui.carservice.InquireFragment() 
     override fun getSubmitAction() = submitAction
     override fun getButtonTextRes() = hintRes
 
-    private val titleRes = 2131952534
+    private val titleRes = R.string.negative_score_title
     private val nameRes = R.string.certificate_negative_score_description
     private val descriptionRes = R.string.license_username
     private val hintRes = R.string.prompt_inquire

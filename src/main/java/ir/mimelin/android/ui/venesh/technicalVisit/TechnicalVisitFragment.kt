@@ -17,7 +17,7 @@ class TechnicalVisitFragment : ui.carservice.InquireFragment() {
 
     override fun getSubmitAction() = submitAction
     override fun getButtonTextRes() = R.string.prompt_inquire
-    override fun getEditTitleRes() = 2131952944
+    override fun getEditTitleRes() = R.string.technical_visit_edit_title
     override fun getHintRes() = R.string.vin
     override fun getDescriptionRes() = R.string.certificate_technical_visit_description
 }

@@ -177,7 +177,7 @@ class CarServicesActivity : BaseActivity(), CarServicesView {
                 navController.navigate(R.id.negativeScoreFragment, null, navOptions)
             R.id.technicalVisitResult ->
                 navController.navigate(R.id.technicalVisitFragment, null, navOptions)
-            2131362110 ->
+            R.id.carAccidentsResult ->
                 navController.navigate(R.id.inquireCarAccidentFragment, null, navOptions)
         }
 

@@ -30,7 +30,7 @@ class CarServicesItemsFragment : CarServiceBaseFragment() {
         requireContext().frameLayout {
             // Right-to-left is set on the root, and children inherit it unless they set their own
             // direction.
-            backgroundColorResource = 2131099880
+            backgroundColorResource = R.color.screen_background
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             addView(context.recyclerView {
                 layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.my_bills
 
+import ir.mimelin.android.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -95,7 +96,7 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
             grouped.containsKey(BillType.ELECTRICITY.value) ||
             grouped.containsKey(BillType.GAS.value)
         ) {
-            items += ListRow.HeaderItem(createHeaderModel(2131231123, getString(2131953078)))
+            items += ListRow.HeaderItem(createHeaderModel(R.drawable.ic_bill_24, getString(R.string.utility_bills)))
             items += ListRow.Divider
 
             grouped[BillType.WATER.value]?.forEach {
@@ -111,7 +112,7 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         }
 
         if (grouped.containsKey(BillType.MOBILE.value) || grouped.containsKey(BillType.LANDLINE.value)) {
-            items += ListRow.HeaderItem(createHeaderModel(2131231284, getString(2131952949)))
+            items += ListRow.HeaderItem(createHeaderModel(R.drawable.ic_mobile_24, getString(R.string.phone_bills)))
             items += ListRow.Divider
 
             grouped[BillType.MOBILE.value]?.forEach {
@@ -124,14 +125,14 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         }
 
         if (grouped.containsKey(BillType.TICKET.value)) {
-            items += ListRow.HeaderItem(createHeaderModel(2131231365, getString(2131952177)))
+            items += ListRow.HeaderItem(createHeaderModel(R.drawable.ic_traffic_light_24, getString(R.string.traffic_fines)))
             items += ListRow.Divider
 
             // Fine rows take the same text colour as the section headers. Other bill rows keep the
             // default colour.
             grouped[BillType.TICKET.value]?.forEach { it ->
                 items += ListRow.BillItem(it.toBillItemModel().also { model ->
-                    model.textColor = 2131099791
+                    model.textColor = R.color.toggle_selected
                 }, it)
             }
             items += ListRow.Spacer
@@ -206,8 +207,8 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         mAdapter.setRemoveClickListener { position: Int, bill ->
             activity?.let {
                 AlertDialogBuilder(it)
-                    .setMessage(getString(2131952736))
-                    .setPositiveButton(2131951969)
+                    .setMessage(getString(R.string.delete_bill_message))
+                    .setPositiveButton(R.string.delete_bill_confirm)
                     .setOnConfirmListener(object : AlertDialogBuilder.OnConfirmListener {
                         override fun onConfirm() {
                             mPresenter.removeBill(position, bill.savedBill)
@@ -238,15 +239,15 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
     private fun buildLayout(context: Context): ConstraintLayout {
         val layout = ConstraintLayout(context).apply {
             id = View.generateViewId()
-            setBackgroundColor(context.getColorCompat(2131099824))
+            setBackgroundColor(context.getColorCompat(R.color.bill_my_bills_layout_background))
         }
 
         mSwipeRefreshLayout = SwipeRefreshLayout(context).apply {
             id = View.generateViewId()
             setColorSchemeResources(
-                2131099814,
-                2131099860,
-                2131099791
+                R.color.cancel_text,
+                R.color.brand_color,
+                R.color.toggle_selected
             )
             setOnRefreshListener { mPresenter.loadBills() }
         }
@@ -265,31 +266,31 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
 
         emptyStateView = EmptyStateView(context).apply {
             id = View.generateViewId()
-            setLogo(2131231205)
-            setDescription(getStringRes(2131952958))
+            setLogo(R.drawable.ic_empty_state_bill)
+            setDescription(getStringRes(R.string.no_bills_description))
             // Both the empty state and the list bar start INVISIBLE. showBillsList or
             // showNotLoggedIn decides which one appears once bills arrive.
             visibility = View.INVISIBLE
         }
         layout.addView(emptyStateView, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        btnAddBill = HSButton(context, 2130969441, 2131951672).apply {
+        btnAddBill = HSButton(context, R.attr.secondaryActionButtonStyle, R.string.add_bill).apply {
             id = View.generateViewId()
             setOnClickListener {
                 openAddBill()
             }
             visibility = View.INVISIBLE
-            setTextColor(context.getColorCompat(2131099860))
-            strokeColor = ColorStateList.valueOf(context.getColorCompat(2131099860))
+            setTextColor(context.getColorCompat(R.color.brand_color))
+            strokeColor = ColorStateList.valueOf(context.getColorCompat(R.color.brand_color))
         }
         layout.addView(btnAddBill, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        btnAddBottom = HSButton(context, 2130969441, 2131951672).apply {
+        btnAddBottom = HSButton(context, R.attr.secondaryActionButtonStyle, R.string.add_bill).apply {
             setOnClickListener {
                 openAddBill()
             }
-            setTextColor(context.getColorCompat(2131099860))
-            strokeColor = ColorStateList.valueOf(context.getColorCompat(2131099860))
+            setTextColor(context.getColorCompat(R.color.brand_color))
+            strokeColor = ColorStateList.valueOf(context.getColorCompat(R.color.brand_color))
         }
 
         llButtonContainer = LinearLayout(context).apply {
@@ -304,7 +305,7 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
 
         shadow = View(context).apply {
             id = View.generateViewId()
-            setBackgroundResource(2131231064)
+            setBackgroundResource(R.drawable.header_shadow_reverse)
         }
 
         layout.addView(llButtonContainer, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -359,15 +360,15 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         model.alignment = 2
         // A bill without mobile info passes an empty string.
         model.icon = BillType.iconFor(billType, details?.mobileInfo?.displayNumber ?: "")
-        model.iconTint = activity?.getColorCompat(2131099828)
-        model.iconBackground = 2131231133
+        model.iconTint = activity?.getColorCompat(R.color.caption_text)
+        model.iconBackground = R.drawable.ic_bin_18
         model.clickable = true
         model.title = title
         model.subtitle = String.format("%s: %s", getString(labelRes), value)
-        model.trailingIcon = 2131296261
-        model.trailingTint = activity?.getColorCompat(2131099790)
-        model.actionIcon = 2131296261
-        model.actionTint = activity?.getColorCompat(2131099830)
+        model.trailingIcon = R.font.subtitle_font
+        model.trailingTint = activity?.getColorCompat(R.color.option_text)
+        model.actionIcon = R.font.subtitle_font
+        model.actionTint = activity?.getColorCompat(R.color.hint_gray)
 
         return model
     }
@@ -379,10 +380,10 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         model.subtitleStyle = 1
         model.alignment = 2
         model.icon = drawableRes
-        model.textColor = 2131099791
+        model.textColor = R.color.toggle_selected
         model.title = text
-        model.trailingIcon = 2131296258
-        model.trailingTint = activity?.getColorCompat(2131099791)
+        model.trailingIcon = R.font.label_font
+        model.trailingTint = activity?.getColorCompat(R.color.toggle_selected)
 
         return model
     }

@@ -411,7 +411,7 @@ class PassengersInformationFragment : BaseFragment(), PassengersInformationFragm
             setBackgroundResource(R.drawable.shadow_5)
         }
         totalPriceView = TotalPriceView(context)
-        btnSubmit = HSButton(context, 2130969061, R.string.submit).apply {
+        btnSubmit = HSButton(context, R.attr.primaryActionButtonStyle, R.string.submit).apply {
             setBackColor(R.color.green_primary)
         }
         llSubmit.apply {

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 
+import ir.mimelin.android.R
 import androidx.navigation.NavOptionsBuilder
 
 /**
@@ -8,10 +9,10 @@ import androidx.navigation.NavOptionsBuilder
 object NavOptionsLambda : (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         navOptionsBuilder.anim {
-            enter = 2130771997
-            exit = 2130771998
-            popEnter = 2130771997
-            popExit = 2130771998
+            enter = R.anim.nav_step_enter
+            exit = R.anim.nav_step_exit
+            popEnter = R.anim.nav_step_enter
+            popExit = R.anim.nav_step_exit
         }
     }
 }

@@ -51,13 +51,13 @@ class DanaActivity : BaseActivity(), HasFragmentInjector {
         setContentView(mView)
 
         navHostFragment = supportFragmentManager.findFragmentByTag("nav_host_fragment") as? NavHostFragment
-                ?: NavHostFragment.create(2131755008).also {
+                ?: NavHostFragment.create(R.navigation.dana_nav_graph).also {
                     supportFragmentManager.beginTransaction()
                             .replace(mView.mContainer.id, it, "nav_host_fragment")
                             .commit()
                 }
 
-        setToolbar(2131952428, 2131230930, true, false)
+        setToolbar(R.string.insurance_toolbar_title, R.drawable.back_arrow_to_cross, true, false)
         mView.mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {
         })
 
@@ -79,13 +79,13 @@ class DanaActivity : BaseActivity(), HasFragmentInjector {
                         .popBackStack()) {
             val d = Navigation.findNavController(this, navHostFragment.id).currentDestination?.id
             when (d) {
-                R.id.insuranceConfirmFragment -> setToolbar(2131952922, 2131231038, true, true)
+                R.id.insuranceConfirmFragment -> setToolbar(R.string.confirm_info_toolbar, R.drawable.cross_to_back_arrow, true, true)
                 R.id.insuranceFormFragment -> {
-                    with(getString(2131952323, InsuranceType.getTitle(insuranceInfo.insuranceType))) {
-                        setToolbarTitle(this ?: getString(2131952924), 2131231038, true, false)
+                    with(getString(R.string.insurance_form_title, InsuranceType.getTitle(insuranceInfo.insuranceType))) {
+                        setToolbarTitle(this ?: getString(R.string.insurance_form_default_title), R.drawable.cross_to_back_arrow, true, false)
                     }
                 }
-                R.id.insuranceSelectTypeFragment -> setToolbar(2131952428, 2131230930, true, true)
+                R.id.insuranceSelectTypeFragment -> setToolbar(R.string.insurance_toolbar_title, R.drawable.back_arrow_to_cross, true, true)
                 else -> finish()
             }
         } else {
@@ -105,15 +105,15 @@ class DanaActivity : BaseActivity(), HasFragmentInjector {
         val bundle = Bundle()
         bundle.putSerializable("info", insuranceInfo)
         Navigation.findNavController(this, navHostFragment.id).navigate(R.id.action_insuranceSelectTypeFragment_to_insuranceFormFragment, bundle)
-        val s = getString(2131952323, InsuranceType.getTitle(insuranceInfo.insuranceType))
-        setToolbarTitle(s ?: getString(2131952924), 2131231038, true, false)
+        val s = getString(R.string.insurance_form_title, InsuranceType.getTitle(insuranceInfo.insuranceType))
+        setToolbarTitle(s ?: getString(R.string.insurance_form_default_title), R.drawable.cross_to_back_arrow, true, false)
     }
 
     fun navigateToFirstStep() {
         val bundle = Bundle()
         bundle.putSerializable("info", insuranceInfo)
-        Navigation.findNavController(this, navHostFragment.id).navigate(2131361902, bundle)
-        setToolbar(2131952922, 2131231038, true, false)
+        Navigation.findNavController(this, navHostFragment.id).navigate(R.id.action_insurance_first_step, bundle)
+        setToolbar(R.string.confirm_info_toolbar, R.drawable.cross_to_back_arrow, true, false)
     }
 
     /**

@@ -57,14 +57,14 @@ class DanaView @JvmOverloads constructor(
         }
 
         ivCurrentInsuranceList = ImageView(context).apply {
-            setImageDrawable(context.getDrawableOrNull(2131231332))
+            setImageDrawable(context.getDrawableOrNull(R.drawable.ic_profile_24))
             setColorFilter(Color.WHITE)
             setSelectableBackgroundAdaptive()
             isClickable = true
         }
 
         mToolbarShadow = View(context).apply {
-            setBackgroundResource(2131231063)
+            setBackgroundResource(R.drawable.header_shadow)
         }
 
         mToolbarParent = FrameLayout(context)

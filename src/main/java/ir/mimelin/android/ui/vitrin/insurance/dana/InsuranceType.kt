@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.dana
 
+import ir.mimelin.android.R
 import ir.mimelin.android.Base
 
 /**
@@ -22,10 +23,10 @@ enum class InsuranceType(val value: String) {
          */
         fun getIconRes(name: String): Int {
             return when (name) {
-                THIRDPARTY.value -> 2131231150
-                BODY.value -> 2131231150
-                DISASTERS.value -> 2131231224
-                PERSONAL.value -> 2131231333
+                THIRDPARTY.value -> R.drawable.ic_car_thin_24
+                BODY.value -> R.drawable.ic_car_thin_24
+                DISASTERS.value -> R.drawable.ic_fire_thin_24
+                PERSONAL.value -> R.drawable.ic_profile_thin_24
                 else -> 0
             }
         }
@@ -34,10 +35,10 @@ enum class InsuranceType(val value: String) {
          * Returns null for a null or unrecognized type.
          */
         fun getTitle(place: String?): String? = when {
-            place == THIRDPARTY.value -> Base.instance.getString(2131952960)
-            place == BODY.value -> Base.instance.getString(2131953048)
-            place == DISASTERS.value -> Base.instance.getString(2131952179)
-            place == PERSONAL.value -> Base.instance.getString(2131952659)
+            place == THIRDPARTY.value -> Base.instance.getString(R.string.third_party_insurance)
+            place == BODY.value -> Base.instance.getString(R.string.car_body_insurance_title)
+            place == DISASTERS.value -> Base.instance.getString(R.string.disasters_insurance)
+            place == PERSONAL.value -> Base.instance.getString(R.string.personal_insurance)
             else -> null
         }
     }

@@ -67,9 +67,9 @@ class HealthyActivity : BaseFragmentationActivity(), HasFragmentInjector {
     private fun createFilterView(): FilterItemView {
         return FilterItemView(this).apply {
             setValues(
-                2131952898, "بهترین رتبه",
-                2131231354,
-                2131099882
+                R.string.sort_best_rating, "بهترین رتبه",
+                R.drawable.ic_sort_descender_24,
+                R.color.on_primary
             )
         }
     }

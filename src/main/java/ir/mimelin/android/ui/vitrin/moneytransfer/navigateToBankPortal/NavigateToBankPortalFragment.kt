@@ -22,7 +22,7 @@ class NavigateToBankPortalFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = inflater.inflate(2131558557, container, false)
+    ): View = inflater.inflate(R.layout.fragment_navigate_to_bank_portal, container, false)
 
     override fun initViews(view: View) {
         // Resize the window for the soft keyboard. The card field is then filled and made
@@ -30,12 +30,12 @@ class NavigateToBankPortalFragment : BaseFragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         (this.view?.findViewById<View>(R.id.edtBankCard) as CustomEditText).setText(viewModel.card.cardNumber)
-        (this.view?.findViewById<View>(R.id.edtBankCard) as CustomEditText).setLeftIconColorTint(2131099794)
+        (this.view?.findViewById<View>(R.id.edtBankCard) as CustomEditText).setLeftIconColorTint(R.color.negative_amount_text)
         (this.view?.findViewById<View>(R.id.edtBankCard) as CustomEditText).clearFocus()
         (this.view?.findViewById<View>(R.id.edtBankCard) as CustomEditText).disableInput()
         (this.view?.findViewById<View>(R.id.btnContinue) as MaterialButton).requestFocus()
         (this.view?.findViewById<View>(R.id.tvDescription) as TextView).text =
-            requireContext().getString(2131952533, viewModel.card.persianName)
+            requireContext().getString(R.string.bank_portal_description, viewModel.card.persianName)
         (this.view?.findViewById<View>(R.id.btnContinue) as MaterialButton).setOnClickListener {
             val activity = requireActivity()
             // The number is copied and announced before the transfer starts, even when the host is

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.flight.cities.select_city
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -93,14 +94,14 @@ class CitiesListView(
 
     private val originContainer: LinearLayout =
             LinearLayout(context).apply {
-                ViewStyler.applyBackgroundColor(this, 2131099842)
+                ViewStyler.applyBackgroundColor(this, R.color.cities_list_background)
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
 
     private val destinationContainer: LinearLayout =
             LinearLayout(context).apply {
-                ViewStyler.applyBackgroundColor(this, 2131099842)
+                ViewStyler.applyBackgroundColor(this, R.color.cities_list_background)
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
@@ -108,8 +109,8 @@ class CitiesListView(
     private val backButton: ImageView =
             ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER
-                setImageDrawable(context.getDrawableOrNull(2131231072))
-                setColorFilter(context.getColorCompat(2131099776))
+                setImageDrawable(context.getDrawableOrNull(R.drawable.ic_arrow_back_new))
+                setColorFilter(context.getColorCompat(R.color.action_color))
                 setPaddingDp(8, 8, 8, 8)
                 setSelectableItemBackground()
             }
@@ -117,8 +118,8 @@ class CitiesListView(
     private val clearOriginButton: ImageView =
             ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER
-                setImageDrawable(context.getDrawableOrNull(2131231255))
-                setColorFilter(context.getColorCompat(2131099776))
+                setImageDrawable(context.getDrawableOrNull(R.drawable.ic_ignored_xcross_24))
+                setColorFilter(context.getColorCompat(R.color.action_color))
                 setPaddingDp(8, 8, 8, 8)
                 setSelectableItemBackground()
                 visibility = View.INVISIBLE
@@ -127,8 +128,8 @@ class CitiesListView(
     private val clearDestinationButton: ImageView =
             ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER
-                setImageDrawable(context.getDrawableOrNull(2131231255))
-                setColorFilter(context.getColorCompat(2131099776))
+                setImageDrawable(context.getDrawableOrNull(R.drawable.ic_ignored_xcross_24))
+                setColorFilter(context.getColorCompat(R.color.action_color))
                 setPaddingDp(8, 8, 8, 8)
                 setSelectableItemBackground()
                 visibility = View.INVISIBLE
@@ -137,23 +138,23 @@ class CitiesListView(
     private val originInput: EditText =
             EditText(context).apply {
                 background = null
-                setCursorColor(getDimen(2131099808))
+                setCursorColor(getDimen(R.color.status_icon_default))
                 typeface = FontUtils.getTypeface(context)
-                hint = context.getString(2131952777)
-                TextStyler.applyHintColor(this, context.getColorCompat(2131099808))
+                hint = context.getString(R.string.search_origin_hint)
+                TextStyler.applyHintColor(this, context.getColorCompat(R.color.status_icon_default))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                setTextColor(context.getColorCompat(2131099778))
+                setTextColor(context.getColorCompat(R.color.item_title_text))
             }
 
     private val destinationInput: EditText =
             EditText(context).apply {
                 background = null
-                setCursorColor(getDimen(2131099808))
+                setCursorColor(getDimen(R.color.status_icon_default))
                 typeface = FontUtils.getTypeface(context)
-                hint = context.getString(2131952776)
-                TextStyler.applyHintColor(this, context.getColorCompat(2131099808))
+                hint = context.getString(R.string.search_destination_hint)
+                TextStyler.applyHintColor(this, context.getColorCompat(R.color.status_icon_default))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                setTextColor(context.getColorCompat(2131099778))
+                setTextColor(context.getColorCompat(R.color.item_title_text))
             }
 
     private val selectedList: RecyclerView =
@@ -225,7 +226,7 @@ class CitiesListView(
         // ConstraintSet links views by id, so every child that is constrained needs a generated id
         // before the sets below run.
         id = View.generateViewId()
-        setBackgroundColor(getDimen(2131099880))
+        setBackgroundColor(getDimen(R.color.screen_background))
 
         originContainer.id = View.generateViewId()
         destinationContainer.id = View.generateViewId()
@@ -724,7 +725,7 @@ class CitiesListView(
                         val city = getHeaderItem(position).city
                         val title = city?.title ?: ""
                         val subtitle = city?.subtitle ?: ""
-                        setValues(title, subtitle, 2131231233, 2131099808)
+                        setValues(title, subtitle, R.drawable.ic_history_24, R.color.status_icon_default)
                     }
             }
         }
@@ -763,12 +764,12 @@ class CitiesListView(
 
             borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
             borderPaint.style = Paint.Style.STROKE
-            borderPaint.color = context.getColorCompat(2131099783)
+            borderPaint.color = context.getColorCompat(R.color.cities_list_border)
             borderPaint.strokeWidth = intDpToPx(1)
 
             setSelectableItemBackground()
-            titleView = HSTextView(context, 2131296260, 15f, 2131099790)
-            subtitleView = HSTextView(context, 2131296261, 14f, 2131099786)
+            titleView = HSTextView(context, R.font.title_font, 15f, R.color.option_text)
+            subtitleView = HSTextView(context, R.font.subtitle_font, 14f, R.color.info_text)
             addView(
                     LinearLayout(context).apply {
                         orientation = LinearLayout.VERTICAL
@@ -794,9 +795,9 @@ class CitiesListView(
 
             deleteButton = ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER
-                setImageDrawable(context.getDrawableOrNull(2131231133))
+                setImageDrawable(context.getDrawableOrNull(R.drawable.ic_bin_18))
                 setSelectableItemBackground()
-                setColorFilter(context.getColorCompat(2131099814))
+                setColorFilter(context.getColorCompat(R.color.cancel_text))
                 visibility = View.INVISIBLE
             }
             addView(deleteButton,
@@ -825,7 +826,7 @@ class CitiesListView(
 
             if (res != 0) {
                 iconDrawable = context.getDrawableOrNull(res)
-                iconDrawable?.setColorFilter(context.getColorCompat(if (color == 0) 2131099860 else color), PorterDuff.Mode.SRC_ATOP)
+                iconDrawable?.setColorFilter(context.getColorCompat(if (color == 0) R.color.brand_color else color), PorterDuff.Mode.SRC_ATOP)
                 iconDrawable?.setBounds(width - dpToPxInt(36), dpToPxInt(12), width - dpToPxInt(12), dpToPxInt(36))
                 invalidate()
             }
@@ -879,8 +880,8 @@ class CitiesListView(
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_VERTICAL
 
-            titleView = HSTextView(context, 2131296260, 15f, 2131099790)
-            subtitleView = HSTextView(context, 2131296261, 14f, 2131099786)
+            titleView = HSTextView(context, R.font.title_font, 15f, R.color.option_text)
+            subtitleView = HSTextView(context, R.font.subtitle_font, 14f, R.color.info_text)
             addView(titleView,
                     LayoutParamsFactory.linear(
                             LayoutParamsFactory.MATCH_PARENT,

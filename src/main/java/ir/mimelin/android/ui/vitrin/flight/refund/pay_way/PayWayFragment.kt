@@ -48,7 +48,7 @@ class PayWayFragment : BaseFragment(), RefundView {
         savedInstanceState: Bundle?
     ): View? {
         // pay way screen layout
-        return inflater.inflate(2131558532, container, false)
+        return inflater.inflate(R.layout.fragment_pay_way, container, false)
     }
 
     override fun onDestroyView() {

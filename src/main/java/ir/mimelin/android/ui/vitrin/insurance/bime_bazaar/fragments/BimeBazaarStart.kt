@@ -29,12 +29,12 @@ class BimeBazaarStart : BaseBimeFragment() {
         var text: String? = null
         when (bimeActivity.getInsuranceType()) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
-                text = getString(2131952962)
+                text = getString(R.string.third_party_insurance_start)
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
                 // Only CarBody replaces the icon; ThirdParty keeps the icon from the layout.
                 binding.iconView.setImageResource(R.drawable.car_body)
-                text = getString(2131951809)
+                text = getString(R.string.car_body_insurance)
             }
         }
         text?.let {

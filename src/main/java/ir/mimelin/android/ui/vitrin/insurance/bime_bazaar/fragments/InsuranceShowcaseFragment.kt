@@ -50,7 +50,7 @@ class InsuranceShowcaseFragment : BaseFragment() {
                 when (model.models.first().titleRes) {
                     // setInsuranceType must run before navigating, because BimeBazaarStart reads
                     // the type in onViewCreated.
-                    2131951810 -> { // CarBody
+                    R.string.showcase_car_body -> { // CarBody
                         (requireActivity() as BimeBazaarActivity)
                             .setInsuranceType(BimeBazaarActivity.InsuranceType.CarBody)
                         findNavController().navigate(
@@ -59,7 +59,7 @@ class InsuranceShowcaseFragment : BaseFragment() {
                     }
                     // Opens MyInsuranceFragment with an empty argument and leaves the insurance
                     // type unchanged.
-                    2131952506 -> {
+                    R.string.my_insurances -> {
                         findNavController().navigate(
                             InsuranceShowcaseFragmentDirections.actionInsuranceShowcaseFragmentToMyInsuranceFragment("")
                         )
@@ -95,8 +95,8 @@ class InsuranceShowcaseFragment : BaseFragment() {
                 type = 3f,
                 models = listOf(
                     ShowCaseItemModel(R.drawable.bime_sho_body, R.string.bime_bazaar_third_party),
-                    ShowCaseItemModel(R.drawable.bime_sho_car, 2131951810),
-                    ShowCaseItemModel(R.drawable.bime_sho_real, 2131952506)
+                    ShowCaseItemModel(R.drawable.bime_sho_car, R.string.showcase_car_body),
+                    ShowCaseItemModel(R.drawable.bime_sho_real, R.string.my_insurances)
                 )
             )
         )

@@ -229,7 +229,7 @@ class DanaDetailFragment :
         // buildContentView, so this value is shown but never edited.
         nationalIdLayout.setText(insuranceInfo?.nationalId ?: "")
 
-        headerText.text = getString(2131952429)
+        headerText.text = getString(R.string.insured_details_header)
         addressLayout.addTextWatcher(object: TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
@@ -266,7 +266,7 @@ class DanaDetailFragment :
         insuranceInfo?.insuranceType?.let {
             // Replaces the plain header with a formatted one that includes the type name, or "-"
             // when nameOf returns null.
-            headerText.text = getString(2131952429, InsuranceType.getTitle(it) ?: "-")
+            headerText.text = getString(R.string.insured_details_header, InsuranceType.getTitle(it) ?: "-")
         }
 
         // Starts hidden. Only onCompanyInsuranceClick makes it visible.
@@ -336,7 +336,7 @@ class DanaDetailFragment :
     private fun onSubmitClick(view: View) {
         firstNameLayout.let {
             if (it.text.isNullOrEmpty()) {
-                it.error = getString(2131952101)
+                it.error = getString(R.string.error_enter_first_name)
                 // Posted so the scroll runs on a later pass of the message loop, after the error
                 // text has changed the layout.
                 scrollView.post { scrollToFirstName() }
@@ -345,21 +345,21 @@ class DanaDetailFragment :
         }
         lastNameLayout.let {
             if (it.text.isNullOrEmpty()) {
-                it.error = getString(2131952104)
+                it.error = getString(R.string.error_enter_last_name)
                 scrollView.post { scrollToLastName() }
                 return
             }
         }
         nationalIdLayout.let {
             if (it.text.isNullOrEmpty()) {
-                it.error = getString(2131952110)
+                it.error = getString(R.string.error_enter_national_id)
                 scrollView.post { scrollToNationalId() }
                 return
             }
         }
         phoneLayout.let {
             if (it.text.isNullOrEmpty()) {
-                it.error = getString(2131952106)
+                it.error = getString(R.string.error_enter_phone)
                 it.requestFocus()
                 scrollView.post { scrollToPhone() }
                 return
@@ -369,7 +369,7 @@ class DanaDetailFragment :
             if (it.isChecked) {
                 employmentIdLayout.let {
                     if (it.text.isNullOrEmpty()) {
-                        it.error = getString(2131952119)
+                        it.error = getString(R.string.error_enter_employment_id)
                         return
                     }
                 }
@@ -404,19 +404,19 @@ class DanaDetailFragment :
         // Shows a confirmation sheet with this fragment as listener. The request itself is sent by
         // submitInfo, not here.
         ButtonSheet(view.context)
-            .setTitle(getString(2131952712))
+            .setTitle(getString(R.string.confirm_info_title))
             .setListener(this)
-            .addRow(DetailRow(getString(2131952322),
+            .addRow(DetailRow(getString(R.string.insurance_type_label),
                 value = InsuranceType.getTitle(insuranceInfo?.insuranceType)))
-            .addRow(DetailRow(getString(2131952311),
-                value = getString(2131952312)))
-            .addRow(DetailRow(getString(2131952324),
+            .addRow(DetailRow(getString(R.string.service_name),
+                value = getString(R.string.insurance_service_value)))
+            .addRow(DetailRow(getString(R.string.full_name),
                 value = "${insuranceInfo?.firstName} ${insuranceInfo?.lastName}"))
-            .addRow(DetailRow(getString(2131952526),
+            .addRow(DetailRow(getString(R.string.national_id_label),
                 value = insuranceInfo?.nationalId))
-            .addRow(DetailRow(getString(2131952952),
+            .addRow(DetailRow(getString(R.string.mobile_label),
                 value = insuranceInfo?.mobileNumber))
-            .addRow(DetailRow(getString(2131951685),
+            .addRow(DetailRow(getString(R.string.detail_address),
                 value = insuranceInfo?.addressDetails))
             .show()
     }
@@ -457,14 +457,14 @@ class DanaDetailFragment :
         val title: String
         val iconRes: Int
         if (success) {
-            title = getString(2131952027)
+            title = getString(R.string.request_success_title)
             body = getString(R.string.your_request_confirmed)
-            iconRes = 2131231175
+            iconRes = R.drawable.ic_circle_tick_outline_18
         } else {
             // The failure sheet has an empty title and shows only the error body.
             title = ""
             body = getString(R.string.api_default_error)
-            iconRes = 2131231176
+            iconRes = R.drawable.ic_circle_xcross_outline_red_18
         }
 
         // The sheet is cancelable only on success. After a failure it has to be closed through its
@@ -491,12 +491,12 @@ class DanaDetailFragment :
             // fragment.
             isClickable = true
 
-            submitButton = HSButton(context, 2130969061, 2131951916).apply {
-                setTextColor(context.getColorCompat(2131099882))
-                setBackColor(2131099860)
+            submitButton = HSButton(context, R.attr.primaryActionButtonStyle, R.string.submit_info).apply {
+                setTextColor(context.getColorCompat(R.color.on_primary))
+                setBackColor(R.color.brand_color)
             }
 
-            headerText = HSTextView(context, 2131296258, 20f, 2131099811).apply {
+            headerText = HSTextView(context, R.font.label_font, 20f, R.color.dark_title).apply {
                 addView(this,
                     LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
                         topMargin = 16.dpToPxInt()
@@ -507,15 +507,15 @@ class DanaDetailFragment :
             }
 
             nationalIdLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952262)
+                setHintRes(R.string.national_id_hint)
                 // Helper text depends on the insurance type. Types other than the four compared
                 // here get an empty helper.
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
-                    helperText = getStringRes(2131952527)
+                    helperText = getStringRes(R.string.postal_code_helper_personal)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
                     || insuranceInfo?.insuranceType == InsuranceType.BODY.value
                     || insuranceInfo?.insuranceType == InsuranceType.DISASTERS.value)
-                    helperText = getStringRes(2131952528)
+                    helperText = getStringRes(R.string.postal_code_helper_owner)
                 else
                     helperText = ""
 
@@ -538,13 +538,13 @@ class DanaDetailFragment :
             )
 
             firstNameLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952185)
+                setHintRes(R.string.first_name_hint)
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
-                    helperText = getStringRes(2131952187)
+                    helperText = getStringRes(R.string.first_name_helper_personal)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
                     || insuranceInfo?.insuranceType == InsuranceType.BODY.value
                     || insuranceInfo?.insuranceType == InsuranceType.DISASTERS.value)
-                    helperText = getStringRes(2131952188)
+                    helperText = getStringRes(R.string.first_name_helper_owner)
                 else
                     helperText = ""
 
@@ -562,13 +562,13 @@ class DanaDetailFragment :
             )
 
             lastNameLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952387)
+                setHintRes(R.string.last_name_hint)
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
-                    helperText = getStringRes(2131952388)
+                    helperText = getStringRes(R.string.last_name_helper_personal)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
                     || insuranceInfo?.insuranceType == InsuranceType.BODY.value
                     || insuranceInfo?.insuranceType == InsuranceType.DISASTERS.value)
-                    helperText = getStringRes(2131952389)
+                    helperText = getStringRes(R.string.last_name_helper_owner)
                 else
                     helperText = ""
 
@@ -587,18 +587,18 @@ class DanaDetailFragment :
             )
 
             phoneLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952664)
+                setHintRes(R.string.phone_hint)
                 setKeyListener(DigitsKeyListener.getInstance("0123456789"))
                 // LengthFilter limits the total text length to 11, including any characters a
                 // watcher inserts.
                 setFilters(arrayOf(InputFilter.LengthFilter(11)))
                 addTextWatcher(CardNumberWatcher2(mEditText, 1f))
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
-                    helperText = getStringRes(2131952106)
+                    helperText = getStringRes(R.string.error_enter_phone)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value
                     || insuranceInfo?.insuranceType == InsuranceType.BODY.value
                     || insuranceInfo?.insuranceType == InsuranceType.DISASTERS.value)
-                    helperText = getStringRes(2131952107)
+                    helperText = getStringRes(R.string.city_helper)
                 else
                     helperText = ""
 
@@ -614,7 +614,7 @@ class DanaDetailFragment :
 
             companyInsuranceItem = ListItemView(context).apply {
                 setupSwitch()
-                setTitle(2131951904)
+                setTitle(R.string.insurance_company)
             }
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -626,7 +626,7 @@ class DanaDetailFragment :
                 }
 
             employmentIdLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952055)
+                setHintRes(R.string.employment_id_hint)
                 setInputType(InputType.TYPE_CLASS_NUMBER)
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 setKeyListener(DigitsKeyListener.getInstance("0123456789"))
@@ -642,10 +642,10 @@ class DanaDetailFragment :
             )
 
             stateSelector = InputSelectable(context).apply {
-                setTitle(getStringRes(2131952918))
+                setTitle(getStringRes(R.string.province))
             }
             citySelector = InputSelectable(context).apply {
-                setTitle(getStringRes(2131951876))
+                setTitle(getStringRes(R.string.city))
             }
 
             addView(stateSelector,
@@ -660,7 +660,7 @@ class DanaDetailFragment :
             )
 
             addressLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131951687)
+                setHintRes(R.string.address_hint)
                 setImeOption(EditorInfo.IME_ACTION_NEXT)
                 styleInputLayout(this)
             }
@@ -673,7 +673,7 @@ class DanaDetailFragment :
             )
 
             postalCodeLayout = HSTextInputLayout(context).apply {
-                setHintRes(2131952680)
+                setHintRes(R.string.postal_code_hint)
                 styleInputLayout(this)
                 setImeOption(EditorInfo.IME_ACTION_DONE)
                 setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -706,7 +706,7 @@ class DanaDetailFragment :
 
         // Wraps the form so it can scroll when the fields exceed the screen height.
         scrollView = ScrollView(context).apply {
-            setBackgroundColor(context.getColorCompat(2131099885))
+            setBackgroundColor(context.getColorCompat(R.color.dana_detail_scroll_view_background))
             addView(rootLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
         }
@@ -751,20 +751,20 @@ class DanaDetailFragment :
     private fun styleInputLayout(layout: HSTextInputLayout) {
         layout.apply {
             setSingleLine()
-            setHintTextColor(2131099786)
+            setHintTextColor(R.color.info_text)
             setTextSize(16f)
             setTextTypeface(FontUtils.defaultTypeface(context))
             setTextGravity(Gravity.CENTER)
             // Every field is laid out right-to-left regardless of the device locale.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            setErrorTextColor(ColorStateList.valueOf(context.getColorCompat(2131099800)))
-            setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(2131099786)))
+            setErrorTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.input_error)))
+            setHelperTextColor(ColorStateList.valueOf(context.getColorCompat(R.color.info_text)))
             applyStyle()
             fixIndicatorLayout()
             setIndicatorPadding(53, 17)
             requestLayout()
             ViewStyler.applySpacing(this, 8.dpToPxInt())
-            mEditText.setCursorColor(context.getColorCompat(2131099811))
+            mEditText.setCursorColor(context.getColorCompat(R.color.dark_title))
         }
     }
 

@@ -455,14 +455,14 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
           binding.firstInput.setBottomInfo(
             amount,
             ContextCompat.getColor(requireContext(), R.color.colorOnSubtitle),
-            2131296259,
+            R.font.old_price_font,
             Gravity.CENTER
           )
         } else {
           binding.firstInput.setBottomInfo(
             "",
             ContextCompat.getColor(requireContext(), R.color.colorOnSubtitle),
-            2131296259,
+            R.font.old_price_font,
             Gravity.CENTER
           )
         }

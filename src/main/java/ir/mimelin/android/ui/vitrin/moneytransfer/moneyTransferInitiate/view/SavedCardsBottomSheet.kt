@@ -27,7 +27,7 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
     private lateinit var adapter: SavedCardsAdapter
     private val titleView: TextView = textView {
         typeface = context.getIransansBoldFont()
-        setTextColor(color(2131099808))
+        setTextColor(color(R.color.status_icon_default))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }
     private val recyclerView: RecyclerView =
@@ -44,7 +44,7 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
     private lateinit var bottomSheetDialog: BottomSheetDialog
 
     init {
-        bottomSheetDialog = BottomSheetDialog(context, 2132017395).apply {
+        bottomSheetDialog = BottomSheetDialog(context, R.style.SavedCardsBottomSheetTheme).apply {
             // setContentView places mView inside the dialog's bottom-sheet container, which gives
             // it the parent read below.
             setContentView(mView!!)
@@ -122,8 +122,8 @@ class SavedCardsBottomSheet(context: Context) : View(context) {
                 when (data.itemType) {
                     10 -> row.setData(data.ownerName, data.persianName.toString(), data.cardNumber, DebitCard.getCardIc(data.cardNumber))
                     12 -> {
-                        row.setData(context.getString(R.string.add_bank_card), "", "", 2131231184)
-                        row.setTitleTextColor(2131099860)
+                        row.setData(context.getString(R.string.add_bank_card), "", "", R.drawable.ic_cross_24)
+                        row.setTitleTextColor(R.color.brand_color)
                     }
                 }
             }

@@ -97,7 +97,7 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
             leftMargin = 16.dpToPxInt()
             rightMargin = 16.dpToPxInt()
         })
-        btnAddOriginCard = HSButton(context, 2130969061, R.string.add_bank_card)
+        btnAddOriginCard = HSButton(context, R.attr.primaryActionButtonStyle, R.string.add_bank_card)
         layout.addView(btnAddOriginCard, LinearLayout.LayoutParams(MATCH_PARENT, 56.dpToPxInt()))
 
         etDestination = HSTextInputLayout(context).apply {
@@ -138,7 +138,7 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
             rightMargin = 16.dpToPxInt()
         })
 
-        submit = HSButton(context, 2130969061, R.string.send_tosan)
+        submit = HSButton(context, R.attr.primaryActionButtonStyle, R.string.send_tosan)
         submit.setTextColor(getColorCompat(context, R.color.colorSurface))
         submit.setBackColor(R.color.blue)
         layout.addView(submit, LinearLayout.LayoutParams(MATCH_PARENT, 56.dpToPxInt()).apply {

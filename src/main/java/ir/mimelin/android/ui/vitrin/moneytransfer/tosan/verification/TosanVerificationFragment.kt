@@ -138,8 +138,8 @@ class TosanVerificationFragment : BaseFragment() {
         )
 
         // second argument is the button style attribute
-        submit = HSButton(context, 2130969061, R.string.sign_up).apply {
-            setTextColor(getColorCompat(context, 2131099882))
+        submit = HSButton(context, R.attr.primaryActionButtonStyle, R.string.sign_up).apply {
+            setTextColor(getColorCompat(context, R.color.on_primary))
             setBackColor(R.color.primaryColor)
         }
 

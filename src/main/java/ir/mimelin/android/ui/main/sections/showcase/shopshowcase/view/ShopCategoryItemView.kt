@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -36,7 +37,7 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
                 setColor(Color.parseColor("#CFCFCF"))
                 setStroke(dip(1), Color.parseColor("#DDDDDD"))
                 // text color and size apply to the enclosing TextView
-                setTextColor(color(2131099882))
+                setTextColor(color(R.color.on_primary))
                 textSize = 10f
                 // Radius 9dp is half the badge's 18dp height, so both short ends are fully
                 // rounded.
@@ -46,7 +47,7 @@ class ShopCategoryItemView(context: Context) : ShimmerFrameLayout(context) {
 
         val layout = verticalLayout()
         imageView = ImageView(context)
-        tvTitle = HSTextView(context, 2131296260, 10f, 2131099701).apply {
+        tvTitle = HSTextView(context, R.font.title_font, 10f, R.color.category_title_text).apply {
             gravity = Gravity.CENTER_HORIZONTAL
         }
 

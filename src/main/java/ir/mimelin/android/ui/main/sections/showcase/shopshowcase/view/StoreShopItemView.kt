@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
@@ -41,12 +42,12 @@ class StoreShopItemView(context: Context) : MaterialCardView(context) {
             textSize = 12f
             centerText()
             ellipsize = TextUtils.TruncateAt.END
-            setTextColor(color(2131099778))
+            setTextColor(color(R.color.item_title_text))
         }
 
         shimmerFrameLayout = ShimmerFrameLayout(context)
-        setStrokeColor(ContextCompat.getColorStateList(context, 2131099805))
-        setCardBackgroundColor(ContextCompat.getColor(context, 2131099882))
+        setStrokeColor(ContextCompat.getColorStateList(context, R.color.gradient_end))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.on_primary))
         radius = dp(8f)
         strokeWidth = dip(1)
         // There is no shadow, so the 1dp stroke alone outlines the card.

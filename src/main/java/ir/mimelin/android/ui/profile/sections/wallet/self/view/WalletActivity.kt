@@ -54,13 +54,13 @@ class WalletActivity :BaseActivity() ,HasFragmentInjector {
     }
 
     fun setupUi() {
-        ui.addTab(WithdrawFragment.create(), 2131953090)
+        ui.addTab(WithdrawFragment.create(), R.string.withdraw)
         // The extra may be absent, so the fragment can receive null here.
-        ui.addTab(IncreaseCreditFragment.newInstance(intent?.getStringExtra("creditNeedToIncrease")), 2131951670)
+        ui.addTab(IncreaseCreditFragment.newInstance(intent?.getStringExtra("creditNeedToIncrease")), R.string.increase_credit)
         // The credit tab (its balance, and the add-credit and withdrawal screens) comes last.
         ui.addTab(CreditFragment(), R.string.credit)
         // app bar in the top frame
-        binding.frameTop.addView(createAppBar(2131952494).view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        binding.frameTop.addView(createAppBar(R.string.wallet_title).view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -66,13 +66,13 @@ class ChangePasswordActivity : BaseActivity(), ProgressView, HasFragmentInjector
     }
 
     private fun setupToolbar() {
-        findViewById<CustomToolbar>(R.id.mToolbar).setIcon(2131231381)
-        findViewById<CustomToolbar>(R.id.mToolbar).setTitle(getString(if (passwordIsSet) 2131951845 else R.string.set_password))
+        findViewById<CustomToolbar>(R.id.mToolbar).setIcon(R.drawable.ic_xcross_24)
+        findViewById<CustomToolbar>(R.id.mToolbar).setTitle(getString(if (passwordIsSet) R.string.change_password else R.string.set_password))
         findViewById<CustomToolbar>(R.id.mToolbar).setBackgroundColor(getPrimaryColor(this))
         findViewById<CustomToolbar>(R.id.mToolbar).setOnActionIconClickListener {
         }
         if (!this.passwordIsSet) {
-            findViewById<MaterialButton>(R.id.btnSubmit).text = getString(2131952227)
+            findViewById<MaterialButton>(R.id.btnSubmit).text = getString(R.string.save_password)
             findViewById<LinearLayout>(R.id.llOldPass).setGone()
         }
         val activity = this
@@ -102,7 +102,7 @@ class ChangePasswordActivity : BaseActivity(), ProgressView, HasFragmentInjector
             } else if (!activity.codeSent) {
                 activity.mPresenter.requestOtp(activity.phoneNumber)
             } else if (activity.findViewById<VerifyCodeEditText>(R.id.etCode).text.length != 5) {
-                activity.showErrorCode(2131952284)
+                activity.showErrorCode(R.string.error_code_length)
             } else {
                 activity.mPresenter.setPassword(SetPasswordRequest(activity.phoneNumber, activity.findViewById<VerifyCodeEditText>(R.id.etCode).text, activity.findViewById<CustomEditText>(R.id.etNewPass).text.toString()))
             }
@@ -123,12 +123,12 @@ class ChangePasswordActivity : BaseActivity(), ProgressView, HasFragmentInjector
                 activity.findViewById<MaterialButton>(R.id.btnSubmit).performClick()
             }
         }
-        findViewById<MaterialButton>(R.id.btnSubmit).text = getString(2131953050)
+        findViewById<MaterialButton>(R.id.btnSubmit).text = getString(R.string.set_password_button)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558436)
+        setContentView(R.layout.activity_change_password)
         // The presenter is attached before loadUserInfo so results can reach this view.
         mPresenter.onViewAttached(this)
         mPresenter.loadUserInfo()

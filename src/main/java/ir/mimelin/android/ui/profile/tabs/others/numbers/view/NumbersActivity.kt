@@ -49,7 +49,7 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558448)
+        setContentView(R.layout.activity_numbers)
 
         // The presenter is attached before the listeners and lists are set up.
         mPresenter.onViewAttached(this)
@@ -114,18 +114,18 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
         })
             .addItem(
                 DialogOption(
-                    textColor = 2131099790,
-                    icon = 2131231184,
-                    title = 2131952760,
+                    textColor = R.color.option_text,
+                    icon = R.drawable.ic_cross_24,
+                    title = R.string.option_add_to_saved,
                     id = OPTION_ADD_TO_SAVED
                 )
             )
             .addItem(
                 DialogOption(
-                    textColor = 2131099814,
-                    iconTint = 2131099814,
-                    icon = 2131231133,
-                    title = 2131951968,
+                    textColor = R.color.cancel_text,
+                    iconTint = R.color.cancel_text,
+                    icon = R.drawable.ic_bin_18,
+                    title = R.string.option_delete,
                     id = OPTION_DELETE
                 )
             )
@@ -150,18 +150,18 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
             })
             .addItem(
                 DialogOption(
-                    textColor = 2131099790,
-                    icon = 2131231201,
-                    title = 2131952041,
+                    textColor = R.color.option_text,
+                    icon = R.drawable.ic_edit_24,
+                    title = R.string.option_edit,
                     id = OPTION_EDIT
                 )
             )
             .addItem(
                 DialogOption(
-                    textColor = 2131099814,
-                    iconTint = 2131099814,
-                    icon = 2131231133,
-                    title = 2131951968,
+                    textColor = R.color.cancel_text,
+                    iconTint = R.color.cancel_text,
+                    icon = R.drawable.ic_bin_18,
+                    title = R.string.option_delete,
                     id = OPTION_DELETE
                 )
             )
@@ -178,14 +178,14 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
         // iconOf returns 0 when no operator icon is known.
         if (icon == 0) {
             icon = Operator.iconOf(Operator.fromValue(operatorValue ?: ""))
-            if (icon == 0) icon = 2131231350
+            if (icon == 0) icon = R.drawable.ic_simcard_24
         }
         val item = InfoItem(
             drawableRes = icon,
-            actionIcon = 2131231288,
-            actionIconTint = this@NumbersActivity.getColorCompat(2131099860),
+            actionIcon = R.drawable.ic_more_24,
+            actionIconTint = this@NumbersActivity.getColorCompat(R.color.brand_color),
             subtitle = phoneNumber,
-            background = 2131099786,
+            background = R.color.info_text,
             titleMaxLines = 2,
             layoutType = 2,
             subtitleMaxLines = 1
@@ -251,7 +251,7 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
                     }
                 }
             } else {
-                showErrorCode(2131952959)
+                showErrorCode(R.string.error_number_action)
             }
 
         }
@@ -282,14 +282,14 @@ class NumbersActivity : BaseActivity(), CreditIncreaseContract, HasFragmentInjec
         val numbers = arrayListOf<InfoItem>()
         val recentItems = arrayListOf<InfoItem>()
         var icon = Operator.iconOf(Operator.fromPhoneNumber(userPhone))
-        // 2131231350 is the same fallback icon that toListItem uses.
-        if (icon == 0) icon = 2131231350
+        // R.drawable.ic_simcard_24 is the same fallback icon that toListItem uses.
+        if (icon == 0) icon = R.drawable.ic_simcard_24
         numbers.add(
             InfoItem(
                 drawableRes = icon,
                 subtitle = userPhone,
                 title = getString(R.string.me),
-                background = 2131099786,
+                background = R.color.info_text,
                 titleMaxLines = 2,
                 layoutType = 1,
                 subtitleMaxLines = 1,

@@ -69,10 +69,10 @@ class ShortcutsActivity : BaseActivity(), TransactionsView, HasFragmentInjector 
             val infoItem = InfoItem(
                 it.getIconRes(),
                 it.getTitleRes(),
-                mIcon = 2131231288,
-                mIconColor = getColorCompat(2131099860),
+                mIcon = R.drawable.ic_more_24,
+                mIconColor = getColorCompat(R.color.brand_color),
                 info = it.getInfo(),
-                mInfoColor = 2131099786,
+                mInfoColor = R.color.info_text,
                 mTitleMaxLines = 2,
                 mInfoMaxLines = 2,
                 mDirection = 1
@@ -124,8 +124,8 @@ class ShortcutsActivity : BaseActivity(), TransactionsView, HasFragmentInjector 
                     }
                 }
             })
-            .addItem(DialogOption(2131099790, icon = 2131231338, title = 2131952135, id = OPTION_PROCEED))
-            .addItem(DialogOption(2131099814, 2131099814, 2131231133, R.string.delete, OPTION_DELETE))
+            .addItem(DialogOption(R.color.option_text, icon = R.drawable.ic_repeat_circual_24, title = R.string.option_repeat, id = OPTION_PROCEED))
+            .addItem(DialogOption(R.color.cancel_text, R.color.cancel_text, R.drawable.ic_bin_18, R.string.delete, OPTION_DELETE))
             .show()
     }
 

@@ -48,7 +48,7 @@ class UserAccountActivity : BaseActivity(), HasFragmentInjector{
 
     private fun setupViews() {
         val mToolbar = findViewById<CustomToolbar>(R.id.mToolbar)
-        mToolbar.setIcon(2131231381)
+        mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.label_user_account))
         mToolbar.setBackgroundColor(this.getPrimaryColor())
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})

@@ -34,7 +34,7 @@ class AddUserIdActivity : BaseActivity(), OtpView, HasFragmentInjector {
         // root.
         binding = ActivityAddUserIdBinding.inflate(layoutInflater)
         binding.toolbar.addView(
-            createAppBarFromHost(2131951928).view,
+            createAppBarFromHost(R.string.add_user_id_title).view,
             ViewGroup.LayoutParams(DisplayUtils.matchParent(), DisplayUtils.wrapContent())
         )
         setContentView(binding.root)

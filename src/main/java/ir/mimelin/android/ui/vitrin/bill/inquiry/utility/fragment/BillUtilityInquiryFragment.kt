@@ -311,8 +311,8 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
 
         val toolbarTitle = HSTextView(
             ctx,
-            2131296260,
-            textColor = 2131099794
+            R.font.title_font,
+            textColor = R.color.negative_amount_text
         )
 
         mainLayout.addView(
@@ -333,20 +333,20 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
         // share one title and a single id mode.
         when (billType) {
             BillType.BILL_GAS -> {
-                toolbarTitle.text = mainLayout.getStringRes(2131951762)
+                toolbarTitle.text = mainLayout.getStringRes(R.string.gas_bill_inquiry_title)
                 val title = FrameLayout(requireContext())
-                val toggleView = CustomToggleView(ctx, 2131099882, 2131099828).apply {
+                val toggleView = CustomToggleView(ctx, R.color.on_primary, R.color.caption_text).apply {
                     (layoutParams as FrameLayout.LayoutParams).apply {
                         gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
                         setMargins(36.dpToPxInt(), 24.dpToPxInt(), 36.dpToPxInt(), 0.dpToPxInt())
                     }
-                    setRightTitle(title.getStringRes(2131951759))
-                    setLeftTitle(title.getStringRes(2131952925))
+                    setRightTitle(title.getStringRes(R.string.bill_id_mode_title))
+                    setLeftTitle(title.getStringRes(R.string.subscription_code_mode_title))
                     hideIcons()
-                    setSelectorBackgroundColor(2131099791)
+                    setSelectorBackgroundColor(R.color.toggle_selected)
                     setOnItemClickListener { isLeft ->
                         billIdMode = isLeft
-                        etInputBillId.hint = if (isLeft) ctx.getString(2131951760) else ctx.getString(2131952926)
+                        etInputBillId.hint = if (isLeft) ctx.getString(R.string.bill_id_hint) else ctx.getString(R.string.subscription_code_hint)
                     }
                 }
                 title.addView(toggleView)
@@ -354,13 +354,13 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
             }
 
             else -> {
-                toolbarTitle.text = mainLayout.getStringRes(2131951763)
+                toolbarTitle.text = mainLayout.getStringRes(R.string.bill_inquiry_title)
             }
         }
 
         val billIdLayout = FrameLayout(ctx)
         val billIdInputEt = CustomEditText(ctx).apply {
-            hint = ctx.getString(2131951760)
+            hint = ctx.getString(R.string.bill_id_hint)
             setGravityCenter()
             setImeOption(EditorInfo.IME_ACTION_DONE)
             setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -368,7 +368,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
             setText(initialBillId)
             isFocusable = true
             isFocusableInTouchMode = true
-            setLeftIcon(2131231185)
+            setLeftIcon(R.drawable.ic_danger_circle)
         }
         etInputBillId = billIdInputEt
 
@@ -395,9 +395,9 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
             }
         )
 
-        btnInquiry = HSButton(ctx, 2130969061, 2131952298).apply {
+        btnInquiry = HSButton(ctx, R.attr.primaryActionButtonStyle, R.string.inquiry).apply {
             setTextColor(Color.WHITE)
-            setBackColor(2131099791)
+            setBackColor(R.color.toggle_selected)
         }
 
         mainLayout.addView(
@@ -415,7 +415,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
         rv = RecyclerView(requireContext()).apply {
             background = GradientDrawable().apply {
                 cornerRadius = mainLayout.context.resources.displayMetrics.density * 12f
-                setColor(ColorCompat.getColor(requireContext(), 2131099880))
+                setColor(ColorCompat.getColor(requireContext(), R.color.screen_background))
             }
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }

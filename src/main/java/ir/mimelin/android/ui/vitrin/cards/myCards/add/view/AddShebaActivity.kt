@@ -71,7 +71,7 @@ class AddShebaActivity : BaseActivity(), AddShebaView, HasFragmentInjector {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558432)
+        setContentView(R.layout.activity_add_sheba)
         mPresenter.onAttach(this)
         setupViews()
     }
@@ -86,7 +86,7 @@ class AddShebaActivity : BaseActivity(), AddShebaView, HasFragmentInjector {
  * ========================= */
 
     private fun setupViews() {
-        mToolbar.setIcon(2131231381)
+        mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.add_sheba))
         mToolbar.setBackgroundColor(primaryColor)
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})
@@ -141,7 +141,7 @@ class AddShebaActivity : BaseActivity(), AddShebaView, HasFragmentInjector {
                 // In edit mode the number is fixed; only the names can change.
                 etNumber.setEnabled(false)
             }
-            btnSubmit.setText(2131952041)
+            btnSubmit.setText(R.string.option_edit)
             mToolbar.setTitle(getString(R.string.edit_sheba))
         }
 
@@ -155,15 +155,15 @@ class AddShebaActivity : BaseActivity(), AddShebaView, HasFragmentInjector {
     private fun onSubmitClick() {
         // Checks run in order: first name, last name, sheba format, then bank. The first failure
         // shows its error and stops the submit.
-        if (etFirstName.text == "") return showErrorCode(2131952101)
-        if (etLastName.text == "") return showErrorCode(2131952104)
+        if (etFirstName.text == "") return showErrorCode(R.string.error_enter_first_name)
+        if (etLastName.text == "") return showErrorCode(R.string.error_enter_last_name)
 
         // The field holds the digits without the prefix, so the value is built through
         // R.string.ir_value before it is validated and stored.
         val ibanValue: String = getString(R.string.ir_value, etNumber.text)
-        if (!AppUtils.isValidSheba(ibanValue)) return showErrorCode(2131952281)
+        if (!AppUtils.isValidSheba(ibanValue)) return showErrorCode(R.string.error_invalid_sheba)
 
-        if (bankName == "") return showErrorCode(2131952561)
+        if (bankName == "") return showErrorCode(R.string.error_select_bank)
 
         val newItem = CardInfo(
             getString(R.string.ir_value, etNumber.text),

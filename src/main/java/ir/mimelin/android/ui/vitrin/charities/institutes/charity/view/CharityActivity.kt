@@ -89,7 +89,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
     private fun setupViews() {
         setupToolbar()
         setupPriceList()
-        edtAmount.setHint(getString(2131951711))
+        edtAmount.setHint(getString(R.string.charity_amount_hint))
         tvContinuesHint.setOnSpanClickListener {
             startActivity(
                 intentFor<AddRecurrentActivity>()
@@ -110,7 +110,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
 
         btnPay.setOnClickListener { view ->
             when {
-                edtAmount.text.isEmpty() -> showErrorCode(2131951873)
+                edtAmount.text.isEmpty() -> showErrorCode(R.string.error_enter_amount)
 
                 else -> {
                     val request = PackageRequest(
@@ -160,19 +160,19 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
             }
         })
 
-        edtAmount.setBottomInfo("حداقل مبلغ دویست تومان می باشد", ContextCompat.getColor(this, 2131099830))
+        edtAmount.setBottomInfo("حداقل مبلغ دویست تومان می باشد", ContextCompat.getColor(this, R.color.hint_gray))
     }
 
     private fun setupPriceList() {
         val unit = getString(R.string.thousand_toman)
         val toman = getString(R.string.toman)
         val prices = ArrayList<RadioThumbModel>().apply {
-            add(RadioThumbModel(toman, "500", "5000", type = 2, colorRes = 2131099858))
-            add(RadioThumbModel(unit, "1", "10000", type = 2, colorRes = 2131099858))
-            add(RadioThumbModel(unit, "2", "20000", type = 2, colorRes = 2131099858))
-            add(RadioThumbModel(unit, "5", "50000", type = 2, colorRes = 2131099858))
-            add(RadioThumbModel(unit, "10", "100000", type = 2, colorRes = 2131099858))
-            add(RadioThumbModel(unit, "20", "200000", type = 2, colorRes = 2131099858))
+            add(RadioThumbModel(toman, "500", "5000", type = 2, colorRes = R.color.amount_option_color))
+            add(RadioThumbModel(unit, "1", "10000", type = 2, colorRes = R.color.amount_option_color))
+            add(RadioThumbModel(unit, "2", "20000", type = 2, colorRes = R.color.amount_option_color))
+            add(RadioThumbModel(unit, "5", "50000", type = 2, colorRes = R.color.amount_option_color))
+            add(RadioThumbModel(unit, "10", "100000", type = 2, colorRes = R.color.amount_option_color))
+            add(RadioThumbModel(unit, "20", "200000", type = 2, colorRes = R.color.amount_option_color))
         }
 
         rvPrice?.let { rv ->
@@ -187,7 +187,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
                     override fun getSpanSize(position: Int) = when (adapter
                         ?.items?.size ?: null) {
                         1 -> 6
-                        else -> resources.getInteger(2131427356)
+                        else -> resources.getInteger(R.integer.charity_amount_span_size)
                     }
                 })
                 // set layout manager to RtlGridLayoutManager
@@ -202,7 +202,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
     }
 
     private fun setupToolbar() {
-        mToolbar.setIcon(2131231381)
+        mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setBackgroundColor(primaryColor)
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.OnActionIconClickListener {})
         mToolbar.setTitle(getString(R.string.charity))
@@ -210,7 +210,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
         // their defaults.
         charity?.let {
             mToolbar.setTitle(it.displayName)
-            tvContinuesHint.setMainText(getString(2131952769, it.title))
+            tvContinuesHint.setMainText(getString(R.string.charity_continues_hint, it.title))
             ivBanner.loadImageWithDefaults(this@CharityActivity, it.imageUrl)
             tvTitle.text = it.title
             tvDescription.setMainText(it.description)
@@ -253,7 +253,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
             }
         }
 
-        setContentView(2131558437)
+        setContentView(R.layout.activity_charity)
         dividerFrame.addView(createDivider(this), FrameLayout.LayoutParams(
                 matchParent,
             this.dividerHeight

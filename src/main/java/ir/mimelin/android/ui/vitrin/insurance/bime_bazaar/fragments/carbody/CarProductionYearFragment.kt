@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
+import ir.mimelin.android.R
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -13,15 +14,15 @@ import java.util.Calendar
 class CarProductionYearFragment : BasePickerFragment<ValueName>() {
 
     // region Properties
-    override val titleRes = 2131952793
+    override val titleRes = R.string.production_year_title
 
-    override val hintRes = 2131952702
+    override val hintRes = R.string.production_year_hint
 
-    override val dialogTitleRes = 2131952702
+    override val dialogTitleRes = R.string.production_year_hint
 
-    override val iconRes: Int? = 2131231073
+    override val iconRes: Int? = R.drawable.ic_arrow_down_18
 
-    override val dateHintRes: Int = 2131952702
+    override val dateHintRes: Int = R.string.production_year_hint
 
     override val isDatePicker: Boolean = false
 

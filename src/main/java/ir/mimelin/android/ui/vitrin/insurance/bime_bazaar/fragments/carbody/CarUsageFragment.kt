@@ -9,7 +9,7 @@ import ir.mimelin.android.utils.toArrayList
 class CarUsageFragment : BaseChipFragment() {
 
     // region Properties
-    override val titleRes = 2131952797
+    override val titleRes = R.string.car_usage_title
 
     override val columnCount = 2
 

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.LinearLayout
@@ -39,7 +40,7 @@ class CoverItemListDialogView(
         layoutDirection = LAYOUT_DIRECTION_RTL
         orientation = LinearLayout.VERTICAL
 
-        tvTitle = HSTextView(context, 2131296258, 16f, 2131099778)
+        tvTitle = HSTextView(context, R.font.label_font, 16f, R.color.item_title_text)
             .apply { text = "نوسانات ارزش" }
         addView(
             tvTitle,
@@ -47,7 +48,7 @@ class CoverItemListDialogView(
                 LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, 16f, 16f, 16f
             )
         )
-        tvSubTitle = HSTextView(context, 2131296261, 14f, 2131099795)
+        tvSubTitle = HSTextView(context, R.font.subtitle_font, 14f, R.color.subtitle_text_gray)
             .apply { text = "افزایش میزان خسارت پرداختی توسط شرکت بیمه در صورت افزایش قیمت روز خودرو" }
         addView(
             tvSubTitle,
@@ -66,11 +67,11 @@ class CoverItemListDialogView(
             LayoutParamsFactory.createLinearParams(matchParent, wrapContent, top = 16f)
         )
 
-        confirmButton = HSButton(context, 2130969061, 2131951910)
-            .apply { setBackColor(2131099811) }
+        confirmButton = HSButton(context, R.attr.primaryActionButtonStyle, R.string.cover_confirm)
+            .apply { setBackColor(R.color.dark_title) }
 
-        cancelButton = HSButton(context, 2130969726, 2131951800)
-            .apply { textColorResource = 2131099794 }
+        cancelButton = HSButton(context, R.attr.dialogCancelButtonStyle, R.string.form_cancel)
+            .apply { textColorResource = R.color.negative_amount_text }
 
         LinearLayout(context).apply {
             // LTR here keeps confirm before cancel, left to right, whatever the parent's RTL

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
+import ir.mimelin.android.R
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BaseChipFragment
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -8,7 +9,7 @@ import navigation.ProductionYearDirections
 class DomesticOrForeignFragment : BaseChipFragment() {
 
     // region Properties
-    override val titleRes = 2131951981
+    override val titleRes = R.string.domestic_or_foreign
 
     override val columnCount = 2
 

@@ -1,15 +1,16 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
+import ir.mimelin.android.R
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import fragments.PreviousInsuranceFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 
 class PreviousInsuranceCompanyFragment : BasePickerFragment<Company>() {
-    override val titleRes: Int = 2131952831
-    override val hintRes: Int = 2131952311
-    override val dateHintRes: Int = 2131952687
-    override val iconRes: Int? = 2131231345
+    override val titleRes: Int = R.string.previous_insurance_company
+    override val hintRes: Int = R.string.service_name
+    override val dateHintRes: Int = R.string.loading_companies
+    override val iconRes: Int? = R.drawable.ic_search
     override var isDatePicker: Boolean = false
 
     /**
@@ -21,7 +22,7 @@ class PreviousInsuranceCompanyFragment : BasePickerFragment<Company>() {
         navigateToLastPolicyStartDate()
     }
 
-    override val dialogTitleRes: Int? = 2131952831
+    override val dialogTitleRes: Int? = R.string.previous_insurance_company
 
     /**
      * Clearing only navigates to the same next step and leaves any stored previous company as it

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
+import ir.mimelin.android.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -87,7 +88,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     typeface = FontUtils.getFont(requireContext())
                     background = requireContext().theme.obtainStyledAttributes(
-                        2132017163,
+                        R.style.FilterOptionItem,
                         intArrayOf(android.R.attr.selectableItemBackground)
                     ).let {
                         // getResourceId(0, 0) returns 0 when the attribute is not set in the given
@@ -152,7 +153,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 }
             }
             binding.valueSlider.setSliderLabelColor(
-                2132017401
+                R.style.FilterSliderLabel
             )
             binding.valueText.apply {
                 setOnClickListener {

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
+import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -75,7 +76,7 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
 
                 frameLayout {
                     imageView {
-                        setImageResource(2131231418)
+                        setImageResource(R.drawable.illus_my_insurance)
                     }
                 }.lparams {
                     gravity = Gravity.CENTER_HORIZONTAL
@@ -85,18 +86,18 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
 
                 tVDesc = textView {
                     textSize = 16f
-                    textColorResource = 2131099778
+                    textColorResource = R.color.item_title_text
                     typeface = typeface(context)
                     gravity = Gravity.CENTER_HORIZONTAL
-                    setText(2131952675)
+                    setText(R.string.offer_list_description)
                 }
             }.lparams(matchParent, matchParent) { topMargin = dip(40) }
         }
 
         fab = FloatingActionButton(requireContext()).apply {
-            backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), 2131099775))
-            setImageDrawable(ContextCompat.getDrawable(requireContext(), 2131231223))
-            setTintResource(2131099882)
+            backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.offer_list_button_tint))
+            setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_24))
+            setTintResource(R.color.on_primary)
         }
         root.addView(
             fab,
@@ -131,7 +132,7 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
         when {
             offerList.isEmpty() -> {
                 llEmptyState.visible()
-                tVDesc.textResource = 2131952562
+                tVDesc.textResource = R.string.no_offers
             }
             else -> llEmptyState.gone()
         }

@@ -62,7 +62,7 @@ class VehiclePartyDetailFragment : BaseFragment(), ReportView, SelectItemBottomS
         inputCarModel = input(R.string.car_model, 3) { info?.carBrand?.getModels() }
         inputConstructionYear = input(R.string.car_construction_year, 4) { years }
         inputFormerCompany = input(R.string.former_insurance_company, 5) { companies }
-        val submit = HSButton(context, 2130969441, 2131952773).apply { setOnClickListener { onSubmit() } }
+        val submit = HSButton(context, R.attr.secondaryActionButtonStyle, R.string.search).apply { setOnClickListener { onSubmit() } }
         val form = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(dpToPxInt(16), dpToPxInt(16), dpToPxInt(16), dpToPxInt(16))

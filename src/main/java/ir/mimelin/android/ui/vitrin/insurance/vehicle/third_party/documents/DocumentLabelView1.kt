@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.documents
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -15,16 +16,16 @@ import ir.mimelin.android.widget.HSTextView
  * siblings only in the string it shows.
  */
 class DocumentLabelView1(private val appContext: Context) :
-    HSTextView(appContext, 2131296261, 12f, 2131099786) {
+    HSTextView(appContext, R.font.subtitle_font, 12f, R.color.info_text) {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val bounds = RectF()
 
     init {
         setSelectableItemBackground()
-        paint.color = appContext.getColorCompat(2131099779)
+        paint.color = appContext.getColorCompat(R.color.document_label_background)
 
-        text = appContext.getString(2131951959)
+        text = appContext.getString(R.string.document_label_one)
         gravity = Gravity.CENTER
     }
 

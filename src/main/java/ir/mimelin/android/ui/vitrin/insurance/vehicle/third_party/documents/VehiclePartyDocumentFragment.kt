@@ -193,13 +193,13 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
      */
     fun styleInputLayout(layout: HSTextInputLayout) {
         layout.setSingleLine()
-        layout.setHintTextColor(2131099786)
+        layout.setHintTextColor(R.color.info_text)
         layout.setTextSize(16F)
         layout.setTextTypeface(FontUtils.getRegularTypeface(layout.context))
         layout.setTextGravity(Gravity.CENTER)
         layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
-        layout.setErrorTextColor(ColorStateList.valueOf(layout.context.getColorCompat(2131099800)))
-        layout.setHelperTextColor(ColorStateList.valueOf(layout.context.getColorCompat(2131099786)))
+        layout.setErrorTextColor(ColorStateList.valueOf(layout.context.getColorCompat(R.color.input_error)))
+        layout.setHelperTextColor(ColorStateList.valueOf(layout.context.getColorCompat(R.color.info_text)))
         layout.applyStyle()
         layout.fixIndicatorLayout()
         layout.setIndicatorPadding(53, 17)
@@ -215,12 +215,12 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
         svRootLayout = ScrollView(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             isClickable = true
-            setBackgroundColor(context.getColorCompat(2131099887))
+            setBackgroundColor(context.getColorCompat(R.color.vehicle_party_document_sv_root_layout_background))
             rootLayout = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 etName = HSTextInputLayout(context).apply {
-                    setHintRes(2131952517)
-                    helperText = string(2131952186)
+                    setHintRes(R.string.name_hint)
+                    helperText = string(R.string.name_helper)
                     mEditText.setupInput()
                     setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
@@ -233,12 +233,12 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 })
 
                 etPhone = HSTextInputLayout(context).apply {
-                    setHintRes(2131952381)
+                    setHintRes(R.string.landline_hint)
                     val digits = "0123456789"
                     setKeyListener(DigitsKeyListener.getInstance(digits))
                     setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
                     addWatcher(CardNumberWatcher2(mEditText, 1F))
-                    helperText = string(2131952103)
+                    helperText = string(R.string.landline_helper)
                     styleInputLayout(this)
                 }
                 addView(etPhone, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
@@ -247,12 +247,12 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     rightMargin = dpToPxInt(16)
                 })
                 etMobilePhone = HSTextInputLayout(context).apply {
-                    setHintRes(2131952664)
+                    setHintRes(R.string.phone_hint)
                     val digits = "0123456789"
                     setKeyListener(DigitsKeyListener.getInstance(digits))
                     setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
                     addWatcher(CardNumberWatcher2(mEditText, 1F))
-                    helperText = string(2131952108)
+                    helperText = string(R.string.mobile_helper)
                     styleInputLayout(this)
                 }
                 addView(etMobilePhone, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
@@ -265,14 +265,14 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                     setPadding(0, dpToPxInt(8), 0, dpToPxInt(8))
                     clipToPadding = false
-                    tvGender = HSTextView(context, 2131296261, 15f, 2131099778).also {
-                        it.text = string(2131952226)
+                    tvGender = HSTextView(context, R.font.subtitle_font, 15f, R.color.item_title_text).also {
+                        it.text = string(R.string.gender)
                     }
                     rtWomen = RadioThumb(context).apply {
-                        bind(RadioThumbModel(string(2131953099), serverValue = Gender.WOMAN.value, radioType = 1))
+                        bind(RadioThumbModel(string(R.string.female), serverValue = Gender.WOMAN.value, radioType = 1))
                     }
                     rtMen = RadioThumb(context).apply {
-                        bind(RadioThumbModel(string(2131952400), serverValue = Gender.MAN.value, radioType = 1))
+                        bind(RadioThumbModel(string(R.string.male), serverValue = Gender.MAN.value, radioType = 1))
                     }
                     // Children are added left to right. With RIGHT gravity, the label ends at the
                     // right edge and the two choices sit to its left.
@@ -296,8 +296,8 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                     setPadding(dpToPxInt(16), 0, 0, dpToPxInt(16))
                     clipToPadding = false
-                    tvBirthday = HSTextView(context, 2131296261, 15f, 2131099778).also {
-                        it.text = string(2131951773)
+                    tvBirthday = HSTextView(context, R.font.subtitle_font, 15f, R.color.item_title_text).also {
+                        it.text = string(R.string.birthday)
                     }
                     tvDay = DayTextView(context)
                     tvMonth = MonthTextView(context)
@@ -328,14 +328,14 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     rowCount = 2
                     // GridLayout has no gravity property, so this sets the root layout's gravity
                     gravity = Gravity.CENTER
-                    imageSelectorCarCardFront = ImageSelectorView(context, string(2131952218))
-                    imageSelectorCarCardBack = ImageSelectorView(context, string(2131951744))
+                    imageSelectorCarCardFront = ImageSelectorView(context, string(R.string.car_card_front))
+                    imageSelectorCarCardBack = ImageSelectorView(context, string(R.string.car_card_back))
                     // insuranceInfo is read while the view is built. This relies on onCreate
                     // having filled it from the arguments before onCreateView runs. If it is still
                     // null, the companyId comparison gives the second label.
                     val docName = if (insuranceInfo?.carOldInsureCompany?.companyId
                         == -1)
-                        string(2131951903) else string(2131952677)
+                        string(R.string.doc_ownership) else string(R.string.doc_previous_policy)
                     imageSelectorCarPolicy = ImageSelectorView(context, docName)
                     // Back goes in row 0, column 0 and front in row 0, column 1, the reverse of
                     // the order they were created in.
@@ -366,9 +366,9 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 addView(glDocuments, LayoutParamsFactory.linearParams(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent()).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                 })
-                tvDocumentsTitle = HSTextView(context, 2131296261, 15f, 2131099778).apply {
+                tvDocumentsTitle = HSTextView(context, R.font.subtitle_font, 15f, R.color.item_title_text).apply {
                     text = string(
-                        2131951686)
+                        R.string.vehicle_documents_title)
                 }
                 addView(tvDocumentsTitle, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
                     topMargin = dpToPxInt(16)
@@ -377,7 +377,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 })
 
                 iZone = InputSelectable(context).apply {
-                    setTitle(string(2131952918))
+                    setTitle(string(R.string.province))
                 }
 
                 // City, district, delivery day and day time start disabled. onItemSelected enables
@@ -396,15 +396,15 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 liExpressAvailable = ListItemView(context).apply {
                     visibility = View.GONE
                     setupSwitch()
-                    setTitle(2131952144)
+                    setTitle(R.string.express_delivery)
                 }
 
                 iDeliveryDay = InputSelectable(context).apply {
-                    setTitle(string(2131951978))
+                    setTitle(string(R.string.delivery_day))
                     isEnabled = false
                 }
                 iDayTimes = InputSelectable(context).apply {
-                    setTitle(string(2131951979))
+                    setTitle(string(R.string.delivery_time))
                     isEnabled = false
                 }
                 addView(iZone, LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent()).apply {
@@ -427,7 +427,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     setMargins(dpToPxInt(16), dpToPxInt(8), dpToPxInt(16), dpToPxInt(8))
                 })
                 etAddress = HSTextInputLayout(context).apply {
-                    setHintRes(2131952725)
+                    setHintRes(R.string.policy_address_hint)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
                     styleInputLayout(this)
                 }
@@ -437,7 +437,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     rightMargin = dpToPxInt(16)
                 })
                 etBimenameAddress = HSTextInputLayout(context).apply {
-                    setHintRes(2131953100)
+                    setHintRes(R.string.policy_delivery_address_hint)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
                     styleInputLayout(this)
                 }
@@ -447,7 +447,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     rightMargin = dpToPxInt(16)
                 })
                 etPostalCode = HSTextInputLayout(context).apply {
-                    setHintRes(2131952679)
+                    setHintRes(R.string.policy_postal_code_hint)
                     styleInputLayout(this)
                     setImeOption(EditorInfo.IME_ACTION_DONE)
                     setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -461,7 +461,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     bottomMargin = dpToPxInt(32)
                 })
                 etDescription = HSTextInputLayout(context).apply {
-                    setHintRes(2131953039)
+                    setHintRes(R.string.description_hint)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
                     styleInputLayout(this)
                 }
@@ -471,7 +471,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     rightMargin = dpToPxInt(16)
                 })
                 etEmail = HSTextInputLayout(context).apply {
-                    setHintRes(2131953040)
+                    setHintRes(R.string.email_hint)
                     setImeOption(EditorInfo.IME_ACTION_NEXT)
                     styleInputLayout(this)
                     setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
@@ -481,9 +481,9 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     leftMargin = dpToPxInt(16)
                     rightMargin = dpToPxInt(16)
                 })
-                btnSubmit = HSButton(context, 2130969061, 2131951916).apply {
-                    setTextColor(context.getColorCompat(2131099882))
-                    setBackColor(2131099860)
+                btnSubmit = HSButton(context, R.attr.primaryActionButtonStyle, R.string.submit_info).apply {
+                    setTextColor(context.getColorCompat(R.color.on_primary))
+                    setBackColor(R.color.brand_color)
                 }
                 addView(btnSubmit, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPxInt(56)).apply {
                     leftMargin = dpToPxInt(16)
@@ -553,7 +553,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
 
             if (insuranceInfo?.birthday != "") {
                 tvDay.text = insuranceInfo!!.birthday
-                tvDay.setTextColor(tvDay.context.getColorCompat(2131099778))
+                tvDay.setTextColor(tvDay.context.getColorCompat(R.color.item_title_text))
                 tvDay.typeface = FontUtils.getMediumTypeface(tvDay.context)
             }
             if (insuranceInfo?.birthMonth != "") {
@@ -562,12 +562,12 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 val arrayMonths = tvMonth.context.resources.getStringArray(R.array.months)
                 tvMonth.text = arrayMonths.getOrNull((insuranceInfo!!.birthMonth?.toIntOrNull() ?: 0) - 1)
                     ?: insuranceInfo!!.birthMonth
-                tvMonth.setTextColor(tvMonth.context.getColorCompat(2131099778))
+                tvMonth.setTextColor(tvMonth.context.getColorCompat(R.color.item_title_text))
                 tvMonth.typeface = FontUtils.getMediumTypeface(tvMonth.context)
             }
             if (insuranceInfo?.birthYear != "") {
                 tvYear.text = insuranceInfo!!.birthYear
-                tvYear.setTextColor(tvYear.context.getColorCompat(2131099778))
+                tvYear.setTextColor(tvYear.context.getColorCompat(R.color.item_title_text))
                 tvYear.typeface = FontUtils.getMediumTypeface(tvYear.context)
             }
             // Any other gender value, including empty, leaves both choices as they are.
@@ -684,7 +684,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
             menu.setOnMenuItemClickListener { item ->
                 tvDay.text = item.title
                 insuranceInfo?.birthday = item.title.toString()
-                tvDay.setTextColor(view.context.getColorCompat(2131099778))
+                tvDay.setTextColor(view.context.getColorCompat(R.color.item_title_text))
                 tvDay.typeface = FontUtils.getMediumTypeface(view.context)
                 true
             }
@@ -701,7 +701,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 menu.menu.add(month)
             menu.setOnMenuItemClickListener { item ->
                 tvMonth.text = item.title
-                tvMonth.setTextColor(view.context.getColorCompat(2131099778))
+                tvMonth.setTextColor(view.context.getColorCompat(R.color.item_title_text))
                 tvMonth.typeface = FontUtils.getMediumTypeface(view.context)
                 // The array index is zero-based and birthMonth stores the 1-based month number as
                 // text. The first entry gives "1" and the twelfth gives "12". A title not found in
@@ -728,7 +728,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 menu.menu.add(i.toString())
             menu.setOnMenuItemClickListener { item ->
                 tvYear.text = item.title
-                tvYear.setTextColor(view.context.getColorCompat(2131099778))
+                tvYear.setTextColor(view.context.getColorCompat(R.color.item_title_text))
                 tvYear.typeface = FontUtils.getMediumTypeface(view.context)
                 insuranceInfo?.birthYear = item.title.toString()
                 true
@@ -875,35 +875,35 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 // error text has changed the layout. top is measured from rootLayout, which is the
                 // scroll content, so it can be used as the scroll offset.
                 etName.text == "" -> {
-                    etName.setError(getString(2131952102))
+                    etName.setError(getString(R.string.error_enter_name))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etName.top)
                     }
                     return@setOnClickListener
                 }
                 etPhone.text == "" -> {
-                    etPhone.setError(getString(2131952103))
+                    etPhone.setError(getString(R.string.landline_helper))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etPhone.top)
                     }
                     return@setOnClickListener
                 }
                 !AppUtils.isLandline(etPhone.text) -> {
-                    etPhone.setError(getString(2131952098))
+                    etPhone.setError(getString(R.string.error_invalid_landline))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etPhone.top)
                     }
                     return@setOnClickListener
                 }
                 etMobilePhone.text == "" -> {
-                    etMobilePhone.setError(getString(2131952108))
+                    etMobilePhone.setError(getString(R.string.mobile_helper))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etMobilePhone.top)
                     }
                     return@setOnClickListener
                 }
                 !AppUtils.isMobilePhone(etMobilePhone.text) -> {
-                    etMobilePhone.setError(getString(2131952099))
+                    etMobilePhone.setError(getString(R.string.error_invalid_mobile))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etMobilePhone.top)
                     }
@@ -912,7 +912,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 // This shows a message and marks both gender choices as errors, then clears both
                 // after 1000 ms.
                 insuranceInfo?.gender == "" -> {
-                    showErrorCode(2131952820)
+                    showErrorCode(R.string.error_select_gender)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, rtMen.top)
                     }
@@ -922,21 +922,21 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthday == "" -> {
-                    showErrorCode(2131952790)
+                    showErrorCode(R.string.error_select_birth_day)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvDay.top)
                     }
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthMonth == "" -> {
-                    showErrorCode(2131952788)
+                    showErrorCode(R.string.error_select_birth_month)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvMonth.top)
                     }
                     return@setOnClickListener
                 }
                 insuranceInfo?.birthYear == "" -> {
-                    showErrorCode(2131952789)
+                    showErrorCode(R.string.error_select_birth_year)
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, tvYear.top)
                     }
@@ -980,14 +980,14 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     return@setOnClickListener
                 }
                 etAddress.text == "" -> {
-                    etAddress.setError(getString(2131952096))
+                    etAddress.setError(getString(R.string.error_enter_address))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etAddress.top)
                     }
                     return@setOnClickListener
                 }
                 etBimenameAddress.text == "" -> {
-                    etBimenameAddress.setError(getString(2131952113))
+                    etBimenameAddress.setError(getString(R.string.error_enter_policy_address))
                     svRootLayout.post {
                         svRootLayout.smoothScrollTo(0, etBimenameAddress.top)
                     }
@@ -997,7 +997,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                 // against false, so a null flag does not stop submission.
                 insuranceInfo?.let { it.isDocumentCarCardFrontUploaded } == false || insuranceInfo?.let { it.isDocumentCarCardBackUploaded } == false
                     -> {
-                    showErrorCode(2131952017)
+                    showErrorCode(R.string.error_upload_car_card)
                     return@setOnClickListener
                 }
                 // The policy upload is required unless the old insurer id is -1 or -2. Only a flag
@@ -1007,7 +1007,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     &&
                     insuranceInfo?.carOldInsureCompany?.companyId != -2
                     && insuranceInfo?.let { it.isDocumentCarPolicyUploaded } == false -> {
-                    showErrorCode(2131952017)
+                    showErrorCode(R.string.error_upload_car_card)
                     return@setOnClickListener
                 }
                 else -> {
@@ -1128,7 +1128,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     ?: "", 3)
             }
         } else {
-            showErrorCode(2131952896)
+            showErrorCode(R.string.error_image_not_loaded)
         }
     }
 
@@ -1147,7 +1147,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     startImageCrop(source!!, destination, requireActivity(), this,
                         cropCarCardFrontRequestCode)
                 } else {
-                    showErrorCode(2131951717)
+                    showErrorCode(R.string.error_car_card_front_image)
                 }
             } else if (requestCode == pickCarCardBackRequestCode) {
                 if (result != null && null != result.data) {
@@ -1157,7 +1157,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                         cropCarCardBackRequestCode)
 
                 } else {
-                    showErrorCode(2131951717)
+                    showErrorCode(R.string.error_car_card_front_image)
                 }
             } else if (requestCode == pickCarPolicyRequestCode) {
                 if (result != null && null != result.data) {
@@ -1167,7 +1167,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                         cropCarPolicyRequestCode)
 
                 } else {
-                    showErrorCode(2131951717)
+                    showErrorCode(R.string.error_car_card_front_image)
                 }
             } else if (requestCode == cropCarCardFrontRequestCode) {
                 if (result != null) {
@@ -1185,7 +1185,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
         }
         if (resultCode == UCrop.RESULT_ERROR) {
             Logger.log("VehiclePartyDocumentFragment , uCrop result error")
-            showErrorCode(2131952896)
+            showErrorCode(R.string.error_image_not_loaded)
         }
     }
 

@@ -194,7 +194,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
         // expiryDate holds today's date. The start-date picker opens relative to it.
         expiryDate.sunDate = JDF(currentCalendar)
 
-        tvHeader.setText(getString(2131952120))
+        tvHeader.setText(getString(R.string.previous_insurance_header))
 
         inputFormerInsuranceCompany.setTitle(getString(R.string.former_insurance_company))
         inputFormerInsuranceStart.setTitle(getString(R.string.former_insurance_start_date))
@@ -418,7 +418,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
         submit.setOnClickListener {
             when {
                 thirdPartyInsuranceInfo?.formerInsuranceStartDate == null -> {
-                    inputFormerInsuranceStart.setError(2131951967)
+                    inputFormerInsuranceStart.setError(R.string.vehicle_party_history_former_insurance_start_error)
                     // Posted so the scroll runs after the layout pass that setError may trigger,
                     // when top is current. top is measured inside clRootLayout, the scroll view's
                     // only child.
@@ -427,37 +427,37 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                     }
                 }
                 thirdPartyInsuranceInfo?.formerInsuranceEndDate == null -> {
-                    inputFormerInsuranceEnd.setError(2131951966)
+                    inputFormerInsuranceEnd.setError(R.string.vehicle_party_history_former_insurance_end_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputFormerInsuranceEnd.top)
                     }
                 }
                 thirdPartyInsuranceInfo?.thirdPartyDiscount == null -> {
-                    inputThirdPartyDiscount.setError(2131952842)
+                    inputThirdPartyDiscount.setError(R.string.vehicle_party_history_third_party_discount_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputThirdPartyDiscount.top)
                     }
                 }
                 thirdPartyInsuranceInfo?.thirdPartyDriverDiscount == null -> {
-                    inputDriverDamageDiscount.setError(2131952814)
+                    inputDriverDamageDiscount.setError(R.string.vehicle_party_history_driver_damage_discount_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputDriverDamageDiscount.top)
                     }
                 }
                 damageFieldsVisible && thirdPartyInsuranceInfo?.thirdPartyFinancialDamage == null -> {
-                    inputFinancialDamageCount.setError(2131952843)
+                    inputFinancialDamageCount.setError(R.string.vehicle_party_history_financial_damage_count_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputFinancialDamageCount.top)
                     }
                 }
                 damageFieldsVisible && thirdPartyInsuranceInfo?.thirdPartyLifeDamage == null -> {
-                    inputLifeDamageCount.setError(2131952844)
+                    inputLifeDamageCount.setError(R.string.vehicle_party_history_life_damage_count_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputLifeDamageCount.top)
                     }
                 }
                 damageFieldsVisible && thirdPartyInsuranceInfo?.driverLifeDamage == null -> {
-                    inputDriverDamageCount.setError(2131952815)
+                    inputDriverDamageCount.setError(R.string.vehicle_party_history_driver_damage_count_error)
                     mScrollView.post {
                         mScrollView.smoothScrollTo(0, inputDriverDamageCount.top)
                     }
@@ -511,7 +511,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
             layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             isClickable = true
 
-            tvHeader = HSTextView(context, 2131296258, 16f, 2131099811)
+            tvHeader = HSTextView(context, R.font.label_font, 16f, R.color.dark_title)
             tvHeader.id = View.generateViewId()
 
             inputFormerInsuranceCompany = InputSelectable(context).apply {
@@ -522,45 +522,45 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
             inputFormerInsuranceEnd = InputSelectableStroke(context).apply { id = View.generateViewId() }
             inputThirdPartyDiscount = InputSelectable(context).apply {
                 id = View.generateViewId()
-                setLeftIconRes(2131231173)
-                setLeftIconColor(getColorCompat(context, 2131099811))
+                setLeftIconRes(R.drawable.ic_circle_info_outline_24)
+                setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
             inputDriverDamageDiscount = InputSelectable(context).apply {
                 id = View.generateViewId()
-                setLeftIconRes(2131231173)
-                setLeftIconColor(getColorCompat(context, 2131099811))
+                setLeftIconRes(R.drawable.ic_circle_info_outline_24)
+                setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
             // A titled row with a switch. The click handler and onResume only toggle this item; they never rebuild it.
             liHasFormerInsuranceUse = ListItemView(context).apply {
                 id = View.generateViewId()
                 setupSwitch()
-                setTitle(2131952212)
+                setTitle(R.string.insurance_history_title)
             }
             inputFinancialDamageCount = InputSelectable(context).apply {
                 id = View.generateViewId()
-                setLeftIconRes(2131231173)
-                setLeftIconColor(getColorCompat(context, 2131099811))
+                setLeftIconRes(R.drawable.ic_circle_info_outline_24)
+                setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
             inputLifeDamageCount = InputSelectable(context).apply {
                 id = View.generateViewId()
-                setLeftIconRes(2131231173)
-                setLeftIconColor(getColorCompat(context, 2131099811))
+                setLeftIconRes(R.drawable.ic_circle_info_outline_24)
+                setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
             inputDriverDamageCount = InputSelectable(context).apply {
                 id = View.generateViewId()
-                setLeftIconRes(2131231173)
-                setLeftIconColor(getColorCompat(context, 2131099811))
+                setLeftIconRes(R.drawable.ic_circle_info_outline_24)
+                setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
-            submit = HSButton(context, 2130969441, 2131952773).apply {
+            submit = HSButton(context, R.attr.secondaryActionButtonStyle, R.string.search).apply {
                 id = View.generateViewId()
-                setTextColor(getColorCompat(context, 2131099811))
+                setTextColor(getColorCompat(context, R.color.dark_title))
 
-                setStrokeColorResource(2131099811)
+                setStrokeColorResource(R.color.dark_title)
                 strokeWidth = dpToPxInt(1)
             }
 
@@ -583,7 +583,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
 
         }.also {
             mScrollView = ScrollView(context).apply {
-                setBackgroundColor(getColorCompat(context, 2131099885))
+                setBackgroundColor(getColorCompat(context, R.color.dana_detail_scroll_view_background))
                 addView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             }
         }

@@ -50,7 +50,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
     fun setupViews() {
         // A missing extra defaults to "mobile", and fromType maps any unknown string to MOBILE.
         val type = NumberType.fromType(intent?.getStringExtra("number_type") ?: "mobile")
-        findViewById<CustomToolbar>(R.id.mToolbar).setIcon(2131231381)
+        findViewById<CustomToolbar>(R.id.mToolbar).setIcon(R.drawable.ic_xcross_24)
         findViewById<CustomToolbar>(R.id.mToolbar).setTitle(getString(type.titleStringRes))
         findViewById<CustomToolbar>(R.id.mToolbar).setBackgroundColor(this.getPrimaryColor())
         findViewById<CustomToolbar>(R.id.mToolbar).setOnActionIconClickListener(object :
@@ -61,20 +61,20 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
         }
         findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener {
             if (findViewById<CustomEditText>(R.id.etPhone).text == "") {
-                findViewById<CustomEditText>(R.id.etPhone).setError(2131952289)
+                findViewById<CustomEditText>(R.id.etPhone).setError(R.string.error_enter_phone_number)
                 return@setOnClickListener
             }
             // Only PHONE and MOBILE have their format checked; WIMAX input goes through unchecked.
             when (type) {
                 NumberType.PHONE -> {
                     if (!AppUtils.isLandline(findViewById<CustomEditText>(R.id.etPhone).text)) {
-                        findViewById<CustomEditText>(R.id.etPhone).setError(2131952279)
+                        findViewById<CustomEditText>(R.id.etPhone).setError(R.string.error_invalid_phone_number)
                         return@setOnClickListener
                     }
                 }
                 NumberType.MOBILE -> {
                     if (!AppUtils.isMobilePhone(findViewById<CustomEditText>(R.id.etPhone).text)) {
-                        findViewById<CustomEditText>(R.id.etPhone).setError(2131952279)
+                        findViewById<CustomEditText>(R.id.etPhone).setError(R.string.error_invalid_phone_number)
                         return@setOnClickListener
                     }
                 }
@@ -83,7 +83,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
             }
 
             if (findViewById<CustomEditText>(R.id.etName).text == "") {
-                findViewById<CustomEditText>(R.id.etName).setError(2131952290)
+                findViewById<CustomEditText>(R.id.etName).setError(R.string.error_enter_number_name)
                 return@setOnClickListener
             }
 
@@ -138,7 +138,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
         // text.
         if (ACTION_EDIT == intent?.action) {
             findViewById<CustomEditText>(R.id.etPhone).lockEditing()
-            findViewById<MaterialButton>(R.id.btnSubmit).setText(2131952762)
+            findViewById<MaterialButton>(R.id.btnSubmit).setText(R.string.add_number)
             findViewById<CustomToolbar>(R.id.mToolbar).setTitle(getString(R.string.edit_favorite_number))
         }
 
@@ -161,7 +161,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
                 if (pickContactIntent.resolveActivity(packageManager) != null)
                     startActivityForResult(pickContactIntent, SELECT_CONTACT)
                 else
-                    showErrorCode(2131951798)
+                    showErrorCode(R.string.error_no_contacts_app)
 
             }
 
@@ -229,18 +229,18 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
 
         WIMAX(
             type = "wimax",
-            titleStringRes = 2131952766,
-            hint = 2131952951
+            titleStringRes = R.string.number_type_wimax,
+            hint = R.string.number_hint
         ),
         PHONE(
             type = "phone",
-            titleStringRes = 2131952765,
-            hint = 2131952951
+            titleStringRes = R.string.number_type_landline,
+            hint = R.string.number_hint
         ),
         MOBILE(
             type = "mobile",
-            titleStringRes = 2131952764,
-            hint = 2131952662
+            titleStringRes = R.string.number_type_mobile,
+            hint = R.string.mobile_number_hint
         )
         ;
 
@@ -259,7 +259,7 @@ class AddNumberActivity :BaseActivity(),ShopView,HasFragmentInjector {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558430)
+        setContentView(R.layout.activity_add_number)
         // The presenter is attached before setupViews so that submit clicks can reach it.
         mPresenter.onViewAttached(this)
         setupViews()
