@@ -243,7 +243,7 @@ class ShortcutsTest : WithBackend() {
         assertEquals(listOf("09351110002"), Backend.state.payments.shortcuts.getValue("09120000001").map { it.reference })
         // The row now in the deleted one's place runs its own shortcut.
         touch(list, 0)
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131952135))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.option_repeat))
         waitFor("the top-up's purchase") { Backend.state.payments.transactions.values.any { it.pending } }
         assertEquals(listOf("09351110002"), Backend.state.payments.transactions.values.filter { it.pending }.map { it.reference })
     }

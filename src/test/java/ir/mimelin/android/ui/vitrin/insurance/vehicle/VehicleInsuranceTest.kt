@@ -303,10 +303,10 @@ class VehicleInsuranceTest : WithBackend() {
         val selectors = views(root).filterIsInstance<ImageSelectorView>()
         selectors.forEachIndexed { i, selector -> vehicle.document(selector, "document$i") }
         awaitUploads(selectors, 3)
-        vehicle.choose(vehicle.getString(2131952918), "Tehran")
+        vehicle.choose(vehicle.getString(R.string.province), "Tehran")
         vehicle.choose(vehicle.getString(R.string.city), "Tehran")
-        vehicle.choose(vehicle.getString(2131951978), "Saturday")
-        vehicle.choose(vehicle.getString(2131951979), "Morning")
+        vehicle.choose(vehicle.getString(R.string.delivery_day), "Saturday")
+        vehicle.choose(vehicle.getString(R.string.delivery_time), "Morning")
         vehicle.press("Submit")
 
         // The invoice, paid at the bank: the paid result, and the order paid with its documents.
