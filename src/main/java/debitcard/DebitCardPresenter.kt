@@ -3,7 +3,6 @@ package debitcard
 import app.api.ResponseObserver
 import app.network.InfoResponse
 import app.network.UserInfoResponse
-import app.base.view.BaseView
 import app.data.DataManager
 import wallet.CardInfo
 import app.presenter.base3.BasePresenter
@@ -17,7 +16,7 @@ class DebitCardPresenter<V : DebitCardView>(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: disposables.CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), DebitCardView2<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), DebitCardMvpPresenter<V> {
 
     /**
      * A null cardInfo is ignored: no request is sent and the view gets no call.
@@ -25,21 +24,21 @@ class DebitCardPresenter<V : DebitCardView>(
     override fun addCard(cardInfo: CardInfo?) {
         if (cardInfo == null)
             return
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
         compositeDisposable.add(
                 dataManager
                         .addCard(cardInfo.toRequest())
                         .observeOn(schedulerProvider.ui())
-                        .subscribeWith(object : ResponseObserver<InfoResponse>(view as DebitCardView?) {
+                        .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                             override fun onResponse(response: InfoResponse?) {
-                                (view as? BaseView)?.showLoading()
+                                view?.showLoading()
                                 response?.let {
                                     // Only when isSuccess holds does onCardAdded fire, and it
                                     // receives the cardInfo passed in rather than data from the
                                     // response.
                                     if (it.isSuccess()) {
-                                        (view as? BaseView)?.setPosition(R.string.card_successfully_added)
-                                        (view as DebitCardView?)?.onCardAdded(cardInfo)
+                                        view?.setPosition(R.string.card_successfully_added)
+                                        view?.onCardAdded(cardInfo)
                                     }
                                 }
                             }
@@ -54,27 +53,27 @@ class DebitCardPresenter<V : DebitCardView>(
         // The view is told of the removal right after deleteCard, without waiting for any
         // response.
         dataManager.deleteCard(card)
-        (view as DebitCardView?)?.onCardRemoved(card)
+        view?.onCardRemoved(card)
     }
 
     override fun showDefaultCard() {
-        (view as DebitCardView?)?.showDefaultCard(dataManager.getDefaultCard())
+        view?.showDefaultCard(dataManager.getDefaultCard())
     }
 
     override fun loadCards() {
         // Logged-out users get an empty list and no request is sent.
         if (!dataManager.isLoggedIn()) {
-            (view as? BaseView)?.showLoading()
-            (view as DebitCardView?)?.showCards(ArrayList())
+            view?.showLoading()
+            view?.showCards(ArrayList())
             return
         }
 
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
         compositeDisposable.add(
                 dataManager
                         .fetchUserInfo()
                         .observeOn(schedulerProvider.ui())
-                        .subscribeWith(object : ResponseObserver<UserInfoResponse>(view as DebitCardView?) {
+                        .subscribeWith(object : ResponseObserver<UserInfoResponse>(view) {
                             override fun onResponse(response: UserInfoResponse?) {
                                 // refreshCards runs only after a successful response that carries
                                 // a user, and only after saveUser has stored that user.
@@ -94,10 +93,10 @@ class DebitCardPresenter<V : DebitCardView>(
                 .getAccount()
                 ?.cards
                 ?.let {
-                    (view as DebitCardView?)?.showCards(it)
+                    view?.showCards(it)
                 }
                 ?: run {
-                    (view as DebitCardView?)?.showCards(ArrayList())
+                    view?.showCards(ArrayList())
                 }
     }
 }

@@ -19,7 +19,7 @@ class DetailPresenter<V : BillListView>(
                     // A null response or a null invitees list becomes an empty list, so
                     // onInviteesLoaded always receives a non-null list.
                     override fun onResponse(response: InviteesResponse?) {
-                        (view as BillListView?)?.onInviteesLoaded(response?.invitees ?: ArrayList())
+                        view?.onInviteesLoaded(response?.invitees ?: ArrayList())
                     }
                 }))
     }

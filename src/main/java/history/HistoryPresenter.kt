@@ -16,15 +16,15 @@ class HistoryPresenter<V : PaymentOptionsView>(
     override fun loadHistory(request: HistoryRequest) {
         compositeDisposable.add(dataManager.getInvitationHistory(request)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<InvitationResults>(view as PaymentOptionsView?) {
+                .subscribeWith(object : ResponseObserver<InvitationResults>(view) {
                     override fun onResponse(response: InvitationResults?) {
                         // This is data.let, not ?.let, so it runs even when data is null. The
                         // count is always reported, and is 0 when data or items is null.
                         response?.data.let { body ->
                             body?.let {
-                                (view as PaymentOptionsView?)?.showHistory(body.items, body.total)
+                                view?.showHistory(body.items, body.total)
                             }
-                            (view as PaymentOptionsView?)?.showHistoryCount(body?.items?.size ?: 0)
+                            view?.showHistoryCount(body?.items?.size ?: 0)
                         }
                     }
                 }))
@@ -39,7 +39,7 @@ class HistoryPresenter<V : PaymentOptionsView>(
                     override fun onResponse(response: SummaryResponse?) {
                         response?.let {
                             (it.data)?.let { data ->
-                                (view as PaymentOptionsView?)?.showSummary(data)
+                                view?.showSummary(data)
                             }
                         }
                     }

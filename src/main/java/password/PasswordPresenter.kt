@@ -5,7 +5,6 @@ import app.api.ResponseObserver
 import app.network.InfoResponse
 import app.api.model.PhoneRequest
 import otp.OtpResponse as PhoneResponse
-import app.base.view.BaseView
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.progress.ProgressView
@@ -24,25 +23,25 @@ class PasswordPresenter<V : ProgressView>(
      */
     override fun requestOtp(phoneNumber: String) {
         if (dataManager.isLoggedIn()) {
-            (view as? BaseView)?.getWalletInfo()
+            view?.getWalletInfo()
             compositeDisposable.add(dataManager
                     .requestOtp(PhoneRequest(phoneNumber).build())
                     .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
                         override fun onResponse(response: PhoneResponse?) {
-                            (view as? BaseView)?.showLoading()
+                            view?.showLoading()
                             response?.let {
                                 // success is nullable, and only an explicit true opens the OTP
                                 // input; null counts as failure.
                                 if (it.success == true) {
-                                    (view as? BaseView)?.showNotFound(response.info.orEmpty())
-                                    (view as? ProgressView)?.showOtpInput()
+                                    view?.showNotFound(response.info.orEmpty())
+                                    view?.showOtpInput()
                                 }
                             }
                         }
                     }))
         } else {
-            (view as? BaseView)?.showLoading()
+            view?.showLoading()
         }
 
     }
@@ -51,17 +50,17 @@ class PasswordPresenter<V : ProgressView>(
      * Sends the request with no login check. onPasswordSet fires only when success is true.
      */
     override fun setPassword(setPasswordRequest: SetPasswordRequest) {
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
         compositeDisposable.add(dataManager
                 .setPassword(setPasswordRequest)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
                     override fun onResponse(response: PhoneResponse?) {
-                        (view as? BaseView)?.showLoading()
+                        view?.showLoading()
                         response?.let {
                             if (it.success == true) {
-                                (view as? BaseView)?.showNotFound(response.info.orEmpty())
-                                (view as? ProgressView)?.onPasswordSet()
+                                view?.showNotFound(response.info.orEmpty())
+                                view?.onPasswordSet()
                             }
                         }
                     }
@@ -71,23 +70,23 @@ class PasswordPresenter<V : ProgressView>(
     override fun changePassword(currentPass: String, newPass: String) {
         // Logged-out users get showLoading and the must-login dialog instead of a request.
         if (dataManager.isLoggedIn()) {
-            (view as? BaseView)?.getWalletInfo()
+            view?.getWalletInfo()
             compositeDisposable.add(dataManager
                     .changePassword(currentPass, newPass)
                     .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
                         override fun onResponse(response: InfoResponse?) {
-                            (view as? BaseView)?.showLoading()
+                            view?.showLoading()
                             response?.let {
                                 // A null info falls back to the password_chaged string. The screen
                                 // finishes 2000 ms later, and the view is read again when the
                                 // delay ends.
                                 if (it.isSuccess()) {
-                                    (view as? ProgressView)?.showNotFound(it.getInfo()
+                                    view?.showNotFound(it.getInfo()
                                             ?: Base.get().getString(R.string.password_chaged))
                                     // close the screen shortly after the success message
                                     Handler().postDelayed({
-                                        (view as? ProgressView)?.finish()
+                                        view?.finish()
                                     }, 2000)
                                 }
 
@@ -96,16 +95,16 @@ class PasswordPresenter<V : ProgressView>(
                     })
             )
         } else {
-            (view as? BaseView)?.showLoading()
-            (view as? ProgressView)?.showMustLoginDialog()
+            view?.showLoading()
+            view?.showMustLoginDialog()
         }
     }
 
     override fun loadUserInfo() {
         // The user comes straight from dataManager, with no request made here.
         if (dataManager.isLoggedIn())
-            (view as? ProgressView)?.showUser(dataManager.getUser())
+            view?.showUser(dataManager.getUser())
         else
-            (view as? BaseView)?.showLoading()
+            view?.showLoading()
     }
 }

@@ -3,7 +3,6 @@ package referral
 import app.api.ResponseObserver
 import app.api.model.PhoneRequest
 import otp.OtpResponse as PhoneResponse
-import app.base.view.BaseView
 import app.data.AppDataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -15,7 +14,7 @@ class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerP
      * Requests an OTP for the phone and sends referId in the same PhoneRequest.
      */
     override fun sendReferral(phone: String, referId: String) {
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
         compositeDisposable.add(
                 dataManager
                         .requestOtp(PhoneRequest(phone, referId).build())
@@ -24,13 +23,13 @@ class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerP
                             // onOtpSent runs for every response, even a null one. showLoading runs
                             // first, then any info text.
                             override fun onResponse(response: PhoneResponse?) {
-                                (view as? BaseView)?.showLoading()
+                                view?.showLoading()
                                 response?.let {
                                     it.info?.let {
-                                        (view as? BaseView)?.showNotFound(it)
+                                        view?.showNotFound(it)
                                     }
                                 }
-                                (view as? MessageView)?.showMessage(phone)
+                                view?.showMessage(phone)
                             }
                         })
         )

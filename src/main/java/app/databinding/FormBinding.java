@@ -1,100 +1,69 @@
 package app.databinding;
 
 import ir.mimelin.android.R;
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-
-import androidx.databinding.DataBindingComponent;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Slot 0 is the NestedScrollView root. The nine other views come from the ids in viewIdMap.
+ * Exposes a submit button, seven edits, the scroll container and the input layouts of one form
+ * layout.
  */
-public class FormBinding extends TextInputFormBinding {
+public abstract class FormBinding2 extends ViewDataBinding  {
 
-    public static final IncludedLayouts includes = null;
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
-    public long dirtyFlags = -1L;
-
-    public FormBinding(DataBindingComponent bindingComponent, View root) {
-        // 10 slots: indices 0 through 9.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdMap));
+    public final MaterialButton submitButton;
+    public final TextInputEditText firstEdit;
+    public final TextInputEditText fifthEdit;
+    public final TextInputEditText fourthEdit;
+    public final TextInputEditText seventhEdit;
+    public final TextInputEditText sixthEdit;
+    public final TextInputEditText secondEdit;
+    public final NestedScrollView scrollView;
+    public final TextInputEditText thirdEdit;
+    public final TextInputLayout seventhInputLayout;
+    public final TextInputLayout secondInputLayout;
+    public final TextInputLayout thirdInputLayout;
+    public final TextInputLayout firstInputLayout;
+    public final TextInputLayout sixthInputLayout;
+    /**
+     * Edits are stored in argument order, but layouts are not. secondInputLayout takes the third
+     * layout argument and thirdInputLayout the fifth. The second and fourth layout arguments are
+     * kept in no field.
+     */
+    public FormBinding2(Object obj, View view, int i, MaterialButton materialButton, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, TextInputEditText textInputEditText6, TextInputEditText textInputEditText7, NestedScrollView nestedScrollView, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6, TextInputLayout textInputLayout7) {
+        super(obj, view, i);
+        this.submitButton = materialButton;
+        this.firstEdit = textInputEditText;
+        this.secondEdit = textInputEditText2;
+        this.thirdEdit = textInputEditText3;
+        this.fourthEdit = textInputEditText4;
+        this.fifthEdit = textInputEditText5;
+        this.sixthEdit = textInputEditText6;
+        this.seventhEdit = textInputEditText7;
+        this.scrollView = nestedScrollView;
+        this.firstInputLayout = textInputLayout;
+        this.secondInputLayout = textInputLayout3;
+        this.thirdInputLayout = textInputLayout5;
+        this.sixthInputLayout = textInputLayout6;
+        this.seventhInputLayout = textInputLayout7;
     }
 
-
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
+    /**
+     * Supplies the default binding component and attaches to viewGroup only when z is true.
+     */
+    public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0L;
-        }
-    }
-
-    public FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each index must match the type cast here. For example, slot 9 must be a MaterialButton,
-        // or construction throws ClassCastException.
-        super(bindingComponent, root, 0
-                , (MaterialButton) bindings[9]
-                , (TextInputEditText) bindings[8]
-                , (TextInputEditText) bindings[4]
-                , (TextInputEditText) bindings[6]
-                , (TextInputEditText) bindings[2]
-                , (FrameLayout) bindings[5]
-                , (FrameLayout) bindings[7]
-                , (FrameLayout) bindings[3]
-                , (LinearLayout) bindings[1]
-                , (NestedScrollView) bindings[0]
-        );
-        // scrollView is slot 0, set by the superclass constructor, so slot 0 must be non-null or
-        // this throws NullPointerException.
-        this.scrollView.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    // View ids mapped to their binding indices.
-    static {
-        // Runs once at class load, before any instance reads viewIdMap. Slot 0 has no entry
-        // because it is the root.
-        viewIdMap.put(R.id.footer_layout, 1);
-        viewIdMap.put(R.id.fourth_input, 2);
-        viewIdMap.put(R.id.second_frame_2, 3);
-        viewIdMap.put(R.id.second_input_2, 4);
-        viewIdMap.put(R.id.first_frame, 5);
-        viewIdMap.put(R.id.third_input_2, 6);
-        viewIdMap.put(R.id.second_frame, 7);
-        viewIdMap.put(R.id.first_input_2, 8);
-        viewIdMap.put(R.id.action_button, 9);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+    @Deprecated
+    public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (FormBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_insurance_user_info, viewGroup, z, obj);
     }
 }

@@ -1,7 +1,6 @@
 package app.login
 
 import app.api.ResponseObserver
-import app.base.view.BaseView
 import app.data.DataManager
 import app.network.LoginResponse
 import otp.OtpResponse
@@ -29,7 +28,7 @@ constructor(
     override fun requestOtp(phoneNumber: String) {
 
 
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
 
         compositeDisposable.add(
             dataManager.requestOtp(PhoneRequest(phoneNumber).build())
@@ -50,7 +49,7 @@ constructor(
     override fun verifyOtp(phoneNumber: String, verifyCode: String) {
         val verifyOtpRequest = VerifyOtpRequest(verifyCode = verifyCode, phoneNumber = phoneNumber)
 
-        (view as? BaseView)?.getWalletInfo()
+        view?.getWalletInfo()
 
         compositeDisposable.add(
             dataManager.loginWithOtp(verifyOtpRequest.toRequestBody())
@@ -58,7 +57,7 @@ constructor(
                 .subscribeWith(object : ResponseObserver<LoginResponse>(view) {
 
                     override fun onResponse(response: LoginResponse?) {
-                        (view as? BaseView)?.showWarning(response?.getInfo()!!)
+                        view?.showWarning(response?.getInfo()!!)
                         // The old session is cleared before the new tokens are saved, so the fresh
                         // login data is not wiped.
                         dataManager.clearSession()

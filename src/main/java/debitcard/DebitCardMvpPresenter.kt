@@ -8,7 +8,7 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 /**
  * Presenter contract for the debit card list. Card arguments may be null.
  */
-interface DebitCardView2<V : DebitCardView> : MvpPresenter<V> {
+interface DebitCardMvpPresenter<V : DebitCardView> : MvpPresenter<V> {
     fun addCard(cardInfo: CardInfo?)
     fun removeCard(card: DebitCard?)
     fun showDefaultCard()
