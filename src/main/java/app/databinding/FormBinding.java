@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Exposes a submit button, seven edits, the scroll container and the input layouts of one form
  * layout.
  */
-public abstract class FormBinding2 extends ViewDataBinding  {
+public abstract class FormBinding extends ViewDataBinding  {
 
     public final MaterialButton submitButton;
     public final TextInputEditText firstEdit;
@@ -37,7 +37,7 @@ public abstract class FormBinding2 extends ViewDataBinding  {
      * layout argument and thirdInputLayout the fifth. The second and fourth layout arguments are
      * kept in no field.
      */
-    public FormBinding2(Object obj, View view, int i, MaterialButton materialButton, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, TextInputEditText textInputEditText6, TextInputEditText textInputEditText7, NestedScrollView nestedScrollView, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6, TextInputLayout textInputLayout7) {
+    public FormBinding(Object obj, View view, int i, MaterialButton materialButton, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, TextInputEditText textInputEditText6, TextInputEditText textInputEditText7, NestedScrollView nestedScrollView, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6, TextInputLayout textInputLayout7) {
         super(obj, view, i);
         this.submitButton = materialButton;
         this.firstEdit = textInputEditText;
@@ -58,12 +58,12 @@ public abstract class FormBinding2 extends ViewDataBinding  {
     /**
      * Supplies the default binding component and attaches to viewGroup only when z is true.
      */
-    public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FormBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FormBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_insurance_user_info, viewGroup, z, obj);
+    public static FormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (FormBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_insurance_user_info, viewGroup, z, obj);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Binds no variables and only exposes views, so executeBindings() has nothing to write.
  */
-public class FormBindingImpl extends FormBinding2  {
+public class FormBindingImpl extends FormBinding  {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**

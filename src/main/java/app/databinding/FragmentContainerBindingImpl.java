@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingComponent;
  * The LinearLayout root in slot 0 is kept as mboundView0. The superclass receives slots 2 and 1,
  * in that order.
  */
-public class FragmentContainerBinding2 extends FragmentContainerBinding {
+public class FragmentContainerBindingImpl extends FragmentContainerBinding {
 
     public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public final LinearLayout mboundView0;
 
-    public FragmentContainerBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 3 covers indices 0 through 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
@@ -49,7 +49,7 @@ public class FragmentContainerBinding2 extends FragmentContainerBinding {
         }
     }
 
-    public FragmentContainerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FragmentContainerView) bindings[2]
                 , (LinearLayout) bindings[1]

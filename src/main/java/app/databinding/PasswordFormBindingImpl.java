@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * Concrete binding with no variables. It only locates views, so a binding pass has nothing to
  * write.
  */
-public class FormBindingImpl2 extends PasswordFormBinding {
+public class PasswordFormBindingImpl extends PasswordFormBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class FormBindingImpl2 extends PasswordFormBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FormBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PasswordFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root at index 0 plus five views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public FormBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PasswordFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow slot numbers, not order: bindings[5] is the button and bindings[1] the text
         // view. A change to the id map needs matching casts here.
         super(bindingComponent, root, 0

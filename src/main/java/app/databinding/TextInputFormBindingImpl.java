@@ -16,13 +16,13 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Slot 0 is the NestedScrollView root. The nine other views come from the ids in viewIdMap.
  */
-public class FormBinding extends TextInputFormBinding {
+public class TextInputFormBindingImpl extends TextInputFormBinding {
 
     public static final IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
 
-    public FormBinding(DataBindingComponent bindingComponent, View root) {
+    public TextInputFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 slots: indices 0 through 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
@@ -51,7 +51,7 @@ public class FormBinding extends TextInputFormBinding {
         }
     }
 
-    public FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TextInputFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the type cast here. For example, slot 9 must be a MaterialButton,
         // or construction throws ClassCastException.
         super(bindingComponent, root, 0

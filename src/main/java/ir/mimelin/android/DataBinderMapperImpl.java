@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.databinding.ActivityAddIdBinding;
 import app.databinding.ItemArrowsBindingImpl;
-import app.databinding.FragmentContainerBinding2;
+import app.databinding.FragmentContainerBindingImpl;
 import app.databinding.DualListBinding;
 import app.databinding.HeaderBinding;
 import app.databinding.VideoPlayerBindingImpl;
@@ -29,7 +29,7 @@ import app.databinding.ChipSliderScreenBinding;
 import app.databinding.TransactionDetailBindingImpl;
 import app.databinding.ActionRowBindingImpl;
 import app.databinding.SearchFormBindingImpl;
-import app.databinding.FormBindingImpl2;
+import app.databinding.PasswordFormBindingImpl;
 import app.databinding.ListBindingImpl;
 import app.databinding.FragmentCarBodyOffersBinding;
 import app.databinding.InsuranceDetailBindingImpl;
@@ -37,7 +37,7 @@ import app.databinding.FieldInputBindingImpl;
 import app.databinding.FragmentCharityRecurrentBinding;
 import app.databinding.RadioSettingsBindingImpl;
 import app.databinding.SettingsScrollBindingImpl;
-import app.databinding.FormBinding;
+import app.databinding.TextInputFormBindingImpl;
 import app.databinding.RadioScreenBinding;
 import app.databinding.FormBindingImpl;
 import app.databinding.CardDetailsBindingImpl;
@@ -312,7 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCARSERVICES: {
         if ("layout/activity_car_services_0".equals(tag)) {
-          return new FragmentContainerBinding2(component, view);
+          return new FragmentContainerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_car_services is invalid. Received: " + tag);
       }
@@ -426,7 +426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCARACCESSORIESVALUE: {
         if ("layout/fragment_car_accessories_value_0".equals(tag)) {
-          return new FormBindingImpl2(component, view);
+          return new PasswordFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_car_accessories_value is invalid. Received: " + tag);
       }
@@ -476,7 +476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // fragment_devlivery_option, or this case throws.
       case  LAYOUT_FRAGMENTDEVLIVERYOPTION: {
         if ("layout/fragment_devlivery_option_0".equals(tag)) {
-          return new FormBinding(component, view);
+          return new TextInputFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_devlivery_option is invalid. Received: " + tag);
       }

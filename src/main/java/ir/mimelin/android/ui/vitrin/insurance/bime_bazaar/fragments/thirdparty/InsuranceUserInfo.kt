@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ui.bime.fragments.BaseBimeFragment
 import bimebazaar.InsuranceUserInfoDirections
 
-import app.databinding.FormBinding2
+import app.databinding.FormBinding
 
 import ir.mimelin.android.R
 
@@ -29,11 +29,11 @@ import app.ui.ext.AppUtils
  */
 class InsuranceUserInfo : BaseBimeFragment() {
 
-    private lateinit var binding: FormBinding2
+    private lateinit var binding: FormBinding
 
     // Inflates the fragment's view and returns the NestedScrollView as the root view
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FormBinding2.inflate(inflater, container, false)
+        binding = FormBinding.inflate(inflater, container, false)
         return binding.root
     }
 
