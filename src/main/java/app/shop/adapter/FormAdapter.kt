@@ -83,7 +83,7 @@ class FormAdapter(
                 SpaceViewHolder(View(parent.context))
             }
             FieldType.Divider -> {
-                SpacerViewHolder2(View(parent.context))
+                DividerViewHolder(View(parent.context))
             }
             else -> {
                 EmptyViewHolder(View(parent.context))

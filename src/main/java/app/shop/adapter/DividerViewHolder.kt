@@ -5,7 +5,7 @@ import app.bill.LayoutParamsFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 
-class SpacerViewHolder2(private val mItem: View) :
+class DividerViewHolder(private val mItem: View) :
     FormViewHolder(mItem) {
 
     override fun bind(requiredField: Product.RequiredField, position: Int) {
