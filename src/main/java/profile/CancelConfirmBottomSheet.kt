@@ -1,5 +1,6 @@
 package profile
 
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
@@ -10,13 +11,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import widgets.outlinedButton
-import compat.ColorCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import contexts.ContextResolver
 import fontcompat.FontCompat
 import layouts.LayoutBuilder
-import resolvers.ColorResolver
 import ir.mimelin.android.R
 import stylers.ViewStyler
 import component.ViewFactory
@@ -50,7 +49,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         val title = createdTitle as TextView
         title.text = "\u0622\u06cc\u0627 \u0645\u06cc\u200c\u062e\u0648\u0627\u0647\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f"
         title.textSize = 16f
-        title.setTextColor(ColorResolver.color(title.context, R.color.item_title_text))
+        title.setTextColor(ContextCompat.getColor(title.context, R.color.item_title_text))
         ViewStyler.applyStyle(title)
         val titleParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -77,7 +76,7 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         okButton.typeface = FontCompat.getFont(okButton.context, R.font.title_font)
         okButton.textSize = 14f
         okButton.setText(R.string.dialog_confirm)
-        okButton.setTextColor(ColorResolver.color(okButton.context, R.color.on_primary))
+        okButton.setTextColor(ContextCompat.getColor(okButton.context, R.color.on_primary))
         okButton.insetBottom = 0
         okButton.insetTop = 0
         okButton.setRippleColorResource(R.color.credit_card_ripple)
@@ -87,8 +86,8 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         okButton.backgroundTintList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
             intArrayOf(
-                ColorCompat.getColor(okButton.context, R.color.avatar_background),
-                ColorCompat.getColor(okButton.context, R.color.gradient_end)
+                ContextCompat.getColor(okButton.context, R.color.avatar_background),
+                ContextCompat.getColor(okButton.context, R.color.gradient_end)
             )
         )
         okButton.setOnClickListener {

@@ -1,5 +1,6 @@
 package app.main
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,6 @@ import app.ui.ext.dividerHeight
 import app.ui.ext.setGone
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
-import compat.ColorCompat
 import dsl.themedContext
 import dsl.viewFactory
 import ids.obtainId
@@ -86,8 +86,8 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
                         intArrayOf(android.R.attr.state_checked)
                 ),
                 intArrayOf(
-                        ColorCompat.getColorCompat(context, R.color.grey_100),
-                        ColorCompat.getColorCompat(context, R.color.ap_200)
+                        ContextCompat.getColor(context, R.color.grey_100),
+                        ContextCompat.getColor(context, R.color.ap_200)
                 )
         )
 
@@ -98,7 +98,7 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
         itemTextColor = navigationMenuTextColorStateList
         // The same list tints both icons and labels, keeping them in step.
         itemIconTintList = navigationMenuTextColorStateList
-        itemRippleColor = ColorCompat.getRippleColor(context, R.color.ap_100)
+        itemRippleColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ap_100))
     }
 
     override val fragmentContainer = FragmentContainerView(ctx).apply {

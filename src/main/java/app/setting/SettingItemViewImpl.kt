@@ -1,5 +1,6 @@
 package app.setting
 
+import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
@@ -17,7 +18,6 @@ import app.ui.ext.FontUtils
 import app.ui.ext.applySwitchStyle
 import app.ui.ext.dividerHeight
 import app.ui.ext.setVisibleIf
-import colors.ColorResolver
 import dsl.ViewBuilders
 import viewids.ViewIds
 
@@ -76,7 +76,7 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
     private fun titleView(): TextView =
         ViewBuilders.viewFactory(ctx).create(TextView::class.java, ViewBuilders.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.getColor(context, R.color.item_title_text))
+            setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
             textSize = 14f
             typeface = FontUtils.getTypeface(context)
         }
@@ -84,7 +84,7 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
     private fun subTitleView(): TextView =
         ViewBuilders.viewFactory(ctx).create(TextView::class.java, ViewBuilders.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.getColor(context, R.color.status_icon_default))
+            setTextColor(ContextCompat.getColor(context, R.color.status_icon_default))
             textSize = 12f
             typeface = FontUtils.getTypeface(context)
         }

@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -21,7 +22,6 @@ import app.ui.ext.priceTypeface
 import styles.LayoutBuilder
 import splitties.views.existingOrNewId
 import widget.applyTextColor
-import compat.ColorCompat as TintCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R as MaterialR
@@ -63,7 +63,7 @@ class PriceCard(override val context: Context) : CardContent {
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         // A transparent tint lets the card background show through while the ripple below still
         // draws on press.
-        backgroundTintList = TintCompat.getColorStateList(context, android.R.color.transparent)
+        backgroundTintList = ContextCompat.getColorStateList(context, android.R.color.transparent)
         setRippleColorResource(R.color.bg_clicked)
         offsetLeftAndRight(0)
         offsetTopAndBottom(0)
@@ -84,7 +84,7 @@ class PriceCard(override val context: Context) : CardContent {
         context.viewFactory.createView(MaterialCardView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             // If no color list comes back, the card keeps its default background.
-            TintCompat.getColorStateList(context, R.color.bg_card_background)?.let {
+            ContextCompat.getColorStateList(context, R.color.bg_card_background)?.let {
                 setCardBackgroundColor(it)
             }
             layoutDirection = View.LAYOUT_DIRECTION_RTL

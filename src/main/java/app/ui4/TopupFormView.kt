@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Build
@@ -20,7 +21,6 @@ import app.ui.ViewFactories
 import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
 import com.google.android.material.button.MaterialButton
-import compat.ColorCompat
 import components.ViewComponent
 import components.Views
 import contexts.ContextResolver
@@ -32,7 +32,6 @@ import ir.mimelin.android.widget.CustomEditText
 import org.jetbrains.anko._ScrollView
 import ir.mimelin.android.R.attr
 import styles.LayoutBuilder
-import themes.ColorResolver
 
 /**
  * Builds the top-up form in code: title, hint, a hidden info line, two input fields and a submit
@@ -63,23 +62,23 @@ class TopupFormView(ctx: Context) : ViewComponent {
 			id = View.NO_ID
 			text = ViewExtensions.string(this, R.string.topup_operator)
 			typeface = FontUtils.regular(ctx)
-			setTextColor(ColorResolver.resolve(context, R.color.secondary_icon_tint))
+			setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
 			setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-			setCompoundDrawablesWithIntrinsicBounds(null, null, ColorCompat.getDrawable(ctx, R.drawable.ic_money), null)
+			setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(ctx, R.drawable.ic_money), null)
 			compoundDrawablePadding = ViewFactories.dpToPx(this@TopupFormView, 8)
 		}
 
 		hintView = Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)).apply {
 			id = View.NO_ID
 			typeface = FontUtils.regular(ctx)
-			setTextColor(ColorResolver.resolve(context, R.color.brand_color))
+			setTextColor(ContextCompat.getColor(context, R.color.brand_color))
 		}
 
 		infoView = Views.factoryOf(ctx).create(TextView::class.java, Views.wrapContext(ctx, 0)).apply {
 			id = View.NO_ID
 			ViewExtensions.isGone(this)
 			typeface = FontUtils.medium(ctx)
-			setTextColor(ColorResolver.resolve(context, R.color.topup_form_text))
+			setTextColor(ContextCompat.getColor(context, R.color.topup_form_text))
 			gravity = Gravity.CENTER
 			setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
 		}
@@ -122,7 +121,7 @@ class TopupFormView(ctx: Context) : ViewComponent {
 			typeface = FontCompat.getFont(context, R.font.label_font)
 			textSize = 14f
 			setText(R.string.topup_buy)
-			setTextColor(ColorResolver.resolve(context, R.color.on_primary))
+			setTextColor(ContextCompat.getColor(context, R.color.on_primary))
 			// MaterialButton adds vertical insets by default; zeroing them lets the background
 			// fill the full view height.
 			insetBottom = 0
@@ -136,13 +135,13 @@ class TopupFormView(ctx: Context) : ViewComponent {
 			    intArrayOf(-android.R.attr.state_enabled)
 		    )
 		    val colors = intArrayOf(
-			    ColorCompat.getColor(context, R.color.avatar_background),
-			    ColorCompat.getColor(context, R.color.gradient_end)
+			    ContextCompat.getColor(context, R.color.avatar_background),
+			    ContextCompat.getColor(context, R.color.gradient_end)
 		    )
 			backgroundTintList = ColorStateList(states, colors)
 		    // The button starts disabled and only the two text watchers below enable it.
 		    isEnabled = false
-			backgroundTintList = ColorCompat.getColorStateList(context, R.color.topup_form_background_tint_list)
+			backgroundTintList = ContextCompat.getColorStateList(context, R.color.topup_form_background_tint_list)
 		}
 
 		firstField.setHintTextColor(R.color.secondary_icon_tint, R.color.status_icon_default)

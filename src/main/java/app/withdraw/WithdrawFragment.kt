@@ -1,5 +1,6 @@
 package app.withdraw
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
-import compat.ColorCompat
 import app.databinding.CustomEditTextBinding
 import app.di.withdrawal.InfoItemAdapter
 import app.info.InfoItem
@@ -117,7 +117,7 @@ class WithdrawFragment : BaseFragment(), WithdrawView {
 
         binding.edtAmount.setBottomInfo(
             getString(R.string.description),
-            ColorCompat.getColor(requireContext(), R.color.secondary_icon_tint)
+            ContextCompat.getColor(requireContext(), R.color.secondary_icon_tint)
         )
         binding.edtAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -1,5 +1,6 @@
 package app.flight.search
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import flight.Carrier
 import flights.FlightInfo
 import booking.Passenger
-import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.PassengerType
 import ir.mimelin.android.helper.TripType
@@ -419,7 +419,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
                 setTintCompat(getColorFromRes(R.color.action_color))
             }
             setImageDrawable(icon)
-            supportImageTintList = ColorCompat.getColorStateList(context, R.color.action_color)
+            supportImageTintList = ContextCompat.getColorStateList(context, R.color.action_color)
             supportBackgroundTintList =
                 ColorStateList.valueOf(context.getColorCompat(R.color.fab_background))
         }

@@ -1,5 +1,6 @@
 package app.ui.sheet
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Build
 import android.util.TypedValue
@@ -20,7 +21,6 @@ import ir.mimelin.android.widget.DividerView
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
-import color.ColorResolver
 import component.ViewComponent
 import component.ViewFactory
 import constraint.ConstraintSize
@@ -50,7 +50,7 @@ class TransactionView(override val context: Context) : ViewComponent {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
-            setTextColor(ColorResolver.resolve(context, R.color.action_color))
+            setTextColor(ContextCompat.getColor(context, R.color.action_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
         subtitleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
@@ -63,14 +63,14 @@ class TransactionView(override val context: Context) : ViewComponent {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
-            setTextColor(ColorResolver.resolve(context, R.color.status_icon_default))
+            setTextColor(ContextCompat.getColor(context, R.color.status_icon_default))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         amountView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = -1
         } as TextView).apply {
             typeface = FontUtils.numberTypeface(context)
-            setTextColor(ColorResolver.resolve(context, R.color.amount_text))
+            setTextColor(ContextCompat.getColor(context, R.color.amount_text))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
 

@@ -1,5 +1,6 @@
 package ui.bime.fragments
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import app.databinding.TextInputLayoutBinding
 import kotlin.Function0 as Callback0
 import kotlin.Function1 as Callback1
 import kotlin.Function3 as Callback3
-import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import com.alirezaafkar.sundatepicker.DatePicker
@@ -79,7 +79,7 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 
 		iconRes?.apply {
 			// A null iconRes leaves the field without a leading drawable.
-			binding.textInput.setCompoundDrawablesWithIntrinsicBounds(ColorCompat.getDrawable(requireContext(), this)?.apply { setBounds(0, 0, 0, 0) }, null, null, null)
+			binding.textInput.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), this)?.apply { setBounds(0, 0, 0, 0) }, null, null, null)
 		}
 
 		binding.frameLayout.setOnClickListener { showPicker() }

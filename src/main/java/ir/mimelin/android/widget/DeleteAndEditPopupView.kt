@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Build
 import android.view.Gravity
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
@@ -43,12 +43,12 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
 
     init {
 
-        setCardBackgroundColor(ColorCompat.getColor(context, R.color.backgroundPrimary))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.backgroundPrimary))
         radius = 8.intDpToPx().toFloat()
         cardElevation = 4.intDpToPx().toFloat()
 
-        val colorRed = ColorCompat.getColor(context, R.color.red)
-        val colorGray = ColorCompat.getColor(context, R.color.textSecondaryColor)
+        val colorRed = ContextCompat.getColor(context, R.color.red)
+        val colorGray = ContextCompat.getColor(context, R.color.textSecondaryColor)
 
         val cDeleteAndEdit = ConstraintLayout(context).apply layout@{
             id = generateViewId()
@@ -72,7 +72,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                     gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL))
 
                 addView(ImageView(context).apply {
-                    setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_delete_outline_24dp))
+                    setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_outline_24dp))
                     setColorFilter(colorRed)
                 }, LayoutParamsFactory.marginLayoutParams(
                     width = LayoutParamsFactory.wrapContent(),
@@ -104,7 +104,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                     gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
                 ))
 
-                addView(ImageView(context).apply { setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_outline_edit_24dp)); setColorFilter(colorGray) }, LayoutParamsFactory.marginLayoutParams(
+                addView(ImageView(context).apply { setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_outline_edit_24dp)); setColorFilter(colorGray) }, LayoutParamsFactory.marginLayoutParams(
                     width = LayoutParamsFactory.wrapContent(),
                     height = LayoutParamsFactory.wrapContent(),
                     gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL,
@@ -188,7 +188,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
         // it focusable, so it takes key and touch focus while shown.
         popupWindow = PopupWindow(this, LayoutParamsFactory.wrapContent(),
             LayoutParamsFactory.wrapContent(), true).apply {
-            setBackgroundDrawable(ColorCompat.getDrawable(context, R.drawable.drawable_rectangle_danger_1dp_stroke))
+            setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_rectangle_danger_1dp_stroke))
             // Touches outside the popup dismiss it.
             isOutsideTouchable = true
             // PopupWindow elevation exists only from API 21, hence the version check.

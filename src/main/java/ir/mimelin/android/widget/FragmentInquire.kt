@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
@@ -9,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import compat.ColorCompat
 import display.DisplayUtils
 import styling.setPaddingHorizontal
 import ir.mimelin.android.R
@@ -43,7 +43,7 @@ class FragmentInquire(context: Context) : ScrollView(context) {
     val btn: MaterialButton = MaterialButton(ContextThemeWrapper(context, R.style.Cars_Custom), null, 0).apply {
         text = getStringRes(R.string.inquire)
         setPaddingHorizontal(16.dpToPxInt())
-        backgroundTintList = ColorCompat.getColorStateList(context, R.color.colorSecondary)
+        backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorSecondary)
         gravity = Gravity.CENTER
         // Starts disabled, and nothing in this class enables it.
         isEnabled = false

@@ -1,12 +1,12 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ColorCompat
 import app.ui.ext.FontUtils
 import app.ui.ext.AppUtils.formatNumber
 import app.ui.ext.FontUtils as FontResources
@@ -31,7 +31,7 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             a.getResourceId(6, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(4)
-            textColor = a.getColor(5, ColorCompat.getColor(context, R.color.category_title_text))
+            textColor = a.getColor(5, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(8, 12f)
         }
 
@@ -39,14 +39,14 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             a.getResourceId(15, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(13)
-            textColor = a.getColor(14, ColorCompat.getColor(context, R.color.category_title_text))
+            textColor = a.getColor(14, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(16, 12f)
         }
         captionView = TextView(context).apply {
             a.getResourceId(11, -1)
                 .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
             text = a.getString(9)
-            textColor = a.getColor(10, ColorCompat.getColor(context, R.color.category_title_text))
+            textColor = a.getColor(10, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(12, 12f)
         }
         // Recycle only after all three views have read their attributes; a recycled TypedArray

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import compat.ColorCompat
 import app.ui.ext.FontUtils
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.intDpToPx
@@ -42,7 +42,7 @@ class MottoBannerView @JvmOverloads constructor(
         radius = intDpToPx(8).toFloat()
         val mottoAttrs = context.obtainStyledAttributes(attrs, R.styleable.MottoBannerView, defStyleAttr, 0)
         // Styleable indices by use: 0 subtitle, 1 icon, 2 button text, 3 title.
-        iconView.setImageDrawable(ColorCompat.getDrawable(context, mottoAttrs.getResourceId(1, 0)))
+        iconView.setImageDrawable(ContextCompat.getDrawable(context, mottoAttrs.getResourceId(1, 0)))
         titleView.text = mottoAttrs.getString(3)
         subtitleView.text = mottoAttrs.getString(0)
         val button = mottoAttrs.getString(2)
@@ -54,11 +54,11 @@ class MottoBannerView @JvmOverloads constructor(
 
         iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         titleView.typeface = FontUtils.bold(context)
-        TextStyler.setTextColor(titleView, ColorCompat.getColor(context, R.color.on_primary))
+        TextStyler.setTextColor(titleView, ContextCompat.getColor(context, R.color.on_primary))
         titleView.textSize = 14f
 
         subtitleView.typeface = FontUtils.medium(context)
-        TextStyler.setTextColor(subtitleView, ColorCompat.getColor(context, R.color.credit_card_background))
+        TextStyler.setTextColor(subtitleView, ContextCompat.getColor(context, R.color.credit_card_background))
         subtitleView.textSize = 11f
 
         textContainer = LinearLayout(context)
@@ -75,7 +75,7 @@ class MottoBannerView @JvmOverloads constructor(
         // RTL direction puts the first child, the icon, at the right and the text column to its
         // left.
         rootLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
-        rootLayout.background = ColorCompat.getDrawable(context, R.drawable.background_motto)
+        rootLayout.background = ContextCompat.getDrawable(context, R.drawable.background_motto)
         rootLayout.layoutParams = size(match(), match())
 
         rootLayout.addView(iconView, weight(0, wrap(), 1f, Gravity.CENTER,

@@ -1,12 +1,12 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ColorCompat
 import app.ui.ext.FontUtils
 import ir.mimelin.android.R
 import app.bill.LayoutParamsFactory.create
@@ -33,7 +33,7 @@ class MyAccountItemView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.MyAccountItemView, defStyleAttr, 0)
         iconView = ImageView(context)
         iconView.setImageDrawable(
-            ColorCompat.getDrawable(
+            ContextCompat.getDrawable(
                 context,
                 attr.getResourceId(0, 0)
             )

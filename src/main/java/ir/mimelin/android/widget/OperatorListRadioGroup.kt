@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -8,7 +9,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatDelegate
-import compat.ColorCompat
 import app.databinding.RadioGroupBinding
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
@@ -107,10 +107,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
         binding.secondOption.typeface = FontUtils.defaultTypeface(context)
         binding.thirdOption.typeface = FontUtils.defaultTypeface(context)
         binding.fourthOption.typeface = FontUtils.defaultTypeface(context)
-        binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-        binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-        binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-        binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.firstOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.secondOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+        binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
         invalidate()
         // setCheckedOperator(null) would call clearCheck() again
         operator?.let { setCheckedOperator(it) }
@@ -217,10 +217,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.firstOption.setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
+                    binding.secondOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.second_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.MCI)
@@ -232,10 +232,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.firstOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
+                    binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.third_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.RIGHTEL)
@@ -247,10 +247,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.firstOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
+                    binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
                 }
                 R.id.fourth_option -> {
                     mCheckedChangeListener?.onOperatorSelected(Operator.SHATEL)
@@ -262,10 +262,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
                     binding.secondOption.typeface = FontUtils.activeTypeface(context)
                     binding.thirdOption.typeface = FontUtils.activeTypeface(context)
                     binding.fourthOption.typeface = FontUtils.activeTypeface(context)
-                    binding.firstOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.secondOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.thirdOption.setTextColor(ColorCompat.getColor(context, R.color.secondary_icon_tint))
-                    binding.fourthOption.setTextColor(ColorCompat.getColor(context, R.color.item_title_text))
+                    binding.firstOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.secondOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
+                    binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful
 
+import androidx.core.content.ContextCompat
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
@@ -30,7 +31,6 @@ import app.ui.ext.loadImageWithPlaceholderRes
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
 import app.bill.LayoutParamsFactory
-import androidx.core.content.ContextCompat as ColorCompat
 import styling.TextStyler
 import detail.DetailRow
 import detail.title
@@ -485,7 +485,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         private var paymentModel: PaymentGetWayModel? = null
 
         init {
-            this.setBackgroundColor(ColorCompat.getColor(context, R.color.bill_black))
+            this.setBackgroundColor(ContextCompat.getColor(context, R.color.bill_black))
             addView(layout)
             // The click handler is on the whole frame, so any tap on the item reports its current
             // model.
@@ -514,12 +514,12 @@ class PurchaseDetailBottomSheet(val context: Context) {
             layout.background =
                 if (paymentModel.isSelected) {
                     frame.alpha = 0f
-                    textView.setTextColor(ColorCompat.getColor(context, R.color.bill_black_dark))
-                    ColorCompat.getDrawable(context, R.drawable.bill_svg_round_background)
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.bill_black_dark))
+                    ContextCompat.getDrawable(context, R.drawable.bill_svg_round_background)
                 } else {
                     frame.alpha = 0.5f
-                    textView.setTextColor(ColorCompat.getColor(context, R.color.bill_green))
-                    ColorCompat.getDrawable(
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.bill_green))
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.bill_svg_round_background_outline
                     )
@@ -536,7 +536,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             } else {
                 iconRes?.let {
                     imageView.setImageDrawable(
-                        ColorCompat.getDrawable(
+                        ContextCompat.getDrawable(
                             context,
                             it
                         )

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
@@ -10,7 +11,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import compat.getDrawableCompat
 import app.databinding.MotionToolbarBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
@@ -90,7 +90,7 @@ class TabedActivityView @JvmOverloads constructor(
 
                 binding.contentFrame.apply {
                     val shadow = ImageView(context).apply {
-                        setImageDrawable(context.getDrawableCompat(R.drawable.bg_shadow_bottom))
+                        setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_shadow_bottom))
                         scaleType = ImageView.ScaleType.FIT_XY
                     }
                     addView(

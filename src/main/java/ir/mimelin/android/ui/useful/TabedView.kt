@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
@@ -9,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager.widget.ViewPager
-import compat.getDrawableCompat
 import app.databinding.FrameContainerBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
@@ -68,7 +68,7 @@ class TabedView @JvmOverloads constructor(
 
                 binding.rightFrame.apply {
                     val shadow = ImageView(context).apply {
-                        setImageDrawable(context.getDrawableCompat(R.drawable.bg_shadow_bottom))
+                        setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_shadow_bottom))
                         scaleType = ImageView.ScaleType.FIT_XY
                     }
                     addView(

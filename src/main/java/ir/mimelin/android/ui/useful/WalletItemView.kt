@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ext.AppUtils
 import app.ui.ext.setGone as gone
 import app.ui.ext.setVisible as visible
-import compat.ColorCompat
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.DividerView
@@ -72,8 +72,8 @@ class WalletItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tvReferId).visible()
         findViewById<TextView>(R.id.tvInviteId).text = ""
         findViewById<TextView>(R.id.tvReferId).text = ""
-        findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, R.color.brand_color))
-        findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, R.color.brand_color))
+        findViewById<TextView>(R.id.tvPrice).setTextColor(ContextCompat.getColor(context, R.color.brand_color))
+        findViewById<TextView>(R.id.tvToman).setTextColor(ContextCompat.getColor(context, R.color.brand_color))
         findViewById<ImageView>(R.id.ivChartbox).visible()
         findViewById<TextView>(R.id.tvToman).visibility = View.VISIBLE
         findViewById<DividerView>(R.id.divider).visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class WalletItemView @JvmOverloads constructor(
             findViewById<ImageView>(R.id.ivLogo).setImageDrawable(context.getDrawableOrNull(icon))
         }
         // The tint is applied to whichever drawable ends up in the logo, including the fallback.
-        findViewById<ImageView>(R.id.ivLogo).setColorFilter(ColorCompat.getColor(context, R.color.secondary_icon_tint))
+        findViewById<ImageView>(R.id.ivLogo).setColorFilter(ContextCompat.getColor(context, R.color.secondary_icon_tint))
 
         try {
             // Widening to Long keeps abs exact for Int.MIN_VALUE. abs(-2147483648) gives
@@ -112,8 +112,8 @@ class WalletItemView @JvmOverloads constructor(
             var weekPriceToman = AppUtils.formatNumber(abs(priceToman.toLong()))
 
             if (priceToman < 0) {
-                findViewById<TextView>(R.id.tvPrice).setTextColor(ColorCompat.getColor(context, R.color.negative_amount_text))
-                findViewById<TextView>(R.id.tvToman).setTextColor(ColorCompat.getColor(context, R.color.negative_amount_text))
+                findViewById<TextView>(R.id.tvPrice).setTextColor(ContextCompat.getColor(context, R.color.negative_amount_text))
+                findViewById<TextView>(R.id.tvToman).setTextColor(ContextCompat.getColor(context, R.color.negative_amount_text))
 
                 // For example, -12000 shows as "-" followed by the formatted 12000, in the
                 // negative colour, with the chart icon hidden.
@@ -165,7 +165,7 @@ class WalletItemView @JvmOverloads constructor(
 
         if (findViewById<ImageView>(R.id.ivLogo).drawable == null) {
             findViewById<ImageView>(R.id.ivLogo).setImageDrawable(
-                ColorCompat.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     if (priceToman < 0) R.drawable.ic_money_out_thin_24 else R.drawable.ic_money_in_thin_24
                 )

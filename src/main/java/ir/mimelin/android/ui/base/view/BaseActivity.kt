@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.base.view
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.annotation.SuppressLint
@@ -81,7 +82,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.top.lib.mpl.view.PaymentInitiator
 import app.ui.ext.getTimestamp
-import compat.ColorCompat
 import databinding.DialogRoleStateBinding
 import detail.DetailRow
 import errors.ErrorCodes
@@ -2164,8 +2164,8 @@ abstract class BaseActivity : AppCompatActivity(),
         // LandingActivity keeps its own bar colors; every other screen gets dark-icon-free bars in
         // the primary line color.
         if (this !is LandingActivity) {
-            setStatusBarColor(ColorCompat.getColor(this, R.color.line_primary))
-            setNavigationBarColor(ColorCompat.getColor(this, R.color.line_primary))
+            setStatusBarColor(ContextCompat.getColor(this, R.color.line_primary))
+            setNavigationBarColor(ContextCompat.getColor(this, R.color.line_primary))
             setLightStatusBar(false)
             setLightNavigationBar(false)
         }
@@ -2835,8 +2835,8 @@ abstract class BaseActivity : AppCompatActivity(),
                 actionView.setText(actionText)
                 actionView.setOnClickListener { view -> onSnackbarActionClick(callback, this, view) }
             }
-            messageView.setTextColor(ColorCompat.getColor(this, R.color.on_primary))
-            actionView.setTextColor(ColorCompat.getColor(this, R.color.snackbar_action_text))
+            messageView.setTextColor(ContextCompat.getColor(this, R.color.on_primary))
+            actionView.setTextColor(ContextCompat.getColor(this, R.color.snackbar_action_text))
             actionView.typeface = FontUtils.getTypeface(this)
             messageView.typeface = FontUtils.getTypeface(this)
             // Index 0 places the custom view first inside the snackbar layout.

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.useful.adapter
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -13,7 +14,6 @@ import app.layout.createLayoutParams
 import app.ui.ext.setRoundedBackground
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
-import compat.ColorCompat
 import elements.ElementsResponse.Element
 import org.jetbrains.anko.matchParent
 import splitties.views.dsl.core.viewFactory
@@ -74,7 +74,7 @@ class SliderAdapter(
                 // what the load listener does on success.
                 holder.itemLayout.imageView.background = null
                 holder.itemLayout.imageView.setImageDrawable(
-                    ColorCompat.getDrawable(holder.itemLayout.context, drawable)
+                    ContextCompat.getDrawable(holder.itemLayout.context, drawable)
                 )
             } else {
                 holder.itemLayout.hideShimmer()

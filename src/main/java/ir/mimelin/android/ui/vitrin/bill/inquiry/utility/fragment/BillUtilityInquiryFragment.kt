@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -25,7 +26,6 @@ import billinfo.BillInfoContract.BillInfoCallback
 import app.bill.inquiry3.BillInquiryPresenter
 import app.bill.inquiry3.BillInquiryView
 import bills.SavedBill
-import compat.ColorCompat
 import user.InputEvent
 import intents.ActivityIntents
 import ir.mimelin.android.R
@@ -415,7 +415,7 @@ class BillUtilityInquiryFragment : BaseFragment(), BillInquiryView, SelectBillIn
         rv = RecyclerView(requireContext()).apply {
             background = GradientDrawable().apply {
                 cornerRadius = mainLayout.context.resources.displayMetrics.density * 12f
-                setColor(ColorCompat.getColor(requireContext(), R.color.screen_background))
+                setColor(ContextCompat.getColor(requireContext(), R.color.screen_background))
             }
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
