@@ -4,12 +4,9 @@ import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-/** The call forms (view, resource) of the background setters. */
-fun applyBackground(view: View, @DrawableRes resId: Int) = view.setBackgroundResource(resId)
-
+/** The call form (view, resource) of the background colour setter. */
 fun setBackgroundColorRes(view: View, @ColorRes colorRes: Int) =
     view.setBackgroundColor(ContextCompat.getColor(view.context, colorRes))
 

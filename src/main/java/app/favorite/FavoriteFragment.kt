@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.bill.LayoutParamsFactory
 import charity.FavoriteListItem
-import extensions.applyBackground
 import billlist.BillListPresenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.view.CharitiesActivity
@@ -30,7 +29,7 @@ class FavoriteFragment: MyItemsFragment(), FavoriteView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val linearLayout = LinearLayout(context)
-        applyBackground(linearLayout, ContextCompat.getColor(linearLayout.context, R.color.favorite_list_background))
+        linearLayout.setBackgroundColor(ContextCompat.getColor(linearLayout.context, R.color.favorite_list_background))
         favoriteItemCard = FavoriteItemCard(requireContext())
                 .setOnDeleteClickListener { }
                 .setOnEditClickListener {

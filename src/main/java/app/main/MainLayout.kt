@@ -1,5 +1,6 @@
 package app.main
 
+import splitties.views.existingOrNewId
 import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
@@ -23,14 +24,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import dsl.themedContext
 import dsl.viewFactory
-import ids.obtainId
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import styles.LayoutBuilder
 import theme.contextCreator
 import splitties.views.dsl.core.matchParent
-import viewutils.setImageButtonImg
-
 class MainLayout(override val ctx: Context) : MainLayoutView {
 
     val ui = LayoutBuilder(ctx)
@@ -50,7 +48,7 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
                 val group = emptyAppBarLayout
                 val imageView = viewFactory(this.ctx).createView(ImageView::class.java, themedContext(this.ctx, 0))
                 imageView.id = View.NO_ID
-                imageView.setImageButtonImg(R.drawable.logo_white)
+                imageView.setImageResource(R.drawable.logo_white)
                 group.addView(imageView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
 
@@ -130,9 +128,9 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
         // Elevation is 0, so drawing order alone puts this divider over the top edge of the bar.
         // It must be added after the bar.
         addView(createDivider(), createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.dividerHeight).apply {
-            // Constraints refer to views by id, so the anchor's id is taken through obtainId
+            // Constraints refer to views by id, so the anchor's id is taken through existingOrNewId
             // despite the NO_ID above.
-            topToTop = bottomNavigation.obtainId()
+            topToTop = bottomNavigation.existingOrNewId
             validate()
         })
         // 0 by 0 is MATCH_CONSTRAINT on both axes, so the container fills the space between the
@@ -142,8 +140,8 @@ class MainLayout(override val ctx: Context) : MainLayoutView {
             endToEnd = PARENT_ID
             // A gone contentLayout counts as zero-sized, so the container then starts at the
             // parent's top.
-            topToBottom = contentLayout.obtainId()
-            bottomToTop = bottomNavigation.obtainId()
+            topToBottom = contentLayout.existingOrNewId
+            bottomToTop = bottomNavigation.existingOrNewId
             validate()
         })
     }

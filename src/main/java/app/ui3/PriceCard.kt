@@ -21,7 +21,6 @@ import app.ui.ext.labelTypeface
 import app.ui.ext.priceTypeface
 import styles.LayoutBuilder
 import splitties.views.existingOrNewId
-import widget.applyTextColor
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R as MaterialR
@@ -54,7 +53,7 @@ class PriceCard(override val context: Context) : CardContent {
         iconTint = null
         // Places the icon above the text.
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
-        applyTextColor(Color.parseColor("#7C27F2"))
+        setTextColor(Color.parseColor("#7C27F2"))
         // dp to px, truncated: at density 2.75, 16 dp gives 44 px.
         cornerRadius = (context.resources.displayMetrics.density * 16f).toInt()
         iconPadding = (16f * context.resources.displayMetrics.density).toInt()
@@ -128,7 +127,7 @@ class PriceCard(override val context: Context) : CardContent {
 
                 val label = context.viewFactory.createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
-                    applyTextColor(Color.parseColor("#7C27F2"))
+                    setTextColor(Color.parseColor("#7C27F2"))
                     textSize = 10f
                     typeface = context.labelTypeface()
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_START

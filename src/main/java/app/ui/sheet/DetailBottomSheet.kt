@@ -13,8 +13,6 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.VerticalLinearLayout
 import detail.DetailRow
-import views.styleBackground
-
 /**
  * Builder-style bottom sheet of title/value rows; setters return this so calls can chain before
  * show().
@@ -60,8 +58,8 @@ class DetailBottomSheet(private val context: Context) {
 
     private fun initView() {
         rootView = View.inflate(context, R.layout.view_detail_sheet, null)
-        rootView?.styleBackground(
-            color = context.getColorCompat(R.color.background_default)
+        rootView?.setBackgroundColor(
+            context.getColorCompat(R.color.background_default)
         )
         dialog = BottomSheetDialog(context, R.style.AppTheme_TransparentDialog)
         // The cancel click is bound once here, since rootView is inflated only once.

@@ -13,8 +13,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import app.ui.option.DialogOption
-import views.styleBackground
-
 /**
  * Bottom sheet of tappable rows: queued DialogOption items plus charity rows that are attached
  * directly.
@@ -82,8 +80,8 @@ class OptionListBottomSheet(private val context: Context) {
 
     private fun initView() {
         rootView = View.inflate(context, R.layout.view_detail_list, null)
-        rootView?.styleBackground(
-            color = context.getColorCompat(R.color.background_default)
+        rootView?.setBackgroundColor(
+            context.getColorCompat(R.color.background_default)
         )
         dialog = BottomSheetDialog(context, R.style.AppTheme_TransparentDialog)
     }

@@ -16,8 +16,6 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
-import views.styleBackground
-
 /**
  * Non-cancelable sheet offering reload or cancel; its view tree is built in code inside show().
  */
@@ -50,7 +48,7 @@ class RetryBottomSheet(private val context: Context) {
         container = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPaddingDp(16, 16, 16, 16)
-            styleBackground(color = context.getColorCompat(R.color.background_default))
+            setBackgroundColor(context.getColorCompat(R.color.background_default))
             // Lets children draw into the 16-unit padding instead of being clipped at it.
             clipToPadding = false
         }

@@ -22,8 +22,6 @@ import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.setTintCompat
 import app.bill.LayoutParamsFactory as LayoutHelper
-import views.applyBackground
-
 /**
  * A two-option switch. A thumb slides between the left and right halves, and the side under it
  * gets activeColor and a bold font. activeColor and inactiveColor must be color resource IDs, not
@@ -45,7 +43,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
 
     init {
         layoutParams = LayoutHelper.createFrame(288, 48f, Gravity.CENTER)
-        applyBackground(getDrawable(context, R.drawable.view_background_toggle))
+        background = getDrawable(context, R.drawable.view_background_toggle)
 
         this.thumb = ImageView(context).also {
             it.setImageDrawable(getDrawable(context, R.drawable.background_circle_green_gradiant))

@@ -13,7 +13,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import user.ProfitModels.DailyProfit
 import app.bill.LayoutParamsFactory as LayoutHelper
-import views.applyTextColor
 import java.util.Date
 
 /**
@@ -34,17 +33,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         this.dateView = TextView(context).also {
             it.typeface = getRegularFont(context)
             it.textSize = 16f
-            it.applyTextColor(getColor(context, R.color.colorGrey73))
+            it.setTextColor(getColor(context, R.color.colorGrey73))
         }
         this.labelView = TextView(context).also {
             it.typeface = getRegularFont(context)
             it.textSize = 12f
-            it.applyTextColor(getColor(context, R.color.colorGrey66))
+            it.setTextColor(getColor(context, R.color.colorGrey66))
         }
         this.profitView = TextView(context).also {
             it.typeface = getMediumFont(context)
             it.textSize = 12f
-            it.applyTextColor(getColor(context, R.color.colorGreenPrimary))
+            it.setTextColor(getColor(context, R.color.colorGreenPrimary))
         }
         container.addView(
             this.profitView, LayoutHelper.linearLayoutParamsWithGravity(

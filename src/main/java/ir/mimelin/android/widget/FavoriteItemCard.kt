@@ -24,7 +24,6 @@ import app.bill.LayoutParamsFactory
 import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
 import charity.FavoriteListItem
-import text.txtColor
 import app.ui.ext.FontUtils
 import app.ui.ext.loadImageWithDefaults
 
@@ -193,14 +192,14 @@ class FavoriteItemCard @JvmOverloads constructor(
         emptyStateTitleView = TextView(context).apply {
             typeface = FontUtils.getTypeface(context)
             textSize = 14f
-            txtColor(ContextCompat.getColor(context, R.color.textPrimary))
+            setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             gravity = Gravity.CENTER
         }
         emptyStateDescView = TextView(context).apply {
             typeface = FontUtils.getTypeface(context)
             textSize = 16f
-            txtColor(ContextCompat.getColor(context, R.color.textTertiary))
+            setTextColor(ContextCompat.getColor(context, R.color.textTertiary))
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             gravity = Gravity.CENTER
         }
@@ -477,7 +476,7 @@ class FavoriteItemCard @JvmOverloads constructor(
                 typeface = FontUtils.getTypeface(
                     context
                 )
-                txtColor(
+                setTextColor(
                     ContextCompat.getColor(context, R.color.textPrimary)
                 )
                 textSize = 16f
@@ -487,7 +486,7 @@ class FavoriteItemCard @JvmOverloads constructor(
                 typeface = FontUtils.getTypeface(
                     context
                 )
-                txtColor(
+                setTextColor(
                     ContextCompat.getColor(context, R.color.colorTerth)
                 )
                 textSize = 12f

@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
-import styling.setBackgroundRes
 import app.ui.ext.FontUtils
 import splitties.resources.color
 import app.ui.ext.getDividerHeight
@@ -162,7 +161,7 @@ class FragmentSendInvitation(context: Context) : LinearLayout(context) {
       }
 
       btnAccept = HSButton(context, R.attr.InvitationButton, R.string.invite).apply {
-        setBackgroundRes(R.color.colorGray300)
+        setBackgroundResource(R.color.colorGray300)
         setPadding(paddingLeft, 16.dpToPxInt(), paddingRight, 16.dpToPxInt())
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         typeface = FontUtils.getBoldFont(context)
@@ -262,10 +261,10 @@ class FragmentSendInvitation(context: Context) : LinearLayout(context) {
   fun setAcceptEnabled(enabled: Boolean) {
     if (enabled) {
       btnAccept.isEnabled = true
-      btnAccept.setBackgroundRes(R.color.colorMainAction)
+      btnAccept.setBackgroundResource(R.color.colorMainAction)
     } else {
       btnAccept.isEnabled = false
-      btnAccept.setBackgroundRes(R.color.colorGray300)
+      btnAccept.setBackgroundResource(R.color.colorGray300)
     }
   }
 

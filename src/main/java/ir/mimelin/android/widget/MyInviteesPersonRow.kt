@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import ir.mimelin.android.utils.dpToPxInt
 import app.bill.LayoutParamsFactory
-import widget.applyTextColor
 import app.ui.ext.FontUtils
 
 /**
@@ -38,7 +37,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
             id = generateViewId()
             typeface = FontUtils.getMediumTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            applyTextColor(ContextCompat.getColor(context, R.color.item_title_text))
+            setTextColor(ContextCompat.getColor(context, R.color.item_title_text))
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }
         addView(phoneText)
@@ -46,7 +45,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
             id = generateViewId()
             typeface = FontUtils.getRegularTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            applyTextColor(ContextCompat.getColor(context, R.color.my_invitees_person_row_text))
+            setTextColor(ContextCompat.getColor(context, R.color.my_invitees_person_row_text))
             gravity = Gravity.CENTER_VERTICAL
             layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
         }

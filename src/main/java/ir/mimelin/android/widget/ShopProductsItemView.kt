@@ -45,7 +45,6 @@ import splitties.views.dsl.constraintlayout.topToBottomOf
 import splitties.views.dsl.constraintlayout.topToTopOf
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
-import styling.applyBackground
 import styling.setBackgroundColorRes
 import styling.setCornerRadius
 import splitties.views.centerText
@@ -128,7 +127,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
                 val padding = dip(4)
                 setPadding(padding, padding, padding, padding)
                 gravity = Gravity.CENTER
-                applyBackground(this, R.drawable.ic_discount_price)
+                setBackgroundResource(R.drawable.ic_discount_price)
             }
 
         storeImageView = ImageView(context)

@@ -44,8 +44,6 @@ import java.util.Locale
 import app.bill.LayoutParamsFactory as LayoutHelper
 import app.withdrawal.PaymentUrlResponse
 import app.withdrawal.PaymentUrlResponse.Gateway as PaymentGateway
-import styling.applyBackground
-
 /**
  * Builder for the flight purchase sheet. Setters return this for chaining. Call show() once per
  * instance, since rows are appended on each call and dismissal drops the dialog.
@@ -101,7 +99,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
 
     private fun initDialog() {
         rootView = View.inflate(context, R.layout.layout_flight_purchase_detail, null)
-        rootView?.applyBackground(context.getColorCompat(R.color.background))
+        rootView?.setBackgroundColor(context.getColorCompat(R.color.background))
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme2)
         submitButton = rootView?.findViewById(R.id.submitButton)
         bindClickListeners()

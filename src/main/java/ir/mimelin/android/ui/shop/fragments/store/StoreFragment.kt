@@ -22,8 +22,6 @@ import splitties.views.dsl.recyclerview.recyclerView
 import app.bill.list.PagedBillsSource
 import store.StoreFragmentArgs
 import store.StoreFragmentDirections
-import views.applyBackgroundColor as applyColor
-
 class StoreFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var mViewModel: PagedBillsSource
@@ -35,7 +33,7 @@ class StoreFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = requireContext().recyclerView {
-        applyColor(R.color.background)
+        setBackgroundResource(R.color.background)
     }.also { rv = it }
 
 

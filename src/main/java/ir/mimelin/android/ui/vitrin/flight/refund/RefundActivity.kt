@@ -20,7 +20,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import app.presenter.base.BaseMvpPresenter
 import app.base.view.BaseView
-import widget.applyTextColor
 import javax.inject.Inject
 
 /**
@@ -51,13 +50,13 @@ class RefundActivity : BaseActivity(), HasFragmentInjector {
                 binding.iconSecond.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_personals_active))
                 binding.iconThird.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_time_line_inactive))
                 mToolbar.setTitle(getString(R.string.label_esterdad_my_ticket))
-                binding.tvRefundAmount.applyTextColor(ContextCompat.getColor(this, R.color.black_color))
-                binding.tvPayWay.applyTextColor(ContextCompat.getColor(this, R.color.black_color))
+                binding.tvRefundAmount.setTextColor(ContextCompat.getColor(this, R.color.black_color))
+                binding.tvPayWay.setTextColor(ContextCompat.getColor(this, R.color.black_color))
             }
             R.id.successRefundFragment -> {
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.tvRefundAmount.applyTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
-                binding.tvPayWay.applyTextColor(ContextCompat.getColor(this, R.color.black_color))
+                binding.tvRefundAmount.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                binding.tvPayWay.setTextColor(ContextCompat.getColor(this, R.color.black_color))
                 binding.iconSecond.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_personals_active))
                 binding.iconThird.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_time_line_inactive))
                 binding.iconFirst.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_time_line_active))
@@ -66,7 +65,7 @@ class RefundActivity : BaseActivity(), HasFragmentInjector {
             }
             R.id.refundFormFragment -> {
                 binding.contentLayout.visibility = View.VISIBLE
-                binding.tvPayWay.applyTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                binding.tvPayWay.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 binding.iconThird.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_done_time_line_inactive))
                 binding.iconFourth.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_done_time_line_inactive))
                 binding.iconSecond.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ellipse_done_personals_active))
