@@ -1,10 +1,10 @@
 package profile
 
+import kotlinx.coroutines.flow.StateFlow
 import userdata.Account
 import account.AccountSection
 import channel.BaseMainView
 import app.model.AppSettings
-import stream.EventStream
 
 interface ProfileViewState : BaseMainView {
 
@@ -17,7 +17,7 @@ interface ProfileViewState : BaseMainView {
     /**
      * Emits the chosen group; clickEvents emits the clicked account.
      */
-    val selections: EventStream<AccountSection.Data.Group>
-    fun getClickEvents(): EventStream<Account>
+    val selections: StateFlow<AccountSection.Data.Group?>
+    fun getClickEvents(): StateFlow<Account?>
 
 }

@@ -1,5 +1,6 @@
 package app.insurance.bimebazaar
 
+import androidx.navigation.NavDirections
 import app.presenter.base3.MvpPresenter
 import app.insurance.offer.OfferData
 import app.insurance.offer.ThirdPartyOfferRequest
@@ -11,7 +12,6 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody.CarB
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.MyInsuranceFragment
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
 import java.io.File
-import navigation.Direction
 
 /**
  * Each method starts one request and answers through a BimeBazaarView call; a null response or
@@ -20,9 +20,9 @@ import navigation.Direction
 interface BimeBazaarMvpPresenter : MvpPresenter<BimeBazaarView> {
 
     fun loadInitialData()
-    fun loadOffersByCity(identifier: String, city: String, direction: Direction)
+    fun loadOffersByCity(identifier: String, city: String, direction: NavDirections)
     fun createThirdPartyOrder(
-        direction: Direction,
+        direction: NavDirections,
         offerData: OfferData,
         thirdPartyRequest: ThirdPartyOfferRequest
     )
@@ -31,24 +31,24 @@ interface BimeBazaarMvpPresenter : MvpPresenter<BimeBazaarView> {
      * direction and fragment are never read, only handed back to showCarBodyOffers.
      */
     fun requestCarBodyOffers(
-        direction: Direction?,
+        direction: NavDirections?,
         fragment: CarBodyOffersFragment?,
         carBodyOfferRequest: CarBodyOfferRequest
     )
 
-    fun requestPaymentInfo(direction: Direction, identifier: String)
+    fun requestPaymentInfo(direction: NavDirections, identifier: String)
     fun uploadImage(file: File)
     /**
      * Answers with showInsuranceInfo, not showInsuranceDetails.
      */
     fun fetchInsuranceByIdentifier(identifier: String)
-    fun requestThirdPartyOffer(request: ThirdPartyOfferRequest, direction: Direction?)
+    fun requestThirdPartyOffer(request: ThirdPartyOfferRequest, direction: NavDirections?)
     /**
      * In the implementation, b true completes a car-body order and false updates a car order.
      */
-    fun finalizeCarInsurance(direction: Direction, request: CarInsuranceFinalizeRequest, b: Boolean)
+    fun finalizeCarInsurance(direction: NavDirections, request: CarInsuranceFinalizeRequest, b: Boolean)
     fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment)
-    fun initializeCarBody(direction: Direction, request: CarBodyInitializeRequest)
+    fun initializeCarBody(direction: NavDirections, request: CarBodyInitializeRequest)
     fun requestMyInsurance(fragment: MyInsuranceFragment)
     fun loadInsuranceConfig(insuranceType: BimeBazaarActivity.InsuranceType)
 

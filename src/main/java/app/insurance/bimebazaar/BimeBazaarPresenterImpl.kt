@@ -1,5 +1,6 @@
 package app.insurance.bimebazaar
 
+import androidx.navigation.NavDirections
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.insurance.offer.OfferData
@@ -25,7 +26,6 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.myinsurance.
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.DeliveryOptionsFragment
 import java.io.File
 import insurance.CarInsuranceFinalizeResponse
-import navigation.Direction
 import myinsurance.MyInsurancesResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -64,7 +64,7 @@ class BimeBazaarPresenterImpl(
     /**
      * direction is not part of the request; it is only passed back with the city list.
      */
-    override fun loadOffersByCity(identifier: String, city: String, direction: Direction) {
+    override fun loadOffersByCity(identifier: String, city: String, direction: NavDirections) {
         compositeDisposable.add(dataManager.getDeliveryTimes(identifier, city)
             .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<DeliveryOptionsResponse>(view) {
@@ -79,7 +79,7 @@ class BimeBazaarPresenterImpl(
     }
 
     override fun createThirdPartyOrder(
-        direction: Direction,
+        direction: NavDirections,
         offerData: OfferData,
         thirdPartyRequest: ThirdPartyOfferRequest
     ) {
@@ -110,7 +110,7 @@ class BimeBazaarPresenterImpl(
     }
 
     override fun requestCarBodyOffers(
-        direction: Direction?,
+        direction: NavDirections?,
         fragment: CarBodyOffersFragment?,
         carBodyOfferRequest: CarBodyOfferRequest
     ) {
@@ -130,7 +130,7 @@ class BimeBazaarPresenterImpl(
     }
 
     override fun requestPaymentInfo(
-        direction: Direction,
+        direction: NavDirections,
         identifier: String
     ) {
         compositeDisposable.add(dataManager.getBimeCarInvoice(identifier)
@@ -192,7 +192,7 @@ class BimeBazaarPresenterImpl(
 
     override fun requestThirdPartyOffer(
         request: ThirdPartyOfferRequest,
-        direction: Direction?
+        direction: NavDirections?
     ) {
         compositeDisposable.add(
             dataManager.getBimeThirdPartyOffers(request.toRequestMap())
@@ -210,7 +210,7 @@ class BimeBazaarPresenterImpl(
     }
 
     override fun finalizeCarInsurance(
-        direction: Direction,
+        direction: NavDirections,
         request: CarInsuranceFinalizeRequest,
         isCarBody: Boolean
     ) {
@@ -255,7 +255,7 @@ class BimeBazaarPresenterImpl(
         )
     }
 
-    override fun initializeCarBody(direction: Direction, request: CarBodyInitializeRequest) {
+    override fun initializeCarBody(direction: NavDirections, request: CarBodyInitializeRequest) {
         // An existing car body is updated, otherwise a new one is submitted
         request.carBody?.let {
             // Keep this block's last expression non-null: a null result would make the run branch

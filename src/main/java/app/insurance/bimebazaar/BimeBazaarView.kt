@@ -1,5 +1,6 @@
 package app.insurance.bimebazaar
 
+import androidx.navigation.NavDirections
 import app.base.view.BaseView
 import bime.CitiesResponse
 import insurance.DeliveryTimesResponse
@@ -14,7 +15,6 @@ import app.withdrawal.PaymentUrlResponse
 import app.insurance.offer.ThirdPartyOfferResponse
 import bimeconfig.CarBodyConfigResponse
 import carbodyoffer.CarBodyOffersResponse
-import navigation.Direction
 
 /**
  * Callbacks receive only non-null payloads; direction and fragment arguments are the presenter's
@@ -23,23 +23,23 @@ import navigation.Direction
 interface BimeBazaarView : BaseView {
 
     fun showInsuranceDetails(response: CitiesResponse)
-    fun showOrderTransaction(data: Transaction, direction: Direction)
+    fun showOrderTransaction(data: Transaction, direction: NavDirections)
     /**
      * Called with the result of getDeliveryTimes for the identifier and city given to
      * loadOffersByCity.
      */
-    fun showCities(data: ArrayList<DeliveryTimesResponse.DeliveryTimesData>, direction: Direction)
+    fun showCities(data: ArrayList<DeliveryTimesResponse.DeliveryTimesData>, direction: NavDirections)
     fun showInsuranceInfo(response: PaymentUrlResponse)
-    fun showThirdPartyOffer(data: ThirdPartyOfferResponse, direction: Direction?)
+    fun showThirdPartyOffer(data: ThirdPartyOfferResponse, direction: NavDirections?)
     fun showCarBodyOffers(
-        direction: Direction?,
+        direction: NavDirections?,
         type: CarBodyOffersFragment?,
         data: ArrayList<CarBodyOffersResponse.CarBodyOffer>
     )
 
-    fun showPaymentInfo(direction: Direction, data: PaymentUrlResponse)
+    fun showPaymentInfo(direction: NavDirections, data: PaymentUrlResponse)
     fun showUploadedImage(data: FileUploadResponse.Data)
-    fun showFinalizedTransaction(direction: Direction, data: Transaction)
+    fun showFinalizedTransaction(direction: NavDirections, data: Transaction)
     /**
      * transactionId is the DeliveryOptionsFragment given to loadDeliveryOptions.
      */
@@ -51,7 +51,7 @@ interface BimeBazaarView : BaseView {
     /**
      * last is the direction given to initializeCarBody, from either the update or the submit path.
      */
-    fun showCarBodyTransaction(last: Direction?, data: Transaction)
+    fun showCarBodyTransaction(last: NavDirections?, data: Transaction)
     fun showMyInsurances(type: MyInsuranceFragment?, data: List<Transaction>)
     /**
      * Exactly one argument is non-null: thirdPartyConfig for ThirdParty, carBodyConfig for

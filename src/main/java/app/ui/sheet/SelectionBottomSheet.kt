@@ -1,5 +1,6 @@
 package app.ui.sheet
 
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
@@ -14,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.ui.ext.Logger
-import events.EventSubject
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.utils.dpToPxInt
@@ -209,7 +209,7 @@ class SelectionBottomSheet
 
     private inner class ItemAdapter(private val context: Context) : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
         private val items: ArrayList<InsuranceOption> = arrayListOf()
-        val clickSubject: EventSubject<Int> = EventSubject.create()
+        val clickSubject: PublishSubject<Int> = PublishSubject.create()
 
         fun submitItems(list: List<InsuranceOption>) {
             items.clear()
