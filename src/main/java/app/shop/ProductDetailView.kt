@@ -60,7 +60,6 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.padding
 import app.ui.background.setBackgroundColorRes
-import splitties.views.dsl.core.wrapContent as wrapContentSize
 
 /**
  * Splittiesified version of the Product detail screen.
@@ -358,7 +357,7 @@ class ProductDetailView(
                         // no chip starts checked, but the label still shows the first color's name
                         // with a null code.
                         if (index == 0) firstId = id
-                    }, ViewGroup.LayoutParams(wrapContentSize, wrapContentSize))
+                    }, ViewGroup.LayoutParams(wrapContent, wrapContent))
                 }
             }
             // This check runs before the checked-change listener below is attached, so it does not

@@ -48,12 +48,12 @@ import app.ui.ext.getStringRes
 import app.ui.ext.setPaddingDp
 import java.util.Calendar
 import java.util.Locale
-import com.alirezaafkar.sundatepicker.DatePicker as DatePickerDialog
+import com.alirezaafkar.sundatepicker.DatePicker
 import date.ExpiryDate
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import intents.ActivityIntents
 
-class FlightSearchFragment : BaseFragment(), DatePickerCallback {
+class FlightSearchFragment : BaseFragment(), DateSetListener {
 
     private var searchInfo: FlightInfo? = null
     private lateinit var rootLayout: ConstraintLayout
@@ -476,7 +476,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
                 maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR) + 2)
                 today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
 
-                val builder = DatePickerDialog.Builder()
+                val builder = DatePicker.Builder()
                     .id(1)
                     .maxDate(maxDate)
                     .minDate(today)
@@ -512,7 +512,7 @@ class FlightSearchFragment : BaseFragment(), DatePickerCallback {
                 } else {
                     val maxDate = Calendar.getInstance()
                     maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR) + 2)
-                    val builder = DatePickerDialog.Builder()
+                    val builder = DatePicker.Builder()
                         .id(2)
                         .maxDate(maxDate)
                         .minimumDate(

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.createLayoutParams
-import androidx.paging.PagingDataAdapter as PagingAdapter
+import androidx.paging.PagingDataAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.EmptyStateView
@@ -22,7 +22,7 @@ import org.jetbrains.anko.matchParent
  * onItemClick.
  */
 class ShopItemsAdapter(val onItemClick: (ShopItem) -> Unit) :
-    PagingAdapter<ShopPagingData, ShopViewHolder<*>>(ProductDiffCallback) {
+    PagingDataAdapter<ShopPagingData, ShopViewHolder<*>>(ProductDiffCallback) {
 
     /**
      * Returns null instead of throwing when getItem fails for this position.

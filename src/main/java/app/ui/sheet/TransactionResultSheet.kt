@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 
-import com.airbnb.paris.Paris as ViewStyler
+import com.airbnb.paris.Paris
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -326,7 +326,7 @@ class TransactionResultSheet(
 
     fun applyStyle(): TransactionResultSheet {
         val rootLayout = contentView?.findViewById<LinearLayout?>(R.id.root_layout)
-        ViewStyler.style(rootLayout).apply(R.style.View_Spacing)
+        Paris.style(rootLayout).apply(R.style.View_Spacing)
         return this
     }
 

@@ -36,14 +36,14 @@ import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.bannerslider.ArrowButton
 import java.util.Calendar
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import picker.DatePickerBuilder
 import styling.TextStyler
 
 /**
  * Car body discount and third party discount selection bottom sheet
  */
-class CarBodyDiscountSelectBottomSheet(val context: Context) : DatePickerCallback {
+class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
     /**
      * Cover flags keyed by "imported", "zero_kilometers", "have_body_discount",
      * "third_party_discount", "life_insurance" and "long_term_account". A missing key reads as

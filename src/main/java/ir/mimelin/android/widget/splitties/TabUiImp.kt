@@ -35,7 +35,6 @@ import app.ui.AppBarView
 import app.ui.TabHost
 import app.ui.createAppBarFromHost
 import app.ui.createDivider as divider
-import splitties.dimensions.dip as dp
 import splitties.views.backgroundColorResource
 
 class TabUiImp(
@@ -269,7 +268,7 @@ class TabUiImp(
 				fragments.any { it.icon != null }.let {
 					// Replaces the 44dp height set at construction: 94dp if any tab has an icon,
 					// otherwise 54dp.
-					dp(if (it) 94 else 54)
+					dip(if (it) 94 else 54)
 				}
 			)
 		)
@@ -293,7 +292,7 @@ class TabUiImp(
 
 		val activeColor = typedValue.data
 
-		val tabPadding = dp(0)
+		val tabPadding = dip(0)
 		getTabLayout().setPadding(
 			tabPadding,
 			tabPadding,

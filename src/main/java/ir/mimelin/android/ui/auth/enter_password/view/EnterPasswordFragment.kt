@@ -23,8 +23,8 @@ import javax.inject.Inject
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import login.LoginView
-import androidx.navigation.NavArgsLazy as LazyViewModel
-import android.text.TextUtils as StringUtils
+import androidx.navigation.NavArgsLazy
+import android.text.TextUtils
 
 /**
  * Password step of login. The presenter reports back through the ChannelContract methods.
@@ -66,7 +66,7 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
     /**
      * Arguments are required; reading args without them throws IllegalStateException.
      */
-    private val argsDelegate = LazyViewModel(EnterPasswordFragmentArgs::class) {
+    private val argsDelegate = NavArgsLazy(EnterPasswordFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     val args: EnterPasswordFragmentArgs get() = argsDelegate.value
@@ -154,7 +154,7 @@ class EnterPasswordFragment : BaseFragment(), ChannelContract {
                 if (view?.findViewById<MaterialButton>(R.id.btnSubmit) != null)
                     // Submit stays enabled only while the password field is non-empty.
                     requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled =
-                        !StringUtils.isEmpty(requireView().findViewById<CustomEditText>(R.id.edtPassword).text)
+                        !TextUtils.isEmpty(requireView().findViewById<CustomEditText>(R.id.edtPassword).text)
             }
         })
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import appbar.createAppBar
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import app.ui.ext.Logger
 import core.getActionBarHeight
 import date.ExpiryDate
@@ -34,7 +34,7 @@ import views.ViewIds
  * Edits one passenger passed in the "passenger" and "info" extras and returns the edited passenger
  * with its "position" as the result.
  */
-class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPassengerInformationChangeListener, DatePickerCallback {
+class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPassengerInformationChangeListener, DateSetListener {
 
     private lateinit var mRootLayout: ConstraintLayout
     private lateinit var flToolbar: View

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
 import com.alirezaafkar.sundatepicker.components.JDF
-import com.alirezaafkar.sundatepicker.interfaces.DateSetListener as DatePickerCallback
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import date.ExpiryDate
 import picker.DatePickerBuilder
 import app.insurance3.Damage
@@ -47,7 +47,7 @@ import java.util.Locale
  * discounts and, when the former policy was used, three damage counts. Every choice is written
  * into thirdPartyInsuranceInfo, and submit checks that object rather than the inputs.
  */
-class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, SelectItemBottomSheet.OnItemSelectedListener, DatePickerCallback {
+class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, SelectItemBottomSheet.OnItemSelectedListener, DateSetListener {
 
     companion object
 
