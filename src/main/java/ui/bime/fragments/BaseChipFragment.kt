@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import app.databinding.ChipButtonBinding
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.widgets.CustomChip
 import ir.mimelin.android.utils.dpToPxInt
@@ -25,9 +23,9 @@ abstract class BaseChipFragment : BaseBimeFragment() {
 
 	abstract val columnCount: Int
 
-	abstract val selectionListener: Callback1<ValueName, Unit>
+	abstract val selectionListener: Function1<ValueName, Unit>
 
-	abstract val clearAction: Callback0<Unit>
+	abstract val clearAction: Function0<Unit>
 
 	lateinit var binding: ChipButtonBinding
 

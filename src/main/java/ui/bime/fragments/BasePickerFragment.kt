@@ -8,9 +8,6 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.databinding.TextInputLayoutBinding
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
-import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import com.alirezaafkar.sundatepicker.DatePicker
@@ -43,11 +40,11 @@ abstract class BasePickerFragment<T : InsuranceOption> : BaseBimeFragment() {
 	 */
 	abstract val item: T?
 
-	abstract val clearAction: Callback0<Unit>
+	abstract val clearAction: Function0<Unit>
 
-	abstract val selectionListener: Callback1<T, Unit>?
+	abstract val selectionListener: Function1<T, Unit>?
 
-	abstract val dateListener: Callback3<Int, Int, Int, Unit>?
+	abstract val dateListener: Function3<Int, Int, Int, Unit>?
 
 	open val isDatePicker: Boolean get() = dateListener != null
 

@@ -3,16 +3,13 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarBrandFragmentDirections
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
-import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import options.ChoiceOption
 
 class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
 
     override var enableNext = false
-    override var dateListener: Callback3<Int, Int, Int, Unit>? = null
+    override var dateListener: Function3<Int, Int, Int, Unit>? = null
     override val titleRes = R.string.bime_bazaar_car_brand_step_title
     override val dateHintRes = R.string.bime_bazaar_brand_hint
     override val hintRes = R.string.bime_bazaar_select_brand_error_message
@@ -21,14 +18,14 @@ class CarBrandFragment : BasePickerFragment<ChoiceOption>() {
     /**
      * Skips ahead to the model step and leaves the stored brand as it is.
      */
-    override val clearAction: Callback0<Unit> = { navigateToCarModel() }
+    override val clearAction: Function0<Unit> = { navigateToCarModel() }
     override val items: ArrayList<ChoiceOption>
         get() = bimeActivity.brands
     /**
      * The brand is stored before navigating because the model step builds its list from
      * offerRequest.brand.
      */
-    override val selectionListener: Callback1<ChoiceOption, Unit> = {
+    override val selectionListener: Function1<ChoiceOption, Unit> = {
         bimeActivity.offerRequest.setBrand(it)
         navigateToCarModel()
     }

@@ -3,9 +3,6 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarProductionYearFragmentDirections
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
-import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import java.util.Calendar
@@ -13,13 +10,13 @@ import java.util.Calendar
 class CarProductionYearFragment : BasePickerFragment<ValueName>() {
 
     override var enableNext = false
-    override var dateListener: Callback3<Int, Int, Int, Unit>? = null
+    override var dateListener: Function3<Int, Int, Int, Unit>? = null
     override val titleRes = R.string.bime_bazaar_car_production_year_step_title
     override val dateHintRes = R.string.bime_bazaar_car_production_year_hint
     override val hintRes = R.string.bime_bazaar_car_production_year_hint
     override val iconRes = R.drawable.ic_close_black
     override val dialogTitleRes = R.string.bime_bazaar_car_production_year_hint
-    override val clearAction: Callback0<Unit> = { navigateToHadInsurance() }
+    override val clearAction: Function0<Unit> = { navigateToHadInsurance() }
     /**
      * The list is rebuilt on every read, so each access returns a new list of 31 entries.
      */
@@ -41,7 +38,7 @@ class CarProductionYearFragment : BasePickerFragment<ValueName>() {
             }
             return arrayList
         }
-    override val selectionListener: Callback1<ValueName, Unit> = {
+    override val selectionListener: Function1<ValueName, Unit> = {
         bimeActivity.offerRequest.setYear(it)
         navigateToHadInsurance()
     }

@@ -2,9 +2,6 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
 import ui.bime.fragments.BasePickerFragment
 import bimebazaar.CarReleaseDateFragmentDirections
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
-import kotlin.Function3 as Callback3
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -15,10 +12,10 @@ class CarReleaseDateFragment : BasePickerFragment<ValueName>() {
     /**
      * Moves on without storing a release date.
      */
-    override val clearAction: Callback0<Unit> = { goToNextStep() }
+    override val clearAction: Function0<Unit> = { goToNextStep() }
     override val items: ArrayList<ValueName>
         get() = ArrayList()
-    override var selectionListener: Callback1<ValueName, Unit>? = null
+    override var selectionListener: Function1<ValueName, Unit>? = null
 
 
     override val titleRes = R.string.bime_bazaar_car_release_date_step_title
@@ -28,7 +25,7 @@ class CarReleaseDateFragment : BasePickerFragment<ValueName>() {
      * The date is stored as day-month-year without zero padding. For example, d = 5, m = 3, y =
      * 1402 gives "5-3-1402".
      */
-    override val dateListener: Callback3<Int, Int, Int, Unit> = { y, m, d ->
+    override val dateListener: Function3<Int, Int, Int, Unit> = { y, m, d ->
         bimeActivity.offerRequest.setReleaseDate("$d-$m-$y")
         goToNextStep()
     }

@@ -3,8 +3,6 @@ package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 import androidx.navigation.fragment.findNavController
 import ui.bime.fragments.BaseChipFragment
 import bimebazaar.CarUsageFragmentDirections
-import kotlin.Function0 as Callback0
-import kotlin.Function1 as Callback1
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
@@ -15,11 +13,11 @@ class CarUsageFragment : BaseChipFragment() {
     /**
      * Moves on to the brand step and leaves the stored usage as it is.
      */
-    override val clearAction: Callback0<Unit> = { navigateToCarBrand() }
+    override val clearAction: Function0<Unit> = { navigateToCarBrand() }
     /**
      * The usage is stored before navigating, so later steps can read it from offerRequest.
      */
-    override val selectionListener: Callback1<ValueName, Unit> = {
+    override val selectionListener: Function1<ValueName, Unit> = {
         bimeActivity.offerRequest.setUsage(it)
         navigateToCarBrand()
     }
