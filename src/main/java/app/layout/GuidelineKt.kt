@@ -1,9 +1,9 @@
 package app.layout
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import component.ViewFactory
-import views.ViewIds
 
 /**
  * Adds a guideline to the ConstraintLayout
@@ -39,7 +39,7 @@ internal fun addGuideline(
     
     val guideline = Guideline(ViewFactory.wrapContext(context, 0)).apply {
         id = -1
-        id = ViewIds.generate()
+        id = View.generateViewId()
     }
     
     // Both sizes are -2, so createLayoutParams sets none of the fields it sets for -1.
@@ -54,7 +54,7 @@ internal fun addGuideline(
     
     params.validate()
     
-    // The view is added with the id from ViewIds.generate(), which replaced the -1 set just before
+    // The view is added with the id from View.generateViewId(), which replaced the -1 set just before
     // it.
     layout.addView(guideline, params)
     return guideline

@@ -1,5 +1,6 @@
 package app.setting
 
+import splitties.views.existingOrNewId
 import androidx.core.content.ContextCompat
 import ir.mimelin.android.R
 import android.content.Context
@@ -19,7 +20,6 @@ import app.ui.ext.applySwitchStyle
 import app.ui.ext.dividerHeight
 import app.ui.ext.setVisibleIf
 import dsl.ViewBuilders
-import viewids.ViewIds
 
 class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
     private val titleView: TextView
@@ -113,7 +113,7 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
             topToTop = PARENT_ID
             topMargin = dip(8)
             // constraints need a real id, so the switch gets one if it has none
-            endToStart = ViewIds.ensureId(switchView)
+            endToStart = switchView.existingOrNewId
             if (Build.VERSION.SDK_INT >= 17) marginEnd = dip(8) else rightMargin = dip(8)
             // When the switch is gone, the title ends 16dp from the parent end instead.
             goneEndMargin = dip(16)
@@ -125,13 +125,13 @@ class SettingItemViewImpl(override val ctx: Context) : SettingItemView {
         addView(subtitleView, createLayoutParams(this, 0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // anchored to the title while keeping the current margins
             val keptStartMargin = if (Build.VERSION.SDK_INT >= 17) marginStart else leftMargin
-            startToStart = ViewIds.ensureId(titleView)
+            startToStart = titleView.existingOrNewId
             if (Build.VERSION.SDK_INT >= 17) marginStart = keptStartMargin else leftMargin = keptStartMargin
 
-            topToBottom = ViewIds.ensureId(titleView)
+            topToBottom = titleView.existingOrNewId
 
             val keptEndMargin = if (Build.VERSION.SDK_INT >= 17) marginEnd else rightMargin
-            endToEnd = ViewIds.ensureId(titleView)
+            endToEnd = titleView.existingOrNewId
             if (Build.VERSION.SDK_INT >= 17) marginEnd = keptEndMargin else rightMargin = keptEndMargin
 
             // Anchoring to the parent bottom leaves 16dp below the subtitle.

@@ -1,5 +1,6 @@
 package app.ui.sheet
 
+import splitties.views.existingOrNewId
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Build
@@ -23,8 +24,6 @@ import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
 import component.ViewComponent
 import component.ViewFactory
-import constraint.ConstraintSize
-import views.ViewIds
 
 /**
  * One transaction row built in code on a ConstraintLayout. The amount and date sit in the start
@@ -45,7 +44,7 @@ class TransactionView(override val context: Context) : ViewComponent {
 
     init {
         titleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
-            // -1 is View.NO_ID. Constraints to siblings go through ViewIds.getOrCreate instead of
+            // -1 is View.NO_ID. Constraints to siblings go through existingOrNewId instead of
             // reading this id.
             id = -1
         } as TextView).apply {
@@ -108,11 +107,11 @@ class TransactionView(override val context: Context) : ViewComponent {
         layout.addView(iconView, iconParams)
 
         // gone margins are kept while constraining to sibling views
-        val titleParams = layout.createLayoutParams(ConstraintSize.matchConstraint(layout), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val titleParams = layout.createLayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titleParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         titleParams.topMargin = (16 * density).toInt()
         val titleGoneEndMargin = titleParams.goneEndMargin
-        titleParams.endToStart = ViewIds.getOrCreate(iconView)
+        titleParams.endToStart = iconView.existingOrNewId
         val titleMarginEnd = (32 * density).toInt()
         if (sdkInt >= 17) {
             titleParams.marginEnd = titleMarginEnd
@@ -121,7 +120,7 @@ class TransactionView(override val context: Context) : ViewComponent {
         }
         titleParams.goneEndMargin = titleGoneEndMargin
         val titleGoneStartMargin = titleParams.goneStartMargin
-        titleParams.startToEnd = ViewIds.getOrCreate(amountView)
+        titleParams.startToEnd = amountView.existingOrNewId
         val titleMarginStart = (16 * density).toInt()
         if (sdkInt >= 17) {
             titleParams.marginStart = titleMarginStart
@@ -132,15 +131,15 @@ class TransactionView(override val context: Context) : ViewComponent {
         titleParams.validate()
         layout.addView(titleView, titleParams)
 
-        val subtitleParams = layout.createLayoutParams(ConstraintSize.matchConstraint(layout), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val subtitleParams = layout.createLayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val subtitleGoneTopMargin = subtitleParams.goneTopMargin
         // The subtitle sits under the title and spans from the date to the status icon. Its
         // vertical position follows the title's height, not the amount's.
-        subtitleParams.topToBottom = ViewIds.getOrCreate(titleView)
+        subtitleParams.topToBottom = titleView.existingOrNewId
         subtitleParams.topMargin = (8 * density).toInt()
         subtitleParams.goneTopMargin = subtitleGoneTopMargin
         val subtitleGoneEndMargin = subtitleParams.goneEndMargin
-        subtitleParams.endToStart = ViewIds.getOrCreate(statusIcon)
+        subtitleParams.endToStart = statusIcon.existingOrNewId
         val subtitleMarginEnd = (8 * density).toInt()
         if (sdkInt >= 17) {
             subtitleParams.marginEnd = subtitleMarginEnd
@@ -149,7 +148,7 @@ class TransactionView(override val context: Context) : ViewComponent {
         }
         subtitleParams.goneEndMargin = subtitleGoneEndMargin
         val subtitleGoneStartMargin = subtitleParams.goneStartMargin
-        subtitleParams.startToEnd = ViewIds.getOrCreate(dateView)
+        subtitleParams.startToEnd = dateView.existingOrNewId
         val subtitleMarginStart = (16 * density).toInt()
         if (sdkInt >= 17) {
             subtitleParams.marginStart = subtitleMarginStart
@@ -162,13 +161,13 @@ class TransactionView(override val context: Context) : ViewComponent {
 
         val statusParams = layout.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val statusGoneTopMargin = statusParams.goneTopMargin
-        statusParams.topToBottom = ViewIds.getOrCreate(titleView)
+        statusParams.topToBottom = titleView.existingOrNewId
         statusParams.topMargin = (8 * density).toInt()
         statusParams.goneTopMargin = statusGoneTopMargin
         val statusGoneEndMargin = statusParams.goneEndMargin
         // The status icon uses the same 32dp end margin to the icon as the title. Both therefore
         // end at the same edge.
-        statusParams.endToStart = ViewIds.getOrCreate(iconView)
+        statusParams.endToStart = iconView.existingOrNewId
         val statusMarginEnd = (32 * density).toInt()
         if (sdkInt >= 17) {
             statusParams.marginEnd = statusMarginEnd
@@ -194,7 +193,7 @@ class TransactionView(override val context: Context) : ViewComponent {
 
         val dateParams = layout.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val dateGoneTopMargin = dateParams.goneTopMargin
-        dateParams.topToBottom = ViewIds.getOrCreate(amountView)
+        dateParams.topToBottom = amountView.existingOrNewId
         dateParams.topMargin = (8 * density).toInt()
         dateParams.goneTopMargin = dateGoneTopMargin
         dateParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -208,13 +207,13 @@ class TransactionView(override val context: Context) : ViewComponent {
         layout.addView(dateView, dateParams)
 
         val dividerParams = layout.createLayoutParams(
-            ConstraintSize.matchConstraint(layout),
+            ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
             layout.context.resources.getDimension(R.dimen.strokeSizeLevel1).toInt()
         )
         val dividerGoneTopMargin = dividerParams.goneTopMargin
         // The divider hangs below the subtitle, so the subtitle's bottom decides where the row
         // ends.
-        dividerParams.topToBottom = ViewIds.getOrCreate(subtitleView)
+        dividerParams.topToBottom = subtitleView.existingOrNewId
         dividerParams.topMargin = (16 * density).toInt()
         dividerParams.goneTopMargin = dividerGoneTopMargin
         dividerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID

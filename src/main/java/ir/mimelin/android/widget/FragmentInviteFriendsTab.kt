@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import splitties.views.existingOrNewId
 import ir.mimelin.android.R
 import android.content.Context
 import android.os.Build
@@ -27,7 +28,6 @@ import app.bill.LayoutParamsFactory
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.dpF as intDpToPx
 
-import views.ViewIds
 
 import constraint.createLayoutParams
 
@@ -212,7 +212,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         newValueParams.startToStart = 0
         // Constraints point at the other view's id. The label, title and total value were given
         // generated ids above, so the chained views have ids to point at.
-        newValueParams.topToBottom = ViewIds.getOrCreateId(tvNewInviteeLabel)
+        newValueParams.topToBottom = tvNewInviteeLabel.existingOrNewId
         newValueParams.topMargin = (inviteLayout.context.resources.displayMetrics.density * 4).toInt()
         newValueParams.validate()
         inviteLayout.addView(tvNewInviteeValue, newValueParams)
@@ -225,7 +225,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val totalParams = createLayoutParams(inviteLayout, -2, -2)
         totalParams.endToEnd = 0
-        totalParams.topToBottom = ViewIds.getOrCreateId(tvInviteTitle)
+        totalParams.topToBottom = tvInviteTitle.existingOrNewId
         totalParams.topMargin = (4 * inviteLayout.context.resources.displayMetrics.density).toInt()
         totalParams.validate()
         inviteLayout.addView(tvTotalValue, totalParams)
@@ -235,7 +235,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val inviteButtonParams = createLayoutParams(inviteLayout, -2, -2)
         inviteButtonParams.horizontalBias = 0.5f
         inviteButtonParams.bottomToBottom = 0
-        inviteButtonParams.topToBottom = ViewIds.getOrCreateId(tvTotalValue)
+        inviteButtonParams.topToBottom = tvTotalValue.existingOrNewId
         inviteButtonParams.topMargin = (20 * inviteLayout.context.resources.displayMetrics.density).toInt()
         inviteButtonParams.startToStart = 0
         inviteButtonParams.endToEnd = 0

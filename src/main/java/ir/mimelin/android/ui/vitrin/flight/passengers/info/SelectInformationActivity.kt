@@ -28,7 +28,6 @@ import app.bill.LayoutParamsFactory.matchParent
 import app.bill.LayoutParamsFactory.wrapContent
 import booking.Passenger
 import picker.DatePickerBuilder
-import views.ViewIds
 
 /**
  * Edits one passenger passed in the "passenger" and "info" extras and returns the edited passenger
@@ -83,7 +82,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPas
     private fun buildContent(): View {
 
         btnSubmit = HSButton(this, R.attr.button, R.style.WhiteText_Regular_16).apply {
-            id = ViewIds.generateId()
+            id = View.generateViewId()
             setText(R.string.submit)
             setBackColor(R.color.orange_primary_dark)
             setTextColor(Color.WHITE)
@@ -92,7 +91,7 @@ class SelectInformationActivity : BaseActivity(), PassengerInformationView.OnPas
         mRootLayout = ConstraintLayout(this).apply {
             id = View.generateViewId()
             flToolbar = createAppBar(this@SelectInformationActivity, R.string.passenger).build().apply {
-                id = ViewIds.generateId()
+                id = View.generateViewId()
             }
             addView(flToolbar, ConstraintLayout.LayoutParams(MATCH_PARENT, getActionBarHeight(context)))
 
