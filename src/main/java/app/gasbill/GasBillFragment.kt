@@ -1,5 +1,6 @@
 package app.gasbill
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -481,7 +482,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
         editTextContainer.addView(
             etInputBillId,
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = dpToPxInt(16)
             }
         )
@@ -555,11 +556,10 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.dark_blue))
             textSize = 14f
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Right gravity puts the label at the right
-        // edge.
+        // Right gravity puts the label at the right edge.
         input.addView(
             paymentLabel,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 rightMargin = dpToPxInt(16)
                 leftMargin = dpToPxInt(16)
                 gravity = Gravity.RIGHT
@@ -567,7 +567,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         )
         input.addView(
             tripTypeView,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 rightMargin = dpToPxInt(16)
                 leftMargin = dpToPxInt(16)
                 topMargin = dpToPxInt(16)
@@ -586,7 +586,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         }
         inputFrame.addView(
             etInputBillId,
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 rightMargin = dpToPxInt(16)
                 leftMargin = dpToPxInt(16)
             }
@@ -607,7 +607,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         editTextContainer = inputFrame
         input.addView(
             inputFrame,
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = dpToPxInt(16)
                 rightMargin = dpToPxInt(16)
                 leftMargin = dpToPxInt(16)
@@ -616,7 +616,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         inputRow = input
         content.addView(
             input,
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = dpToPxInt(16)
             }
         )
@@ -628,7 +628,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
         content.addView(
             btnInquiry,
-            LinearLayout.LayoutParams(-1, dpToPxInt(48)).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, dpToPxInt(48)).apply {
                 leftMargin = dpToPxInt(16)
                 rightMargin = dpToPxInt(16)
                 topMargin = dpToPxInt(24)
@@ -667,13 +667,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         billRow.addView(livBillFirst, firstBillParams)
         billRow.addView(
             gasIcon,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
                 gravity = Gravity.CENTER
             }
         )
         firstBillRow = billRow
-        cvContainer.addView(billRow, ViewGroup.LayoutParams(-1, -1))
+        cvContainer.addView(billRow, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         horizLinearLayout1 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -696,13 +696,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         // weight 1.
         horizLinearLayout1.addView(
             txt1Value,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
         horizLinearLayout1.addView(
             txt1Name,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
@@ -727,13 +727,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         }
         horizLinearLayout2.addView(
             txt2Value,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
         horizLinearLayout2.addView(
             txt2Name,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
@@ -759,13 +759,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         // and 1 part (10%) for the label.
         horizLinearLayout3.addView(
             txt3Value,
-            LinearLayout.LayoutParams(dpToPxInt(0), -2).apply {
+            LinearLayout.LayoutParams(dpToPxInt(0), WRAP_CONTENT).apply {
                 weight = 9f
             }
         )
         horizLinearLayout3.addView(
             txt3Name,
-            LinearLayout.LayoutParams(dpToPxInt(0), -2).apply {
+            LinearLayout.LayoutParams(dpToPxInt(0), WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
@@ -790,13 +790,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         }
         horizLinearLayout4.addView(
             txt4Value,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
         horizLinearLayout4.addView(
             txt4Name,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
@@ -820,13 +820,13 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         }
         horizLinearLayout5.addView(
             txt5Value,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
         horizLinearLayout5.addView(
             txt5Name,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 weight = 1f
             }
         )
@@ -846,14 +846,14 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         // The image takes 1 of the 4 parts and the text takes 3.
         llBillDetail.addView(
             imgDetail,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 topMargin = dpToPxInt(16)
                 weight = 1f
             }
         )
         llBillDetail.addView(
             txtDetail,
-            LinearLayout.LayoutParams(-2, -2).apply {
+            LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 topMargin = dpToPxInt(16)
                 weight = 3f
                 bottomMargin = dpToPxInt(16)
@@ -862,14 +862,14 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
         content.addView(
             cvContainer,
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 bottomMargin = dpToPxInt(16)
                 leftMargin = dpToPxInt(16)
                 rightMargin = dpToPxInt(16)
             }
         )
 
-        val row1Params = LinearLayout.LayoutParams(-1, -2).apply {
+        val row1Params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             leftMargin = dpToPxInt(16)
             rightMargin = dpToPxInt(16)
         }
@@ -877,7 +877,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         content.setPadding(padding1, padding1, padding1, padding1)
         content.addView(horizLinearLayout1, row1Params)
 
-        val row2Params = LinearLayout.LayoutParams(-1, -2).apply {
+        val row2Params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             leftMargin = dpToPxInt(16)
             rightMargin = dpToPxInt(16)
         }
@@ -885,7 +885,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         content.setPadding(padding2, padding2, padding2, padding2)
         content.addView(horizLinearLayout2, row2Params)
 
-        val row3Params = LinearLayout.LayoutParams(-1, -2).apply {
+        val row3Params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             leftMargin = dpToPxInt(16)
             rightMargin = dpToPxInt(16)
         }
@@ -893,7 +893,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         content.setPadding(padding3, padding3, padding3, padding3)
         content.addView(horizLinearLayout3, row3Params)
 
-        val row4Params = LinearLayout.LayoutParams(-1, -2).apply {
+        val row4Params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             leftMargin = dpToPxInt(16)
             rightMargin = dpToPxInt(16)
         }
@@ -901,7 +901,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         content.setPadding(padding4, padding4, padding4, padding4)
         content.addView(horizLinearLayout4, row4Params)
 
-        val row5Params = LinearLayout.LayoutParams(-1, -2).apply {
+        val row5Params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             leftMargin = dpToPxInt(16)
             rightMargin = dpToPxInt(16)
         }
@@ -915,7 +915,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             ViewStyler.setEndMargin(this, dpToPxInt(16))
         }
 
-        val detailParams = LinearLayout.LayoutParams(-1, -2).apply {
+        val detailParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             rightMargin = dpToPxInt(32)
         }
         val padding6 = dpToPxInt(8)
@@ -926,16 +926,16 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         // outer ScrollView.
         content.addView(
             rcv,
-            LinearLayout.LayoutParams(-1, dpToPxInt(250)).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, dpToPxInt(250)).apply {
                 bottomMargin = dpToPxInt(24)
             }
         )
         contentLayout = content
-        scroll.addView(content, ViewGroup.LayoutParams(-1, -1))
+        scroll.addView(content, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         mScrollView = scroll
         // The scroll view is added before the pay card, so the card, drawn later, sits over the
         // bottom of the scroll area.
-        rootLayout.addView(scroll, ViewGroup.LayoutParams(-1, -2))
+        rootLayout.addView(scroll, ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         val payCard = CardView(context).apply {
             cardElevation = dpF(10)
@@ -951,7 +951,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         }
         payColumn.addView(
             btnPay,
-            LinearLayout.LayoutParams(-1, dpToPxInt(48)).apply {
+            LinearLayout.LayoutParams(MATCH_PARENT, dpToPxInt(48)).apply {
                 leftMargin = dpToPxInt(16)
                 rightMargin = dpToPxInt(16)
                 topMargin = dpToPxInt(16)

@@ -1,5 +1,6 @@
 package app.layout
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -38,12 +39,12 @@ internal fun addGuideline(
     val context = layout.context
     
     val guideline = Guideline(ViewFactory.wrapContext(context, 0)).apply {
-        id = -1
+        id = View.NO_ID
         id = View.generateViewId()
     }
     
-    // Both sizes are -2, so createLayoutParams sets none of the fields it sets for -1.
-    val params = layout.createLayoutParams(-2, -2) // WRAP_CONTENT = -2
+    // Both sizes are WRAP_CONTENT, so createLayoutParams sets none of the fields it sets for MATCH_PARENT.
+    val params = layout.createLayoutParams(WRAP_CONTENT, WRAP_CONTENT)
     params.orientation = if (horizontal) 1 else 0
     
     // Set guideline position
@@ -54,7 +55,7 @@ internal fun addGuideline(
     
     params.validate()
     
-    // The view is added with the id from View.generateViewId(), which replaced the -1 set just before
+    // The view is added with the id from View.generateViewId(), which replaced the NO_ID set just before
     // it.
     layout.addView(guideline, params)
     return guideline

@@ -1,5 +1,7 @@
 package app.ui4
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -87,7 +89,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
             /* defStyleAttr = */ R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
 
-            id = -1
+            id = View.NO_ID
             setIconTintResource(R.color.on_primary)
 
             typeface = ResourcesCompat.getFont(context, R.font.title_font)
@@ -194,7 +196,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
 
 
         rootLayout = LinearLayout(context).apply {
-            id = -1
+            id = View.NO_ID
             orientation = LinearLayout.VERTICAL
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
@@ -202,16 +204,16 @@ class CreditCardView(ctx: Context) : CreditCardContract {
 
             // The divider sits at the top of the root, with its height taken from
             // getDividerHeight.
-            addView(ViewFactories.createDivider(context),LinearLayout.LayoutParams(-1,ViewExtensions.getDividerHeight(context)))
+            addView(ViewFactories.createDivider(context),LinearLayout.LayoutParams(MATCH_PARENT,ViewExtensions.getDividerHeight(context)))
 
             ConstraintLayout(context).apply {
-                id = -1
+                id = View.NO_ID
                 // The card area is forced to left-to-right inside the right-to-left root, so start
                 // and end here mean left and right whatever the locale.
                 layoutDirection = View.LAYOUT_DIRECTION_LTR
 
                 imageView {
-                    id = -1
+                    id = View.NO_ID
                     setImageResource(R.drawable.ic_card_background)
                     adjustViewBounds = true
                 }.let {
@@ -227,7 +229,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                     })
                 }
 
-                addView(cardNumberView, ConstraintLayout.LayoutParams(-2,-2).apply {
+                addView(cardNumberView, ConstraintLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT).apply {
                     topToTop = PARENT_ID
                     bottomToBottom = PARENT_ID
                     startToStart = PARENT_ID
@@ -237,7 +239,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                     validate()
                 })
 
-                addView(nameView, ConstraintLayout.LayoutParams(0,-2).apply {
+                addView(nameView, ConstraintLayout.LayoutParams(0,WRAP_CONTENT).apply {
                     endToEnd = PARENT_ID
                     marginEnd = dip(16)
                     bottomToBottom = PARENT_ID
@@ -252,7 +254,7 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                     validate()
                 })
 
-                addView(amountView, ConstraintLayout.LayoutParams(-2,-2).apply {
+                addView(amountView, ConstraintLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT).apply {
                     startToStart = PARENT_ID
                     marginStart = dip(16)
                     bottomToBottom = PARENT_ID
@@ -260,24 +262,24 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                     validate()
                 })
             }.let {
-                addView(it,LinearLayout.LayoutParams(-1,-2))
+                addView(it,LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT))
             }
 
             LinearLayout(context).apply {
-                id = -1
+                id = View.NO_ID
 
-                addView(increaseCreditButton,LinearLayout.LayoutParams(-2,-2).apply {
+                addView(increaseCreditButton,LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
                     marginStart = dip(8)
                     marginEnd = dip(8)
                 })
-                addView(transferButton, LinearLayout.LayoutParams(-2, -2).apply {
+                addView(transferButton, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
                     marginStart = dip(8)
                     marginEnd = dip(8)
                 })
             }.let {
-                addView(it,LinearLayout.LayoutParams(-1,-2).apply {
+                addView(it,LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT).apply {
                     marginStart = dip(8)
                     marginEnd = dip(8)
                     topMargin = dip(16)
@@ -285,25 +287,25 @@ class CreditCardView(ctx: Context) : CreditCardContract {
             }
 
             LinearLayout(context).apply {
-                id = -1
+                id = View.NO_ID
                 orientation = LinearLayout.VERTICAL
 
                 imageView {
                     setImageResource(R.drawable.background_navigation_wallet)
                 }.let {
-                    addView(it,LinearLayout.LayoutParams(-2,-2).apply {
+                    addView(it,LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT).apply {
                         gravity = Gravity.CENTER_HORIZONTAL
                         topMargin = dip(8)
                     })
                 }
 
-                addView(infoView,LinearLayout.LayoutParams(-1,-2).apply {
+                addView(infoView,LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT).apply {
                     gravity = Gravity.TOP or Gravity.END
                     topMargin = dip(16)
                     marginStart = dip(16)
                 })
 
-                addView(dividerView,LinearLayout.LayoutParams(-1,dip(1)).apply {
+                addView(dividerView,LinearLayout.LayoutParams(MATCH_PARENT,dip(1)).apply {
                     topMargin = dip(10)
                 })
 
@@ -312,18 +314,18 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                 horizontalScrollView {
                     layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-                    addView(chipGroup, FrameLayout.LayoutParams(-1,-2).apply {
+                    addView(chipGroup, FrameLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT).apply {
                         gravity = -1
                         this.marginEnd = dip(8)
                         this.marginStart = dip(8)
                     })
 
-                    layoutParams = FrameLayout.LayoutParams(-2,-2).apply {
+                    layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT).apply {
                         gravity = -1
                     }
                 }
 
-                addView(recyclerView,LinearLayout.LayoutParams(-1,-2))
+                addView(recyclerView,LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT))
 
             }.let {
                 // The CardView wraps the whole lower list section and fills the rest of the root,
@@ -331,10 +333,10 @@ class CreditCardView(ctx: Context) : CreditCardContract {
                 addView(CardView(ctx).apply {
                     backgroundResource = R.drawable.background_wallet_layout
                     cardElevation = dp(8)
-                    addView(it, FrameLayout.LayoutParams(-1,-1).apply {
+                    addView(it, FrameLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT).apply {
                         gravity = -1
                     })
-                },LinearLayout.LayoutParams(-1,-1).apply {
+                },LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT).apply {
                     topMargin = dip(24)
                 })
             }

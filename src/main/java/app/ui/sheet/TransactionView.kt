@@ -44,29 +44,29 @@ class TransactionView(override val context: Context) : ViewComponent {
 
     init {
         titleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
-            // -1 is View.NO_ID. Constraints to siblings go through existingOrNewId instead of
+            // Constraints to siblings go through existingOrNewId instead of
             // reading this id.
-            id = -1
+            id = View.NO_ID
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.action_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
         subtitleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         dateView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         } as TextView).apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.status_icon_default))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         amountView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         } as TextView).apply {
             typeface = FontUtils.numberTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.amount_text))
@@ -74,16 +74,16 @@ class TransactionView(override val context: Context) : ViewComponent {
         }
 
         iconView = ViewFactory.of(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         } as ImageView
         statusIcon = ViewFactory.of(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         } as ImageView
 
         divider = DividerView(context)
 
         val layout = ConstraintLayout(ViewFactory.themed(context, 0))
-        layout.id = -1
+        layout.id = View.NO_ID
         layout.setBackgroundColor(ViewExtensions.getColor(layout, R.color.transaction_row_background))
         // dp values are converted to px by multiplying by density and truncating. For example,
         // 24dp at density 1.5 gives 36px, and 16dp at 2.0 gives 32px.

@@ -1,5 +1,8 @@
 package ir.mimelin.android.widget
 
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import splitties.views.existingOrNewId
 import ir.mimelin.android.R
 import android.content.Context
@@ -90,7 +93,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val inviteTitle = HSTextView(context, R.font.subtitle_font, 12.0f, R.color.secondary_icon_tint)
         inviteTitle.text = ViewExtensions.getString(inviteTitle, R.string.invite_friends_title)
         inviteTitle.id = View.generateViewId()
-        inviteTitle.gravity = 16
+        inviteTitle.gravity = Gravity.CENTER_VERTICAL
         inviteTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_invited_24, 0)
         // dp are converted by truncating density * dp. At density 2.625 this gives 8dp = 21px and
         // 4dp = 10.5, truncated to 10px.
@@ -99,14 +102,14 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val totalValue = HSTextView(context, R.font.label_font, 20.0f, R.color.secondary_icon_tint)
         totalValue.id = View.generateViewId()
-        totalValue.gravity = 5
+        totalValue.gravity = Gravity.RIGHT
         totalValue.setPadding(0, 0, 0, 0)
         tvTotalValue = totalValue
 
         val newInviteeLabel = HSTextView(context, R.font.subtitle_font, 12.0f, R.color.secondary_icon_tint)
         newInviteeLabel.text = ViewExtensions.getString(newInviteeLabel, R.string.new_invitee)
         newInviteeLabel.id = View.generateViewId()
-        newInviteeLabel.gravity = 5
+        newInviteeLabel.gravity = Gravity.RIGHT
         tvNewInviteeLabel = newInviteeLabel
 
         val newInviteeValue = HSTextView(context, R.font.label_font, 20.0f, R.color.secondary_icon_tint)
@@ -116,7 +119,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val referredTitle = HSTextView(context, R.font.label_font, 18.0f, R.color.secondary_icon_tint)
         referredTitle.text = ViewExtensions.getString(referredTitle, R.string.referred_title)
-        referredTitle.gravity = 5
+        referredTitle.gravity = Gravity.RIGHT
         tvReferredTitle = referredTitle
 
         val friendsHeader = HSTextView(context, R.font.label_font, 18.0f, R.color.secondary_icon_tint)
@@ -133,7 +136,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         inviteButton.iconGravity = 3
         inviteButton.text = ViewExtensions.getString(inviteButton, R.string.invite)
         TextStyler.setTextColor(inviteButton, ViewExtensions.getColor(inviteButton, R.color.fragment_invite_friends_invite_button_text))
-        inviteButton.gravity = 17
+        inviteButton.gravity = Gravity.CENTER
         inviteButton.typeface = FontUtils.getDemiBold(context)
         inviteButton.textSize = 14.0f
         inviteButton.setPadding(dpToPxInt(48), dpToPxInt(16), dpToPxInt(48), dpToPxInt(16))
@@ -149,7 +152,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         myInviteesButton.setBackgroundColor(ViewExtensions.getColor(myInviteesButton, R.color.confirm_button_background))
         myInviteesButton.text = ViewExtensions.getString(myInviteesButton, R.string.my_invitees)
         TextStyler.setTextColor(myInviteesButton, ViewExtensions.getColor(myInviteesButton, R.color.on_primary))
-        myInviteesButton.gravity = 17
+        myInviteesButton.gravity = Gravity.CENTER
         myInviteesButton.typeface = FontUtils.getDemiBold(context)
         myInviteesButton.textSize = 14.0f
         myInviteesButton.setPadding(dpToPxInt(32), dpToPxInt(16), dpToPxInt(32), dpToPxInt(16))
@@ -168,7 +171,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
             showAllButton.stateListAnimator = null
         }
         TextStyler.setTextColor(showAllButton, ViewExtensions.getColor(showAllButton, R.color.amount_text))
-        showAllButton.gravity = 17
+        showAllButton.gravity = Gravity.CENTER
         showAllButton.typeface = FontUtils.getBold(context)
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which is the same unit the plain textSize setter
         // uses for the other buttons.
@@ -200,7 +203,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         val inviteLayout = ConstraintLayout(ViewFactory.wrapContext(inviteCard.context, 0))
         inviteLayout.id = View.NO_ID
 
-        val labelParams = createLayoutParams(inviteLayout, -2, -2)
+        val labelParams = createLayoutParams(inviteLayout, WRAP_CONTENT, WRAP_CONTENT)
         labelParams.startToStart = 0
         labelParams.topToTop = 0
         // Constraint fields are assigned directly, so validate() has to run after the last
@@ -208,7 +211,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         labelParams.validate()
         inviteLayout.addView(tvNewInviteeLabel, labelParams)
 
-        val newValueParams = createLayoutParams(inviteLayout, -2, -2)
+        val newValueParams = createLayoutParams(inviteLayout, WRAP_CONTENT, WRAP_CONTENT)
         newValueParams.startToStart = 0
         // Constraints point at the other view's id. The label, title and total value were given
         // generated ids above, so the chained views have ids to point at.
@@ -217,13 +220,13 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         newValueParams.validate()
         inviteLayout.addView(tvNewInviteeValue, newValueParams)
 
-        val titleParams = createLayoutParams(inviteLayout, -2, -2)
+        val titleParams = createLayoutParams(inviteLayout, WRAP_CONTENT, WRAP_CONTENT)
         titleParams.endToEnd = 0
         titleParams.topToTop = 0
         titleParams.validate()
         inviteLayout.addView(tvInviteTitle, titleParams)
 
-        val totalParams = createLayoutParams(inviteLayout, -2, -2)
+        val totalParams = createLayoutParams(inviteLayout, WRAP_CONTENT, WRAP_CONTENT)
         totalParams.endToEnd = 0
         totalParams.topToBottom = tvInviteTitle.existingOrNewId
         totalParams.topMargin = (4 * inviteLayout.context.resources.displayMetrics.density).toInt()
@@ -232,7 +235,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         // The button is centred (start and end to parent, bias 0.5) and sits 20dp under the total
         // value. The card wraps its content, so bottomToBottom does not stretch the gap.
-        val inviteButtonParams = createLayoutParams(inviteLayout, -2, -2)
+        val inviteButtonParams = createLayoutParams(inviteLayout, WRAP_CONTENT, WRAP_CONTENT)
         inviteButtonParams.horizontalBias = 0.5f
         inviteButtonParams.bottomToBottom = 0
         inviteButtonParams.topToBottom = tvTotalValue.existingOrNewId
@@ -242,7 +245,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         inviteButtonParams.validate()
         inviteLayout.addView(btnInvite, inviteButtonParams)
 
-        val inviteLayoutParams = FrameLayout.LayoutParams(-1, -2)
+        val inviteLayoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         // -1 is FrameLayout's unspecified gravity, so the child keeps the default top-start
         // placement inside the card.
         inviteLayoutParams.gravity = -1
@@ -261,28 +264,28 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         friendsLayout.id = View.NO_ID
         friendsLayout.orientation = LinearLayout.VERTICAL
 
-        val headerParams = LinearLayout.LayoutParams(-1, -2)
+        val headerParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         headerParams.topMargin = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         headerParams.marginEnd = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         friendsLayout.addView(tvFriendsHeader, headerParams)
 
-        val friendsRowParams = LinearLayout.LayoutParams(-1, -2)
+        val friendsRowParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         friendsRowParams.marginEnd = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         friendsRowParams.marginStart = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         friendsLayout.addView(friendsNumberRow, friendsRowParams)
 
-        val registeredRowParams = LinearLayout.LayoutParams(-1, -2)
+        val registeredRowParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         registeredRowParams.marginEnd = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         registeredRowParams.marginStart = (friendsLayout.context.resources.displayMetrics.density * 16).toInt()
         friendsLayout.addView(registeredNumberRow, registeredRowParams)
 
-        val myInviteesParams = LinearLayout.LayoutParams(-2, -2)
+        val myInviteesParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         myInviteesParams.bottomMargin = (friendsLayout.context.resources.displayMetrics.density * 12).toInt()
         myInviteesParams.topMargin = (friendsLayout.context.resources.displayMetrics.density * 24).toInt()
-        myInviteesParams.gravity = 1
+        myInviteesParams.gravity = Gravity.CENTER_HORIZONTAL
         friendsLayout.addView(btnMyInvitees, myInviteesParams)
 
-        val friendsLayoutParams = FrameLayout.LayoutParams(-1, -2)
+        val friendsLayoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         friendsLayoutParams.gravity = -1
         friendsCard.addView(friendsLayout, friendsLayoutParams)
         cardFriends = friendsCard
@@ -305,29 +308,29 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         thirdLayout.id = View.NO_ID
         thirdLayout.orientation = LinearLayout.VERTICAL
 
-        val referredTitleParams = LinearLayout.LayoutParams(-1, -2)
+        val referredTitleParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         referredTitleParams.topMargin = (thirdLayout.context.resources.displayMetrics.density * 16).toInt()
         referredTitleParams.marginEnd = (thirdLayout.context.resources.displayMetrics.density * 16).toInt()
         thirdLayout.addView(tvReferredTitle, referredTitleParams)
 
-        val listParams = LinearLayout.LayoutParams(-1, -2)
+        val listParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         listParams.topMargin = (thirdLayout.context.resources.displayMetrics.density * 16).toInt()
         listParams.marginEnd = (thirdLayout.context.resources.displayMetrics.density * 16).toInt()
         listParams.marginStart = (thirdLayout.context.resources.displayMetrics.density * 16).toInt()
         thirdLayout.addView(referredList, listParams)
 
-        val showAllParams = LinearLayout.LayoutParams(-2, -2)
+        val showAllParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         showAllParams.topMargin = (24 * thirdLayout.context.resources.displayMetrics.density).toInt()
         showAllParams.bottomMargin = (12 * thirdLayout.context.resources.displayMetrics.density).toInt()
-        showAllParams.gravity = 1
+        showAllParams.gravity = Gravity.CENTER_HORIZONTAL
         thirdLayout.addView(btnShowAll, showAllParams)
 
-        val thirdLayoutParams = FrameLayout.LayoutParams(-1, -2)
+        val thirdLayoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         thirdLayoutParams.gravity = -1
         thirdCard.addView(thirdLayout, thirdLayoutParams)
         this@FragmentInviteFriendsTab.cvThird = thirdCard
 
-        val bannerParams = LinearLayout.LayoutParams(-1, -2)
+        val bannerParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         bannerParams.leftMargin = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         // Left and right margins are used instead of start and end. Because the tab is fixed to
         // LTR, these end up the same as the other cards' start and end margins.
@@ -335,19 +338,19 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         bannerParams.topMargin = (rootLayout.context.resources.displayMetrics.density * 16).toInt()
         rootLayout.addView(ivBanner, bannerParams)
 
-        val inviteCardParams = LinearLayout.LayoutParams(-1, -2)
+        val inviteCardParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         inviteCardParams.topMargin = (rootLayout.context.resources.displayMetrics.density * 16).toInt()
         inviteCardParams.marginStart = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         inviteCardParams.marginEnd = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         rootLayout.addView(cardInvite, inviteCardParams)
 
-        val friendsCardParams = LinearLayout.LayoutParams(-1, -2)
+        val friendsCardParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         friendsCardParams.topMargin = (rootLayout.context.resources.displayMetrics.density * 16).toInt()
         friendsCardParams.marginStart = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         friendsCardParams.marginEnd = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         rootLayout.addView(cardFriends, friendsCardParams)
 
-        val thirdCardParams = LinearLayout.LayoutParams(-1, -2)
+        val thirdCardParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         thirdCardParams.topMargin = (16 * rootLayout.context.resources.displayMetrics.density).toInt()
         thirdCardParams.marginStart = (8 * rootLayout.context.resources.displayMetrics.density).toInt()
         thirdCardParams.marginEnd = (8 * rootLayout.context.resources.displayMetrics.density).toInt()

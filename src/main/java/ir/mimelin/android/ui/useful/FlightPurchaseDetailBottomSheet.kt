@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.useful
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -572,16 +574,16 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 arrowView,
                 LayoutParams(0, 32.dpToPxInt)
             )
-            addView(originView, LayoutParams(-2, -2))
-            addView(originAirportView, LayoutParams(-2, -2))
-            addView(destinationView, LayoutParams(-2, -2))
-            addView(destinationAirportView, LayoutParams(-2, -2))
-            addView(durationView, LayoutParams(-2, -2))
-            addView(flightTypeView, LayoutParams(-2, -2))
-            addView(dateView, LayoutParams(-2, -2))
-            addView(terminalView, LayoutParams(-2, -2))
-            addView(departureTimeView, LayoutParams(-2, -2))
-            addView(arrivalTimeView, LayoutParams(-2, -2))
+            addView(originView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(originAirportView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(destinationView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(destinationAirportView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(durationView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(flightTypeView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(dateView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(terminalView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(departureTimeView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(arrivalTimeView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
 
             ConstraintSet().apply {
                 clone(this@FlightInfoCell)
@@ -788,21 +790,21 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
         init {
             id = View.generateViewId()
             layoutParams = ViewGroup.LayoutParams(
-                -1,
-                -2
+                MATCH_PARENT,
+                WRAP_CONTENT
             )
             setPaddingDp(0, 0, 0, 8)
 
             setBackgroundColor(resolveColor(R.color.white))
             addView(iconView, LayoutParams(18.dpToPxInt, 18.dpToPxInt))
-            addView(nameView, LayoutParams(-2, -2))
-            addView(countView, LayoutParams(-2, -2))
-            addView(typeLabel, LayoutParams(-2, -2))
-            addView(valueView, LayoutParams(-2, -2))
-            addView(subLabel, LayoutParams(-2, -2))
-            addView(subValueView, LayoutParams(-2, -2))
-            addView(infoLabel, LayoutParams(-2, -2))
-            addView(infoValueView, LayoutParams(-2, -2))
+            addView(nameView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(countView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(typeLabel, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(valueView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(subLabel, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(subValueView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(infoLabel, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+            addView(infoValueView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
 
             ConstraintSet().apply {
                 clone(this@PassengersCell)

@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.useful
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -114,7 +116,7 @@ class SelectPassengerBottomSheet(private val mContext: Context) {
         }
 
         mRootLayout.addView(
-            mTvTitle, FrameLayout.LayoutParams(-1, -2).apply {
+            mTvTitle, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 gravity = Gravity.TOP
                 leftMargin = 16.dpToPxInt()
                 topMargin = 16.dpToPxInt()
@@ -123,11 +125,11 @@ class SelectPassengerBottomSheet(private val mContext: Context) {
 
         mRootLayout.addView(
             mRecyclerView,
-            FrameLayout.LayoutParams(-1, -1).also { it.topMargin = 64.dpToPxInt() })
+            FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).also { it.topMargin = 64.dpToPxInt() })
 
         mRootLayout.addView(
             mTopShadow,
-            FrameLayout.LayoutParams(-1, 3.dpToPxInt()).also {
+            FrameLayout.LayoutParams(MATCH_PARENT, 3.dpToPxInt()).also {
                 it.gravity = Gravity.TOP
                 it.topMargin = 64.dpToPxInt()
             })

@@ -91,7 +91,7 @@ class CategoryFragment : BaseFragment() {
             // The strip is added after the list, so it draws on top of the list's first rows.
             root.addView(hsv, LayoutParamsFactory.createFrame(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.wc, Gravity.TOP))
 
-            val lottie = root.context.view<LottieAnimationView>(id = -1) {
+            val lottie = root.context.view<LottieAnimationView>(id = View.NO_ID) {
                 loading = this
 
                 setAnimation(R.raw.anim_2)

@@ -81,7 +81,7 @@ class AddBillActivity : BaseActivity(), BillView, HasFragmentInjector{
             billTypeEdit.setTitle(ViewExtensions.getStringRes(billTypeEdit, R.string.bill_type))
             // Input type 0 brings up no keyboard, so the type is chosen only through the overlay
             // placed on top of this field.
-            billTypeEdit.setInputType(0) // not editable
+            billTypeEdit.setInputType(InputType.TYPE_NULL) // not editable
             billTypeEdit.setLeftIcon(R.drawable.ic_receipt)
             billTypeEdit.applyStyle()
             inputBillType = billTypeEdit

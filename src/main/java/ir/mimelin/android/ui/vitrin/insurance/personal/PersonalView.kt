@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.personal
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -43,21 +44,21 @@ class PersonalView @JvmOverloads constructor(
     init {
         mToolbarParent.addView(
                 mToolbar,
-                LayoutParams(-1, context.getActionBarHeight())
+                LayoutParams(MATCH_PARENT, context.getActionBarHeight())
         )
         addView(
                 mToolbarParent,
-                LayoutParams(-1, context.getActionBarHeight())
+                LayoutParams(MATCH_PARENT, context.getActionBarHeight())
         )
         // The container is offset by the action bar height so content starts below the toolbar.
         addView(
-                mContainer, LayoutParams(-1, -1).apply {
+                mContainer, LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
             topMargin = context.getActionBarHeight()
         }
         )
         // Added last, the 3dp shadow draws over the top edge of the container.
         addView(
-                mToolbarShadow, LayoutParams(-1, dpToPxInt(3)).apply {
+                mToolbarShadow, LayoutParams(MATCH_PARENT, dpToPxInt(3)).apply {
             topMargin = context.getActionBarHeight()
         }
         )

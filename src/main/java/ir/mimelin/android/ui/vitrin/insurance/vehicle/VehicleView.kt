@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.vehicle
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -52,22 +53,22 @@ class VehicleView @JvmOverloads constructor(
     init {
         mToolbarParent.addView(
                 mToolbar,
-                FrameLayout.LayoutParams(-1, context.getActionBarHeight())
+                FrameLayout.LayoutParams(MATCH_PARENT, context.getActionBarHeight())
         )
         addView(
                 mToolbarParent,
-                FrameLayout.LayoutParams(-1, context.getActionBarHeight())
+                FrameLayout.LayoutParams(MATCH_PARENT, context.getActionBarHeight())
         )
         // The top margin equals the action bar height so fragments are not hidden under the
         // toolbar.
         addView(
-                mContainer, FrameLayout.LayoutParams(-1, -1).apply {
+                mContainer, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
             topMargin = context.getActionBarHeight()
         }
         )
         // Added last, the 3dp shadow draws over the container's top edge just below the toolbar.
         addView(
-                mToolbarShadow, FrameLayout.LayoutParams(-1, dpToPxInt(3)).apply {
+                mToolbarShadow, FrameLayout.LayoutParams(MATCH_PARENT, dpToPxInt(3)).apply {
             topMargin = context.getActionBarHeight()
         }
         )

@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import app.bill.FragmentTabAdapter
 
 import android.content.Context
@@ -101,11 +103,10 @@ class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
                         AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
                         AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
 
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            addView(appBar.root, CoordinatorLayout.LayoutParams(-1, -2).apply {
+            addView(appBar.root, CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 gravity = Gravity.NO_GRAVITY
-                width = -1
-                height = -2
+                width = MATCH_PARENT
+                height = WRAP_CONTENT
             })
 
             addView(verticalLayout {
@@ -113,26 +114,26 @@ class BillPhoneActivity : BaseActivity(), HasFragmentInjector {
                 addView(frameLayout {
                     backgroundColor = ContextCompat.getColor(context, R.color.grey)
                     setPadding(dip(4), 0, dip(4), 0)
-                    addView(tabLayout, FrameLayout.LayoutParams(-1, -1).apply {
+                    addView(tabLayout, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                         gravity = -1
                     })
-                }, LinearLayout.LayoutParams(-1, dip(44)))
+                }, LinearLayout.LayoutParams(MATCH_PARENT, dip(44)))
 
                 addView(ViewFactories.createDivider(this@PhoneUiImpl),
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (0.5f * resources.displayMetrics.density).toInt()))
 
-                addView(viewPager, CoordinatorLayout.LayoutParams(-2, -2).apply {
+                addView(viewPager, CoordinatorLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     gravity = Gravity.NO_GRAVITY
-                    width = -1
-                    height = -2
+                    width = MATCH_PARENT
+                    height = WRAP_CONTENT
                     behavior = AppBarLayout.ScrollingViewBehavior()
                 })
 
-            }, CoordinatorLayout.LayoutParams(-2, -2).apply {
+            }, CoordinatorLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 gravity = Gravity.NO_GRAVITY
-                width = -1
-                height = -1
+                width = MATCH_PARENT
+                height = MATCH_PARENT
                 // Keeps the content laid out below the app bar as it scrolls.
                 behavior = AppBarLayout.ScrollingViewBehavior()
             })

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.moneyTransferFinalize.view
 
+import android.view.Gravity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -172,7 +173,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
             mPresenter.transferBetweenCards(args.identifier, args.sourceCard.cardNumber, args.destinationCard.cardNumber)
         }
 
-        binding.cardNumberInput.setGravity(5)
+        binding.cardNumberInput.setGravity(Gravity.RIGHT)
     }
 
     override fun showProductList(moneyTransferInitiateResponseData: InitiateResponse) {

@@ -1,5 +1,7 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.tosan.info
 
+import android.view.inputmethod.EditorInfo
+import android.text.InputType
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -80,8 +82,8 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
 
         etOrigin = HSTextInputLayout(context).apply {
             setHintRes(R.string.card_number_source)
-            setInputType(2)
-            setImeOption(5)
+            setInputType(InputType.TYPE_CLASS_NUMBER)
+            setImeOption(EditorInfo.IME_ACTION_NEXT)
             // Only digits can be typed. The length filter caps the field at 16 characters, one
             // card number.
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
@@ -102,8 +104,8 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
 
         etDestination = HSTextInputLayout(context).apply {
             setHintRes(R.string.card_number_destination)
-            setInputType(2)
-            setImeOption(5)
+            setInputType(InputType.TYPE_CLASS_NUMBER)
+            setImeOption(EditorInfo.IME_ACTION_NEXT)
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
             setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(16)))
             addTextWatcher(CardNumberWatcher(
@@ -120,8 +122,8 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
 
         etCode = HSTextInputLayout(context).apply {
             setHintRes(R.string.tosan_code)
-            setInputType(2)
-            setImeOption(6)
+            setInputType(InputType.TYPE_CLASS_NUMBER)
+            setImeOption(EditorInfo.IME_ACTION_DONE)
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
             // The code is capped at 8 digits. It uses a padding watcher rather than the
             // card-number watcher.

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.vehicle.body.documents
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Context
@@ -1078,7 +1079,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
 
     private fun buildView(context: Context): View {
         return ScrollView(context).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             isClickable = true
             setBackgroundColor(context.getColorCompat(R.color.background))
         }.apply {
