@@ -59,7 +59,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.padding
-import app.ui.background.setBackgroundColorRes
+import splitties.views.backgroundColorResource
 
 /**
  * Splittiesified version of the Product detail screen.
@@ -253,7 +253,7 @@ class ProductDetailView(
                             })
                         }, lParams(width = matchParent, height = wrapContent))
                         addView(verticalLayout {
-                            setBackgroundColorRes(R.color.window)
+                            backgroundColorResource = R.color.window
                             addView(
                                 titleView,
                                 lParams(width = matchParent, height = wrapContent) {

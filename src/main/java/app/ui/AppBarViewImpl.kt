@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ui.background.setBackgroundColorRes
+import splitties.views.backgroundColorResource
 import app.ui.ext.FontUtils
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
@@ -117,7 +117,7 @@ class AppBarViewImpl(
     init {
         root = ctx.view<AppBarLayout> {
             appBarLayout = this
-            setBackgroundColorRes(R.color.colorAppBar)
+            backgroundColorResource = R.color.colorAppBar
             // The action icon row sets LTR again below, so its icons keep their left-to-right
             // order.
             layoutDirection = View.LAYOUT_DIRECTION_RTL

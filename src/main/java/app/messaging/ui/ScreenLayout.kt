@@ -24,7 +24,7 @@ import uikit.createMessageScrollViewFromProvider
 import app.ui.ext.getDividerHeight
 import extensions.gone as hide
 import viewext.dpToPx
-import app.ui.background.setBackgroundColorRes
+import splitties.views.backgroundColorResource
 
 class ScreenLayout(override val context: Context, channel: Channel?) : AnkoComponent {
 
@@ -64,7 +64,7 @@ class ScreenLayout(override val context: Context, channel: Channel?) : AnkoCompo
   override val rootLayout: LinearLayout = LinearLayout(themedContext(context, 0)).apply {
     id = View.NO_ID
     orientation = LinearLayout.VERTICAL
-    setBackgroundColorRes(R.color.screen_background)
+    backgroundColorResource = R.color.screen_background
     // Children inherit RTL, so start and end gravity and horizontal ordering are mirrored whatever
     // the device locale.
     layoutDirection = View.LAYOUT_DIRECTION_RTL

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ui.background.setBackgroundColorRes
+import splitties.views.backgroundColorResource
 import app.ui.createAppBar
 import app.ui.createDivider
 import app.ui.ext.getDividerHeight
@@ -68,8 +68,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // The colors go to the app bar's view and the app bar, because this layout's own
     // setBackgroundColor does nothing.
     fun setBlackBackground() {
-        toolbar.root.setBackgroundColorRes(R.color.colorBlack21)
-        toolbar.materialToolbar.setBackgroundColorRes(R.color.white)
+        toolbar.root.backgroundColorResource = R.color.colorBlack21
+        toolbar.materialToolbar.backgroundColorResource = R.color.white
     }
 
     fun setTitle(title: String) {

@@ -30,7 +30,7 @@ import app.model.bodyrecipient.InquiryReceiptInfo
 import app.insurance3.MyInsuranceItem
 import app.insurance3.ReceiptInfo
 import app.ui.sheet.PaymentBottomSheet
-import rs.setBottomMargin
+import androidx.core.view.updatePadding
 import detail.DetailRow
 import app.ui.ext.AppUtils.formatNumber
 import app.ui.ext.formatPriceSpannable
@@ -91,7 +91,7 @@ class MyInsurancesActivity : BaseActivity(), InsurancesView {
                 // With clipping off, rows can scroll through the padding area instead of being cut
                 // at its edge.
                 setClipToPadding(false)
-                setBottomMargin(dpToPxInt(64))
+                updatePadding(bottom = dpToPxInt(64))
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 addItemDecoration(DividerDecoration(context, 0f))
                 adapter = insuranceAdapter

@@ -41,7 +41,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.existingOrNewId
-import app.ui.background.setBackgroundColorRes
+import splitties.views.backgroundColorResource
 import channel.MainViewModel
 import viewmodel.ShopShowcaseViewModel
 import app.shop.showcase.ShopShowcaseAdapter
@@ -234,7 +234,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                 })
 
                 recyclerView = recyclerView {
-                    setBackgroundColorRes(R.color.colorBackgroundBox)
+                    backgroundColorResource = R.color.colorBackgroundBox
                 }
                 add(recyclerView, lParams(width = MATCH_CONSTRAINT, height = MATCH_CONSTRAINT) {
                     startToStart = PARENT_ID
