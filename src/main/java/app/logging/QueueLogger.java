@@ -10,7 +10,7 @@ import org.slf4j.event.Level;
 /**
  * Logger that records calls instead of writing them out: every level goes into the shared queue to
  * be replayed later.
- * Abstract: the first commit holds seven of org.slf4j.Logger's methods, and nothing creates one.
+ * Abstract: it holds seven of org.slf4j.Logger's methods, and nothing creates one.
  */
 public abstract class QueueLogger implements Logger {
 

@@ -6,6 +6,5 @@ import android.content.Context
  * Creates a CreditViewImpl, runs init on it, then returns it.
  */
 fun Context.creditDetails(init: CreditView.() -> Unit): CreditView {
-  val creditView = CreditViewImpl(this).also { init(it) }
-  return creditView
+  return CreditViewImpl(this).also { init(it) }
 }
