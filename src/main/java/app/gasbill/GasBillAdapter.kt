@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import billinfo.BillDetail
 import ir.mimelin.android.R
-import styling.TextStyler
 
 /**
  * Shows guide items as title and value rows with alternating backgrounds.
@@ -20,9 +19,9 @@ class GasBillAdapter(val items: List<BillDetail.BillItem>, val context: Context)
         if (position % 2 == 0) {
             // Even positions (0, 2, 4) get light gray and odd ones get gray 7. Both branches set a
             // color so a recycled row never keeps the previous one.
-            TextStyler.setBackgroundColor(holder.container, androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray))
+            holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray))
         } else
-            TextStyler.setBackgroundColor(holder.container, androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray_7))
+            holder.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_light_gray_7))
         holder.titleView.text = items[position].title
         holder.valueView.text = items[position].value
     }

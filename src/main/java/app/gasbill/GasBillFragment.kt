@@ -52,8 +52,7 @@ import ir.mimelin.android.widget.ListItemView
 import app.markup.MarkupResponse
 import model.SavedBill
 import org.jetbrains.anko.intentFor
-import style.TextStyler
-import style.ViewStyler
+import styling.ViewStyler
 
 class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomSheet.ButtonClickListener,
     SelectBillInfoBottomSheet.ItemClickListener {
@@ -553,7 +552,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
 
         paymentLabel = TextView(context).apply {
             text = "پرداخت قبض با:"
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.dark_blue))
+            setTextColor(ContextCompat.getColor(context, R.color.dark_blue))
             textSize = 14f
         }
         // Right gravity puts the label at the right edge.
@@ -689,7 +688,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         txt1Name = TextView(context).apply {
             text = this@GasBillFragment.getText(R.string.name_and_family)
             gravity = Gravity.START
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
+            setTextColor(ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         // Both children wrap their content and then share the leftover width equally through
@@ -713,7 +712,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
-            TextStyler.setBackgroundColor(this, ContextCompat.getColor(context, R.color.zircon))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.zircon))
         }
         txt2Value = TextView(context).apply {
             gravity = Gravity.START
@@ -722,7 +721,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         txt2Name = TextView(context).apply {
             text = this@GasBillFragment.getText(R.string.phone_number_of_purchaser)
             gravity = Gravity.START
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
+            setTextColor(ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         horizLinearLayout2.addView(
@@ -752,7 +751,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         txt3Name = TextView(context).apply {
             text = this@GasBillFragment.getText(R.string.place_of_bill_payment)
             gravity = Gravity.START
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
+            setTextColor(ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         // Zero widths let the weights split the full row width: 9 of 10 parts (90%) for the value
@@ -776,7 +775,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
             ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
-            TextStyler.setBackgroundColor(this, ContextCompat.getColor(context, R.color.zircon))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.zircon))
         }
         txt4Value = TextView(context).apply {
             gravity = Gravity.START
@@ -785,7 +784,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         txt4Name = TextView(context).apply {
             text = this@GasBillFragment.getText(R.string.due_date_title)
             gravity = Gravity.START
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
+            setTextColor(ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         horizLinearLayout4.addView(
@@ -815,7 +814,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         txt5Name = TextView(context).apply {
             text = this@GasBillFragment.getText(R.string.bill_type)
             gravity = Gravity.START
-            TextStyler.setTextColor(this, ContextCompat.getColor(context, R.color.heavy_black))
+            setTextColor(ContextCompat.getColor(context, R.color.heavy_black))
             typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_font_family_light)
         }
         horizLinearLayout5.addView(

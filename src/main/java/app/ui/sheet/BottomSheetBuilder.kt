@@ -15,7 +15,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
 import ir.mimelin.android.widget.VerticalLinearLayout
-import styling.TextStyler
 
 /**
  * Builds a details bottom sheet. Rows collected with addItem are only inflated when show() runs,
@@ -106,7 +105,7 @@ class BottomSheetBuilder(val context: Context) {
     private fun initDialog() {
         contentView = View.inflate(context, R.layout.layout_bottom_sheet_details, null).also {
             it?.let { view ->
-                TextStyler.applyColor(view,context.getColorCompat(R.color.light_gray_999_n))
+                view.setBackgroundColor(context.getColorCompat(R.color.light_gray_999_n))
             }
         }
 

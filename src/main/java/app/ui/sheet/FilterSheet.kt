@@ -12,7 +12,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.RadioThumb
 import items.FilterItem
-import styling.TextStyler
 
 class FilterSheet(val context: Context) {
     private var dialog: BottomSheetDialog? = null
@@ -74,7 +73,7 @@ class FilterSheet(val context: Context) {
 
     private fun createDialog() {
         sheetView = View.inflate(context, R.layout.sheet_ticket_filter, null)
-        sheetView?.let { TextStyler.setBackgroundColor(it, context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        sheetView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         sheetView?.findViewById<LinearLayout?>(R.id.apply_filters_btn)?.setOnClickListener {
             val tempFilters = HashMap<String, Boolean>()

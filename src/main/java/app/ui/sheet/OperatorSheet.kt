@@ -7,7 +7,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.utils.getColorCompat
-import styling.TextStyler
 
 class OperatorSheet(private val context: Context) {
     private var dialog: BottomSheetDialog? = null
@@ -27,7 +26,7 @@ class OperatorSheet(private val context: Context) {
 
     private fun createDialog() {
         sheetView = View.inflate(context, R.layout.sheet_operator, null)
-        sheetView?.let { TextStyler.setBackgroundColor(it, context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        sheetView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         // Clicks are bound once at creation; each reads the listener when tapped, so setListener
         // can be called afterwards.

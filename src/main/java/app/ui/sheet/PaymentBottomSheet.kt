@@ -14,7 +14,6 @@ import app.ui.ext.setVisible as show
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.VerticalLinearLayout
-import styling.TextStyler
 
 /**
  * Payment variant of the detail sheet. Rows are inflated in show(). The primary button dismisses
@@ -114,7 +113,7 @@ class PaymentBottomSheet(val context: Context) {
     private fun initDialog() {
         contentView = View.inflate(context, R.layout.layout_bottom_sheet_payment, null).also {
             it?.let { view ->
-                TextStyler.applyColor(view,context.getColorCompat(R.color.light_gray_999_n))
+                view.setBackgroundColor(context.getColorCompat(R.color.light_gray_999_n))
             }
         }
 

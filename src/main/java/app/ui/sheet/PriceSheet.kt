@@ -13,7 +13,6 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.PassengerPriceView
 import items.PriceItem
-import styling.TextStyler
 
 class PriceSheet(val context: Context) {
     private var dialog: BottomSheetDialog? = null
@@ -87,7 +86,7 @@ class PriceSheet(val context: Context) {
                 }
             )
         }
-        layout?.let { TextStyler.setBackgroundColor(it, context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        layout?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
     }
 

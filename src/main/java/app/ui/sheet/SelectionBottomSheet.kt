@@ -22,7 +22,6 @@ import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.SelectableItemCell
 import common.InsuranceOption
-import styling.TextStyler
 
 /**
  * Single-choice bottom sheet. The layout is built once in init. The setters return this so calls
@@ -123,10 +122,7 @@ class SelectionBottomSheet
         contentView = buildLayout()
 
         contentView?.let {
-            TextStyler.setBackgroundColor(
-                it
-                , getColorCompat(context, R.color.backgroundColor)
-            )
+            it.setBackgroundColor(getColorCompat(context, R.color.backgroundColor))
         }
 
         dialog = BottomSheetDialog(context, R.style.MaterialDialog)

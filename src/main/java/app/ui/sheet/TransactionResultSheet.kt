@@ -32,7 +32,6 @@ import ir.mimelin.android.utils.getDrawableOrNull
 
 import app.base.view.BaseView
 
-import styling.TextStyler
 
 import detail.DetailRow
 import detail.getFontRes
@@ -421,7 +420,7 @@ class TransactionResultSheet(
                     else -> R.color.black
                 }
             } ?: textColorRes ?: R.color.gray_900
-            TextStyler.setTextColor(this, context.getColorCompat(colorRes))
+            setTextColor(context.getColorCompat(colorRes))
         }
 
         // Only non-successful transactions get the icon click listener, which just dismisses the

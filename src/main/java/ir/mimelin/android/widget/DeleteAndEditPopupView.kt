@@ -16,7 +16,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
 import app.bill.LayoutParamsFactory
-import styling.TextStyler
 import app.ui.ext.FontUtils
 
 /**
@@ -60,7 +59,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                 addView(TextView(context).apply {
                     text = this.context.getString(R.string.delete)
                     isSingleLine = true
-                    TextStyler.setTextColor(this, colorRed)
+                    setTextColor(colorRed)
                     textSize = 16f
                     typeface = FontUtils.getRegularTypeface(this.context)
                     // Kept so the delete label can still be reached after construction.
@@ -95,7 +94,7 @@ class DeleteAndEditPopupView @JvmOverloads constructor(context: Context, hasDele
                 setPadding(8.dpToPxInt(),8.dpToPxInt(),8.dpToPxInt(),8.dpToPxInt())
                 addView(TextView(this.context).apply {
                     text = this.context.getString(R.string.edit)
-                    TextStyler.setTextColor(this, colorGray)
+                    setTextColor(colorGray)
                     textSize = 16f
                     typeface = FontUtils.getRegularTypeface(context)
                 }, LayoutParamsFactory.gravityLayoutParams(

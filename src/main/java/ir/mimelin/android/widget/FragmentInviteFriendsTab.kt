@@ -37,7 +37,6 @@ import constraint.createLayoutParams
 import component.ViewFactory
 
 import app.ui.ext.DensityUtils
-import styling.TextStyler
 import styling.ViewStyler
 
 import app.ui.ext.AppUtils
@@ -135,7 +134,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         inviteButton.setIconResource(R.drawable.ic_add_user_income)
         inviteButton.iconGravity = 3
         inviteButton.text = ViewExtensions.getString(inviteButton, R.string.invite)
-        TextStyler.setTextColor(inviteButton, ViewExtensions.getColor(inviteButton, R.color.fragment_invite_friends_invite_button_text))
+        inviteButton.setTextColor(ViewExtensions.getColor(inviteButton, R.color.fragment_invite_friends_invite_button_text))
         inviteButton.gravity = Gravity.CENTER
         inviteButton.typeface = FontUtils.getDemiBold(context)
         inviteButton.textSize = 14.0f
@@ -151,7 +150,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         myInviteesButton.iconGravity = 3
         myInviteesButton.setBackgroundColor(ViewExtensions.getColor(myInviteesButton, R.color.confirm_button_background))
         myInviteesButton.text = ViewExtensions.getString(myInviteesButton, R.string.my_invitees)
-        TextStyler.setTextColor(myInviteesButton, ViewExtensions.getColor(myInviteesButton, R.color.on_primary))
+        myInviteesButton.setTextColor(ViewExtensions.getColor(myInviteesButton, R.color.on_primary))
         myInviteesButton.gravity = Gravity.CENTER
         myInviteesButton.typeface = FontUtils.getDemiBold(context)
         myInviteesButton.textSize = 14.0f
@@ -170,7 +169,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         if (Build.VERSION.SDK_INT >= 21) {
             showAllButton.stateListAnimator = null
         }
-        TextStyler.setTextColor(showAllButton, ViewExtensions.getColor(showAllButton, R.color.amount_text))
+        showAllButton.setTextColor(ViewExtensions.getColor(showAllButton, R.color.amount_text))
         showAllButton.gravity = Gravity.CENTER
         showAllButton.typeface = FontUtils.getBold(context)
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which is the same unit the plain textSize setter
@@ -181,7 +180,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
 
         val captionView = TextView(context)
         captionView.id = View.generateViewId()
-        TextStyler.applyTextColor(captionView, androidx.core.content.ContextCompat.getColor(context, R.color.gradient_end))
+        captionView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gradient_end))
 
         val friendsRow = IncomeItemRow(context)
         friendsRow.setValue(ViewExtensions.getString(friendsRow, R.string.friends_row))

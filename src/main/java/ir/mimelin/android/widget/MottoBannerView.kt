@@ -17,7 +17,6 @@ import app.bill.LayoutParamsFactory.match
 import app.bill.LayoutParamsFactory.size
 import app.bill.LayoutParamsFactory.weight
 import app.bill.LayoutParamsFactory.wrap
-import styling.TextStyler
 
 /**
  * Flat card with rounded corners. It holds an icon beside a column of title, subtitle and arrow
@@ -54,11 +53,11 @@ class MottoBannerView @JvmOverloads constructor(
 
         iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         titleView.typeface = FontUtils.bold(context)
-        TextStyler.setTextColor(titleView, ContextCompat.getColor(context, R.color.on_primary))
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.on_primary))
         titleView.textSize = 14f
 
         subtitleView.typeface = FontUtils.medium(context)
-        TextStyler.setTextColor(subtitleView, ContextCompat.getColor(context, R.color.credit_card_background))
+        subtitleView.setTextColor(ContextCompat.getColor(context, R.color.credit_card_background))
         subtitleView.textSize = 11f
 
         textContainer = LinearLayout(context)

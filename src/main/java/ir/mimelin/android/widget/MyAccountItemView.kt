@@ -12,7 +12,6 @@ import ir.mimelin.android.R
 import app.bill.LayoutParamsFactory.create
 import app.bill.LayoutParamsFactory.frame
 import app.bill.LayoutParamsFactory.wrap
-import styling.TextStyler
 
 /**
  * Horizontal row whose children are added as value, label, then icon. With left-to-right layout
@@ -46,24 +45,20 @@ class MyAccountItemView @JvmOverloads constructor(
 
         labelView.textSize = 12f
         labelView.typeface = FontUtils.regular(context)
-        TextStyler.setTextColor(
-            labelView, attr.getColor(
+        labelView.setTextColor(attr.getColor(
                 3,
                 0
-            )
-        )
+            ))
 
         valueView = TextView(context)
         valueView.textSize = 12f
         valueView.typeface = FontUtils.light(context)
         valueView.text = attr.getString(4)
 
-        TextStyler.setTextColor(
-            valueView, attr.getColor(
+        valueView.setTextColor(attr.getColor(
                 5,
                 0
-            )
-        )
+            ))
         // All six attributes are read before recycling.
         attr.recycle()
         addView(valueView, create(wrap(), wrap(), Gravity.RIGHT or Gravity.CENTER_VERTICAL, marginRight = 4))

@@ -38,7 +38,6 @@ import ir.mimelin.android.widget.bannerslider.ArrowButton
 import java.util.Calendar
 import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import picker.DatePickerBuilder
-import styling.TextStyler
 
 /**
  * Car body discount and third party discount selection bottom sheet
@@ -131,7 +130,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
      */
     fun initDialog() {
         contentView = createRootView()
-        contentView?.let { TextStyler.setBackgroundColor(it, context.getColorCompat(R.color.defaultAppBackground)) }
+        contentView?.let { it.setBackgroundColor(context.getColorCompat(R.color.defaultAppBackground)) }
         bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetTheme)
     }
 
@@ -829,7 +828,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
         }
 
         llButton = LinearLayout(context).apply {
-            TextStyler.setBackgroundColor(this, Color.WHITE)
+            setBackgroundColor(Color.WHITE)
             gravity = Gravity.CENTER
             addView(
                 this@CarBodyDiscountSelectBottomSheet.btnSubmit, LayoutParamsFactory.linear(
@@ -853,7 +852,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
         )
 
         bottomShadow = View(context).apply {
-            TextStyler.setBackgroundResource(this, R.drawable.shadow_bottom)
+            setBackgroundResource(R.drawable.shadow_bottom)
         }
 
         mRootLayout.addView(
@@ -1035,7 +1034,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
             )
         )
 
-        TextStyler.setTextColor(button, color)
+        button.setTextColor(color)
         return button
     }
 
@@ -1046,7 +1045,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
             )
         )
 
-        TextStyler.setTextColor(button, color)
+        button.setTextColor(color)
         return button
     }
 

@@ -11,7 +11,6 @@ import app.ui.ext.ViewExtensions
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.HSTextView
-import styling.TextStyler
 
 /**
  * Vertical tile with an icon centered above a short title, using the theme's
@@ -28,10 +27,7 @@ class CharityShowcaseItemRow(context: Context) : LinearLayout(context) {
         // This AppCompat switch is a static, process-wide flag, so calling it here affects vector
         // loading for every view, not just this row.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        TextStyler.setBackgroundResCompat(
-            this,
-            ContextUtils.resolveThemeAttribute(context, android.R.attr.selectableItemBackground)
-        )
+        setBackgroundResource(ContextUtils.resolveThemeAttribute(context, android.R.attr.selectableItemBackground))
         iconView = ImageView(context)
 
         // The icon is a fixed 48dp square whatever size the loaded image has.

@@ -24,7 +24,6 @@ import ir.mimelin.android.utils.intDpToPx
 import ir.mimelin.android.widget.CheckableListItemView
 import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.HSTextView
-import styling.TextStyler
 
 /**
  * Sheet of six checkable extra covers. The view tree is built once in init and reused by show().
@@ -280,7 +279,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         llButton = LinearLayout(context).apply {
             // The opaque bar hides list rows scrolling beneath it, since it is added after the
             // scroll view.
-            TextStyler.setBackgroundColorCompat(this, Color.WHITE)
+            setBackgroundColor(Color.WHITE)
             gravity = Gravity.CENTER
             addView(btnSubmit, LayoutParamsFactory.linearParams(
                 LayoutParamsFactory.matchParent(),
@@ -300,7 +299,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         
         // Add bottom shadow
         bottomShadow = View(context).apply {
-            TextStyler.setBackgroundResCompat(this, R.drawable.dr_bottom_shadow)
+            setBackgroundResource(R.drawable.dr_bottom_shadow)
         }
         rootLayout.addView(bottomShadow, LayoutParamsFactory.frameParams(
             LayoutParamsFactory.matchParent(),
@@ -369,7 +368,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         
         // Paints the sheet background. The custom strip in dispatchDraw still draws on top,
         // because backgrounds are drawn before dispatchDraw.
-        contentView?.let { TextStyler.setBackgroundColorCompat(it, context.getColorCompat(R.color.leylo_skyLightMist)) }
+        contentView?.let { it.setBackgroundColor(context.getColorCompat(R.color.leylo_skyLightMist)) }
         
         // Create bottom sheet dialog
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)

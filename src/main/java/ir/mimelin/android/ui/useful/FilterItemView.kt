@@ -14,7 +14,6 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.getColorCompat
 import ir.mimelin.android.utils.getDrawableOrNull
-import styling.TextStyler
 
 /**
  * Horizontal row holding a right-aligned title/subtitle column followed by a 24 icon.
@@ -111,8 +110,8 @@ class FilterItemView(context: Context) : LinearLayout(context) {
 
         // tintColor is a color resource id, and 0 means no tint. Text then falls back to textGray
         // and the icon to iconGray.
-        TextStyler.setTextColorCompat(titleView, context.getColorCompat(tintColor.takeIf { it != 0 } ?: R.color.leylo_textGray))
-        TextStyler.setTextColorCompat(subtitleView, context.getColorCompat(tintColor.takeIf { it != 0 } ?: R.color.leylo_textGray))
+        titleView.setTextColor(context.getColorCompat(tintColor.takeIf { it != 0 } ?: R.color.leylo_textGray))
+        subtitleView.setTextColor(context.getColorCompat(tintColor.takeIf { it != 0 } ?: R.color.leylo_textGray))
 
         logoView.setImageDrawable(context.getDrawableOrNull(logoResId))
         logoView.setColorFilter(context.getColorCompat(tintColor.takeIf { it != 0 } ?: R.color.leylo_iconGray))

@@ -31,7 +31,6 @@ import app.ui.ext.loadImageWithPlaceholderRes
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
 import app.bill.LayoutParamsFactory
-import styling.TextStyler
 import detail.DetailRow
 import detail.title
 import detail.value
@@ -218,7 +217,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
 
     private fun inflateView() {
         rootView = View.inflate(context, R.layout.purchase_detail_bottom_sheet, null)
-        rootView?.let { TextStyler.setBackgroundColor(it, context.getColorCompat(R.color.bill_black)) }
+        rootView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bill_black)) }
         titleView = rootView?.findViewById(R.id.list_title)
         dialog =
             BottomSheetDialog(context, R.style.BillCustomBottomSheetDialogTheme)

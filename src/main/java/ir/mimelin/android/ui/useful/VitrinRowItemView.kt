@@ -11,7 +11,6 @@ import app.ui.ext.ViewExtensions
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.widget.HSTextView
-import styling.TextStyler
 
 /**
  * A service tile of the showcase tab (ShowcaseAdapter binds it): its icon in a round coloured
@@ -27,10 +26,7 @@ class VitrinRowItemView(context: Context) : LinearLayout(context) {
 
     init {
         orientation = VERTICAL
-        TextStyler.setBackgroundResCompat(
-            this,
-            ContextUtils.resolveThemeAttribute(context, android.R.attr.selectableItemBackground)
-        )
+        setBackgroundResource(ContextUtils.resolveThemeAttribute(context, android.R.attr.selectableItemBackground))
         iconView.background = iconBack
         iconView.setPadding(8.dpToPxInt(), 8.dpToPxInt(), 8.dpToPxInt(), 8.dpToPxInt())
         addView(iconView, LayoutParams(48.dpToPxInt(), 48.dpToPxInt()).apply { gravity = Gravity.CENTER })

@@ -30,7 +30,7 @@ import splitties.views.dsl.core.*
 import splitties.views.dsl.material.floatingActionButton
 import app.ui.ext.FontUtils
 import app.ui.ext.getDimen
-import styling.TextStyler as ViewStyler
+import styling.TextStyler
 import app.ui.AppBarView
 import app.ui.TabHost
 import app.ui.createAppBarFromHost
@@ -308,7 +308,7 @@ class TabUiImp(
 			for (i in 0 until count) {
 
 				val view = TextView(ctx).apply {
-					ViewStyler.styleTab(this)
+					TextStyler.styleTab(this)
 				}
 
 				// ColorStateList uses the first matching state set, so the empty default set must

@@ -26,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.TermsOfServicesItem
 
-import styling.TextStyler
 
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -63,7 +62,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
             // With RTL direction, TEXT_ALIGNMENT_VIEW_START in the rows resolves to the right
             // edge.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            TextStyler.applyBackground(this, R.drawable.bg_drawable_top_round20)
+            setBackgroundResource(R.drawable.bg_drawable_top_round20)
 
             rv = recyclerView()
             // Zero height with weight 1 lets the list take only the space left over, keeping the

@@ -52,7 +52,6 @@ import ir.mimelin.android.widget.DividerView
 import ir.mimelin.android.widget.EmptyStateView
 import ir.mimelin.android.widget.HSTextView
 import app.ui.sheet.RetryBottomSheet
-import styling.TextStyler
 import flights.FlightInfo
 import java.util.Calendar
 
@@ -162,7 +161,7 @@ class FlightResultFragment : BaseFragment(), FlightView, FlightsFilterBottomShee
             this@FlightResultFragment.rvDays = RecyclerView(context).apply {
 
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                TextStyler.setBackgroundColor(this, ViewExtensions.getColor(this, R.color.background_gray))
+                setBackgroundColor(ViewExtensions.getColor(this, R.color.background_gray))
 
                 daysAdapter = DaysAdapter(context)
                 adapter = daysAdapter

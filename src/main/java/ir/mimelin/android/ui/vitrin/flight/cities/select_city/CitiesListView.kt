@@ -50,7 +50,6 @@ import app.bill.LayoutParamsFactory
 import flight.Carrier
 import flights.FlightInfo
 
-import styling.TextStyler
 import styling.ViewStyler
 
 import app.ui.ViewFactories
@@ -141,7 +140,7 @@ class CitiesListView(
                 setCursorColor(getDimen(R.color.status_icon_default))
                 typeface = FontUtils.getTypeface(context)
                 hint = context.getString(R.string.search_origin_hint)
-                TextStyler.applyHintColor(this, context.getColorCompat(R.color.status_icon_default))
+                setHintTextColor(context.getColorCompat(R.color.status_icon_default))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setTextColor(context.getColorCompat(R.color.item_title_text))
             }
@@ -152,7 +151,7 @@ class CitiesListView(
                 setCursorColor(getDimen(R.color.status_icon_default))
                 typeface = FontUtils.getTypeface(context)
                 hint = context.getString(R.string.search_destination_hint)
-                TextStyler.applyHintColor(this, context.getColorCompat(R.color.status_icon_default))
+                setHintTextColor(context.getColorCompat(R.color.status_icon_default))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setTextColor(context.getColorCompat(R.color.item_title_text))
             }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.ext.getDividerHeight
 import app.ui.ext.setGone
 import app.ui.ext.setTintColor
-import styling.TextStyler
 import viewext.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -26,7 +25,7 @@ import ir.mimelin.android.widget.HSTextView
 class MyInsuranceView(context: Context, private val onRefreshClick: (idValue: String) -> Unit) :
     ConstraintLayout(context) {
     private val insurerIcon = ImageView(context)
-    private val titleText = HSTextView(context, fontSize = 16F, color = R.color.textSecondaryColor).apply { TextStyler.setSingleLine(this, true) }
+    private val titleText = HSTextView(context, fontSize = 16F, color = R.color.textSecondaryColor).apply { setSingleLine(true) }
     private val subtitleText = HSTextView(context, fontSize = 11F, color = R.color.onSurface)
     private val insurerNameText = HSTextView(context, R.style.TextViewGrayCaption1, fontSize = 14F, color = R.color.grayAction)
     private val dateText = HSTextView(context, fontSize = 11F, color = R.color.onSurface)
