@@ -16,13 +16,6 @@ object ViewStyler {
     @JvmStatic
     fun applySpacing(view: View, px: Int) = view.setPadding(view.paddingLeft, px, view.paddingRight, px)
 
-    /** Room under a form's last field (it scrolls clear of what sits over the page's bottom). */
-    @JvmStatic
-    fun applyPadding(view: View, px: Int) = view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, px)
-
-    @JvmStatic
-    fun setHorizontalPadding(view: View, px: Int) = view.setPadding(px, view.paddingTop, px, view.paddingBottom)
-
     @JvmStatic
     fun setVerticalPadding(view: View, px: Int) = applySpacing(view, px)
 

@@ -1,5 +1,6 @@
 package app.gasbill
 
+import splitties.views.horizontalPadding
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.annotation.SuppressLint
 import android.content.Context
@@ -677,7 +678,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         horizLinearLayout1 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             visibility = View.GONE
-            ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
+            horizontalPadding = dpToPxInt(4)
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
         }
@@ -709,7 +710,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         horizLinearLayout2 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             visibility = View.GONE
-            ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
+            horizontalPadding = dpToPxInt(4)
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
             setBackgroundColor(ContextCompat.getColor(context, R.color.zircon))
@@ -740,7 +741,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         horizLinearLayout3 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             visibility = View.GONE
-            ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
+            horizontalPadding = dpToPxInt(4)
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 10f
         }
@@ -772,7 +773,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         horizLinearLayout4 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             visibility = View.GONE
-            ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
+            horizontalPadding = dpToPxInt(4)
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
             setBackgroundColor(ContextCompat.getColor(context, R.color.zircon))
@@ -803,7 +804,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         horizLinearLayout5 = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             visibility = View.GONE
-            ViewStyler.setHorizontalPadding(this, dpToPxInt(4))
+            horizontalPadding = dpToPxInt(4)
             ViewStyler.setVerticalPadding(this, dpToPxInt(4))
             weightSum = 2f
         }

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.dana.currentinsurances
 
+import androidx.core.view.updatePadding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -38,7 +39,6 @@ import javax.inject.Inject
 import detail.DetailRow
 import app.bill.DividerDecoration
 import app.bill.LayoutParamsFactory
-import styling.ViewStyler
 
 class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
 
@@ -194,7 +194,7 @@ class CurrentInsuranceActivity : BaseActivity(), InsuranceView {
             // Together with the 64dp bottom padding, this lets rows scroll through the padded
             // area, so the last row can be lifted clear of the bottom edge.
             clipToPadding = false
-            ViewStyler.applyPadding(this, 64.dpToPxInt())
+            updatePadding(bottom = 64.dpToPxInt())
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(DividerDecoration(context, 0.0f))
             adapter = this@CurrentInsuranceActivity.adapter

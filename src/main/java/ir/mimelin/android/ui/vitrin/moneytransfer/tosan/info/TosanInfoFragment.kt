@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.moneytransfer.tosan.info
 
+import splitties.views.padding
 import android.view.inputmethod.EditorInfo
 import android.text.InputType
 import android.content.Context
@@ -25,7 +26,6 @@ import javax.inject.Inject
 import mvp.TosanInfoPresenter
 import sheet.DetailRow
 import sheet.DetailSheet
-import style.applyPadding
 import ui.textfield.fixIndicatorLayout
 import ui.textfield.setIndicatorPadding
 import app.bill.CardNumberWatcher
@@ -216,7 +216,7 @@ class TosanInfoFragment : BaseFragment(), SelectItemBottomSheet.OnItemSelectedLi
 
             requestLayout()
             // Padding is applied last, after the indicator setup and the layout request.
-            applyPadding(8.dpToPxInt())
+            padding = 8.dpToPxInt()
 
         }
     }

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.vehicle.body.detail
 
+import androidx.core.view.updatePadding
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -33,7 +34,6 @@ import ir.mimelin.android.widget.InputSelectableStroke
 import ir.mimelin.android.widget.bannerslider.ArrowButton
 import javax.inject.Inject
 import app.ui.ext.Logger
-import styling.ViewStyler
 import app.insurance3.CarTypes
 import app.insurance3.InsureCompany
 import app.insurance3.ThirdPartyDiscount
@@ -282,7 +282,7 @@ class VehicleBodyDetailFragment : BaseFragment(), FetchView, SelectItemBottomShe
 
             // small space 56.dp
             dpToPxInt(56).let {
-                ViewStyler.applyPadding(this,it)
+                updatePadding(bottom = it)
             }
 
             // Lets children draw into the bottom padding, which gives the last item room to scroll

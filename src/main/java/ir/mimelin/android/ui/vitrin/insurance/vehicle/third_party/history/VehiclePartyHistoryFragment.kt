@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.vehicle.third_party.history
 
+import androidx.core.view.updatePadding
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,7 +39,6 @@ import ir.mimelin.android.widget.ListItemView
 import app.ui.ext.Logger
 import thirdparty.ThirdPartyHistoryPresenter
 import thirdparty.ThirdPartyHistoryView
-import styling.ViewStyler
 import java.util.Calendar
 import java.util.Locale
 
@@ -506,7 +506,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
     fun createView(context: Context): View {
         ConstraintLayout(context).apply {
             id = View.generateViewId()
-            ViewStyler.applyPadding(this, dpToPxInt(56))
+            updatePadding(bottom = dpToPxInt(56))
             clipToPadding = false
             layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             isClickable = true
