@@ -2,7 +2,7 @@ package styling
 
 import android.widget.TextView
 
-/** The text styling the tab bar calls by this name. */
+/** Text styling for the tab bar's labels. */
 object TextStyler {
 
     /** A tab's label: up to two lines, so a long one wraps whole rather than being cut. */

@@ -3,12 +3,6 @@ package styling
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
-
-/** The call form (view, resource) of the background colour setter. */
-fun setBackgroundColorRes(view: View, @ColorRes colorRes: Int) =
-    view.setBackgroundColor(ContextCompat.getColor(view.context, colorRes))
 
 /** Clips the view (and its children) to a rounded rectangle of [radius] px. */
 fun setCornerRadius(view: View, radius: Int) {

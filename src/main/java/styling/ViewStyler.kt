@@ -2,16 +2,9 @@ package styling
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.ColorRes
 
-/** The object form of this package's view styling helpers, as the invites tab calls them. */
+/** Paddings and margins in the (view, px) call form that the forms use. */
 object ViewStyler {
-    @JvmStatic
-    fun setBackgroundColorRes(view: View, @ColorRes colorRes: Int) = styling.setBackgroundColorRes(view, colorRes)
-
-    @JvmStatic
-    fun applyBackgroundColor(view: View, @ColorRes colorRes: Int) = setBackgroundColorRes(view, colorRes)
-
     /** Space above and below a form's field. */
     @JvmStatic
     fun applySpacing(view: View, px: Int) = view.setPadding(view.paddingLeft, px, view.paddingRight, px)

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import splitties.views.backgroundColorResource
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -37,7 +38,6 @@ import constraint.createLayoutParams
 import component.ViewFactory
 
 import app.ui.ext.DensityUtils
-import styling.ViewStyler
 
 import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils
@@ -81,7 +81,7 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         // therefore resolve to left and right here, so the right gravity (5) and the start gravity
         // (8388615) used below do not flip under a right-to-left locale.
         layoutDirection = View.LAYOUT_DIRECTION_LTR
-        ViewStyler.setBackgroundColorRes(this, R.color.screen_background)
+        backgroundColorResource = R.color.screen_background
 
         val rootLayout = LinearLayout(ViewFactory.wrapContext(context, 0))
         rootLayout.id = View.NO_ID

@@ -1,5 +1,6 @@
 package ir.mimelin.android.widget
 
+import splitties.views.backgroundColorResource
 import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
@@ -45,7 +46,6 @@ import splitties.views.dsl.constraintlayout.topToBottomOf
 import splitties.views.dsl.constraintlayout.topToTopOf
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
-import styling.setBackgroundColorRes
 import styling.setCornerRadius
 import splitties.views.centerText
 
@@ -196,24 +196,24 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         if (!product.isLoading) hideShimmer()
         // Every view is reset first because the fields below are only written when the product
         // supplies them, so a null field would otherwise keep the previous bind's value.
-        setBackgroundColorRes(titleView, R.color.select_passenger_text)
+        titleView.backgroundColorResource = R.color.select_passenger_text
         titleView.text = ""
-        setBackgroundColorRes(priceView, R.color.select_passenger_text)
-        setBackgroundColorRes(categoryView, R.color.select_passenger_text)
+        priceView.backgroundColorResource = R.color.select_passenger_text
+        categoryView.backgroundColorResource = R.color.select_passenger_text
         priceView.text = ""
-        setBackgroundColorRes(iconView, R.color.select_passenger_text)
+        iconView.backgroundColorResource = R.color.select_passenger_text
         iconView.setImageDrawable(null)
-        setBackgroundColorRes(storeImageView, R.color.select_passenger_text)
-        setBackgroundColorRes(discountView, R.color.select_passenger_text)
-        setBackgroundColorRes(oldPriceView, R.color.select_passenger_text)
+        storeImageView.backgroundColorResource = R.color.select_passenger_text
+        discountView.backgroundColorResource = R.color.select_passenger_text
+        oldPriceView.backgroundColorResource = R.color.select_passenger_text
         oldPriceView.setTextColor(oldPriceView.color(R.color.select_passenger_text))
         oldPriceView.text = ""
-        setBackgroundColorRes(stockView, R.color.select_passenger_text)
+        stockView.backgroundColorResource = R.color.select_passenger_text
         storeTitleView.text = ""
-        setBackgroundColorRes(storeTitleView, R.color.select_passenger_text)
-        setBackgroundColorRes(stockView, R.color.select_passenger_text)
+        storeTitleView.backgroundColorResource = R.color.select_passenger_text
+        stockView.backgroundColorResource = R.color.select_passenger_text
         stockView.text = ""
-        setBackgroundColorRes(storeImageView, R.color.select_passenger_text)
+        storeImageView.backgroundColorResource = R.color.select_passenger_text
         storeImageView.setImageDrawable(null)
 
         product.icon?.let { iconView.loadImageTransformed(url = it, radius = dip(8), placeHolderId = R.drawable.product_empty_state) }

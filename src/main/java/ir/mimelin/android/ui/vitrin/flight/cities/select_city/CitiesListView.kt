@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui.vitrin.flight.cities.select_city
 
+import splitties.views.backgroundColorResource
 import ir.mimelin.android.R
 import android.annotation.SuppressLint
 import android.content.Context
@@ -50,7 +51,6 @@ import app.bill.LayoutParamsFactory
 import flight.Carrier
 import flights.FlightInfo
 
-import styling.ViewStyler
 
 import app.ui.ViewFactories
 
@@ -93,14 +93,14 @@ class CitiesListView(
 
     private val originContainer: LinearLayout =
             LinearLayout(context).apply {
-                ViewStyler.applyBackgroundColor(this, R.color.cities_list_background)
+                backgroundColorResource = R.color.cities_list_background
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
 
     private val destinationContainer: LinearLayout =
             LinearLayout(context).apply {
-                ViewStyler.applyBackgroundColor(this, R.color.cities_list_background)
+                backgroundColorResource = R.color.cities_list_background
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
