@@ -43,10 +43,9 @@ class CancelConfirmBottomSheet : BottomSheetDialogFragment() {
         ViewBackgrounds.setDrawable(layout, R.drawable.transaction_bottomsheet_bg)
 
         val titleContext = layout.context
-        val createdTitle = ViewFactory.of(titleContext)
+        val title = ViewFactory.of(titleContext)
             .create(TextView::class.java, ViewFactory.wrapContext(titleContext, 0))
-        createdTitle.id = View.NO_ID
-        val title = createdTitle as TextView
+        title.id = View.NO_ID
         title.text = "\u0622\u06cc\u0627 \u0645\u06cc\u200c\u062e\u0648\u0627\u0647\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f\u061f"
         title.textSize = 16f
         title.setTextColor(ContextCompat.getColor(title.context, R.color.item_title_text))

@@ -31,42 +31,37 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
   private val rootLayout: ConstraintLayout
 
   init {
-    val titleContext = ctx
-    titleView = (titleContext.viewFactory.createView(TextView::class.java, titleContext.wrapCtxIfNeeded(0)).apply {
+    titleView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    } as TextView).apply {
+    }.apply {
       typeface = FontUtils.regular(ctx)
       setTextColor(context.color(R.color.item_title_text))
       textSize = 12f
     }
-    val subtitleContext = ctx
-    subtitleView = (subtitleContext.viewFactory.createView(TextView::class.java, subtitleContext.wrapCtxIfNeeded(0)).apply {
+    subtitleView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    } as TextView).apply {
+    }.apply {
       typeface = FontUtils.medium(ctx)
       setTextColor(context.color(R.color.status_icon_default))
       textSize = 12f
     }
-    val amountContext = ctx
-    amountView = (amountContext.viewFactory.createView(TextView::class.java, amountContext.wrapCtxIfNeeded(0)).apply {
+    amountView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    } as TextView).apply {
+    }.apply {
       typeface = FontUtils.regular(ctx)
       setTextColor(context.color(R.color.brand_color))
       textSize = 14f
     }
-    val dateContext = ctx
-    dateView = (dateContext.viewFactory.createView(TextView::class.java, dateContext.wrapCtxIfNeeded(0)).apply {
+    dateView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    } as TextView).apply {
+    }.apply {
       typeface = FontUtils.bold(ctx)
       setTextColor(context.color(R.color.caption_text))
       textSize = 12f
     }
-    val iconContext = ctx
-    iconView = iconContext.viewFactory.createView(ImageView::class.java, iconContext.wrapCtxIfNeeded(0)).apply {
+    iconView = ctx.viewFactory.createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    } as ImageView
+    }
 
     val layout = ConstraintLayout(ctx.wrapCtxIfNeeded(0))
     layout.id = View.NO_ID

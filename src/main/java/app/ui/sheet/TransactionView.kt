@@ -43,31 +43,31 @@ class TransactionView(override val context: Context) : ViewComponent {
     override val view: View
 
     init {
-        titleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+        titleView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             // Constraints to siblings go through existingOrNewId instead of
             // reading this id.
             id = View.NO_ID
-        } as TextView).apply {
+        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.action_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
-        subtitleView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+        subtitleView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        } as TextView).apply {
+        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
-        dateView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+        dateView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        } as TextView).apply {
+        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.status_icon_default))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
-        amountView = (ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+        amountView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        } as TextView).apply {
+        }.apply {
             typeface = FontUtils.numberTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.amount_text))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -75,10 +75,10 @@ class TransactionView(override val context: Context) : ViewComponent {
 
         iconView = ViewFactory.of(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        } as ImageView
+        }
         statusIcon = ViewFactory.of(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        } as ImageView
+        }
 
         divider = DividerView(context)
 

@@ -70,9 +70,8 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
     val referredList: RecyclerView
     val cvThird: MaterialCardView
     init {
-        val bannerView = ViewFactory.of(context).createView(ImageView::class.java, ViewFactory.wrapContext(context, 0))
-        bannerView.id = View.NO_ID
-        val banner = bannerView as ImageView
+        val banner = ViewFactory.of(context).createView(ImageView::class.java, ViewFactory.wrapContext(context, 0))
+        banner.id = View.NO_ID
         // The banner starts gone, so it takes no height until something makes it visible.
         ViewExtensions.setGone(banner)
         banner.adjustViewBounds = true
