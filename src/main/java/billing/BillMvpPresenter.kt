@@ -1,21 +1,21 @@
 package billing
 
-import charity.RecurrentCharityRequest as BillRequest
+import charity.RecurrentCharityRequest
 import app.presenter.base3.MvpPresenter
-import mvpviews.RecurrentView as BillView
+import mvpviews.RecurrentView
 
 /**
- * Bound to BillView so results can be passed to its display methods.
+ * Bound to RecurrentView so results can be passed to its display methods.
  */
-interface BillMvpPresenter<V : BillView> : MvpPresenter<V> {
+interface BillMvpPresenter<V : RecurrentView> : MvpPresenter<V> {
 
-    fun sendRequest(request: BillRequest)
+    fun sendRequest(request: RecurrentCharityRequest)
 
     override fun refresh()
 
     fun loadBills()
 
-    fun sendInquiry(request: BillRequest)
+    fun sendInquiry(request: RecurrentCharityRequest)
 
     fun loadBill(id: String)
 }

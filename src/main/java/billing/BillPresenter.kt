@@ -4,19 +4,19 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import charity.RecurrentCharityRequest as BillRequest
-import charity.CharityShowcaseResponse as InfoResponse
-import charity.RecurrentPaymentResponse as ResultResponse
-import mvpviews.RecurrentView as BillView
+import charity.RecurrentCharityRequest
+import charity.CharityShowcaseResponse
+import charity.RecurrentPaymentResponse
+import mvpviews.RecurrentView
 import disposables.CompositeDisposable
 
-class BillPresenter<V : BillView>(
+class BillPresenter<V : RecurrentView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BillMvpPresenter<V> {
 
-    override fun sendRequest(request: BillRequest) {
+    override fun sendRequest(request: RecurrentCharityRequest) {
         view?.getWalletInfo()
 
         val rxCall = dataManager
@@ -26,8 +26,8 @@ class BillPresenter<V : BillView>(
 
         // The subscription is tracked in compositeDisposable alongside this presenter's other
         // calls.
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
-            override fun onSuccess(response: ResultResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<RecurrentPaymentResponse>(view) {
+            override fun onSuccess(response: RecurrentPaymentResponse?) {
                 val info = response?.info
                 // A null info shows no message, but onRequestFinished still runs.
                 if (response != null && info != null) {
@@ -51,8 +51,8 @@ class BillPresenter<V : BillView>(
                 .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InfoResponse>(view) {
-            override fun onSuccess(response: InfoResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<CharityShowcaseResponse>(view) {
+            override fun onSuccess(response: CharityShowcaseResponse?) {
                 view?.showLoading()
                 // A null response or null data shows nothing beyond the showLoading call.
                 response?.data?.let { view?.showCharities(it) }
@@ -60,7 +60,7 @@ class BillPresenter<V : BillView>(
         }))
     }
 
-    override fun sendInquiry(request: BillRequest) {
+    override fun sendInquiry(request: RecurrentCharityRequest) {
         view?.getWalletInfo()
 
         val rxCall = dataManager
@@ -68,8 +68,8 @@ class BillPresenter<V : BillView>(
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
-            override fun onSuccess(response: ResultResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<RecurrentPaymentResponse>(view) {
+            override fun onSuccess(response: RecurrentPaymentResponse?) {
                 view?.showLoading()
 
                 val info = response?.info
@@ -90,8 +90,8 @@ class BillPresenter<V : BillView>(
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<ResultResponse>(view) {
-            override fun onSuccess(response: ResultResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<RecurrentPaymentResponse>(view) {
+            override fun onSuccess(response: RecurrentPaymentResponse?) {
                 // A null info skips the message; onRequestFinished is called on every success.
                 response?.info?.let { view?.showNotFound(it) }
                 view?.finishWithSuccess()

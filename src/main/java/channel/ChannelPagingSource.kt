@@ -7,8 +7,8 @@ import app.main.MainView
 import app.api.Result2
 import app.api.RequestExecutor
 import channels.Channel
-import channel.ChannelsResponse as ChannelPage
-import channel.ChannelsRequest as PageRequest
+import channel.ChannelsResponse
+import channel.ChannelsRequest
 
 /**
  * Key for the first load; that page is built locally and never reaches the network.
@@ -22,7 +22,7 @@ class ChannelPagingSource(
     /**
      * One request object is reused and mutated on every load.
      */
-    private val pageRequest: PageRequest = PageRequest(
+    private val pageRequest: ChannelsRequest = ChannelsRequest(
         offset = -1,
         limit = 5,
     )
@@ -61,7 +61,7 @@ class ChannelPagingSource(
                 call = {
                     dataManager.fetchChannels(pageRequest)
                 })) {
-                is Result2.Success<ChannelPage> -> {
+                is Result2.Success<ChannelsResponse> -> {
                     result.result?.content?.items.let {
                         LoadResult.Page(
                             it ?: emptyList(),

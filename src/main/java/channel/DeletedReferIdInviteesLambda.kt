@@ -1,15 +1,15 @@
 package channel
 
-import user.InviteesListResponse as InviteesResponse
+import user.InviteesListResponse
 
 /**
  * Only calls getInvitees; this class itself sends no delete request.
  */
 class DeletedReferIdInviteesLambda(
     private val viewModel: MainViewModel
-) : suspend () -> InviteesResponse {
+) : suspend () -> InviteesListResponse {
 
-    override suspend fun invoke(): InviteesResponse {
+    override suspend fun invoke(): InviteesListResponse {
         return viewModel.getApiService().getInvitees()
     }
 }

@@ -1,6 +1,6 @@
 package channel
 
-import user.PreRegisterFriendsResponse as LevelResponse
+import user.PreRegisterFriendsResponse
 import user.ReferralData
 import elements.ElementsResponse
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +13,7 @@ interface DetailsView : BaseMainView {
     val user: StateFlow<ElementsResponse.Data?>
     val title: StateFlow<String>
     val subtitle: StateFlow<String>
-    val settings: StateFlow<LevelResponse.Item?>
+    val settings: StateFlow<PreRegisterFriendsResponse.Item?>
     val contacts: StateFlow<ArrayList<ReferralData.ReferredPerson>?>
     fun hideLoading()
     /** Loads the counters, the pre-registered friends and the referred list again. */

@@ -1,15 +1,15 @@
 package channel
 
-import user.LatestInviteesCountResponse as InviteesCountResponse
+import user.LatestInviteesCountResponse
 
 /**
  * Takes no parameters; every invoke requests the latest invitees count anew.
  */
 class LatestInviteesLambda(
     private val viewModel: MainViewModel
-) : suspend () -> InviteesCountResponse {
+) : suspend () -> LatestInviteesCountResponse {
 
-    override suspend fun invoke(): InviteesCountResponse {
+    override suspend fun invoke(): LatestInviteesCountResponse {
         return viewModel.getApiService().getLatestInviteesCount(emptyMap())
     }
 }

@@ -2,9 +2,9 @@ package history
 
 import app.api.ResponseObserver
 import user.InvitationResults
-import user.PreRegisterFriendsResponse as SummaryResponse
+import user.PreRegisterFriendsResponse
 import app.data.DataManager
-import user.PreRegisterFriendsRequest as HistoryRequest
+import user.PreRegisterFriendsRequest
 import app.presenter.base3.BasePresenter
 import app.ui.cards.PaymentOptionsView
 import app.ui.ext.SchedulerProvider
@@ -13,7 +13,7 @@ class HistoryPresenter<V : PaymentOptionsView>(
         dataManager: DataManager, schedulerProvider: SchedulerProvider, disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), HistoryView<V> {
 
-    override fun loadHistory(request: HistoryRequest) {
+    override fun loadHistory(request: PreRegisterFriendsRequest) {
         compositeDisposable.add(dataManager.getInvitationHistory(request)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ResponseObserver<InvitationResults>(view) {
@@ -35,8 +35,8 @@ class HistoryPresenter<V : PaymentOptionsView>(
         // response and its data are non-null; otherwise it gets nothing.
         compositeDisposable.add(dataManager.performGetUserPreregisterFriends(0)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<SummaryResponse>(view) {
-                    override fun onResponse(response: SummaryResponse?) {
+                .subscribeWith(object : ResponseObserver<PreRegisterFriendsResponse>(view) {
+                    override fun onResponse(response: PreRegisterFriendsResponse?) {
                         response?.let {
                             (it.data)?.let { data ->
                                 view?.showSummary(data)

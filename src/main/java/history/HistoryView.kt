@@ -2,12 +2,12 @@ package history
 
 import app.ui.cards.PaymentOptionsView
 import app.presenter.base3.MvpPresenter
-import user.PreRegisterFriendsRequest as HistoryRequest
+import user.PreRegisterFriendsRequest
 
 /**
  * Presenter contract for the history screen: the history list and the summary.
  */
 interface HistoryView<V : PaymentOptionsView> : MvpPresenter<V> {
-    fun loadHistory(request: HistoryRequest)
+    fun loadHistory(request: PreRegisterFriendsRequest)
     fun loadSummary()
 }

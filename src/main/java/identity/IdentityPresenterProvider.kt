@@ -2,21 +2,21 @@ package identity
 
 import dagger.Module
 import dagger.Provides
-import app.presenter.base2.ActivePresenter as IdentityPresenter
-import app.presenter.base2.ActivePresenterContract as IdentityMvpPresenter
+import app.presenter.base2.ActivePresenter
+import app.presenter.base2.ActivePresenterContract
 import identityview.IdentityMvpView
 
 @Module
 class IdentityPresenterProvider {
 
     /**
-     * Lets Dagger supply IdentityPresenter wherever IdentityMvpPresenter<IdentityMvpView> is
+     * Lets Dagger supply ActivePresenter wherever ActivePresenterContract<IdentityMvpView> is
      * requested.
      */
     @Provides
     fun providePresenter(
-            presenter: IdentityPresenter<IdentityMvpView>
-    ): IdentityMvpPresenter<IdentityMvpView> {
+            presenter: ActivePresenter<IdentityMvpView>
+    ): ActivePresenterContract<IdentityMvpView> {
         return presenter
     }
 }

@@ -2,20 +2,20 @@ package landing
 
 import dagger.Module
 import dagger.Provides
-import app.presenter.wait.WaitPresenter as LandingPresenter
-import app.presenter.wait.WaitPresenterContract as LandingMvpPresenter
+import app.presenter.wait.WaitPresenter
+import app.presenter.wait.WaitPresenterContract
 import landingview.LandingMvpView
 
 @Module
 class LandingPresenterProvider {
 
     /**
-     * Lets Dagger supply LandingPresenter wherever LandingMvpPresenter<LandingMvpView> is
+     * Lets Dagger supply WaitPresenter wherever WaitPresenterContract<LandingMvpView> is
      * requested.
      */
     @Provides
     fun provideLandingPresenter(
-            landingPresenter: LandingPresenter<LandingMvpView>): LandingMvpPresenter<LandingMvpView> {
+            landingPresenter: WaitPresenter<LandingMvpView>): WaitPresenterContract<LandingMvpView> {
         return landingPresenter
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import app.api.ResponseObserver
 import app.network.InfoResponse
 import app.api.model.PhoneRequest
-import otp.OtpResponse as PhoneResponse
+import otp.OtpResponse
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.progress.ProgressView
@@ -27,8 +27,8 @@ class PasswordPresenter<V : ProgressView>(
             compositeDisposable.add(dataManager
                     .requestOtp(PhoneRequest(phoneNumber).build())
                     .observeOn(schedulerProvider.ui())
-                    .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
-                        override fun onResponse(response: PhoneResponse?) {
+                    .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
+                        override fun onResponse(response: OtpResponse?) {
                             view?.showLoading()
                             response?.let {
                                 // success is nullable, and only an explicit true opens the OTP
@@ -54,8 +54,8 @@ class PasswordPresenter<V : ProgressView>(
         compositeDisposable.add(dataManager
                 .setPassword(setPasswordRequest)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
-                    override fun onResponse(response: PhoneResponse?) {
+                .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
+                    override fun onResponse(response: OtpResponse?) {
                         view?.showLoading()
                         response?.let {
                             if (it.success == true) {

@@ -27,7 +27,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import ir.mimelin.android.ui.profile.sections.wallet.self.view.WalletActivity
 import userdata.Account
-import account.AccountSection.Data.Group.Item as Role
+import account.AccountSection.Data.Group.Item
 import splitties.dimensions.dip
 import splitties.dimensions.dp
 import splitties.resources.color
@@ -510,7 +510,7 @@ class WalletSectionView(
         )
     }
 
-    override fun showSection(role: Role) {
+    override fun showSection(role: Item) {
         // Applied after a fixed 1000 ms. Repeated calls each schedule their own update, and the
         // last one to run wins. A null level gives an empty title, so the label becomes the label
         // string plus a trailing space.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
-import app.databinding.FragmentCharityRecurrentBinding as SelectionSheet
+import app.databinding.FragmentCharityRecurrentBinding
 import app.markup.MarkupResponse
 import app.ui.sheet.AlertDialogBuilder
 import charity.FavoriteListItem
@@ -21,7 +21,7 @@ import splitties.views.dsl.core.wrapContent
 import org.jetbrains.anko.createIntent
 
 class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
-    private lateinit var mBinding: SelectionSheet
+    private lateinit var mBinding: FragmentCharityRecurrentBinding
     private lateinit var myRecurrentList: MyItemsCardView
 
     /**
@@ -52,7 +52,7 @@ class RecurringPaymentsFragment : BaseFragment(), RecurringPaymentsView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mBinding = SelectionSheet.inflate(inflater, container, false)
+        mBinding = FragmentCharityRecurrentBinding.inflate(inflater, container, false)
         return mBinding.root
     }
     /**

@@ -2,7 +2,7 @@ package referral
 
 import app.api.ResponseObserver
 import app.api.model.PhoneRequest
-import otp.OtpResponse as PhoneResponse
+import otp.OtpResponse
 import app.data.AppDataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
@@ -19,10 +19,10 @@ class ReferralPresenter<V : MessageView>(dataManager: AppDataManager, schedulerP
                 dataManager
                         .requestOtp(PhoneRequest(phone, referId).build())
                         .observeOn(schedulerProvider.ui())
-                        .subscribeWith(object : ResponseObserver<PhoneResponse>(view) {
+                        .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
                             // onOtpSent runs for every response, even a null one. showLoading runs
                             // first, then any info text.
-                            override fun onResponse(response: PhoneResponse?) {
+                            override fun onResponse(response: OtpResponse?) {
                                 view?.showLoading()
                                 response?.let {
                                     it.info?.let {

@@ -7,11 +7,11 @@ import app.ui.ext.SchedulerProvider
 import app.view.payment.PaymentView
 import disposables.CompositeDisposable
 import ir.mimelin.android.utils.AccountType
-import user.RegisteredByPreRegistrationResponse as ChildReferralsResponse
+import user.RegisteredByPreRegistrationResponse
 import user.ReferralData
-import user.PreRegisterFriendsResponse as ReferralHistoryResponse
+import user.PreRegisterFriendsResponse
 import app.user.ReferralRequest
-import user.DeletedInviteesResponse as RewardsResponse
+import user.DeletedInviteesResponse
 
 class ReferralPresenter<V : PaymentView> internal constructor(
         dataManager: DataManager,
@@ -26,8 +26,8 @@ class ReferralPresenter<V : PaymentView> internal constructor(
         compositeDisposable.add(
                 dataManager.getDeletedInvitees(1)
                         .compose(schedulerProvider.observableSchedulers())
-                        .subscribeWith(object : ResponseObserver<RewardsResponse?>(view) {
-                            override fun onSuccess(response: RewardsResponse?) {
+                        .subscribeWith(object : ResponseObserver<DeletedInviteesResponse?>(view) {
+                            override fun onSuccess(response: DeletedInviteesResponse?) {
                                 response?.data?.rewards?.items?.apply {
                                     view?.showBillList(this)
                                 }
@@ -42,8 +42,8 @@ class ReferralPresenter<V : PaymentView> internal constructor(
         compositeDisposable.add(
                 dataManager.getRegisteredByPreRegistration(id)
                         .compose(schedulerProvider.observableSchedulers())
-                        .subscribeWith(object : ResponseObserver<ChildReferralsResponse?>(view) {
-                            override fun onSuccess(response: ChildReferralsResponse?) {
+                        .subscribeWith(object : ResponseObserver<RegisteredByPreRegistrationResponse?>(view) {
+                            override fun onSuccess(response: RegisteredByPreRegistrationResponse?) {
                                 response?.data?.apply {
                                     view?.showPaymentList(this)
                                 }
@@ -59,8 +59,8 @@ class ReferralPresenter<V : PaymentView> internal constructor(
         compositeDisposable.add(
                 dataManager.getPreRegisterFriendsPage(id)
                         .compose(schedulerProvider.observableSchedulers())
-                        .subscribeWith(object : ResponseObserver<ReferralHistoryResponse?>(view) {
-                            override fun onSuccess(response: ReferralHistoryResponse?) {
+                        .subscribeWith(object : ResponseObserver<PreRegisterFriendsResponse?>(view) {
+                            override fun onSuccess(response: PreRegisterFriendsResponse?) {
                                 response?.data?.items?.apply {
                                     view?.showCards(this)
                                 }

@@ -4,7 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import app.withdrawal.TransactionResponse as TransactionsResponse
+import app.withdrawal.TransactionResponse
 import disposables.CompositeDisposable
 import java.util.HashMap
 import app.network.UserInfoResponse
@@ -32,7 +32,7 @@ class TransactionPresenter<V : TransactionMvpView>(
         compositeDisposable.add(
                 dataManager.getTransactions(HashMap(), 0)
                 .compose(schedulerProvider.observableSchedulers())
-                .subscribeWith(object : ResponseObserver<TransactionsResponse>(view) {
+                .subscribeWith(object : ResponseObserver<TransactionResponse>(view) {
 
                     override fun onComplete() {
                         super.onComplete()
@@ -44,7 +44,7 @@ class TransactionPresenter<V : TransactionMvpView>(
                         if (!isViewAttached()) return
                     }
 
-                    override fun onSuccess(response: TransactionsResponse?) {
+                    override fun onSuccess(response: TransactionResponse?) {
                         // Checked first so nothing is pushed to a view that detached while the
                         // request was running.
                         if (!isViewAttached()) return

@@ -16,7 +16,7 @@ import transfermodel.MoneyTransferInitiateRequest
 import transferview.TransferView
 import mpl.MplRequest
 import app.withdrawal.PaymentUrlResponse
-import app.withdrawal.TransactionResponse as TransactionsResponse
+import app.withdrawal.TransactionResponse
 
 class TransferPresenter<V : TransferView>(
         dataManager: DataManager,
@@ -35,9 +35,9 @@ class TransferPresenter<V : TransferView>(
                 .validateParsianPayment(result?.data?.transactionId!!, mplRequest?.paymentData?.authority!!)
                 .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<TransactionsResponse>(view, hideMessage = false, isParsianResponse = true) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<TransactionResponse>(view, hideMessage = false, isParsianResponse = true) {
 
-            override fun onSuccess(transactionsResponse: TransactionsResponse?) {
+            override fun onSuccess(transactionsResponse: TransactionResponse?) {
                 // get(0) throws on an empty item list; a null list passes null to the view.
                 view?.showTransaction(transactionsResponse?.data?.items?.get(0))
             }

@@ -1,15 +1,15 @@
 package app.adapter
 
 import mvp.AddShebaPresenter
-import mvp.AddShebaPresenterImpl as AddShebaMvpPresenter
+import mvp.AddShebaPresenterImpl
 import sheba.AddShebaView
 
 class PresenterAdapter {
     /**
-     * Compiles because AddShebaMvpPresenter is a subtype of AddShebaPresenter. The same object is
+     * Compiles because AddShebaPresenterImpl is a subtype of AddShebaPresenter. The same object is
      * returned.
      */
-    fun asPresenter(presenter: AddShebaMvpPresenter<AddShebaView>): AddShebaPresenter<AddShebaView> {
+    fun asPresenter(presenter: AddShebaPresenterImpl<AddShebaView>): AddShebaPresenter<AddShebaView> {
         return presenter
     }
 }

@@ -9,7 +9,7 @@ import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import user.InputEvent
-import user.FavoriteNumbersResponse as PhoneNumberResponse
+import user.FavoriteNumbersResponse
 
 class FavoritePresenter<V : CreditIncreaseContract>(
     dataManager: DataManager,
@@ -36,8 +36,8 @@ class FavoritePresenter<V : CreditIncreaseContract>(
         view?.showLoading()
         compositeDisposable.add(dataManager.deleteFavoriteNumber(userPhoneNumber.phoneNumber)
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<PhoneNumberResponse?>(view) {
-                override fun onResponse(response: PhoneNumberResponse?) {
+            .subscribeWith(object : ResponseObserver<FavoriteNumbersResponse?>(view) {
+                override fun onResponse(response: FavoriteNumbersResponse?) {
                     view?.hideLoading()
                     // On a null or unsuccessful response the row stays and only the loading
                     // indicator is cleared.

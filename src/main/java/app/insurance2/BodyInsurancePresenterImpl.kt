@@ -14,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import thirdparty.ZonesResponse as CitiesResponse
+import thirdparty.ZonesResponse
 import app.insurance.model.InsuranceResponse
 
 class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
@@ -32,8 +32,8 @@ class BodyInsurancePresenterImpl<V : BodyInsuranceView>(
             dataManager
                 .getBodyZones(code)
                 .compose(schedulerProvider.scheduler())
-                .subscribeWith(object : ResponseObserver<CitiesResponse>(view) {
-                    override fun onSuccessResponse(response: CitiesResponse?) {
+                .subscribeWith(object : ResponseObserver<ZonesResponse>(view) {
+                    override fun onSuccessResponse(response: ZonesResponse?) {
                         view?.hideLoadingDialog()
                         if (response != null && response.isSuccess) {
                             // Throws if data or zones is null in a successful response.

@@ -2,7 +2,7 @@ package app.invite
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.network.ReferrerResponse as InstallmentResponse
+import app.network.ReferrerResponse
 import app.markup.MarkupResponse
 import app.network.RefererBody
 import app.presenter.base3.BasePresenter
@@ -36,8 +36,8 @@ class InvitePresenter<V : CreditTermsView>(
     override fun sendRefer(refer: RefererBody) {
         compositeDisposable.add(dataManager.sendRefer(refer).observeOn(schedulerProvider.ui())
             .subscribeWith(
-                object : ResponseObserver<InstallmentResponse>(view, true) {
-                    override fun onResponse(response: InstallmentResponse?) {
+                object : ResponseObserver<ReferrerResponse>(view, true) {
+                    override fun onResponse(response: ReferrerResponse?) {
                         view?.showLoading()
                         // A failed or null response leaves the view and the cached terms
                         // untouched.

@@ -3,7 +3,7 @@ package app.main
 import app.base.view.BaseView
 import app.navigation.Navigator
 import userdata.Account
-import update.UpdateResult as Associate
+import update.UpdateResult
 
 /**
  * View contract of the main screen; it also serves as the screen's navigator.
@@ -13,8 +13,8 @@ interface MainView : BaseView, Navigator {
     /**
      * Both item callbacks accept null, so implementations must handle a missing item.
      */
-    fun showItem(item: Associate)
-    fun hideItem(item: Associate)
+    fun showItem(item: UpdateResult)
+    fun hideItem(item: UpdateResult)
     fun showCount(count: Int)
     fun showList(associates: Account?)
     fun showLoading3()

@@ -6,7 +6,7 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import auth.PhoneAuthView
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
-import app.api.model.PhoneRequest as OtpRequest
+import app.api.model.PhoneRequest
 import otp.OtpResponse
 
 class PhoneAuthPresenterImpl<V : PhoneAuthView>(
@@ -44,7 +44,7 @@ class PhoneAuthPresenterImpl<V : PhoneAuthView>(
     override fun sendOtp(phone: String) {
         view?.getWalletInfo()
         compositeDisposable.add(
-                dataManager.requestOtp(OtpRequest(phone).build())
+                dataManager.requestOtp(PhoneRequest(phone).build())
                         .compose(schedulerProvider.ioToMainSingle())
                         .subscribeWith(object : ResponseObserver<OtpResponse>(view) {
                             override fun onSuccess(response: OtpResponse?) {

@@ -4,7 +4,7 @@ import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import flight.RefundRequest as InstallmentInfo
+import flight.RefundRequest
 import javax.inject.Inject
 import app.network.InfoResponse
 
@@ -17,7 +17,7 @@ class RefundPresenterImpl<V : RefundView> @Inject constructor(
     /**
      * Sends the installment to requestRefund and reports the result to the view.
      */
-    override fun submitRefund(refund: InstallmentInfo) {
+    override fun submitRefund(refund: RefundRequest) {
         view?.getWalletInfo()
         compositeDisposable.add(
             dataManager!!.requestRefund(refund)

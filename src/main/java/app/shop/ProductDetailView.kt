@@ -22,7 +22,7 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import app.ui.createDivider as divider
 import app.ui.createDivider as uiDivider
 import elements.ElementsResponse
-import app.ui.ext.AppUtils as SpanUtils
+import app.ui.ext.AppUtils
 import app.ui.ext.FontUtils.getBodyTypeface as getBodyFont
 import app.ui.ext.getDividerHeight
 import app.ui.ext.FontUtils.getTitleTypeface as getTitleFont
@@ -438,7 +438,7 @@ class ProductDetailView(
         val actualPriceFont = getTitleFont(ctx)
         val actualPriceSizeSp = 14f
         val percentSizeSp = 14f
-        val finalPrice = SpanUtils.buildSpacedSpan(
+        val finalPrice = AppUtils.buildSpacedSpan(
             title, label, badgePrimary, actualPriceColor, titleFont, actualPriceFont, actualPriceSizeSp,
             percentSizeSp
         )

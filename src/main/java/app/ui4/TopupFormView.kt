@@ -24,7 +24,6 @@ import com.google.android.material.button.MaterialButton
 import components.ViewComponent
 import components.Views
 import contexts.ContextResolver
-import app.ui.ext.FontUtils as FontCompat
 import helpers.ViewGroupFactories
 import intents.ActivityIntents
 import ir.mimelin.android.R
@@ -118,7 +117,7 @@ class TopupFormView(ctx: Context) : ViewComponent {
 			id = View.NO_ID
 			id = View.NO_ID
 			setIconTintResource(R.color.avatar_background)
-			typeface = FontCompat.getFont(context, R.font.label_font)
+			typeface = FontUtils.getFont(context, R.font.label_font)
 			textSize = 14f
 			setText(R.string.topup_buy)
 			setTextColor(ContextCompat.getColor(context, R.color.on_primary))

@@ -12,7 +12,7 @@ import app.base.view.BaseFragment
 import app.bill.LayoutParamsFactory
 import app.showcase.SectionAdapter
 import app.showcase.ShowcaseItem
-import charity.CharityShowcaseResponse as InfoResponse
+import charity.CharityShowcaseResponse
 import chartpresenter.Presenter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.charities.institutes.charity.view.CharityActivity
@@ -23,7 +23,7 @@ import org.jetbrains.anko.intentFor
 class ChartFragment : BaseFragment() {
 
     lateinit var mPresenter: @JvmSuppressWildcards Presenter<Any>
-    private val items = ArrayList<InfoResponse.Item>()
+    private val items = ArrayList<CharityShowcaseResponse.Item>()
     private lateinit var recyclerView: RecyclerView
     /**
      * Clicking a CharityItem opens CharityActivity for its first charity, with request code 100.
@@ -83,7 +83,7 @@ class ChartFragment : BaseFragment() {
         mPresenter.onViewAttached(this)
     }
 
-    fun showItems(items: List<InfoResponse.Item>) {
+    fun showItems(items: List<CharityShowcaseResponse.Item>) {
         // Copy first: the given list may be this.items itself
         val newItems = items.toList()
         this.items.clear()

@@ -7,7 +7,7 @@ import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
 import com.google.gson.Gson
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import user.ShortcutsResponse as CallbackWrapper
+import user.ShortcutsResponse
 import shortcuts.TransactionsView
 
 class TransactionPresenter<V : TransactionsView>(
@@ -30,8 +30,8 @@ class TransactionPresenter<V : TransactionsView>(
             .let {
                 compositeDisposable.add(
                     it.subscribeWith(object :
-                        ResponseObserver<CallbackWrapper>(getView()) {
-                        override fun onSuccess(t: CallbackWrapper?) {
+                        ResponseObserver<ShortcutsResponse>(getView()) {
+                        override fun onSuccess(t: ShortcutsResponse?) {
                             // A null wrapper or success false is only logged as JSON; the view is
                             // not notified.
                             if (t != null && t.success) {
@@ -53,8 +53,8 @@ class TransactionPresenter<V : TransactionsView>(
             .let {
                 compositeDisposable.add(
                     it.subscribeWith(object :
-                        ResponseObserver<CallbackWrapper>(getView()) {
-                        override fun onSuccess(t: CallbackWrapper?) {
+                        ResponseObserver<ShortcutsResponse>(getView()) {
+                        override fun onSuccess(t: ShortcutsResponse?) {
                             // A null wrapper, a failure, null data and an empty list all end in a
                             // log line; the view only ever receives a non-empty list.
                             if (t != null && t.success && t.data != null) {

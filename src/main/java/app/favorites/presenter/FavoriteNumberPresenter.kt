@@ -9,7 +9,7 @@ import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import user.FavoriteNumbersResponse as FavoriteNumberResponse
+import user.FavoriteNumbersResponse
 import user.InputEvent
 
 class FavoriteNumberPresenter<V : ShopView>(
@@ -28,8 +28,8 @@ class FavoriteNumberPresenter<V : ShopView>(
             dataManager.addFavoriteNumber(userPhoneNumber)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object :
-                    ResponseObserver<FavoriteNumberResponse>(view) {
-                    override fun onSuccess(apiResponse: FavoriteNumberResponse?) {
+                    ResponseObserver<FavoriteNumbersResponse>(view) {
+                    override fun onSuccess(apiResponse: FavoriteNumbersResponse?) {
                         view?.showLoading()
                         apiResponse?.let { resp ->
                             if (resp.success) {
@@ -57,8 +57,8 @@ class FavoriteNumberPresenter<V : ShopView>(
             dataManager.updateFavoriteNumber(userPhoneNumber)
                 .observeOn(schedulerProvider.ui())
                 .subscribeWith(object :
-                    ResponseObserver<FavoriteNumberResponse>(view) {
-                    override fun onSuccess(apiResponse: FavoriteNumberResponse?) {
+                    ResponseObserver<FavoriteNumbersResponse>(view) {
+                    override fun onSuccess(apiResponse: FavoriteNumbersResponse?) {
                         view?.showLoading()
                         apiResponse?.let { resp ->
                             if (resp.success) {

@@ -20,16 +20,16 @@ import elements.ElementsResponse
 import app.base.view.BaseFragment
 import app.databinding.ButtonListBinding
 import app.guide.GuidePresenter
-import events.ChannelEvents as MainIntent
+import events.ChannelEvents
 import app.markup.MarkupResponse
 import app.referids.ReferIdsResponse
 import app.ui.ext.FontUtils
-import app.ui.ext.AppUtils as SpanUtils
+import app.ui.ext.AppUtils
 import app.ui.ext.loadImage
 import app.ui.ext.setVisible
 import app.ui.sheet.AlertDialogBuilder
 import channel.MainViewModel
-import channel.ProfileView as MainViewModelContract
+import channel.ProfileView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity
@@ -59,7 +59,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
     val deletedInviteesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onAddResult(it)
     }
-    private lateinit var viewModel: MainViewModelContract
+    private lateinit var viewModel: ProfileView
     private var referIdsJob: Job? = null
     private var bannerJob: Job? = null
     private var secondBannerJob: Job? = null
@@ -108,13 +108,13 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
         // Each send runs in its own coroutine, so a send that suspends does not hold back the
         // other two requests.
         lifecycleScope.launchWhenCreated {
-            viewModel.requests.send(MainIntent.GetReferIds)
+            viewModel.requests.send(ChannelEvents.GetReferIds)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.requests.send(MainIntent.GetIdsBanner)
+            viewModel.requests.send(ChannelEvents.GetIdsBanner)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.requests.send(MainIntent.GetDeletedInvitees)
+            viewModel.requests.send(ChannelEvents.GetDeletedInvitees)
         }
         loadReferIds()
         observeDeletedReferIdsInvitees()
@@ -165,7 +165,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
                                     // Starts the spinner; the pairs collector stops it on the next
                                     // emission.
                                     getWalletInfo()
-                                    viewModel.requests.send(MainIntent.Markup(markupKey))
+                                    viewModel.requests.send(ChannelEvents.Markup(markupKey))
                                 }
                             }
                         }
@@ -247,7 +247,7 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
         // Any exception while building the span is swallowed, leaving the old text and a running
         // spinner.
         try {
-            val message = SpanUtils.buildSpacedSpan(
+            val message = AppUtils.buildSpacedSpan(
                 " $invites ",
                 "از$amount",
                 requireContext().getColorCompat(R.color.black_alpha_70),
@@ -264,11 +264,11 @@ class MyIdsFragment : BaseFragment(), MyIdsView {
     }
 
     fun showAmount(amount: Long) {
-        val count = SpanUtils.formatNumber(amount)
+        val count = AppUtils.formatNumber(amount)
         // If either typeface is missing, the title text is set to null.
         layout.title.text = FontUtils.getTypeface(requireContext())?.let { regular ->
             FontUtils.getTypefaceBold(requireContext())?.let { bold ->
-                SpanUtils.buildSpacedSpan(
+                AppUtils.buildSpacedSpan(
                     count,
                     " نفر",
                     requireContext().getColorCompat(R.color.black),

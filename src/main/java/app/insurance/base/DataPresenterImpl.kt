@@ -6,7 +6,7 @@ import app.insurance.contract.InsuranceContract
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import disposables.CompositeDisposable
-import charity.CharityShowcaseResponse as InfoResponse
+import charity.CharityShowcaseResponse
 
 class DataPresenterImpl<V : InsuranceContract>(
     dataManager: DataManager,
@@ -20,8 +20,8 @@ class DataPresenterImpl<V : InsuranceContract>(
         compositeDisposable.add(
             dataManager.getCharityShowcase().subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
-                    override fun onSuccess(response: InfoResponse?) {
+                .subscribeWith(object : ResponseObserver<CharityShowcaseResponse>(view) {
+                    override fun onSuccess(response: CharityShowcaseResponse?) {
                         // A null response or null data shows nothing, and so does a detached view.
                         response?.data?.let {
                             view?.showInsuranceItems(it)

@@ -16,7 +16,7 @@ import carbodyoffer.CarBodyOffersResponse
 import bime.CitiesResponse
 import bime.DeliveryOptionsResponse
 import bime.PaymentResponse
-import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company as BimeCompany
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.finalize.CarInsuranceFinalizeRequest
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.thirdparty.ThirdPartyConfigResponse
@@ -89,7 +89,7 @@ class BimeBazaarPresenterImpl(
             dataManager.getBimeThirdPartyCar(
                 ThirdPartyInitializeRequest(
                     thirdPartyRequest,
-                    BimeCompany(
+                    Company(
                         offerData.getCompanyName(),
                         offerData.getCompanyUrlName(),
                         logo = offerData.getCompanyLogo()

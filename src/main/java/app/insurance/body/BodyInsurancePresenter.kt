@@ -2,8 +2,8 @@ package app.insurance.body
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.bodyrecipient.BodyInquiryRequest as BodyInsuranceRequest
-import app.model.bodyrecipient.BodyInquiryResponse as BodyInsuranceResponse
+import app.model.bodyrecipient.BodyInquiryRequest
+import app.model.bodyrecipient.BodyInquiryResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
@@ -20,7 +20,7 @@ class BodyInsurancePresenter<V : BodyInsuranceMvpView> : BasePresenter<V>, BodyI
 
         // Missing choices fall back to 0 for the model, year and type ids, so the request is
         // always fully populated.
-        var request: BodyInsuranceRequest = BodyInsuranceRequest().apply {
+        var request: BodyInquiryRequest = BodyInquiryRequest().apply {
             this.carModelId= bodyInsuranceInfo.carModel?.modelId?:0
             this.constructionYearId=bodyInsuranceInfo.carConstructionYear?.id?:0
             this.carTypeId=bodyInsuranceInfo.carTypes?.carTypeId?:0
@@ -101,8 +101,8 @@ class BodyInsurancePresenter<V : BodyInsuranceMvpView> : BasePresenter<V>, BodyI
             dataManager
                 .inquireBodyInsurance(request)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<BodyInsuranceResponse>(view) {
-                    override fun onSuccess(response: BodyInsuranceResponse?) {
+                .subscribeWith(object : ResponseObserver<BodyInquiryResponse>(view) {
+                    override fun onSuccess(response: BodyInquiryResponse?) {
 
                         // For a null, unsuccessful or data-less response, nothing is shown here.
                         if (response!=null && response.isSuccess && response.data != null) {

@@ -3,13 +3,13 @@ package app.presenter.base2
 import app.data.DataManager
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import app.view.RefreshView as RefreshableView
+import app.view.RefreshView
 
 /**
  * refresh the [view] information based on the state of the data
  * manager.
  */
-class ActivePresenter<V : RefreshableView> : BasePresenter<V>, ActivePresenterContract<V> {
+class ActivePresenter<V : RefreshView> : BasePresenter<V>, ActivePresenterContract<V> {
 
     constructor(
         dataManager: DataManager,

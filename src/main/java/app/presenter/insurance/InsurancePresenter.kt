@@ -2,8 +2,8 @@ package app.presenter.insurance
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import app.model.bodyrecipient.BodyOrderRequest as BodyInsuranceRequest
-import app.model.bodyrecipient.BodyOrderResponse as BodyInsuranceResponse
+import app.model.bodyrecipient.BodyOrderRequest
+import app.model.bodyrecipient.BodyOrderResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 import ir.mimelin.android.data.model.api.insurance.BodyInsuranceInfo
@@ -24,7 +24,7 @@ class InsurancePresenter<V : InsuranceView>(
      * otherwise the login dialog is shown.
      */
     override fun showInsuranceInfo(bodyInsuranceInfo: BodyInsuranceInfo) {
-        val bodyInsuranceRequest = BodyInsuranceRequest()
+        val bodyInsuranceRequest = BodyOrderRequest()
 
         // An unselected model, year, type or invoice is sent as 0.
         bodyInsuranceRequest.carModelId = bodyInsuranceInfo.carModel?.modelId ?: 0
@@ -122,8 +122,8 @@ class InsurancePresenter<V : InsuranceView>(
             compositeDisposable.add(
                 dataManager.createBodyOrder(bodyInsuranceRequest)
                     .observeOn(schedulerProvider.ui())
-                    .subscribeWith(object :ResponseObserver<BodyInsuranceResponse>(view){
-                        override fun onSuccess(response: BodyInsuranceResponse?) {
+                    .subscribeWith(object :ResponseObserver<BodyOrderResponse>(view){
+                        override fun onSuccess(response: BodyOrderResponse?) {
                             view?.showLoading()
                             // Only a successful response that carries data updates the view.
                             if (response?.isSuccess == true) {

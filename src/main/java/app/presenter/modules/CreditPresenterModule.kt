@@ -1,7 +1,7 @@
 package app.presenter.modules
 
 import app.identity.IdentityVerificationView
-import app.presenter7.DataPresenter as PresenterFactory
+import app.presenter7.DataPresenter
 import app.presenter7.PresenterProvider
 import dagger.Module
 import dagger.Provides
@@ -13,7 +13,7 @@ class CreditPresenterModule {
      * injection.
      */
     @Provides
-    fun providePresenter(presenter: PresenterFactory<IdentityVerificationView>) : PresenterProvider<IdentityVerificationView> {
+    fun providePresenter(presenter: DataPresenter<IdentityVerificationView>) : PresenterProvider<IdentityVerificationView> {
         return presenter
     }
 }

@@ -2,8 +2,8 @@ package app.presenter.refund
 
 import app.api.ResponseObserver
 import app.data.DataManager
-import flight.RefundPenaltyRequest as RefundRequest
-import flight.RefundPenaltyResponse as RefundResult
+import flight.RefundPenaltyRequest
+import flight.RefundPenaltyResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
 
@@ -15,7 +15,7 @@ import app.ui.ext.SchedulerProvider
  * @param schedulerProvider the SchedulerProvider object used for scheduling the observables
  * @param compositeDisposable container for the request subscriptions
  *
- * @property requestRefund sends a RefundRequest and shows the result on the view
+ * @property requestRefund sends a RefundPenaltyRequest and shows the result on the view
  */
 class RefundPresenter<V : RefundView>(
     dataManager: DataManager,
@@ -28,16 +28,16 @@ class RefundPresenter<V : RefundView>(
      * Wallet info is requested before the refund is sent; the reply is observed on the UI
      * scheduler so view calls run there.
      */
-    override fun requestRefund(refund: RefundRequest) {
+    override fun requestRefund(refund: RefundPenaltyRequest) {
         view?.getWalletInfo()
 
         // request refund with given data
         compositeDisposable.add(
             dataManager.requestRefund(refund)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<RefundResult>(view, true, true) {
+                .subscribeWith(object : ResponseObserver<RefundPenaltyResponse>(view, true, true) {
                     // A null result is dropped, so the view is neither updated nor shown anything.
-                    override fun onSuccess(refundResult: RefundResult?) {
+                    override fun onSuccess(refundResult: RefundPenaltyResponse?) {
                         refundResult?.let {
                             view?.showLoading()
                             view?.showRefundResult(it)

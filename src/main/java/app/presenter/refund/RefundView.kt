@@ -1,11 +1,11 @@
 package app.presenter.refund
 
 import app.base.view.BaseView
-import flight.RefundPenaltyResponse as RefundResult
+import flight.RefundPenaltyResponse
 
 interface RefundView : BaseView {
     /**
      * Receives only a non-null result from a successful refund request.
      */
-    fun showRefundResult(result: RefundResult)
+    fun showRefundResult(result: RefundPenaltyResponse)
 }

@@ -12,7 +12,7 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.shop.adapter.FieldType
 import ir.mimelin.android.ui.shop.fragments.reserve.ProductReserveFragment
 import javax.inject.Inject
-import app.shop.api.ShopCategoryResponse as CategoryResponse
+import app.shop.api.ShopCategoryResponse
 import app.shop.api.MyPurchaseResponse
 import app.shop.api.ProductReserveRequest
 import app.shop.api.ProductsResponse
@@ -189,7 +189,7 @@ class ProductPresenter<V : ProductListView>
         compositeDisposable.add(
             dataManager.getShopCategory(categoryId)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResponseObserver<CategoryResponse>(view) {
+                .subscribeWith(object : ResponseObserver<ShopCategoryResponse>(view) {
                     // On failure both categories and store filters are cleared, along with the
                     // cached stores.
                     override fun onError(t: Throwable) {
@@ -198,7 +198,7 @@ class ProductPresenter<V : ProductListView>
                         view?.showFilters(emptyList())
                     }
 
-                    override fun onResponse(t: CategoryResponse?) {
+                    override fun onResponse(t: ShopCategoryResponse?) {
                         // A null response or null data leaves the view and the cached filters
                         // untouched.
                         t?.data?.also {

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
-import widget.ActionWrapper as ActionLoadStateAdapter
+import widget.ActionWrapper
 import app.ui.ext.FontUtils
 import app.ui.ext.loadImage
 import app.ui.ext.loadImageTransformed
@@ -482,8 +482,8 @@ class ShopShowcaseAdapter(
             // The first bind wraps the shared adapter in load-state header and footer adapters
             // whose actions do nothing.
             adapter = adapter ?: categoryAdapter.withLoadStateHeaderAndFooter(
-                header = ActionLoadStateAdapter {},
-                footer = ActionLoadStateAdapter {}
+                header = ActionWrapper {},
+                footer = ActionWrapper {}
             )
         }
 
@@ -501,8 +501,8 @@ class ShopShowcaseAdapter(
             )
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = adapter ?: storeAdapter.withLoadStateHeaderAndFooter(
-                header = ActionLoadStateAdapter {},
-                footer = ActionLoadStateAdapter {}
+                header = ActionWrapper {},
+                footer = ActionWrapper {}
             )
         }
 

@@ -3,13 +3,13 @@ package app.ui.fetch
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.insurance.model.ConstructionYearItem
-import app.model.bodyrecipient.BodyBanksResponse as BankResponse
-import app.model.bodyrecipient.BodyDiscountsResponse as CarBodyDiscountResponse
+import app.model.bodyrecipient.BodyBanksResponse
+import app.model.bodyrecipient.BodyDiscountsResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import thirdparty.CarsResponse as CarTypeResponse
-import thirdparty.CompaniesResponse as InsureCompanyResponse
-import thirdparty.DiscountsResponse as ThirdPartyDiscountResponse
+import thirdparty.CarsResponse
+import thirdparty.CompaniesResponse
+import thirdparty.DiscountsResponse
 
 class FetchPresenterImpl<V : FetchView>
     (dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) :
@@ -31,8 +31,8 @@ class FetchPresenterImpl<V : FetchView>
 
         compositeDisposable.add(dataManager.getBodyBanks()
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<BankResponse?>(view, false, false, false) {
-                override fun onSuccess(bankResponse: BankResponse?) {
+            .subscribeWith(object : ResponseObserver<BodyBanksResponse?>(view, false, false, false) {
+                override fun onSuccess(bankResponse: BodyBanksResponse?) {
                     // The counter drops before the success check, so unsuccessful or empty
                     // responses still count as finished.
                     loadingCount--
@@ -53,8 +53,8 @@ class FetchPresenterImpl<V : FetchView>
         }
         compositeDisposable.add(dataManager.thirdPartyDiscounts
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<ThirdPartyDiscountResponse?>(view, false, false, false) {
-                override fun onSuccess(thirdPartyDiscountResponse: ThirdPartyDiscountResponse?) {
+            .subscribeWith(object : ResponseObserver<DiscountsResponse?>(view, false, false, false) {
+                override fun onSuccess(thirdPartyDiscountResponse: DiscountsResponse?) {
                     loadingCount--
                     if (loadingCount == 0)
                         view?.showLoading()
@@ -74,8 +74,8 @@ class FetchPresenterImpl<V : FetchView>
         }
         compositeDisposable.add(dataManager.getBodyDiscounts()
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<CarBodyDiscountResponse?>(view, false, false, false) {
-                override fun onSuccess(carBodyDiscountResponse: CarBodyDiscountResponse?) {
+            .subscribeWith(object : ResponseObserver<BodyDiscountsResponse?>(view, false, false, false) {
+                override fun onSuccess(carBodyDiscountResponse: BodyDiscountsResponse?) {
 
                     loadingCount--
                     if (loadingCount == 0) view?.showLoading()
@@ -95,8 +95,8 @@ class FetchPresenterImpl<V : FetchView>
         }
         compositeDisposable.add(dataManager.getBodyInsuranceCompanies()
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<InsureCompanyResponse?>(view) {
-                override fun onSuccess(insuranceResponse: InsureCompanyResponse?) {
+            .subscribeWith(object : ResponseObserver<CompaniesResponse?>(view) {
+                override fun onSuccess(insuranceResponse: CompaniesResponse?) {
 
                     loadingCount--
                     if (loadingCount == 0) view?.showLoading()
@@ -116,8 +116,8 @@ class FetchPresenterImpl<V : FetchView>
         }
         compositeDisposable.add(dataManager.getBodyInsuranceCars()
             .observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ResponseObserver<CarTypeResponse?>(view, false, false, false) {
-                override fun onSuccess(carTypeResponse: CarTypeResponse?) {
+            .subscribeWith(object : ResponseObserver<CarsResponse?>(view, false, false, false) {
+                override fun onSuccess(carTypeResponse: CarsResponse?) {
 
                     loadingCount--
                     if (loadingCount == 0) view?.showLoading()

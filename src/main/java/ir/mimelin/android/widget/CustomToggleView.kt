@@ -21,7 +21,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPx
 import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.setTintCompat
-import app.bill.LayoutParamsFactory as LayoutHelper
+import app.bill.LayoutParamsFactory
 /**
  * A two-option switch. A thumb slides between the left and right halves, and the side under it
  * gets activeColor and a bold font. activeColor and inactiveColor must be color resource IDs, not
@@ -42,7 +42,7 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
     private val rightEnd get() = width - thumb.width - 4.dpToPx()
 
     init {
-        layoutParams = LayoutHelper.createFrame(288, 48f, Gravity.CENTER)
+        layoutParams = LayoutParamsFactory.createFrame(288, 48f, Gravity.CENTER)
         background = getDrawable(context, R.drawable.view_background_toggle)
 
         this.thumb = ImageView(context).also {
@@ -62,19 +62,19 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
         rightItem.setTypeface(getBoldFont(context))
 
         val leftContent = FrameLayout(context)
-        leftContent.addView(leftItem, LayoutHelper.frameLayoutParamsWithGravity(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER))
+        leftContent.addView(leftItem, LayoutParamsFactory.frameLayoutParamsWithGravity(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.MATCH_PARENT, Gravity.CENTER))
 
-        container.addView(leftContent, LayoutHelper.linearLayoutParamsWeighted(1, LayoutHelper.MATCH_PARENT, 1f, Gravity.CENTER))
+        container.addView(leftContent, LayoutParamsFactory.linearLayoutParamsWeighted(1, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER))
 
         val rightContent = FrameLayout(context)
-        rightContent.addView(rightItem, LayoutHelper.frameLayoutParamsWithGravity(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER))
-        container.addView(rightContent, LayoutHelper.linearLayoutParamsWeighted(1, LayoutHelper.MATCH_PARENT, 1f, Gravity.CENTER))
+        rightContent.addView(rightItem, LayoutParamsFactory.frameLayoutParamsWithGravity(LayoutParamsFactory.WRAP_CONTENT, LayoutParamsFactory.MATCH_PARENT, Gravity.CENTER))
+        container.addView(rightContent, LayoutParamsFactory.linearLayoutParamsWeighted(1, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER))
 
         // The 4 dp right margin puts the thumb at x = frame width - thumb width - 4 dp. That is the
         // right end the click animation uses (rightEnd), and the left end is the 4 dp margin.
-        addView(thumb, LayoutHelper.createFrameWithMargins(140, 40f, Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 4f))
+        addView(thumb, LayoutParamsFactory.createFrameWithMargins(140, 40f, Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 4f))
         // Added after the thumb so the labels are drawn above it.
-        addView(container, LayoutHelper.frameLayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT))
+        addView(container, LayoutParamsFactory.frameLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT))
 
         // The side losing the selection is dimmed when the animation starts. The side gaining it
         // is highlighted only when the animation ends.
@@ -218,8 +218,8 @@ class CustomToggleView(context: Context, val activeColor: Int, val inactiveColor
             }
 
             // Zero width with weight 1 lets the title take the space the icon leaves.
-            addView(titleView, LayoutHelper.createLinear(0, LayoutHelper.MATCH_PARENT, 1f, Gravity.CENTER_VERTICAL, rightMargin = 4))
-            addView(iconView, LayoutHelper.linearLayoutParamsWithGravity(32, 24, Gravity.CENTER))
+            addView(titleView, LayoutParamsFactory.createLinear(0, LayoutParamsFactory.MATCH_PARENT, 1f, Gravity.CENTER_VERTICAL, rightMargin = 4))
+            addView(iconView, LayoutParamsFactory.linearLayoutParamsWithGravity(32, 24, Gravity.CENTER))
         }
 
         fun hideIcon() {

@@ -12,7 +12,7 @@ import extensions.getRegularFont
 import ir.mimelin.android.R
 import ir.mimelin.android.utils.dpToPxInt
 import user.ProfitModels.DailyProfit
-import app.bill.LayoutParamsFactory as LayoutHelper
+import app.bill.LayoutParamsFactory
 import java.util.Date
 
 /**
@@ -46,43 +46,43 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             it.setTextColor(getColor(context, R.color.colorGreenPrimary))
         }
         container.addView(
-            this.profitView, LayoutHelper.linearLayoutParamsWithGravity(
-                LayoutHelper.WRAP_CONTENT,
-                LayoutHelper.WRAP_CONTENT,
+            this.profitView, LayoutParamsFactory.linearLayoutParamsWithGravity(
+                LayoutParamsFactory.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 Gravity.CENTER_VERTICAL or Gravity.LEFT
             )
         )
         val subContainer = LinearLayout(context)
         subContainer.orientation = VERTICAL
         subContainer.addView(
-            this.dateView, LayoutHelper.linearLayoutParamsWithGravity(
-                LayoutHelper.WRAP_CONTENT,
-                LayoutHelper.WRAP_CONTENT,
+            this.dateView, LayoutParamsFactory.linearLayoutParamsWithGravity(
+                LayoutParamsFactory.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 Gravity.CENTER_VERTICAL or Gravity.RIGHT
             )
         )
         subContainer.addView(
-            this.labelView, LayoutHelper.linearLayoutParamsWithGravity(
-                LayoutHelper.WRAP_CONTENT,
-                LayoutHelper.WRAP_CONTENT,
+            this.labelView, LayoutParamsFactory.linearLayoutParamsWithGravity(
+                LayoutParamsFactory.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 Gravity.CENTER_VERTICAL or Gravity.RIGHT
             )
         )
         // Weight 1 with zero width gives the date column all the space the profit leaves, and the
         // profit keeps its wrapped width.
         container.addView(
-            subContainer, LayoutHelper.linearLayoutParamsWeighted(
+            subContainer, LayoutParamsFactory.linearLayoutParamsWeighted(
                 0,
-                LayoutHelper.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 1f,
                 Gravity.CENTER_VERTICAL or Gravity.RIGHT
             )
         )
-        addView(container, LayoutHelper.linearLayoutParams(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT))
+        addView(container, LayoutParamsFactory.linearLayoutParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.WRAP_CONTENT))
         addView(
             DividerView(context),
-            LayoutHelper.createLinearWithMargins(
-                LayoutHelper.MATCH_PARENT,
+            LayoutParamsFactory.createLinearWithMargins(
+                LayoutParamsFactory.MATCH_PARENT,
                 1,
                 topMargin = 10f
             )

@@ -23,7 +23,7 @@ import app.ui.ext.setGone
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.utils.getDrawableOrNull
-import app.bill.CardNumberWatcher3 as CardNumberWatcher
+import app.bill.CardNumberWatcher3
 
 /**
  * A bank card face filled from a CardState. Clicks on the inner container go to the listener set
@@ -31,7 +31,7 @@ import app.bill.CardNumberWatcher3 as CardNumberWatcher
  */
 class DebitCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private lateinit var gradientDrawable: GradientDrawable
-    private val textWatcher = CardNumberWatcher(context, 16f)
+    private val textWatcher = CardNumberWatcher3(context, 16f)
     /**
      * Inflated without a parent and attached in init with full-size layout params.
      */

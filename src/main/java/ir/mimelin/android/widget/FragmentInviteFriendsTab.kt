@@ -44,7 +44,7 @@ import app.ui.ext.FontUtils
 import app.ui.ext.ViewExtensions
 
 import user.ReferralData
-import ir.mimelin.android.widget.IncomeItemRowInviteesTab as IncomeItemRow
+import ir.mimelin.android.widget.IncomeItemRowInviteesTab
 
 /**
  * Pull-to-refresh tab that builds its whole view tree in code. The banner and three cards are
@@ -62,9 +62,9 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
     val btnInvite: Button
     val btnMyInvitees: Button
     val btnShowAll: Button
-    val friendsNumberRow: IncomeItemRow
-    val registeredNumberRow: IncomeItemRow
-    val deletedInviteesRow: IncomeItemRow
+    val friendsNumberRow: IncomeItemRowInviteesTab
+    val registeredNumberRow: IncomeItemRowInviteesTab
+    val deletedInviteesRow: IncomeItemRowInviteesTab
     val cardInvite: MaterialCardView
     val cardFriends: MaterialCardView
     val referredList: RecyclerView
@@ -181,13 +181,13 @@ class FragmentInviteFriendsTab(context: Context) : SwipeRefreshLayout(context) {
         captionView.id = View.generateViewId()
         captionView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gradient_end))
 
-        val friendsRow = IncomeItemRow(context)
+        val friendsRow = IncomeItemRowInviteesTab(context)
         friendsRow.setValue(ViewExtensions.getString(friendsRow, R.string.friends_row))
         friendsNumberRow = friendsRow
-        val registeredRow = IncomeItemRow(context)
+        val registeredRow = IncomeItemRowInviteesTab(context)
         registeredRow.setValue(ViewExtensions.getString(registeredRow, R.string.registered_row))
         registeredNumberRow = registeredRow
-        val deletedRow = IncomeItemRow(context)
+        val deletedRow = IncomeItemRowInviteesTab(context)
         deletedRow.setValue(ViewExtensions.getString(deletedRow, R.string.deleted_row))
         deletedInviteesRow = deletedRow
 

@@ -9,9 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.ext.FontUtils
 import app.ui.ext.AppUtils.formatNumber
-import app.ui.ext.FontUtils as FontResources
 import ir.mimelin.android.R
-import app.bill.LayoutParamsFactory as LayoutHelper
+import app.bill.LayoutParamsFactory
 import splitties.views.textColor
 
 /**
@@ -29,7 +28,7 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             // Each view reads its own group of styleable indices for font, text, color and size. A
             // font id of -1 means none was given, so the default typeface is used.
             a.getResourceId(6, -1)
-                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontUtils.getFont(context, it) }
             text = a.getString(4)
             textColor = a.getColor(5, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(8, 12f)
@@ -37,14 +36,14 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
 
         valueView = TextView(context).apply {
             a.getResourceId(15, -1)
-                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontUtils.getFont(context, it) }
             text = a.getString(13)
             textColor = a.getColor(14, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(16, 12f)
         }
         captionView = TextView(context).apply {
             a.getResourceId(11, -1)
-                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontResources.getFont(context, it) }
+                .let { typeface = if (it == -1) FontUtils.defaultTypeface(context) else FontUtils.getFont(context, it) }
             text = a.getString(9)
             textColor = a.getColor(10, ContextCompat.getColor(context, R.color.category_title_text))
             textSize = a.getFloat(12, 12f)
@@ -54,7 +53,7 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
         a.recycle()
         addView(
             titleView,
-            LayoutHelper.createFrame(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL or Gravity.RIGHT)
+            LayoutParamsFactory.createFrame(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.CENTER_VERTICAL or Gravity.RIGHT)
         )
 
         // The caption comes first in the horizontal row, so the value sits after it, separated by
@@ -63,20 +62,20 @@ class IncomeItemRowInviteesTab @JvmOverloads constructor(context: Context, attrs
             orientation = LinearLayout.HORIZONTAL
             addView(
                 captionView,
-                LayoutHelper.createLinearWithMargins(
-                    LayoutHelper.wrapContent,
-                    LayoutHelper.wrapContent,
+                LayoutParamsFactory.createLinearWithMargins(
+                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.wrapContent,
                     Gravity.CENTER_VERTICAL,
                     rightMargin = 5
                 )
             )
             addView(
                 valueView,
-                LayoutHelper.createLinear(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL)
+                LayoutParamsFactory.createLinear(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.CENTER_VERTICAL)
             )
-        }, LayoutHelper.createFrame(LayoutHelper.wrapContent, LayoutHelper.wrapContent, Gravity.CENTER_VERTICAL or Gravity.LEFT))
+        }, LayoutParamsFactory.createFrame(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent, Gravity.CENTER_VERTICAL or Gravity.LEFT))
         // Fills the parent's width; the height follows the tallest child.
-        layoutParams = LayoutHelper.createLayoutParams(LayoutHelper.matchParent, LayoutHelper.wrapContent)
+        layoutParams = LayoutParamsFactory.createLayoutParams(LayoutParamsFactory.matchParent, LayoutParamsFactory.wrapContent)
     }
 
     /**

@@ -15,7 +15,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.text.TextPaint
 import android.view.View
 import androidx.annotation.Keep
-import uikit.ColorEvaluator as ColorTransition
+import uikit.ColorEvaluator
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
 import ir.mimelin.android.helper.TripType
@@ -113,8 +113,8 @@ class TripTypeView(context: Context) : View(context) {
     }
 
     private val helperRect = RectF()
-    private val normalToSelected = ColorTransition(normalColor, selectedColor)
-    private val selectedToNormal = ColorTransition(selectedColor, normalColor)
+    private val normalToSelected = ColorEvaluator(normalColor, selectedColor)
+    private val selectedToNormal = ColorEvaluator(selectedColor, normalColor)
 
     /**
      * ObjectAnimator finds this setter by the name "progress", so it is kept under shrinking.

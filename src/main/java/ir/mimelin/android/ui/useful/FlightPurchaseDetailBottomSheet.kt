@@ -43,9 +43,9 @@ import ir.mimelin.android.widget.FlightCell
 import ir.mimelin.android.widget.HSTextView
 import ir.mimelin.android.widget.VerticalLinearLayout
 import java.util.Locale
-import app.bill.LayoutParamsFactory as LayoutHelper
+import app.bill.LayoutParamsFactory
 import app.withdrawal.PaymentUrlResponse
-import app.withdrawal.PaymentUrlResponse.Gateway as PaymentGateway
+import app.withdrawal.PaymentUrlResponse.Gateway
 /**
  * Builder for the flight purchase sheet. Setters return this for chaining. Call show() once per
  * instance, since rows are appended on each call and dismissal drops the dialog.
@@ -126,14 +126,14 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
         val rv: RecyclerView? = rootView?.findViewById(R.id.paymentGatewayRV)
         // Built-in wallet and gateway entries, removed below when disabled
         val gatewaysOf = listOf(
-            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway(title = context.getString(R.string.wallet_title)).apply {
+            PurchaseDetailBottomSheet.PaymentGetWayModel(Gateway(title = context.getString(R.string.wallet_title)).apply {
                 // Index 0 is the wallet. Because isAvailable is true, a submit with it selected
                 // goes down the credit path.
                 this.iconRes = R.drawable.ic_pay_wallet
                 this.isEnabled = false
                 this.isAvailable = true
             }),
-            PurchaseDetailBottomSheet.PaymentGetWayModel(PaymentGateway(title = context.getString(R.string.card)).apply {
+            PurchaseDetailBottomSheet.PaymentGetWayModel(Gateway(title = context.getString(R.string.card)).apply {
                 // Index 1 is the built-in gateway. It is neither enabled nor available, so
                 // submitting it ends in onGatewayUnavailable.
                 this.iconRes = R.drawable.ic_pay_gateway
@@ -393,7 +393,7 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                 isLastItem: Boolean
             ) {
                 payWayView.apply {
-                    layoutParams = LayoutHelper.createFrame(
+                    layoutParams = LayoutParamsFactory.createFrame(
                         96f, 96f, Gravity.CENTER,
                         if (isFirstItem) 8f else 4f,
                         4f,
@@ -418,8 +418,8 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                     // Zero height with weights 3 and 4 splits the cell height 3:4 between the text
                     // and the image below it.
                     (getTextView().parent as LinearLayout).orientation = LinearLayout.VERTICAL
-                    getTextView().layoutParams = LayoutHelper.createLinear(
-                        LayoutHelper.MATCH_PARENT,
+                    getTextView().layoutParams = LayoutParamsFactory.createLinear(
+                        LayoutParamsFactory.MATCH_PARENT,
                         0,
                         3f,
                         Gravity.TOP or Gravity.CENTER_HORIZONTAL,
@@ -428,8 +428,8 @@ class FlightPurchaseDetailBottomSheet(val context: Context) {
                     )
 
 
-                    getImageView().layoutParams = LayoutHelper.createLinear(
-                        LayoutHelper.MATCH_PARENT,
+                    getImageView().layoutParams = LayoutParamsFactory.createLinear(
+                        LayoutParamsFactory.MATCH_PARENT,
                         0,
                         4f,
                         Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM,

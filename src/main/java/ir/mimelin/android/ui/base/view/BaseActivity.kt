@@ -49,7 +49,6 @@ import app.network.UserInfoResponse
 import app.presenter.base3.MvpPresenter
 import app.shop.api.ProductReserveRequest
 import app.ui.ext.AppUtils
-import app.ui.ext.AppUtils as DateFormatter
 import app.ui.ext.DensityUtils
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
@@ -140,7 +139,6 @@ import app.ui.ext.setLightNavigationBar
 import app.ui.ext.setLightStatusBar
 import app.ui.ext.setNavigationBarColor2 as setNavigationBarColor
 import app.ui.ext.setStatusBarColor2 as setStatusBarColor
-import user.InputEvent as UserPhoneNumber
 
 /**
  * Implements the sheet listener interfaces so each sheet can take this activity as its listener.
@@ -2771,7 +2769,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val d = sdf.parse(it)
-                val string = DateFormatter.formatPersianDateNumeric(d)
+                val string = AppUtils.formatPersianDateNumeric(d)
                 resultSheet.addDetailRow(
                     DetailRow(
                         title = getString(R.string.expire_date),
@@ -2856,7 +2854,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     open fun setUp() {}
 
-    override fun onPhoneNumberSelected(userPhoneNumber: UserPhoneNumber, position: Int) {}
+    override fun onPhoneNumberSelected(userPhoneNumber: InputEvent, position: Int) {}
 
     override fun showCart(response: UserInfoResponse?) {}
 

@@ -22,7 +22,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.jetbrains.anko.textColor
 import preregisterview.PreRegisterFragmentDirections
-import auth.PhoneAuthView as PreRegisterView
+import auth.PhoneAuthView
 import javax.inject.Inject
 
 /**
@@ -30,13 +30,13 @@ import javax.inject.Inject
  * This class is responsible for rendering the UI and handling user interactions
  * for the pre-registration process.
  */
-class PreRegisterFragment : BaseFragment(), PreRegisterView {
+class PreRegisterFragment : BaseFragment(), PhoneAuthView {
 
     /**
      * The presenter for this fragment, which handles the business logic.
      */
     @Inject
-    lateinit var mPresenter: PhoneAuthPresenter<PreRegisterView>
+    lateinit var mPresenter: PhoneAuthPresenter<PhoneAuthView>
 
 
     /**

@@ -21,13 +21,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.intentFor
-import widget.ActionWrapper as PagingLoadStateAdapter
+import widget.ActionWrapper
 import extensions.gone
 import extensions.visible
 import app.ui.ext.setVisibleIf as visibleIf
 import app.messaging.ui.MessagesAdapter
 import app.messaging.ui.ScreenLayout
-import app.messaging.ui.ChannelMessagesViewModel as ChannelViewModel
+import app.messaging.ui.ChannelMessagesViewModel
 import app.viewmodel.ViewModelFactory
 import channels.Channel
 import androidx.paging.map
@@ -38,7 +38,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var mViewModel: ChannelViewModel
+    lateinit var mViewModel: ChannelMessagesViewModel
     private lateinit var ui: ScreenLayout
     private lateinit var mAdapter: MessagesAdapter
 
@@ -48,7 +48,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(ChannelViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(ChannelMessagesViewModel::class.java)
         mViewModel.setView(this)
 
         channel = intent?.getSerializableExtra("CHANNEL") as? Channel
@@ -120,7 +120,7 @@ class ChannelActivity : BaseActivity(), Player.Listener {
         }
 
         ui.recyclerView.adapter = mAdapter.withLoadStateHeaderAndFooter(
-            PagingLoadStateAdapter {}, PagingLoadStateAdapter {}
+            ActionWrapper {}, ActionWrapper {}
         )
 
         lifecycleScope.launchWhenCreated {

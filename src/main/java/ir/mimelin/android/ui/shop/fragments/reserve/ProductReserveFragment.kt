@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
-import app.shop.product.ProductContract as ShopViewModelContract
+import app.shop.product.ProductContract
 import app.ui.ext.formatPriceSpannableDefault
 import app.viewmodel.ViewModelFactory
 import app.shop.adapter.FormAdapter
@@ -33,7 +33,7 @@ class ProductReserveFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var mViewModel: ShopViewModelContract
+    private lateinit var mViewModel: ProductContract
 
     /**
      * This RecyclerView is the fragment's whole view. It is stored in rv so that setUp and the

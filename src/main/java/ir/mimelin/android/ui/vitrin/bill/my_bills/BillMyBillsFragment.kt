@@ -24,7 +24,7 @@ import app.ui.ext.setGone
 import app.ui.ext.setPaddingDp
 import app.ui.ext.setSelectableBackgroundAdaptive
 import app.ui.ext.setVisible
-import intents.ActivityIntents as IntentFactory
+import intents.ActivityIntents
 import ir.mimelin.android.helper.BillType
 import ir.mimelin.android.ui.vitrin.bill.add_bill.AddBillActivity
 import ir.mimelin.android.ui.vitrin.bill.inquiry.fines.BillFinesActivity
@@ -389,7 +389,7 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
     }
 
     private fun openAddBill() {
-        startActivityForResult(IntentFactory.createIntent(requireActivity(), AddBillActivity::class.java, emptyArray()), 101)
+        startActivityForResult(ActivityIntents.createIntent(requireActivity(), AddBillActivity::class.java, emptyArray()), 101)
     }
 
     /**
@@ -401,42 +401,42 @@ class BillMyBillsFragment : MyItemsFragment(), BillListView {
         when (item.billType) {
             BillType.WATER.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
                         .putExtra("page", "2")
                         .putExtra("bill_id", item.details?.billReference?.reference.orEmpty())
                 )
             }
             BillType.ELECTRICITY.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
                         .putExtra("page", "1")
                         .putExtra("bill_id", item.details?.billNumber?.number.orEmpty())
                 )
             }
             BillType.GAS.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillUtilityActivity::class.java, emptyArray())
                         .putExtra("page", "0")
                         .putExtra("bill_id", item.details?.billCode?.code.orEmpty())
                 )
             }
             BillType.MOBILE.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillPhoneActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillPhoneActivity::class.java, emptyArray())
                         .putExtra("page", "0")
                         .putExtra("phone", item.details?.mobileInfo?.mobileNumber.orEmpty())
                 )
             }
             BillType.LANDLINE.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillPhoneActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillPhoneActivity::class.java, emptyArray())
                         .putExtra("page", "1")
                         .putExtra("phone", item.details?.provinceInfo?.phoneNumber.orEmpty())
                 )
             }
             BillType.TICKET.value -> {
                 startActivity(
-                    IntentFactory.createIntent(requireActivity(), BillFinesActivity::class.java, emptyArray())
+                    ActivityIntents.createIntent(requireActivity(), BillFinesActivity::class.java, emptyArray())
                         .putExtra("page", "1")
                         .putExtra("param_barcode", item.details?.billIdentifier?.barcode.orEmpty())
                 )

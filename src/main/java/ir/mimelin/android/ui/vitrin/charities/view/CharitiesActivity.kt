@@ -16,7 +16,7 @@ import ir.mimelin.android.ui.vitrin.myItems.view.MyItemsFragment
 import ir.mimelin.android.widget.FavoriteItemCard
 import ir.mimelin.android.widget.MyItemsCardView
 import javax.inject.Inject
-import charity.CharityShowcaseResponse as InfoResponse
+import charity.CharityShowcaseResponse
 import app.insurance.base.DataPresenter
 import recurringpayments.RecurringPaymentsFragment
 
@@ -67,7 +67,7 @@ class CharitiesActivity : BaseTabedActivity(), HasFragmentInjector, InsuranceCon
 
     override fun createTabAction() = addRecurrentClickListener
 
-    override fun showInsuranceItems(list: List<InfoResponse.Item>) {
+    override fun showInsuranceItems(list: List<CharityShowcaseResponse.Item>) {
         charityTab.showItems(list)
     }
 

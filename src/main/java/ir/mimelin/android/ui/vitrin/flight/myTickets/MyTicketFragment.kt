@@ -25,11 +25,11 @@ import app.bill.GestureClickListener
 import app.bill.ItemClickCallback
 import app.ui.sheet.TransactionResultSheet
 import app.transactions.TransactionsAdapter
-import app.transactions.TransactionsMvpPresenter as TransactionsPresenter
-import app.transactions.TransactionsMvpView as TransactionsView
-import app.transactions.TransactionsViewModel as TransactionViewModel
+import app.transactions.TransactionsMvpPresenter
+import app.transactions.TransactionsMvpView
+import app.transactions.TransactionsViewModel
 
-class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.LoadMoreListener {
+class MyTicketFragment : BaseFragment(), TransactionsMvpView, TransactionsAdapter.LoadMoreListener {
 
 
     var adapter: TransactionsAdapter? = null
@@ -38,8 +38,8 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
      */
     val filters = hashMapOf("airlineTicket" to true)
 
-    lateinit var mViewModel: TransactionViewModel
-    lateinit var presenter: TransactionsPresenter<TransactionsView>
+    lateinit var mViewModel: TransactionsViewModel
+    lateinit var presenter: TransactionsMvpPresenter<TransactionsMvpView>
 
     companion object {
         lateinit var dialogBuilder: TransactionResultSheet
@@ -48,7 +48,7 @@ class MyTicketFragment : BaseFragment(), TransactionsView, TransactionsAdapter.L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mViewModel = ViewModelProvider(this).get(TransactionViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(TransactionsViewModel::class.java)
 
         // presenter must already be assigned at this point. Reading an unset lateinit property
         // throws.

@@ -24,7 +24,6 @@ import df.ChargeTypeHelper
 import flights.FlightInfo
 import flight.FlightRequest
 import booking.Passenger
-import booking.Passenger as SavedPassenger
 
 import app.bill.LayoutParamsFactory
 
@@ -69,7 +68,7 @@ class PassengersInformationFragment : BaseFragment(), PassengersInformationFragm
     private lateinit var shadow: View
     private var adapter: PassengerAdapter? = null
     private var submitted: Boolean = false
-    private val passengers = arrayListOf<SavedPassenger>()
+    private val passengers = arrayListOf<Passenger>()
 
     companion object Factory {
         fun newInstance(info: FlightInfo): PassengersInformationFragment {
@@ -302,7 +301,7 @@ class PassengersInformationFragment : BaseFragment(), PassengersInformationFragm
      * This replaces the saved-passenger list. Rows show the pick-from-saved button only while this
      * list is non-empty.
      */
-    override fun setPassengers(passengers: ArrayList<SavedPassenger>) {
+    override fun setPassengers(passengers: ArrayList<Passenger>) {
         this.passengers.clear()
         this.passengers.addAll(passengers)
     }
@@ -532,7 +531,7 @@ class PassengersInformationFragment : BaseFragment(), PassengersInformationFragm
             .setDataList(ArrayList(list))
             .setOnItemClickListener(
                 object : SelectPassengerBottomSheet.OnItemClickListener {
-                    override fun onItemClick(passenger: SavedPassenger) {
+                    override fun onItemClick(passenger: Passenger) {
                         adapter
                             ?.getItems()
                             ?.get(position)

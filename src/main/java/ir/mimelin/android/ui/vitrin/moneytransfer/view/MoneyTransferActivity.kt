@@ -22,7 +22,7 @@ import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import payment.MplRequest
 import app.withdrawal.PaymentUrlResponse
-import transfer.TransferMvpPresenter as MvpPresenter
+import transfer.TransferMvpPresenter
 import mpl.MplRequest as MplSession
 
 class MoneyTransferActivity : BaseActivity(),
@@ -37,7 +37,7 @@ class MoneyTransferActivity : BaseActivity(),
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
-    lateinit var mPresenter: MvpPresenter<MoneyTransferView>
+    lateinit var mPresenter: TransferMvpPresenter<MoneyTransferView>
 
     override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector

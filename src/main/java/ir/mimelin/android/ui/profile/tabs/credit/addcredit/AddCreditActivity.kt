@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import dagger.android.DispatchingAndroidInjector
 import ir.mimelin.android.ui.base.view.BaseActivity
 import javax.inject.Inject
-import app.contract.ContractPresenter as Presenter
+import app.contract.ContractPresenter
 import vd.HasFragmentInjector
 
 /**
@@ -14,7 +14,7 @@ import vd.HasFragmentInjector
 class AddCreditActivity : BaseActivity() , HasFragmentInjector {
 
     @Inject
-    lateinit var mPresenter: Presenter<Any>
+    lateinit var mPresenter: ContractPresenter<Any>
 
     private val tabList = ArrayList<Any>()
 

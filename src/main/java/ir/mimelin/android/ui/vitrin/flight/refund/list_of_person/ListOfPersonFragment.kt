@@ -13,8 +13,8 @@ import extensions.formatNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.flight.PersonId
 import kotlinx.android.synthetic.main.list_of_person_fragment.*
-import flight.RefundPenaltyRequest as RefundRequest
-import flight.RefundPenaltyResponse as RefundResponse
+import flight.RefundPenaltyRequest
+import flight.RefundPenaltyResponse
 import refund.ListOfPersonFragmentArgs
 import refund.ListOfPersonFragmentDirections
 import app.presenter.refund.RefundAdapter
@@ -32,7 +32,7 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
     private val args: ListOfPersonFragmentArgs by navArgs()
     val selectedIds : ArrayList<String> = ArrayList()
     var personId : PersonId = PersonId()
-    private val requestRefundInfo: RefundRequest = RefundRequest()
+    private val requestRefundInfo: RefundPenaltyRequest = RefundPenaltyRequest()
 
     override fun initViews(view: View) {
         mPresenter.onViewAttached(this)
@@ -40,7 +40,7 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
         val tripType = args.tripType
         val reason = args.reason
         // Built from the navigation arguments. The answer arrives in showRefundResult.
-        mPresenter.requestRefund(RefundRequest(identifier, tripType, reason))
+        mPresenter.requestRefund(RefundPenaltyRequest(identifier, tripType, reason))
 
         cbTerms.setOnCheckedChangeListener { _, isChecked ->
             btn_accept_rule.isEnabled = isChecked
@@ -86,7 +86,7 @@ class ListOfPersonFragment : BaseFragment(), RefundView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.list_of_person_fragment, container, false)
 
-    override fun showRefundResult(refund: RefundResponse) {
+    override fun showRefundResult(refund: RefundPenaltyResponse) {
         // A null data or passenger list shows the empty state and builds no adapter.
         if (refund.data?.passengers.isNullOrEmpty()){
             showToast("شما مسافری در این بلیط برای استرداد ندارید")

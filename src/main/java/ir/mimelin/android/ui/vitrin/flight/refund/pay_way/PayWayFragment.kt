@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.flight.refund.reason.ReasonFragment.RefundReason
 import ir.mimelin.android.ui.vitrin.flight.refund.result_of_refund.RefundType
 import ir.mimelin.android.widget.ListItemView
-import flight.RefundRequest as InstallmentInfo
+import flight.RefundRequest
 import refund.ChargeTypeHelper
 import refund.PayWayFragmentDirections
 import app.refund.RefundPresenter
@@ -21,7 +21,7 @@ import app.refund.RefundView
 
 /**
  * Refund payment-method screen. The user picks store credit or bank account, and submitting builds
- * an InstallmentInfo for the presenter.
+ * a RefundRequest for the presenter.
  */
 class PayWayFragment : BaseFragment(), RefundView {
 
@@ -133,7 +133,7 @@ class PayWayFragment : BaseFragment(), RefundView {
 
         // Unrecognised reason strings become PersonalReason in fromReasonStr and so map to
         // NORMAL_REFUND. Flight cancel and schedule change both map to FULL_REFUND.
-        val info = InstallmentInfo(
+        val info = RefundRequest(
             args.identifier,
             args.tripType,
             when (RefundReason.fromReasonStr(args.reason)) {

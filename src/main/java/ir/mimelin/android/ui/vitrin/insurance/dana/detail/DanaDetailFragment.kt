@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import app.bill.CardNumberWatcher as CardNumberWatcher2
+import app.bill.CardNumberWatcher
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
 import app.ui.ext.FontUtils
@@ -592,7 +592,7 @@ class DanaDetailFragment :
                 // LengthFilter limits the total text length to 11, including any characters a
                 // watcher inserts.
                 setFilters(arrayOf(InputFilter.LengthFilter(11)))
-                addTextWatcher(CardNumberWatcher2(mEditText, 1f))
+                addTextWatcher(CardNumberWatcher(mEditText, 1f))
                 if (insuranceInfo?.insuranceType == InsuranceType.PERSONAL.value)
                     helperText = getStringRes(R.string.error_enter_phone)
                 else if (insuranceInfo?.insuranceType == InsuranceType.THIRDPARTY.value

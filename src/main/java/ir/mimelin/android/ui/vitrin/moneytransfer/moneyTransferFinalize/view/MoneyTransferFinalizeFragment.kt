@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import app.databinding.CardDetailsBindingBase as CardDetailsBinding
+import app.databinding.CardDetailsBindingBase
 import app.network.ApiResult
-import app.ui.ext.AppUtils as TextFormatter
+import app.ui.ext.AppUtils
 import app.ui.ext.setGone
 import app.ui.ext.setVisible
 import app.ui.sheet.TransactionResultSheet
@@ -44,7 +44,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
     @Inject
     lateinit var mPresenter: MoneyTransferPresenter<TopUpView>
 
-    private lateinit var binding: CardDetailsBinding
+    private lateinit var binding: CardDetailsBindingBase
     private val args: MoneyTransferFinalizeArgs by navArgs()
     private var identifier: String? = null
     private var submitted = false
@@ -57,7 +57,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CardDetailsBinding.inflate(inflater, container, false)
+        binding = CardDetailsBindingBase.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -96,13 +96,13 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
             binding.saveButton.text = base.getString(R.string.back)
         }
 
-        binding.footerText.text = TextFormatter.formatCardNumberWideSpaced(args.sourceCard.cardNumber)
+        binding.footerText.text = AppUtils.formatCardNumberWideSpaced(args.sourceCard.cardNumber)
         binding.helpText.text = args.sourceCard.ownerName
 
-        binding.amountLabel.text = TextFormatter.formatCardNumberSpaced(args.destinationCard.cardNumber)
+        binding.amountLabel.text = AppUtils.formatCardNumberSpaced(args.destinationCard.cardNumber)
         binding.amountText.text = args.destinationCard.ownerName
 
-        binding.titleText.text = "${TextFormatter.formatNumber(args.amount.toLong())} ریال"
+        binding.titleText.text = "${AppUtils.formatNumber(args.amount.toLong())} ریال"
 
         try {
             // Any failure while building the expiry text is ignored, and the field stays empty for

@@ -24,13 +24,13 @@ import javax.inject.Inject
 import app.bill.LayoutParamsFactory
 import ui.textfield.fixIndicatorLayout
 import ui.textfield.setIndicatorPadding
-import mvp.TosanInfoPresenter as MvpPresenter
+import mvp.TosanInfoPresenter
 import views.cornerRadius
 
 class TosanVerificationFragment : BaseFragment() {
 
     @Inject
-    lateinit var presenter: MvpPresenter<Any>
+    lateinit var presenter: TosanInfoPresenter<Any>
 
     lateinit var etOrigin: HSTextInputLayout
     lateinit var etSecondNumber: HSTextInputLayout

@@ -30,7 +30,7 @@ import ir.mimelin.android.ui.shop.self.ShopActivity
 import javax.inject.Inject
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
-import widget.ActionWrapper as RetryLoadStateAdapter
+import widget.ActionWrapper
 import app.shop.adapter.ShopItem
 import splitties.views.dsl.constraintlayout.constraintLayout
 import splitties.views.dsl.constraintlayout.lParams
@@ -46,7 +46,7 @@ import channel.MainViewModel
 import viewmodel.ShopShowcaseViewModel
 import app.shop.showcase.ShopShowcaseAdapter
 import app.shop.showcase.ShopShowCaseData
-import app.shop.showcase.ShowCaseItem as ShopShowcaseRowModel
+import app.shop.showcase.ShowCaseItem
 
 class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener {
 
@@ -135,9 +135,9 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                         // relabelled and disabled. With no categories at all, rows 2..5 become
                         // error rows.
                         if (categoryAdapter.peek(0)?.isLoading == false) {
-                            (mAdapter.peek(3)?.model as ShopShowcaseRowModel.TitleItem)
+                            (mAdapter.peek(3)?.model as ShowCaseItem.TitleItem)
                                 .title = getString(R.string.categories)
-                            (mAdapter.peek(3)?.model as ShopShowcaseRowModel.TitleItem)
+                            (mAdapter.peek(3)?.model as ShowCaseItem.TitleItem)
                                 .enabled = false
                             // The model was changed in place, so the adapter is told directly to
                             // rebind that row.
@@ -147,7 +147,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                         // Rows 2..5 are rewritten only after the main list has items.
                         if (mAdapter.itemCount != 0) {
                             for (item in 2..5) {
-                                mAdapter.peek(item)?.model = ShopShowcaseRowModel.ErrorItem
+                                mAdapter.peek(item)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(item)
                             }
                         }
@@ -164,16 +164,16 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                     if (storeAdapter.itemCount != 0) {
                         // Same handling as categories, applied to the store section's rows.
                         if (storeAdapter.peek(0)?.store?.isLoading == false) {
-                            (mAdapter.peek(7)?.model as ShopShowcaseRowModel.TitleItem)
+                            (mAdapter.peek(7)?.model as ShowCaseItem.TitleItem)
                                 .title = getString(R.string.sellers)
-                            (mAdapter.peek(7)?.model as ShopShowcaseRowModel.TitleItem)
+                            (mAdapter.peek(7)?.model as ShowCaseItem.TitleItem)
                                 .enabled = false
                             mAdapter.notifyItemChanged(7)
                         }
                     } else {
                         if (mAdapter.itemCount != 0) {
                             for (item in 6..9) {
-                                mAdapter.peek(item)?.model = ShopShowcaseRowModel.ErrorItem
+                                mAdapter.peek(item)?.model = ShowCaseItem.ErrorItem
                                 mAdapter.notifyItemChanged(item)
                             }
                         }
@@ -293,7 +293,7 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Product rows take one column, all other rows the full width
-                    return if (position < mAdapter.itemCount && mAdapter.peek(position)?.model is ShopShowcaseRowModel.ProductItem)
+                    return if (position < mAdapter.itemCount && mAdapter.peek(position)?.model is ShowCaseItem.ProductItem)
                         1
                     else
                         2
@@ -304,8 +304,8 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
                 // Load-state rows are shown above and below the list.
                 adapter = mAdapter
                     .withLoadStateHeaderAndFooter(
-                        RetryLoadStateAdapter { },
-                        RetryLoadStateAdapter { },
+                        ActionWrapper { },
+                        ActionWrapper { },
                     )
 
                 gestureDetector =

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import appbar.createAppBarFromHost
 import dagger.android.DispatchingAndroidInjector
-import app.databinding.ActivityAddIdBinding as ActivityAddUserIdBinding
-import dagger.android.support.HasSupportFragmentInjector as HasFragmentInjector
+import app.databinding.ActivityAddIdBinding
+import dagger.android.support.HasSupportFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
@@ -19,7 +19,7 @@ import app.markup.MarkupResponse
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-class AddUserIdActivity : BaseActivity(), OtpView, HasFragmentInjector {
+class AddUserIdActivity : BaseActivity(), OtpView, HasSupportFragmentInjector {
 
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
@@ -32,7 +32,7 @@ class AddUserIdActivity : BaseActivity(), OtpView, HasFragmentInjector {
         super.onCreate(savedInstanceState)
         // The binding must exist before the toolbar is added and before setContentView uses its
         // root.
-        binding = ActivityAddUserIdBinding.inflate(layoutInflater)
+        binding = ActivityAddIdBinding.inflate(layoutInflater)
         binding.toolbar.addView(
             createAppBarFromHost(R.string.add_user_id_title).view,
             ViewGroup.LayoutParams(DisplayUtils.matchParent(), DisplayUtils.wrapContent())
@@ -118,5 +118,5 @@ class AddUserIdActivity : BaseActivity(), OtpView, HasFragmentInjector {
      * any time after attach.
      */
     private val markups = arrayListOf<MarkupResponse.MarkupItem>()
-    private lateinit var binding: ActivityAddUserIdBinding
+    private lateinit var binding: ActivityAddIdBinding
 }

@@ -40,16 +40,16 @@ import app.ui.ext.FontUtils
 import referral2.ReferralMvpPresenter
 import landing.HasFragmentInjector
 
-import user.DeletedInviteesResponse as DeletedReferIdResponse
-import user.PreRegisterFriendsResponse as InvitedFriendsResponse
-import user.RegisteredByPreRegistrationResponse as RegisteredFriendsResponse
+import user.DeletedInviteesResponse
+import user.PreRegisterFriendsResponse
+import user.RegisteredByPreRegistrationResponse
 import user.ReferralData
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
-import ir.mimelin.android.utils.AccountType as LatestInviteesType
-import ir.mimelin.android.utils.InviteeFilter as ShowInvitees
+import ir.mimelin.android.utils.AccountType
+import ir.mimelin.android.utils.InviteeFilter
 import ir.mimelin.android.widget.MyInviteesPersonRow
 import ir.mimelin.android.widget.SpannableTextView
 
@@ -79,7 +79,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
      * Must be set in onCreate before initSwipeRefresh calls loadInvitees, or the lateinit read
      * throws.
      */
-    private lateinit var showType: ShowInvitees
+    private lateinit var showType: InviteeFilter
 
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
@@ -96,7 +96,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
     private val adapter = InviteeAdapter()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun showPaymentList(response: ArrayList<RegisteredFriendsResponse.RegisteredFriend>) {
+    override fun showPaymentList(response: ArrayList<RegisteredByPreRegistrationResponse.RegisteredFriend>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         loadRequested = false
 
@@ -155,7 +155,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun showBillList(response: ArrayList<DeletedReferIdResponse.DeletedReferIdInvitee>) {
+    override fun showBillList(response: ArrayList<DeletedInviteesResponse.DeletedReferIdInvitee>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         if(page == 0 && response.isEmpty()) {
             findViewById<LinearLayout>(R.id.listLayout).visibility = View.GONE
@@ -197,11 +197,11 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
             findViewById<LinearLayout>(R.id.listLayout).visibility = View.GONE
             findViewById<LinearLayout>(R.id.emptyStateLayout).visibility = View.VISIBLE
             when(inviteesType) {
-                LatestInviteesType.DELETED -> {
+                AccountType.DELETED -> {
                 }
-                LatestInviteesType.REFER_ID -> {
+                AccountType.REFER_ID -> {
                 }
-                LatestInviteesType.ACCOUNT -> {
+                AccountType.ACCOUNT -> {
                     findViewById<TextView>(R.id.tvEmptyStateTitle).text = getString(R.string.fragment_user_ids_empty_first_description)
                     findViewById<SpannableTextView>(R.id.tvEmptyStateDescription).visibility = View.GONE
                 }
@@ -348,19 +348,19 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
      */
     private fun loadInvitees() {
         when(showType) {
-            ShowInvitees.SHOW_MY_INVITEES -> {
+            InviteeFilter.SHOW_MY_INVITEES -> {
                 mPresenter.submitReferral( page, inviteesType)
             }
-            ShowInvitees.SHOW_ALL_INVITEES -> {
+            InviteeFilter.SHOW_ALL_INVITEES -> {
                 mPresenter.submitReferral( page, inviteesType)
             }
-            ShowInvitees.SHOW_REGISTERED_FRIENDS -> {
+            InviteeFilter.SHOW_REGISTERED_FRIENDS -> {
                 mPresenter.loadChildReferrals( page)
             }
-            ShowInvitees.SHOW_PREREGISTERED_FRIENDS -> {
+            InviteeFilter.SHOW_PREREGISTERED_FRIENDS -> {
                 mPresenter.loadReferralHistory(page)
             }
-            ShowInvitees.SHOW_DELETEDREFERID_INVITEES -> {
+            InviteeFilter.SHOW_DELETEDREFERID_INVITEES -> {
                 mPresenter.loadRewards()
             }
 
@@ -401,13 +401,13 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
                 val viewType get() = 1
             }
         }
-        class InvitedFriendItem(val invitedFriends: InvitedFriendsResponse.InvitedFriend): InviteeListItem(viewType) {
+        class InvitedFriendItem(val invitedFriends: PreRegisterFriendsResponse.InvitedFriend): InviteeListItem(viewType) {
             companion object {
                 val viewType get() = 2
             }
         }
 
-        class DeleteReferIdInviteeItem(val deleteReferIdInvitees: DeletedReferIdResponse.DeletedReferIdInvitee): InviteeListItem(viewType) {
+        class DeleteReferIdInviteeItem(val deleteReferIdInvitees: DeletedInviteesResponse.DeletedReferIdInvitee): InviteeListItem(viewType) {
             companion object {
                 val viewType get() = 3
             }
@@ -417,7 +417,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
         object HeaderItem: InviteeListItem(5)
 
-        class RegisteredFriendItem(val registeredFriends: RegisteredFriendsResponse.RegisteredFriend): InviteeListItem(viewType) {
+        class RegisteredFriendItem(val registeredFriends: RegisteredByPreRegistrationResponse.RegisteredFriend): InviteeListItem(viewType) {
             companion object {
                 val viewType get() = 6
             }
@@ -427,10 +427,10 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
     /**
      * Overwritten from the "TYPE" extra in onCreate before any load.
      */
-    private var inviteesType = LatestInviteesType.ACCOUNT
+    private var inviteesType = AccountType.ACCOUNT
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun showCards(response: ArrayList<InvitedFriendsResponse.InvitedFriend>) {
+    override fun showCards(response: ArrayList<PreRegisterFriendsResponse.InvitedFriend>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         loadRequested = false
         if (response.isEmpty() && page == 0) {
@@ -515,30 +515,30 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
 
 
 
-        // The cast throws if the extra holds something other than a LatestInviteesType. A missing
+        // The cast throws if the extra holds something other than an AccountType. A missing
         // extra falls back to ACCOUNT.
         inviteesType = if (intent.hasExtra("TYPE")) {
-            (intent.getSerializableExtra("TYPE") as LatestInviteesType)
+            (intent.getSerializableExtra("TYPE") as AccountType)
         } else {
-            LatestInviteesType.ACCOUNT
+            AccountType.ACCOUNT
         }
 
         showType = if(intent.hasExtra("SHOW_TYPE")) {
-            (intent.getSerializableExtra("SHOW_TYPE") as ShowInvitees)
+            (intent.getSerializableExtra("SHOW_TYPE") as InviteeFilter)
         } else {
-            ShowInvitees.SHOW_ALL_INVITEES
+            InviteeFilter.SHOW_ALL_INVITEES
         }
 
         when(inviteesType) {
-            LatestInviteesType.DELETED -> {
+            AccountType.DELETED -> {
                 toolbarUi.setTitle(getString(R.string.invitees_of_deleted_ids))
             }
 
-            LatestInviteesType.REFER_ID -> {
+            AccountType.REFER_ID -> {
                 inviteesType.myReferId?.id
             }
 
-            LatestInviteesType.ACCOUNT -> {
+            AccountType.ACCOUNT -> {
                 toolbarUi.setTitle(getString(R.string.user_invitees))
             }
         }
@@ -546,21 +546,21 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
         // This runs after the title set above, so a showType title replaces the inviteesType
         // title. Only the else branch keeps the earlier one.
         when(showType) {
-            ShowInvitees.SHOW_MY_INVITEES -> {
+            InviteeFilter.SHOW_MY_INVITEES -> {
                 toolbarUi.setTitle(getString(R.string.my_invitees))
             }
-            ShowInvitees.SHOW_ALL_INVITEES -> {
+            InviteeFilter.SHOW_ALL_INVITEES -> {
                 toolbarUi.setTitle(getString(R.string.last_invitees))
             }
-            ShowInvitees.SHOW_REGISTERED_FRIENDS -> {
+            InviteeFilter.SHOW_REGISTERED_FRIENDS -> {
                 toolbarUi.setTitle(getString(R.string.registered_frinds))
                 findViewById<TextView>(R.id.tvEmptyStateTitle).text = "کسی از دوستان شما ثبت نام نکرده است."
             }
-            ShowInvitees.SHOW_PREREGISTERED_FRIENDS -> {
+            InviteeFilter.SHOW_PREREGISTERED_FRIENDS -> {
                 toolbarUi.setTitle(getString(R.string.invited_frinds))
                 findViewById<TextView>(R.id.tvEmptyStateTitle).text = "دعوتنامه‌ای برای دوستانتان ارسال نشده است"
             }
-            ShowInvitees.SHOW_DELETEDREFERID_INVITEES -> {
+            InviteeFilter.SHOW_DELETEDREFERID_INVITEES -> {
                 toolbarUi.setTitle(getString(R.string.deleted_referids))
             }
             else -> {
@@ -657,7 +657,7 @@ class SubcategoriesActivity : BaseActivity(), PaymentView, HasFragmentInjector {
                     is InviteeListItem.HeaderItem -> { }
                     is InviteeListItem.ReferredPersonItem -> {
                         // Only the invitee lists show referred persons
-                        if (showType != ShowInvitees.SHOW_MY_INVITEES && showType != ShowInvitees.SHOW_ALL_INVITEES) return
+                        if (showType != InviteeFilter.SHOW_MY_INVITEES && showType != InviteeFilter.SHOW_ALL_INVITEES) return
                         (itemView as MyInviteesPersonRow).setData(typeItem.referredPerson.phone ?: "", String.format("%s: %s", "شناسه", typeItem.referredPerson.id), !isLast , typeItem.referredPerson.date ?: "")
 
                         // Binding the row above the loading row asks for the next page of the same

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_card.*
 import addcard.PresenterHolder
 import app.model.RadioThumbModel
-import app.bill.CardNumberWatcher3 as CardNumberWatcher
+import app.bill.CardNumberWatcher3
 
 class AddCardActivity : BaseActivity(), AddCardView, HasFragmentInjector {
 
@@ -153,7 +153,7 @@ class AddCardActivity : BaseActivity(), AddCardView, HasFragmentInjector {
             layoutExpire.visibility = View.GONE
         }
 
-        etCard.addTextWatcher(CardNumberWatcher(this, 8f))
+        etCard.addTextWatcher(CardNumberWatcher3(this, 8f))
         btnSubmit.setOnClickListener {
             if (etCard.text.toString() == "") {
                 showErrorCode(R.string.error_empty_field)

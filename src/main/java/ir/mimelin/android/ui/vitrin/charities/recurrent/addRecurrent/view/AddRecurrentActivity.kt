@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import charity.Charity
 import charity.FavoriteListItem
-import charity.CharityShowcaseResponse as InfoResponse
-import charity.RecurrentCharityRequest as TransactionsAdapter
+import charity.CharityShowcaseResponse
+import charity.RecurrentCharityRequest
 import app.ui.sheet.AlertDialogBuilder
 import app.ui.sheet.OptionListBottomSheet
 import display.DisplayUtils
@@ -46,7 +46,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
     private var selectedInfo: FavoriteListItem.Item? = null
     private var action: Action? = null
     private var account: Account? = null
-    private var charities: List<InfoResponse.Item> = emptyList()
+    private var charities: List<CharityShowcaseResponse.Item> = emptyList()
     private var selectedCharity: Charity? = null
     private lateinit var inputCharityCenter: CustomEditText
 
@@ -400,7 +400,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
     }
 
     private fun submitPayment() {
-        val body = TransactionsAdapter().apply {
+        val body = RecurrentCharityRequest().apply {
             this.charityId = selectedCharity?.id
             this.notifyOnLowCredit = switchNotifyOnLowCredit.isChecked
             this.notifyOnPayment = switchNotifyOnPayment.isChecked
@@ -427,7 +427,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
 
     private fun submitEdit() {
         hideLoadingDialog()
-        val body = TransactionsAdapter()
+        val body = RecurrentCharityRequest()
         if (action is Action.Edit) {
             body.apply {
                 // When editing, the id comes from the Action's info rather than from
@@ -477,7 +477,7 @@ class AddRecurrentActivity : BaseActivity(), RecurrentView, RadioAdapter.OnThumb
         class Edit(val charityResponse: FavoriteListItem.Item) : Action()
     }
 
-    override fun showCharities(list: List<InfoResponse.Item>) {
+    override fun showCharities(list: List<CharityShowcaseResponse.Item>) {
         charities = list
         // Runs the selection again now that the charity list has arrived, because the first call
         // from setupViews ran against an empty list.

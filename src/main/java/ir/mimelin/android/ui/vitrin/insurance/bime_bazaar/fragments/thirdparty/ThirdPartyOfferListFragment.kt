@@ -21,7 +21,7 @@ import androidx.transition.TransitionManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import app.databinding.ProfileBinding as ItemInsuranceOfferBinding
+import app.databinding.ProfileBinding
 
 import extensions.gone
 import app.ui.ext.setTintColor as setTintResource
@@ -29,12 +29,12 @@ import app.ui.ext.toggleVisibility
 import app.ui.ext.FontUtils.typeface
 import extensions.visible
 
-import app.bill.LayoutParamsFactory as LayoutHelper
+import app.bill.LayoutParamsFactory
 
 import app.insurance.offer.OfferData
 
 import offers.BaseInsuranceOfferFragment
-import ui.bime.fragments.ResultCallback as OnOfferSelectedListener
+import ui.bime.fragments.ResultCallback
 import offers.ThirdPartyOfferListFragmentDirections
 
 import org.jetbrains.anko.dip
@@ -52,7 +52,7 @@ import org.jetbrains.anko.wrapContent
  * Lists insurance offers held by the activity and opens the review screen for the chosen offer.
  * When the activity reports updated offers, the rows refresh.
  */
-class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelectedListener {
+class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), ResultCallback {
 
     private lateinit var rv: RecyclerView
     private lateinit var fab: FloatingActionButton
@@ -65,7 +65,7 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
         // The root stacks the list and the empty state, with the FAB at the bottom-left on top of
         // both.
         val root = FrameLayout(requireContext())
-        root.layoutParams = LayoutHelper.createParams(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT)
+        root.layoutParams = LayoutParamsFactory.createParams(LayoutParamsFactory.MATCH_PARENT, LayoutParamsFactory.MATCH_PARENT)
 
         root.frameLayout {
             rv = RecyclerView(requireContext())
@@ -101,9 +101,9 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
         }
         root.addView(
             fab,
-            LayoutHelper.createFrameWithMargins(
-                LayoutHelper.WRAP_CONTENT,
-                LayoutHelper.WRAP_CONTENT,
+            LayoutParamsFactory.createFrameWithMargins(
+                LayoutParamsFactory.WRAP_CONTENT,
+                LayoutParamsFactory.WRAP_CONTENT,
                 Gravity.BOTTOM or Gravity.LEFT,
                 24f,
                 bottom = 24f
@@ -205,14 +205,14 @@ class ThirdPartyOfferListFragment : BaseInsuranceOfferFragment(), OnOfferSelecte
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
             val layoutInflater: LayoutInflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val binding: ItemInsuranceOfferBinding = ItemInsuranceOfferBinding.inflate(layoutInflater, parent, false)
+            val binding: ProfileBinding = ProfileBinding.inflate(layoutInflater, parent, false)
 
             return OfferViewHolder(binding)
         }
 
         override fun getItemCount(): Int = list.size
 
-        inner class OfferViewHolder(val binding: ItemInsuranceOfferBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class OfferViewHolder(val binding: ProfileBinding) : RecyclerView.ViewHolder(binding.root)
     }
     // endregion
 

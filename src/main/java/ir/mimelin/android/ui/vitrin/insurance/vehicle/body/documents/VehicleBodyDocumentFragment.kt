@@ -34,7 +34,7 @@ import app.insurance2.BodyInsurancePresenter
 import app.insurance2.BodyInsuranceView
 import app.ui.ext.FontUtils
 import app.ui.ext.Logger
-import app.ui.ext.AppUtils as Validator
+import app.ui.ext.AppUtils
 import app.ui.ext.getStringRes
 import app.ui.ext.setNoLettersFilter
 import app.ui.ext.setVisible
@@ -59,7 +59,7 @@ import app.model.RadioThumbModel
 import app.withdrawal.InsuranceRequest
 import ui.textfield.fixIndicatorLayout
 import ui.textfield.setIndicatorPadding
-import app.bill.CardNumberWatcher as CardNumberWatcher2
+import app.bill.CardNumberWatcher
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
 import java.io.File
@@ -203,18 +203,18 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
             info?.name = it
         }
 
-        // Once the text passes Validator.isLandline, focus jumps to the mobile field.
+        // Once the text passes AppUtils.isLandline, focus jumps to the mobile field.
         landNumberInput.setOnTextChangedListener {
             landNumberInput.setErrorEnabled(false)
             info?.landNumber = it
-            if (Validator.isLandline(it))
+            if (AppUtils.isLandline(it))
                 mobileInput.requestFocus()
         }
 
         mobileInput.setOnTextChangedListener {
             mobileInput.setErrorEnabled(false)
             info?.mobileNumber = it
-            if (Validator.isMobilePhone(it))
+            if (AppUtils.isMobilePhone(it))
                 hideLoadingDialog()
         }
 
@@ -1112,7 +1112,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                             // Only the digits 0–9 are accepted, up to 11 characters.
                             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
                             setFilters(arrayOf(InputFilter.LengthFilter(11)))
-                            addTextWatcher(CardNumberWatcher2(mEditText, 1F))
+                            addTextWatcher(CardNumberWatcher(mEditText, 1F))
                             setHelperText(getStringRes(R.string.error_land_number_is_empty))
                             styleInput(this)
                             landNumberInput = this
@@ -1132,7 +1132,7 @@ class VehicleBodyDocumentFragment : BaseFragment(), BodyInsuranceView, SelectIte
                             setHintRes(R.string.title_contact_phone)
                             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
                             setFilters(arrayOf(InputFilter.LengthFilter(11)))
-                            addTextWatcher(CardNumberWatcher2(mEditText, 1F))
+                            addTextWatcher(CardNumberWatcher(mEditText, 1F))
                             setHelperText(getStringRes(R.string.error_mobile_is_empty))
                             styleInput(this)
                             mobileInput = this

@@ -49,7 +49,7 @@ import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.RadioThumb
 import java.io.File
 import javax.inject.Inject
-import app.bill.CardNumberWatcher as CardNumberWatcher2
+import app.bill.CardNumberWatcher
 import app.bill.LayoutParamsFactory
 import app.bill.SingleGapWatcher
 import app.model.RadioThumbModel
@@ -237,7 +237,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     val digits = "0123456789"
                     setKeyListener(DigitsKeyListener.getInstance(digits))
                     setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
-                    addWatcher(CardNumberWatcher2(mEditText, 1F))
+                    addWatcher(CardNumberWatcher(mEditText, 1F))
                     helperText = string(R.string.landline_helper)
                     styleInputLayout(this)
                 }
@@ -251,7 +251,7 @@ class VehiclePartyDocumentFragment : BaseFragment(), InsuranceView, SelectItemBo
                     val digits = "0123456789"
                     setKeyListener(DigitsKeyListener.getInstance(digits))
                     setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
-                    addWatcher(CardNumberWatcher2(mEditText, 1F))
+                    addWatcher(CardNumberWatcher(mEditText, 1F))
                     helperText = string(R.string.mobile_helper)
                     styleInputLayout(this)
                 }
