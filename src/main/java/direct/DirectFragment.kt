@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.view.BaseFragment
 import com.google.android.material.button.MaterialButton
-import contact.UserPhoneNumber
+import user.InputEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.widget.CustomEditText
@@ -22,12 +22,12 @@ class DirectFragment : BaseFragment() {
 
     lateinit var mPresenter: TransferContract<Any>
 
-    private var phoneNumber: UserPhoneNumber? = null
+    private var phoneNumber: InputEvent? = null
     private lateinit var etNumber: CustomEditText
     private lateinit var etAmount: CustomEditText
 
     /** The number to charge; the field shows it once it exists. */
-    fun setPhoneNumber(userPhoneNumber: UserPhoneNumber) {
+    fun setPhoneNumber(userPhoneNumber: InputEvent) {
         phoneNumber = userPhoneNumber
         if (view != null) etNumber.setPhoneNumber(userPhoneNumber)
     }
@@ -66,7 +66,7 @@ class DirectFragment : BaseFragment() {
         val request = MobileTopUpTransactionRequest()
         request.direct = true
         request.operator = operator.value
-        request.mobile = UserPhoneNumber(phoneNumber = etNumber.text)
+        request.mobile = InputEvent(phoneNumber = etNumber.text)
         request.priceRial = (toman * 10).toString()
         baseActivity?.setPresenter(mPresenter)
         baseActivity?.setRequest(request)

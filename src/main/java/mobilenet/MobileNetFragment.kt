@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import app.base.view.BaseFragment
 import app.withdrawal.NetPackageRequest
-import contact.UserPhoneNumber
+import user.InputEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
@@ -20,11 +20,11 @@ import ir.mimelin.android.widget.CustomEditText
  */
 class MobileNetFragment : BaseFragment() {
 
-    private var phoneNumber: UserPhoneNumber? = null
+    private var phoneNumber: InputEvent? = null
     private lateinit var etNumber: CustomEditText
 
     /** The number to buy for; the field shows it once it exists. */
-    fun setPhoneNumber(userPhoneNumber: UserPhoneNumber) {
+    fun setPhoneNumber(userPhoneNumber: InputEvent) {
         phoneNumber = userPhoneNumber
         if (view != null) etNumber.setPhoneNumber(userPhoneNumber)
     }
@@ -40,7 +40,7 @@ class MobileNetFragment : BaseFragment() {
             val operator = etNumber.operator
             if (operator == null || !etNumber.text.matches(Regex("09\\d{9}"))) return@setOnClickListener etNumber.showError()
             val request = NetPackageRequest()
-            request.mobile = UserPhoneNumber(phoneNumber = etNumber.text)
+            request.mobile = InputEvent(phoneNumber = etNumber.text)
             request.operator = operator.value
             request.simType = (if (view.findViewById<RadioGroup>(R.id.rgSimType).checkedRadioButtonId == R.id.rbPostpaid)
                 Operator.SimType.POSTPAID else Operator.SimType.PREPAID).value

@@ -23,12 +23,3 @@ class MoneyTransferFinalizeRequest(
     class Payload(payload: String) : MoneyTransferRequests.Request(payload)
 }
 
-typealias FinalizeTransferRequest = MoneyTransferFinalizeRequest
-
-typealias TransferRequest = transfermodel.MoneyTransferInitiateRequest
-
-typealias InitiateResponse = moneytransfer.SubmitTransactionResponse
-
-typealias FinalizeResponse = moneytransfer.MoneyTransferResponse
-
-typealias TransferResult = moneytransfer.MoneyTransferResponse

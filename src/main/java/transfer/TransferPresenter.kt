@@ -10,8 +10,8 @@ import app.ui.ext.SchedulerProvider
 import com.google.gson.Gson
 import disposables.CompositeDisposable
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import transfermodel.HistoryResponse
-import transfermodel.InitiateResponse
+import moneytransfer.BankListResponse
+import moneytransfer.SubmitTransactionResponse
 import transfermodel.MoneyTransferInitiateRequest
 import transferview.TransferView
 import mpl.MplRequest
@@ -80,8 +80,8 @@ class TransferPresenter<V : TransferView>(
                 .getTransferHistory()
                 .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
 
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<HistoryResponse>(view, hideMessage = false, isParsianResponse = true) {
-            override fun onSuccess(response: HistoryResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<BankListResponse>(view, hideMessage = false, isParsianResponse = true) {
+            override fun onSuccess(response: BankListResponse?) {
                 val data = response?.data
                 if (response != null && data != null) {
                     view?.showAvailableBanks(data)
@@ -107,8 +107,8 @@ class TransferPresenter<V : TransferView>(
         val rxCall = dataManager
                 .submitTransaction(keyId, MoneyTransferInitiateRequest.Body(encryptedData))
                 .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.ui())
-        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<InitiateResponse>(view, hideMessage = false, isParsianResponse = true) {
-            override fun onSuccess(response: InitiateResponse?) {
+        compositeDisposable.add(rxCall.subscribeWith(object : ResponseObserver<SubmitTransactionResponse>(view, hideMessage = false, isParsianResponse = true) {
+            override fun onSuccess(response: SubmitTransactionResponse?) {
                 if (response != null) {
                     // The !! throws if a non-null response has no data, and showLoading is then
                     // skipped.

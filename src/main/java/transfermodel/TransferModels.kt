@@ -41,8 +41,3 @@ class MoneyTransferInitiateRequest(
     class Payload(payload: String) : SubmitTransactionRequests.Request(payload)
 }
 
-typealias TransferRequest = MoneyTransferInitiateRequest
-
-typealias HistoryResponse = moneytransfer.BankListResponse
-
-typealias InitiateResponse = moneytransfer.SubmitTransactionResponse

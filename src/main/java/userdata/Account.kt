@@ -1,5 +1,6 @@
 package userdata
 
+import user.InputEvent
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
@@ -14,7 +15,7 @@ data class Account(
     @SerializedName("number") var number: String? = null,
     @SerializedName("credit") var credit: Credit = Credit(),
     @SerializedName("wallet") var wallet: Wallet? = null,
-    @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = null,
+    @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<InputEvent>? = null,
     @SerializedName("verificationStatus") var verificationStatus: Int? = null,
     @SerializedName("identifierCode") var identifierCode: String? = null,
     @SerializedName("hasPassword") var hasPassword: Boolean = false,
@@ -23,14 +24,14 @@ data class Account(
 ) : BaseResponse() {
 
     /** The saved numbers (phoneNumbers) under the favourite numbers screens' names. */
-    val favoriteNumbers: ArrayList<PhoneNumber>? get() = phoneNumbers
+    val favoriteNumbers: ArrayList<InputEvent>? get() = phoneNumbers
 
-    fun setFavoriteNumbers(numbers: ArrayList<PhoneNumber>?) {
+    fun setFavoriteNumbers(numbers: ArrayList<InputEvent>?) {
         phoneNumbers = numbers
     }
 
     /** Puts an edited number in place of the saved one with its id. */
-    fun setFavoriteNumber(number: PhoneNumber?) {
+    fun setFavoriteNumber(number: InputEvent?) {
         val index = phoneNumbers?.indexOfFirst { it.id == number?.id } ?: -1
         if (number != null && index >= 0) phoneNumbers?.set(index, number)
     }

@@ -1,5 +1,6 @@
 package userdata
 
+import user.InputEvent
 import app.network.BaseResponse
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
@@ -8,8 +9,8 @@ import java.util.ArrayList
  * The numbers most recently used, oldest first (see AppPreferenceHelper.addRecentNumber).
  */
 data class RecentlyUsedNumbers(
-    @SerializedName("numbers") var numbers: ArrayList<PhoneNumber> = ArrayList()
+    @SerializedName("numbers") var numbers: ArrayList<InputEvent> = ArrayList()
 ) : BaseResponse() {
     /** The numbers under the name the favourite numbers screen reads. */
-    val entries: ArrayList<PhoneNumber> get() = numbers
+    val entries: ArrayList<InputEvent> get() = numbers
 }

@@ -70,7 +70,7 @@ import flight.ReserveFlightResponse
 import flight.TransactionResult
 import update.UpdateResult
 import inquiry.BillInquiryResponse
-import inquiry.MobileInternetResponse
+import response.InternetPackagesResponse
 import insurance.CarInsuranceFinalizeResponse
 import io.reactivex.Single
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
@@ -122,7 +122,7 @@ import thirdparty.PartyOrderResponse
 import thirdparty.ZonesResponse
 import user.ApiResponse
 import user.DeletedInviteesResponse
-import user.DetailedReferIdsResponse
+import app.referids.ReferIdsResponse
 import user.FavoriteNumbersResponse
 import user.InputEvent
 import user.InvitationResults
@@ -137,7 +137,7 @@ import user.RegisteredByPreRegistrationResponse
 import user.RolesResponse
 import user.ShortcutsResponse
 import user.TransactionsPageResponse
-import userbill.UserBillsRequest
+import bills.BillRequest
 
 /**
  * Keeps Kotlin from writing variance wildcards into the JVM signatures of generic parameters.
@@ -346,7 +346,7 @@ interface ApiService {
 
 
     @POST("user/bills")
-    fun inquireUserBills(@Body userBillsRequest: UserBillsRequest): Single<BillsResponse>
+    fun inquireUserBills(@Body userBillsRequest: BillRequest): Single<BillsResponse>
 
     @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false)
     fun deleteUserBill(@Path("identifier") identifier: String): Single<BillsResponse>
@@ -958,7 +958,7 @@ interface ApiService {
         @Path("provider") provider: String,
         @Path("sim_type") simType: String,
         @Path("phone") phone: String
-    ): Single<MobileInternetResponse>
+    ): Single<InternetPackagesResponse>
 
 
     @FormUrlEncoded
@@ -1011,7 +1011,7 @@ interface ApiService {
     suspend fun getLatestInvitees(@QueryMap data: Map<String, String> = emptyMap()): ReferralData
 
     @GET("user/DetailedMyReferIds")
-    suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse
+    suspend fun getDetailedMyReferIds(): ReferIdsResponse
 
     @GET("user/roles/my")
     suspend fun getRoles(): RolesResponse

@@ -69,7 +69,7 @@ import flight.ReserveFlightResponse
 import flight.TransactionResult
 import update.UpdateResult
 import inquiry.BillInquiryResponse
-import inquiry.MobileInternetResponse
+import response.InternetPackagesResponse
 import insurance.CarInsuranceFinalizeResponse
 import io.reactivex.Single
 import ir.mimelin.android.BuildConfig
@@ -135,7 +135,7 @@ import thirdparty.PartyOrderResponse
 import thirdparty.ZonesResponse
 import user.ApiResponse
 import user.DeletedInviteesResponse
-import user.DetailedReferIdsResponse
+import app.referids.ReferIdsResponse
 import user.FavoriteNumbersResponse
 import user.InputEvent
 import user.InvitationResults
@@ -150,7 +150,7 @@ import user.RegisteredByPreRegistrationResponse
 import user.RolesResponse
 import user.ShortcutsResponse
 import user.TransactionsPageResponse
-import userbill.UserBillsRequest
+import bills.BillRequest
 import wallet.ContactsCheckRequest
 import wallet.ContactsResponse
 import wallet.CreditTransferWalletRequest
@@ -531,7 +531,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun fetchMarkup(key: String): Single<MarkupResponse> {
         return protectedApi.fetchMarkup(key) }
 
-    override suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse {
+    override suspend fun getDetailedMyReferIds(): ReferIdsResponse {
         return protectedApi.getDetailedMyReferIds() }
 
     override suspend fun getInvitees(): InviteesListResponse {
@@ -687,7 +687,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun requestUserBills(): Single<BillsResponse> {
         return protectedApi.requestUserBills() }
 
-    override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
+    override fun inquireUserBills(userBillsRequest: BillRequest): Single<BillsResponse> {
         return protectedApi.inquireUserBills(userBillsRequest) }
 
     override fun deleteUserBill(identifier: String): Single<BillsResponse> {
@@ -875,7 +875,7 @@ class RetrofitApiHelper(val publicHeader: Headers, private val context: Context)
     override fun inquireBill(billId: String, paymentId: String): Single<BillInquiryResponse> {
         return protectedApi.inquireBill(billId, paymentId) }
 
-    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<MobileInternetResponse> {
+    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<InternetPackagesResponse> {
         return protectedApi.inquireMobileInternet(provider, simType, phone) }
 
     override fun inquireTicketBill(barcode: String): Single<TicketBillResponse> {

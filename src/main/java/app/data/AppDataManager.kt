@@ -72,7 +72,7 @@ import flight.ReserveFlightResponse
 import flight.TransactionResult
 import update.UpdateResult
 import inquiry.BillInquiryResponse
-import inquiry.MobileInternetResponse
+import response.InternetPackagesResponse
 import insurance.CarInsuranceFinalizeResponse
 import io.reactivex.Single
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -129,7 +129,7 @@ import thirdparty.PartyOrderResponse
 import thirdparty.ZonesResponse
 import user.ApiResponse
 import user.DeletedInviteesResponse
-import user.DetailedReferIdsResponse
+import app.referids.ReferIdsResponse
 import user.FavoriteNumbersResponse
 import user.InputEvent
 import user.InvitationResults
@@ -144,9 +144,8 @@ import user.RegisteredByPreRegistrationResponse
 import user.RolesResponse
 import user.ShortcutsResponse
 import user.TransactionsPageResponse
-import userbill.UserBillsRequest
+import bills.BillRequest
 import userdata.Account
-import userdata.PhoneNumber
 import userdata.RecentlyUsedNumbers
 import userdata.RecentlyUserBill
 import wallet.ContactsCheckRequest
@@ -553,7 +552,7 @@ class AppDataManager constructor(
         get() = apiHelper.recurrentPayments
 
     @GET("user/DetailedMyReferIds")
-    override suspend fun getDetailedMyReferIds(): DetailedReferIdsResponse {
+    override suspend fun getDetailedMyReferIds(): ReferIdsResponse {
         return apiHelper.getDetailedMyReferIds()
     }
 
@@ -578,7 +577,7 @@ class AppDataManager constructor(
     }
 
     @GET("services/mobile/internet/{provider}/{sim_type}/{phone}")
-    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<MobileInternetResponse> {
+    override fun inquireMobileInternet(provider: String, simType: String, phone: String): Single<InternetPackagesResponse> {
         return apiHelper.inquireMobileInternet(provider, simType, phone)
     }
 
@@ -1025,7 +1024,7 @@ class AppDataManager constructor(
         get() = apiHelper.shortcuts
 
     @POST("user/bills")
-    override fun inquireUserBills(userBillsRequest: UserBillsRequest): Single<BillsResponse> {
+    override fun inquireUserBills(userBillsRequest: BillRequest): Single<BillsResponse> {
         return apiHelper.inquireUserBills(userBillsRequest)
     }
 
@@ -1115,7 +1114,7 @@ class AppDataManager constructor(
     override val thirdPartyCompanies: Single<CompaniesResponse>
         get() = apiHelper.thirdPartyCompanies
 
-    override fun removeRecentNumber(number: PhoneNumber): Boolean {
+    override fun removeRecentNumber(number: InputEvent): Boolean {
         return preferencesHelper.removeRecentNumber(number)
     }
 
@@ -1211,7 +1210,7 @@ class AppDataManager constructor(
         return apiHelper.getBodyBanks()
     }
 
-    override fun addRecentNumber(number: PhoneNumber) {
+    override fun addRecentNumber(number: InputEvent) {
         preferencesHelper.addRecentNumber(number)
     }
 

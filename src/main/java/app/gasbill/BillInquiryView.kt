@@ -2,8 +2,8 @@ package app.gasbill
 
 import app.base.view.BaseView
 import app.markup.MarkupResponse
-import bills.SavedBill
-import gasinfo.GasBill
+import bill.SavedBill
+import billdata.GasBillData
 
 interface BillInquiryView:BaseView {
     /**
@@ -11,6 +11,6 @@ interface BillInquiryView:BaseView {
      */
     fun showGasBills(bills: ArrayList<SavedBill>, recentUsedBills: ArrayList<SavedBill>)
     fun showGasGuide(items: ArrayList<MarkupResponse.MarkupItem>)
-    fun showBillItems(bills: ArrayList<GasBill>)
+    fun showBillItems(bills: ArrayList<GasBillData>)
     fun onBillsLoaded()
 }

@@ -27,15 +27,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
 import app.bill.LayoutParamsFactory
 import billinfo.BillDetail
-import billinfo.BillInfo
-import billinfo.BillInfoRequest
+import billdata.GasBillData
+import bills.BillInfoRequest
 import callbacks.PaymentInfo
 import app.ui.ext.formatPriceWithSizes
 import app.ui.ext.gone
 import app.ui.ext.setSelectableBackgroundAdaptive
 import ext.show
 import info.InfoItem
-import input.InputEvent
+import user.InputEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.BillType
 import ir.mimelin.android.ui.base.view.BaseActivity
@@ -51,7 +51,7 @@ import ir.mimelin.android.widget.GasBillTypeView
 import ir.mimelin.android.widget.HSButton
 import ir.mimelin.android.widget.ListItemView
 import app.markup.MarkupResponse
-import model.SavedBill
+import bill.SavedBill
 import org.jetbrains.anko.intentFor
 import styling.ViewStyler
 
@@ -70,7 +70,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
         this.gasGuide.addAll(markups)
     }
 
-    override fun showBillItems(bills: ArrayList<BillInfo>) {
+    override fun showBillItems(bills: ArrayList<GasBillData>) {
         billItems.clear()
         billItems.addAll(bills)
         cvContainer.visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     private lateinit var horizLinearLayout4: LinearLayout
     private lateinit var horizLinearLayout5: LinearLayout
     private var savedBills = arrayListOf<SavedBill>()
-    private var billItems = arrayListOf<BillInfo>()
+    private var billItems = arrayListOf<GasBillData>()
     private var billId: String = ""
     private var billCode: String = ""
     private val gasGuide = arrayListOf<MarkupResponse.MarkupItem>()
@@ -442,7 +442,7 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     }
 
     private fun onPayClick(view: View) {
-        val selectedItems = ArrayList<BillInfo>(billItems.take(1))
+        val selectedItems = ArrayList<GasBillData>(billItems.take(1))
         var sum = ""
 
         selectedItems.forEach {

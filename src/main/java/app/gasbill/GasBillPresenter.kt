@@ -5,9 +5,9 @@ import app.data.DataManager
 import app.markup.MarkupResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import bills.BillInquiryResponse
-import bills.BillsResponse
-import bills.SavedBill
+import bill.GasBillResponse
+import bill.BillsResponse
+import bill.SavedBill
 import ir.mimelin.android.R
 
 class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: disposables.CompositeDisposable) :
@@ -62,8 +62,8 @@ class GasBillPresenter<V : BillInquiryView>(dataManager: DataManager, schedulerP
         compositeDisposable!!.add(dataManager!!
             .inquireGasBill(billId, id)
             .observeOn(schedulerProvider!!.ui())
-            .subscribeWith(object : ResponseObserver<BillInquiryResponse>(view) {
-                override fun onSuccess(msg: BillInquiryResponse?) {
+            .subscribeWith(object : ResponseObserver<GasBillResponse>(view) {
+                override fun onSuccess(msg: GasBillResponse?) {
                     view?.showLoading()
                     // A missing or empty bill list gets the same error message as a failed
                     // inquiry.

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.bill.BillAdapter
-import app.data.model.Bill
-import app.data.model.BillPaymentInfo
-import app.data.model.BillRequest
-import app.data.model.InputEvent
+import bill.Bill
+import billing.BillPaymentInfo
+import bills.BillRequest
+import user.InputEvent
 import app.ui.ext.AppUtils
 import app.ui.ext.getButtonFrame
 import app.ui.ext.setGone

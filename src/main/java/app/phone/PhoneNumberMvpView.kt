@@ -1,8 +1,8 @@
 package app.phone
 
 import app.base.view.BaseView
-import app.data.model.Bill
-import app.data.model.InputEvent
+import bill.Bill
+import user.InputEvent
 
 interface PhoneNumberMvpView : BaseView {
 

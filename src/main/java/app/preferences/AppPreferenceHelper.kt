@@ -12,7 +12,7 @@ import app.model.AppSettings
 import app.model2.LastSelectedAirport
 import flight.Carrier
 import userdata.Account
-import userdata.PhoneNumber
+import user.InputEvent
 import userdata.RecentlyUsedNumbers
 import userdata.RecentlyUserBill
 import java.util.ArrayList
@@ -234,7 +234,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
     }
 
 
-    override fun removeRecentNumber(number : PhoneNumber): Boolean {
+    override fun removeRecentNumber(number : InputEvent): Boolean {
         var found = false
         var index = -1
         val pref = usedNumbers
@@ -258,7 +258,7 @@ class AppPreferenceHelper(context: Context, private val prefFileName: String, pr
         return false
     }
 
-    override fun addRecentNumber(number :PhoneNumber) {
+    override fun addRecentNumber(number :InputEvent) {
         val pref = usedNumbers
         val useInfo = userInfo
         // The user's own phone and the account's phone numbers are never added as recent numbers.

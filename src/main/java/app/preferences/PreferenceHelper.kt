@@ -5,7 +5,7 @@ import app.model2.LastSelectedAirport
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.utils.LoggedInMode
 import userdata.Account
-import userdata.PhoneNumber
+import user.InputEvent
 import userdata.RecentlyUsedNumbers
 import userdata.RecentlyUserBill
 import flight.Carrier
@@ -13,13 +13,13 @@ import java.util.ArrayList
 
 interface PreferenceHelper {
 
-    fun addRecentNumber(number: PhoneNumber)
+    fun addRecentNumber(number: InputEvent)
 
     val recentlyUsedBill: RecentlyUserBill
 
     fun saveLastAirport(airport: Carrier)
 
-    fun removeRecentNumber(number: PhoneNumber): Boolean
+    fun removeRecentNumber(number: InputEvent): Boolean
 
     /**
      * Null when no account has been stored.

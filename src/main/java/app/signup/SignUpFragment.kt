@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.transition.TransitionManager
 import app.base.view.BaseFragment
-import app.input.InputEvent
+import user.InputEvent
 import app.markup.MarkupResponse
 import auth.AuthView
 import ir.mimelin.android.R

@@ -27,10 +27,10 @@ import app.ui.ext.buttonFrame
 import app.ui.ext.enable
 import app.ui.ext.setGone
 import app.ui.ext.setVisibleIf
-import vf.BillPaymentInfo
+import billing.BillPaymentInfo
 import zf.UserPhoneNumber
-import ze.Bill
-import ze.BillRequest
+import bill.Bill
+import bills.BillRequest
 
 class BillInquiryFragment : BaseFragment(), BillInquiryContract.View {
     companion object {

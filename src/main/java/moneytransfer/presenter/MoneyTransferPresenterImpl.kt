@@ -5,14 +5,14 @@ import app.data.DataManager
 import app.network.ApiResult
 import app.network.InfoResponse
 import app.presenter.base3.BasePresenter
-import app.ui.ext.InstallmentInfo
+import app.ui.ext.PayloadEncryptor
 import app.ui.ext.SchedulerProvider
 import app.view.contract.TopUpView
 import com.google.gson.Gson
 import retrofit2.HttpException
 import transfer.CardTransferRequest
-import transfer.FinalizeResponse
-import transfer.InitiateResponse
+import moneytransfer.MoneyTransferResponse
+import moneytransfer.SubmitTransactionResponse
 import transfer.MoneyTransferFinalizeRequest
 import transfermodel.MoneyTransferInitiateRequest
 
@@ -28,11 +28,11 @@ constructor(dataManager: DataManager,
         // The request is turned into JSON, encrypted and wrapped in a Payload, so the data manager
         // never receives the plain request object.
         compositeDisposable.add(dataManager
-                .performMoneyTransferFinalize(identifier, MoneyTransferFinalizeRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
+                .performMoneyTransferFinalize(identifier, MoneyTransferFinalizeRequest.Payload(PayloadEncryptor.encrypt(Gson().toJson(moneyTransferFinalizeRequest))))
 
                 .compose(schedulerProvider.scheduler())
-                .subscribeWith(object : ResponseObserver<FinalizeResponse>(view, false, true) {
-                    override fun onSuccess(response: FinalizeResponse?) {
+                .subscribeWith(object : ResponseObserver<MoneyTransferResponse>(view, false, true) {
+                    override fun onSuccess(response: MoneyTransferResponse?) {
                         view?.showLoading()
                         response?.let {
                             view?.showPurchaseResult(response)
@@ -59,7 +59,7 @@ constructor(dataManager: DataManager,
         view?.getWalletInfo()
         compositeDisposable.add(dataManager
                 .performRequestCardPassword(identifier,
-                        CardTransferRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
+                        CardTransferRequest.Payload(PayloadEncryptor.encrypt(Gson().toJson(CardTransferRequest(sourceCardNumber,
                                 destinationCardNumber), CardTransferRequest::class.java))))
                 .compose(schedulerProvider.scheduler())
                 .subscribeWith(object : ResponseObserver<InfoResponse>(view) {
@@ -83,12 +83,12 @@ constructor(dataManager: DataManager,
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferInitiateRequest) {
         view?.getWalletInfo()
         compositeDisposable.add(dataManager
-                .submitTransaction(InstallmentInfo.getToken() ?: "",
-                        MoneyTransferInitiateRequest.Payload(InstallmentInfo.encrypt(Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java))))
+                .submitTransaction(PayloadEncryptor.getToken() ?: "",
+                        MoneyTransferInitiateRequest.Payload(PayloadEncryptor.encrypt(Gson().toJson(moneyTransferInitiateRequest, MoneyTransferInitiateRequest::class.java))))
 
                 .compose(schedulerProvider.scheduler())
-                .subscribeWith(object : ResponseObserver<InitiateResponse>(view, false, true) {
-                    override fun onSuccess(response: InitiateResponse?) {
+                .subscribeWith(object : ResponseObserver<SubmitTransactionResponse>(view, false, true) {
+                    override fun onSuccess(response: SubmitTransactionResponse?) {
                         view?.showLoading()
                         response?.let {
                             // A response whose data is null throws here instead of reaching

@@ -5,9 +5,9 @@ import app.data.DataManager
 import app.markup.MarkupResponse
 import app.presenter.base3.BasePresenter
 import app.ui.ext.SchedulerProvider
-import bills.BarcodeBillResponse
-import bills.BillsResponse
-import bills.SavedBill
+import bill.TicketBillResponse
+import bill.BillsResponse
+import bill.SavedBill
 import ir.mimelin.android.R
 
 class BillInquiryPresenterImpl<V : BillInquiryView>(
@@ -54,8 +54,8 @@ class BillInquiryPresenterImpl<V : BillInquiryView>(
             dataManager!!.getBillByBarcode(barcode)
                 .observeOn(schedulerProvider!!.ui())
                 .subscribeWith(object :
-                    ResponseObserver<BarcodeBillResponse?>(view) {
-                    override fun onSuccess(response: BarcodeBillResponse?) {
+                    ResponseObserver<TicketBillResponse?>(view) {
+                    override fun onSuccess(response: TicketBillResponse?) {
                         getView()?.showLoading()
                         response?.data?.info?.let {
                             if (it.items?.isNotEmpty() == true) {

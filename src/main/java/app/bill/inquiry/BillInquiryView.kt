@@ -2,7 +2,7 @@ package app.bill.inquiry
 
 import app.base.view.BaseView
 import app.markup.MarkupResponse
-import bills.SavedBill
+import bill.SavedBill
 import tickets.BillTicketsInfo
 
 /**

@@ -14,7 +14,7 @@ import app.markup.MarkupResponse
 import app.ui.ext.formatPriceWithSizesDefault
 import billinfo.BillInfoContract.BillInfoCallback
 import bills.BillInfoRequest
-import bills.SavedBill
+import bill.SavedBill
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.BarcodeScanActivity
 import ir.mimelin.android.utils.dpToPxInt

@@ -1,9 +1,9 @@
 package app.bill.inquiry3
 
-import app.bill.api.BillsResponse
-import app.bill.api.ElectricityBillResponse
-import app.bill.api.GasBillResponse
-import app.bill.api.WaterBillResponse
+import bill.BillsResponse
+import bill.ElectricityBillResponse
+import bill.GasBillResponse
+import bill.WaterBillResponse
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.markup.MarkupResponse

@@ -1,6 +1,6 @@
 package app.bill.inquiry3
 
-import app.bill.api.SavedBill
+import bill.SavedBill
 import app.base.view.BaseView
 import app.markup.MarkupResponse
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.fragment.BillUtilityInquiryFragment.BillData

@@ -1,6 +1,6 @@
 package app.bill.list2
 
-import model.SavedBill
+import bill.SavedBill
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

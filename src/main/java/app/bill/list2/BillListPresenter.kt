@@ -1,6 +1,6 @@
 package app.bill.list2
 
-import model.SavedBill
+import bill.SavedBill
 import app.presenter.base3.MvpPresenter
 
 /**

@@ -1,7 +1,7 @@
 package app.bill.list2
 
-import model.BillsResponse
-import model.SavedBill
+import bill.BillsResponse
+import bill.SavedBill
 import app.api.ResponseObserver
 import app.data.DataManager
 import app.presenter.base3.BasePresenter

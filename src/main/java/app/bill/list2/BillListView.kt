@@ -1,6 +1,6 @@
 package app.bill.list2
 
-import model.SavedBill
+import bill.SavedBill
 import app.base.view.BaseView
 
 public interface BillListView : BaseView {

@@ -1,6 +1,6 @@
 package app.dashboard.view
 
-import app.bill.SavedBill
+import bill.SavedBill
 import app.base.view.BaseView
 import app.markup.MarkupResponse
 import ir.mimelin.android.data.model.api.transaction.Transaction

@@ -6,7 +6,7 @@ import app.presenter.base3.BasePresenter
 import app.ui.ext.Logger
 import app.ui.ext.SchedulerProvider
 import bill.BillsResponse
-import userbill.UserBillsRequest
+import bills.BillRequest
 
 class BillPresenterImpl<V : BillView>(
     dataManager: DataManager,
@@ -14,7 +14,7 @@ class BillPresenterImpl<V : BillView>(
     disposable: disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     BillPresenter<V> {
-    override fun addBill(userBillsRequest: UserBillsRequest) {
+    override fun addBill(userBillsRequest: BillRequest) {
         // A logged-out user gets the login dialog, and no request is sent.
         if (!dataManager.isLoggedIn) {
             view?.showMustLoginDialog(true)

@@ -23,5 +23,3 @@ object PayloadEncryptor {
     @JvmStatic
     fun encrypt(json: String): String = Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 }
-
-typealias InstallmentInfo = PayloadEncryptor

@@ -2,16 +2,16 @@ package app.view.contract
 
 import app.base.view.BaseView
 import app.network.ApiResult
-import app.topup.model.ProductList
-import app.topup.model.PurchaseResult
+import transfermodel.InitiateTransfer.InitiateResponse
+import moneytransfer.MoneyTransferResponse
 
 /**
  * Callbacks a presenter uses to push top-up results and errors to the screen.
  */
 interface TopUpView : BaseView {
-    fun showProductList(productList: ProductList)
+    fun showProductList(productList: InitiateResponse)
     fun showPriceItems(priceItems: ApiResult?)
     fun hideLoading()
-    fun showPurchaseResult(result: PurchaseResult)
+    fun showPurchaseResult(result: MoneyTransferResponse)
     fun showErrorMessage(errorMessage: String)
 }

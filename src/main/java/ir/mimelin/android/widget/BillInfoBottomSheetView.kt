@@ -1,6 +1,6 @@
 package ir.mimelin.android.widget
 
-import af.SavedBill
+import bill.SavedBill
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

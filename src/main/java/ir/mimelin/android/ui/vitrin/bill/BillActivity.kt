@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import bills.BillFragment
+import app.di.activity.BillShowCaseFragment
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -55,7 +55,7 @@ class BillActivity : BaseActivity(), HasFragmentInjector {
 
         with(ui) {
             addTab(MyItemsFragment.FACTORY.create(MyItemsCardView.MyItem.MY_BILLS), MyItemsCardView.MyItem.MY_BILLS.title, true)
-            addTab(BillFragment.FACTORY.create(), R.string.bill)
+            addTab(BillShowCaseFragment.FACTORY.create(), R.string.bill)
             addTab(BillRegistrarFragment.FACTORY.create(), R.string.bills_register)
             viewPager.currentItem = initialPage
 

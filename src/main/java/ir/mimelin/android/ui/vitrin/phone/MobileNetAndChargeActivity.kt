@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 
-import contact.UserPhoneNumber
+import user.InputEvent
 
 import dagger.android.DispatchingAndroidInjector
 
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import mobilenet.MobileNetFragment
 
 import app.ui.NoOpFabListener
-import uikit.TabUi
+import app.ui.TabHost
 
 /**
  * Shows up to three tabs. The extras "hasChargeCodeTab", "hasDirectTab" and "hasMobileNetTab" can
@@ -38,7 +38,7 @@ class MobileNetAndChargeActivity : BaseActivity(), HasFragmentInjector {
     @Inject
     lateinit var gson: Gson
 
-    lateinit var ui: TabUi
+    lateinit var ui: TabHost
 
     var showDirectTab = true
     var showChargeCodeTab = true
@@ -59,7 +59,7 @@ class MobileNetAndChargeActivity : BaseActivity(), HasFragmentInjector {
     /**
      * Forwards to both fragments even when a tab is hidden.
      */
-    fun setUserPhoneNumber(userPhoneNumber: UserPhoneNumber) {
+    fun setUserPhoneNumber(userPhoneNumber: InputEvent) {
         mobileNetFragment.setPhoneNumber(userPhoneNumber)
         directFragment.setPhoneNumber(userPhoneNumber)
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.view.BaseFragment
-import bills.SavedBill
+import bill.SavedBill
 import app.ui.sheet.AlertDialogBuilder
 import app.ui.ext.getStringRes
 import app.ui.ext.setGone

@@ -10,14 +10,13 @@ import dagger.android.DispatchingAndroidInjector
 
 import landing.HasFragmentInjector
 
-import fines.FinesFragment
+import app.bill.inquiry.TicketInquiryFragment
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseTabedActivity
 
 import javax.inject.Inject
 
-import app.bill.inquiry.TicketInquiryFragment
 
 class BillFinesActivity : BaseTabedActivity(), HasFragmentInjector {
 
@@ -46,7 +45,7 @@ class BillFinesActivity : BaseTabedActivity(), HasFragmentInjector {
         }
 
         with(ui) {
-            addTab(FinesFragment.FACTORY.create(), R.string.traffic_fines)
+            addTab(TicketInquiryFragment.FACTORY.create(), R.string.traffic_fines)
             addTab(TicketInquiryFragment.FACTORY.create(barcode), R.string.flight)
 
             // getIntExtra returns the default 1 (flight) when "page" is missing or was put with

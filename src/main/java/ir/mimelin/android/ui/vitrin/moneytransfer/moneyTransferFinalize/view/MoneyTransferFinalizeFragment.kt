@@ -30,9 +30,9 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 import javax.inject.Inject
 import moneytransfer.presenter.MoneyTransferPresenter
-import transfer.FinalizeTransferRequest
-import transfer.TransferRequest
-import transfer.TransferResult
+import transfer.MoneyTransferFinalizeRequest
+import transfermodel.MoneyTransferInitiateRequest
+import moneytransfer.MoneyTransferResponse
 import transfermodel.InitiateTransfer.InitiateResponse
 
 /**
@@ -138,7 +138,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
                 val cvv2 = binding.cvvInput.text.toString()
                 val expDate = binding.expireDateInput.getText()
                 // The argument order is source, CVV2, PIN2, expiry, destination.
-                val request = FinalizeTransferRequest(card1, cvv2, pin2, expDate, card2)
+                val request = MoneyTransferFinalizeRequest(card1, cvv2, pin2, expDate, card2)
                 hideLoadingDialog()
                 mPresenter.finalizeTransfer(identifier ?: args.identifier, request)
                 submitted = true
@@ -187,7 +187,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         val pin2 = binding.cardNumberInput.text.toString()
         val cvv2 = binding.cvvInput.text.toString()
         val expDate = binding.expireDateInput.getText()
-        val request = FinalizeTransferRequest(card1, cvv2, pin2, expDate, card2)
+        val request = MoneyTransferFinalizeRequest(card1, cvv2, pin2, expDate, card2)
 
         hideLoadingDialog()
         mPresenter.finalizeTransfer(identifier ?: args.identifier, request)
@@ -210,7 +210,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         val amountText = args.amount
 
         mPresenter.initiateTransfer(
-            TransferRequest(
+            MoneyTransferInitiateRequest(
                 sourceCardNumber, destinationCardNumber, amountText,
                 deviceId,
                 userAgent,
@@ -257,7 +257,7 @@ class MoneyTransferFinalizeFragment : BaseFragment(), TopUpView {
         }
     }
 
-    override fun showPurchaseResult(result: TransferResult) {
+    override fun showPurchaseResult(result: MoneyTransferResponse) {
         val intent = Intent()
         intent.putExtra("EXTRA_TRANSACTION", result.transaction)
         requireActivity().setResult(Activity.RESULT_OK, intent)

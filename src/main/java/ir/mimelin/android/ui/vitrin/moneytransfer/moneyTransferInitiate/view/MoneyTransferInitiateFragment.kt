@@ -42,7 +42,7 @@ import app.ui.sheet.BottomSheetBuilder
 import transfer.TransferMvpPresenter
 import transfermodel.AvailableBanks.Bank
 import transfermodel.InitiateTransfer.InitiateResponse
-import transfermodel.TransferRequest
+import transfermodel.MoneyTransferInitiateRequest
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.UUID
@@ -648,7 +648,7 @@ class MoneyTransferInitiateFragment : BaseFragment(), MoneyTransferView {
       // Otherwise the raw field texts, the device id and a device description built from the OS
       // release, manufacturer and model go to the presenter.
       mPresenter.initiateTransfer(
-        TransferRequest(
+        MoneyTransferInitiateRequest(
           binding.thirdInput.text,
           binding.secondInput.text,
           binding.firstInput.text,

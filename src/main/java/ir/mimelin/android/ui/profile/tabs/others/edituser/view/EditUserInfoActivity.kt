@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.profile.tabs.others.edituser.view
 
 import userdata.Account
 import androidx.fragment.app.Fragment
-import changename.ChangeNameMvpPresenter
+import app.changename.ChangeNameContract
 import dagger.android.DispatchingAndroidInjector
 import landing.HasFragmentInjector
 import ir.mimelin.android.R
@@ -10,16 +10,16 @@ import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_edit_user.*
-import nameview.ChangeNameMvpView
+import editname.ChangeNameView
 import app.ui.ext.ViewExtensions
 
 /**
  * Edits the user's full name. The phone number is shown but kept read-only.
  */
-class EditUserInfoActivity : BaseActivity(), ChangeNameMvpView, HasFragmentInjector {
+class EditUserInfoActivity : BaseActivity(), ChangeNameView, HasFragmentInjector {
 
     @Inject
-    lateinit var mPresenter: ChangeNameMvpPresenter<ChangeNameMvpView>
+    lateinit var mPresenter: ChangeNameContract<ChangeNameView>
 
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>

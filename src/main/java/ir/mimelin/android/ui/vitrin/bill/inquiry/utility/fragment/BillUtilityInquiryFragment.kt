@@ -18,14 +18,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.view.BaseFragment
-import billdata.BillInfoRequest
+import bills.BillInfoRequest
 import billdata.ElectricityBillData
 import billdata.GasBillData
 import billdata.WaterBillData
 import billinfo.BillInfoContract.BillInfoCallback
 import app.bill.inquiry3.BillInquiryPresenter
 import app.bill.inquiry3.BillInquiryView
-import bills.SavedBill
+import bill.SavedBill
 import user.InputEvent
 import intents.ActivityIntents
 import ir.mimelin.android.R
