@@ -73,7 +73,7 @@ class FilterSheet(val context: Context) {
 
     private fun createDialog() {
         sheetView = View.inflate(context, R.layout.sheet_ticket_filter, null)
-        sheetView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        sheetView?.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light))
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         sheetView?.findViewById<LinearLayout?>(R.id.apply_filters_btn)?.setOnClickListener {
             val tempFilters = HashMap<String, Boolean>()

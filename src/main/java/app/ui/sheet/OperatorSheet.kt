@@ -26,7 +26,7 @@ class OperatorSheet(private val context: Context) {
 
     private fun createDialog() {
         sheetView = View.inflate(context, R.layout.sheet_operator, null)
-        sheetView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        sheetView?.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light))
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         // Clicks are bound once at creation; each reads the listener when tapped, so setListener
         // can be called afterwards.

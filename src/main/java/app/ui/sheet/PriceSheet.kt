@@ -86,7 +86,7 @@ class PriceSheet(val context: Context) {
                 }
             )
         }
-        layout?.let { it.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light)) }
+        layout?.setBackgroundColor(context.getColorCompat(R.color.bottom_sheet_background_light))
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
     }
 

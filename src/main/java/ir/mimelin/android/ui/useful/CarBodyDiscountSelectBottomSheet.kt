@@ -130,7 +130,7 @@ class CarBodyDiscountSelectBottomSheet(val context: Context) : DateSetListener {
      */
     fun initDialog() {
         contentView = createRootView()
-        contentView?.let { it.setBackgroundColor(context.getColorCompat(R.color.defaultAppBackground)) }
+        contentView?.setBackgroundColor(context.getColorCompat(R.color.defaultAppBackground))
         bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetTheme)
     }
 

@@ -368,7 +368,7 @@ class ExtraCoverSelectBottomSheet(private val context: Context) {
         
         // Paints the sheet background. The custom strip in dispatchDraw still draws on top,
         // because backgrounds are drawn before dispatchDraw.
-        contentView?.let { it.setBackgroundColor(context.getColorCompat(R.color.leylo_skyLightMist)) }
+        contentView?.setBackgroundColor(context.getColorCompat(R.color.leylo_skyLightMist))
         
         // Create bottom sheet dialog
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)

@@ -217,7 +217,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
 
     private fun inflateView() {
         rootView = View.inflate(context, R.layout.purchase_detail_bottom_sheet, null)
-        rootView?.let { it.setBackgroundColor(context.getColorCompat(R.color.bill_black)) }
+        rootView?.setBackgroundColor(context.getColorCompat(R.color.bill_black))
         titleView = rootView?.findViewById(R.id.list_title)
         dialog =
             BottomSheetDialog(context, R.style.BillCustomBottomSheetDialogTheme)
