@@ -33,28 +33,24 @@ class CreditViewImpl(override val ctx: Context) : CreditView {
   init {
     titleView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    }.apply {
       typeface = FontUtils.regular(ctx)
       setTextColor(context.color(R.color.item_title_text))
       textSize = 12f
     }
     subtitleView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    }.apply {
       typeface = FontUtils.medium(ctx)
       setTextColor(context.color(R.color.status_icon_default))
       textSize = 12f
     }
     amountView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    }.apply {
       typeface = FontUtils.regular(ctx)
       setTextColor(context.color(R.color.brand_color))
       textSize = 14f
     }
     dateView = ctx.viewFactory.createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-    }.apply {
       typeface = FontUtils.bold(ctx)
       setTextColor(context.color(R.color.caption_text))
       textSize = 12f

@@ -121,9 +121,7 @@ class SelectionBottomSheet
         // build layout
         contentView = buildLayout()
 
-        contentView?.let {
-            it.setBackgroundColor(getColorCompat(context, R.color.backgroundColor))
-        }
+        contentView?.setBackgroundColor(getColorCompat(context, R.color.backgroundColor))
 
         dialog = BottomSheetDialog(context, R.style.MaterialDialog)
     }

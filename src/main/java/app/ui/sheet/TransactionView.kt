@@ -47,27 +47,23 @@ class TransactionView(override val context: Context) : ViewComponent {
             // Constraints to siblings go through existingOrNewId instead of
             // reading this id.
             id = View.NO_ID
-        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.action_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
         subtitleView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         dateView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        }.apply {
             typeface = FontUtils.defaultTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.status_icon_default))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         }
         amountView = ViewFactory.of(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
             id = View.NO_ID
-        }.apply {
             typeface = FontUtils.numberTypeface(context)
             setTextColor(ContextCompat.getColor(context, R.color.amount_text))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
