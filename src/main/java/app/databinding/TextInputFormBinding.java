@@ -50,7 +50,7 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
         this.thirdInput = thirdInput;
         this.fourthInput = fourthInput;
         this.firstFrame = firstFrame;
-        this.secondFrame = thirdFrame;
+        this.secondFrame = secondFrame;
         this.footerLayout = footerLayout;
         this.scrollView = scrollView;
     }

@@ -536,8 +536,8 @@ class GasBillFragment : BaseFragment(), BillInquiryView, SelectBillInfoBottomShe
     }
 
     fun isGasSelected(): Boolean =
-        (view?.findViewById<View>(R.id.etPhone) as CustomEditText).leftIcon ==
-                context?.let { ContextCompat.getDrawable(it, R.drawable.ic_star) }
+        etInputBillId.leftIcon?.constantState ==
+                context?.let { ContextCompat.getDrawable(it, R.drawable.ic_star) }?.constantState
 
     @SuppressLint("ResourceAsColor")
     private fun buildView(context: Context): View {

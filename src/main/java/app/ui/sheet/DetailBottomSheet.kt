@@ -87,6 +87,11 @@ class DetailBottomSheet(private val context: Context) {
         return this
     }
 
+    fun addItem(model: DetailRow): DetailBottomSheet {
+        items.add(model)
+        return this
+    }
+
     /**
      * Content is rendered before setContentView; rootView has a parent only after setContentView
      * places it in the sheet container. STATE_EXPANDED opens the sheet at full height.

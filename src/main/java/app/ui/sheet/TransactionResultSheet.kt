@@ -49,6 +49,8 @@ import app.ui.ext.Logger
 import app.ui.ext.ViewExtensions
 
 import java.net.URL
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 /**
  * Builder-style sheet. Most setters only store flags that show() applies later. setTransaction,
@@ -202,7 +204,7 @@ class TransactionResultSheet(
     /**
      * Reads the flight from transaction, so call setTransaction first. Every field walks the same
      * nullable chain, so a missing link gives null text, and inside the string templates a null
-     * prints as "null". The logo is loaded synchronously before the text is set.
+     * prints as "null". The logo is fetched in the background and set when it has come.
      */
     fun bindDetails(): TransactionResultSheet {
         val imageUrl =transaction?.getDetails()?.getFlight()?.getReservation()?.getTrip()?.getLegs()?.firstOrNull()?.getAirline()?.getLogoUrl()
@@ -222,9 +224,11 @@ class TransactionResultSheet(
 
         // Setting airline details
         contentView?.findViewById<AppCompatTextView?>(R.id.antenna)?.apply {
-            // Setting airline logo
-            val imageDrawable = loadImageDrawable(imageUrl)
-            setCompoundDrawables(null, null, imageDrawable, null)
+            // Setting airline logo: fetched off the main thread, then set on it
+            doAsync {
+                val imageDrawable = loadImageDrawable(imageUrl)
+                uiThread { setCompoundDrawablesWithIntrinsicBounds(null, null, imageDrawable, null) }
+            }
         }
 
 

@@ -1,6 +1,7 @@
 package ir.mimelin.android.widget
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -9,7 +10,7 @@ import ir.mimelin.android.utils.dpToPxInt
 import ir.mimelin.android.utils.intDpToPx
 
 @SuppressLint("ViewConstructor")
-class ClickableTextView protected constructor() : HSTextView(null, 0, 0f, 0) {
+class ClickableTextView(context: Context) : HSTextView(context, 0, 0f, 0) {
 
     var icon: Drawable? = null
 

@@ -112,9 +112,9 @@ class OperatorListRadioGroup @JvmOverloads constructor(context: Context, attrs: 
         binding.thirdOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
         binding.fourthOption.setTextColor(ContextCompat.getColor(context, R.color.secondary_icon_tint))
         invalidate()
+        super.clearCheck()
         // setCheckedOperator(null) would call clearCheck() again
         operator?.let { setCheckedOperator(it) }
-        super.clearCheck()
     }
 
     // Hides the button of the given operator and shows the others.

@@ -227,7 +227,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         product.price
             ?.div(10)
             ?.toFloat()
-            ?.times(100 - (product.discount ?: 100f))
+            ?.times(100 - (product.discount ?: 0f))
             ?.div(100f)
             ?.toLong()
             ?.toString()?.formatPriceSpannable()?.let { priceView.text = it }

@@ -29,9 +29,9 @@ class SliderAdapter(
 ) : RecyclerView.Adapter<SliderAdapter.ItemViewHolder>() {
 
     fun addSliders(sliders: List<Element>) {
-        sliders.forEachIndexed { index: Int, element: Element ->
+        sliders.forEach { element: Element ->
             this.sliders.add(element)
-            notifyItemInserted(index)
+            notifyItemInserted(this.sliders.lastIndex)
         }
     }
 

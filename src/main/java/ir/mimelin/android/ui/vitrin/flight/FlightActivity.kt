@@ -41,7 +41,7 @@ class FlightActivity : BaseFragmentationActivity(), HasFragmentInjector {
     private val pageActionLazy = lazy {
         var pageAction = "2"
         try {
-            pageAction = intent?.extras?.getString(EXTRA_PAGE_ACTION)?.toInt().toString()
+            pageAction = intent?.extras?.getString(EXTRA_PAGE_ACTION)?.toInt()?.toString() ?: pageAction
         } catch (e: Exception) {
 
         }

@@ -244,6 +244,9 @@ class FlightTest : WithBackend() {
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aOneWaySearchShowsTheFlightsOfTheRouteAndDay() {
         val (flight, fields) = tehranToMashhadForTwo()
+        // A flight link that names no page opens the search form too.
+        val bare = Robolectric.buildActivity(FlightActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mimelin://flight"))).setup().get()
+        waitFor("the search form of a bare link") { bare.supportFragmentManager.fragments.any { it is FlightSearchFragment } }
         assertEquals("Mehrabad", fields[0].text)
         assertEquals("Shahid Hasheminejad", fields[1].text)
 

@@ -176,7 +176,7 @@ class BimeBazaarTest : WithBackend() {
         idle()
         // The provinces come from the backend: the province sheet lists them once they have come.
         waitFor("the provinces") {
-            shown(bazaar).firstOrNull { it.id == R.id.second_frame_2 }?.performClick()
+            shown(bazaar).firstOrNull { it.id == R.id.second_frame }?.performClick()
             idle()
             val sheet = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             (sheet != null && texts(sheet.window!!.decorView).contains("Tehran")).also { if (!it) sheet?.dismiss() }

@@ -49,6 +49,7 @@ import ir.mimelin.android.ui.useful.FilterItemView
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.waitFor
 import ir.mimelin.android.widget.CheckableListItemView
+import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.HSTextInputLayout
 import ir.mimelin.android.widget.ImageSelectorView
 import ir.mimelin.android.widget.InputSelectable
@@ -58,11 +59,13 @@ import ir.mimelin.android.widget.RadioThumb
 import ir.mimelin.android.widget.bannerslider.ArrowButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -243,9 +246,9 @@ class VehicleInsuranceTest : WithBackend() {
     @Before
     fun freshBackend() { Backend.start() }
 
-    private fun openVehicle(): VehicleActivity {
+    private fun openVehicle(): ActivityController<VehicleActivity> {
         val main = startSignedIn("09120000001", "secret123")
-        return Robolectric.buildActivity(VehicleActivity::class.java, openTile(main, "Car insurance")).setup().visible().get()
+        return Robolectric.buildActivity(VehicleActivity::class.java, openTile(main, "Car insurance")).setup().visible()
     }
 
     @Test
@@ -253,7 +256,8 @@ class VehicleInsuranceTest : WithBackend() {
     @Config(qualifiers = "w360dp-xxhdpi")
     fun aThirdPartyPolicyGoesFromTheCarToItsDocumentsAndIsPaid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val vehicle = openVehicle()
+        val screen = openVehicle()
+        val vehicle = screen.get()
         waitFor("the introduction") { vehicle.step() != null }
         vehicle.press("Third party insurance")
 
@@ -276,6 +280,13 @@ class VehicleInsuranceTest : WithBackend() {
         pickDate(vehicle, LocalDate.now().plusDays(3))
         vehicle.choose(vehicle.getString(R.string.third_party_discount), "2 years without a claim, 10%")
         vehicle.choose(vehicle.getString(R.string.driver_damage_discount), "No discount")
+        // The former policy's use, switched on, stays on when the user leaves and comes back; then off again.
+        val used = views(vehicle.step()!!.requireView()).filterIsInstance<ListItemView>().single()
+        used.performClick()
+        screen.pause().resume()
+        assertTrue(used.isChecked)
+        used.performClick()
+        assertFalse(used.isChecked)
         vehicle.press("Search")
 
         // The insurers' prices: Asia's, by the rule (3,000,000 less 10%), paid at once.
@@ -323,7 +334,7 @@ class VehicleInsuranceTest : WithBackend() {
     @Config(qualifiers = "w411dp-xxhdpi")
     fun aCarBodyPolicyGoesFromTheCarToItsDocumentsAndIsPaidAndAnEmptyCarPriceIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val vehicle = openVehicle()
+        val vehicle = openVehicle().get()
         waitFor("the introduction") { vehicle.step() != null }
         vehicle.press(vehicle.getString(R.string.vehicles_body))
 
@@ -408,7 +419,7 @@ class VehicleInsuranceTest : WithBackend() {
 
     @Test
     fun myInsurancesListsThePoliciesWithTheirStatesAndPaysEachAwaitingPayment() {
-        val vehicle = openVehicle()
+        val vehicle = openVehicle().get()
         val paid = orderedPolicy()
         val waiting = orderedPolicy()
         Backend.state.vehicle.orders.getValue(paid).paid = true

@@ -149,11 +149,10 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
             inputDriverDamageDiscount.setValues(thirdPartyInsuranceInfo?.thirdPartyDriverDiscount?.getTitle()!!)
             inputDriverDamageDiscount.setValueSelected(true)
         }
-        // toggle() flips the check mark rather than setting it. This relies on the item starting
-        // unchecked. initViews hides the damage inputs before onResume runs, so this block decides
-        // whether they show.
+        // The check mark is set from the stored flag, so a second onResume keeps it. initViews
+        // hides the damage inputs before onResume runs, so this block decides whether they show.
         if (thirdPartyInsuranceInfo?.hasFormerInsuranceUse == true) {
-            liHasFormerInsuranceUse.toggle()
+            liHasFormerInsuranceUse.setSwitchCheck(true)
             TransitionManager.beginDelayedTransition(clRootLayout)
             inputFinancialDamageCount.visibility = View.VISIBLE
             inputLifeDamageCount.visibility = View.VISIBLE
@@ -532,7 +531,7 @@ class VehiclePartyHistoryFragment : BaseFragment(), ThirdPartyHistoryView, Selec
                 setLeftIconColor(getColorCompat(context, R.color.dark_title))
 
             }
-            // A titled row with a switch. The click handler and onResume only toggle this item; they never rebuild it.
+            // A titled row with a switch. The click handler toggles it and onResume checks it; they never rebuild it.
             liHasFormerInsuranceUse = ListItemView(context).apply {
                 id = View.generateViewId()
                 setupSwitch()
