@@ -38,17 +38,17 @@ class TransactionsViewImpl(
     }
 
     /**
-     * The empty state starts gone; wrapping it in a scroll container lets it scroll when taller
-     * than the area.
+     * The scroll container around the empty state starts gone; it lets the empty state scroll when
+     * taller than the area.
      */
     override val scrollView: ScrollView = EmptyStateView(ctx).apply {
         setLogo(R.drawable.ic_empty_box)
         setDescription(context.getString(R.string.empty_state_transaction))
-        setGone()
     }.let { emptyView ->
         // The scroll container is built on the empty state view's own context
         emptyView.context.scrollView {
             add(emptyView, lParams(matchParent, wrapContent))
+            setGone()
         }
     }
 

@@ -61,6 +61,7 @@ class MobileTopUpFragment : MyItemsFragment(),RadioAdapter.OnThumbSelectedListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        request = arguments?.getSerializable("REQUEST") as? MobileTopUpTransactionRequest
         // Handed to the host activity in onCreate, before any view exists.
         baseActivity?.setPresenter(mPresenter)
     }
@@ -177,7 +178,8 @@ class MobileTopUpFragment : MyItemsFragment(),RadioAdapter.OnThumbSelectedListen
 
         fun newInstance(args: Bundle?): MobileTopUpFragment {
             val fragment = MobileTopUpFragment()
-            // Stored as arguments so they survive the framework recreating the fragment.
+            // Stored as arguments so they survive the framework recreating the fragment; "REQUEST"
+            // holds the request to prefill.
             fragment.arguments = args
             return fragment
         }

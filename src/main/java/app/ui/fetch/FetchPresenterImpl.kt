@@ -20,8 +20,8 @@ class FetchPresenterImpl<V : FetchView>
 
     /**
      * The counter is shared by every network loader. Only the first concurrent start calls
-     * getWalletInfo, and only the last completion calls showLoading. Several loaders started
-     * together produce one pair of calls.
+     * getWalletInfo, and only the last completion calls showLoading; a failure also counts as
+     * finished. Several loaders started together produce one pair of calls.
      */
     override fun loadBanks() {
         loadingCount++
@@ -32,6 +32,7 @@ class FetchPresenterImpl<V : FetchView>
         compositeDisposable.add(dataManager.getBodyBanks()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BodyBanksResponse?>(view, false, false, false) {
+                override fun onError(t: Throwable) { loadingCount--; super.onError(t) }
                 override fun onSuccess(bankResponse: BodyBanksResponse?) {
                     // The counter drops before the success check, so unsuccessful or empty
                     // responses still count as finished.
@@ -54,6 +55,7 @@ class FetchPresenterImpl<V : FetchView>
         compositeDisposable.add(dataManager.thirdPartyDiscounts
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<DiscountsResponse?>(view, false, false, false) {
+                override fun onError(t: Throwable) { loadingCount--; super.onError(t) }
                 override fun onSuccess(thirdPartyDiscountResponse: DiscountsResponse?) {
                     loadingCount--
                     if (loadingCount == 0)
@@ -75,6 +77,7 @@ class FetchPresenterImpl<V : FetchView>
         compositeDisposable.add(dataManager.getBodyDiscounts()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<BodyDiscountsResponse?>(view, false, false, false) {
+                override fun onError(t: Throwable) { loadingCount--; super.onError(t) }
                 override fun onSuccess(carBodyDiscountResponse: BodyDiscountsResponse?) {
 
                     loadingCount--
@@ -96,6 +99,7 @@ class FetchPresenterImpl<V : FetchView>
         compositeDisposable.add(dataManager.getBodyInsuranceCompanies()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<CompaniesResponse?>(view) {
+                override fun onError(t: Throwable) { loadingCount--; super.onError(t) }
                 override fun onSuccess(insuranceResponse: CompaniesResponse?) {
 
                     loadingCount--
@@ -117,6 +121,7 @@ class FetchPresenterImpl<V : FetchView>
         compositeDisposable.add(dataManager.getBodyInsuranceCars()
             .observeOn(schedulerProvider.ui())
             .subscribeWith(object : ResponseObserver<CarsResponse?>(view, false, false, false) {
+                override fun onError(t: Throwable) { loadingCount--; super.onError(t) }
                 override fun onSuccess(carTypeResponse: CarsResponse?) {
 
                     loadingCount--

@@ -403,7 +403,7 @@ class TransactionResultSheet(
                         when {
                             transaction.getType() == "transfer" -> context.getString(R.string.transferFailed)
                             transaction.getType() == "addCredit" -> context.getString(R.string.CashTransfersWaitingToBeAuthorized)
-                            transaction.getType() == "addCredit" -> transaction.getDetails()?.getInsurance()?.getTitle() ?: ""
+                            transaction.getType() == "insurance" -> transaction.getDetails()?.getInsurance()?.getTitle() ?: ""
                             transaction.getType() == "withdrawal" -> context.getString(R.string.transactionUnDone)
                             else -> context.getString(R.string.simCharge)
                         }

@@ -200,6 +200,7 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
         titleView.text = ""
         priceView.backgroundColorResource = R.color.select_passenger_text
         categoryView.backgroundColorResource = R.color.select_passenger_text
+        categoryView.text = ""
         priceView.text = ""
         iconView.backgroundColorResource = R.color.select_passenger_text
         iconView.setImageDrawable(null)
@@ -236,11 +237,11 @@ class ShopProductsItemView(context: Context) : ShimmerFrameLayout(context) {
             discountView.text = "${product.discount?.toInt()}%"
         }
 
-        // A null discount also compares unequal to 0f, so the badge stays visible.
-        discountView.isVisible = product.discount != 0f
+        // A null discount counts as none, so the badge is hidden.
+        discountView.isVisible = (product.discount ?: 0f) != 0f
         // Divided by 10 like the discounted price, so both prices are shown in the same unit.
         oldPriceView.text = ((product.price ?: 0L) / 10).formatNumber()
-        oldPriceView.isVisible = product.discount != 0f
+        oldPriceView.isVisible = (product.discount ?: 0f) != 0f
 
         discountView.text = "${"%"}${product.discountPercentage}"
 

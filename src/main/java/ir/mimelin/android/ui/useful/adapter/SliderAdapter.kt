@@ -46,6 +46,7 @@ class SliderAdapter(
 
     fun replaceSliders(sliders: List<Element>) {
         this.sliders.clear()
+        notifyDataSetChanged()
         addSliders(sliders)
     }
 
@@ -81,8 +82,8 @@ class SliderAdapter(
             }
         }
 
-        // position is captured at bind time, and sliders is read when the click happens.
-        holder.itemView.setOnClickListener { listener?.invoke(sliders[position]) }
+        // The holder's position and sliders are read when the click happens.
+        holder.itemView.setOnClickListener { listener?.invoke(sliders[holder.bindingAdapterPosition]) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

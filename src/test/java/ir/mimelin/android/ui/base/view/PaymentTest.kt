@@ -257,6 +257,13 @@ class PaymentTest : WithBackend() {
     }
 
     @Test
+    fun anEmptyHistorySaysSo() {
+        val history = history(startSignedIn(phone, "secret123"))
+        val empty = app.getString(R.string.empty_state_transaction)
+        waitFor("the empty state") { views(history.requireView()).any { it is TextView && it.text == empty && it.isShown } }
+    }
+
+    @Test
     fun historyFiltersByType() {
         listOf("topUp", "addCredit", "bill", "addCredit").forEachIndexed { i, type ->
             Backend.state.payments.transactions["t$i"] = Txn("t$i", phone, type, type, 10000L * (i + 1), "t$i", emptyMap()) {}

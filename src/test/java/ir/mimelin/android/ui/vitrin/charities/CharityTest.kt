@@ -124,6 +124,9 @@ class CharityTest : WithBackend() {
         assertTrue(shownWhole(hint))
         amount(charity).setText("150")
         assertFalse(pay.isEnabled)
+        // An amount of eleven digits is above the least too.
+        amount(charity).setText("12345678901")
+        assertTrue(pay.isEnabled)
         amount(charity).setText("2500")
         pay.performClick()
         payFromWallet()

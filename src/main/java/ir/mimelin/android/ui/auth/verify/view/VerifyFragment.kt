@@ -42,6 +42,7 @@ class VerifyFragment : BaseFragment(), SectionView {
     private var timeLeft = 0L
     private var secondTime = false
     private var finished = false
+    private var timer: CountDownTimer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_verify, container, false)
@@ -53,6 +54,7 @@ class VerifyFragment : BaseFragment(), SectionView {
     }
 
     override fun onDestroyView() {
+        timer?.cancel()
         presenter.detachView()
         super.onDestroyView()
     }
@@ -181,7 +183,7 @@ class VerifyFragment : BaseFragment(), SectionView {
     }
 
     private fun startTimer() {
-        object : CountDownTimer(
+        timer = object : CountDownTimer(
             totalTime,
             tickInterval
         ) {

@@ -149,7 +149,7 @@ class CharityActivity : BaseActivity(), TripView, RadioAdapter.OnThumbSelectedLi
                     }
                 }
 
-                btnPay.isEnabled = edtAmount.text.isNotEmpty() && edtAmount.text.toInt() >= 200
+                btnPay.isEnabled = edtAmount.text.isNotEmpty() && edtAmount.text.toBigInteger() >= 200.toBigInteger()
 
 
                 when {
