@@ -34,9 +34,9 @@ class CreditData {
     val status: Status? = null
 
     /** The row as the purse's list shows it: its title, the profit it belongs to, the signed amount (rial). */
-    val detail: Detail get() = Detail(title, profit?.info()?.name(), amount?.value()?.toInt())
+    val detail: Detail get() = Detail(title, profit?.info()?.name(), amount?.value())
 
-    class Detail(val title: String?, val subtitle: String?, val amount: Int?)
+    class Detail(val title: String?, val subtitle: String?, val amount: Long?)
 
     fun type(): Int = type
 

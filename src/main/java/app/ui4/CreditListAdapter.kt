@@ -71,7 +71,7 @@ class CreditListAdapter(
       view.setCreditDetails(
           title = detail?.title ,
           subtitle = detail?.subtitle,
-          amount = (detail?.amount ?: 0) / 10,
+          amount = ((detail?.amount ?: 0) / 10).toInt(),
           date = item.date)
     }
   }

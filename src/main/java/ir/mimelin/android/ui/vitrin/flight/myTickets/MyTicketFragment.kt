@@ -41,9 +41,7 @@ class MyTicketFragment : BaseFragment(), TransactionsMvpView, TransactionsAdapte
     lateinit var mViewModel: TransactionsViewModel
     lateinit var presenter: TransactionsMvpPresenter<TransactionsMvpView>
 
-    companion object {
-        lateinit var dialogBuilder: TransactionResultSheet
-    }
+    lateinit var dialogBuilder: TransactionResultSheet
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

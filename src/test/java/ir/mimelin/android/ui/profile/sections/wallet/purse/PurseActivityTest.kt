@@ -117,6 +117,14 @@ class PurseActivityTest : WithBackend() {
     }
 
     @Test
+    fun aLargeOutgoingRowKeepsItsAmount() {
+        val row = Backend.state.wallet.add("09120000001", "transfer", "Credit transfer", -2_500_000_000, "Reza Moradi")
+        val history = views(openPurse().window.decorView).filterIsInstance<RecyclerView>().first()
+        waitFor("the row") { texts(history).any { "250,000,000" in it } }
+        Backend.state.wallet.entries -= row
+    }
+
+    @Test
     fun transfersToAContactThatUsesTheApp() {
         TestContacts.install("Reza Moradi" to "+98 912 000 0002", "Someone Else" to "0935 111 2222")
         val reza = Backend.state.accounts.getValue("09120000002")

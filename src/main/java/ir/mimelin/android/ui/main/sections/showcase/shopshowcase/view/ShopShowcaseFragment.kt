@@ -89,6 +89,8 @@ class ShopShowcaseFragment() : BaseFragment(), RecyclerView.OnItemTouchListener 
 
     override fun onDestroyView() {
         lifecycleScope.coroutineContext.cancelChildren()
+        // Dropping the adapter recycles the rows, so the slider rows' jobs are cancelled.
+        recyclerView.adapter = null
         super.onDestroyView()
     }
 
